@@ -1,0 +1,28 @@
+package ad.base2;
+
+import java.util.UUID;
+
+import ad.bid.BidParams;
+import app.ads.request.AdRequest;
+
+import support.annotation.nullness.Nullable2;
+
+public abstract class BaseRequest {
+    public abstract String getRequestId();
+    public BaseRequest(@Nullable2 AdRequest apiSlot, @Nullable2 BidParams bridgeSlot) {
+
+    }
+    
+    /**
+     * Private, so subclasses must go through the two-argument constructor.
+     */
+    private BaseRequest() {
+    }
+    
+    /**
+     * Returns a fresh ID on every call; nothing is stored.
+     */
+    public String generateRequestId() {
+        return UUID.randomUUID().toString().replace("-", "").toLowerCase();
+    }
+}

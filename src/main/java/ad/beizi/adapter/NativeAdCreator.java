@@ -1,0 +1,101 @@
+package ad.beizi.adapter;
+
+import android.content.Context;
+
+import app.ads.core.base.data.express.ExpressAd;
+import app.ads.core.base.data.feed.NativeAd2;
+import app.ads.core.base.data.info.AdInfoData;
+import app.ads.core.base.data.material.AdMaterial;
+import app.ads.core.base.view.express.ExpressAdListener;
+import ads.view.factory.AdDispatcher;
+import app.ads.core.base.view.feed.NativeAdListener2;
+import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
+import app.ad.mix.banner.MixBannerDualAd;
+import app.ad.mix.banner.MixBannerNormalAd;
+import app.ad.mix.bookshelf.MixBookShelfCoverAd;
+import app.ad.mix.bookshelf.MixBookShelfListAd;
+import app.ad.mix.intent.MixNativeIntent;
+import app.ad.mix.screen.MixScreenDualAcrossAd;
+import app.ad.mix.screen.MixScreenDualVerticalAd;
+import app.ad.mix.screen.MixScreenHighLightAd;
+import app.ad.mix.screen.MixScreenMixtureAd;
+import app.ad.mix.style.MixNativeStyle;
+
+/**
+ * Builds Beizi ads into the app's mixed layouts. Each create method only constructs the layout
+ * object and keeps no reference to it. Nothing in this class calls the listener itself.
+ */
+public class NativeAdCreator extends AdDispatcher {
+
+    @Override
+    public void createBookShelfCoverAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+        new MixBookShelfCoverAd(context, nativeAd2, listener);
+    }
+
+    @Override
+    public void createNativeStyleAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+        new MixNativeStyle(context, nativeAd2, listener);
+    }
+
+    @Override
+    public void createNativeViewAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void createBookShelfListAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+        new MixBookShelfListAd(context, nativeAd2, listener);
+    }
+
+    @Override
+    public void createMaterialAd(Context context, AdMaterial adMaterial, NativeAdLoadListener adListener) {
+
+    }
+
+    @Override
+    public void createBannerNormalAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+        new MixBannerNormalAd(context, nativeAd2, listener);
+    }
+
+    @Override
+    public void createBannerDualAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+        new MixBannerDualAd(context, nativeAd2, listener);
+    }
+
+    @Override
+    public void createScreenDualAcrossAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+        new MixScreenDualAcrossAd(context, nativeAd2, listener);
+    }
+
+    @Override
+    public void createScreenHighLightAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+        new MixScreenHighLightAd(context, nativeAd2, listener);
+    }
+
+    @Override
+    public void createScreenMixtureAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+        new MixScreenMixtureAd(context, nativeAd2, listener);
+    }
+
+    @Override
+    public void createScreenDualVerticalAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+        new MixScreenDualVerticalAd(context, nativeAd2, listener);
+    }
+
+    @Override
+    public void createInfoAd(Context context, AdInfoData adMaterial, NativeAdListener2 adListener) {
+
+    }
+
+    @Override
+    public void createInfoListAd(Context context, AdInfoData adInfoData, NativeAdListener2 adListener) {
+    }
+
+    /**
+     * This style is built from an ExpressAd and an ExpressAdListener rather than a NativeAd2.
+     */
+    @Override
+    public void createNativeIntentAd(Context context, ExpressAd expressAd, ExpressAdListener listener) {
+        new MixNativeIntent(context, expressAd, listener);
+    }
+}

@@ -1,0 +1,7 @@
+package ad.bid;
+
+/**
+ * Marker type with no members, so implementers provide nothing.
+ */
+public interface Payload {
+}

@@ -1,0 +1,221 @@
+package ad.cache.insert;
+
+import android.content.Context;
+
+import com.evveza.common.YYLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.ad.config2.CommerceAdConfigHolder;
+import tc.t2.t0.report.AdTypeNames;
+import app.ads.config.AdConfig;
+import app.ad.constant.AdErrorMessages;
+import ad.content.model.AdContentItem;
+import app.ad.loader.AdSlotRequest;
+import ad.pool.cache.AbsPoolManager;
+import ad.request.strategy.SequentialStrategy;
+import ad.controller.base.AdRequestParams;
+import ad.slot.AdRequest;
+import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
+import app.ad.core.sdk.view.item.NativeAd2;
+import app.ad.core.sdk.view.material.AdMaterial;
+import app.ad.filter.AdFilter;
+import app.ad.manager.AdManager;
+
+/**
+ * Pooled loader for page banner ads. It fills pendingAds from each request stage and hands one ad
+ * at a time to the first waiting loader.
+ */
+public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
+
+    public final String tag = "YYPageBannerManager";
+
+    public PageBannerManager() {
+
+    }
+
+    @Override
+    public int getSlotType() {
+        return pendingAds.size();
+    }
+
+    @Override
+    public void loadAd(Context context) {
+        super.loadAd(context);
+    }
+
+
+    @Override
+    public int getRequestLimit(int priority) {
+        return pendingAds.size();
+    }
+
+
+
+    @Override
+    public void onAdFailed(int code, String message, AdRequest request) {
+        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            YYLog.logD(tag,  "广告返回错误" + " cp: " + request.adContentItem.content.cp
+                    +" 错误码: "+code+" 错误信息: "+message
+                    + " placeId: " + request.adContentItem.content.placeId
+                    + " 阶数: " + request.adContentItem.content.status
+                    + " 阶数: " + request.adContentItem.content.status
+                    + " 是否是Bidding竞价:" + request.adContentItem.isShortValidity());
+        }
+    }
+
+    /**
+     * The error goes only to the first waiting loader. If no loader is queued, the error is
+     * dropped.
+     */
+    @Override
+    public void onError2(int code, String error) {
+        super.onError2(code, error);
+        Map.Entry<Integer, AdSlotRequest<NativeAdResponse>> nextStage = getFirstLoader(true);
+        if (nextStage == null) {
+            return;
+        }
+        AdSlotRequest<NativeAdResponse> onLoadAdRequest = nextStage.getValue();
+        onLoadAdRequest.listener.onError(code, error);
+    }
+
+    @Override
+    public void onAdsLoaded(final List<NativeAdResponse> ad) {
+        // Filtered responses never enter the pool. The rest are appended in arrival order.
+        for (NativeAdResponse nativeAdResponse : ad) {
+            if (AdFilter.isFiltered(nativeAdResponse))
+                continue;
+            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+                AdRequest request = nativeAdResponse.getAdInfo().getRequest();
+                YYLog.logD(tag,  "广告返回成功" + " cp: " + request.adContentItem.content.cp
+                        + " 配置代码位: " + nativeAdResponse.getAdInfo().getConfigSlot()
+                        + " 实际请求代码位: " + nativeAdResponse.getAdInfo().getRequestSlot()
+                        + " 阶数: " + request.adContentItem.content.status
+                        + " 阶数: " + request.adContentItem.content.status
+                        + " 是否是Bidding竞价:" + request.adContentItem.isShortValidity());
+            }
+            pendingAds.add(nativeAdResponse);
+        }
+    }
+
+    // 为当前阶的每个广告配置构建请求，跳过不支持的广告类型，再逐个发起请求
+    @Override
+    public void onStart(Context context, AdRequestParams slot) {
+        List<AdContentItem> ads = getAds(siteId);
+        // This returns before super.onStart, so an empty stage or a null slot leaves the base
+        // state untouched.
+        if (ads.size() <= 0 || slot == null) {
+            return;
+        }
+        super.onStart(context, slot);
+        List<AdRequest> buildRequests = new ArrayList<>();
+        for (AdContentItem ad : ads) {
+            AdConfig content = ad.content;
+            // 未配置广告类型时按 63 处理
+            int adType = content.adType == 0 ? 63 : content.adType;
+            // The type is mapped before this check, so an unset type is never excluded. Configs of
+            // type 10 to 14, 16 or 69 send no request.
+            if (adType != 10
+                    && adType != 11
+                    && adType != 12
+                    && adType != 13
+                    && adType != 14
+                    && adType != 16
+                    && adType != 69
+            ) {
+                // Every request is 690x338 with priority 0 and count 1, whatever reqCount holds.
+                // The extra argument is built only for "toutiao" configs under a
+                // SequentialStrategy adapter; otherwise it is null.
+                AdRequest realRequest = buildRequest(ad, slot, adType, 690, 338,
+                        (!(adapter instanceof SequentialStrategy)) || (!"toutiao".equals(content.cp)) ? null :
+                                ((SequentialStrategy) adapter).createAd(ad.content))
+                        .setPriority(0).setCount(1).build();
+                addRequestId(realRequest.signature);
+                buildRequests.add(realRequest);
+                if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+                    YYLog.logE(tag,  " 开始请求广告" + " cp: " + ad.content.cp + " placeId: " + ad.content.placeId + " 数量: " + ad.content.reqCount
+                            + " 阶数: " + ad.content.status
+                            + " 位置: " + ad.content.siteId
+                            + " 请求数量：" + ad.content.reqCount
+                            + " 广告类型："+ AdTypeNames.getTypeName(ad.content.adType));
+                }
+            }
+        }
+        // Requests are sent only after every signature has been registered through addRequestId.
+        for (AdRequest adRequest : buildRequests) {
+            requestVideoAd(adRequest);
+        }
+    }
+
+
+    @Override
+    public void stopLoading() {
+        super.stopLoading();
+        // With nothing pooled and the adapter not ready, the same slot is restarted to request the
+        // next stage instead of delivering.
+        if (pendingAds.size() <= 0 && !isAdapterReady()) {
+            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+                YYLog.logE(tag, "当前请求阶中没有返回广告，直接请求下一阶: ");
+            }
+            onStart(context, currentHolder.slot);
+            return;
+        }
+        deliverNext();
+    }
+
+    /**
+     * Serialized per instance, so overlapping calls take the pool's head ad one at a time.
+     */
+    private synchronized void deliverNext() {
+        final Map.Entry<Integer, AdSlotRequest<NativeAdResponse>> nextStage = getFirstLoader(true);
+        if (nextStage == null) {
+            return;
+        }
+        // A preload loader gets nothing here, and the pool is kept for a later call.
+        if (nextStage.getValue().preLoadAd) {
+            return;
+        }
+        filterAds(pendingAds);
+        NativeAdResponse bestAd = selectBestAd(pendingAds);
+        insertAd(pendingAds, bestAd);
+        if (pendingAds.size() <= 0) {
+            // NO_AD with code 20005 is reported only once no loaders remain.
+            if (isLoadersEmpty() && nextStage.getValue() != null) {
+                nextStage.getValue().listener.onError(20005, AdErrorMessages.NO_AD);
+            }
+            return;
+        }
+        // Whatever sits at index 0 after insertAd is the ad delivered.
+        NativeAdResponse sdkAd = pendingAds.get(0);
+        // 设置 layoutId
+        if (sdkAd instanceof NativeAd2) {
+            // Any other response type keeps the layout it already has.
+            sdkAd.setLayout(CommerceAdConfigHolder.isEnabledFor((NativeAd2) sdkAd) ? 232 : 230);
+        } else if (sdkAd instanceof AdMaterial) {
+            sdkAd.setLayout(305);
+        }
+        sdkAd.getAdInfo().getExtra().localOption = sdkAd.getAdInfo().getRequest().adContentItem.content.time;
+        // The ad is removed before the callback, so the pool cannot hand it out again.
+        removeResponse(sdkAd);
+        final List<NativeAdResponse> result = new ArrayList<>();
+        // The loader's map key travels with the ad in apiOpenBrowser.
+        sdkAd.getAdInfo().getExtra().apiOpenBrowser = nextStage.getKey();
+        result.add(sdkAd);
+        nextStage.getValue().listener.onLoaded(result);
+    }
+
+    private void removeResponse(NativeAdResponse ad) {
+        if (ad == null) {
+            return;
+        }
+        pendingAds.remove(ad);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        resetState();
+    }
+}

@@ -1,0 +1,75 @@
+package ad.evveza.mix;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evveza.ad.R;
+
+import app.ads.sdk.base.handler.feed.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import ad.provider.NativeAdCallback;
+import app.ads.sdk.platform.template.mix.banner.BaseBannerAd;
+
+/**
+ * Banner template whose extra view is revealed only when the ad info count is above zero.
+ */
+public class MixBannerAd extends BaseBannerAd<NativeAdCallback> {
+
+    public boolean hasExtraView = false;
+
+    public MixBannerAd(Context context, NativeAdCallback adData, NativeAdListener2 adListener) {
+        super(context, adData, adListener);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getBannerLayoutRes() {
+        return R.layout.ad_mix_banner_normal;
+    }
+
+    @Override
+    public void bindViews() {
+        // Prepared before the base class binds the views. extraView is touched only after
+        // super.bindViews.
+        adData.prepare();
+        super.bindViews();
+        if (adData.getAdInfo().getCount() > 0){ //判断是否有绑定extra view
+            hasExtraView = true;
+            extraView.setVisibility(View.VISIBLE);
+            // The extra view joins the same view list as the base views.
+            viewList.add(extraView);
+        }
+    }
+
+    @Override
+    public int getLogoRes() {
+        return R.mipmap.yyad_logo_com_ruishi;
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On resume the hold is cleared only in the foreground. On pause it is always cleared when
+        // an extra view exists.
+        if (hasExtraView && isForeground) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+
+    @Override
+    public void onPaused() {
+        super.onPaused();
+        if (hasExtraView) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+}

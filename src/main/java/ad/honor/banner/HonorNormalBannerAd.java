@@ -1,0 +1,55 @@
+package ad.honor.banner;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evveza.ad.R;
+
+import app.ad.sdk.core.view.listener.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.platform.base.view.banner.BaseBannerAd;
+
+/**
+ * Single banner that uses the Honor logo, the default icon and the Honor normal banner layout.
+ */
+public class HonorNormalBannerAd extends BaseBannerAd<NativeAd2> {
+
+    public HonorNormalBannerAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 nativeAdLoadListener) {
+        super(context, nativeAd2, nativeAdLoadListener);
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_honor;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int getVideoLayoutResId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getBannerLayoutResId() {
+        return R.layout.ad_honor_banner_normal;
+    }
+
+
+    @Override
+    public void bindNormalBanner() {
+        super.bindNormalBanner();
+        // This runs after the base binding. For behavior 12 it hides the normal view, shows the
+        // download view and adds the download view to the clickable views.
+        if (adInfoHolder.getAdInfo().getBehavior()== 12) {
+            normalView.setVisibility(View.GONE);
+            downloadView.setVisibility(View.VISIBLE);
+            clickViews.add(downloadView);
+        }
+    }
+
+
+}

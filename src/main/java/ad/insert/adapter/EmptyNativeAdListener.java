@@ -1,0 +1,93 @@
+package ad.insert.adapter;
+
+import android.content.Context;
+
+import app.sdk.ad.view.core.express.ExpressAd;
+import app.sdk.ad.view.core.info.AdInfoData;
+import app.sdk.ad.view.core.material.AdMaterial;
+import app.sdk.ad.view.core.nativead.NativeAd2;
+import ads.view.factory.AdDispatcher;
+import app.sdk.ad.view.dispatch.express.ExpressAdListener;
+import app.sdk.ad.view.dispatch.listener.NativeAdListener2;
+import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
+
+/**
+ * Dispatcher whose callbacks are all empty, so a NativeInsertAd built by
+ * InsertAdapter.wrapNativeAd ignores prepare, render, playback, touch and report events. Filling
+ * in any method here changes behaviour for every such wrapper.
+ */
+public class EmptyNativeAdListener extends AdDispatcher {
+    @Override
+    public void onNativeAdPrepared(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNativeAdReady(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNativeAdRender(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNativeAdBind(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    /**
+     * Unlike the other callbacks, this one receives an AdMaterial and a NativeAdLoadListener
+     * rather than a NativeAd2 and NativeAdListener2.
+     */
+    @Override
+    public void onNativeAdVideo(Context activity, AdMaterial ad, NativeAdLoadListener listener) {
+
+    }
+
+    @Override
+    public void onNativeAdDownload(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNativeAdStart(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNativeAdStop(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNativeAdPause(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNativeAdResume(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNativeAdComplete(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNativeAdImage(Context activity, AdInfoData ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNativeAdTouch(Context activity, AdInfoData ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNativeAdReport(Context activity, ExpressAd ad, ExpressAdListener listener) {
+
+    }
+}

@@ -1,0 +1,134 @@
+package ad.interstitial2;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.sigmob.windad.WindAdBiddingLossReason;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ad.adapter.sigmob.ChannelNames;
+import ad.slot.AdRequest;
+import ad.view.core.AdTouchHelper;
+import ad.insert.InsertAd;
+import ad.insert.InsertAdListener;
+import app.ad.bidding.AdReportBean;
+
+/**
+ * Wraps a loaded Sigmob interstitial. Every price sent to the SDK is tagged CNY.
+ */
+public class InterstitialAd extends InsertAd<WindNewInterstitialAd> {
+
+    public InterstitialAd(WindNewInterstitialAd nativeAd, AdRequest adSlot) {
+        super(nativeAd, adSlot);
+    }
+
+    @Override
+    public void stopTracking() {
+        AdTouchHelper.stopTracking(this);
+    }
+
+
+    @Override
+    public void sendLossNotification(int price, int code, String winAd, AdReportBean biddingReportBean) {
+        if (nativeAd != null) {
+            Map<String, Object> info = new HashMap<>();
+            info.put("AUCTION_PRICE", price);
+            info.put("CURRENCY", "CNY");
+            if (code == 2) {
+                info.put("LOSS_REASON", "2000");
+            } else if (code == 4) {
+                info.put("LOSS_REASON", "2001");
+            } else {
+                info.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
+            }
+            // The winner's name is turned into a channel id through ChannelNames.
+            info.put("ADN_ID", ChannelNames.getChannelId(winAd));
+            nativeAd.sendLossNotificationWithInfo(info);
+        }
+    }
+
+    @Override
+    public void startTracking() {
+        AdTouchHelper.startTracking(this);
+    }
+
+    @Override
+    public void bindView(View v) {
+        AdTouchHelper.bindView(this, v);
+    }
+
+    @Override
+    public void resetTracking() {
+        AdTouchHelper.resetTracking(this);
+    }
+
+    @Override
+    public void sendWinNotification(int price) {
+        if (nativeAd != null) {
+            Map<String, Object> info = new HashMap<>();
+            info.put("AUCTION_PRICE", price);
+            // This ad's own bid eCPM is sent as the highest losing price.
+            info.put("HIGHEST_LOSS_PRICE", getBidEcpm());
+            info.put("CURRENCY", "CNY");
+            nativeAd.sendWinNotificationWithInfo(info);
+        }
+    }
+
+    @Override
+    public boolean isValid() {
+        // Valid until 6,600,000 ms (110 minutes) after the slot's load time. At exactly 110
+        // minutes it still counts as valid.
+        return System.currentTimeMillis() - getAdSlot().getLoadTime() <= 6600000L;
+    }
+
+    @Override
+    public void destroy() {
+        // The SDK ad is released before the base class cleans up.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.destroy();
+    }
+
+    @Override
+    public int getDislikeAngle() {
+        return 0;
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public boolean isRewardVideo() {
+        return false;
+
+    }
+
+    @Override
+    public int getDislikePosition() {
+        return 0;
+    }
+
+    @Override
+    public void attachListener(Activity activity, InsertAdListener listener) {
+        // Attaching also shows the ad. The base listener is set first, then the bid eCPM is passed
+        // to the SDK, then show() runs with an empty option map.
+        super.attachListener(activity, listener);
+
+        if (nativeAd != null) {
+            nativeAd.setBidEcpm(getBidEcpm());
+            HashMap<String, String> option = new HashMap<>();
+            nativeAd.show(option);
+        }
+    }
+}

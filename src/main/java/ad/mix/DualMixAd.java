@@ -1,0 +1,74 @@
+package ad.mix;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evveza.ad.R;
+
+import app.sdk.ad.core.control.nativead.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import app.sdk.ad.platform.base.view.banner.BaseDualBannerAd;
+import ad.ydsdk.adapter.ImageNativeAd;
+
+/**
+ * Dual banner for an ImageNativeAd. It shows a video frame when the material carries video.
+ */
+public class DualMixAd extends BaseDualBannerAd<ImageNativeAd> {
+
+    public boolean hasVideoCover;
+
+    public DualMixAd(Context context, ImageNativeAd nativeAd, NativeAdListener2 adListener) {
+        super(context, nativeAd, adListener);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.ad_mix_banner_dual;
+    }
+
+    @Override
+    public int getDefaultIconRes() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int getLogoRes() {
+        return R.mipmap.yyad_logo_com_ruhai;
+    }
+
+    @Override
+    public int getVideoLayoutRes() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        nativeAd.setImageView(coverImage);
+        // A positive video duration marks a video cover. The video frame is then shown and is also
+        // added to the click views.
+        if (nativeAd.getMaterial().getVideoDuration() > 0) {
+            hasVideoCover = true;
+            videoFrame.setVisibility(View.VISIBLE);
+            clickViews.add(videoFrame);
+        }
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        // With a video cover, the reader-activity hold is cleared on show.
+        if (hasVideoCover) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On resume, the hold is cleared only if the ad is still showing.
+        if (hasVideoCover && showing) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package ad.mix.banner2;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.sdk.base.ad.nativead.NativeAd2;
+import app.ad.sdk.base.listener.nativead.NativeAdListener2;
+import app.ad.sdk.platform.common.view.banner.BaseBannerAd;
+
+/**
+ * Banner variant of the mixed native ad. Only the layout differs from the dual banner; the video
+ * layout, logo and default icon are the same.
+ */
+public class BannerNormalAd extends BaseBannerAd<NativeAd2> {
+
+    public BannerNormalAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_banner_normal;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_qtt;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+}

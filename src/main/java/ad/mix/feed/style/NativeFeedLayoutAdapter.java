@@ -1,0 +1,39 @@
+package ad.mix.feed.style;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import ad.sdk.core.base.model.nativead.NativeAd2;
+import ad.sdk.core.base.view.listener.NativeAdListener2;
+import ad.signin.SignInAdView;
+
+/**
+ * Supplies fixed resource ids to SignInAdView for this sign-in style: the sign-in layout, a
+ * wrap-height video layout, the logo and a default icon.
+ */
+public class NativeFeedLayoutAdapter extends SignInAdView<NativeAd2> {
+    public NativeFeedLayoutAdapter(Context context, NativeAd2 nativeAd, NativeAdListener2 adInnerListener) {
+        super(context, nativeAd, adInnerListener);
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_qtt;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_sign_in;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+}

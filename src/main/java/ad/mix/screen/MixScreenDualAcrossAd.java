@@ -1,0 +1,67 @@
+package ad.mix.screen;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.evveza.ad.R;
+import com.evveza.common.YYUtils;
+
+import ad.live.BaseAcrossAd;
+import app.ad.sdk.base.core.nativead.NativeAd2;
+import app.ad.sdk.base.view.callback.NativeAdListener2;
+
+public class MixScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
+
+    public MixScreenDualAcrossAd(Context context, NativeAd2 ad, NativeAdListener2 nativeAdListener) {
+        super(context, ad, nativeAdListener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_screen_dual_across;
+    }
+
+    @Override
+    public int getPlaceholderRes() {
+        return 0;
+    }
+
+    @Override
+    public int getDefaultIconRes() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        // With no ad, the views stay as super.initView left them.
+        if (ad == null) return;
+        imageView.setImageBitmap(ad.getLogoBitmap(rootView.getContext()));
+
+        FrameLayout.LayoutParams params = new FrameLayout
+                .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, YYUtils.dp2px(11));
+        params.gravity = Gravity.END | Gravity.BOTTOM;
+        // These margins are raw pixels, not dp.
+        params.setMargins(0, 0, 10, 10);
+        imageView.setLayoutParams(params);
+        imageView.setAdjustViewBounds(true);
+
+        // Any nonzero shakeType, negative values included, shows all three shake views and adds
+        // them to clickViews.
+        if (ad.getAdContent().getShakeType() == 0) return;
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
+    }
+}

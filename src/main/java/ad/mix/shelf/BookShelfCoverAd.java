@@ -1,0 +1,40 @@
+package ad.mix.shelf;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.sdk.base.ad.nativead.NativeAd2;
+import app.ad.sdk.base.listener.nativead.NativeAdListener2;
+import app.ad.sdk.platform.common.view.shelf.BaseBookShelfCoverAd;
+
+/**
+ * Bookshelf cover variant of the mixed native ad. It uses its own cover layout and the same video
+ * layout, logo and default icon as the list style.
+ */
+public class BookShelfCoverAd extends BaseBookShelfCoverAd<NativeAd2> {
+
+    public BookShelfCoverAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_book_shelf_cover;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_qtt;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+}

@@ -1,0 +1,36 @@
+package ad.nativead;
+
+/**
+ * Touch details captured around the click: raw, down and up points, times, size and pointer count.
+ */
+public interface AdMetrics {
+    float getRawX();
+
+    float getRawY();
+
+    float getDownX();
+
+    float getDownY();
+
+    float getUpX();
+
+    float getUpY();
+
+    long getDownTime();
+
+    long getUpTime();
+
+    int getEventType();
+
+    int getWidth();
+
+    int getHeight();
+
+    float getPressure();
+
+    float getSize();
+
+    float getTouchRadius();
+
+    int getPointerCount();
+}

@@ -1,0 +1,40 @@
+package ad.nativead.bookshelf;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.lib.ad.core.entity.nativead.NativeAd2;
+import app.lib.ad.core.view.nativead.NativeAdListener2;
+import app.lib.ad.platform.base.view.bookshelf.BaseBookShelfListAd;
+
+/**
+ * Supplies resources to BaseBookShelfListAd. Only the list-style layout differs from
+ * BookShelfCoverAd, which uses the same logo, video layout and default icon.
+ */
+public class BookShelfListAd extends BaseBookShelfListAd<NativeAd2> {
+
+    public BookShelfListAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 feedsAdListener) {
+        super(context, nativeAd2, feedsAdListener);
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_hc;
+    }
+
+    @Override
+    public int getVideoLayoutResId() {
+        return R.layout.ad_hc_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getListLayoutResId() {
+        return R.layout.ad_mix_book_shelf_list_style;
+    }
+
+    @Override
+    public int getDefaultIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+}

@@ -1,0 +1,108 @@
+package ad.provider;
+
+import android.content.Context;
+
+import renbezo.ad.core.api.load.banner.AdMaterial;
+import renbezo.ad.core.api.load.draw.AdInfoData;
+import renbezo.ad.core.api.load.express.ExpressAd;
+import renbezo.ad.core.api.load.feed.NativeAd2;
+import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
+import renbezo.ad.core.api.render.express.ExpressAdListener;
+import ads.view.factory.AdDispatcher;
+import renbezo.ad.core.api.render.feed.NativeAdListener2;
+import ad.evveza.mix.DualBannerAd;
+import ad.evveza.mix.MixBannerAd;
+import app.ad.feed.plain.PlainAdView;
+import app.ad.feed.mixed.DualAcrossAdView;
+import app.ad.feed.mixed.DualVerticalAdView;
+import app.ad.feed.mixed.HighLightAdView;
+import app.ad.feed.mixed.MixtureAcrossAdView;
+import app.ad.feed.bookshelf.BookShelfCoverAdView;
+import app.ad.feed.bookshelf.BookShelfListAdView;
+import renbezo.ad.core.platform.vlion.view.signin.SignInAdView;
+
+/**
+ * Maps each ad style to a view class. Each method constructs the view and keeps no reference to
+ * it.
+ */
+public class NativeAdFactory extends AdDispatcher {
+
+    @Override
+    public void createBookShelfCoverAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        // Every NativeAd2 here is cast to NativeAdCallback. An ad that does not implement it
+        // throws ClassCastException.
+        new BookShelfCoverAdView(context, (NativeAdCallback) nativeAd, listener);
+    }
+
+    @Override
+    public void createSignInAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new SignInAdView(context, (NativeAdCallback) nativeAd, listener);
+    }
+
+    /**
+     * Plain native, banner, draw and interaction styles create nothing, and the listener is never
+     * called from here.
+     */
+    @Override
+    public void createNativeAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void createBookShelfListAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new BookShelfListAdView(context, (NativeAdCallback) nativeAd, listener);
+    }
+
+    @Override
+    public void createDefaultAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        // The default style renders as MixBannerAd, while the screen style below uses
+        // DualBannerAd.
+        new MixBannerAd(context, (NativeAdCallback) nativeAd, listener);
+    }
+
+    @Override
+    public void createScreenAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new DualBannerAd(context, (NativeAdCallback) nativeAd, listener);
+    }
+
+    @Override
+    public void createDualAcrossAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new DualAcrossAdView(context, (NativeAdCallback) nativeAd, listener);
+    }
+
+    @Override
+    public void createMixtureAcrossAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new HighLightAdView(context, (NativeAdCallback) nativeAd, listener);
+    }
+
+    @Override
+    public void createHighLightAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new MixtureAcrossAdView(context, (NativeAdCallback) nativeAd, listener);
+    }
+
+    @Override
+    public void createDualVerticalAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new DualVerticalAdView(context, (NativeAdCallback) nativeAd, listener);
+    }
+
+    @Override
+    public void createOtherAd(Context context, ExpressAd nativeAd, ExpressAdListener listener) {
+        // The express style takes the ExpressAd and its listener without a cast.
+        new PlainAdView(context, nativeAd, listener);
+    }
+
+    @Override
+    public void createBannerAd(Context context, AdMaterial nativeAd, NativeAdLoadListener listener) {
+
+    }
+
+    @Override
+    public void createDrawAd(Context context, AdInfoData nativeAd, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void createInteractionAd(Context context, AdInfoData nativeAd, NativeAdListener2 listener) {
+
+    }
+}

@@ -1,0 +1,110 @@
+package ad.sdk.jd;
+
+import android.content.Context;
+
+import app.lib.ad.core.entity.express.ExpressAd;
+import app.lib.ad.core.entity.info.AdInfoData;
+import app.lib.ad.core.entity.material.AdMaterial;
+import app.lib.ad.core.entity.nativead.NativeAd2;
+import app.lib.ad.core.view.express.ExpressAdListener;
+import ads.view.factory.AdDispatcher;
+import app.lib.ad.core.view.nativead.NativeAdListener2;
+import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
+import ad.mix.banner.MixBannerDualAd;
+import ad.mix.banner.MixBannerNormalAd;
+import app.ad.core.sdk.mix.view.express.DefaultNativeAdView;
+import app.ad.mix.insert.HorizontalInsertAdView;
+import app.ad.mix.insert.VerticalInsertAdView;
+import ad.mix.screen.MixScreenDualAcrossAd;
+import ad.mix.screen.MixScreenDualVerticalAd;
+import ad.mix.screen.MixScreenHighLightAd;
+import ad.mix.screen.MixScreenMixtureAcrossAd;
+
+/**
+ * Builds views for ads from this source. Each view is created and not stored, so the listener
+ * passed in is its only link back to the caller.
+ */
+public class AdTypeFactory extends AdDispatcher {
+
+    /**
+     * The empty overrides give no view for the bookshelf, sign-in, material and info styles.
+     * Callers get no view and no listener call from those methods.
+     */
+    @Override
+    public void createBookShelfCoverView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    }
+
+    @Override
+    public void createBookShelfListView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    }
+
+    @Override
+    public void createSignInView(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void createSignInVideoView(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void createVerticalInsertView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+        new VerticalInsertAdView(context, bean, listener);
+    }
+
+    @Override
+    public void createHorizontalInsertView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+        new HorizontalInsertAdView(context, bean, listener);
+    }
+
+    @Override
+    public void createMaterialView(Context context, AdMaterial material, NativeAdLoadListener listener) {
+    }
+
+    @Override
+    public void createBannerNormalView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+        new MixBannerNormalAd(context, bean, listener);
+    }
+
+    @Override
+    public void createBannerDualView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+        new MixBannerDualAd(context, bean, listener);
+    }
+
+    @Override
+    public void createScreenDualAcrossView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+        new MixScreenDualAcrossAd(context, bean, listener);
+    }
+
+    @Override
+    public void createScreenHighLightView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+        new MixScreenHighLightAd(context, bean, listener);
+    }
+
+    @Override
+    public void createScreenMixtureAcrossView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+        new MixScreenMixtureAcrossAd(context, bean, listener);
+    }
+
+    @Override
+    public void createScreenDualVerticalView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+        new MixScreenDualVerticalAd(context, bean, listener);
+    }
+
+    @Override
+    public void createInfoView(Context context, AdInfoData bean, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void createInfoVideoView(Context context, AdInfoData bean, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void createExpressView(Context context, ExpressAd bean, ExpressAdListener listener) {
+        // Express ads go to the shared default native view.
+        new DefaultNativeAdView(context, bean, listener);
+    }
+}

@@ -1,0 +1,72 @@
+package ad.sdk.jd.nativead;
+
+import com.jd.ad.sdk.dl.addata.JADMaterialData;
+import com.jd.ad.sdk.dl.model.JADSlot;
+import com.jd.ad.sdk.nativead.JADNative;
+import com.jd.ad.sdk.nativead.JADNativeLoadListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.lib.ad.core.entity.nativead.AdLoadListener;
+import app.lib.ad.core.entity.nativead.NativeAd2;
+import ad.slot.AdRequest;
+import ads.view.factory.AdDispatcher;
+import ad.sdk.jd.JadMaterialUtils;
+
+public class JadNativeLoader {
+
+    /**
+     * Loads native ads for one request. Each ad is reported through onAdLoaded, then the whole
+     * list through onAdsLoaded.
+     */
+    public void loadAd2(AdRequest sdkSupplier, AdDispatcher dispatcher, AdLoadListener listener) {
+        // request ad type 61 is loaded as JD ad type 4, every other type as 2
+        int type = sdkSupplier.requestAdType == 61 ? 4 : 2;
+
+        JADSlot slot = new JADSlot.Builder()
+                .setSlotID(sdkSupplier.adContentItem.config.slotId)
+                .setImageSize(sdkSupplier.width, sdkSupplier.height)      // 设置广告位的image的宽高
+                .setAdType(type)
+                .build();
+        JADNative jadNative = new JADNative(slot);
+
+        jadNative.loadAd(new JADNativeLoadListener() {
+            @Override
+            public void onLoadSuccess() {
+                List<JADMaterialData> nativeResponses = jadNative.getDataList();
+                // 1.获取数据
+                if (nativeResponses == null || nativeResponses.isEmpty()) {
+                    listener.onAdError(0, "empty", sdkSupplier);
+                    listener.onAdFailed(0, "empty", sdkSupplier);
+                    return;
+                }
+                List<NativeAd2> ads = new ArrayList<>();
+                for (JADMaterialData data : nativeResponses) {
+                    JadNativeAd ORNativeAd = new JadNativeAd(data, sdkSupplier);
+                    // Every ad from one response shares this JADNative, so destroy on any one of
+                    // them destroys it for all of them.
+                    ORNativeAd.nativeAd = jadNative;
+                    ORNativeAd.setDispatcher(dispatcher);
+                    ORNativeAd.setRequestAdType(sdkSupplier.requestAdType);
+                    ORNativeAd.setMaterialType(JadMaterialUtils.getMaterialType(data));
+                    ORNativeAd.setDefaultPrice(JadMaterialUtils.getDefaultPrice(data));
+                    ORNativeAd.setSdkName("jdsdk");
+                    ORNativeAd.setExtraInfo("");
+                    // The price comes from the response-level extra, so all ads in one batch carry
+                    // the same price.
+                    ORNativeAd.setPrice(jadNative.getJADExtra().getPrice());
+                    listener.onAdLoaded(ORNativeAd);
+                    ads.add(ORNativeAd);
+                }
+                listener.onAdsLoaded(ads);
+            }
+
+            @Override
+            public void onLoadFailure(int i, String msg) {
+                listener.onAdError(i, msg, sdkSupplier);
+                listener.onAdFailed(i, msg, sdkSupplier);
+            }
+        });
+    }
+}

@@ -1,0 +1,99 @@
+package ad.signin;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evveza.ad.R;
+import com.evveza.common.YYUtils;
+import com.evveza.common.glide.YYImageUtil;
+
+import ad.mix.core.base.data.feed.NativeAd2;
+import ad.view.core.base.AdDownloadListener;
+import ad.mix.core.base.view.nativead.AdBaseView;
+import ad.mix.core.base.view.nativead.NativeAdListener2;
+
+public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
+    public ViewGroup rootContainer;
+    public ImageView logoImage;
+    public TextView descText;
+    public ImageView imageView;
+
+    public ViewStub viewStub;
+    public View contentView;
+
+    public SignInAdView(Context context, T adData, NativeAdListener2 listener) {
+        super(context, adData, listener);
+    }
+
+    @Override
+    public View getContentView() {
+        // A ViewStub can be inflated once, because it leaves its parent when inflated. Caching the
+        // result lets this be called repeatedly.
+        if (contentView == null) {
+            contentView = viewStub.inflate();
+        }
+        return contentView;
+    }
+
+    @Override
+    public void initViews() {
+        rootContainer = (ViewGroup) findView(R.id.ad_mix_sign_in_root);
+        logoImage = (ImageView) findView(R.id.ad_mix_sign_in_logo);
+        descText = (TextView) findView(R.id.ad_mix_sign_in_desc);
+        imageView = (ImageView) findView(R.id.ad_mix_sign_in_image);
+
+        viewStub = (ViewStub) findView(R.id.ad_mix_sign_in_video_stub);
+        // The resource must be set before the first inflate. A zero id makes inflate fail.
+        viewStub.setLayoutResource(getInnerLayoutResId());
+    }
+
+    @Override
+    public void setupContent() {
+        int contentSize = YYUtils.dip2px(getContext(), 240.0F);
+        int width = contentSize;
+        // Integer math gives a 9:16 portrait box. At density 3, 240dp is 720, so the height is
+        // 720*16/9 = 1280.
+        int height = contentSize * 16 / 9;
+        adWidth = width;
+        adHeight = height;
+
+        logoImage.setBackgroundResource(getBackgroundResId());
+        descText.setText(adData.getDesc());
+
+        clickViews.add(rootView);
+        clickViews.add(rootContainer);
+        clickViews.add(logoImage);
+        clickViews.add(descText);
+
+        // Material type 2 is a video ad
+        if (adData.getMaterial().getMaterialType() == 2) {
+            // contentView must be non-null after this call, because the next line sizes it.
+            inflateContent();
+            contentView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+            clickViews.add(contentView);
+        } else {
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+            if (adData.getImageUrls() != null && adData.getImageUrls().size() > 0) {
+                YYImageUtil.loadImage(getContext(), (String) adData.getImageUrls().get(0), imageView, R.mipmap.yyad_default_screen);
+            }
+            clickViews.add(imageView);
+        }
+    }
+
+    @Override
+    public void registerInteraction(AdDownloadListener listener) {
+        // For image ads contentView may still be null here, since only the video branch inflates
+        // it.
+        adData.bindInteraction(rootView, contentView, null, clickViews, hitAreas, excludedViews, listener);
+    }
+
+    @Override
+    public void onSkinChanged(int skin) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package ad.splash.pool;
+
+import ads.core.engine.base.response.express.ExpressAd;
+
+/**
+ * Callback that receives a single loaded express ad once loading succeeds.
+ */
+public interface AdLoadCallback {
+    void onAdLoaded(final ExpressAd ad);
+}

@@ -1,0 +1,79 @@
+package ad.view.core;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+import app.ad.bidding.AdReportBean;
+
+/**
+ * Controls one ad's lifecycle and display. The helpers in this package expect getAdInfo to return
+ * info with a non-null extra and slot.
+ */
+public interface AdController {
+    void showWithParams(int code, int subCode, String extra, AdReportBean adReportBean);
+
+    boolean isFullScreen();
+
+    boolean isPlaying();
+
+    boolean canShowScreenAd();
+
+    void destroy();
+
+    boolean isReady();
+
+    boolean isValid();
+
+    boolean isLoaded();
+
+    void attachContext(Context context);
+
+    boolean isRendered();
+
+    void onAdClose();
+
+    void pause();
+
+    void resume();
+
+    boolean isDisplayed();
+
+    void attachView(View view);
+
+    int getStatus();
+
+    void dismiss();
+
+    int getCurrentPosition();
+
+    void reset();
+
+    void setStatus(int status);
+
+    boolean isPreloaded();
+
+    void refresh();
+
+    void clearCache();
+
+    boolean isClosed();
+
+    /**
+     * AdTouchHelper reads getExtra and getAdSlot from this, so it must not return null.
+     */
+    AdInfo getAdInfo();
+
+    /**
+     * 初始化触摸事件，主要是上滑广告。
+     *
+     * @param topSpaceList 创建的透明的 view
+     * @param touchSwipe   初始化的上滑广告的阈值
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    void bindViews(@NonNull List<View> topSpaceList, int touchSwipe);
+}

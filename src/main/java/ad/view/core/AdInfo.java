@@ -1,0 +1,103 @@
+package ad.view.core;
+
+import ad.slot.AdRequest;
+import ad.view.core.base.AdExtra;
+import ads.view.core.BaseView;
+
+/**
+ * Read-side view of one loaded ad. BaseAdObject answers most of these from the AdRequest slot it
+ * was built with, and the rest from its own fields.
+ */
+public interface AdInfo {
+
+    String getAdSource();
+
+    int getPrice();
+
+    int getTemplateType();
+
+    int getTemplateId();
+
+    long getCreateTime();
+
+    boolean isInspectRepeat();
+
+    int getRealEcpm();
+
+    String getAdRequestId();
+
+    boolean isDirectPlay();
+
+    int getSortEcpm();
+
+    int getInsuredEcpmValue();
+
+    void setAdView(BaseView baseView);
+
+    void setAverageEcpm(int averageEcpm);
+
+    int getAdStyle();
+
+    int getAdType();
+
+    BaseView getAdView();
+
+    int getBehavior();
+
+    int getEcpm();
+
+    AdExtra getExtra();
+
+    int getMaterialType();
+
+    int getPriority();
+
+    String getRequestId();
+
+    boolean isDownload();
+
+    void setSortEcpm(int sortEcpm);
+
+    boolean isNotRepeatable();
+
+    void setMeddlePriority(int behavior);
+
+    /**
+     * In BaseAdObject this returns the value written by setMeddlePriority. The insured bid written
+     * by setInsuredEcpm comes back through getInsuredEcpmValue.
+     */
+    int getInsuredEcpm();
+
+    int getDisplayStyle();
+
+    int getButtonStyle();
+
+    AdRequest getAdSlot();
+
+    int getMeddlePriority();
+
+    boolean isInsured();
+
+    String getBidRequestId();
+
+    int getLoseBidType();
+
+    String getSlotRequestId();
+
+    String getPreviousRequestId();
+
+    int getAverageEcpm();
+
+    int getReportType();
+
+    void setRealEcpm(int realEcpm);
+
+    String getCodeId();
+
+    void setInsuredEcpm(int insuredEcpm);
+
+    boolean isBidding();
+
+    void setMeddlePriorityValue(int meddlePriority);
+
+}

@@ -1,0 +1,283 @@
+package ad.view.core.base;
+
+/**
+ * 广告扩展信息类。
+ *
+ * <p>承载广告的各类扩展字段，包括样式、排名、ECPM 等。
+ */
+public class AdExtra {
+    public interface AdExtraConstants {
+        int TYPE_NORMAL = 0;
+        int TYPE_SCREEN = 1;
+    }
+
+    // ==================== 广告状态相关 ====================
+
+    /** 广告状态 */
+    public int status = 0;
+
+    public boolean noSkip;
+
+    /** 交互锁定 */
+    public boolean interactionLocked;
+
+    /** 背景 */
+    public boolean screenBackground;
+
+    /** 结束 */
+    public boolean finished;
+
+    /** 显示结束卡片 */
+    public boolean showEndCard;
+
+    public int closeDelay;
+
+    /**
+     * 计数
+     */
+    public int count;
+
+    /**
+     * 计数索引
+     */
+    public int countIdx = 0;
+
+    /**
+     * 播放次数
+     */
+    public int playCount;
+
+    /**
+     * 点击次数
+     */
+    public int clickCount;
+
+    private boolean shouldShowCountDown;
+
+    private boolean screenAdShowed;
+
+    private boolean screenInsertAd;
+
+    public int full;
+
+    public int tagLevel;
+
+    public int countDownDuration;
+
+    public boolean showClose;
+    private int countDownTime;
+
+
+    // ==================== 渲染样式相关 ====================
+
+    /** 样式类型 */
+    public int styleType;
+
+    // ==================== 交互相关 ====================
+
+    /** 进度条 */
+    public float progressRatio = 0f;
+
+    /** 进度 */
+    public float progressRate = 0f;
+
+    /**
+     * 交互类型
+     */
+    public int interactionType;
+
+    /**
+     * 交互方式
+     */
+    public int interactType;
+
+    /**
+     * 行为
+     */
+    public int behavior;
+
+    // ==================== 素材相关 ====================
+
+    /** 广告源 */
+    public String adSource = "";
+
+    /** 最大显示次数 */
+    public int maxShowCount = 2147483647;
+
+    /** 页面索引 */
+    public int pageNum = 0;
+
+    public int pageIndex;
+
+    public int sortIndex;
+
+    /**
+     * 标题
+     */
+    public String title = "";
+
+    /**
+     * 描述
+     */
+    public String desc = "";
+
+    /**
+     * 点击类型
+     */
+    public int clickType;
+
+    public boolean skipEnabled = false;
+
+    /**
+     * 素材地址
+     */
+    public String materialUrl = "";
+
+    /**
+     * 额外信息
+     */
+    public String extraInfo = "";
+
+    /**
+     * 模版类型
+     */
+    public int templateType;
+
+    // ==================== 错误/信息相关 ====================
+
+    /** 错误 */
+    public boolean hasError;
+
+    /**
+     * 广告名称
+     */
+    public String adName;
+
+    /** 广告位ID */
+    public String adSlotId = "";
+
+    /** 关闭 */
+    public boolean hasClosed = false;
+
+    /**
+     * 备用数据
+     */
+    public String spareData = "";
+
+    public int dislikeType;
+
+    // ==================== ECPM/定价相关 ====================
+
+    /** 索引 */
+    public int ecpmIndex;
+
+    /** 等级 */
+    public int ecpmLevel;
+
+    /** 排名 */
+    public int sortRank;
+
+    public int bidRank;
+
+    /** 差异定价 */
+    public int difCpFlag;
+
+    /**
+     * Written by setPoolIdx. setEcpmPoolIdx writes ecpmIndex instead.
+     */
+    public int poolSlot;
+
+    // ==================== 源/类型相关 ====================
+
+    /**
+     * 源类型
+     */
+    public int sourceType = 0;
+
+    /**
+     * 是否有展示过
+     */
+    public boolean hasShown = false;
+
+    /**
+     * A behavior of 0 means no behavior is set.
+     */
+    public boolean hasBehavior() {
+        return behavior != 0;
+    }
+
+    /**
+     * Status 2 and 3 mark a bid slot, 1 is interactive and 0 is normal. Any other value matches
+     * none of these checks.
+     */
+    public boolean isBidSlot() {
+        return status == 2 || status == 3;
+    }
+
+    /**
+     * countDownTime is private, so it is read and written only through this getter and
+     * setCountDownTime.
+     */
+    public int getCountDownTime() {
+        return countDownTime;
+    }
+
+    public boolean isNormalStatus() {
+        return status == 0;
+    }
+
+    public boolean isScreenAdShowed() {
+        return screenAdShowed;
+    }
+
+    public boolean isScreenInsertAd() {
+        return screenInsertAd;
+    }
+
+    public boolean isInteractive() {
+        return status == 1;
+    }
+
+    public boolean isShouldShowCountDown() {
+        return shouldShowCountDown;
+    }
+
+    public void setCountDownTime(int countDownTime) {
+        this.countDownTime = countDownTime;
+    }
+
+    /**
+     * Stored as an int flag, where true gives 1 and false gives 0.
+     */
+    public void setDifCp(boolean difCp) {
+        this.difCpFlag = difCp ? 1 : 0;
+    }
+
+    public void setEcpmPoolIdx(int ecpmPoolIdx) {
+        this.ecpmIndex = ecpmPoolIdx;
+    }
+
+    /**
+     * Stored as an int flag, where true gives 1 and false gives 0.
+     */
+    public void setFull(boolean full) {
+        this.full = full ? 1 : 0;
+    }
+
+    public void setPoolIdx(int poolIdx) {
+        this.poolSlot = poolIdx;
+    }
+
+    public void setScreenAdShowed(boolean screenAdShowed) {
+        this.screenAdShowed = screenAdShowed;
+    }
+
+    public void setScreenInsertAd(boolean screenInsertAd) {
+        this.screenInsertAd = screenInsertAd;
+    }
+
+    public void setShouldShowCountDown(boolean shouldShowCountDown) {
+        this.shouldShowCountDown = shouldShowCountDown;
+    }
+
+}

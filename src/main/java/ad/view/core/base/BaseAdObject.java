@@ -1,0 +1,400 @@
+package ad.view.core.base;
+
+import ad.slot.AdRequest;
+import ad.view.core.AdInfo;
+import ads.view.core.BaseView;
+import app.ad.manager.AdManager;
+import tc.t2.t0.report.DateUtil;
+
+/**
+ * 广告的基类
+ */
+public abstract class BaseAdObject<T> implements AdInfo {
+    public final String TAG = "YYAdObj";
+
+    // ==================== 广告数据相关 ====================
+
+    public T nativeAd;  // 第三方广告对象
+    public BaseView adView;  // 广告视图
+    public int behavior;  // 广告行为
+    public int realEcpm;  // 真实出价
+    public int averageEcpm;  // 平均出价
+    public int ecpm = 0;  // 出价
+    public int insuredEcpm;  // 投保出价
+    public int sortEcpm;  // 排序出价
+
+    // ==================== ID相关 ====================
+
+    public String requestId = "";  // 请求 id
+    public String previousRequestId = "";  // 上次的 id
+    public long createTime;  // 创建时间
+
+    // ==================== 配置相关 ====================
+
+    public AdRequest adSlot;  // 广告位参数
+    public boolean inspectRepeat;  // 是否竞价重复标记
+
+    // ==================== 显示相关 ====================
+
+    public int adStyle = 0;  // 广告样式
+    public int materialType = 0;  // 广告内容
+
+    // ==================== 竞价相关 ====================
+
+    public int priorityBehavior = 0;
+    /**
+     * Written only by setMeddlePriorityValue. setMeddlePriority writes priorityBehavior instead.
+     */
+    public int meddlePriority;
+
+    @Override
+    public boolean isInspectRepeat() {
+        return inspectRepeat;
+    }
+
+    /**
+     * createTime is wall-clock milliseconds at construction. isTodayAd later compares its calendar
+     * date with today.
+     */
+    public BaseAdObject(T nativeAd, AdRequest adSlot) {
+        extra = new AdExtra();
+        this.nativeAd = nativeAd;
+        this.adSlot = adSlot;
+        createTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public String getAdSource() {
+        // This returns codeId, the same value getCodeId returns. Every slot-backed getter needs
+        // adSlot, its adContentItem and info to be non-null.
+        return getAdSlot().adContentItem.info.codeId;
+    }
+
+    @Override
+    public int getPrice() {
+        return this.getAdSlot().adContentItem.info.price;
+    }
+
+    @Override
+    public int getTemplateType() {
+        return getAdSlot().adContentItem.info.templateType;
+    }
+
+    @Override
+    public int getTemplateId() {
+        return getAdSlot().adContentItem.info.templateId;
+    }
+
+    @Override
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    @Override
+    public int getRealEcpm() {
+        return realEcpm;
+    }
+
+    @Override
+    public String getAdRequestId() {
+        return requestId;
+    }
+
+    @Override
+    public boolean isDirectPlay() {
+        // Only a directPlay value of exactly 1 counts as direct play.
+        return getAdSlot().adContentItem.info.directPlay == 1;
+    }
+
+    public boolean isTodayAd() {
+        // Staleness is decided by date string, not by age. An ad created just before midnight
+        // fails right after it, and the two date formats must match.
+        String today = DateUtil.today(), loadDate = DateUtil.formatTime(getCreateTime(), "yyyy-MM-dd");
+        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            String msg = "广告是否是当天广告: " + (today.equals(loadDate)) + " 加载时间: " + loadDate + " 广告商: " + this.getBidRequestId() + " 广告位: " + getAdSlot().adContentItem.info.siteId + " 代码位: " + getAdSlot().adContentItem.info.codeId;
+        }
+        // A stale ad is marked hasError as a side effect of this check.
+        if (!today.equals(loadDate)) {
+            this.getExtra().hasError = true;
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 上一次的该广告的 id
+     */
+    public void setPreviousRequestId(String adRequestId) {
+        this.previousRequestId = adRequestId;
+    }
+
+    /**
+     * 广告行为
+     */
+    public void setBehavior(int behavior) {
+        this.behavior = behavior;
+    }
+
+    /**
+     * 当前广告 id
+     */
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    /**
+     * 设置出价，并据此更新投保、真实与排序出价
+     */
+    public void setEcpmAndSort(int ecpm) {
+        // ecpm is stored first and the insured value is refreshed from the slot before the branch.
+        // Only insured ads use the passed ecpm for the real and sort values.
+        this.ecpm = ecpm;
+        setInsuredEcpm(this.adSlot.adContentItem.getInsuredEcpm());
+        if (this.isInsured()) {
+            setRealEcpm(ecpm);
+            // This uses int math with truncating division. Price acts as a percentage, so ecpm 500
+            // at price 80 sorts as 400.
+            setSortEcpm(ecpm * getPrice() / 100);
+        } else {
+            // A non-insured ad reports the insured value as its real bid. With insured 300, a
+            // fixed price sorts at 300, and otherwise price 80 sorts at 240.
+            setRealEcpm(insuredEcpm);
+            if (this.getAdSlot().adContentItem.isFixedPrice()) {
+                setSortEcpm(insuredEcpm);
+            } else {
+                setSortEcpm(insuredEcpm * getPrice() / 100);
+            }
+        }
+    }
+
+    public void setInspectRepeat(boolean inspectRepeat) {
+        this.inspectRepeat = inspectRepeat;
+    }
+
+    @Override
+    public int getSortEcpm() {
+        return sortEcpm;
+    }
+
+    public void setMaterialType(int material) {
+        this.materialType = material;
+    }
+
+    public void setNativeAd(T nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    public void setAdStyle(int style) {
+        this.adStyle = style;
+    }
+
+    @Override
+    public int getInsuredEcpmValue() {
+        return insuredEcpm;
+    }
+
+    @Override
+    public void setAdView(BaseView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void setAverageEcpm(int averageEcpm) {
+        this.averageEcpm = averageEcpm;
+    }
+
+    @Override
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    @Override
+    public int getAdType() {
+        return getAdSlot().adContentItem.info.adType;
+    }
+
+    @Override
+    public BaseView getAdView() {
+        return adView;
+    }
+
+    @Override
+    public int getBehavior() {
+        return behavior;
+    }
+
+    @Override
+    public int getEcpm() {
+        return ecpm;
+    }
+
+    @Override
+    public AdExtra getExtra() {
+        return extra;
+    }
+
+    @Override
+    public int getMaterialType() {
+        return materialType;
+    }
+
+    @Override
+    public int getPriority() {
+        return getAdSlot().adContentItem.info.priority;
+    }
+
+    @Override
+    public String getRequestId() {
+        // getRequestId and getSlotRequestId return the slot signature. The requestId field is read
+        // by getAdRequestId and getBidRequestId.
+        return getAdSlot().signature;
+    }
+
+    @Override
+    public boolean isDownload() {
+        // Behavior 12 marks a download ad.
+        return behavior == 12;
+    }
+
+    /**
+     * 设置广告排序 ecpm，用于排序
+     */
+    @Override
+    public void setSortEcpm(int sortEcpm) {
+        this.sortEcpm = sortEcpm;
+    }
+
+    /**
+     * 是否单次有效
+     */
+    @Override
+    public boolean isNotRepeatable() {
+        // Only a repeatable value of exactly 1 makes the ad repeatable, and 0 or any other value
+        // makes it single-use.
+        return getAdSlot().adContentItem.info.repeatable != 1;
+    }
+
+    @Override
+    public void setMeddlePriority(int behavior) {
+        // This stores into priorityBehavior, which getInsuredEcpm returns. The meddlePriority
+        // field is left unchanged.
+        priorityBehavior = behavior;
+    }
+
+    @Override
+    public int getInsuredEcpm() {
+        return priorityBehavior;
+    }
+
+    @Override
+    public int getDisplayStyle() {
+        return this.getAdSlot().adContentItem.info.displayStyle;
+    }
+
+    @Override
+    public int getButtonStyle() {
+        return this.getAdSlot().adContentItem.info.buttonStyle;
+    }
+
+    public abstract void onError(int code, String message);
+
+    public abstract void onReward();
+
+    public abstract void onClick();
+
+    public abstract void onClose();
+
+    public abstract void onShow();
+
+    public abstract void onSkip();
+
+    /**
+     * 广告位参数
+     */
+    @Override
+    public AdRequest getAdSlot() {
+        return adSlot;
+    }
+
+    @Override
+    public int getMeddlePriority() {
+        return meddlePriority;
+    }
+
+    @Override
+    public boolean isInsured() {
+        return getAdSlot().adContentItem.isInsured();
+    }
+
+    @Override
+    public String getBidRequestId() {
+        return this.requestId;
+    }
+
+    @Override
+    public int getLoseBidType() {
+        // This base class always reports 0.
+        return 0;
+    }
+
+    @Override
+    public String getSlotRequestId() {
+        return getAdSlot().signature;
+    }
+
+    @Override
+    public String getPreviousRequestId() {
+        return previousRequestId;
+    }
+
+    @Override
+    public int getAverageEcpm() {
+        return averageEcpm;
+    }
+
+    @Override
+    public int getReportType() {
+        return getAdSlot().adContentItem.info.reportType;
+    }
+
+    @Override
+    public void setRealEcpm(int realEcpm) {
+        this.realEcpm = realEcpm;
+    }
+
+    @Override
+    public String getCodeId() {
+        return this.getAdSlot().adContentItem.info.codeId;
+    }
+
+    @Override
+    public void setInsuredEcpm(int ecpm) {
+        this.insuredEcpm = ecpm;
+    }
+
+    @Override
+    public void setMeddlePriorityValue(int meddlePriority) {
+        this.meddlePriority = meddlePriority;
+    }
+
+    @Override
+    public boolean isBidding() {
+        // This base class always reports that it is not bidding.
+        return false;
+    }
+
+    /**
+     * 扩展 Extra
+     */
+    public AdExtra extra;
+
+    /**
+     * This constructor leaves adSlot null and createTime 0. Slot-backed getters then throw, and
+     * isTodayAd sees the epoch date.
+     */
+    @Deprecated
+    public BaseAdObject() {
+        extra = new AdExtra();
+    }
+
+}

@@ -1,0 +1,19 @@
+package ad.vivo.expressview;
+
+import android.content.Context;
+
+import app.ad.sdk.core.render.express.ExpressAdListener;
+import app.ad.sdk.core.view.express.ExpressAd;
+import ad.splash.SplashAdView;
+
+/**
+ * Splash-style express view for vivo. It adds nothing to SplashAdView beyond passing the ad and
+ * listener through.
+ */
+public class VivoExpressAdView extends SplashAdView<ExpressAd> {
+
+    public VivoExpressAdView(Context context, ExpressAd ad, ExpressAdListener listener) {
+        super(context, ad, listener);
+
+    }
+}

@@ -1,0 +1,226 @@
+package ad.wave.request;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import ad.adapter.BaseAdAdapter;
+import ad.request2.BidRequest;
+import ad.sdk.mediation.core.adapter.wave.response.NativeAd;
+import ad.sdk.mediation.core.adapter.wave.response.NativeAdSlot;
+import ad.banner.BannerSlot;
+import ad.interstitial3.InterstitialSlot;
+import ad.reward.RewardSlot;
+import ad.splash2.SplashSlot;
+import ad.bid.BidParams;
+import ad.sdk.mediation.core.bridge.draw.DrawAdListener;
+import app.ad.insert.InsertAdLoadListener;
+import app.ad.nativead.NativeAdLoadListener;
+import app.ad.reward4.RewardAdLoadListener;
+import ad.sdk.mediation.core.loader.AdLoadManager;
+import app.ads.request.AdRequest;
+import ad.sdk.mediation.core.util.JsonUtils;
+
+/**
+ * Adapter whose load methods all follow one flow. Each serializes a BidRequest to JSON and posts
+ * it through AdLoadManager.loadAds. It then hands the parsed items, or the error code and message,
+ * to the caller's listener.
+ */
+public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
+
+    public WaveAdLoader(String cp) {
+        super(cp);
+    }
+
+    @Override
+    public boolean isStorageEnabled() {
+        return false;
+    }
+
+    @Override
+    public String getProdUrl() {
+        return "https://prod.wavedsp.tech/wave/get_ads";
+    }
+
+    /**
+     * Returns the same endpoint as getProdUrl, so prod and test requests reach one host.
+     */
+    @Override
+    public String getTestUrl() {
+        return "https://prod.wavedsp.tech/wave/get_ads";
+    }
+
+    @Override
+    public BidRequest createRequest(AdRequest apiSlot, BidParams bridgeSlot) {
+        return new BidRequest(apiSlot, bridgeSlot);
+    }
+
+    /**
+     * Parses results as BannerSlot. The buildParams argument differs per method: 4 here and in
+     * onClose, 1 in onExposure and onDataReady, 2 in onClick, 6 in onFeedLoaded.
+     */
+    @Override
+    public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+        // bidParams comes first because createRequest, buildHeaders and loadAds all read it.
+        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidRequest request = createRequest(adSlot, bidParams);
+
+        String url = getRequestUrl();
+        Map<String, String> headers = buildHeaders(adSlot, bidParams);
+
+        // The request is serialized once here, so changes made to it after this line never reach
+        // the body.
+        String requestJson = JsonUtils.toJson(request);
+        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+
+        AdLoadManager.loadAds(context, url, headers, requestBody,
+                NativeAdSlot.class, NativeAd.class, BannerSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<BannerSlot, NativeAdSlot>() {
+                    @Override
+                    public void onSuccess(List<BannerSlot> items) {
+                        // The listener gets a new list, so it does not share the list object that
+                        // loadAds passed in.
+                        listener.onLoadSuccess(new ArrayList<>(items));
+                    }
+
+                    @Override
+                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                        listener.onError(code, m);
+                    }
+                });
+    }
+
+    @Override
+    public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidRequest request = createRequest(adSlot, bidParams);
+
+        String url = getRequestUrl();
+        Map<String, String> headers = buildHeaders(adSlot, bidParams);
+
+        String requestJson = JsonUtils.toJson(request);
+        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+
+        AdLoadManager.loadAds(context, url, headers, requestBody,
+                NativeAdSlot.class, NativeAd.class, SplashSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
+                    @Override
+                    public void onSuccess(List<SplashSlot> items) {
+                        listener.onLoadSuccess(new ArrayList<>(items));
+                    }
+
+                    @Override
+                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                        listener.onError(code, m);
+                    }
+                });
+    }
+
+    @Override
+    public void onClick(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+        BidParams bidParams = buildParams(2, adSlot).getBidParams();
+        BidRequest request = createRequest(adSlot, bidParams);
+
+        String url = getRequestUrl();
+        Map<String, String> headers = buildHeaders(adSlot, bidParams);
+
+        String requestJson = JsonUtils.toJson(request);
+        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+
+        AdLoadManager.loadAds(context, url, headers, requestBody,
+                NativeAdSlot.class, NativeAd.class, SplashSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
+                    @Override
+                    public void onSuccess(List<SplashSlot> items) {
+                        listener.onLoadSuccess(new ArrayList<>(items));
+                    }
+
+                    @Override
+                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                        listener.onError(code, m);
+                    }
+                });
+    }
+
+    @Override
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @NonNull DrawAdListener listener) {
+        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidRequest request = createRequest(adSlot, bidParams);
+
+        String url = getRequestUrl();
+        Map<String, String> headers = buildHeaders(adSlot, bidParams);
+
+        String requestJson = JsonUtils.toJson(request);
+        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+
+        AdLoadManager.loadAds(context, url, headers, requestBody,
+                NativeAdSlot.class, NativeAd.class, RewardSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<RewardSlot, NativeAdSlot>() {
+                    @Override
+                    public void onSuccess(List<RewardSlot> items) {
+                        listener.onLoadSuccess(new ArrayList<>(items));
+                    }
+
+                    @Override
+                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                        listener.onError(code, m);
+                    }
+                });
+    }
+
+    @Override
+    public void onClose(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidRequest request = createRequest(adSlot, bidParams);
+
+        String url = getRequestUrl();
+        Map<String, String> headers = buildHeaders(adSlot, bidParams);
+
+        String requestJson = JsonUtils.toJson(request);
+        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+
+        AdLoadManager.loadAds(context, url, headers, requestBody,
+                NativeAdSlot.class, NativeAd.class, SplashSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
+                    @Override
+                    public void onSuccess(List<SplashSlot> items) {
+                        listener.onLoadSuccess(new ArrayList<>(items));
+                    }
+
+                    @Override
+                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                        listener.onError(code, m);
+                    }
+                });
+    }
+
+    @Override
+    public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
+        BidParams bidParams = buildParams(6, adSlot).getBidParams();
+        BidRequest request = createRequest(adSlot, bidParams);
+
+        String url = getRequestUrl();
+        Map<String, String> headers = buildHeaders(adSlot, bidParams);
+
+        String requestJson = JsonUtils.toJson(request);
+        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+
+        AdLoadManager.loadAds(context, url, headers, requestBody,
+                NativeAdSlot.class, NativeAd.class, InterstitialSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<InterstitialSlot, NativeAdSlot>() {
+                    @Override
+                    public void onSuccess(List<InterstitialSlot> items) {
+                        listener.onLoadSuccess(new ArrayList<>(items));
+                    }
+
+                    @Override
+                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                        listener.onError(code, m);
+                    }
+                });
+    }
+}

@@ -1,0 +1,81 @@
+package app.ad.adapter.sigmob;
+
+import android.content.Context;
+
+import app.ad.core.api.data.express.ExpressAd;
+import app.ad.core.api.data.info.AdInfoData;
+import app.ad.core.api.data.material.AdMaterial;
+import app.ad.core.api.data.nativead.NativeAd2;
+import app.ad.core.api.render.callback.NativeAdListener2;
+import app.ad.core.api.render.express.ExpressAdListener;
+import ads.view.factory.AdDispatcher;
+import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
+
+/**
+ * Every render method here is a no-op. It builds no view and calls none of the listeners it
+ * receives, so callers get no callback from this adapter.
+ */
+public class SigmobNativeAdapter extends AdDispatcher  {
+    @Override
+    public void renderHighLight(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+
+    }
+
+    @Override
+    public void renderDualVertical(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+
+    }
+
+    @Override
+    public void renderPopup(Context activity, AdMaterial popupAdInfoBean, NativeAdLoadListener nativeAdLoadListener) {
+
+    }
+
+    @Override
+    public void renderMixtureAcross(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    }
+
+    @Override
+    public void renderSignIn(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+
+
+    }
+
+    @Override
+    public void renderChapterEnd(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    }
+
+    @Override
+    public void renderExpress(Context activity, ExpressAd expressAd, ExpressAdListener adEventListener) {
+    }
+
+    @Override
+    public void renderSplash(Context activity, AdInfoData itemBoot, NativeAdListener2 viewListener) {
+
+    }
+
+    @Override
+    public void renderDualAcross(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    }
+
+    @Override
+    public void renderIcon(Context activity, AdInfoData itemBoot, NativeAdListener2 viewListener) {
+
+    }
+
+    @Override
+    public void renderBookShelfCover(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    }
+
+    @Override
+    public void renderBanner(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    }
+
+    @Override
+    public void renderScreen(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    }
+
+    @Override
+    public void renderBookShelfList(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    }
+}

@@ -1,0 +1,20 @@
+package app.ad.bid.request;
+
+import androidx.annotation.NonNull;
+
+import ad.base2.BaseRequest;
+import ad.bid.BidParams;
+import app.ads.request.AdRequest;
+import lib.annotation.nullness.Nullable2;
+
+public class BidRequestSlot extends BaseRequest {
+
+    public BidRequestSlot(@NonNull AdRequest apiAdSlot, @Nullable2 BidParams bridgeSlot) {
+        super(apiAdSlot, bridgeSlot);
+    }
+
+    @Override
+    public String getRequestId() {
+        return generateRequestId();
+    }
+}

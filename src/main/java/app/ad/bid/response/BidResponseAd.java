@@ -1,0 +1,7 @@
+package app.ad.bid.response;
+
+import ad.bid.BaseData;
+
+public class BidResponseAd extends BaseData {
+
+}

@@ -1,0 +1,6 @@
+package app.ad.bid.response.banner;
+
+import app.ad.api.core.bid.draw.BaseBannerAd;
+
+public class BidResponseBanner extends BaseBannerAd {
+}

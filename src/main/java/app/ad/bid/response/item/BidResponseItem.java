@@ -1,0 +1,7 @@
+package app.ad.bid.response.item;
+
+import app.ad.nativead.NativeAdImpl;
+
+public class BidResponseItem extends NativeAdImpl {
+
+}

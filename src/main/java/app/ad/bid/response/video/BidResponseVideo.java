@@ -1,0 +1,7 @@
+package app.ad.bid.response.video;
+
+import app.ad.insert.InsertAdImpl;
+
+public class BidResponseVideo extends InsertAdImpl {
+
+}

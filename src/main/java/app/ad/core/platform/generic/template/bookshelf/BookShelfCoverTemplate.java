@@ -1,0 +1,90 @@
+package app.ad.core.platform.generic.template.bookshelf;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.core.base.render.nativead.NativeAdListener;
+import ad.view.core.AdController;
+import ad.insert.InsertAdListener;
+import app.ad.core.base.response.nativead.NativeAd;
+import app.ad.core.platform.ui.template.bookshelf.BaseBookShelfCoverAd;
+
+/**
+ * 书架-封面
+ */
+public class BookShelfCoverTemplate
+        extends BaseBookShelfCoverAd<NativeAd> {
+
+    /**
+     * Passes its arguments unchanged to BaseBookShelfCoverAd. The Ptg factory builds a class of
+     * the same name from its own package, not this one.
+     */
+    public BookShelfCoverTemplate(Context context, NativeAd data, NativeAdListener callback) {
+        super(context, data, callback);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        // Cover layout for the bookshelf. The logo, default icon and video layout are shared with
+        // the feed and list templates.
+        return R.layout.ad_mix_book_shelf_cover;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_fl;
+    }
+
+    @Override
+    public int getDefaultIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int getVideoLayoutResId() {
+        return R.layout.ad_gdt_video_height_wrap_layout;
+    }
+
+    @Override
+    public void initAdListener() {
+        // The base listener setup runs first, and the insert listener below is applied after it.
+        super.initAdListener();
+        setInsertAdListener(new InsertAdListener() {
+            @Override
+            public void onAdError(int code, String message) {
+
+            }
+
+            @Override
+            public void onStartDownload() {
+
+            }
+
+            @Override
+            public void onDownloadTipsDialogShow() {
+
+            }
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {
+
+            }
+
+            @Override
+            public void onAdExposed(AdController baseAdController) {
+
+            }
+
+            @Override
+            public void onAdClick(AdController baseAdController) {
+
+            }
+
+            @Override
+            public void onAdClose(AdController baseAdController) {
+
+            }
+        });
+    }
+}

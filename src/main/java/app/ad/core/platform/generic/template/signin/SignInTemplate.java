@@ -1,0 +1,89 @@
+package app.ad.core.platform.generic.template.signin;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.core.base.render.nativead.NativeAdListener;
+import ad.view.core.AdController;
+import ad.insert.InsertAdListener;
+import app.ad.core.base.response.nativead.NativeAd;
+import ad.signin.SignInAdView;
+
+/**
+ * 签到
+ */
+public class SignInTemplate
+        extends SignInAdView<NativeAd> {
+
+    /**
+     * Passes its arguments unchanged to SignInAdView. PtgNativeAdFactory builds the SignInTemplate
+     * from the ptg package, not this one.
+     */
+    public SignInTemplate(Context context, NativeAd data, NativeAdListener callback) {
+        super(context, data, callback);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        // Sign-in layout. The logo, default icon and video layout match the other templates.
+        return R.layout.ad_mix_sign_in;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_fl;
+    }
+
+    @Override
+    public int getDefaultIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int getVideoLayoutResId() {
+        return R.layout.ad_gdt_video_height_wrap_layout;
+    }
+
+    @Override
+    public void initAdListener() {
+        // The base listener setup runs first, and the insert listener is set after it.
+        super.initAdListener();
+        setInsertAdListener(new InsertAdListener() {
+            @Override
+            public void onAdError(int code, String message) {
+
+            }
+
+            @Override
+            public void onStartDownload() {
+
+            }
+
+            @Override
+            public void onDownloadTipsDialogShow() {
+
+            }
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {
+
+            }
+
+            @Override
+            public void onAdExposed(AdController baseAdController) {
+
+            }
+
+            @Override
+            public void onAdClick(AdController baseAdController) {
+
+            }
+
+            @Override
+            public void onAdClose(AdController baseAdController) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package app.ad.core.view.source.toutiao.floating;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.core.model.callback.feed.NativeAdListener2;
+import app.ad.core.model.data.feed.NativeAd2;
+import app.ad.core.view.base.template.floating.BaseFloatingAd;
+
+/**
+ * This subclass supplies only resource ids to its base template.
+ */
+public class FloatingIconAd extends BaseFloatingAd<NativeAd2> {
+
+    public FloatingIconAd(Context context, NativeAd2 nativeAd, NativeAdListener2 adListener) {
+        super(context, nativeAd, adListener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_main_floating_icon_view;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_csj;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_tt;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        // 0 means no video layout. Android never assigns 0 as a resource id, so it cannot match a
+        // real layout.
+        return 0;
+    }
+}

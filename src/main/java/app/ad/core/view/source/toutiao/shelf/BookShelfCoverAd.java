@@ -1,0 +1,43 @@
+package app.ad.core.view.source.toutiao.shelf;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.core.model.callback.feed.NativeAdListener2;
+import app.ad.core.model.data.feed.NativeAd2;
+import app.ad.core.view.base.template.shelf.BaseBookShelfCoverAd;
+
+/**
+ *  书架封面<br/>
+ */
+public class BookShelfCoverAd extends BaseBookShelfCoverAd<NativeAd2> {
+
+    public BookShelfCoverAd(Context context, NativeAd2 nativeAd, NativeAdListener2 adListener) {
+        super(context, nativeAd, adListener);
+    }
+
+    /**
+     * This subclass supplies only resource ids to its base: layout, platform icon, platform logo
+     * and a wrap-height video layout.
+     */
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_book_shelf_cover;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_csj;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_tt;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+}

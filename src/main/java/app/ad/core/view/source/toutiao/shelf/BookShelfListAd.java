@@ -1,0 +1,39 @@
+package app.ad.core.view.source.toutiao.shelf;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.core.model.callback.feed.NativeAdListener2;
+import app.ad.core.model.data.feed.NativeAd2;
+import app.ad.core.view.base.template.shelf.BaseBookShelfListAd;
+
+/**
+ * This subclass supplies only resource ids to its base: layout, platform icon, platform logo and a
+ * wrap-height video layout.
+ */
+public class BookShelfListAd extends BaseBookShelfListAd<NativeAd2> {
+    public BookShelfListAd(Context context, NativeAd2 nativeAd, NativeAdListener2 adListener) {
+        super(context, nativeAd, adListener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_book_shelf_list_style;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_csj;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_tt;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+}

@@ -1,0 +1,98 @@
+package app.ad.domob;
+
+import android.content.Context;
+
+import app.ad.sdk.common.model.express.ExpressAd;
+import app.ad.sdk.common.model.info.AdInfoData;
+import app.ad.sdk.common.model.material.AdMaterial;
+import app.ad.sdk.common.model.nativead.NativeAd2;
+import app.ad.sdk.common.view.base.NativeAdListener2;
+import ads.view.factory.AdDispatcher;
+import app.ad.sdk.common.view.material.MaterialAdListener;
+import app.ad.sdk.common.view.splash.ExpressAdListener;
+import app.ad.mix.across.MixAcrossAd;
+import ad.domob.banner.BannerAd;
+import ad.domob.banner.DualBannerAd;
+import app.ad.mix.screen2.DualAcrossAd;
+import app.ad.mix.screen2.DualVerticalAd;
+import app.ad.mix.screen2.HighLightAd;
+import app.ad.mix.screen2.MixtureAcrossAd;
+
+/**
+ * Builds the Domob view for each display style. Only dual across, express across, mixture across,
+ * dual vertical, banner, dual banner and highlight create a view. The other style methods have
+ * empty bodies and show nothing.
+ */
+public class DomobNativeFactory extends AdDispatcher {
+    @Override
+    public void showNativeFeed(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void showDualAcross(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // The new view is neither stored nor returned here, so its constructor must do all of the
+        // setup itself.
+        new DualAcrossAd(context, ad, listener);
+    }
+
+    @Override
+    public void showExpressAcross(Context context, ExpressAd ad, ExpressAdListener listener) {
+        new MixAcrossAd(context, ad, listener);
+    }
+
+    @Override
+    public void showMixtureAcross(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new MixtureAcrossAd(context, ad, listener);
+    }
+
+    @Override
+    public void showInfoFeed(Context context, AdInfoData ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void showInfoScreen(Context context, AdInfoData ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void showNativeInsert(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void showNativeScreen(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void showNativeCard(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void showDualVertical(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new DualVerticalAd(context, ad, listener);
+    }
+
+    @Override
+    public void showBanner(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new BannerAd(context, ad, listener);
+    }
+
+    @Override
+    public void showDualBanner(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new DualBannerAd(context, ad, listener);
+    }
+
+    @Override
+    public void showHighLight(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new HighLightAd(context, ad, listener);
+    }
+
+    @Override
+    public void showMaterial(Context context, AdMaterial ad, MaterialAdListener listener) {
+
+    }
+}

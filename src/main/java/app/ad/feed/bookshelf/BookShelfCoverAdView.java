@@ -1,0 +1,50 @@
+package app.ad.feed.bookshelf;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.core.api.render.callback.NativeAdListener2;
+import app.ad.core.mix.common.widget.shelf.BaseBookShelfCoverAd;
+import ad.provider.NativeAdCallback;
+
+/**
+ * 书架封面样式ADView
+ */
+public class BookShelfCoverAdView extends BaseBookShelfCoverAd<NativeAdCallback> {
+
+    /**
+     * Hands the ad and listener to the base class; this class stores nothing of its own.
+     */
+    public BookShelfCoverAdView(Context context, NativeAdCallback nativeAd, NativeAdListener2 nativeAdListener2) {
+        super(context, nativeAd, nativeAdListener2);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.ad_mix_book_shelf_cover;
+    }
+
+    @Override
+    public int getVideoLayoutResId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ruishi;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public void bindAdViews() {
+        // prepare() runs before the base binding. Unlike the mixed feed views, no action views are
+        // added to clickViews here.
+        nativeAd.prepare();
+        super.bindAdViews();
+    }
+}

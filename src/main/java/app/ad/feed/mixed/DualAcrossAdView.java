@@ -1,0 +1,82 @@
+package app.ad.feed.mixed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evveza.ad.R;
+
+import app.ad.core.api.render.callback.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import ad.live.BaseAcrossAd;
+import ad.provider.NativeAdCallback;
+
+/**
+ * 双图ADView
+ */
+public class DualAcrossAdView extends BaseAcrossAd<NativeAdCallback> {
+    /**
+     * Set to true only when binding with a non-zero interaction type. Nothing here sets it back,
+     * so once true it stays true for this view.
+     */
+    public boolean adVisible;
+
+    public DualAcrossAdView(Context context, NativeAdCallback nativeAd, NativeAdListener2 nativeAdListener2) {
+        super(context, nativeAd, nativeAdListener2);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.ad_mix_screen_dual_across;
+    }
+
+    @Override
+    public int getVideoLayoutResId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ruishi;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public void bindAdViews() {
+        // prepare() runs before the base binding; keep that order.
+        nativeAd.prepare();
+        super.bindAdViews();
+        // Interaction type 0 returns here. The action button, text and arrow are then left as the
+        // base class set them, and are not added to clickViews.
+        if(nativeAd.getAdInfo().getInteractionType() == 0){
+            return;
+        }
+        adVisible = true;
+        actionButton.setVisibility(View.VISIBLE);
+        actionText.setVisibility(View.VISIBLE);
+        actionArrow.setVisibility(View.VISIBLE);
+        clickViews.add(actionButton);
+        clickViews.add(actionText);
+        clickViews.add(actionArrow);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On resume the hook is touched only while the ad is showing; on pause it is touched
+        // whenever adVisible is set.
+        if(adVisible && isShowing) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (adVisible) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.ad.feed.mixed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evveza.ad.R;
+
+import app.ad.core.api.render.callback.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import ad.live.BaseHighLightAd;
+import ad.provider.NativeAdCallback;
+
+/**
+ * 高亮样式ADView
+ */
+public class HighLightAdView extends BaseHighLightAd<NativeAdCallback> {
+    /**
+     * True only after a bind with a non-zero interaction type. It is never reset here.
+     */
+    public boolean adVisible;
+
+    public HighLightAdView(Context context, NativeAdCallback nativeAd, NativeAdListener2 nativeAdListener2) {
+        super(context, nativeAd, nativeAdListener2);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.ad_mix_screen_high_light;
+    }
+
+    @Override
+    public int getVideoLayoutResId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ruishi;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public void bindAdViews() {
+        // prepare() precedes super.bindAdViews(); keep that order.
+        nativeAd.prepare();
+        super.bindAdViews();
+        // Interaction type 0 exits early. The action button, text and arrow stay as the base left
+        // them and are not clickable targets, and adVisible remains false.
+        if(nativeAd.getAdInfo().getInteractionType() == 0){
+            return;
+        }
+        adVisible = true;
+        actionButton.setVisibility(View.VISIBLE);
+        actionText.setVisibility(View.VISIBLE);
+        actionArrow.setVisibility(View.VISIBLE);
+        clickViews.add(actionButton);
+        clickViews.add(actionText);
+        clickViews.add(actionArrow);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Resume requires both flags. Pause below needs only adVisible.
+        if(adVisible && isShowing) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (adVisible) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ad.gdt.shelf;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.kit.core.model.load.NativeAd2;
+import app.ad.kit.core.view.listener.NativeAdListener2;
+import app.ad.kit.platform.base.template.shelf.BaseBookShelfListAd;
+
+/**
+ * Shelf list ad for NativeAd2. It supplies only resource ids to BaseBookShelfListAd; the video
+ * layout, logo and icon match the cover and sign-in ads.
+ */
+public class GdtShelfListAd extends BaseBookShelfListAd<NativeAd2> {
+
+    public GdtShelfListAd(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
+        super(context, adInfoData, callback);
+    }
+
+    @Override
+    public int getVideoLayoutResId() {
+        return R.layout.ad_gdt_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_gdt;
+    }
+
+    @Override
+    public int getBookShelfListLayoutResId() {
+        // Only this list layout differs from the GDT cover ad.
+        return R.layout.ad_gdt_book_shelf_list_style;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_gdt;
+    }
+}

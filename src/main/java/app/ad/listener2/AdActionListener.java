@@ -1,0 +1,12 @@
+package app.ad.listener2;
+
+/**
+ * Callbacks for the lifecycle of one action the ad starts, reporting its start, end, cancel or
+ * success.
+ */
+public interface AdActionListener {
+    void onActionStart();
+    void onActionEnd();
+    void onActionCancel();
+    void onActionSuccess();
+}

@@ -1,0 +1,23 @@
+package app.ad.manager;
+
+/**
+ * The platform id and debug flag are always set together. platId is 0 until setPlatId runs.
+ */
+public class PlatformConfig {
+
+    private int platId = 0;
+    private boolean debug;
+
+    public int getPlatId() {
+        return platId;
+    }
+
+    public void setPlatId(int platId, boolean debug) {
+        this.platId = platId;
+        this.debug = debug;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+}

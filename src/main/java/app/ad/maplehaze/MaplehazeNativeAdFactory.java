@@ -1,0 +1,141 @@
+package app.ad.maplehaze;
+
+import android.content.Context;
+
+import reader.ads.core.api.data.feed.NativeAd2;
+import reader.ads.core.api.data.info.AdInfoData;
+import reader.ads.core.api.data.material.AdMaterial;
+import reader.ads.core.api.data.splash.ExpressAd;
+import ads.view.factory.AdDispatcher;
+import reader.ads.core.api.render.feed.NativeAdListener2;
+import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
+import reader.ads.core.api.render.splash.ExpressAdListener;
+import app.ad.maplehaze.banner.DualBannerView;
+import app.ad.maplehaze.banner.NormalBannerView;
+import app.ad.template.bookshelf.BookShelfCoverTemplate;
+import app.ad.template.bookshelf.BookShelfListTemplate;
+import app.ad.template.feed.DualAcrossTemplate;
+import app.ad.template.feed.DualVerticalTemplate;
+import app.ad.template.feed.HighLightTemplate;
+import app.ad.template.feed.MixtureAcrossTemplate;
+import app.ad.template.signin.SignInTemplate;
+import app.ad.template.plain.PlainTemplate;
+
+/**
+ * Maps each ad format to its view class. Every bind creates the view and keeps no reference to it,
+ * so whatever the view does must be started from its constructor.
+ */
+public class MaplehazeNativeAdFactory extends AdDispatcher {
+
+    /**
+     * Does nothing: a material ad gets no view here, and the listener is never called.
+     */
+    @Override
+    public void bindMaterial(Context context,
+                             AdMaterial holder,
+                             NativeAdLoadListener listener) {
+    }
+
+    @Override
+    public void bindPlain(Context context,
+                          ExpressAd adHolder,
+                          ExpressAdListener listener) {
+        // The plain format is the only one here built from an ExpressAd with an ExpressAdListener.
+        new PlainTemplate(context, adHolder, listener);
+    }
+
+    @Override
+    public void bindMixtureAcross(Context context,
+                                  NativeAd2 holder,
+                                  NativeAdListener2 listener) {
+        new MixtureAcrossTemplate(context, holder, listener);
+    }
+
+    @Override
+    public void bindDualVertical(Context context,
+                                 NativeAd2 holder,
+                                 NativeAdListener2 listener) {
+        new DualVerticalTemplate(context, holder, listener);
+    }
+
+    @Override
+    public void bindDualAcross(Context context,
+                               NativeAd2 holder,
+                               NativeAdListener2 listener) {
+        new DualAcrossTemplate(context, holder, listener);
+    }
+
+    @Override
+    public void bindHighLight(Context context,
+                              NativeAd2 holder,
+                              NativeAdListener2 listener) {
+        new HighLightTemplate(context, holder, listener);
+    }
+
+    @Override
+    public void bindNormalBanner(Context context,
+                                 NativeAd2 holder,
+                                 NativeAdListener2 listener) {
+        // The two banner formats use views from this package, while the other formats share
+        // templates from app.ad.template.
+        new NormalBannerView(context, holder, listener);
+    }
+
+    @Override
+    public void bindDualBanner(Context context,
+                               NativeAd2 holder,
+                               NativeAdListener2 listener) {
+        new DualBannerView(context, holder, listener);
+    }
+
+    @Override
+    public void bindBookShelfCover(Context context,
+                                   NativeAd2 holder,
+                                   NativeAdListener2 listener) {
+        new BookShelfCoverTemplate(context, holder, listener);
+    }
+
+    @Override
+    public void bindBookShelfList(Context context,
+                                  NativeAd2 holder,
+                                  NativeAdListener2 listener) {
+        new BookShelfListTemplate(context, holder, listener);
+    }
+
+    @Override
+    public void bindSignIn(Context context,
+                           NativeAd2 holder,
+                           NativeAdListener2 listener) {
+        new SignInTemplate(context, holder, listener);
+    }
+
+    /**
+     * Does nothing: no view is created for info data, and the listener is never called.
+     */
+    @Override
+    public void bindInfo(Context context,
+                         AdInfoData holder,
+                         NativeAdListener2 listener) {
+
+    }
+
+    /**
+     * Does nothing, the same as bindInfo. The listener is never called.
+     */
+    @Override
+    public void bindInfoAlt(Context context,
+                            AdInfoData holder,
+                            NativeAdListener2 listener) {
+
+    }
+
+    /**
+     * No view is created for this format, and the listener receives no callback.
+     */
+    @Override
+    public void bindNone(Context context,
+                         NativeAd2 holder,
+                         NativeAdListener2 listener) {
+
+    }
+}

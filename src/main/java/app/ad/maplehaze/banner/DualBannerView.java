@@ -1,0 +1,93 @@
+package app.ad.maplehaze.banner;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import ad.view.core.AdController;
+import app.ad.sdk.core.obj.feed.NativeAd2;
+import ad.view.core.base.AdResponseHandler;
+import ad.insert.InsertAdListener;
+import app.ad.sdk.core.view.listener.NativeAdListener2;
+import app.ad.sdk.partner.common.view.banner.BaseDualBannerAd;
+
+/**
+ * Two-ad banner. It differs from NormalBannerView only in its base class and the
+ * ad_mix_banner_dual layout.
+ */
+public class DualBannerView extends BaseDualBannerAd<NativeAd2> {
+    public DualBannerView(Context context, NativeAd2 nativeAD, NativeAdListener2 nativeAdListener2) {
+        super(context, nativeAD, nativeAdListener2);
+    }
+
+    @Override
+    public int getDefaultIconRes() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int getLogoRes() {
+        return R.mipmap.yyad_logo_com_fl;
+    }
+
+    @Override
+    public int getVideoLayoutRes() {
+        return R.layout.ad_gdt_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.ad_mix_banner_dual;
+    }
+
+    @Override
+    public void initAdListener() {
+        // Base listener setup runs before this listener is installed. Every event except
+        // onAdResponse is ignored.
+        super.initAdListener();
+        setAdListener(new InsertAdListener() {
+
+            @Override
+            public void onAdError(int i, String s) {
+
+            }
+
+            @Override
+            public void onStartDownload() {
+
+            }
+
+            @Override
+            public void onAdResponse(AdController nativeAdController2) {
+                // Here `this` is the anonymous listener, not the banner view. That listener is
+                // what the handler receives.
+                AdResponseHandler.handleResponse(this, nativeAdController2);
+            }
+
+            @Override
+            public void onAdShow(AdController nativeAdController2) {
+
+            }
+
+            @Override
+            public void onAdClick(AdController nativeAdController2) {
+
+            }
+
+            @Override
+            public void onAdClose(AdController nativeAdController2) {
+
+            }
+
+            @Override
+            public void onDownloadTipsDialogShow() {
+
+            }
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {
+
+            }
+        });
+    }
+}

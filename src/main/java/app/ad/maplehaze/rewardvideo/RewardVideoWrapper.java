@@ -1,0 +1,117 @@
+package app.ad.maplehaze.rewardvideo;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.maplehaze.adsdk.video.RewardVideoAd;
+
+import app.ad.bidding.AdReportBean;
+import ad.view.core.AdTouchHelper;
+import app.ad.sdk.core.obj.reward.AbstractRewardVideoAd;
+import app.ad.sdk.core.obj.reward.AdInteractionListener;
+import ad.slot.AdRequest;
+
+/**
+ * Adapts the SDK rewarded video to the pipeline's reward ad type. Every SDK call is skipped when
+ * adObject is null.
+ */
+public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
+
+    public RewardVideoWrapper(RewardVideoAd nativeAd, AdRequest adSlot) {
+        super(nativeAd, adSlot);
+    }
+
+    @Override
+    public void reportLoss(int iRet, int lossReason, String source, AdReportBean reportBean) {
+        if (adObject == null)
+            return;
+        // Map the bidding loss code to the SDK's loss reason
+        int reason = 4;
+        // Loss code 0 becomes reason 1, codes 2 and 4 become 3, and anything else becomes 4. For
+        // example, lossReason 2 is sent as 3.
+        if (lossReason == 0) {
+            reason = 1;
+        } else if (lossReason == 4 || lossReason == 2) {
+            reason = 3;
+        }
+        ((RewardVideoAd) adObject).sendLossNotification(iRet, reason);
+    }
+
+
+    @Override
+    public void destroy() {
+        // The SDK object is destroyed before base cleanup, while adObject is still set.
+        if (null != adObject) {
+            ((RewardVideoAd) adObject).onDestroy();
+        }
+        super.destroy();
+    }
+
+    @Override
+    public int getBidPrice() {
+        // Bid price is fixed at 0. The price is carried by the ecpm the loader sets.
+        return 0;
+    }
+
+    @Override
+    public void showFullscreen(Activity activity, AdInteractionListener listener) {
+        // Base bookkeeping runs even when there is no SDK object to show.
+        super.showFullscreen(activity, listener);
+        if (null == adObject)
+            return;
+        ((RewardVideoAd) adObject).showAd(activity);
+    }
+
+    @Override
+    public boolean isValid() {
+        // Valid for 20 minutes after load, because 1,200,000 ms = 20 × 60 × 1000.
+        return (System.currentTimeMillis() - loadTime) < 1200000L;
+    }
+
+    @Override
+    public boolean isClickable() {
+        return true;
+    }
+
+    @Override
+    public void bindView(View container) {
+        AdTouchHelper.handleViewAttached(this, container);
+    }
+
+    @Override
+    public void onAttach() {
+        AdTouchHelper.onAttach(this);
+    }
+
+    @Override
+    public void onDetach() {
+        AdTouchHelper.onDetach(this);
+    }
+
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public void reportWin(int iRet) {
+        if (null == adObject)
+            return;
+        ((RewardVideoAd) adObject).sendWinNotification(iRet);
+    }
+
+    @Override
+    public void onClickArea() {
+        AdTouchHelper.onClickArea(this);
+    }
+}

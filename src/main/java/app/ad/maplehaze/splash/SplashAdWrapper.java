@@ -1,0 +1,116 @@
+package app.ad.maplehaze.splash;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.maplehaze.adsdk.splash.SplashAd;
+
+import app.ad.bidding.AdReportBean;
+import ad.view.core.AdTouchHelper;
+import app.ad.sdk.core.obj.splash.AdAttachListener;
+import app.ad.sdk.core.obj.splash.BaseSplashAd;
+import ad.slot.AdRequest;
+
+/**
+ * Adapts the SDK splash ad to the pipeline's splash type. Every SDK call is skipped when adObject
+ * is null.
+ */
+public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
+
+    public SplashAdWrapper(SplashAd nativeAd, AdRequest adSlot) {
+        super(nativeAd, adSlot);
+    }
+
+    @Override
+    public void reportLoss(int iRet, int lossReason, String source, AdReportBean reportBean) {
+        if (adObject == null)
+            return;
+        // Map the bidding loss code to the SDK's loss reason
+        int reason = 4;
+        // Loss code 0 becomes reason 1, codes 2 and 4 become 3, and anything else becomes 4. For
+        // example, lossReason 4 is sent as 3.
+        if (lossReason == 0) {
+            reason = 1;
+        } else if (lossReason == 4 || lossReason == 2) {
+            reason = 3;
+        }
+        ((SplashAd) adObject).sendLossNotification(iRet, reason);
+    }
+
+    @Override
+    public int getBidPrice() {
+        return 0;
+    }
+
+    @Override
+    public void destroy() {
+        // The SDK object is destroyed before base cleanup, while adObject is still set.
+        if (null != adObject) {
+            ((SplashAd) adObject).destroy();
+        }
+        super.destroy();
+    }
+
+    @Override
+    public boolean isValid() {
+        // Valid for 20 minutes after load, because 1,200,000 ms = 20 × 60 × 1000.
+        return (System.currentTimeMillis() - loadTime) < 1200000L;
+    }
+
+    @Override
+    public void showInGroup(ViewGroup container, AdAttachListener attachListener) {
+        // Base handling runs first, even when there is no SDK object to show.
+        super.showInGroup(container, attachListener);
+        if (null == adObject)
+            return;
+        ((SplashAd) adObject).showAd(container);
+    }
+
+    @Override
+    public void bindView(View container) {
+        // Uses only the base binding, unlike the reward wrapper, which goes through AdTouchHelper.
+        super.bindView(container);
+    }
+
+    @Override
+    public void onAttach() {
+        AdTouchHelper.onAttach(this);
+    }
+
+    @Override
+    public void onDetach() {
+        AdTouchHelper.onDetach(this);
+    }
+
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public void reportWin(int iRet) {
+        if (null == adObject)
+            return;
+        ((SplashAd) adObject).sendWinNotification(iRet);
+    }
+
+    @Override
+    public void onClickArea() {
+        AdTouchHelper.onClickArea(this);
+    }
+
+    @Override
+    public boolean isClickable() {
+        return true;
+    }
+}

@@ -1,0 +1,68 @@
+package app.ad.mix.banner2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evveza.ad.R;
+
+import reader.ads.core.api.data.feed.NativeAd2;
+import reader.ads.core.api.render.feed.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import reader.ads.core.platform.base.template.banner.BaseBannerAd;
+
+/**
+ * Shows one banner ad. The read-activity hold is released only after an ad has actually been
+ * bound.
+ */
+public class SingleBannerAd extends BaseBannerAd<NativeAd2> {
+    public boolean adShown;
+    public SingleBannerAd(Context context, NativeAd2 adData, NativeAdListener2 listener) {
+        super(context, adData, listener);
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_kuaishou;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ks;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Both flags must hold. resumed is read after super.onResume(), so the base class's update
+        // is already applied.
+        if (adShown && resumed) ActivityHook.setHoldInReadActivity(false);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_banner_normal;
+    }
+
+    @Override
+    public void bindAdViews() {
+        super.bindAdViews();
+        // A count of zero or below returns early. adShown then stays false, and onPause and
+        // onResume never touch the read-activity hold.
+        if (adDataHolder.getConfig().getCount() <= 0) return;
+        adShown = true;
+        adView.setVisibility(View.VISIBLE);
+        clickViews.add(adView);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Unlike onResume, this ignores resumed, so any pause after a bound ad releases the hold.
+        if (adShown) ActivityHook.setHoldInReadActivity(false);
+    }
+}

@@ -1,0 +1,40 @@
+package app.ad.mix.bookshelf;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.core.api.event.nativead.NativeAd2;
+import app.ad.core.api.view.listener.NativeAdListener2;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfListAd;
+
+/**
+ * Bookshelf list style for mixed native ads; the base class builds the view from these resources.
+ */
+public class MixBookShelfListAd extends BaseBookShelfListAd<NativeAd2> {
+    public MixBookShelfListAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int getLogoRes() {
+        return R.mipmap.yyad_logo_com_bz;
+    }
+
+    @Override
+    public int getVideoLayoutRes() {
+        // Same video layout as the other mix styles.
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.ad_mix_book_shelf_list_style;
+    }
+
+    @Override
+    public int getDefaultIconRes() {
+        // Fallback icon resource.
+        return R.mipmap.yyad_icon_default;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ad.mix.bookshelf2;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import reader.ads.core.api.data.feed.NativeAd2;
+import reader.ads.core.api.render.feed.NativeAdListener2;
+import reader.ads.core.platform.base.template.bookshelf.BaseBookShelfCoverAd;
+
+/**
+ * Supplies only resource ids. Binding and lifecycle come entirely from BaseBookShelfCoverAd, and
+ * nothing here touches the read-activity hold.
+ */
+public class BookShelfCoverAd extends BaseBookShelfCoverAd<NativeAd2> {
+    public BookShelfCoverAd(Context context, NativeAd2 adData, NativeAdListener2 listener) {
+        super(context, adData, listener);
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_kuaishou;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ks;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_book_shelf_cover;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ad.mix.bookshelf2;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import reader.ads.core.api.data.feed.NativeAd2;
+import reader.ads.core.api.render.feed.NativeAdListener2;
+import reader.ads.core.platform.base.template.bookshelf.BaseBookShelfListAd;
+
+/**
+ * Supplies only resource ids. Binding and lifecycle come from BaseBookShelfListAd, and no
+ * read-activity hold is handled here.
+ */
+public class BookShelfListAd extends BaseBookShelfListAd<NativeAd2> {
+    public BookShelfListAd(Context context, NativeAd2 adData, NativeAdListener2 listener) {
+        super(context, adData, listener);
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_kuaishou;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ks;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_book_shelf_list_style;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ad.mix.intent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import app.ad.sdk.common.model.express.ExpressAd;
+import app.ad.sdk.common.view.splash.ExpressAdListener;
+import ad.splash.SplashAdView;
+
+/**
+ * Splash ad view for express ads from the mix source.
+ */
+public class MixNativeIntent extends SplashAdView<ExpressAd> {
+    public MixNativeIntent(Context context, ExpressAd ad, ExpressAdListener listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public void launchIntent(Intent intent, Activity activity) {
+        intentLauncher.launch(intent, activity);
+    }
+}

@@ -1,0 +1,46 @@
+package app.ad.mix.screen;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.core.api.event.nativead.NativeAd2;
+import app.ad.core.api.view.listener.NativeAdListener2;
+import ad.live.BaseAcrossAd;
+
+/**
+ * Dual across screen style for mixed native ads; the base class builds the view from these
+ * resources.
+ */
+public class MixScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
+    public MixScreenDualAcrossAd(Context context, NativeAd2 appAd, NativeAdListener2 callback) {
+        super(context, appAd, callback);
+    }
+
+    @Override
+    public int getLogoRes() {
+        return R.mipmap.yyad_logo_com_bz;
+    }
+
+    @Override
+    public int getVideoLayoutRes() {
+        // Same video layout as the other mix styles.
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.ad_mix_screen_dual_across;
+    }
+
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+    }
+
+    @Override
+    public int getDefaultIconRes() {
+        // Fallback icon resource.
+        return R.mipmap.yyad_icon_default;
+    }
+}

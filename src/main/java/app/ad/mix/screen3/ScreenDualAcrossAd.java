@@ -1,0 +1,73 @@
+package app.ad.mix.screen3;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evveza.ad.R;
+
+import reader.ads.core.api.data.feed.NativeAd2;
+import reader.ads.core.api.render.feed.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import ad.live.BaseAcrossAd;
+
+/**
+ * Across layout with three views. The read-activity hold is released only once an ad has been
+ * bound.
+ */
+public class ScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
+    public boolean adShown;
+    public ScreenDualAcrossAd(Context context, NativeAd2 adData, NativeAdListener2 listener) {
+        super(context, adData, listener);
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_kuaishou;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ks;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Needs both adShown and resumed. resumed is read after the base class has processed the
+        // resume.
+        if (adShown && resumed) ActivityHook.setHoldInReadActivity(false);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_screen_dual_across;
+    }
+
+    @Override
+    public void bindAdViews() {
+        super.bindAdViews();
+        // Only a count of exactly zero returns early. adShown then stays false, and the three
+        // views keep the visibility the base binding gave them.
+        if (adDataHolder.getConfig().getCount() == 0) return;
+        adShown = true;
+        firstView.setVisibility(View.VISIBLE);
+        secondView.setVisibility(View.VISIBLE);
+        thirdView.setVisibility(View.VISIBLE);
+        // The views are registered for clicks only after all three are visible.
+        clickViews.add(firstView);
+        clickViews.add(secondView);
+        clickViews.add(thirdView);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Releases the hold on every pause after binding, ignoring resumed.
+        if (adShown) ActivityHook.setHoldInReadActivity(false);
+    }
+}

@@ -1,0 +1,73 @@
+package app.ad.mix.screen3;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evveza.ad.R;
+
+import reader.ads.core.api.data.feed.NativeAd2;
+import reader.ads.core.api.render.feed.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import ad.live.DualVerticalScreenAdView;
+
+/**
+ * Dual vertical layout. The read-activity hold is released only after an ad has actually been
+ * bound.
+ */
+public class ScreenDualVerticalAd extends DualVerticalScreenAdView<NativeAd2> {
+    public boolean adShown;
+    public ScreenDualVerticalAd(Context context, NativeAd2 adData, NativeAdListener2 listener) {
+        super(context, adData, listener);
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_kuaishou;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ks;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Needs both adShown and resumed. resumed is checked after the base class has handled the
+        // resume.
+        if (adShown && resumed) ActivityHook.setHoldInReadActivity(false);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_screen_dual_vertical;
+    }
+
+    @Override
+    public void bindAdViews() {
+        super.bindAdViews();
+        // Only a count of exactly zero returns early. adShown then stays false, so onPause and
+        // onResume leave the hold alone.
+        if (adDataHolder.getConfig().getCount() == 0) return;
+        adShown = true;
+        firstView.setVisibility(View.VISIBLE);
+        secondView.setVisibility(View.VISIBLE);
+        thirdView.setVisibility(View.VISIBLE);
+        // All three views become visible before any of them is registered for clicks.
+        clickViews.add(firstView);
+        clickViews.add(secondView);
+        clickViews.add(thirdView);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Any pause after binding releases the hold, with no check of resumed.
+        if (adShown) ActivityHook.setHoldInReadActivity(false);
+    }
+}

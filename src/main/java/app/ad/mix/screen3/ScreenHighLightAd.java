@@ -1,0 +1,72 @@
+package app.ad.mix.screen3;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evveza.ad.R;
+
+import reader.ads.core.api.data.feed.NativeAd2;
+import reader.ads.core.api.render.feed.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import ad.live.BaseHighLightAd;
+
+/**
+ * Highlight layout with three views. The read-activity hold is released only after an ad has been
+ * bound.
+ */
+public class ScreenHighLightAd extends BaseHighLightAd<NativeAd2> {
+    public boolean adShown;
+    public ScreenHighLightAd(Context context, NativeAd2 adData, NativeAdListener2 listener) {
+        super(context, adData, listener);
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_kuaishou;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ks;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Needs both adShown and resumed. resumed is read after super.onResume() has run.
+        if (adShown && resumed) ActivityHook.setHoldInReadActivity(false);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_screen_high_light;
+    }
+
+    @Override
+    public void bindAdViews() {
+        super.bindAdViews();
+        // Only a count of exactly zero returns early. adShown then stays false, and the views keep
+        // whatever visibility the base binding set.
+        if (adDataHolder.getConfig().getCount() == 0) return;
+        adShown = true;
+        firstView.setVisibility(View.VISIBLE);
+        secondView.setVisibility(View.VISIBLE);
+        thirdView.setVisibility(View.VISIBLE);
+        // Clicks are registered on the three views only after they are all visible.
+        clickViews.add(firstView);
+        clickViews.add(secondView);
+        clickViews.add(thirdView);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Releases the hold on every pause once an ad was bound.
+        if (adShown) ActivityHook.setHoldInReadActivity(false);
+    }
+}

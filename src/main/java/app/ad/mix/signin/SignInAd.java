@@ -1,0 +1,38 @@
+package app.ad.mix.signin;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import reader.ads.core.api.data.feed.NativeAd2;
+import reader.ads.core.api.render.feed.NativeAdListener2;
+import ad.signin.SignInAdView;
+
+/**
+ * Supplies only resource ids. All binding and lifecycle behaviour comes from SignInAdView.
+ */
+public class SignInAd extends SignInAdView<NativeAd2> {
+    public SignInAd(Context context, NativeAd2 adData, NativeAdListener2 listener) {
+        super(context, adData, listener);
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_kuaishou;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ks;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_sign_in;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ad.mix.style;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.sdk.common.model.nativead.NativeAd2;
+import app.ad.sdk.common.view.base.NativeAdListener2;
+import ad.signin.SignInAdView;
+
+/**
+ * Sign-in native ad view that supplies its own logo, layouts and default icon; video ads use the
+ * wrap-height video layout.
+ */
+public class MixNativeStyle extends SignInAdView<NativeAd2> {
+
+    public MixNativeStyle(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int getLogoResource() {
+        return R.mipmap.yyad_logo_com_bz;
+    }
+
+    @Override
+    public int getVideoLayoutResource() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.ad_mix_sign_in;
+    }
+
+    @Override
+    public int getIconResource() {
+        return R.mipmap.yyad_icon_default;
+    }
+}

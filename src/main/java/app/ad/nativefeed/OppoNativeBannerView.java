@@ -1,0 +1,41 @@
+package app.ad.nativefeed;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.sdk.base.handle.feed.NativeAdListener2;
+import app.ad.sdk.base.view.feed.BaseNativeAd;
+import app.ad.sdk.platform.common.view.banner.BaseDualBannerAd;
+
+/**
+ * Dual-banner variant that only supplies layouts and images. It shares the video layout and icons
+ * with OppoNativeVideoView.
+ */
+public class OppoNativeBannerView extends BaseDualBannerAd<BaseNativeAd> {
+
+    public OppoNativeBannerView(Context activity, BaseNativeAd nativeAdData, NativeAdListener2 ydNativeCallback) {
+        super(activity, nativeAdData, ydNativeCallback);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.ad_oppo_banner_dual;
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.mipmap.yyad_icon_oppo;
+    }
+
+    @Override
+    public int getLogoRes() {
+        return R.mipmap.yyad_logo_com_op;
+    }
+
+    @Override
+    public int getVideoLayoutRes() {
+        return R.layout.ad_oppo_video_height_wrap_layout;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.ad.oppo.bookshelf;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ads.sdk.api.core.load.NativeAd2;
+import app.ads.sdk.api.view.base.NativeAdListener2;
+import app.ads.sdk.vendor.base.view.shelf.BaseBookShelfListAd;
+
+/**
+ * Oppo resources for the bookshelf list ad. The base class builds the view from the layout and
+ * image ids returned here.
+ */
+public class OppoBookShelfListRender extends BaseBookShelfListAd<NativeAd2> {
+
+    public OppoBookShelfListRender(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_oppo_book_shelf_list_style;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_op;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_oppo_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_oppo;
+    }
+}

@@ -1,0 +1,16 @@
+package app.ad.oppo.nativead;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+import app.ads.sdk.base.model.load.NativeAd2;
+
+/**
+ * A NativeAd2 that can take a render's privacy, permission and app-info views for compliance
+ * binding.
+ */
+public interface NativeComplianceBinder extends NativeAd2 {
+    void bindComplianceViews(Context context, List<View> privacyViews, List<View> permissionViews, List<View> appInfoViews);
+}

@@ -1,0 +1,17 @@
+package app.ad.oppo.plain;
+
+import android.content.Context;
+
+import app.ads.sdk.api.core.express.ExpressAd;
+import app.ads.sdk.api.view.splash.ExpressAdListener;
+import ad.splash.SplashAdView;
+
+/**
+ * Splash view for express ads. It adds nothing to the base class.
+ */
+public class OppoPlainRender extends SplashAdView<ExpressAd> {
+
+    public OppoPlainRender(Context context, ExpressAd nativeAd, ExpressAdListener listener) {
+        super(context, nativeAd, listener);
+    }
+}

@@ -1,0 +1,41 @@
+package app.ad.oppo.render;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ads.sdk.api.core.load.NativeAd2;
+import app.ads.sdk.api.view.base.NativeAdListener2;
+import ad.live.BaseAcrossAd;
+
+/**
+ * Oppo resources for the dual across screen ad. The base class builds the view from these layout
+ * and image ids, so renaming a resource breaks this style.
+ */
+public class OppoDualAcrossRender extends BaseAcrossAd<NativeAd2> {
+
+    public OppoDualAcrossRender(Context context, NativeAd2 nativeAd,
+                                NativeAdListener2 listener) {
+        super(context, nativeAd, listener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_oppo_screen_dual_across;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_op;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_oppo;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_oppo_video_height_wrap_layout;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ad.oppo.render;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ads.sdk.api.core.load.NativeAd2;
+import app.ads.sdk.api.view.base.NativeAdListener2;
+import ad.live.DualVerticalScreenAdView;
+
+/**
+ * Oppo resources for the dual vertical screen ad. The base class builds the view from the layout
+ * and image ids returned here.
+ */
+public class OppoDualVerticalRender extends DualVerticalScreenAdView<NativeAd2> {
+
+    public OppoDualVerticalRender(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        super(context, nativeAd, listener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_oppo_screen_dual_vertical;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_op;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_oppo;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_oppo_video_height_wrap_layout;
+    }
+}

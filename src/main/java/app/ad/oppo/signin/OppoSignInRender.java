@@ -1,0 +1,41 @@
+package app.ad.oppo.signin;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ads.sdk.api.core.load.NativeAd2;
+import app.ads.sdk.api.view.base.NativeAdListener2;
+import ad.signin.SignInAdView;
+
+/**
+ * Oppo resources for the sign-in ad. The base class builds the view from the layout and image ids
+ * returned here.
+ */
+public class OppoSignInRender extends SignInAdView<NativeAd2> {
+
+    public OppoSignInRender(Context context, NativeAd2 nativeAd,
+                                NativeAdListener2 listener) {
+        super(context, nativeAd, listener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_oppo_sign_in;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_op;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_oppo;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_oppo_video_height_wrap_layout;
+    }
+}

@@ -1,0 +1,82 @@
+package app.ad.partner.huichuan.banner;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+
+import com.noah.api.MediaView;
+import com.evveza.ad.R;
+
+import app.reader.ad.base.dispatch.listener.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import app.reader.ad.partner.common.mix.banner.BaseBannerAd;
+import ad.huichuan.nativeapi.NativeAdApi;
+
+/**
+ * Banner for a native ad. Video creatives also show an overlay tag view that accepts clicks.
+ */
+public class NormalBannerAd extends BaseBannerAd<NativeAdApi> {
+
+    public boolean videoShown;
+
+    public NormalBannerAd(Context context, NativeAdApi api, NativeAdListener2 listener) {
+        super(context, api, listener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_banner_normal;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_hc_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_hc;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void renderAd() {
+        super.renderAd();
+
+        // The ad is bound only when the inflated video view is a MediaView.
+        if (videoView instanceof MediaView) {
+            ((MediaView) videoView).setNativeAd(nativeAdApi.getNativeAd());
+        }
+        // Video ads reveal their overlay view and make it clickable
+        if (nativeAdApi.getAdContent().getVideoDuration() > 0) {
+            // A duration of zero or below counts as non-video. This flag controls the hold release
+            // below.
+            videoShown = true;
+            videoTagView.setVisibility(View.VISIBLE);
+            clickViews.add(videoTagView);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On resume the hold is released only while the banner is showing.
+        if (videoShown && isShowing) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+
+    @Override
+    public void onLeave() {
+        super.onLeave();
+        // Leaving releases the hold for any video ad, whether or not it is showing.
+        if (videoShown) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.ad.partner.huichuan.screen;
+
+import android.content.Context;
+import android.view.View;
+
+import com.noah.api.MediaView;
+import com.evveza.ad.R;
+
+import app.reader.ad.base.dispatch.listener.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import ad.live.BaseAcrossAd;
+import ad.huichuan.nativeapi.NativeAdApi;
+
+/**
+ * Across-screen layout for a native ad. Video creatives reveal icon, label and tip views that also
+ * accept clicks.
+ */
+public class AcrossScreenAd extends BaseAcrossAd<NativeAdApi> {
+
+    public boolean videoShown;
+
+    public AcrossScreenAd(Context context, NativeAdApi ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_screen_dual_across;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_hc_video_height_wrap_layout;
+    }
+
+    @Override
+    public void renderAd() {
+        super.renderAd();
+
+        // The ad is bound only when the across video view is a MediaView.
+        if (acrossVideoView instanceof MediaView) {
+            ((MediaView) acrossVideoView).setNativeAd(nativeAdApi.getNativeAd());
+        }
+        // Video ads reveal their overlay views and make them clickable
+        if (nativeAdApi.getAdContent().getVideoDuration() == 0) return;
+        // Only a duration of exactly 0 stops here, so a negative duration still reveals the views
+        // and sets the flag.
+        videoShown = true;
+        videoIconView.setVisibility(View.VISIBLE);
+        videoLabelView.setVisibility(View.VISIBLE);
+        videoTipView.setVisibility(View.VISIBLE);
+        clickViews.add(videoIconView);
+        clickViews.add(videoLabelView);
+        clickViews.add(videoTipView);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On resume the hold is released only while the ad is showing.
+        if (videoShown && isShowing) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+
+    @Override
+    public void onLeave() {
+        super.onLeave();
+        // Leaving releases the hold for any video ad, whether or not it is showing.
+        if (videoShown) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_hc;
+    }
+}

@@ -1,0 +1,84 @@
+package app.ad.partner.huichuan.screen;
+
+import android.content.Context;
+import android.view.View;
+
+import com.noah.api.MediaView;
+import com.evveza.ad.R;
+
+import app.reader.ad.base.dispatch.listener.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import ad.live.DualVerticalScreenAdView;
+import ad.huichuan.nativeapi.NativeAdApi;
+
+/**
+ * Two-item vertical screen layout for a native ad. Video creatives reveal a cover, an icon and a
+ * label as click targets.
+ */
+public class DualVerticalScreenAd extends DualVerticalScreenAdView<NativeAdApi> {
+
+    public boolean mediaShown;
+
+    public DualVerticalScreenAd(Context context, NativeAdApi ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_screen_dual_vertical;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_hc_video_height_wrap_layout;
+    }
+
+    @Override
+    public void renderAd() {
+        super.renderAd();
+
+        // The ad is bound only when the vertical video view is a MediaView.
+        if (verticalVideoView instanceof MediaView) {
+            ((MediaView) verticalVideoView).setNativeAd(nativeAdApi.getNativeAd());
+        }
+        // Video ads reveal their overlay views and make them clickable
+        if (nativeAdApi.getAdContent().getVideoDuration() == 0) return;
+        // Only a duration of exactly 0 stops here, so a negative duration still sets the flag and
+        // reveals the views.
+        mediaShown = true;
+        videoCoverView.setVisibility(View.VISIBLE);
+        videoIconView.setVisibility(View.VISIBLE);
+        videoLabelView.setVisibility(View.VISIBLE);
+        clickViews.add(videoCoverView);
+        clickViews.add(videoIconView);
+        clickViews.add(videoLabelView);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On resume the hold is released only while the ad is showing.
+        if (mediaShown && isShowing) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+
+    @Override
+    public void onLeave() {
+        super.onLeave();
+        // Leaving releases the hold for any video ad, whether or not it is showing.
+        if (mediaShown) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_hc;
+    }
+}

@@ -1,0 +1,107 @@
+package app.ad.qumeng;
+
+import android.content.Context;
+
+import app.ads.sdk.api.core.express.ExpressAd;
+import app.ads.sdk.api.core.info.AdInfoData;
+import app.ads.sdk.api.core.load.NativeAd2;
+import app.ads.sdk.api.core.material.AdMaterial;
+import app.ads.sdk.api.view.base.NativeAdListener2;
+import ads.view.factory.AdDispatcher;
+import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
+import app.ads.sdk.api.view.splash.ExpressAdListener;
+import ad.mix.banner2.BannerDualAd;
+import ad.mix.banner2.BannerNormalAd;
+import ad.mix.feed.style.NativeFeedLayoutAdapter;
+import ad.mix.screen2.ScreenDualAcrossAd;
+import ad.mix.screen2.ScreenDualVerticalAd;
+import ad.mix.screen2.ScreenHighLightAd;
+import ad.mix.screen2.ScreenMixtureAcrossAd;
+import ad.mix.shelf.BookShelfCoverAd;
+import ad.mix.shelf.BookShelfListAd;
+import ad.mix.variant.style.NativeVariantLayoutAdapter;
+
+/**
+ * Maps each ad style to a shared view class. Each method only constructs the view and does not
+ * store or return it.
+ */
+public class QumengNativeFactory extends AdDispatcher {
+    @Override
+    public void createFeedLayout(Context context, NativeAd2 nativeAd2, NativeAdListener2 nativeAdListener2) {
+            // Every feed ad gets the same layout adapter, whatever its content.
+            new NativeFeedLayoutAdapter(context, nativeAd2, nativeAdListener2);
+    }
+
+    /**
+     * Plain, material, info and info detail styles are left empty. Requests for these styles get
+     * no view from this factory.
+     */
+    @Override
+    public void createPlainAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 nativeAdListener2) {
+
+    }
+
+    @Override
+    public void createMaterial(Context context, AdMaterial nativeAd, NativeAdLoadListener nativeAdLoadListener) {
+
+    }
+
+    @Override
+    public void createInfo(Context context, AdInfoData nativeAd, NativeAdListener2 nativeAdListener2) {
+
+    }
+
+    @Override
+    public void createInfoDetail(Context context, AdInfoData nativeAd, NativeAdListener2 nativeAdListener2) {
+
+    }
+
+    @Override
+    public void createBookShelfCover(Context context, NativeAd2 adData, NativeAdListener2 listener) {
+        new BookShelfCoverAd(context, adData, listener);
+    }
+
+    @Override
+    public void createBookShelfList(Context context, NativeAd2 adData, NativeAdListener2 listener) {
+        new BookShelfListAd(context, adData, listener);
+    }
+
+    @Override
+    public void createBannerNormal(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new BannerNormalAd(context, nativeAd, listener);
+    }
+
+    @Override
+    public void createBannerDual(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new BannerDualAd(context, nativeAd, listener);
+    }
+
+    @Override
+    public void createScreenDualAcross(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new ScreenDualAcrossAd(context, nativeAd, listener);
+    }
+
+    @Override
+    public void createScreenHighLight(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new ScreenHighLightAd(context, nativeAd, listener);
+    }
+
+    @Override
+    public void createScreenMixtureAcross(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new ScreenMixtureAcrossAd(context, nativeAd, listener);
+    }
+
+    /**
+     * This is the only style built from an express ad with an express listener. The other styles
+     * take a native ad and a native listener.
+     */
+    @Override
+    public void createVariantLayout(Context context, ExpressAd nativeAd, ExpressAdListener listener) {
+        new NativeVariantLayoutAdapter(context, nativeAd, listener);
+    }
+
+    @Override
+    public void createScreenDualVertical(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+        new ScreenDualVerticalAd(context, nativeAd, listener);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ad.tanx.standard;
+
+import android.content.Context;
+
+import ad.splash.SplashAdView;
+import app.ad.sdk.core.load.splash.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
+
+/**
+ * Splash-style view over an ExpressAd. It adds nothing to SplashAdView.
+ */
+public class TanxStandardAd extends SplashAdView<ExpressAd> {
+
+    public TanxStandardAd(Context context, ExpressAd nativeAd, ExpressAdListener adListener) {
+        super(context, nativeAd, adListener);
+    }
+
+}

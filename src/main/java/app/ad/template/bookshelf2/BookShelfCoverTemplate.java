@@ -1,0 +1,46 @@
+package app.ad.template.bookshelf2;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.sdk.ad.core.listener.nativead.NativeAdListener2;
+import app.sdk.ad.core.view.nativead.NativeAd2;
+import app.sdk.ad.provider.common.template.bookshelf.BaseBookShelfCoverAd;
+
+/**
+ * Bookshelf cover template for NativeAd2; it supplies only resource ids, and binding and events
+ * come from BaseBookShelfCoverAd.
+ */
+public class BookShelfCoverTemplate extends BaseBookShelfCoverAd<NativeAd2> {
+
+    /**
+     * @param context      上下文
+     * @param nativeAd     广告数据
+     * @param adListener   广告监听
+     */
+    public BookShelfCoverTemplate(Context context, NativeAd2 nativeAd, NativeAdListener2 adListener) {
+        super(context, nativeAd, adListener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_book_shelf_cover;
+    }
+
+    @Override
+    public int getDefaultIconId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        // The video layout, icon and logo match the other templates; only the main layout differs.
+        return R.layout.ad_gdt_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLogoId() {
+        return R.mipmap.yyad_logo_com_mp;
+    }
+}

@@ -1,0 +1,90 @@
+package app.ad.template.feed;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.core.base.render.nativead.NativeAdListener;
+import ad.view.core.AdController;
+import ad.insert.InsertAdListener;
+import app.ad.core.base.response.nativead.NativeAd;
+import ad.live.BaseAcrossAd;
+
+/**
+ * 双图横版
+ */
+public class DualAcrossTemplate
+        extends BaseAcrossAd<NativeAd> {
+
+    /**
+     * Passes its arguments unchanged to BaseAcrossAd. This class only picks resources and sets an
+     * insert listener.
+     */
+    public DualAcrossTemplate(Context context, NativeAd data, NativeAdListener callback) {
+        super(context, data, callback);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        // The layout is the only resource that differs between the feed templates. Logo, default
+        // icon and video layout are shared.
+        return R.layout.ad_mix_screen_dual_across;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_fl;
+    }
+
+    @Override
+    public int getDefaultIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int getVideoLayoutResId() {
+        return R.layout.ad_gdt_video_height_wrap_layout;
+    }
+
+    @Override
+    public void initAdListener() {
+        // The base setup runs first, so the insert listener set next is applied after it.
+        super.initAdListener();
+        setInsertAdListener(new InsertAdListener() {
+            @Override
+            public void onAdError(int code, String message) {
+
+            }
+
+            @Override
+            public void onStartDownload() {
+
+            }
+
+            @Override
+            public void onDownloadTipsDialogShow() {
+
+            }
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {
+
+            }
+
+            @Override
+            public void onAdExposed(AdController baseAdController) {
+
+            }
+
+            @Override
+            public void onAdClick(AdController baseAdController) {
+
+            }
+
+            @Override
+            public void onAdClose(AdController baseAdController) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package app.ad.toutiao.interaction;
+
+import android.content.Context;
+
+import ad.splash.SplashAdView;
+import ad.view.core.express.ExpressAd;
+import ads.view.express.ExpressAdListener;
+
+/**
+ * Splash-style view for an ExpressAd. It adds nothing beyond SplashAdView.
+ */
+public class ToutiaoInteractionNativeAd extends SplashAdView<ExpressAd> {
+    public ToutiaoInteractionNativeAd(Context context, ExpressAd nativeAd, ExpressAdListener listener) {
+        super(context, nativeAd, listener);
+    }
+}

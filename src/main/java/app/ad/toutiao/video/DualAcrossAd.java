@@ -1,0 +1,97 @@
+package app.ad.toutiao.video;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.evveza.ad.R;
+
+import reader.ad.hook.ActivityHook;
+import app.ad.core.model.callback.feed.NativeAdListener2;
+import app.ad.core.model.data.feed.NativeAd2;
+import ad.meta.AdMeta;
+import ad.live.BaseAcrossAd;
+
+/**
+ * Across-layout screen ad for NativeAd2. It shows the ad id and, unless the shake type is 0, a
+ * clickable shake group, view and tip.
+ */
+public class DualAcrossAd extends BaseAcrossAd<NativeAd2> {
+
+    /**
+     * Set only when the shake type is nonzero. It decides whether onResume and onStop release the
+     * read-activity hold.
+     */
+    public boolean rewardShown;
+
+    public DualAcrossAd(Context context, NativeAd2 nativeAd, NativeAdListener2 adListener) {
+        super(context, nativeAd, adListener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_screen_dual_across;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_csj;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_tt;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public void bindData() {
+        super.bindData();
+        if (nativeAd instanceof AdMeta) {
+            AdMeta adMeta = (AdMeta) nativeAd;
+            if (adMeta.isReady()) {
+                String adId = adMeta.getAdId();
+                if (!TextUtils.isEmpty(adId)) {
+                    adIdText.setVisibility(View.VISIBLE);
+                    adIdText.setText(adId);
+                }
+            }
+        }
+        // Only exactly 0 skips shake; a negative type still enables it. The ad id above is bound
+        // before this return.
+        if (nativeAd.getAdSlot().getShakeType() == 0) {
+            return;
+        }
+        rewardShown = true;
+        shakeGroup.setVisibility(View.VISIBLE);
+        shakeView.setVisibility(View.VISIBLE);
+        shakeTipText.setVisibility(View.VISIBLE);
+        clickViews.add(shakeGroup);
+        clickViews.add(shakeView);
+        clickViews.add(shakeTipText);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Resume releases the hold only inside the read page; onStop releases it whenever shake
+        // was enabled.
+        if (rewardShown) {
+            if (inReadPage) {
+                ActivityHook.setHoldInReadActivity(false);
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (rewardShown) {
+            ActivityHook.setHoldInReadActivity(false);
+        }
+    }
+}

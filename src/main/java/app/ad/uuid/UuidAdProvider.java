@@ -1,0 +1,28 @@
+package app.ad.uuid;
+
+import androidx.annotation.NonNull;
+
+import java.util.UUID;
+
+import ad.bid.BidParams;
+import ad.base2.BaseRequest;
+import app.ads.request.AdRequest;
+import screen.ad.slot.AdSlot2;
+
+public class UuidAdProvider extends BaseRequest {
+
+    public AdSlot2 bridgeRequest;
+
+    public UuidAdProvider(@NonNull AdRequest apiSlot, @NonNull BidParams bridgeSlot) {
+        super(apiSlot, bridgeSlot);
+        bridgeRequest = new AdSlot2(apiSlot.placeId, apiSlot.style, apiSlot.siteId,
+                apiSlot.width, apiSlot.height);
+    }
+
+    @Override
+    public String getRequestId() {
+        // Each call returns a new random id: a UUID with its four hyphens removed, so always 32
+        // hex characters. Callers that need a stable id must keep the first result.
+        return UUID.randomUUID().toString().replace("-", "").toLowerCase();
+    }
+}

@@ -1,0 +1,58 @@
+package app.ad.wall.reward;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import ad.slot.AdRequest;
+import ad.view.core.reward.RewardAdCallback;
+import app.ad.manager.AdManager;
+import app.ad.wall.pool.ad.PoolAd;
+import app.ad.wall.pool.load.PoolAdListener;
+import app.ad.wall.pool.load.PoolAdLoader;
+
+/**
+ * Loads a reward ad backed by a wall ad pool and adapts the pool's outcome to RewardAdCallback.
+ */
+public class WallRewardLoader {
+    public final String rewardTag = "YYWallReward";
+
+    public void load(Context context, AdRequest mAdRequest, RewardAdCallback callback) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
+            String description = "加载信息流墙"
+                    + " 广告Key: " + mAdRequest.adContentItem.adConfig.adKey
+                    + " 代码位: " + mAdRequest.adContentItem.adConfig.placementId
+                    + " 广告配置价格: " + mAdRequest.adContentItem.getConfigPrice()
+                    + " 广告池Id: " + mAdRequest.adContentItem.getPoolId()
+                    + " 信息流墙倒计时: " + mAdRequest.adContentItem.getWallCountDown()
+                    + " 信息流墙奖励时长: " + mAdRequest.adContentItem.getWallRewardDuration();
+        }
+        // Pool id, countdown and reward duration all come from the request's content item; a pool
+        // id of zero or less fails with ERROR_INVALID_POOL before any request is made.
+        PoolAdLoader.loadPool(context, mAdRequest.adContentItem.getPoolId(), 667,
+                mAdRequest.adContentItem.getWallCountDown(),
+                mAdRequest.adContentItem.getWallRewardDuration(), new PoolAdListener() {
+            @Override
+            public void onLoaded(@NonNull PoolAd ad) {
+                WallRewardAd rewardAd = new WallRewardAd(ad, mAdRequest);
+                rewardAd.setAdStyle(11);
+                rewardAd.setAdFormat(4);
+                rewardAd.setMaterialType(0);
+                rewardAd.setSourceName("yyxxq");
+                rewardAd.setAppKey("");
+                // The configured price is the eCPM, since WallRewardAd reports 0 from getPrice.
+                rewardAd.setEcpm(mAdRequest.adContentItem.getConfigPrice());
+                // Both success callbacks fire, onAdLoaded first.
+                callback.onAdLoaded(rewardAd);
+                callback.onLoadSuccess(rewardAd);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                // Both failure callbacks fire, onLoadError first, each given the original request.
+                callback.onLoadError(code, msg, mAdRequest);
+                callback.onLoadFailed(code, msg, mAdRequest);
+            }
+        });
+    }
+}

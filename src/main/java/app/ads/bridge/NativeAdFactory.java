@@ -1,0 +1,175 @@
+package app.ads.bridge;
+
+import android.content.Context;
+
+import ad.feed.api.FeedAd;
+import ad.feed.api.VideoFeedAd;
+import app.ad.mixbanner.DualBannerHolder;
+import app.ad.mixbanner.MixBanner203Holder;
+import app.ad.mixbanner.NormalBannerHolder;
+import app.ads.core.adapter.bridge.view.feed.AppDownloadNativeAdView;
+import app.ads.core.adapter.bridge.view.feed.CardNativeAdView;
+import app.ads.core.adapter.bridge.view.feed.FeedGenericNativeAdView;
+import app.ads.core.adapter.bridge.view.feed.FeedLargeNativeAdView;
+import app.ads.core.adapter.bridge.view.feed.FeedSmallNativeAdView;
+import app.ads.core.adapter.bridge.view.feed.OverlayNativeAdView;
+import app.ads.core.adapter.bridge.view.feed.RecommendNativeAdView;
+import app.ads.core.adapter.bridge.view.interstitial.InterstitialNativeAdView;
+import app.ad.mixvideo.MixVideoNativeAdView;
+import app.ad.plain.PlainNativeAdView;
+import app.ads.core.adapter.bridge.view.splash.SplashNativeAdView;
+import app.ads.core.adapter.bridge.view.splash.SplashStyleNativeAdView;
+import app.ads.core.base.ad.express.ExpressAd;
+import app.ads.core.base.ad.info.AdInfoData;
+import app.ads.core.base.ad.material.AdMaterial;
+import app.ads.core.base.ad.nativead.NativeAd2;
+import ads.view.factory.AdDispatcher;
+import app.ads.core.base.render.express.ExpressAdListener;
+import app.ads.core.base.render.listener.NativeAdListener2;
+import app.ads.core.base.render.material.MaterialAdListener;
+
+/**
+ * 广告创建工厂
+ *
+ */
+public class NativeAdFactory extends AdDispatcher {
+    /**
+     * Each render method only constructs the view and keeps no reference to it. Most cast ad to
+     * VideoFeedAd, so any other NativeAd2 fails with ClassCastException before a view exists.
+     */
+    @Override
+    public void renderSplashStyle(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new SplashStyleNativeAdView(context, (VideoFeedAd) ad, listener);
+    }
+
+    @Override
+    public void renderFeedGeneric(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 文本+大标题
+        new FeedGenericNativeAdView<VideoFeedAd>(context, (VideoFeedAd) ad, listener);
+    }
+
+    @Override
+    public void renderFeedLarge(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 标题+大图
+        new FeedLargeNativeAdView<VideoFeedAd>(context, (VideoFeedAd) ad, listener);
+    }
+
+    @Override
+    public void renderFeedSmall(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 标题+小图
+        new FeedSmallNativeAdView<VideoFeedAd>(context, (VideoFeedAd) ad, listener);
+    }
+
+    @Override
+    public void renderNormalBanner(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 混合小图（左图右文）
+        new NormalBannerHolder(context, (VideoFeedAd) ad, listener);
+    }
+
+    @Override
+    public void renderMixBanner(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 轮播图
+        new MixBanner203Holder(context, (VideoFeedAd) ad, listener);
+    }
+
+    @Override
+    public void renderDualBanner(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 混合标题小图
+        new DualBannerHolder(context, (VideoFeedAd) ad, listener);
+    }
+
+    @Override
+    public void renderOverlay(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 全面屏image
+        new OverlayNativeAdView(context, (VideoFeedAd) ad, listener);
+    }
+
+    @Override
+    public void renderCard(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 卡片样式
+        new CardNativeAdView(context, (VideoFeedAd) ad, listener);
+    }
+
+    /**
+     * Unlike the others, this casts only to FeedAd, so an interstitial ad need not be a
+     * VideoFeedAd.
+     */
+    @Override
+    public void renderInterstitial(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 中插
+        new InterstitialNativeAdView(context, (FeedAd) ad, listener);
+    }
+
+    @Override
+    public void renderSplash(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 开屏
+        new SplashNativeAdView(context, (VideoFeedAd) ad, listener);
+    }
+
+    /**
+     * Material ads are not rendered here. No view is built, and this method never calls the
+     * listener.
+     */
+    @Override
+    public void renderMaterial(Context context, AdMaterial ad, MaterialAdListener listener) {
+    }
+
+    /**
+     * As with renderMaterial, nothing is built and the listener gets no callback.
+     */
+    @Override
+    public void renderInfo(Context context, AdInfoData ad, NativeAdListener2 listener) {
+    }
+
+    @Override
+    public void renderRecommend(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 推荐位样式
+        new RecommendNativeAdView(context, (VideoFeedAd) ad, listener);
+    }
+
+    @Override
+    public void renderAppDownload(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // 应用样式
+        new AppDownloadNativeAdView(context, (VideoFeedAd) ad, listener);
+    }
+
+    /**
+     * This takes AdInfoData but casts it to VideoFeedAd, so it works only for an info object that
+     * is also a VideoFeedAd. It builds the same view as renderAppDownload.
+     */
+    @Override
+    public void renderAppDownloadInfo(Context context, AdInfoData ad, NativeAdListener2 listener) {
+        // 应用样式
+        new AppDownloadNativeAdView(context, (VideoFeedAd) ad, listener);
+    }
+
+    // 混合Video样式
+    @Override
+    public void renderMixVideo(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new MixVideoNativeAdView(context, (VideoFeedAd) ad, listener);
+    }
+
+    /**
+     * The ExpressAd is passed without a cast, so any ExpressAd is accepted. The listener is the
+     * express listener, not NativeAdListener2.
+     */
+    @Override
+    public void renderPlain(Context context, ExpressAd ad, ExpressAdListener listener) {
+        // 图文（渲染由我们出）
+        new PlainNativeAdView(context, ad, listener);
+    }
+
+    /**
+     * Reserved and spare styles render nothing, so a request for either gets no view and no
+     * listener callback from here.
+     */
+    @Override
+    public void renderReservedStyle(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void renderSpareStyle(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+}

@@ -1,0 +1,127 @@
+package app.ads.core.adapter.bridge.nativead;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.api.client.AdSdk;
+import app.ads.api.client.ad.nativead.ApiNativeAd;
+import app.ads.api.client.ad.nativead.NativeAdLoadListener;
+import app.ads.api.client.request.ApiAdRequest;
+import app.ads.core.AppContext;
+import app.ads.bridge.AdTypeUtil;
+import app.ads.core.base.ad.nativead.AdLoadListener;
+import app.ads.core.base.ad.nativead.NativeAd2;
+import ads.view.factory.AdDispatcher;
+import app.ads.core.base.slot.AdRequest;
+
+/**
+ * 请求API原生广告，并封装为原生广告列表回调
+ */
+public class NativeAdLoader {
+
+    /**
+     * slot, slot.adContentItem and its content must be non-null, since they are read without
+     * checks. On success each kept ad gets onAdCreated before onLoaded receives the whole list.
+     * Otherwise the listener gets notifyFailed.
+     */
+    public void loadNativeAds(Context context, AdRequest slot, AdDispatcher dispatcher, AdLoadListener listener) {
+        final AdRequest nativeAdSlot = slot;
+        int count = nativeAdSlot.adContentItem.content.reqCount;
+        // A zero or negative reqCount becomes 1, so -2 asks for one ad while 3 asks for three.
+        if (count <= 0) {
+            count = 1;
+        }
+        String extra = "";
+        // A null extraMap sends no JSON. Otherwise the whole map is serialised with Gson.
+        if (nativeAdSlot.extraMap != null) {
+            extra = new Gson().toJson(nativeAdSlot.extraMap);
+        }
+        // autoDownload is the inverse of isOwnRendered, bidding comes from isShortValidity, and
+        // bidFloor comes from getContentType.
+        ApiAdRequest request = new ApiAdRequest.AdRequestBuilder()
+                .cp(nativeAdSlot.adContentItem.content.cp)
+                .appId(nativeAdSlot.adContentItem.content.appKey)
+                .placeId(nativeAdSlot.adContentItem.content.placeId)
+                .reqCount(count)
+                .width(nativeAdSlot.width)
+                .height(nativeAdSlot.height)
+                .bidding(nativeAdSlot.adContentItem.isShortValidity())
+                .bidFloor(nativeAdSlot.adContentItem.getContentType())
+                .siteId(nativeAdSlot.siteId)
+                .style(nativeAdSlot.adContentItem.content.style)
+                .extras(nativeAdSlot.adContentItem.content.extra)
+                .autoDownload(!nativeAdSlot.adContentItem.isOwnRendered())
+                .night(AppContext.isNightMode())
+                .sensibility(nativeAdSlot.adContentItem.content.sensitivity)
+                .triggerMode(nativeAdSlot.adContentItem.content.triggerMode)
+                .localOption(nativeAdSlot.localOption)
+                .sessionId(nativeAdSlot.sessionId)
+                .bookId(nativeAdSlot.bookId)
+                .chapterId(nativeAdSlot.chapterId)
+                .yyRequestId(nativeAdSlot.signature)
+                .extraInfo(extra)
+                .requestType(2)
+                .openBrowser(nativeAdSlot.apiOpenBrowser)
+                .build();
+        AdSdk.getApiManager().request(request).load(context, request, new NativeAdLoadListener() {
+            @Override
+            public void onAdLoaded(List<ApiNativeAd> ad) {
+                // Only the first element is null-checked. A null or empty list fails with code 0.
+                if (ad == null || ad.isEmpty() || ad.get(0) == null) {
+                    listener.reportError(0, "list empty", nativeAdSlot);
+                    listener.notifyFailed(0, "list empty", nativeAdSlot);
+                    return;
+                }
+                List<NativeAd2> items = new ArrayList<>();
+                for (ApiNativeAd nativeAd : ad) {
+                    // Material type 0 is dropped without onAdCreated, so it never reaches
+                    // onLoaded.
+                    if (nativeAd.getMaterialType() == 0) {
+                        continue;
+                    }
+                    NativeAdAdapter item = new NativeAdAdapter(nativeAd, nativeAdSlot);
+                    item.setDispatcher(dispatcher);
+                    item.setRequestAdType(nativeAdSlot.requestAdType);
+                    item.setAdStyle(AdTypeUtil.resolveAdStyle(nativeAd));
+                    item.setBehavior(AdTypeUtil.mapBehavior(nativeAd));
+                    item.setDspName(nativeAd.getDspName());
+                    item.setSourceInfo("");
+                    item.getExtra().bidEcpm = nativeAd.getBidEcpm();
+                    item.setEcpm(nativeAd.getEcpm());
+
+                    item.getExtra().adFlag = nativeAd.getAdFlag();
+                    item.getExtra().adType = nativeAd.getAdType();
+                    // Only the yytsapi DSP carries extra and bookId into the item's extra.
+                    if ("yytsapi".equals(nativeAd.getDspName())) {
+                        item.getExtra().extra = nativeAd.getExtra();
+                        item.getExtra().bookId = nativeAd.getBookId();
+                        String logMessage = "onAdLoad yytsExtra: " + item.getExtra().extra + " yytsBookId:" + item.getExtra().bookId;
+                    }
+                    listener.onAdCreated(item);
+                    items.add(item);
+                }
+                // When every ad was type 0, the load fails with 20009.
+                if (items.size() > 0) {
+                    listener.onLoaded(items);
+                } else {
+                    listener.reportError(20009, "invalid_ad", nativeAdSlot);
+                    listener.notifyFailed(20009, "invalid ad", nativeAdSlot);
+                }
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                // Codes -100810 and -100811 are not reported, but they still notify failure.
+                if (i != -100810
+                        && i != -100811) {
+                    listener.reportError(i, s, nativeAdSlot);
+                }
+                listener.notifyFailed(i, s, nativeAdSlot);
+            }
+        });
+    }
+}

@@ -1,0 +1,103 @@
+package app.ads.platform.baidu;
+
+import android.content.Context;
+
+import app.ads.sdk.platform.baidu.view.banner.DualBannerAd;
+import app.ads.sdk.platform.baidu.view.banner.NormalBannerAd;
+import app.ads.sdk.platform.baidu.view.splash.IntentAd;
+import app.ads.sdk.platform.baidu.view.screen.DualAcrossScreenAd;
+import app.ads.sdk.platform.baidu.view.screen.DualVerticalScreenAd;
+import app.ads.sdk.platform.baidu.view.screen.HighLightScreenAd;
+import app.ads.sdk.platform.baidu.view.screen.MixtureAcrossScreenAd;
+import app.ads.sdk.platform.baidu.view.screen.ShakeNativeAd;
+import app.ads.sdk.platform.baidu.view.bookshelf.BookShelfCoverAd;
+import app.ads.sdk.platform.baidu.view.bookshelf.BookShelfListAd;
+import app.ads.sdk.platform.baidu.view.signin.SignInAd;
+import app.sdk.ad.view.core.express.ExpressAd;
+import app.sdk.ad.view.core.info.AdInfoData;
+import app.sdk.ad.view.core.material.AdMaterial;
+import app.sdk.ad.view.core.nativead.NativeAd2;
+import app.sdk.ad.view.dispatch.express.ExpressAdListener;
+import ads.view.factory.AdDispatcher;
+import app.sdk.ad.view.dispatch.listener.NativeAdListener2;
+import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
+
+/**
+ * Maps each dispatcher slot to a Baidu view class; the constructors do the work and the instances
+ * are not kept. The skip methods do nothing here.
+ */
+public class BaiduNativeAdapter extends AdDispatcher {
+
+    @Override
+    public void createFeedLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+        // The feed, interstitial and draw loaders accept any NativeAd2 without a cast.
+        new BookShelfCoverAd(activity, nativeAd, adLoadListener);
+    }
+
+    @Override
+    public void skipNativeLoad(Context activity, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    }
+
+    @Override
+    public void createInterstitialLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+        new SignInAd(activity, nativeAd, adLoadListener);
+    }
+
+    @Override
+    public void skipVideoLoad(Context activity, AdMaterial nativeAd, NativeAdLoadListener listener) {
+    }
+
+    @Override
+    public void createSplashLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+        // The cast throws ClassCastException unless the ad implements ShakeNativeAd, as
+        // BaiduFeedAd does; the other casting loaders below share this rule.
+        new NormalBannerAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
+    }
+
+    @Override
+    public void createRewardLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+        new DualBannerAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
+    }
+
+    @Override
+    public void createBannerLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+        new DualAcrossScreenAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
+    }
+
+    @Override
+    public void createFullScreenLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+        new HighLightScreenAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
+    }
+
+    @Override
+    public void createDownloadLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+        new MixtureAcrossScreenAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
+    }
+
+    @Override
+    public void createDrawVideoLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+        new DualVerticalScreenAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
+    }
+
+    @Override
+    public void createDrawLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+        new BookShelfListAd(activity, nativeAd, adLoadListener);
+    }
+
+    /**
+     * The native banner slot receives an ExpressAd, not a NativeAd2.
+     */
+    @Override
+    public void createNativeBannerLoader(Context activity, ExpressAd nativeAd, ExpressAdListener expressAdListener) {
+        new IntentAd(activity, nativeAd, expressAdListener);
+    }
+
+    @Override
+    public void skipPreloadLoad(Context activity, AdInfoData nativeAd, NativeAdListener2 adLoadListener) {
+
+    }
+
+    @Override
+    public void skipBiddingLoad(Context activity, AdInfoData nativeAd, NativeAdListener2 adLoadListener) {
+    }
+}

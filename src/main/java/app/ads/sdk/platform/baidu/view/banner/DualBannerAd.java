@@ -1,0 +1,72 @@
+package app.ads.sdk.platform.baidu.view.banner;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.evveza.ad.R;
+import com.evveza.common.YYUtils;
+
+import app.ads.sdk.core.view.feed.NativeAdListener2;
+import app.ads.sdk.platform.baidu.view.screen.ShakeNativeAd;
+import app.ads.sdk.platform.base.view.banner.BaseDualBannerAd;
+
+/**
+ * Dual banner for a ShakeNativeAd. The logo, icon and layout ids returned here fill in the shared
+ * dual-banner base.
+ */
+public class DualBannerAd extends BaseDualBannerAd<ShakeNativeAd> {
+
+    public DualBannerAd(Context context, ShakeNativeAd baseAd, NativeAdListener2 adListener) {
+        super(context, baseAd, adListener);
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_bd;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_banner_dual;
+    }
+
+    @Override
+    public void addShakeView() {
+        super.addShakeView();
+        // The base class's addShakeView always runs first. A shake type of 0 or a forbidShake flag
+        // stops here, so no shake view is added.
+        if (baseAd.getAdResponse().getShakeType() == 0) return;
+
+        if (baseAd.getAdResponse().getExtra().forbidShake) {
+            return;
+        }
+
+        // A 26dp square, converted to pixels for the screen density.
+        int ylWidth = YYUtils.dp2px(26.0F);
+        View shakeView = baseAd.renderShakeView(ylWidth, ylWidth, () -> {
+        });
+
+        // A null result leaves dualAdContainer untouched.
+        if (shakeView == null) return;
+
+        dualAdContainer.setVisibility(View.VISIBLE);
+        dualAdContainer.addView(shakeView);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        shakeView.setLayoutParams(params);
+        // The container, not the shake view itself, is what goes into shakeViews.
+        shakeViews.add(dualAdContainer);
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_baidu;
+    }
+}

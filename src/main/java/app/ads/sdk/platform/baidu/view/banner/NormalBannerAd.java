@@ -1,0 +1,72 @@
+package app.ads.sdk.platform.baidu.view.banner;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.evveza.ad.R;
+import com.evveza.common.YYUtils;
+
+import app.ads.sdk.core.view.feed.NativeAdListener2;
+import app.ads.sdk.platform.baidu.view.screen.ShakeNativeAd;
+import app.ads.sdk.platform.base.view.banner.BaseBannerAd;
+
+/**
+ * Banner for a ShakeNativeAd. The logo, icon and layout ids returned here fill in the shared base
+ * banner.
+ */
+public class NormalBannerAd extends BaseBannerAd<ShakeNativeAd> {
+
+    public NormalBannerAd(Context context, ShakeNativeAd baseAd, NativeAdListener2 adListener) {
+        super(context, baseAd, adListener);
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_bd;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_banner_normal;
+    }
+
+    @Override
+    public void addShakeView() {
+        super.addShakeView();
+        // The base class's addShakeView always runs first. A shake type of 0 or a forbidShake flag
+        // stops here, so no shake view is added.
+        if (baseAd.getAdResponse().getShakeType() == 0) return;
+
+        if (baseAd.getAdResponse().getExtra().forbidShake) {
+            return;
+        }
+
+        // A 26dp square, converted to pixels for the screen density.
+        int ylWidth = YYUtils.dp2px(26.0F);
+        View shakeView = baseAd.renderShakeView(ylWidth, ylWidth, () -> {
+        });
+
+        // A null result leaves the container untouched.
+        if (shakeView == null) return;
+
+        adContainer.setVisibility(View.VISIBLE);
+        adContainer.addView(shakeView);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        shakeView.setLayoutParams(params);
+        // The container, not the shake view itself, is what goes into shakeViews.
+        shakeViews.add(adContainer);
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_baidu;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ads.sdk.platform.baidu.view.bookshelf;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ads.sdk.core.loader.feed.NativeAd2;
+import app.ads.sdk.core.view.feed.NativeAdListener2;
+import app.ads.sdk.platform.base.view.bookshelf.BaseBookShelfCoverAd;
+
+/**
+ * Bookshelf cover slot. It takes a plain NativeAd2, as no shake view is rendered for it.
+ */
+public class BookShelfCoverAd extends BaseBookShelfCoverAd<NativeAd2> {
+
+    public BookShelfCoverAd(Context context, NativeAd2 baseAd, NativeAdListener2 adListener) {
+        super(context, baseAd, adListener);
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_bd;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_book_shelf_cover;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_baidu;
+    }
+}

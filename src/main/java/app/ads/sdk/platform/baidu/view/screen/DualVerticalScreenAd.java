@@ -1,0 +1,44 @@
+package app.ads.sdk.platform.baidu.view.screen;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ads.sdk.core.view.feed.NativeAdListener2;
+import ad.live.DualVerticalScreenAdView;
+
+/**
+ * Dual-vertical screen ad. Only the logo, icon and layout ids are set in this class.
+ */
+public class DualVerticalScreenAd extends DualVerticalScreenAdView<ShakeNativeAd> {
+    public boolean shakeAdded = false;
+    public DualVerticalScreenAd(Context context, ShakeNativeAd baseAd, NativeAdListener2 adListener) {
+        super(context, baseAd, adListener);
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_bd;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_screen_dual_vertical;
+    }
+
+    @Override
+    public void onAdReady() {
+        // Only defers to the base class. This class adds no shake view here.
+        super.onAdReady();
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_baidu;
+    }
+}

@@ -1,0 +1,14 @@
+package app.ads.sdk.platform.baidu.view.screen;
+
+import android.view.View;
+
+import com.baidu.mobads.sdk.api.NativeResponse;
+
+import app.ads.sdk.core.loader.feed.NativeAd2;
+
+public interface ShakeNativeAd extends NativeAd2 {
+    /**
+     * w and h are in pixels. Callers check for a null result and then add nothing.
+     */
+    View renderShakeView(int w, int h, NativeResponse.AdShakeViewListener shakeListener);
+}

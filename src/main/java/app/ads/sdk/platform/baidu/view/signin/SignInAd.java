@@ -1,0 +1,39 @@
+package app.ads.sdk.platform.baidu.view.signin;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ads.sdk.core.loader.feed.NativeAd2;
+import app.ads.sdk.core.view.feed.NativeAdListener2;
+import ad.signin.SignInAdView;
+
+/**
+ * Sign-in slot. Only the logo, icon and layout ids are set in this class.
+ */
+public class SignInAd extends SignInAdView<NativeAd2> {
+
+    public SignInAd(Context context, NativeAd2 baseAd, NativeAdListener2 adListener) {
+        super(context, baseAd, adListener);
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_bd;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_sign_in;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_baidu;
+    }
+}

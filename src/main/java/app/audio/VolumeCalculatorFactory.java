@@ -1,0 +1,7 @@
+package app.audio;
+
+public class VolumeCalculatorFactory {
+    public VolumeCalculator createCalculator(){
+        return new VolumeCalculator();
+    }
+}

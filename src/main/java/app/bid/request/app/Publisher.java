@@ -1,0 +1,18 @@
+package app.bid.request.app;
+
+import com.google.gson.annotations.SerializedName;
+import com.evveza.common.util.YYAppUtil;
+
+import app.core.base.AppContext;
+
+/**
+ * The developer name defaults to the app's own name, the same value as App.appName.
+ */
+public class Publisher {
+
+    /**
+     * 媒体 APP 开发者名称
+     */
+    @SerializedName("name")
+    public String publisherName = YYAppUtil.getAppName(AppContext.getContext());
+}

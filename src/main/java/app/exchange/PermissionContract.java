@@ -1,0 +1,27 @@
+package app.exchange;
+
+import android.content.Context;
+
+import com.evveza.common.base.BaseContractView;
+
+import java.util.HashMap;
+
+import app.nextpage.PermissionInfo;
+
+/**
+ * Contract for loading permission info as a map keyed by string.
+ */
+public class PermissionContract {
+    public interface View2 extends BaseContractView<Presenter> {
+        void loadError(int code, String msg);
+        /**
+         * Receives the map exactly as parsed from the response body.
+         */
+        void showPermissionInfo(HashMap<String, PermissionInfo> permissionInfoMap);
+    }
+
+    public interface Presenter {
+        void loadPermissionInfo(Context context, String url);
+        void cancel();
+    }
+}

@@ -1,0 +1,7 @@
+package app.hook.model;
+
+/**
+ * Has no fields or methods, so it carries no state.
+ */
+public class PageStub {
+}

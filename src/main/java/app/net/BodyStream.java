@@ -1,0 +1,7 @@
+package app.net;
+
+public interface BodyStream {
+    int read(byte[] buffer);
+
+    boolean isCompleted();
+}

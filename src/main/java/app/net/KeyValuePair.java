@@ -1,0 +1,7 @@
+package app.net;
+
+public interface KeyValuePair {
+    String getKey();
+
+    String getValue();
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+public interface NameValue {
+    String getName();
+
+    String getValue();
+}

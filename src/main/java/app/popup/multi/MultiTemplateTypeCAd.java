@@ -1,0 +1,26 @@
+package app.popup.multi;
+
+import app.sdk.popup.multi.template.base.MultiTemplateAd;
+
+/**
+ * 多模拼接广告
+ */
+public class MultiTemplateTypeCAd extends MultiTemplateAd {
+
+    /**
+     * Layout 417, ad type 6; addAd is inherited without extra filtering.
+     */
+    public MultiTemplateTypeCAd(int style) {
+        super(style);
+    }
+
+    @Override
+    public int getLayout() {
+        return 417;
+    }
+
+    @Override
+    public int getAdType() {
+        return 6;
+    }
+}

@@ -1,0 +1,10 @@
+package app.reader.screen.ad;
+
+/**
+ * Holds three public string fields with no checks or defaults.
+ */
+public class PageAdRecord {
+    public String key;
+    public String value;
+    public String label;
+}

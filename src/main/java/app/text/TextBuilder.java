@@ -1,0 +1,8 @@
+package app.text;
+
+public class TextBuilder {
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder().append(text);
+    }
+}

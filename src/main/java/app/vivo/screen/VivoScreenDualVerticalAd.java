@@ -1,0 +1,40 @@
+package app.vivo.screen;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.core.base.view.model.NativeAd2;
+import ad.live.DualVerticalScreenAdView;
+import app.ad.core.base.loader.listener.NativeAdListener2;
+
+/**
+ * A vivo dual vertical screen ad. The base view renders it, and this class supplies only the vivo
+ * logo, icon and layouts.
+ */
+public class VivoScreenDualVerticalAd extends DualVerticalScreenAdView<NativeAd2> {
+    public VivoScreenDualVerticalAd(Context mContext, NativeAd2 adPortrayalItem, NativeAdListener2 listener) {
+        super(mContext, adPortrayalItem, listener);
+    }
+
+    @Override
+    public int getLogoRes() {
+        return R.mipmap.yyad_logo_com_vv;
+    }
+
+    @Override
+    public int getVideoLayoutRes() {
+        return R.layout.ad_vivo_video_height_wrap_layout;
+    }
+
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.ad_vivo_screen_dual_vertical;
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.mipmap.yyad_icon_vivo;
+    }
+}

@@ -1,0 +1,7 @@
+package bid.response;
+
+import ad.bid.BaseData;
+
+public class YoujingFeedAd extends BaseData {
+
+}

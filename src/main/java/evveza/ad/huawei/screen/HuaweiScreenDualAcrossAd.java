@@ -1,0 +1,40 @@
+package evveza.ad.huawei.screen;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import ad.live.BaseAcrossAd;
+import app.ads.sdk.api.model.nativead.NativeAd2;
+import app.ads.sdk.api.view.nativead.NativeAdListener2;
+
+/**
+ * Across-screen ad. Its video layout, logo and icon are the same IDs that every Huawei view in
+ * these packages returns.
+ */
+public class HuaweiScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
+
+    public HuaweiScreenDualAcrossAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int getLogoIcon() {
+        return R.mipmap.yyad_logo_com_hw;
+    }
+
+    @Override
+    public int getVideoLayout() {
+        return R.layout.ad_huawei_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.ad_huawei_screen_dual_across;
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.mipmap.yyad_icon_huawei;
+    }
+}

@@ -1,0 +1,112 @@
+package evveza.ad.noah.provider;
+
+import android.content.Context;
+
+import app.ads.sdk.api.model.express.ExpressAd;
+import app.ads.sdk.api.model.info.AdInfoData;
+import app.ads.sdk.api.model.material.AdMaterial;
+import app.ads.sdk.api.model.nativead.NativeAd2;
+import app.ads.sdk.api.view.express.ExpressAdListener;
+import ads.view.factory.AdDispatcher;
+import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
+import app.ads.sdk.api.view.nativead.NativeAdListener2;
+import ad.huichuan.nativeapi.NativeAdApi;
+import app.ad.partner.huichuan.banner.DualBannerAd;
+import app.ad.partner.huichuan.banner.NormalBannerAd;
+import ad.nativead.bookshelf.BookShelfCoverAd;
+import ad.nativead.bookshelf.BookShelfListAd;
+import app.ad.partner.huichuan.screen.AcrossScreenAd;
+import app.ad.partner.huichuan.screen.DualVerticalScreenAd;
+import app.ad.partner.huichuan.screen.HighLightScreenAd;
+import app.ad.partner.huichuan.screen.MixtureScreenAd;
+import ad.nativead.signin.MixVideoSignInAd;
+import ad.nativead.plain.PlainNativeAd;
+
+/**
+ * Routes each AdDispatcher hook to a huichuan view. Constructed views are neither stored nor
+ * returned, so each call only creates one object.
+ */
+public class NoahAdFactory extends AdDispatcher {
+
+    @Override
+    public void createCoverAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        // Every native path casts to NativeAdApi, so a NativeAd2 of another type fails with
+        // ClassCastException.
+        new BookShelfCoverAd(context, (NativeAdApi) ad, listener);
+    }
+
+    @Override
+    public void createAdView(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new MixVideoSignInAd(context, (NativeAdApi) ad, listener);
+    }
+
+    @Override
+    public void createScreenAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new BookShelfListAd(context, (NativeAdApi) ad, listener);
+    }
+
+    @Override
+    public void createBannerAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new NormalBannerAd(context, (NativeAdApi) ad, listener);
+    }
+
+    @Override
+    public void createTextAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new DualBannerAd(context, (NativeAdApi) ad, listener);
+    }
+
+    /**
+     * Empty. This factory builds nothing for this hook, and the listener is never called.
+     */
+    @Override
+    public void onNoop(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void createScreenAcrossAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new AcrossScreenAd(context, (NativeAdApi) ad, listener);
+    }
+
+    @Override
+    public void createScreenLightAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new HighLightScreenAd(context, (NativeAdApi) ad, listener);
+    }
+
+    @Override
+    public void createScreenMixtureAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new MixtureScreenAd(context, (NativeAdApi) ad, listener);
+    }
+
+    @Override
+    public void createScreenVerticalAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        new DualVerticalScreenAd(context, (NativeAdApi) ad, listener);
+    }
+
+    /**
+     * Also empty. The listener receives no callback from this hook.
+     */
+    @Override
+    public void onNoopFeed(Context context, AdMaterial ad, NativeAdLoadListener listener) {
+
+    }
+
+    @Override
+    public void createSplashAd(Context context, ExpressAd ad, ExpressAdListener listener) {
+        // The only creator that passes the ad on uncast, as an ExpressAd.
+        new PlainNativeAd(context, ad, listener);
+    }
+
+    /**
+     * No express view is built by this factory. This hook and the bidding hook both return without
+     * touching the listener.
+     */
+    @Override
+    public void onNoopExpress(Context context, AdInfoData ad, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void onNoopBidding(Context context, AdInfoData ad, NativeAdListener2 listener) {
+    }
+}

@@ -1,0 +1,17 @@
+package renbezo.ad.core.platform.channel.view.express;
+
+import android.content.Context;
+
+import renbezo.ad.core.api.load.express.ExpressAd;
+import renbezo.ad.core.api.render.express.ExpressAdListener;
+import ad.splash.SplashAdView;
+
+/**
+ * Adds no behaviour of its own. The express ad and its listener go straight to SplashAdView.
+ */
+public class DefaultNativeAd extends SplashAdView<ExpressAd> {
+
+    public DefaultNativeAd(Context context, ExpressAd expressAd, ExpressAdListener expressAdListener) {
+        super(context, expressAd, expressAdListener);
+    }
+}

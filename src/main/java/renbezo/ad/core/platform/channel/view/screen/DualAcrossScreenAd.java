@@ -1,0 +1,82 @@
+package renbezo.ad.core.platform.channel.view.screen;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evveza.ad.R;
+
+import renbezo.ad.core.api.render.feed.NativeAdListener2;
+import reader.ad.hook.ActivityHook;
+import ad.live.BaseAcrossAd;
+import ad.ydsdk.adapter.ImageNativeAd;
+
+/**
+ * Image-native ad shown in the dual-across screen layout. Only the resource ids, the main image
+ * binding and the shake views for interactive ads are set here.
+ */
+public class DualAcrossScreenAd extends BaseAcrossAd<ImageNativeAd> {
+
+    public boolean videoShown;
+
+    public DualAcrossScreenAd(Context context, ImageNativeAd imageNativeAd, NativeAdListener2 nativeAdListener2) {
+        super(context, imageNativeAd, nativeAdListener2);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_screen_dual_across;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ruhai;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public void bindViews() {
+        super.bindViews();
+
+        // The image is handed to the ad before the interaction check, so ads with interaction type
+        // 0 still get their main image.
+        nativeAd.setImageView(mainImage);
+        // Ads without an interaction type keep the extra views hidden
+        if (nativeAd.getAdData().getInteractionType() == 0) {
+            return;
+        }
+        // Set only for interactive ads. The lifecycle overrides below do nothing while it stays
+        // false.
+        videoShown = true;
+        shakeView.setVisibility(View.VISIBLE);
+        shakeTipText.setVisibility(View.VISIBLE);
+        shakeLayout.setVisibility(View.VISIBLE);
+        // The shake views join clickViews only after super.bindViews() has run and only for
+        // interactive ads.
+        clickViews.add(shakeView);
+        clickViews.add(shakeTipText);
+        clickViews.add(shakeLayout);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On resume the read-activity hold is cleared only while the ad is showing. On pause it is
+        // cleared whenever the flag is set.
+        if (videoShown && isShowing) ActivityHook.setHoldInReadActivity(false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (videoShown) ActivityHook.setHoldInReadActivity(false);
+    }
+}

@@ -1,0 +1,48 @@
+package renbezo.ad.core.platform.channel.view.shelf;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import renbezo.ad.core.api.render.feed.NativeAdListener2;
+import renbezo.ad.core.platform.base.view.shelf.BaseBookShelfListAd;
+import ad.ydsdk.adapter.ImageNativeAd;
+
+/**
+ * Book-shelf list ad for image-native ads. It adds only resource ids and the main image binding,
+ * with no interaction handling.
+ */
+public class BookShelfListAd extends BaseBookShelfListAd<ImageNativeAd> {
+
+    public BookShelfListAd(Context context, ImageNativeAd imageNativeAd, NativeAdListener2 nativeAdListener2) {
+        super(context, imageNativeAd, nativeAdListener2);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_book_shelf_list_style;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ruhai;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public void bindViews() {
+        super.bindViews();
+
+        // Runs after super.bindViews(), so the base binding always happens first.
+        nativeAd.setImageView(mainImage);
+    }
+}

@@ -1,0 +1,48 @@
+package renbezo.ad.core.platform.channel.view.signin;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import renbezo.ad.core.api.render.feed.NativeAdListener2;
+import renbezo.ad.core.platform.base.view.signin.SignInAdView;
+import ad.ydsdk.adapter.ImageNativeAd;
+
+/**
+ * Sign-in ad for image-native ads. It sets only resource ids and the cover image binding, with no
+ * shake views or lifecycle overrides.
+ */
+public class SignInAd extends SignInAdView<ImageNativeAd> {
+
+    public SignInAd(Context context, ImageNativeAd imageNativeAd, NativeAdListener2 nativeAdListener2) {
+        super(context, imageNativeAd, nativeAdListener2);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_sign_in;
+    }
+
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_ruhai;
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public void bindViews() {
+        super.bindViews();
+
+        // Bound after super.bindViews() has finished the base binding.
+        nativeAd.setImageView(coverImage);
+    }
+}
