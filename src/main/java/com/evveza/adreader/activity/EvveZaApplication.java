@@ -1,0 +1,32 @@
+package com.evveza.adreader.activity;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The app's Application: holds the app context for its callers and runs the start-up.
+ */
+public class EvveZaApplication extends Application {
+
+    private static EvveZaApplication instance;
+
+    /** TTS player state read by the reader and the listen timer ("iflyPlaying", "iflyPause"). */
+    public static String playState = "";
+
+    /** The reading guide's current step. */
+    public int guideStep;
+
+    public static EvveZaApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}

@@ -1,0 +1,30 @@
+package com.evveza.adreader;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.evveza.adreader.activity.EvveZaApplication;
+import com.evveza.adreader.activity.SplashActivity;
+import com.evveza.adreader.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J01: the Application is created, the launcher is SplashActivity and it goes on to MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherGoesFromSplashToMain() throws Exception {
+        assertSame(RuntimeEnvironment.getApplication(), EvveZaApplication.getInstance());
+        Activity splash = AppHost.launch();
+        assertTrue(splash instanceof SplashActivity);
+        assertTrue(splash.isFinishing());
+        Activity main = AppHost.next(splash);
+        assertTrue(main instanceof MainActivity);
+    }
+}
