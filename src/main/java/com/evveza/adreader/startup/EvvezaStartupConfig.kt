@@ -1,10 +1,10 @@
 package com.evveza.adreader.startup
 
 import com.rousetime.android_startup.model.LoggerLevel
-import shared.startup.core.CostTimeListener
-import shared.startup.core.model.CostTimeModel
-import shared.startup.core.model.StartupConfig
-import shared.startup.core.provider.ConfigProvider
+import com.rousetime.android_startup.CostTimeListener
+import com.rousetime.android_startup.model.CostTimeModel
+import com.rousetime.android_startup.model.StartupConfig
+import com.rousetime.android_startup.provider.ConfigProvider
 
 class EvvezaStartupConfig : ConfigProvider {
     class CostTimeLogger : CostTimeListener {
