@@ -300,6 +300,18 @@ public class Util {
         public static String getCashNum(long cents) {
             return String.format(Locale.getDefault(), "%.2f", cents / 100.0);
         }
+
+        /** A byte count as "512B", "1.5KB", "2.0MB" or "1.0GB". */
+        public static String byte2String(long bytes) {
+            if (bytes < 1024) {
+                return bytes + "B";
+            } else if (bytes < 1024 * 1024) {
+                return String.format(Locale.getDefault(), "%.1fKB", bytes / 1024.0);
+            } else if (bytes < 1024L * 1024 * 1024) {
+                return String.format(Locale.getDefault(), "%.1fMB", bytes / (1024.0 * 1024));
+            }
+            return String.format(Locale.getDefault(), "%.1fGB", bytes / (1024.0 * 1024 * 1024));
+        }
     }
 
     /** Day-bound time helpers. */
@@ -326,6 +338,11 @@ public class Util {
             } catch (NumberFormatException e) {
                 return 0;
             }
+        }
+
+        /** The time in the given SimpleDateFormat pattern. */
+        public static String millis2String(long millis, String pattern) {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
         }
 
         /** Today's time at the given hour (0-23), in milliseconds. */

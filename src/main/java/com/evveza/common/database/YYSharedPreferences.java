@@ -1,0 +1,30 @@
+package com.evveza.common.database;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads of the app's shared preferences file ("yy_sp").
+ */
+public class YYSharedPreferences {
+
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences("yy_sp", Context.MODE_PRIVATE);
+    }
+
+    public static String getSPDataValue(Context context, String key, String defaultValue) {
+        try {
+            return sp(context).getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public static int getSPIntValue(Context context, String key, int defaultValue) {
+        try {
+            return sp(context).getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+}
