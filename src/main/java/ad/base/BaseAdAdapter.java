@@ -126,7 +126,7 @@ public abstract class BaseAdAdapter implements AdCallback {
    * reportEventRaw. listener is dereferenced, so it must not be null.
    */
   public void notifyNotSupported(AdRequest request, AdEventDispatcher listener) {
-    String message = AdErrorMessages.NOT_SUPPORTED;
+    String message = AdErrorMessages.MESSAGE_CALL_FUNCTION_ERROR;
     listener.reportEvent(20007, message, request);
     listener.reportEventRaw(20007, message, request);
   }
@@ -136,7 +136,7 @@ public abstract class BaseAdAdapter implements AdCallback {
     if (context != null) {
       return false;
     }
-    String message = AdErrorMessages.CONTEXT_NULL;
+    String message = AdErrorMessages.MESSAGE_CONTEXT_NULL;
     listener.reportEvent(20006, message, request);
     listener.reportEventRaw(20006, message, request);
     return true;

@@ -120,13 +120,13 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
                 AdInfo adInfo = adController.getAdInfo();
                 String myLogStr = "广告曝光 " +
                         "cp: " + adInfo.getBidRequestId() + " " +
-                        "配置代码位: " + adInfo.getConfigPosId() + " " +
+                        "配置代码位: " + adInfo.getCodeId() + " " +
                         "实际请求代码位: " + adInfo.getAdSource() + " " +
                         "广告类型type: " + adInfo.getAdStyle() + " " +
                         "广告竞价价格: " + adInfo.getEcpm() + " " +
                         "广告价格权重: " + adInfo.getPrice() + " " +
-                        "广告排序价格: " + adInfo.getSortPrice() + " " +
-                        "广告保价: " + adInfo.getInsurePrice();
+                        "广告排序价格: " + adInfo.getSortEcpm() + " " +
+                        "广告保价: " + adInfo.getInsuredEcpmValue();
                 // Each exposure bumps today's count and records the read duration at that moment.
                 // It also sets firstAct, so later checks skip the first-read-time gate.
                 DailyCount dailyCount = AdCacheStore.loadDailyCount();

@@ -121,11 +121,11 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
             public void onAdExposed(AdController response) {
                 AdInfo adInfo = response.getAdInfo();
                 String msg = "广告曝光" + " cp: " + adInfo.getBidRequestId() +
-                        " 配置代码位: " + adInfo.getConfigSlotId() + " 实际请求代码位: "
+                        " 配置代码位: " + adInfo.getCodeId() + " 实际请求代码位: "
                         + adInfo.getAdSource() + " 广告类型type: " + adInfo.getAdStyle()
                         + " 广告竞价价格: " + adInfo.getEcpm() + " 广告价格权重: "
-                        + adInfo.getPrice() + " 广告排序价格: " + adInfo.getSortPrice()
-                        + " 广告保价: " + adInfo.getInsurePrice();
+                        + adInfo.getPrice() + " 广告排序价格: " + adInfo.getSortEcpm()
+                        + " 广告保价: " + adInfo.getInsuredEcpmValue();
 
                 // Without a stored record, a new one is dated today so it counts toward the
                 // current day.

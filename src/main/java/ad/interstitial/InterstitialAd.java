@@ -92,17 +92,17 @@ public class InterstitialAd extends InsertAd<YdInterstitial> {
 
     @Override
     public void onExposure() {
-        AdTouchHelper.handleExposure(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void stopTracking() {
-        AdTouchHelper.handleStopTracking(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override
     public void onAdShown() {
-        AdTouchHelper.handleAdShown(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override

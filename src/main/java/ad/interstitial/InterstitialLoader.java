@@ -28,7 +28,7 @@ public class InterstitialLoader {
         String logMessage = "loadAd context: " + context;
 
         interstitial = new YdInterstitial.Builder(context)
-                .setKey(adSlot.adContentItem.slotInfo.placeId)
+                .setKey(adSlot.adContentItem.config.placeId)
                 .setWidth(adSlot.width)
                 .setHeight(adSlot.height)
                 .setInterstitialListener(new AdViewInterstitialListener() {

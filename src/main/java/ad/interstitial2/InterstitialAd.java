@@ -27,7 +27,7 @@ public class InterstitialAd extends InsertAd<WindNewInterstitialAd> {
 
     @Override
     public void stopTracking() {
-        AdTouchHelper.stopTracking(this);
+        AdTouchHelper.onAdHide(this);
     }
 
 
@@ -52,17 +52,17 @@ public class InterstitialAd extends InsertAd<WindNewInterstitialAd> {
 
     @Override
     public void startTracking() {
-        AdTouchHelper.startTracking(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void bindView(View v) {
-        AdTouchHelper.bindView(this, v);
+        AdTouchHelper.handleViewAttached(this, v);
     }
 
     @Override
     public void resetTracking() {
-        AdTouchHelper.resetTracking(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class InterstitialLoader {
      * on-method.
      */
     public void loadAd(final AdRequest adRequest, final InsertAdBinder insertAdBinder) {
-        WindNewInterstitialAdRequest windInterstitialAdRequest = new WindNewInterstitialAdRequest(adRequest.adConfig.sdkParams.placementId, "", new HashMap<>());
+        WindNewInterstitialAdRequest windInterstitialAdRequest = new WindNewInterstitialAdRequest(adRequest.adContentItem.config.placementId, "", new HashMap<>());
         windInterstitialAdRequest.setEnableScreenLockDisPlayAd(false);
         windInterstitialAdRequest.setEnableKeepOn(true);
 
@@ -129,7 +129,7 @@ public class InterstitialLoader {
             }
         });
         // The floor comes from the slot config and is set before the request starts.
-        windInterstitialAd.setBidFloor(adRequest.adConfig.sdkParams.bidFloor);
+        windInterstitialAd.setBidFloor(adRequest.adContentItem.config.bidFloor);
         windInterstitialAd.loadAd();
         // Assigned only after loadAd() returns. See the null check in the success handler.
         sdkAd = new WeakReference<>(windInterstitialAd);

@@ -42,10 +42,10 @@ public class VlionAdProvider extends BaseAdAdapter {
      */
     private void checkSdkInit(AdRequest slot) {
         String log = "检测SDK是否需要初始化 "
-                + "配置: " + slot.adContentItem.config.appId
+                + "配置: " + slot.adContentItem.config.appKey
                 + " 是否请求过掌上乐游SDK: "
                 + AppContext.getInstance().hasRequestedSdk();
-        if (slot.adContentItem.isSdkInitRequired() && AppContext.getInstance().hasRequestedSdk()) {
+        if (slot.adContentItem.isNormal() && AppContext.getInstance().hasRequestedSdk()) {
             AdConfig config = slot.adContentItem.config;
             // The slot config's appKey is passed as areaId, which initSdk uses as the SDK app id.
             initSdk(null, null, config.appKey, config.extra, AdManager.getInstance().getConfigManager().isDebug());

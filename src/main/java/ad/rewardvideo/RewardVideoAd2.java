@@ -27,7 +27,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<WindRewardVideoAd> {
 
     @Override
     public void stopTracking() {
-        AdTouchHelper.stopTracking(this);
+        AdTouchHelper.onAdHide(this);
     }
 
 
@@ -52,17 +52,17 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<WindRewardVideoAd> {
 
     @Override
     public void startTracking() {
-        AdTouchHelper.startTracking(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void bindView(View v) {
-        AdTouchHelper.bindView(this, v);
+        AdTouchHelper.handleViewAttached(this, v);
     }
 
     @Override
     public void resetTracking() {
-        AdTouchHelper.resetTracking(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class RewardVideoLoader {
      * on-method.
      */
     public void loadAd(final AdRequest adRequest, final RewardAdCallback callback) {
-        WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(adRequest.adConfig.sdkParams.placementId, "", new HashMap<>());
+        WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(adRequest.adContentItem.config.placementId, "", new HashMap<>());
         windRewardAdRequest.setEnableScreenLockDisPlayAd(false);
         windRewardAdRequest.setEnableKeepOn(true);
 
@@ -145,7 +145,7 @@ public class RewardVideoLoader {
                 }
             }
         });
-        windRewardedVideoAd.setBidFloor(adRequest.adConfig.sdkParams.bidFloor);
+        windRewardedVideoAd.setBidFloor(adRequest.adContentItem.config.bidFloor);
         // Floor and currency are set before the request starts. CNY matches the currency sent in
         // win and loss notifications.
         windRewardedVideoAd.setCurrency("CNY");

@@ -46,6 +46,9 @@ public class AdRequest {
     public Slot localOption;
     public boolean trackingEnabled;
     public boolean forbidEventAnalysis;
+    public int priority;
+    public int count;
+    public int requestIndex;
 
 
     /**
@@ -86,6 +89,9 @@ public class AdRequest {
         public Item ttOption;
         public Slot localOption;
         public boolean forbidEventAnalysis;
+        public int priority;
+        public int count;
+        public int requestIndex;
 
         /**
          * adContentItem and its content must be set before this call, because the signature reads
@@ -120,8 +126,11 @@ public class AdRequest {
             request.forbidEventAnalysis = forbidEventAnalysis;
             request.requestMode = requestMode;
             request.apiOpenBrowser = apiOpenBrowser;
+            request.priority = priority;
+            request.count = count;
+            request.requestIndex = requestIndex;
             // request id built from the content's cp and place id
-            request.signature = AdUtils.buildRequestId(adContentItem.content.cp, adContentItem.content.placeId);
+            request.signature = AdUtils.buildRequestId(adContentItem.config.cp, adContentItem.config.placeId);
             // Stamped at build time, not when the builder was filled in.
             request.createTime = System.currentTimeMillis();
             // adSwitchOn, platformTag and trackingEnabled have no setters. They always reflect app
@@ -243,6 +252,21 @@ public class AdRequest {
             return this;
         }
 
+
+        public AdRequestBuilder setPriority(int priority) {
+            this.priority = priority;
+            return this;
+        }
+
+        public AdRequestBuilder setCount(int count) {
+            this.count = count;
+            return this;
+        }
+
+        public AdRequestBuilder setRequestIndex(int requestIndex) {
+            this.requestIndex = requestIndex;
+            return this;
+        }
 
         public AdRequestBuilder setForbidEventAnalysis(boolean forbidEventAnalysis) {
             this.forbidEventAnalysis = forbidEventAnalysis;

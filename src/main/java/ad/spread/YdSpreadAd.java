@@ -124,17 +124,17 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
     
     @Override
     public void reportClick() {
-        AdTouchHelper.reportClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
     public void reportClose() {
-        AdTouchHelper.reportClose(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override
     public void reportExposure() {
-        AdTouchHelper.reportExposure(this);
+        AdTouchHelper.onAdShow(this);
     }
     
 

@@ -23,7 +23,7 @@ public class YdSpreadLoader {
     
     public void loadSpread(Context context, AdRequest request, AdDispatcher adDispatcher, AdLoadCallback loadCallback) {
         spread = new YdSpread.Builder(context)
-                .setKey(request.slotConfig.source.adKey)
+                .setKey(request.adContentItem.config.adKey)
                 .setSpreadLoadListener(new SpreadLoadEventListener() {
                     @Override
                     public void onLoadFailed(YdError ydError) {

@@ -35,7 +35,7 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
 
     @Override
     public void registerView(View view) {
-        AdTouchHelper.registerView(this, view);
+        AdTouchHelper.handleViewAttached(this, view);
     }
 
     @Override
@@ -100,17 +100,17 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
 
     @Override
     public void reportClick() {
-        AdTouchHelper.reportClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
     public void reportClose() {
-        AdTouchHelper.reportClose(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override
     public void reportExposure() {
-        AdTouchHelper.reportExposure(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override

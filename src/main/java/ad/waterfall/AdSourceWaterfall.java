@@ -42,7 +42,7 @@ public class AdSourceWaterfall {
         // Must run after levels is filled, since reset reads levels.size() to pick the start
         // level.
         reset(containsBidding);
-        if (AdManager.getInstance().getConfigManager().isDebugLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             StringBuilder adSourceSb = new StringBuilder();
             adSourceSb.append("广告商: ").append(cp)
                     .append(" 配置层级数量: ").append(levels.size())
@@ -51,9 +51,9 @@ public class AdSourceWaterfall {
             for (WaterfallLevel level : levels) {
                 for (AdContentItem item : level.getItems()) {
                     StringBuilder itemSb = new StringBuilder();
-                    itemSb.append("广告商: ").append(item.content.adSource)
-                            .append(" 代码位: ").append(item.content.slotId)
-                            .append(" 优先级: ").append(item.content.priority)
+                    itemSb.append("广告商: ").append(item.config.cp)
+                            .append(" 代码位: ").append(item.config.placeId)
+                            .append(" 优先级: ").append(item.config.status)
                             .append(" 保价: ").append(item.getContentType());
                 }
             }
@@ -113,7 +113,7 @@ public class AdSourceWaterfall {
      */
     public List<AdContentItem> fetchNextLevelItems(int originId, boolean reachLowerLimit) {
         List<AdContentItem> adContentItems = new ArrayList<>();
-        if (AdManager.getInstance().getConfigManager().isDebugLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             StringBuilder sb = new StringBuilder();
             sb.append("获取其他阶广告配置，")
                     .append("广告商: ").append(adSourceName)
@@ -148,7 +148,7 @@ public class AdSourceWaterfall {
      * 标记有保价广告返回
      */
     public void markInsuranceReturned() {
-        if (AdManager.getInstance().getConfigManager().isDebugLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             StringBuilder sb = new StringBuilder();
             sb.append("广告商: ").append(adSourceName).append(" 有保价广告返回");
         }
@@ -167,7 +167,7 @@ public class AdSourceWaterfall {
         if (maxBidEcpm > biddingEcpm) {
             return;
         }
-        if (AdManager.getInstance().getConfigManager().isDebugLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             StringBuilder sb = new StringBuilder();
             sb.append("包含竞价层的广告商: ").append(adSourceName)
                     .append(" 当前最大竞价价格: ").append(maxBidEcpm)
@@ -218,12 +218,12 @@ public class AdSourceWaterfall {
         for (int level = levels.size() - 1; level >= 0; level--) {
             for (AdContentItem item : levels.get(level).getItems()) {
                 int ecpm = item.getContentType();
-                configLevel = item.content.priority;
-                if (AdManager.getInstance().getConfigManager().isDebugLogEnabled()) {
+                configLevel = item.config.status;
+                if (AdManager.getInstance().getConfigManager().isDebug()) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("查找起始层级，")
-                            .append("现有广告商: ").append(item.content.adSource)
-                            .append(" 代码位: ").append(item.content.slotId)
+                            .append("现有广告商: ").append(item.config.cp)
+                            .append(" 代码位: ").append(item.config.placeId)
                             .append(" 保价价格: ").append(ecpm)
                             .append(" 配置优先级: ").append(configLevel)
                             .append(" 该广告商最大竞价价格: ").append(maxBidEcpm);
@@ -243,7 +243,7 @@ public class AdSourceWaterfall {
                 break;
             }
         }
-        if (AdManager.getInstance().getConfigManager().isDebugLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             StringBuilder sb = new StringBuilder();
             sb.append("广告商: ").append(adSourceName).append(" 包含竞价层")
                     .append("，遍历后获取起始层级: ").append(currentLevel)

@@ -18,7 +18,7 @@ public class AdEventHandler {
         if (!extra.isBidSlot()) {
             return;
         }
-        FullScreenManager.getInstance().onFullScreenClick(response, extra.adMode);
+        FullScreenManager.getInstance().onFullScreenClick(response, extra.screenMode);
     }
 
     public void onAdStart(ViewHandler adView) {
@@ -36,14 +36,14 @@ public class AdEventHandler {
         AdExtra extra = response.getInfo().getExtra();
         // For adMode 1 the countDownStarted flag makes this call happen once per extra, however
         // many resumes follow.
-        if (extra.adMode == 1 && !extra.countDownStarted) {
-            FullScreenManager.getInstance().onFullScreenClick(response, extra.adMode);
+        if (extra.screenMode == 1 && !extra.countDownStarted) {
+            FullScreenManager.getInstance().onFullScreenClick(response, extra.screenMode);
             extra.countDownStarted = true;
         }
 
         // For adMode 2, once no cache delay remains, the read ad state is reset to 0.
         if (FullScreenManager.getInstance().getCacheDelay() <= 0
-                && extra.adMode == 2) {
+                && extra.screenMode == 2) {
             AdManager.getInstance().getReadAd().setState(0);
         }
     }

@@ -229,16 +229,16 @@ public class FeedAd  extends NativeAdBase<VlionNativeAdData, View> implements Na
     }
     @Override
     public void setupTouch(){
-        AdTouchHelper.setupTouch(this);
+        AdTouchHelper.onAdShow(this);
     }
     @Override
     public void resetTouch(){
-        AdTouchHelper.resetTouch(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override
     public void clearTouch() {
-        AdTouchHelper.clearTouch(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class FeedAdLoader {
 
     public void loadFeed(AdRequest adRequest, AdDispatcher dispatcher,AdLoadListener listener) {
         VlionSlotConfig slotConfig = new VlionSlotConfig.Builder()
-                .setSlotID(adRequest.adContentItem.slotInfo.slotId)
+                .setSlotID(adRequest.adContentItem.config.placeId)
                 .setSize(adRequest.width, adRequest.height)
                 .setTolerateTime(5)
                 .setImageScale(4)

@@ -114,15 +114,15 @@ public class InterstitialAd  extends InsertAd<VlionInterstitialAd> {
     }
     @Override
     public void setupTouch(){
-        AdTouchHelper.setupTouch(this);
+        AdTouchHelper.onAdShow(this);
     }
     @Override
     public void resetTouch(){
-        AdTouchHelper.resetTouch(this);
+        AdTouchHelper.onAdHide(this);
     }
     @Override
     public void clearTouch() {
-        AdTouchHelper.clearTouch(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
 }

@@ -19,7 +19,7 @@ public class InterstitialAdLoader {
 
     public void loadInterstitial(Activity activity, AdRequest adRequest, InsertAdBinder binder) {
         VlionSlotConfig slotConfig = new VlionSlotConfig.Builder()
-                .setSlotID(adRequest.adContentItem.slotInfo.slotId)
+                .setSlotID(adRequest.adContentItem.config.placeId)
                 .setSize(adRequest.width, adRequest.height)
                 .setTolerateTime(5)
                 .setImageScale(4)

@@ -61,7 +61,7 @@ public final class AdCachePoolHelper {
         if(AdManager.getInstance().getConfigManager().isDebug()) {
             for(NativeAdResponse nativeAdResponse : ads) {
                 AdInfo adInfo = nativeAdResponse.getAdInfo();
-                AdConfig adConfig = adInfo.getAdSlot().strategy.config;
+                AdConfig adConfig = adInfo.getAdSlot().adContentItem.config;
                 
                 StringBuilder builder = new StringBuilder();
                 builder.append("可以使用的缓存池广告: ");
@@ -69,28 +69,28 @@ public final class AdCachePoolHelper {
                 builder.append(" 类型: ");
                 builder.append(adInfo.getAdStyle());
                 builder.append(" 配置代码位: ");
-                builder.append(adInfo.getConfigSlotId());
+                builder.append(adInfo.getCodeId());
                 // 记录实际请求代码位
                 builder.append(" 实际请求代码位: ");
                 builder.append(adInfo.getAdSource());
                 builder.append(" 阶数: ");
-                builder.append(adConfig.tier);
+                builder.append(adConfig.status);
                 builder.append(" 广告竞价价格: ");
                 builder.append(adInfo.getEcpm());
                 builder.append(" 广告价格权重: ");
                 builder.append(adInfo.getPrice());
                 builder.append(" 广告排序价格: ");
-                builder.append(adInfo.getSortPrice());
+                builder.append(adInfo.getSortEcpm());
                 builder.append(" 广告保价: ");
-                builder.append(adInfo.getGuaranteedPrice());
+                builder.append(adInfo.getInsuredEcpmValue());
                 builder.append(" 广告尺寸: ");
                 builder.append(nativeAdResponse.isVertical() ? "竖版" : "横版");
                 builder.append(" 广告请求类型：");
-                builder.append(AdTypeNames.getTypeName(adConfig.requestType));
+                builder.append(AdTypeNames.getTypeName(adConfig.adType));
                 builder.append(" 广告展示样式：");
                 builder.append(AdTypeNames.getStyleLabel(adConfig.displayStyle));
                 builder.append(" 时间: ");
-                builder.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime())));
+                builder.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime())));
                 builder.toString();
             }
         }
@@ -254,7 +254,7 @@ public final class AdCachePoolHelper {
             
             for(NativeAdResponse nativeAdResponse : responses) {
                 AdInfo adInfo = nativeAdResponse.getAdInfo();
-                AdConfig adConfig = adInfo.getAdSlot().strategy.config;
+                AdConfig adConfig = adInfo.getAdSlot().adContentItem.config;
                 
                 StringBuilder builder = new StringBuilder();
                 builder.append("取出可以使用的缓存池广告: ");
@@ -262,28 +262,28 @@ public final class AdCachePoolHelper {
                 builder.append(" 类型: ");
                 builder.append(adInfo.getAdStyle());
                 builder.append(" 配置代码位: ");
-                builder.append(adInfo.getConfigSlotId());
+                builder.append(adInfo.getCodeId());
                 // 记录实际请求代码位
                 builder.append(" 实际请求代码位: ");
                 builder.append(adInfo.getAdSource());
                 builder.append(" 阶数: ");
-                builder.append(adConfig.tier);
+                builder.append(adConfig.status);
                 builder.append(" 广告竞价价格: ");
                 builder.append(adInfo.getEcpm());
                 builder.append(" 广告价格权重: ");
                 builder.append(adInfo.getPrice());
                 builder.append(" 广告排序价格: ");
-                builder.append(adInfo.getSortPrice());
+                builder.append(adInfo.getSortEcpm());
                 builder.append(" 广告保价: ");
-                builder.append(adInfo.getGuaranteedPrice());
+                builder.append(adInfo.getInsuredEcpmValue());
                 builder.append(" 广告尺寸: ");
                 builder.append(nativeAdResponse.isVertical() ? "竖版" : "横版");
                 builder.append(" 广告请求类型：");
-                builder.append(AdTypeNames.getTypeName(adConfig.requestType));
+                builder.append(AdTypeNames.getTypeName(adConfig.adType));
                 builder.append(" 广告展示样式：");
                 builder.append(AdTypeNames.getStyleLabel(adConfig.displayStyle));
                 builder.append(" 时间: ");
-                builder.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime())));
+                builder.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime())));
                 builder.toString();
             }
         }

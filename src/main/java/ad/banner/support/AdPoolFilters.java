@@ -70,7 +70,7 @@ public final class AdPoolFilters {
         AdInfo adInfo = current.getAdInfo();
 
         // 判断是否是广告池类型
-        return adInfo.getAdSlot().strategy.isPoolType();
+        return adInfo.getAdSlot().adContentItem.isSpecialSource();
     }
 
     /**

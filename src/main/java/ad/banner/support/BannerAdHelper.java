@@ -40,13 +40,13 @@ public final class BannerAdHelper {
             // Reserved ads that are not downloading are skipped before numbering, so they use up
             // no position.
             if (adResponse.hasReservedPosition() && !adResponse.isDownloading()) {
-                if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+                if (AdManager.getInstance().getConfigManager().isDebug()) {
                     handler.onAdLogged(adResponse, "被预留了，但是不立即执行，过滤出去: ", TAG);
                 }
                 continue;
             }
             if (!adResponse.needsDownloadTips()) {
-                if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+                if (AdManager.getInstance().getConfigManager().isDebug()) {
                     handler.onAdLogged(adResponse, "广告不支持多拼: ", TAG);
                 }
                 continue;
@@ -55,12 +55,12 @@ public final class BannerAdHelper {
             adResponse.getAdInfo().getExtra().setPosition(dlPosition++);
             // An ad counts as stable when its price is at or below stablePrice, and it is numbered
             // even when stablePrice is 0 or less and nothing gets dropped.
-            final boolean isRsGroup = adResponse.getAdInfo().getPrice() <= adConfig.stablePrice;
+            final boolean isRsGroup = adResponse.getAdInfo().getPrice() <= adConfig.ecpm;
             if (isRsGroup) {
                 adResponse.getAdInfo().getExtra().setStableIndex(rsTotal++);
             }
 
-            if (adConfig.stablePrice > 0) {
+            if (adConfig.ecpm > 0) {
                 //强制稳定组
                 if (!isRsGroup) {
                     continue;
@@ -83,23 +83,23 @@ public final class BannerAdHelper {
         // Every early exit returns null, not an empty list.
         List<NativeAdResponse> resultList = null;
         if (config == null) {
-            AdManager.getInstance().getConfigManager().isDebugMode();
+            AdManager.getInstance().getConfigManager().isDebug();
             return resultList;
         }
 
         /**
          * 激活到目前的时长需大于配置的分钟数
          */
-        if (AppContext.getActiveSeconds() <= config.activeMinutes * 60) {
-            AdManager.getInstance().getConfigManager().isDebugMode();
+        if (AppContext.getActiveSeconds() <= config.readDuration * 60) {
+            AdManager.getInstance().getConfigManager().isDebug();
             return resultList;
         }
 
         /**
          * 已记录的广告数需不小于配置的阈值
          */
-        if (BannerAdRecord.getInstance().getAdCount() < config.minAdCount) {
-            AdManager.getInstance().getConfigManager().isDebugMode();
+        if (BannerAdRecord.getInstance().getAdCount() < config.exposureCount) {
+            AdManager.getInstance().getConfigManager().isDebug();
             return resultList;
         }
 
@@ -107,8 +107,8 @@ public final class BannerAdHelper {
         List<NativeAdResponse> filterBannerList = handler.filterAdList(adsList, config);
         handler.onAdListLoaded(filterBannerList, "过滤后广告列表222", TAG);
 
-        if (filterBannerList.size() < config.minAdSize) {
-            AdManager.getInstance().getConfigManager().isDebugMode();
+        if (filterBannerList.size() < config.conformCount) {
+            AdManager.getInstance().getConfigManager().isDebug();
             return resultList;
         }
 
@@ -127,7 +127,7 @@ public final class BannerAdHelper {
             resultGroup = handler.pickTopGroup(filterBannerList);
         }
         if (resultGroup == null) {
-            AdManager.getInstance().getConfigManager().isDebugMode();
+            AdManager.getInstance().getConfigManager().isDebug();
             return resultList;
         }
 

@@ -121,13 +121,13 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             if (DebugManager.getInstance().getConfig().isDebug()) {
                 AdInfo adInfo = response.getAdInfo();
                 String log = "addAd 添加缓存广告到插屏模板(开屏)广告池 cp: " + adInfo.getCp() +
-                        " 配置代码位: " + adInfo.getConfigPlaceId() +
-                        " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                        " 配置代码位: " + adInfo.getCodeId() +
+                        " 实际请求代码位: " + adInfo.getAdSource() +
                         " 广告类型type: " + adInfo.getAdStyle() +
                         " 广告竞价价格: " + adInfo.getEcpm() +
-                        " 广告价格权重: " + adInfo.getPriceWeight() +
-                        " 广告排序价格: " + adInfo.getSortPrice() +
-                        " 广告保价: " + adInfo.getFloorPrice();
+                        " 广告价格权重: " + adInfo.getPrice() +
+                        " 广告排序价格: " + adInfo.getSortEcpm() +
+                        " 广告保价: " + adInfo.getInsuredEcpmValue();
             }
             return true;
         }
@@ -145,7 +145,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         }
         if (response != null) {
             AdContentHolder contentConfig = this.contentConfig;
-            if (contentConfig == null || contentConfig.config.reportEnabled) {
+            if (contentConfig == null || contentConfig.config.reportAdPool) {
                 AdTracker.reportPoolAction(response, String.valueOf(poolAct), poolLoser, String.valueOf(upperLimit),
                         String.valueOf(poolSize), origSiteId, String.valueOf(lowerLimit), biddingSuccessResponse, priceFactor);
             }
@@ -202,16 +202,16 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     private AdRequest buildAdSlot(AdContentItem adContentItem, AdRequestParams slot, int adType, AdStrategy adapter) {
         Item ttData = null;
         if (adapter instanceof SequentialStrategy) {
-            if ("toutiao".equals(adContentItem.content.cp)) {
+            if ("toutiao".equals(adContentItem.config.cp)) {
                 SequentialStrategy oneAdAdapter = (SequentialStrategy) adapter;
-                ttData = oneAdAdapter.createAd(adContentItem.content);
+                ttData = oneAdAdapter.createAd(adContentItem.config);
             }
         }
         // 690x338 is the request size for every ad except one cp with adType 15.
         int scaleWidth = 690;
         int scaleHeight = 338;
-        if (adContentItem.content.cp.equals("guangdiantong") && adType == 15) {
-            if (AdFilterManager.getInstance().isScreenOnly(adContentItem.content.mode)) {
+        if (adContentItem.config.cp.equals("guangdiantong") && adType == 15) {
+            if (AdFilterManager.getInstance().isScreenOnly(adContentItem.config.mode)) {
                 int width = YYScreenUtil.getWidth(AppContext.getContext());
                 int height = YYScreenUtil.getHeight(AppContext.getContext());
                 // 30 px is taken off the screen width before converting to dp.
@@ -236,14 +236,14 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         // matched to this pool.
         addRequestId(request.signature);
         if (DebugManager.getInstance().getConfig().isDebug()) {
-            String log = (request.adContentItem.isBidding() ? "竞价广告 " : "保价广告 ") +
-                    " 缓存池开始请求广告 cp: " + request.adContentItem.content.cp +
-                    " placeId: " + request.adContentItem.content.placeId +
-                    " 阶数: " + request.adContentItem.content.status +
-                    " 广告请求类型：" + AdTypeNames.getTypeName(request.adContentItem.content.adType) +
-                    " 广告展示样式：" + AdTypeNames.getStyleLabel(request.adContentItem.content.style) +
-                    " 位置: " + request.adContentItem.content.siteId +
-                    " 请求数量：" + request.adContentItem.content.reqCount +
+            String log = (request.adContentItem.isShortValidity() ? "竞价广告 " : "保价广告 ") +
+                    " 缓存池开始请求广告 cp: " + request.adContentItem.config.cp +
+                    " placeId: " + request.adContentItem.config.placeId +
+                    " 阶数: " + request.adContentItem.config.status +
+                    " 广告请求类型：" + AdTypeNames.getTypeName(request.adContentItem.config.adType) +
+                    " 广告展示样式：" + AdTypeNames.getStyleLabel(request.adContentItem.config.style) +
+                    " 位置: " + request.adContentItem.config.siteId +
+                    " 请求数量：" + request.adContentItem.config.reqCount +
                     " slot.requestAdType：" + request.requestAdType +
                     " 需要广告的广告位：" + request.siteId +
                     " 是否是翻页加速请求广告：" + (request.siteId == 665) +
@@ -333,7 +333,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             String countLog = "Banner可以使用的广告数量: " + availAds.size();
             for (NativeAdResponse response : availAds) {
                 AdInfo adInfo = response.getAdInfo();
-                AdConfig contentItem = adInfo.getAdSlot().adContentItem.content;
+                AdConfig contentItem = adInfo.getAdSlot().adContentItem.config;
                 boolean shakeControllable;
                 boolean supportsShake;
                 boolean selfRender;
@@ -349,13 +349,13 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 }
                 String log = "Banner可以使用的广告: " + adInfo.getCp() +
                         " 类型: " + adInfo.getAdStyle() +
-                        " 配置代码位: " + adInfo.getConfigPlaceId() +
-                        " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                        " 配置代码位: " + adInfo.getCodeId() +
+                        " 实际请求代码位: " + adInfo.getAdSource() +
                         " 阶数: " + contentItem.status +
                         " 广告竞价价格: " + adInfo.getEcpm() +
-                        " 广告价格权重: " + adInfo.getPriceWeight() +
-                        " 广告排序价格: " + adInfo.getSortPrice() +
-                        " 广告保价: " + adInfo.getFloorPrice() +
+                        " 广告价格权重: " + adInfo.getPrice() +
+                        " 广告排序价格: " + adInfo.getSortEcpm() +
+                        " 广告保价: " + adInfo.getInsuredEcpmValue() +
                         " 类型: " + adInfo.getMaterialType() +
                         " 是否是自渲染广告: " + selfRender +
                         " 是否支持摇一摇: " + supportsShake +
@@ -370,13 +370,13 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 AdInfo adInfo = useAd.getAdInfo();
                 Logger.log(new String[]{tagPool, tagOptimize},
                         "公共广告池中取到的最优 广告商: " + adInfo.getCp() +
-                                " 这并不是最终需要使用的广告 appKey: " + adInfo.getAdSlot().adContentItem.content.appKey +
-                                " 配置代码位: " + adInfo.getConfigPlaceId() +
-                                " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                                " 这并不是最终需要使用的广告 appKey: " + adInfo.getAdSlot().adContentItem.config.appKey +
+                                " 配置代码位: " + adInfo.getCodeId() +
+                                " 实际请求代码位: " + adInfo.getAdSource() +
                                 " 广告竞价价格: " + adInfo.getEcpm() +
-                                " 广告价格权重: " + adInfo.getPriceWeight() +
-                                " 广告排序价格: " + adInfo.getSortPrice() +
-                                " 广告保价: " + adInfo.getFloorPrice() +
+                                " 广告价格权重: " + adInfo.getPrice() +
+                                " 广告排序价格: " + adInfo.getSortEcpm() +
+                                " 广告保价: " + adInfo.getInsuredEcpmValue() +
                                 " obj: " + useAd);
             }
         } else {
@@ -393,13 +393,13 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 AdInfo adInfo = bestMixAd.getAdInfo();
                 Logger.log(new String[]{tagPool, tagOptimize},
                         "20:3和BANNER模板广告池中取到的最优 广告商: " + adInfo.getCp() +
-                                " 这并不是最终需要使用的广告 appKey: " + adInfo.getAdSlot().adContentItem.content.appKey +
-                                " 配置代码位: " + adInfo.getConfigPlaceId() +
-                                " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                                " 这并不是最终需要使用的广告 appKey: " + adInfo.getAdSlot().adContentItem.config.appKey +
+                                " 配置代码位: " + adInfo.getCodeId() +
+                                " 实际请求代码位: " + adInfo.getAdSource() +
                                 " 广告竞价价格: " + adInfo.getEcpm() +
-                                " 广告价格权重: " + adInfo.getPriceWeight() +
-                                " 广告排序价格: " + adInfo.getSortPrice() +
-                                " 广告保价: " + adInfo.getFloorPrice());
+                                " 广告价格权重: " + adInfo.getPrice() +
+                                " 广告排序价格: " + adInfo.getSortEcpm() +
+                                " 广告保价: " + adInfo.getInsuredEcpmValue());
             }
         } else {
             DebugManager.getInstance().getConfig().isDebug();
@@ -444,7 +444,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         }
         if (useAd == null) {
             DebugManager.getInstance().getConfig().isDebug();
-            listener.onLoadFailed(20005, AdErrorMessages.POOL_EMPTY);
+            listener.onLoadFailed(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             return false;
         }
         useAd.setPosition(0);
@@ -455,7 +455,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         markAdUsed(useAd, 5, 0);
         if (DebugManager.getInstance().getConfig().isDebug()) {
             AdInfo adInfo = useAd.getAdInfo();
-            AdConfig contentItem = adInfo.getAdSlot().adContentItem.content;
+            AdConfig contentItem = adInfo.getAdSlot().adContentItem.config;
             String title = "";
             String desc;
             if (useAd instanceof NativeAd2) {
@@ -468,12 +468,12 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             Logger.log(new String[]{tagPool, tagOptimize},
                     "banner使用广告 广告商: " + adInfo.getCp() +
                             " appKey: " + contentItem.appKey +
-                            " 配置代码位: " + adInfo.getConfigPlaceId() +
-                            " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                            " 配置代码位: " + adInfo.getCodeId() +
+                            " 实际请求代码位: " + adInfo.getAdSource() +
                             " 广告竞价价格: " + adInfo.getEcpm() +
-                            " 广告价格权重: " + adInfo.getPriceWeight() +
-                            " 广告排序价格: " + adInfo.getSortPrice() +
-                            " 广告保价: " + adInfo.getFloorPrice() +
+                            " 广告价格权重: " + adInfo.getPrice() +
+                            " 广告排序价格: " + adInfo.getSortEcpm() +
+                            " 广告保价: " + adInfo.getInsuredEcpmValue() +
                             " 是否特惠标签样式: " + (useAd.getLayout() == 232) +
                             " 标题: " + title +
                             " 描述: " + desc);
@@ -489,7 +489,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         // This is a quick exit before any copying when every pool usable on the screen site is
         // empty.
         if (getSharedPoolCount() + getCachePoolCount() + screenTemplateAds.size() + onlyScreenAds.size() <= 0) {
-            listener.onLoadFailed(20005, AdErrorMessages.POOL_EMPTY);
+            listener.onLoadFailed(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             return false;
         }
         List<NativeAdResponse> availAds = new ArrayList<>();
@@ -538,21 +538,21 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             String countLog = "插屏可以使用的广告数量: " + availAds.size();
             for (NativeAdResponse response : availAds) {
                 AdInfo adInfo = response.getAdInfo();
-                AdConfig contentItem = adInfo.getAdSlot().adContentItem.content;
+                AdConfig contentItem = adInfo.getAdSlot().adContentItem.config;
                 String log = "插屏可以使用的广告: " + adInfo.getCp() +
                         " 类型: " + adInfo.getAdStyle() +
-                        " 配置代码位: " + adInfo.getConfigPlaceId() +
-                        " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                        " 配置代码位: " + adInfo.getCodeId() +
+                        " 实际请求代码位: " + adInfo.getAdSource() +
                         " 阶数: " + contentItem.status +
                         " 广告竞价价格: " + adInfo.getEcpm() +
-                        " 广告价格权重: " + adInfo.getPriceWeight() +
-                        " 广告排序价格: " + adInfo.getSortPrice() +
-                        " 广告保价: " + adInfo.getFloorPrice() +
+                        " 广告价格权重: " + adInfo.getPrice() +
+                        " 广告排序价格: " + adInfo.getSortEcpm() +
+                        " 广告保价: " + adInfo.getInsuredEcpmValue() +
                         " 类型: " + adInfo.getMaterialType() +
                         " 广告尺寸: " + (response.isVertical() ? "竖版" : "横版") +
                         " 广告请求类型：" + AdTypeNames.getTypeName(contentItem.adType) +
                         " 广告展示样式：" + AdTypeNames.getStyleLabel(contentItem.style) +
-                        " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime()));
+                        " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
             }
         }
         NativeAdResponse useAd = pickScreenAd(availAds);
@@ -600,16 +600,16 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         markAdUsed(useAd, 15, 0);
         if (DebugManager.getInstance().getConfig().isDebug()) {
             AdInfo adInfo = useAd.getAdInfo();
-            AdConfig contentItem = adInfo.getAdSlot().adContentItem.content;
+            AdConfig contentItem = adInfo.getAdSlot().adContentItem.config;
             Logger.log(new String[]{tagPool, tagOptimize},
                     "插屏使用广告 广告商: " + adInfo.getCp() +
                             " appKey: " + contentItem.appKey +
-                            " 配置代码位: " + adInfo.getConfigPlaceId() +
-                            " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                            " 配置代码位: " + adInfo.getCodeId() +
+                            " 实际请求代码位: " + adInfo.getAdSource() +
                             " 广告竞价价格: " + adInfo.getEcpm() +
-                            " 广告价格权重: " + adInfo.getPriceWeight() +
-                            " 广告排序价格: " + adInfo.getSortPrice() +
-                            " 广告保价: " + adInfo.getFloorPrice());
+                            " 广告价格权重: " + adInfo.getPrice() +
+                            " 广告排序价格: " + adInfo.getSortEcpm() +
+                            " 广告保价: " + adInfo.getInsuredEcpmValue());
             onAdLogged(useAd, "插屏使用单一广告商", "ReadScreenMultiAd");
         }
         List<NativeAdResponse> result = new ArrayList<>();
@@ -790,17 +790,17 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             // Filters run in order: dynamic-fill filter, frequency control, skip rule. The first
             // match drops the item.
             if (shouldFilterRequest(adItem)) {
-                String log = "动态请求过滤，广告商: " + adItem.content.cp + " 代码位: " + adItem.content.placeId;
+                String log = "动态请求过滤，广告商: " + adItem.config.cp + " 代码位: " + adItem.config.placeId;
                 continue;
             }
             if (AdFilterManager.getInstance().isFrequencyLimited(adItem, handleSlot.siteId)) {
-                String log = "广告进行频控，广告商: " + adItem.content.cp + " 代码位: " + adItem.content.placeId;
+                String log = "广告进行频控，广告商: " + adItem.config.cp + " 代码位: " + adItem.config.placeId;
                 continue;
             }
             if (shouldSkipRequest(adItem, poolCount)) {
                 continue;
             }
-            int adType = adItem.content.adType;
+            int adType = adItem.config.adType;
             // adType 0 is requested as 63. Types 11, 12, 13, 14, 16 and 69 are never requested
             // from this pool.
             if (adType == 0) {
@@ -823,7 +823,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     private List<AdRequest> buildSlotAdsDirect(List<AdContentItem> requestContentList, AdRequestParams handleSlot) {
         List<AdRequest> slotList = new ArrayList<>();
         for (AdContentItem adItem : requestContentList) {
-            int adType = adItem.content.adType;
+            int adType = adItem.config.adType;
             if (adType == 0) {
                 adType = 63;
             }
@@ -897,20 +897,20 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         if (DebugManager.getInstance().getConfig().isDebug()) {
             for (NativeAdResponse response : sorted) {
                 AdInfo adInfo = response.getAdInfo();
-                AdConfig contentItem = adInfo.getAdSlot().adContentItem.content;
+                AdConfig contentItem = adInfo.getAdSlot().adContentItem.config;
                 String log = "预留前广告列表 缓存池广告: " + adInfo.getCp() +
                         " 类型: " + adInfo.getAdStyle() +
                         " 代码位: " + contentItem.placeId +
                         " 阶数: " + contentItem.status +
                         " 广告竞价价格: " + adInfo.getEcpm() +
-                        " 广告价格权重: " + adInfo.getPriceWeight() +
-                        " 广告排序价格: " + adInfo.getSortPrice() +
-                        " 广告保价: " + adInfo.getFloorPrice() +
-                        " 广告均价: " + adInfo.getAvgPrice() +
+                        " 广告价格权重: " + adInfo.getPrice() +
+                        " 广告排序价格: " + adInfo.getSortEcpm() +
+                        " 广告保价: " + adInfo.getInsuredEcpmValue() +
+                        " 广告均价: " + adInfo.getAverageEcpm() +
                         " 广告尺寸: " + (response.isVertical() ? "竖版" : "横版") +
                         " 广告请求类型：" + AdTypeNames.getTypeName(contentItem.adType) +
                         " 广告展示样式：" + AdTypeNames.getStyleLabel(contentItem.style) +
-                        " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime()));
+                        " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
             }
         }
         return sorted;
@@ -1063,95 +1063,95 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         List<NativeAdResponse> tmpBannerMix = new ArrayList<>(bannerMixAds);
         for (NativeAdResponse response : tmpBannerMix) {
             AdInfo adInfo = response.getAdInfo();
-            AdConfig contentItem = adInfo.getAdSlot().adContentItem.content;
+            AdConfig contentItem = adInfo.getAdSlot().adContentItem.config;
             String log = "Banner20:3 缓存池广告: " + adInfo.getCp() +
                     " 类型: " + adInfo.getAdStyle() +
-                    " 配置代码位: " + adInfo.getConfigPlaceId() +
-                    " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                    " 配置代码位: " + adInfo.getCodeId() +
+                    " 实际请求代码位: " + adInfo.getAdSource() +
                     " 阶数: " + contentItem.status +
                     " 广告竞价价格: " + adInfo.getEcpm() +
-                    " 广告价格权重: " + adInfo.getPriceWeight() +
-                    " 广告排序价格: " + adInfo.getSortPrice() +
-                    " 广告保价: " + adInfo.getFloorPrice() +
+                    " 广告价格权重: " + adInfo.getPrice() +
+                    " 广告排序价格: " + adInfo.getSortEcpm() +
+                    " 广告保价: " + adInfo.getInsuredEcpmValue() +
                     " 广告尺寸: " + (response.isVertical() ? "竖版" : "横版") +
                     " 广告请求类型：" + AdTypeNames.getTypeName(contentItem.adType) +
                     " 广告展示样式：" + AdTypeNames.getStyleLabel(contentItem.style) +
-                    " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime()));
+                    " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
         }
         List<NativeAdResponse> tmpBannerTemplate = new ArrayList<>(bannerTemplateAds);
         for (NativeAdResponse response : tmpBannerTemplate) {
             AdInfo adInfo = response.getAdInfo();
-            AdConfig contentItem = adInfo.getAdSlot().adContentItem.content;
+            AdConfig contentItem = adInfo.getAdSlot().adContentItem.config;
             String log = "Banner模板 缓存池广告: " + adInfo.getCp() +
                     " 类型: " + adInfo.getAdStyle() +
-                    " 配置代码位: " + adInfo.getConfigPlaceId() +
-                    " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                    " 配置代码位: " + adInfo.getCodeId() +
+                    " 实际请求代码位: " + adInfo.getAdSource() +
                     " 阶数: " + contentItem.status +
                     " 广告竞价价格: " + adInfo.getEcpm() +
-                    " 广告价格权重: " + adInfo.getPriceWeight() +
-                    " 广告排序价格: " + adInfo.getSortPrice() +
-                    " 广告保价: " + adInfo.getFloorPrice() +
+                    " 广告价格权重: " + adInfo.getPrice() +
+                    " 广告排序价格: " + adInfo.getSortEcpm() +
+                    " 广告保价: " + adInfo.getInsuredEcpmValue() +
                     " 广告尺寸: " + (response.isVertical() ? "竖版" : "横版") +
                     " 广告请求类型：" + AdTypeNames.getTypeName(contentItem.adType) +
                     " 广告展示样式：" + AdTypeNames.getStyleLabel(contentItem.style) +
-                    " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime()));
+                    " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
         }
         List<NativeAdResponse> tmpScreenTemplate = new ArrayList<>(screenTemplateAds);
         for (NativeAdResponse response : tmpScreenTemplate) {
             AdInfo adInfo = response.getAdInfo();
-            AdConfig contentItem = adInfo.getAdSlot().adContentItem.content;
+            AdConfig contentItem = adInfo.getAdSlot().adContentItem.config;
             String log = "插屏模板(开屏) 缓存池广告: " + adInfo.getCp() +
                     " 类型: " + adInfo.getAdStyle() +
-                    " 配置代码位: " + adInfo.getConfigPlaceId() +
-                    " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                    " 配置代码位: " + adInfo.getCodeId() +
+                    " 实际请求代码位: " + adInfo.getAdSource() +
                     " 阶数: " + contentItem.status +
                     " 广告竞价价格: " + adInfo.getEcpm() +
-                    " 广告价格权重: " + adInfo.getPriceWeight() +
-                    " 广告排序价格: " + adInfo.getSortPrice() +
-                    " 广告保价: " + adInfo.getFloorPrice() +
+                    " 广告价格权重: " + adInfo.getPrice() +
+                    " 广告排序价格: " + adInfo.getSortEcpm() +
+                    " 广告保价: " + adInfo.getInsuredEcpmValue() +
                     " 广告尺寸: " + (response.isVertical() ? "竖版" : "横版") +
                     " 广告请求类型：" + AdTypeNames.getTypeName(contentItem.adType) +
                     " 广告展示样式：" + AdTypeNames.getStyleLabel(contentItem.style) +
-                    " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime()));
+                    " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
         }
         List<NativeAdResponse> tmpOnlyScreen = new ArrayList<>(onlyScreenAds);
         for (NativeAdResponse response : tmpOnlyScreen) {
             AdInfo adInfo = response.getAdInfo();
-            AdConfig contentItem = adInfo.getAdSlot().adContentItem.content;
+            AdConfig contentItem = adInfo.getAdSlot().adContentItem.config;
             String log = "仅插屏可用广告 缓存池广告: " + adInfo.getCp() +
                     " 类型: " + adInfo.getAdStyle() +
-                    " 配置代码位: " + adInfo.getConfigPlaceId() +
-                    " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                    " 配置代码位: " + adInfo.getCodeId() +
+                    " 实际请求代码位: " + adInfo.getAdSource() +
                     " 阶数: " + contentItem.status +
                     " 广告竞价价格: " + adInfo.getEcpm() +
-                    " 广告价格权重: " + adInfo.getPriceWeight() +
-                    " 广告排序价格: " + adInfo.getSortPrice() +
-                    " 广告保价: " + adInfo.getFloorPrice() +
+                    " 广告价格权重: " + adInfo.getPrice() +
+                    " 广告排序价格: " + adInfo.getSortEcpm() +
+                    " 广告保价: " + adInfo.getInsuredEcpmValue() +
                     " 广告尺寸: " + (response.isVertical() ? "竖版" : "横版") +
                     " 广告请求类型：" + AdTypeNames.getTypeName(contentItem.adType) +
                     " 广告展示样式：" + AdTypeNames.getStyleLabel(contentItem.style) +
-                    " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime()));
+                    " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
         }
         List<NativeAdResponse> tmpOnlyBanner = new ArrayList<>();
         tmpOnlyBanner.addAll(onlyBannerAds);
         tmpOnlyBanner.addAll(bannerTemplateAds);
         for (NativeAdResponse response : tmpOnlyBanner) {
             AdInfo adInfo = response.getAdInfo();
-            AdConfig contentItem = adInfo.getAdSlot().adContentItem.content;
+            AdConfig contentItem = adInfo.getAdSlot().adContentItem.config;
             String log = "仅Banner可用广告 缓存池广告: " + adInfo.getCp() +
                     " 类型: " + adInfo.getAdStyle() +
-                    " 配置代码位: " + adInfo.getConfigPlaceId() +
-                    " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                    " 配置代码位: " + adInfo.getCodeId() +
+                    " 实际请求代码位: " + adInfo.getAdSource() +
                     " 阶数: " + contentItem.status +
                     " 广告竞价价格: " + adInfo.getEcpm() +
-                    " 广告价格权重: " + adInfo.getPriceWeight() +
-                    " 广告排序价格: " + adInfo.getSortPrice() +
-                    " 广告保价: " + adInfo.getFloorPrice() +
+                    " 广告价格权重: " + adInfo.getPrice() +
+                    " 广告排序价格: " + adInfo.getSortEcpm() +
+                    " 广告保价: " + adInfo.getInsuredEcpmValue() +
                     " 广告尺寸: " + (response.isVertical() ? "竖版" : "横版") +
                     " 是否是模板广告: " + (response instanceof AdMaterial) +
                     " 广告请求类型：" + AdTypeNames.getTypeName(contentItem.adType) +
                     " 广告展示样式：" + AdTypeNames.getStyleLabel(contentItem.style) +
-                    " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime()));
+                    " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
         }
     }
 
@@ -1440,13 +1440,13 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         if (DebugManager.getInstance().getConfig().isDebug()) {
             AdInfo adInfo = response.getAdInfo();
             String log = "addAd 添加缓存广告到公共广告池 cp: " + adInfo.getCp() +
-                    " 配置代码位: " + adInfo.getConfigPlaceId() +
-                    " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                    " 配置代码位: " + adInfo.getCodeId() +
+                    " 实际请求代码位: " + adInfo.getAdSource() +
                     " 广告类型type: " + adInfo.getAdStyle() +
                     " 广告竞价价格: " + adInfo.getEcpm() +
-                    " 广告价格权重: " + adInfo.getPriceWeight() +
-                    " 广告排序价格: " + adInfo.getSortPrice() +
-                    " 广告保价: " + adInfo.getFloorPrice();
+                    " 广告价格权重: " + adInfo.getPrice() +
+                    " 广告排序价格: " + adInfo.getSortEcpm() +
+                    " 广告保价: " + adInfo.getInsuredEcpmValue();
         }
         reportPoolAction(response, 1, "", getAllPoolSize(), "", null, 0);
     }
@@ -1468,13 +1468,13 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             if (DebugManager.getInstance().getConfig().isDebug()) {
                 AdInfo adInfo = response.getAdInfo();
                 String log = "addAd 添加缓存广告到20:3广告池 cp: " + adInfo.getCp() +
-                        " 配置代码位: " + adInfo.getConfigPlaceId() +
-                        " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                        " 配置代码位: " + adInfo.getCodeId() +
+                        " 实际请求代码位: " + adInfo.getAdSource() +
                         " 广告类型type: " + adInfo.getAdStyle() +
                         " 广告竞价价格: " + adInfo.getEcpm() +
-                        " 广告价格权重: " + adInfo.getPriceWeight() +
-                        " 广告排序价格: " + adInfo.getSortPrice() +
-                        " 广告保价: " + adInfo.getFloorPrice();
+                        " 广告价格权重: " + adInfo.getPrice() +
+                        " 广告排序价格: " + adInfo.getSortEcpm() +
+                        " 广告保价: " + adInfo.getInsuredEcpmValue();
             }
             return true;
         }
@@ -1485,14 +1485,14 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         if (DebugManager.getInstance().getConfig().isDebug()) {
             AdInfo adInfo = resp.getAdInfo();
             String log = "广告价格大于等于保价，放入池子中 cp: " + adInfo.getCp() +
-                    " 配置代码位: " + adInfo.getConfigPlaceId() +
-                    " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                    " 配置代码位: " + adInfo.getCodeId() +
+                    " 实际请求代码位: " + adInfo.getAdSource() +
                     " 广告类型type: " + adInfo.getAdStyle() +
                     " 池子大小：" + getCachePoolCount() +
                     " 广告竞价价格: " + adInfo.getEcpm() +
-                    " 广告价格权重: " + adInfo.getPriceWeight() +
-                    " 广告排序价格: " + adInfo.getSortPrice() +
-                    " 广告保价: " + adInfo.getFloorPrice();
+                    " 广告价格权重: " + adInfo.getPrice() +
+                    " 广告排序价格: " + adInfo.getSortEcpm() +
+                    " 广告保价: " + adInfo.getInsuredEcpmValue();
         }
         addToCachePool(resp);
         reportPoolAction(resp, 1, "", getAllPoolSize(), "", null, 0);
@@ -1508,14 +1508,14 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         if (AdFilterManager.getInstance().isScreenOnly(adInfo.getUsageType())) {
             if (DebugManager.getInstance().getConfig().isDebug()) {
                 String log = "广告放入仅插屏可用池子中 cp: " + adInfo.getCp() +
-                        " 配置代码位: " + adInfo.getConfigPlaceId() +
-                        " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                        " 配置代码位: " + adInfo.getCodeId() +
+                        " 实际请求代码位: " + adInfo.getAdSource() +
                         " 广告类型type: " + adInfo.getAdStyle() +
                         " 池子大小：" + getCachePoolCount() +
                         " 广告竞价价格: " + adInfo.getEcpm() +
-                        " 广告价格权重: " + adInfo.getPriceWeight() +
-                        " 广告排序价格: " + adInfo.getSortPrice() +
-                        " 广告保价: " + adInfo.getFloorPrice();
+                        " 广告价格权重: " + adInfo.getPrice() +
+                        " 广告排序价格: " + adInfo.getSortEcpm() +
+                        " 广告保价: " + adInfo.getInsuredEcpmValue();
             }
             synchronized (onlyScreenAds) {
                 // If canAddToList refuses, the ad joins no list, yet true is still returned and
@@ -1529,14 +1529,14 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             if (response.getAdInfo().getAdSlot().requestAdType == 15) {
                 if (DebugManager.getInstance().getConfig().isDebug()) {
                     String log = "广告放入仅Banner模板广告池子中 cp: " + adInfo.getCp() +
-                            " 配置代码位: " + adInfo.getConfigPlaceId() +
-                            " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                            " 配置代码位: " + adInfo.getCodeId() +
+                            " 实际请求代码位: " + adInfo.getAdSource() +
                             " 广告类型type: " + adInfo.getAdStyle() +
                             " 池子大小：" + getCachePoolCount() +
                             " 广告竞价价格: " + adInfo.getEcpm() +
-                            " 广告价格权重: " + adInfo.getPriceWeight() +
-                            " 广告排序价格: " + adInfo.getSortPrice() +
-                            " 广告保价: " + adInfo.getFloorPrice();
+                            " 广告价格权重: " + adInfo.getPrice() +
+                            " 广告排序价格: " + adInfo.getSortEcpm() +
+                            " 广告保价: " + adInfo.getInsuredEcpmValue();
                 }
                 synchronized (bannerTemplateAds) {
                     response.getAdInfo().getExtra().poolCategory = 7;
@@ -1545,14 +1545,14 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             } else {
                 if (DebugManager.getInstance().getConfig().isDebug()) {
                     String log = "广告放入仅Banner可用池子中 cp: " + adInfo.getCp() +
-                            " 配置代码位: " + adInfo.getConfigPlaceId() +
-                            " 实际请求代码位: " + adInfo.getRealPlaceId() +
+                            " 配置代码位: " + adInfo.getCodeId() +
+                            " 实际请求代码位: " + adInfo.getAdSource() +
                             " 广告类型type: " + adInfo.getAdStyle() +
                             " 池子大小：" + getCachePoolCount() +
                             " 广告竞价价格: " + adInfo.getEcpm() +
-                            " 广告价格权重: " + adInfo.getPriceWeight() +
-                            " 广告排序价格: " + adInfo.getSortPrice() +
-                            " 广告保价: " + adInfo.getFloorPrice();
+                            " 广告价格权重: " + adInfo.getPrice() +
+                            " 广告排序价格: " + adInfo.getSortEcpm() +
+                            " 广告保价: " + adInfo.getInsuredEcpmValue();
                 }
                 synchronized (onlyBannerAds) {
                     response.getAdInfo().getExtra().poolCategory = 6;
@@ -1707,9 +1707,9 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     public boolean needFillDown() {
         AdContentHolder contentConfig = this.contentConfig;
         // This returns false while ads are loading or when no interval config exists.
-        if (contentConfig != null && contentConfig.config.intervalTime != null && !isLoadingAds) {
-            String log = "是否需要填充下限 竞价+保价广告数量: " + getTotalCount() + " 配置加速请求下限: " + this.contentConfig.config.intervalTime.minCount;
-            return getTotalCount() < this.contentConfig.config.intervalTime.minCount;
+        if (contentConfig != null && contentConfig.config.poolConfig != null && !isLoadingAds) {
+            String log = "是否需要填充下限 竞价+保价广告数量: " + getTotalCount() + " 配置加速请求下限: " + this.contentConfig.config.poolConfig.lowerCap;
+            return getTotalCount() < this.contentConfig.config.poolConfig.lowerCap;
         }
         String log = "是否需要填充下限 配置为空 isLoadingAds: " + isLoadingAds;
         return false;
@@ -1727,7 +1727,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             if (!adContentItem.supportsDynamicFill()) {
                 return true;
             }
-            String cp = adContentItem.content.cp;
+            String cp = adContentItem.config.cp;
             if (!AdConfigHelper.supportsUserValue(cp)) {
                 return true;
             }
@@ -1798,11 +1798,11 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     @Override
     public void onAdFailed(int code, String message, AdRequest slot) {
         if (DebugManager.getInstance().getConfig().isDebug()) {
-            String log = "广告返回错误 cp: " + slot.adContentItem.content.cp + " 错误码: " + code +
+            String log = "广告返回错误 cp: " + slot.adContentItem.config.cp + " 错误码: " + code +
                     " 错误信息: " + message +
-                    " placeId: " + slot.adContentItem.content.placeId +
-                    " 阶数: " + slot.adContentItem.content.status +
-                    " 是否是Bidding竞价:" + slot.adContentItem.isBidding();
+                    " placeId: " + slot.adContentItem.config.placeId +
+                    " 阶数: " + slot.adContentItem.config.status +
+                    " 是否是Bidding竞价:" + slot.adContentItem.isShortValidity();
         }
         reportAdContent(slot.adContentItem, true);
         AdLevelFilter.reportFailure(slot.adContentItem, code, message, slot.siteId);
@@ -2062,24 +2062,24 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 if (adInfo.isBidding()) {
                     // Bidding ads below their floor price never enter a pool. They get a loss
                     // notice with the floor as the winning price, and pool action code 7.
-                    if (adInfo.getEcpm() < adInfo.getFloorPrice()) {
+                    if (adInfo.getEcpm() < adInfo.getInsuredEcpmValue()) {
                         if (DebugManager.getInstance().getConfig().isDebug()) {
                             String log = "广告价格小于保价，不放入池子中 cp: "
                                     + adInfo.getCp()
                                     + " 配置代码位: "
-                                    + adInfo.getConfigPlaceId()
+                                    + adInfo.getCodeId()
                                     + " 实际请求代码位: "
-                                    + adInfo.getRealPlaceId()
+                                    + adInfo.getAdSource()
                                     + " 广告类型type: "
                                     + adInfo.getAdStyle()
                                     + " 广告竞价价格: "
                                     + adInfo.getEcpm()
                                     + " 广告价格权重: "
-                                    + adInfo.getPriceWeight()
+                                    + adInfo.getPrice()
                                     + " 广告排序价格: "
-                                    + adInfo.getSortPrice()
+                                    + adInfo.getSortEcpm()
                                     + " 广告保价: "
-                                    + adInfo.getFloorPrice();
+                                    + adInfo.getInsuredEcpmValue();
                         }
                         AdLevelFilter.reportDiscard(response, adInfo.getAdSlot().siteId);
                         String adType = response.getAdInfo().getCp();
@@ -2090,8 +2090,8 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                         continue;
                     }
                     // Ads over the configured price cap are destroyed without a loss notice.
-                    if (adInfo.getAdSlot().adContentItem.isOverPriceCap(adInfo.getEcpm())) {
-                        YYLog.logD(tagPool, "广告限高，不进池子，直接丢弃, 配置限高价格: " + adInfo.getAdSlot().adContentItem.content.priceCap + " 代码位: " + adInfo.getAdSlot().adContentItem.content.placeId + " 广告竞价价格: " + adInfo.getEcpm());
+                    if (adInfo.getAdSlot().adContentItem.isEcpmAbove(adInfo.getEcpm())) {
+                        YYLog.logD(tagPool, "广告限高，不进池子，直接丢弃, 配置限高价格: " + adInfo.getAdSlot().adContentItem.config.biddingUpper + " 代码位: " + adInfo.getAdSlot().adContentItem.config.placeId + " 广告竞价价格: " + adInfo.getEcpm());
                         AdLevelFilter.reportDiscard(response, adInfo.getAdSlot().siteId);
                         destroyAd(response);
                         continue;

@@ -289,7 +289,7 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
 
         float percent = getPercent();
         // 注意 打印的时候注意  如果返回的价格低于第二名的时候 会出现负数的现象
-        if (AdManager.config.enabled) {
+        if (AdManager.config.debug) {
             if ("pdd".equals(nativeAd.getDspName())) {
                 String settleLog = "开始拼多多二价处理 拼多多报价：" + getBidEcpm() + " 拼多多真实价格: " + getEcpm() + " 排名第二价格: " + price + " 百分比：" + percent + " windPercent：" + windPercent
                         + " 排名第二的价格：" + price + " 结算价格：" + (int) (((getEcpm() - price) * percent + price) / windPercent);

@@ -91,8 +91,8 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             AdContentItem tempItem = adContentItem;
             // Only a SequentialStrategy pre-creates an Item, and only for the cp value compared
             // here. Otherwise findAd stays null when the request is built.
-            if ("toutiao".equals(tempItem.content.cp)) {
-                findAd = ((SequentialStrategy) adapter).createAd(tempItem.content);
+            if ("toutiao".equals(tempItem.config.cp)) {
+                findAd = ((SequentialStrategy) adapter).createAd(tempItem.config);
             }
         }
 
@@ -114,11 +114,11 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             getLogTag();
             String message = (buildAd.adContentItem.isShortValidity() ? "竞价广告 " : "保价广告 ") + " 缓存池开始请求广告"
-                    + " cp: " + buildAd.adContentItem.content.cp + " placeId: " + buildAd.adContentItem.content.placeId
-                    + " 阶数: " + buildAd.adContentItem.content.status + " 广告请求类型：" + AdTypeNames.getTypeName(buildAd.adContentItem.content.adType)
-                    + " 广告展示样式：" + AdTypeNames.getStyleLabel(buildAd.adContentItem.content.style)
-                    + " 位置: " + buildAd.adContentItem.content.siteId + " 请求数量："
-                    + (buildAd.adContentItem.content.reqCount) + " slot.requestAdType：" + buildAd.requestAdType + " 需要广告的广告位：" + buildAd.siteId
+                    + " cp: " + buildAd.adContentItem.config.cp + " placeId: " + buildAd.adContentItem.config.placeId
+                    + " 阶数: " + buildAd.adContentItem.config.status + " 广告请求类型：" + AdTypeNames.getTypeName(buildAd.adContentItem.config.adType)
+                    + " 广告展示样式：" + AdTypeNames.getStyleLabel(buildAd.adContentItem.config.style)
+                    + " 位置: " + buildAd.adContentItem.config.siteId + " 请求数量："
+                    + (buildAd.adContentItem.config.reqCount) + " slot.requestAdType：" + buildAd.requestAdType + " 需要广告的广告位：" + buildAd.siteId
                     + " 是否是翻页加速请求广告：" + (buildAd.siteId == 665) + " 请求模式：" + getAdapterType();
         }
         return buildAd;
@@ -169,7 +169,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
 
     private boolean deliverAd(AdLoadListener<NativeAdResponse> listener, int useSiteId, boolean attemptPriority) {
         if (countPoolAds() <= 0) {
-            listener.onLoadError(20005, AdErrorMessages.NO_AD_AVAILABLE);
+            listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             // consecutiveMiss grows only on the prepareAds path (attemptPriority true). Every
             // failure path reports 20005 to the listener and returns false without touching the
             // pools.
@@ -188,16 +188,16 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             String countMessage = "插屏可以使用的广告数量: " + poolAds.size();
             for (NativeAdResponse adItem : poolAds) {
                 AdInfo adItemInfo = adItem.getAdInfo();
-                AdConfig adItemConfig = adItemInfo.getAdSlot().adContentItem.content;
+                AdConfig adItemConfig = adItemInfo.getAdSlot().adContentItem.config;
                 getLogTag();
                 String itemMessage = "插屏可以使用的广告: " + adItemInfo.getBidRequestId() + " 类型: " + adItemInfo.getAdStyle()
-                        + " 配置代码位: " + adItemInfo.getConfigSlotId()
+                        + " 配置代码位: " + adItemInfo.getCodeId()
                         + " 实际请求代码位: " + adItemInfo.getAdSource()
                         + " 阶数: " + adItemConfig.status
                         + " 广告竞价价格: " + adItemInfo.getEcpm()
                         + " 广告价格权重: " + adItemInfo.getPrice()
-                        + " 广告排序价格: " + adItemInfo.getSortPrice()
-                        + " 广告保价: " + adItemInfo.getInsuredPrice()
+                        + " 广告排序价格: " + adItemInfo.getSortEcpm()
+                        + " 广告保价: " + adItemInfo.getInsuredEcpmValue()
                         + " 类型: " + adItemInfo.getMaterialType()
                         + " 广告尺寸: " + (adItem.isPortrait() ? "竖版" : "横版")
                         + " 广告请求类型：" + AdTypeNames.getTypeName(adItemConfig.adType)
@@ -207,7 +207,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         }
         // 如果小于1，则代表没有缓存的
         if (poolAds.size() <= 0) {
-            listener.onLoadError(20005, AdErrorMessages.NO_AD_AVAILABLE);
+            listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             if (attemptPriority) consecutiveMiss++;
             return false;
         }
@@ -216,14 +216,14 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         // skipped when only one ad is present.
         NativeAdResponse popped = poolAds.get(0);
         if (popped == null) {
-            listener.onLoadError(20005, AdErrorMessages.NO_AD_AVAILABLE);
+            listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             if (attemptPriority) consecutiveMiss++;
             return false;
         }
         // A missing hoverConfig or a sort price below hoverConfig.ecpm rejects the ad. A passing
         // check fires the show-tracking event before the ad is handed over.
         if (!checkEcpmAboveConfig(popped)) {
-            listener.onLoadError(20005, AdErrorMessages.NO_AD_AVAILABLE);
+            listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             if (attemptPriority) consecutiveMiss++;
             return false;
         }
@@ -239,15 +239,15 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         applyRankByType(popped);
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             AdInfo adItemInfo = popped.getAdInfo();
-            AdConfig adItemConfig = adItemInfo.getAdSlot().adContentItem.content;
+            AdConfig adItemConfig = adItemInfo.getAdSlot().adContentItem.config;
             Logger.logDebug(new String[]{getLogTag(), tagOptimize}, "插屏使用广告 广告商: " + adItemInfo.getBidRequestId()
                     + " appKey: " + adItemConfig.appKey
-                    + " 配置代码位: " + adItemInfo.getConfigSlotId()
+                    + " 配置代码位: " + adItemInfo.getCodeId()
                     + " 实际请求代码位: " + adItemInfo.getAdSource()
                     + " 广告竞价价格: " + adItemInfo.getEcpm()
                     + " 广告价格权重: " + adItemInfo.getPrice()
-                    + " 广告排序价格: " + adItemInfo.getSortPrice()
-                    + " 广告保价: " + adItemInfo.getInsuredPrice()
+                    + " 广告排序价格: " + adItemInfo.getSortEcpm()
+                    + " 广告保价: " + adItemInfo.getInsuredEcpmValue()
             );
         }
         // Blocks canShowInsertAd until onInsertShown or release resets it. A successful delivery
@@ -297,10 +297,10 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             // Frequency-controlled configs are skipped here. buildAdsForSlot applies no such
             // filter.
             if (AdFilterManager.getInstance().shouldFilter(item, handleSlot.siteId)) {
-                String message = "广告进行频控，广告商: " + item.content.cp + " 代码位: " + item.content.placeId;
+                String message = "广告进行频控，广告商: " + item.config.cp + " 代码位: " + item.config.placeId;
                 continue;
             }
-            int customAdType = item.content.adType;
+            int customAdType = item.config.adType;
             // An ad type of 0 is treated as 63. Types 11, 13, 14, 16 and 69 are never requested.
             if (customAdType == 0) {
                 customAdType = 63;
@@ -324,7 +324,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
     private List<AdRequest> buildAdsForSlot(List<AdContentItem> list, AdRequestParams slot) {
         List<AdRequest> requestList = new ArrayList<>();
         for (AdContentItem item : list) {
-            int customAdType = item.content.adType;
+            int customAdType = item.config.adType;
             if (customAdType == 0) {
                 customAdType = 63;
             }
@@ -611,7 +611,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             AdContentHolder holder = contentConfig;
             // The dynamic strategy is marked reported only when a content holder exists and its
             // config is multi-level.
-            dynamicAdapter.setReported(holder != null && holder.config.multiLevel);
+            dynamicAdapter.setReported(holder != null && holder.config.isMultiLevel == 1);
 
     }
 
@@ -626,13 +626,13 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             AdInfo adInfo = nativeAd.getAdInfo();
             getLogTag();
             String message = "addAd 添加缓存广告到公共广告池 cp: " + adInfo.getBidRequestId() +
-                    " 配置代码位: " + adInfo.getConfigSlotId() +
+                    " 配置代码位: " + adInfo.getCodeId() +
                     " 实际请求代码位: " + adInfo.getAdSource() +
                     " 广告类型type: " + adInfo.getAdStyle() +
                     " 广告竞价价格: " + adInfo.getEcpm() +
                     " 广告价格权重: " + adInfo.getPrice() +
-                    " 广告排序价格: " + adInfo.getSortPrice() +
-                    " 广告保价: " + adInfo.getInsuredPrice();
+                    " 广告排序价格: " + adInfo.getSortEcpm() +
+                    " 广告保价: " + adInfo.getInsuredEcpmValue();
         }
     }
 
@@ -641,14 +641,14 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             AdInfo adInfo = nativeAd.getAdInfo();
             getLogTag();
             String message = "广告价格大于等于保价，放入池子中 cp: " + adInfo.getBidRequestId() +
-                    " 配置代码位: " + adInfo.getConfigSlotId() +
+                    " 配置代码位: " + adInfo.getCodeId() +
                     " 实际请求代码位: " + adInfo.getAdSource() +
                     " 广告类型type: " + adInfo.getAdStyle() +
                     " 池子大小：" + getCachePoolCount() +
                     " 广告竞价价格: " + adInfo.getEcpm() +
                     " 广告价格权重: " + adInfo.getPrice() +
-                    " 广告排序价格: " + adInfo.getSortPrice() +
-                    " 广告保价: " + adInfo.getInsuredPrice();
+                    " 广告排序价格: " + adInfo.getSortEcpm() +
+                    " 广告保价: " + adInfo.getInsuredEcpmValue();
         }
         addToCachePool(nativeAd);
     }
@@ -1002,10 +1002,10 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
     public void onAdFailed(int code, String message, AdRequest slot) {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             getLogTag();
-            String logMessage = "广告返回错误 cp: " + slot.adContentItem.content.cp
+            String logMessage = "广告返回错误 cp: " + slot.adContentItem.config.cp
                     + " 错误码: " + code + " 错误信息: " + message
-                    + " placeId: " + slot.adContentItem.content.placeId
-                    + " 阶数: " + slot.adContentItem.content.status
+                    + " placeId: " + slot.adContentItem.config.placeId
+                    + " 阶数: " + slot.adContentItem.config.status
                     + " 是否是Bidding竞价:" + slot.adContentItem.isShortValidity();
         }
         reportAdResult(slot.adContentItem, true);
@@ -1203,17 +1203,17 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
                 // An insured ad priced below its insured price is dropped. It reports a lost bid
                 // with its own insured price as the winning price and its own bidder id as winAd,
                 // then is destroyed.
-                if (adInfo.getEcpm() < adInfo.getInsuredPrice()) {
+                if (adInfo.getEcpm() < adInfo.getInsuredEcpmValue()) {
                     if (AdManager.getInstance().getConfigManager().isDebug()) {
                         getLogTag();
                         String message = "广告价格小于保价，不放入池子中 cp: " + adInfo.getBidRequestId() +
-                                " 配置代码位: " + adInfo.getConfigSlotId() +
+                                " 配置代码位: " + adInfo.getCodeId() +
                                 " 实际请求代码位: " + adInfo.getAdSource() +
                                 " 广告类型type: " + adInfo.getAdStyle() +
                                 " 广告竞价价格: " + adInfo.getEcpm() +
                                 " 广告价格权重: " + adInfo.getPrice() +
-                                " 广告排序价格: " + adInfo.getSortPrice() +
-                                " 广告保价: " + adInfo.getInsuredPrice();
+                                " 广告排序价格: " + adInfo.getSortEcpm() +
+                                " 广告保价: " + adInfo.getInsuredEcpmValue();
                     }
                     AdLevelFilter.discard(item, adInfo.getAdSlot().siteId);
 
@@ -1235,8 +1235,8 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
                 // An insured ad above the configured bidding ceiling is dropped and destroyed
                 // without a lost-bid report.
                 if (adInfo.getAdSlot().adContentItem.isEcpmAbove(adInfo.getEcpm())) {
-                    YYLog.logD(this.getLogTag(), "广告限高，不进池子，直接丢弃, 配置限高价格: " + adInfo.getAdSlot().adContentItem.content.biddingUpper
-                            + " 代码位: " + adInfo.getAdSlot().adContentItem.content.placeId
+                    YYLog.logD(this.getLogTag(), "广告限高，不进池子，直接丢弃, 配置限高价格: " + adInfo.getAdSlot().adContentItem.config.biddingUpper
+                            + " 代码位: " + adInfo.getAdSlot().adContentItem.config.placeId
                             + " 广告竞价价格: " + adInfo.getEcpm());
                     AdLevelFilter.discard(item, adInfo.getAdSlot().siteId);
                     destroyAd(item);

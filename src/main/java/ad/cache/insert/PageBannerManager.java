@@ -56,12 +56,12 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
 
     @Override
     public void onAdFailed(int code, String message, AdRequest request) {
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-            YYLog.logD(tag,  "广告返回错误" + " cp: " + request.adContentItem.content.cp
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
+            YYLog.logD(tag,  "广告返回错误" + " cp: " + request.adContentItem.config.cp
                     +" 错误码: "+code+" 错误信息: "+message
-                    + " placeId: " + request.adContentItem.content.placeId
-                    + " 阶数: " + request.adContentItem.content.status
-                    + " 阶数: " + request.adContentItem.content.status
+                    + " placeId: " + request.adContentItem.config.placeId
+                    + " 阶数: " + request.adContentItem.config.status
+                    + " 阶数: " + request.adContentItem.config.status
                     + " 是否是Bidding竞价:" + request.adContentItem.isShortValidity());
         }
     }
@@ -87,13 +87,13 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
         for (NativeAdResponse nativeAdResponse : ad) {
             if (AdFilter.isFiltered(nativeAdResponse))
                 continue;
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 AdRequest request = nativeAdResponse.getAdInfo().getRequest();
-                YYLog.logD(tag,  "广告返回成功" + " cp: " + request.adContentItem.content.cp
+                YYLog.logD(tag,  "广告返回成功" + " cp: " + request.adContentItem.config.cp
                         + " 配置代码位: " + nativeAdResponse.getAdInfo().getConfigSlot()
                         + " 实际请求代码位: " + nativeAdResponse.getAdInfo().getRequestSlot()
-                        + " 阶数: " + request.adContentItem.content.status
-                        + " 阶数: " + request.adContentItem.content.status
+                        + " 阶数: " + request.adContentItem.config.status
+                        + " 阶数: " + request.adContentItem.config.status
                         + " 是否是Bidding竞价:" + request.adContentItem.isShortValidity());
             }
             pendingAds.add(nativeAdResponse);
@@ -112,7 +112,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
         super.onStart(context, slot);
         List<AdRequest> buildRequests = new ArrayList<>();
         for (AdContentItem ad : ads) {
-            AdConfig content = ad.content;
+            AdConfig content = ad.config;
             // 未配置广告类型时按 63 处理
             int adType = content.adType == 0 ? 63 : content.adType;
             // The type is mapped before this check, so an unset type is never excluded. Configs of
@@ -130,16 +130,16 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
                 // SequentialStrategy adapter; otherwise it is null.
                 AdRequest realRequest = buildRequest(ad, slot, adType, 690, 338,
                         (!(adapter instanceof SequentialStrategy)) || (!"toutiao".equals(content.cp)) ? null :
-                                ((SequentialStrategy) adapter).createAd(ad.content))
+                                ((SequentialStrategy) adapter).createAd(ad.config))
                         .setPriority(0).setCount(1).build();
                 addRequestId(realRequest.signature);
                 buildRequests.add(realRequest);
-                if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-                    YYLog.logE(tag,  " 开始请求广告" + " cp: " + ad.content.cp + " placeId: " + ad.content.placeId + " 数量: " + ad.content.reqCount
-                            + " 阶数: " + ad.content.status
-                            + " 位置: " + ad.content.siteId
-                            + " 请求数量：" + ad.content.reqCount
-                            + " 广告类型："+ AdTypeNames.getTypeName(ad.content.adType));
+                if (AdManager.getInstance().getConfigManager().isDebug()) {
+                    YYLog.logE(tag,  " 开始请求广告" + " cp: " + ad.config.cp + " placeId: " + ad.config.placeId + " 数量: " + ad.config.reqCount
+                            + " 阶数: " + ad.config.status
+                            + " 位置: " + ad.config.siteId
+                            + " 请求数量：" + ad.config.reqCount
+                            + " 广告类型："+ AdTypeNames.getTypeName(ad.config.adType));
                 }
             }
         }
@@ -156,7 +156,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
         // With nothing pooled and the adapter not ready, the same slot is restarted to request the
         // next stage instead of delivering.
         if (pendingAds.size() <= 0 && !isAdapterReady()) {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE(tag, "当前请求阶中没有返回广告，直接请求下一阶: ");
             }
             onStart(context, currentHolder.slot);
@@ -183,7 +183,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
         if (pendingAds.size() <= 0) {
             // NO_AD with code 20005 is reported only once no loaders remain.
             if (isLoadersEmpty() && nextStage.getValue() != null) {
-                nextStage.getValue().listener.onError(20005, AdErrorMessages.NO_AD);
+                nextStage.getValue().listener.onError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             }
             return;
         }

@@ -70,7 +70,7 @@ public class AdContentHolder {
      */
     public int getFirstPoolId() {
         if (config.adContentList != null && config.adContentList.size() > 0) {
-            return config.adContentList.get(0).getIntervalMinutes();
+            return config.adContentList.get(0).getTimeInMinutes();
         }
         return 0;
     }

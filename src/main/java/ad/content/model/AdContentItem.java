@@ -79,7 +79,7 @@ public class AdContentItem {
     }
 
     public int getContentType() {
-        return config.getRequestLimit();
+        return config.getEcpmLevel();
     }
 
     /**
@@ -171,7 +171,7 @@ public class AdContentItem {
     }
 
     public boolean isEnabled() {
-        return config.isFixed();
+        return config.isFixAd();
     }
 
     public boolean hasPrice() {

@@ -66,7 +66,7 @@ public class CpcConfigManager implements RecordStore {
         }
         Random random = new Random();
         int targetValue = random.nextInt(total);
-        if (AdManager.getInstance().getConfigManager().isEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             for (PercentRange range : selectedRanges) {
                 String log = "检测厂商：" + range.cpName
                         + " 百分比范围：" + range.low + " ~ " + range.high
@@ -95,7 +95,7 @@ public class CpcConfigManager implements RecordStore {
             // When the records are expired, all weights restart from zero before this click
             // counts.
             if (isExpired()) {
-                AdManager.getInstance().getConfigManager().isEnabled();
+                AdManager.getInstance().getConfigManager().isDebug();
                 clearRecords();
                 for (PlaceItem item : cpcItems) {
                     item.weight = 0;
@@ -123,7 +123,7 @@ public class CpcConfigManager implements RecordStore {
      * percentItems and cpcItems are not cleared here. The type-specific updaters decide that.
      */
     private void resetState() {
-        AdManager.getInstance().getConfigManager().isEnabled();
+        AdManager.getInstance().getConfigManager().isDebug();
         whiteListIndex.clear();
         blackList.clear();
         cpmAverages.clear();
@@ -175,7 +175,7 @@ public class CpcConfigManager implements RecordStore {
      */
     private void updateCpcItems(@NonNull FullScreenConfig cfg) {
         if (configType != 8) {
-            AdManager.getInstance().getConfigManager().isEnabled();
+            AdManager.getInstance().getConfigManager().isDebug();
             cpcItems.clear();
             sortedCps.clear();
             removeRecords();
@@ -190,7 +190,7 @@ public class CpcConfigManager implements RecordStore {
             // A changed config or expired records restart from configured order, discarding the
             // click history.
             if (configChanged || isExpired()) {
-                if (AdManager.getInstance().getConfigManager().isEnabled()) {
+                if (AdManager.getInstance().getConfigManager().isDebug()) {
                     String log = "排序模式，是否更新了配置: " + configChanged;
                 }
                 updateItems = true;
@@ -199,7 +199,7 @@ public class CpcConfigManager implements RecordStore {
             } else if (cpcItems.size() <= 0) {
                 List<PlaceItem> records = getRecords();
                 if (records.size() > 0) {
-                    AdManager.getInstance().getConfigManager().isEnabled();
+                    AdManager.getInstance().getConfigManager().isDebug();
                     cpcItems.addAll(records);
                 } else {
                     cpcItems.addAll(configItems);
@@ -269,7 +269,7 @@ public class CpcConfigManager implements RecordStore {
         // Expiry zeroes weights and restores configured index order before the lookup.
         synchronized (cpcItems) {
             if (isExpired()) {
-                AdManager.getInstance().getConfigManager().isEnabled();
+                AdManager.getInstance().getConfigManager().isDebug();
                 clearRecords();
                 for (PlaceItem item : cpcItems) {
                     item.weight = 0;
@@ -332,11 +332,11 @@ public class CpcConfigManager implements RecordStore {
         configType = 0;
 
         if (cfg == null) {
-            AdManager.getInstance().getConfigManager().isEnabled();
+            AdManager.getInstance().getConfigManager().isDebug();
             return;
         }
 
-        if (AdManager.getInstance().getConfigManager().isEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String f = "获取到配置: " + new Gson().toJson(cfg);
             String f1 = "白名单配置: " + new Gson().toJson(cfg.placeList);
             String f2 = "黑名单配置: " + new Gson().toJson(cfg.blackPlaceList);
@@ -402,13 +402,13 @@ public class CpcConfigManager implements RecordStore {
      * Marks poolIdx = 1 on a match. This does not check white-list mode.
      */
     public boolean tryMatchWhiteList(NativeAdResponse response) {
-        String size = response.getAdInfo().getCp() + response.getAdInfo().getSlotConfig().config.placement.code;
+        String size = response.getAdInfo().getCp() + response.getAdInfo().getCodeId();
         if (whiteListIndex.containsKey(size)) {
             response.getAdInfo().getExtra().poolIdx = 1;
-            AdManager.getInstance().getConfigManager().isEnabled();
+            AdManager.getInstance().getConfigManager().isDebug();
             return true;
         } else {
-            AdManager.getInstance().getConfigManager().isEnabled();
+            AdManager.getInstance().getConfigManager().isDebug();
             return false;
         }
     }
@@ -449,7 +449,7 @@ public class CpcConfigManager implements RecordStore {
         if (!isWhiteListMode()) {
             return 0;
         }
-        String whiteListKey = response.getAdInfo().getCp() + response.getAdInfo().getSlotConfig().config.placement.code;
+        String whiteListKey = response.getAdInfo().getCp() + response.getAdInfo().getCodeId();
         if (whiteListIndex.containsKey(whiteListKey)) {
             Integer index = whiteListIndex.get(whiteListKey);
             if (index != null) {
@@ -473,7 +473,7 @@ public class CpcConfigManager implements RecordStore {
     }
 
     public int getCpmAverage(AdController response) {
-        String cpmKey = response.getAdInfo().getCp() + response.getAdInfo().getSlotConfig().config.placement.code;
+        String cpmKey = response.getAdInfo().getCp() + response.getAdInfo().getCodeId();
         Integer cpmAvgValue = cpmAverages.get(cpmKey);
         if (cpmAvgValue != null) {
             return cpmAvgValue;
@@ -513,7 +513,7 @@ public class CpcConfigManager implements RecordStore {
     }
 
     public boolean isPercentMode() {
-        if (AdManager.getInstance().getConfigManager().isEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             if (configType != 7) {
                 String log = "当前type不是百分比类型，type：" + configType;
             }
@@ -535,7 +535,7 @@ public class CpcConfigManager implements RecordStore {
             }
         }
 
-        String whiteListKey = response.getAdInfo().getCp() + response.getAdInfo().getSlotConfig().config.placement.code;
+        String whiteListKey = response.getAdInfo().getCp() + response.getAdInfo().getCodeId();
         if (isWhiteListMode()) {
             if (whiteListIndex.containsKey(whiteListKey)) {
                 return true;
@@ -553,7 +553,7 @@ public class CpcConfigManager implements RecordStore {
     }
 
     public boolean isInWhiteList(NativeAdResponse response) {
-        String whiteListKey = response.getAdInfo().getCp() + response.getAdInfo().getSlotConfig().config.placement.code;
+        String whiteListKey = response.getAdInfo().getCp() + response.getAdInfo().getCodeId();
         return isWhiteListMode() && whiteListIndex.containsKey(whiteListKey);
     }
 
@@ -585,13 +585,13 @@ public class CpcConfigManager implements RecordStore {
     }
 
     public boolean isInBlackList(AdController response) {
-        if (AdManager.getInstance().getConfigManager().isEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String log = "广告是否在黑名单: "
-                    + blackList.contains(response.getAdInfo().getCp() + response.getAdInfo().getSlotConfig().config.placement.code)
+                    + blackList.contains(response.getAdInfo().getCp() + response.getAdInfo().getCodeId())
                     + " 广告商: " + response.getAdInfo().getCp()
-                    + " 代码位: " + response.getAdInfo().getSlotConfig().config.placement.code;
+                    + " 代码位: " + response.getAdInfo().getCodeId();
         }
-        return blackList.contains(response.getAdInfo().getCp() + response.getAdInfo().getSlotConfig().config.placement.code);
+        return blackList.contains(response.getAdInfo().getCp() + response.getAdInfo().getCodeId());
     }
 
     @Override

@@ -65,7 +65,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
 
     @Override
     public void onExposed() {
-        AdTouchHelper.handleExposure(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
 
     @Override
     public void onClicked() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
     public void onDestroyed() {
-        AdTouchHelper.handleDestroy(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class RewardVideoLoader {
         // The code id comes from the slot and the request id from the request signature. The
         // reward time is fixed at 5.
         DMAdConfig config = new DMAdConfig()
-                .setCodeId(adRequest.adContentItem.slotInfo.codeId)
+                .setCodeId(adRequest.adContentItem.config.placeId)
                 .setRequestId(adRequest.signature)
                 .setRewardTime(5);
         DMAdSdk.getInstance().loadRewardVideoAdTemplate(

@@ -51,7 +51,7 @@ public class SplashAdLoader {
         DMAdConfig config = new DMAdConfig()
                 .setTemplateViewSize(w, h)
                 .setRequestId(adRequest.signature)
-                .setCodeId(adRequest.adContentItem.slotInfo.codeId);
+                .setCodeId(adRequest.adContentItem.config.placeId);
 
         DMAdSdk.getInstance().loadSplashAdTemplate(
             context, config,

@@ -314,19 +314,19 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
     public void onViewResumed() {
         // The touch helper is notified in every lifecycle callback, even when nativeAd is null. In
         // the other callbacks it is notified before the wrapped ad.
-        AdTouchHelper.handleViewResumed(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onViewPaused() {
-        AdTouchHelper.handleViewPaused(this);
+        AdTouchHelper.onAdHide(this);
         if (nativeAd == null) return;
         nativeAd.onViewPaused();
     }
 
     @Override
     public void onViewDetached() {
-        AdTouchHelper.handleViewDetached(this);
+        AdTouchHelper.onAdHide(this);
         if (nativeAd == null) return;
         nativeAd.onViewDetached();
     }

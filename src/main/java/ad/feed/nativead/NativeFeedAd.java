@@ -300,7 +300,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
 
     @Override
     public void startAdPlayback() {
-        AdTouchHelper.handleAdPlaybackStart(this);
+        AdTouchHelper.onAdShow(this);
         if (nativeAd == null) return;
         nativeAd.startAdPlayback();
     }
@@ -336,7 +336,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
 
     @Override
     public void startVideo() {
-        AdTouchHelper.handleVideoStart(this);
+        AdTouchHelper.onAdShow(this);
         if (nativeAd == null) return;
         nativeAd.startVideo();
     }
@@ -367,7 +367,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
 
     @Override
     public void notifyShown() {
-        AdTouchHelper.handleShown(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override

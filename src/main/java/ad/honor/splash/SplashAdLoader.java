@@ -22,7 +22,7 @@ public class SplashAdLoader {
      */
     public void loadSplashAd(Context context, AdRequest adRequest, AdDispatcher dispatcher, AdLoadCallback callback) {
         AdSlot adSlot = new AdSlot.Builder()
-                .setSlotId(adRequest.adContentItem.adSlot.slotId)
+                .setSlotId(adRequest.adContentItem.config.placeId)
                 .setAdCount(1)
                 .setLoadType(-1)
                 .build();

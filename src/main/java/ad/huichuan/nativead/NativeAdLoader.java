@@ -34,7 +34,7 @@ public class NativeAdLoader {
     public void loadAd(Context context, AdRequest adRequest, AdDispatcher dispatcher, AdLoadListener adListener) {
         RequestInfo info = new RequestInfo();
         // The context is cast to Activity, so any other Context type throws ClassCastException.
-        NativeAd.getAd((Activity) context, adRequest.adContentItem.platform.codeId, info, new NativeAd.AdListener() {
+        NativeAd.getAd((Activity) context, adRequest.adContentItem.config.placeId, info, new NativeAd.AdListener() {
             @Override
             public void onAdLoaded(NativeAd nativeAd) {
                 // A null ad is reported both as a failure and as an error, with code 0.

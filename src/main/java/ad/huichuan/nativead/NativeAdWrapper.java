@@ -206,12 +206,12 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
 
     @Override
     public void onExpose() {
-        AdTouchHelper.handleExpose(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onClick() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
     public void sendBidWin(int secondPrice) {
         // Derived from the ranking price, the raw SDK bid, the runner-up price and the request id.
         settlePrice = HCUtils.calculateSettlePrice(getEcpm(), getExtra().ecpm, secondPrice, getBidRequestId());
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String rankAdInfo = "开始汇川二价处理" + " 汇川报价：" + getExtra().ecpm + " 汇川真实价格: " + getEcpm() + " 排名第二价格: " + secondPrice + " 结算价格：" + settlePrice;
         }
         if (nativeAd != null) {
@@ -237,7 +237,7 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
 
     @Override
     public void onReleased() {
-        AdTouchHelper.handleRelease(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     public NativeAd getNativeAd() {

@@ -19,7 +19,7 @@ public class RewardVideoLoader {
     public final float priceRatio = 0.84f;
 
     public void loadAd(Context context, AdRequest adRequest, RewardAdCallback adListener) {
-        RewardedVideoAd.getAd(context, adRequest.adContentItem.platform.codeId, new RewardedVideoAd.AdListener() {
+        RewardedVideoAd.getAd(context, adRequest.adContentItem.config.placeId, new RewardedVideoAd.AdListener() {
             @Override
             public void onAdLoaded(RewardedVideoAd rewardedVideoAd) {
                 rewardAd = new RewardVideoWrapper(rewardedVideoAd, adRequest);

@@ -35,7 +35,7 @@ public class InsertInfoChecker extends AbsPoolManager<InsertAdController> {
     @Override
     public void loadAd(Context context) {
         super.loadAd(context);
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logD(logTag, "startLoadAd siteCfgId: " + contentConfig.siteConfig.siteCfgId);
         }
     }
@@ -47,14 +47,14 @@ public class InsertInfoChecker extends AbsPoolManager<InsertAdController> {
 
     @Override
     public void onAdFailed(int code, String msg, AdRequest request) {
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
-            String debugMessage = "插屏广告返回错误 cp: " + request.adContentItem.content.cp + " 错误码: " + code
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
+            String debugMessage = "插屏广告返回错误 cp: " + request.adContentItem.config.cp + " 错误码: " + code
                     + " 错误信息: " + msg
                     + " 是否是激励视频: " + (request.requestAdType == 11)
                     + " 是否是插屏广告: " + (request.requestAdType == 13)
-                    + " placeId: " + request.adContentItem.content.placeId
-                    + " 阶数: " + request.adContentItem.content.status
-                    + " 阶数: " + request.adContentItem.content.status
+                    + " placeId: " + request.adContentItem.config.placeId
+                    + " 阶数: " + request.adContentItem.config.status
+                    + " 阶数: " + request.adContentItem.config.status
                     + " 是否是Bidding竞价:" + request.adContentItem.isShortValidity();
         }
     }
@@ -72,7 +72,7 @@ public class InsertInfoChecker extends AbsPoolManager<InsertAdController> {
             super.onStart(context, slot);
             List<AdRequest> tmpReqs = new ArrayList<>();
             for (AdContentItem itm : adCfgs) {
-                AdConfig cfg = itm.content;
+                AdConfig cfg = itm.config;
 
                 // An unset ad type is treated as an insert-screen ad (13)
                 int adType = cfg.adType;
@@ -87,19 +87,19 @@ public class InsertInfoChecker extends AbsPoolManager<InsertAdController> {
                     case 13: {
 
                         // No createAd object is passed, whatever the strategy or cp.
-                        AdRequest.RequestBuilder builder = buildRequest(itm, slot, adType, width, height, null);
+                        AdRequest.AdRequestBuilder builder = buildRequest(itm, slot, adType, width, height, null);
 
                         // All requests use index 0 and request mode 1.
                         AdRequest request = builder.setRequestIndex(0).setRequestMode(1).build();
                         addRequestId(request.signature);
                         tmpReqs.add(request);
-                        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
-                            YYLog.logD(logTag, " 缓存池开始请求广告 cp: " + itm.content.cp
-                                    + " placeId: " + itm.content.placeId
-                                    + " 数量: " + itm.content.reqCount
-                                    + " 阶数: " + itm.content.status
-                                    + " 位置: " + itm.content.position
-                                    + " 请求数量：" + itm.content.reqCount);
+                        if (AdManager.getInstance().getConfigManager().isDebug()) {
+                            YYLog.logD(logTag, " 缓存池开始请求广告 cp: " + itm.config.cp
+                                    + " placeId: " + itm.config.placeId
+                                    + " 数量: " + itm.config.reqCount
+                                    + " 阶数: " + itm.config.status
+                                    + " 位置: " + itm.config.position
+                                    + " 请求数量：" + itm.config.reqCount);
                         }
                         break;
                     }
@@ -120,7 +120,7 @@ public class InsertInfoChecker extends AbsPoolManager<InsertAdController> {
         if (pendingAds.size() > 0 || isAdapterReady()) {
             dispatchFromPool();
         } else {
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE(logTag, "当前请求阶中没有返回广告，直接请求下一阶: ");
             }
 
@@ -149,7 +149,7 @@ public class InsertInfoChecker extends AbsPoolManager<InsertAdController> {
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty()) {
                 if (task.getValue() != null)
-                    task.getValue().listener.onError(20005, AdErrorMessages.NO_AD);
+                    task.getValue().listener.onError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             }
             return;
         }

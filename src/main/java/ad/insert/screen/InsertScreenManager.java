@@ -41,7 +41,7 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
     @Override
     public void loadAd(Context context) {
         super.loadAd(context);
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String debugMessage = (getRequestTimeLimit() / 1000) + "秒计时开始 -----";
         }
         // Stop waiting for further ads once the request time limit has passed
@@ -66,12 +66,12 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
 
     @Override
     public void onAdFailed(int code, String msg, AdRequest request) {
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
-            String debugMessage = "插屏广告返回错误 cp: " + request.adContentItem.content.cp + " 错误码: " + code
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
+            String debugMessage = "插屏广告返回错误 cp: " + request.adContentItem.config.cp + " 错误码: " + code
                     + " 错误信息: " + msg
-                    + " placeId: " + request.adContentItem.content.placeId
-                    + " 阶数: " + request.adContentItem.content.status
-                    + " 阶数: " + request.adContentItem.content.status
+                    + " placeId: " + request.adContentItem.config.placeId
+                    + " 阶数: " + request.adContentItem.config.status
+                    + " 阶数: " + request.adContentItem.config.status
                     + " 是否是Bidding竞价:" + request.adContentItem.isShortValidity();
         }
     }
@@ -79,7 +79,7 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
     @Override
     public void onError2(int code, String msg) {
         super.onError2(code, msg);
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String debugMessage = "拉取广告配置失败--- " + msg;
         }
 
@@ -95,15 +95,15 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
         for (AdController ad : ads) {
             // Short-validity (bidding) ads are pooled only if their eCPM is within reserve and
             // cap. All other ads are pooled unchecked.
-            if (ad.getAdInfo().getRequest().adContentItem.isShortValidity() && !isEcpmAcceptable(ad))
+            if (ad.getAdInfo().getAdSlot().adContentItem.isShortValidity() && !isEcpmAcceptable(ad))
                 continue;
 
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 String debugMessage = "addAd 添加广告到共用列表 cp: " + ad.getAdInfo().getCp()
-                        + " 配置代码位: " + ad.getAdInfo().getConfigPlaceId()
-                        + " 实际请求代码位: " + ad.getAdInfo().getRequestPlaceId()
-                        + " 阶数: " + ad.getAdInfo().getRequest().adContentItem.content.status
-                        + " 广告实际价格:" + ad.getAdInfo().getEcpm() + " 广告保价:" + ad.getAdInfo().getReservePrice();
+                        + " 配置代码位: " + ad.getAdInfo().getCodeId()
+                        + " 实际请求代码位: " + ad.getAdInfo().getAdSource()
+                        + " 阶数: " + ad.getAdInfo().getAdSlot().adContentItem.config.status
+                        + " 广告实际价格:" + ad.getAdInfo().getEcpm() + " 广告保价:" + ad.getAdInfo().getInsuredEcpmValue();
             }
 
             pendingAds.add(ad);
@@ -114,7 +114,7 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
     @Override
     public void onConfigLoaded(Context context, boolean versionChanged) {
         super.onConfigLoaded(context, versionChanged);
-        AdManager.getInstance().getConfigManager().isDebugMode();
+        AdManager.getInstance().getConfigManager().isDebug();
     }
 
     @Override
@@ -128,13 +128,13 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
                 if (tierCfgs != null)
                     adCfgs.addAll(tierCfgs);
             }
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 String debugMessage = "loadTierAd: 并发请求数量：" + adCfgs.size();
             }
             super.onStart(context, slot);
             List<AdRequest> tmpReqs = new ArrayList<>();
             for (AdContentItem itm : adCfgs) {
-                AdConfig cfg = itm.content;
+                AdConfig cfg = itm.config;
 
                 // An unset ad type is treated as an insert-screen ad (13)
                 int adType = cfg.adType;
@@ -148,26 +148,26 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
 
                 // Only toutiao configs under a SequentialStrategy get a createAd object. All
                 // others pass null.
-                boolean showCtr = (adapter instanceof SequentialStrategy) && "toutiao".equals(itm.content.cp);
+                boolean showCtr = (adapter instanceof SequentialStrategy) && "toutiao".equals(itm.config.cp);
 
                 // Only type 13 builds a request. Configs of any other type are skipped silently.
                 switch (adType) {
                     case 13: {
 
-                        AdRequest.RequestBuilder builder = buildRequest(itm, slot, adType, width, height,
-                                showCtr ? ((SequentialStrategy) adapter).createAd(itm.content) : null);
+                        AdRequest.AdRequestBuilder builder = buildRequest(itm, slot, adType, width, height,
+                                showCtr ? ((SequentialStrategy) adapter).createAd(itm.config) : null);
 
                         AdRequest request = builder.setRequestIndex(0).build();
                         addRequestId(request.signature);
                         tmpReqs.add(request);
-                        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+                        if (AdManager.getInstance().getConfigManager().isDebug()) {
                             String debugMessage = (itm.isShortValidity() ? "loadBidding ad " : "loading ad ")
-                                    + " 缓存池开始请求广告 cp: " + itm.content.cp
-                                    + " placeId: " + itm.content.placeId
-                                    + " 数量: " + itm.content.reqCount
-                                    + " 阶数: " + itm.content.status
-                                    + " 位置: " + itm.content.position
-                                    + " 请求数量：" + itm.content.reqCount;
+                                    + " 缓存池开始请求广告 cp: " + itm.config.cp
+                                    + " placeId: " + itm.config.placeId
+                                    + " 数量: " + itm.config.reqCount
+                                    + " 阶数: " + itm.config.status
+                                    + " 位置: " + itm.config.position
+                                    + " 请求数量：" + itm.config.reqCount;
                         }
                         break;
                     }
@@ -208,7 +208,7 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
             } else {
                 Map.Entry<Integer, AdSlotRequest<AdController>> task = getFirstLoader(true);
                 if (task != null) {
-                    task.getValue().listener.onError(20005, AdErrorMessages.NO_AD);
+                    task.getValue().listener.onError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
                 }
             }
 
@@ -219,15 +219,15 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
         // get(0) throws and stopLoading catches it.
         filterAds(pendingAds);
         AdController best = pendingAds.get(0);
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String debugMessage = "获取最优广告 cp: " + best.getAdInfo().getCp()
-                    + " 配置代码位: " + best.getAdInfo().getConfigPlaceId()
-                    + " 实际请求代码位: " + best.getAdInfo().getRequestPlaceId()
-                    + " 阶数: " + best.getAdInfo().getRequest().adContentItem.content.status
-                    + " 阶数: " + best.getAdInfo().getRequest().adContentItem.content.status
+                    + " 配置代码位: " + best.getAdInfo().getCodeId()
+                    + " 实际请求代码位: " + best.getAdInfo().getAdSource()
+                    + " 阶数: " + best.getAdInfo().getAdSlot().adContentItem.config.status
+                    + " 阶数: " + best.getAdInfo().getAdSlot().adContentItem.config.status
                     + " 是否是Bidding竞价:" + best.getAdInfo().isBidding()
                     + " 广告实际价格:" + best.getAdInfo().getEcpm()
-                    + " 广告保价:" + best.getAdInfo().getReservePrice();
+                    + " 广告保价:" + best.getAdInfo().getInsuredEcpmValue();
         }
         Map.Entry<Integer, AdSlotRequest<AdController>> task = getFirstLoader(true);
         // Returning here keeps pendingAds, including best, in the pool.
@@ -257,18 +257,18 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
 
         // An ad under its reserve price never enters the pool. For example, eCPM 80 against
         // reserve 100 is rejected, but it still gets a bid report built from the reserve price.
-        if (adapter.getAdInfo().getEcpm() < adapter.getAdInfo().getReservePrice()) {
+        if (adapter.getAdInfo().getEcpm() < adapter.getAdInfo().getInsuredEcpmValue()) {
 
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 String debugMessage = "广告价格小于保价，不放入池子中 cp: " + adapter.getAdInfo().getCp()
                         + " 广告实际价格:" + adapter.getAdInfo().getEcpm()
-                        + " 广告保价:" + adapter.getAdInfo().getReservePrice();
+                        + " 广告保价:" + adapter.getAdInfo().getInsuredEcpmValue();
             }
 
             String platformCp = adapter.getAdInfo().getCp();
 
             AdReportBean report = BiddingManager.buildBidReport(adapter.getAdInfo().getAdSource(),
-                    platformCp, adapter.getAdInfo().getReservePrice(),
+                    platformCp, adapter.getAdInfo().getInsuredEcpmValue(),
                     platformCp, adapter.getAdInfo().isBidding(),
                     AdUtils.getAdTitle(adapter),
                     AdUtils.getAppName(adapter),
@@ -278,9 +278,9 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
             adapter.showWithParams(report.price, 0, report.winAd, report);
 
             return false;
-        } else if (adapter.getAdInfo().getRequest().adContentItem.isEcpmAbove(adapter.getAdInfo().getEcpm())) {
-            YYLog.logD(logTag, "广告限高，不进池子，直接丢弃, 配置限高价格: " + adapter.getAdInfo().getRequest().adContentItem.content.biddingUpper
-                    + " 代码位: " + adapter.getAdInfo().getRequest().adContentItem.content.placeId
+        } else if (adapter.getAdInfo().getAdSlot().adContentItem.isEcpmAbove(adapter.getAdInfo().getEcpm())) {
+            YYLog.logD(logTag, "广告限高，不进池子，直接丢弃, 配置限高价格: " + adapter.getAdInfo().getAdSlot().adContentItem.config.biddingUpper
+                    + " 代码位: " + adapter.getAdInfo().getAdSlot().adContentItem.config.placeId
                     + " 广告竞价价格: " + adapter.getAdInfo().getEcpm());
 
             return false;
@@ -294,7 +294,7 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
      * before stopLoading delivers from the pool.
      */
     private void onCountdownEnd() {
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String debugMessage = (getRequestTimeLimit() / 1000) + "秒计时已到 -----";
         }
 

@@ -23,7 +23,7 @@ public class FeedAdLoader {
     public void loadFeedAd(AdRequest slot, AdDispatcher dispatcher, AdLoadCallback callback) {
         // Long.parseLong throws NumberFormatException on a null or non-numeric placementId, before
         // any callback runs. adNum(1) asks the SDK for a single ad.
-        KsScene scene = new KsScene.Builder(Long.parseLong(slot.adContentItem.adConfig.placementId)).adNum(1).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(slot.adContentItem.config.placeId)).adNum(1).build();
         KsLoadManager mLoadManager = KsAdSDK.getLoadManager();
         // With no load manager, both error callbacks still run with code 0, so the caller always
         // gets a failure result.

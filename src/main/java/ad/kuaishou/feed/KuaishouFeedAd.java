@@ -137,12 +137,12 @@ public class KuaishouFeedAd extends BaseAd2<KsFeedAd> {
 
     @Override
     public void notifyExpose() {
-        AdTouchHelper.handleExpose(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void notifyClick() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class KuaishouFeedAd extends BaseAd2<KsFeedAd> {
 
     @Override
     public void notifyClose() {
-        AdTouchHelper.handleClose(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

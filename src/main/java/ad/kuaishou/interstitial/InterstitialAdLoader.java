@@ -22,7 +22,7 @@ public class InterstitialAdLoader {
      * before any callback.
      */
     public void loadInterstitialAd2(AdRequest slot, InsertAdBinder callback) {
-        KsScene scene = new KsScene.Builder(Long.parseLong(slot.adContentItem.adConfig.placementId)).adNum(1).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(slot.adContentItem.config.placeId)).adNum(1).build();
         KsLoadManager mLoadManager = KsAdSDK.getLoadManager();
         // On this path only onLoadFailed runs, with code 0 and "null obj". reportLoadError is not
         // called here.

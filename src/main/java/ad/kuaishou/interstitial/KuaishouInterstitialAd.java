@@ -151,12 +151,12 @@ public class KuaishouInterstitialAd extends InsertAd<KsInterstitialAd> {
 
     @Override
     public void notifyExpose() {
-        AdTouchHelper.handleExpose(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void notifyClick() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class KuaishouInterstitialAd extends InsertAd<KsInterstitialAd> {
 
     @Override
     public void notifyClose() {
-        AdTouchHelper.handleClose(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
         // Does nothing once the ad is destroyed or if the loader never set customAd.
         if (customAd == null) return;
 
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String msg = "竞价失败，竞价成功价格: " + winCpmFen + " 失败原因: " + reason + " 竞胜广告商: " + adn;
         }
         BaseAd.LossReason lossReason;
@@ -106,7 +106,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
         if (!isDownload() || adData == null) {
             return null;
         }
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String mit = "getAppInfo getAdType: " + adData.getAdType() + " title: " + adData.getTitle()
                     + " desc: " + adData.getDesc() + " getAppDeveloper: " + adData.getAppDeveloper()
                     + " getAppName: " + adData.getAppName() + " getAppVersion: " + adData.getAppVersion()
@@ -229,12 +229,12 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
 
     @Override
     public void notifyAdExposed() {
-        AdTouchHelper.handleAdExposed(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void notifyAdClicked() {
-        AdTouchHelper.handleAdClicked(this);
+        AdTouchHelper.onAdClick(this);
 
     }
 
@@ -242,7 +242,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     public void reportBiddingWin(int winCpmFen) {
         if (customAd == null) return;
 
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String msg = "竞价成功，价格: " + winCpmFen;
         }
         // The win price is passed to the SDK unchanged, in the caller's fen unit.
@@ -251,7 +251,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
 
     @Override
     public void notifyAdDismissed() {
-        AdTouchHelper.handleAdDismissed(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

@@ -841,20 +841,20 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
         for (AdController respAd : remove) {
             AdInfo adInfo = respAd.getAdInfo();
             // Every pooled ad must carry a slot with a content item, or this line throws.
-            AdConfig content = adInfo.getAdSlot().adContentItem.content;
+            AdConfig content = adInfo.getAdSlot().adContentItem.config;
             String msg = "竞价 缓存池广告: " + adInfo.getBidRequestId()
                     + " 类型: " + adInfo.getAdStyle()
-                    + " 配置代码位: " + adInfo.getConfigSlotId()
+                    + " 配置代码位: " + adInfo.getCodeId()
                     + " 实际请求代码位: " + adInfo.getAdSource()
                     + " 阶数: " + content.status
                     + " 广告竞价价格: " + adInfo.getEcpm()
                     + " 广告价格权重: " + adInfo.getPrice()
-                    + " 广告排序价格: " + adInfo.getSortPrice()
-                    + " 广告保价: " + adInfo.getGuaranteePrice()
+                    + " 广告排序价格: " + adInfo.getSortEcpm()
+                    + " 广告保价: " + adInfo.getInsuredEcpmValue()
                     + " 广告尺寸: " + (respAd.isPortrait() ? "竖版" : "横版")
                     + " 广告请求类型：" + AdTypeNames.getTypeName(content.adType)
                     + " 广告展示样式：" + AdTypeNames.getStyleLabel(content.style)
-                    + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getTime()));
+                    + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
         }
     }
 
@@ -868,20 +868,20 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
         ArrayList<AdController> remove = new ArrayList<>(sharedPool);
         for (AdController respAd : remove) {
             AdInfo adInfo = respAd.getAdInfo();
-            AdConfig content = adInfo.getAdSlot().adContentItem.content;
+            AdConfig content = adInfo.getAdSlot().adContentItem.config;
             String msg = "共用 缓存池广告: " + adInfo.getBidRequestId()
                     + " 类型: " + adInfo.getAdStyle()
-                    + " 配置代码位: " + adInfo.getConfigSlotId()
+                    + " 配置代码位: " + adInfo.getCodeId()
                     + " 实际请求代码位: " + adInfo.getAdSource()
                     + " 阶数: " + content.status
                     + " 广告竞价价格: " + adInfo.getEcpm()
                     + " 广告价格权重: " + adInfo.getPrice()
-                    + " 广告排序价格: " + adInfo.getSortPrice()
-                    + " 广告保价: " + adInfo.getGuaranteePrice()
+                    + " 广告排序价格: " + adInfo.getSortEcpm()
+                    + " 广告保价: " + adInfo.getInsuredEcpmValue()
                     + " 广告尺寸: " + (respAd.isPortrait() ? "竖版" : "横版")
                     + " 广告请求类型：" + AdTypeNames.getTypeName(content.adType)
                     + " 广告展示样式：" + AdTypeNames.getStyleLabel(content.style)
-                    + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getTime()));
+                    + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
         }
     }
 

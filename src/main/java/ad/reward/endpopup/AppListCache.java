@@ -74,7 +74,7 @@ public class AppListCache {
         // Lookup order is the in-memory list, then the stored daily list, then live install
         // checks.
         if(!matchedPackages.isEmpty()){
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 String message = "获取到匹配的包名（缓存）: " + new Gson().toJson(matchedPackages);
             }
             return matchedPackages;
@@ -87,7 +87,7 @@ public class AppListCache {
         }
         DailyAppList daily= AdCacheStore.getDailyAppList();
         if (daily!=null&& daily.appList!=null&& !daily.appList.isEmpty()){
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 String message = "获取到本地保存安装列表: " + new Gson().toJson(daily);
             }
             matchedPackages.addAll(daily.appList);
@@ -103,12 +103,12 @@ public class AppListCache {
             // Saves a copy, so later changes to matchedPackages do not alter the stored object. An
             // empty match is saved too, and an empty stored list triggers a recheck next time.
             daily1.appList = new ArrayList<>(matchedPackages);
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 String message = "保存匹配的应用列表: " + new Gson().toJson(daily1);
             }
             AdCacheStore.saveDailyAppList(daily1);
         }
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String message = "获取到匹配的包名: " + new Gson().toJson(matchedPackages);
         }
         return matchedPackages;
@@ -116,7 +116,7 @@ public class AppListCache {
 
     //从配置获取
     public synchronized void setAppListCfg(AppListCfg appListCfg) {
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String message = "setAppListCfg: " + new Gson().toJson(appListCfg);
         }
         // Clearing first means a null or blank config leaves no packages. matchedPackages and

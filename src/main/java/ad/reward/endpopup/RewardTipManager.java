@@ -52,7 +52,7 @@ public class RewardTipManager {
         } else {
             float hours = minutes / 60f; // 明确表明这是一个浮点数
             DecimalFormat df = new DecimalFormat("#.0"); // 保留1位小数
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 String message = "getFreeTime: " + df.format(hours);
             }
 
@@ -125,11 +125,11 @@ public class RewardTipManager {
     public int getRewardMinutes() {
         ExposureCfg config = ExposureCfgManager.getInstance().getExposureCfg();
         if (config == null) {
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
             }
             return 0;
         }
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String message = "获取免广告时长 " + config.giftDuration + "分钟";
         }
         return config.giftDuration;
@@ -138,12 +138,12 @@ public class RewardTipManager {
     public String getRewardTip() {
         ExposureCfg config = ExposureCfgManager.getInstance().getExposureCfg();
         if (config == null) {
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
             }
             return "";
         }
         String rewardTip = config.copyWriting;
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String message = "getRewardTip rewardTip: " + rewardTip;
         }
         int giftDuration = getRewardMinutes();

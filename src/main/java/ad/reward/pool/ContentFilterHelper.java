@@ -27,7 +27,7 @@ public final class ContentFilterHelper {
             return !result.userConfig;
         }
         
-        String cacheKey = AdCacheStore.buildCacheKey(contentItem.content);
+        String cacheKey = AdCacheStore.buildCacheKey(contentItem.config);
         if (AdUtils.isSpecialOrigin(type)) {
             cacheKey += type;
         }

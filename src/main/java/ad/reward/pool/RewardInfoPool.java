@@ -57,7 +57,7 @@ public class RewardInfoPool extends AbsPoolManager<AdController> {
                 // The error is sent only when no loaders remain; otherwise this returns without
                 // notifying.
                 if (isLoadersEmpty() && null != firstLoader.getValue()){
-                    firstLoader.getValue().listener.onError(20005, AdErrorMessages.NO_AD_RETURNED);
+                    firstLoader.getValue().listener.onError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
                 }
                 return;
             }
@@ -88,8 +88,8 @@ public class RewardInfoPool extends AbsPoolManager<AdController> {
 
     @Override
     public void onAdFailed(int code, String message, AdRequest slot) {
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-            YYLog.logD(TAG6, "广告返回错误 cp: " + slot.adContentItem.content.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是激励视频: " + (slot.requestAdType == 11) + " 是否是插屏广告: " + (slot.requestAdType == 13) + " placeId: " + slot.adContentItem.content.placeId + " 阶数: " + slot.adContentItem.content.status + " 阶数: " + slot.adContentItem.content.status + " 是否是Bidding竞价:" + slot.adContentItem.isShortValidity());
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
+            YYLog.logD(TAG6, "广告返回错误 cp: " + slot.adContentItem.config.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是激励视频: " + (slot.requestAdType == 11) + " 是否是插屏广告: " + (slot.requestAdType == 13) + " placeId: " + slot.adContentItem.config.placeId + " 阶数: " + slot.adContentItem.config.status + " 阶数: " + slot.adContentItem.config.status + " 是否是Bidding竞价:" + slot.adContentItem.isShortValidity());
         }
     }
 
@@ -125,23 +125,23 @@ public class RewardInfoPool extends AbsPoolManager<AdController> {
         List<AdRequest> list = new ArrayList<>();
         for (AdContentItem ad : ads) {
             // 未设置类型按激励视频(11)处理，只请求激励视频和插屏(13)
-            int adType = ad.content.adType != 0 ? ad.content.adType : 11;
+            int adType = ad.config.adType != 0 ? ad.config.adType : 11;
             if (adType != 11 && adType != 13) {
                 continue;
             }
             Item templateItem = null;
             // A template item is built only for toutiao entries under a SequentialStrategy
             // adapter.
-            if (adapter instanceof SequentialStrategy && "toutiao".equals(ad.content.cp)) {
-                templateItem = ((SequentialStrategy) adapter).createAd(ad.content);
+            if (adapter instanceof SequentialStrategy && "toutiao".equals(ad.config.cp)) {
+                templateItem = ((SequentialStrategy) adapter).createAd(ad.config);
             }
             AdRequest adRequest = buildRequest(ad, slot, adType, 690, 338, templateItem).setPriority(0).setLoadMode(1).build();
             // Each signature is registered before any request is sent.
             addRequestId(adRequest.signature);
             list.add(adRequest);
 
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-                YYLog.logE(TAG6, " 缓存池开始请求广告 cp: " + ad.content.cp + " placeId: " + ad.content.placeId + " 数量: " + ad.content.reqCount + " 阶数: " + ad.content.status + " 位置: " + ad.content.siteId + " 请求数量：" + ad.content.reqCount);
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
+                YYLog.logE(TAG6, " 缓存池开始请求广告 cp: " + ad.config.cp + " placeId: " + ad.config.placeId + " 数量: " + ad.config.reqCount + " 阶数: " + ad.config.status + " 位置: " + ad.config.siteId + " 请求数量：" + ad.config.reqCount);
             }
         }
 
@@ -166,7 +166,7 @@ public class RewardInfoPool extends AbsPoolManager<AdController> {
         if (pendingAds.size() > 0 || isAdapterReady()) {
             deliverFirstResponse();
         } else {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE(TAG6, "当前请求阶中没有返回广告，直接请求下一阶: ");
             }
             onStart(context, currentHolder.slot);

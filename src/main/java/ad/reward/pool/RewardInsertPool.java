@@ -37,7 +37,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
     public String logTag = "YYRewardAndInsertInfo";
 
     private void onRequestTimeout(long timeoutMs) {
-        if (AdManager.getInstance().getConfigManager().isDebugMode()){
+        if (AdManager.getInstance().getConfigManager().isDebug()){
         }
 
         pickBestAd();
@@ -64,7 +64,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
 
         for (AdContentItem item : items) {
             // an unset type falls back to reward video (11)
-            int requestAdType = item.content.adType == 0 ? 11 : item.content.adType;
+            int requestAdType = item.config.adType == 0 ? 11 : item.config.adType;
 
             // Only types 11, 12, 13 and 61 are requested. Any other configured type is skipped.
             if (requestAdType != 11 && requestAdType != 13
@@ -76,8 +76,8 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             // Only "toutiao" items under a SequentialStrategy adapter get an origin id. All others
             // pass null.
             if (adapter instanceof SequentialStrategy) {
-                if ("toutiao".equals(item.content.cp)){
-                    originId = ((SequentialStrategy)adapter).createAd(item.content);
+                if ("toutiao".equals(item.config.cp)){
+                    originId = ((SequentialStrategy)adapter).createAd(item.config);
                 }
             }
 
@@ -89,26 +89,26 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             dispatchList.add(adRequest);
 
 
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 String tag = (item.isShortValidity() ? "loadBidding ad " : "loading ad ");
                 new StringBuilder()
                         .append(tag)
                         .append(" 缓存池开始请求广告 cp: ")
-                        .append(item.content.cp)
+                        .append(item.config.cp)
                         .append(" placeId: ")
-                        .append(item.content.placeId)
+                        .append(item.config.placeId)
                         .append(" 数量: ")
-                        .append(item.content.reqCount)
+                        .append(item.config.reqCount)
                         .append(" 阶数: ")
-                        .append(item.content.status)
+                        .append(item.config.status)
                         .append(" 是否是激励视频: ")
                         .append(adRequest.requestAdType == 11)
                         .append(" 是否是插屏广告: ")
                         .append(adRequest.requestAdType == 13)
                         .append(" 位置: ")
-                        .append(item.content.siteId)
+                        .append(item.config.siteId)
                         .append(" 请求数量：")
-                        .append(item.content.reqCount)
+                        .append(item.config.reqCount)
                         .append(" 需要使用广告的广告位：")
                         .append(slot.siteId)
                         .toString();
@@ -154,7 +154,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
     }
 
     private synchronized void trimExcessAds() {
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
         }
 
         if (getSlotType() <= upperLimit) {
@@ -177,7 +177,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         for (int i = upperLimit; i < compareList.size(); i++) {
             trimList.add(compareList.get(i));
         }
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             new StringBuilder()
                     .append("移除多余广告之前，广告池广告数量: ")
                     .append(getSlotType())
@@ -227,7 +227,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         logCachePoolAds(logTag);
         logSharedPoolAds(logTag);
 
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             new StringBuilder()
                     .append("移除多余广告之后 池子数量: ")
                     .append(getSlotType())
@@ -241,7 +241,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             while (fallbackIterator.hasNext()) {
                 AdController fallbackAd = fallbackIterator.next();
                 if ("yyxxq".equals(fallbackAd.getAdData().getCp())) {
-                    if (AdManager.getInstance().getConfigManager().isDebugMode()){
+                    if (AdManager.getInstance().getConfigManager().isDebug()){
                     }
 
                     fallbackIterator.remove();
@@ -273,7 +273,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         // An ecpm exactly equal to the protect price is accepted. Only a strictly lower price is
         // dropped, and its bid report uses the protect price as the price.
         if (response.getAdData().getEcpm() < response.getAdData().getProtectPrice()) {
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 new StringBuilder()
                         .append("广告价格小于保价，不放入池子中 cp: ")
                         .append(response.getAdData().getCp())
@@ -320,7 +320,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             }
             AdLevelFilter.recordLevelAdd(response, response.getAdData().getRequest().siteId);
 
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 new StringBuilder()
                         .append("addAd 添加广告到竞价列表 cp: ")
                         .append(response.getAdData().getCp())
@@ -356,7 +356,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         if ("yyxxq".equals(response.getAdData().getCp())) {
             removeFallbackAd();
         }
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             new StringBuilder()
                     .append("addAd 添加广告到共用列表 cp: ")
                     .append(response.getAdData().getCp())
@@ -405,7 +405,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         if (getSlotType() <= 0) {
             if (isLoadersEmpty()) {
                 if (null != entry.getValue()) {
-                    entry.getValue().listener.onError(20005, AdErrorMessages.noAdMessage);
+                    entry.getValue().listener.onError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
                 }
             }
 
@@ -503,7 +503,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
 
             reportAdOutcome(bestAdController, 2, "", getSlotType(), String.valueOf(bestAdController.getAdData().getRequest().originId), null, 0);
 
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 new StringBuilder()
                         .append("获取最优广告 cp: ")
                         .append(bestAdController.getAdData().getCp())
@@ -572,7 +572,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
 
     @Override
     public void loadAd(Context context) {
-        if (AdManager.getInstance().getConfigManager().isDebugMode()){
+        if (AdManager.getInstance().getConfigManager().isDebug()){
         }
 
         // Dropping the previous timer keeps an earlier load's timeout from picking an ad for this
@@ -687,10 +687,10 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
 
     @Override
     public void onAdFailed(int code, String message, AdRequest slot) {
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             new StringBuilder()
                     .append("广告返回错误 cp: ")
-                    .append(slot.adContentItem.content.cp)
+                    .append(slot.adContentItem.config.cp)
                     .append(" 错误码: ")
                     .append(code)
                     .append(" 错误信息: ")
@@ -700,11 +700,11 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                     .append(" 是否是插屏广告: ")
                     .append(slot.requestAdType == 13)
                     .append(" placeId: ")
-                    .append(slot.adContentItem.content.placeId)
+                    .append(slot.adContentItem.config.placeId)
                     .append(" 阶数: ")
-                    .append(slot.adContentItem.content.status)
+                    .append(slot.adContentItem.config.status)
                     .append(" 阶数: ")
-                    .append(slot.adContentItem.content.status)
+                    .append(slot.adContentItem.config.status)
                     .append(" 是否是Bidding竞价:")
                     .append(slot.adContentItem.isShortValidity())
                     .toString();
@@ -764,7 +764,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             // If every item is filtered out, the round ends through onTimeout with no request
             // sent.
             if (finalAdList.size() <= 0) {
-                if (AdManager.getInstance().getConfigManager().isDebugMode()){
+                if (AdManager.getInstance().getConfigManager().isDebug()){
                 }
 
                 onTimeout();
@@ -789,7 +789,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         // A round that produced no non-bidding ad, while the adapter is not ready, starts another
         // round for the same slot instead of picking.
         if (nonBiddingCount <= 0 && !isAdapterReady()) {
-            if (AdManager.getInstance().getConfigManager().isDebugMode()){
+            if (AdManager.getInstance().getConfigManager().isDebug()){
             }
 
             onStart(context, currentHolder.slot);
@@ -800,7 +800,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             // otherwise. While loaders remain, loadAd continues with them.
             if (isLoadersEmpty()) {
                 if (getSlotType() < lowerLimit && !isAdapterReady()) {
-                    if (AdManager.getInstance().getConfigManager().isDebugMode()){
+                    if (AdManager.getInstance().getConfigManager().isDebug()){
                     }
 
                     onStart(context, currentHolder.slot);
@@ -847,7 +847,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         reportAdOutcome(nativeAd, nativeAd.getAdData().getExtra().rewardVideo ? 11 : 4,
                 nativeAd.getAdData().getPoolLoser(), getSlotType(), "", winAd, priceFactor);
 
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
         }
 
         super.onAdRemoved(nativeAd, optimalAd);

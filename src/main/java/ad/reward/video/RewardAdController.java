@@ -384,7 +384,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
         long totalWatchTime = System.currentTimeMillis() - startTime - pauseTime;
         long requiredTime = getRewardDurationMillis();
 
-        if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String s = "退到后台时长: " + pauseTime + " intervalTime: " + totalWatchTime + " 下发奖励需观看视频时长：" + requiredTime + "毫秒";
         }
 
@@ -393,7 +393,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
         if (totalWatchTime > requiredTime) {
             grantReward(ad);
             cancelDelayedTask();
-            AdManager.getInstance().getConfigManager().isDebugEnabled();
+            AdManager.getInstance().getConfigManager().isDebug();
         }
     }
 
@@ -488,7 +488,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
         // When RewardController accepts the ad, its extra type is set to 4 and an insert ad gets
         // onLoadEnd before showing.
         if (RewardController.getInstance().shouldShowAd(controller)) {
-            AdManager.getInstance().getConfigManager().isDebugEnabled();
+            AdManager.getInstance().getConfigManager().isDebug();
             custom = true;
             controller.getAdInfo().getExtra().type = 4;
         }
@@ -510,11 +510,11 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             // The bid is saved only for video ads, under 81 or 86 for those sites and under 667
             // for all others.
             if (siteId == 81) {
-                BiddingManager.saveSiteBid(81, controller.getAdInfo().getBidId(), controller.getAdInfo().getPlatform());
+                BiddingManager.saveSiteBid(81, controller.getAdInfo().getBidId(), controller.getAdInfo().getCp());
             } else if (siteId == 86) {
-                BiddingManager.saveSiteBid(86, controller.getAdInfo().getBidId(), controller.getAdInfo().getPlatform());
+                BiddingManager.saveSiteBid(86, controller.getAdInfo().getBidId(), controller.getAdInfo().getCp());
             } else {
-                BiddingManager.saveSiteBid(667, controller.getAdInfo().getBidId(), controller.getAdInfo().getPlatform());
+                BiddingManager.saveSiteBid(667, controller.getAdInfo().getBidId(), controller.getAdInfo().getCp());
             }
             showRewardVideo((RewardVideoAd) controller);
 
@@ -567,7 +567,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
     }
 
     private void showInterstitial(FullScreenAdController controller) {
-        if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String s = "显示插屏广告: " + controller.getAdInfo().getPlatform();
         }
 
@@ -603,7 +603,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
                 rewarded = true;
 
                 if (notifyTime == 0) {
-                    reportAdReward(ad.getAdInfo().getPlatform(), extra);
+                    reportAdReward(ad.getAdInfo().getCp(), extra);
                 }
 
                 if (siteId == 14 || siteId == 78) {
@@ -642,7 +642,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
     }
 
     private void showFullscreen(InsertAdController controller) {
-        if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String s = "显示插屏广告: " + controller.getAdInfo().getPlatform();
         }
 
@@ -665,7 +665,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
                 // Shows with custom tips are recorded by platform in RewardController.
                 if (((InsertAdController) ad).isCustomTips()) {
-                    RewardController.getInstance().recordShow(ad.getAdInfo().getPlatform());
+                    RewardController.getInstance().recordShow(ad.getAdInfo().getCp());
                 }
             }
 
@@ -680,7 +680,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             public void onAdShown(AdController ad) {
                 rewarded = true;
                 if (notifyTime == 0) {
-                    reportAdReward(ad.getAdInfo().getPlatform(), extra);
+                    reportAdReward(ad.getAdInfo().getCp(), extra);
                 }
 
                 if (siteId == 14 || siteId == 78) {
@@ -754,7 +754,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
                         long totalWatchTime = System.currentTimeMillis() - startTime[0] - pauseTime;
                         long requiredTime = getRewardDurationMillis();
 
-                        if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+                        if (AdManager.getInstance().getConfigManager().isDebug()) {
                             String s = "intervalTime: " + totalWatchTime + " 下发奖励需观看视频时长：" + requiredTime + "毫秒";
                         }
 
@@ -788,7 +788,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
             @Override
             public void onReward() {
-                AdManager.getInstance().getConfigManager().isDebugEnabled();
+                AdManager.getInstance().getConfigManager().isDebug();
                 grantReward(ad);
             }
 
@@ -844,7 +844,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
                 rewarded = true;
 
                 if (notifyTime == 0) {
-                    reportAdReward(ad.getAdInfo().getPlatform(), extra);
+                    reportAdReward(ad.getAdInfo().getCp(), extra);
                 }
 
                 if (siteId == 14 || siteId == 78) {

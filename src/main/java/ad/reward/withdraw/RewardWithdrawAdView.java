@@ -428,10 +428,10 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
                 // The ad item is cached here because onAdClose needs its sourceType. onAdClose
                 // reads it only when hasReward is true.
                 adItemCache = adItem;
-                markItemClaimed(index, adItemCache.adContentItem.rewardInfo.claimCode);
+                markItemClaimed(index, adItemCache.adContentItem.config.claimCode);
                 //类型 13、12 在广告关闭时提现，其余类型在奖励回调时提现
-                if (adItemCache.adContentItem.rewardInfo.sourceType != 13
-                        && adItemCache.adContentItem.rewardInfo.sourceType != 12) {
+                if (adItemCache.adContentItem.config.sourceType != 13
+                        && adItemCache.adContentItem.config.sourceType != 12) {
                     isWithdraw = false;
                     tryWithdraw(false, index);
                 }
@@ -444,8 +444,8 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
                 if (!hasReward) {
                     return;
                 }
-                if (adItemCache.adContentItem.rewardInfo.sourceType == 13
-                        || adItemCache.adContentItem.rewardInfo.sourceType == 12) {
+                if (adItemCache.adContentItem.config.sourceType == 13
+                        || adItemCache.adContentItem.config.sourceType == 12) {
                     isWithdraw = false;
                     tryWithdraw(false, index);
                 }

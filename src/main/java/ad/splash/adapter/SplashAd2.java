@@ -123,12 +123,12 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
 
     @Override
     public void reportExposure() {
-        AdTouchHelper.exposeAd(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void reportClick() {
-        AdTouchHelper.clickAd(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
@@ -155,6 +155,6 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
 
     @Override
     public void reportClose() {
-        AdTouchHelper.closeAd(this);
+        AdTouchHelper.onAdRelease(this);
     }
 }

@@ -17,7 +17,7 @@ public class SplashAdLoader {
     public void loadAd(final AdRequest adRequest, final AdDispatcher dispatcher, final AdLoadCallback callback) {
         try {
             AdRequestParam requestParam = new AdRequestParam.Builder()
-                    .adslotID(adRequest.adContent.slotConfig.placeId)
+                    .adslotID(adRequest.adContentItem.config.placeId)
                     .adType(6)
                     .adLoadListener(new AdRequestParam.ADLoadListener() {
                         @Override

@@ -24,7 +24,7 @@ public final class AdFilterUtil {
         }
 
 
-        String cacheCP = AdCacheStore.getCacheKey(adContentItem.content);
+        String cacheCP = AdCacheStore.getCacheKey(adContentItem.config);
 
         // Special origins count per slot type, for example key "k" with slotType 5 becomes "k5".
         if (AdUtils.isSpecialOrigin(slotType)) {

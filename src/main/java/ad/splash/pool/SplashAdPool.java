@@ -151,7 +151,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
             for (AdContentItem item : items) {
                 // An adType of 0 is treated as 10, which is dispatched to the template request
                 // below.
-                int typeOfData = item.content.adType == 0 ? 10 : item.content.adType;
+                int typeOfData = item.config.adType == 0 ? 10 : item.config.adType;
 
                 // 跳过部分不需要处理的数据
                 boolean skipAllTypes =
@@ -170,8 +170,8 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                 Item ttData = null;
                 // Only toutiao items under the sequential strategy get a prebuilt Item. All others
                 // pass null.
-                if (adapter instanceof SequentialStrategy && "toutiao".equals(item.content.cp))
-                    ttData = ((SequentialStrategy) adapter).createAd(item.content);
+                if (adapter instanceof SequentialStrategy && "toutiao".equals(item.config.cp))
+                    ttData = ((SequentialStrategy) adapter).createAd(item.config);
                 AdRequest slotOfData = buildRequest(item, slot,
                         typeOfData, scrWidth, scrHeight,
                         ttData).build();
@@ -180,12 +180,12 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                 toutiaoSlots.add(slotOfData);
 
                 if (AdManager.getInstance().getConfigManager().isDebug()) {
-                    YYLog.logE(LOG_TAG, "缓存池开始请求广告 cp: " + slotOfData.adContentItem.content.cp +
-                            " placeId: " + slotOfData.adContentItem.content.placeId +
-                            " 数量: " + slotOfData.adContentItem.content.count + " 阶数: " + slotOfData.adContentItem.content.level +
-                            " 位置: " + slotOfData.adContentItem.content.position + " 请求数量：" + slotOfData.adContentItem.content.count +
-                            " 广告请求类型：" + AdTypeNames.getRequestTypeName(slotOfData.adContentItem.content.adType) +
-                            " 广告展示样式：" + AdTypeNames.getStyleName(slotOfData.adContentItem.content.style));
+                    YYLog.logE(LOG_TAG, "缓存池开始请求广告 cp: " + slotOfData.adContentItem.config.cp +
+                            " placeId: " + slotOfData.adContentItem.config.placeId +
+                            " 数量: " + slotOfData.adContentItem.config.reqCount + " 阶数: " + slotOfData.adContentItem.config.status +
+                            " 位置: " + slotOfData.adContentItem.config.position + " 请求数量：" + slotOfData.adContentItem.config.reqCount +
+                            " 广告请求类型：" + AdTypeNames.getRequestTypeName(slotOfData.adContentItem.config.adType) +
+                            " 广告展示样式：" + AdTypeNames.getStyleName(slotOfData.adContentItem.config.style));
                 }
             }
 
@@ -224,19 +224,19 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
         // In the sequential strategy, a bidding ad priced below its floor never enters the pool.
         // It gets a loss notice with code 0 and pool event 7 instead.
         if (adapter instanceof SequentialStrategy && response.getAdInfo().isBidding() &&
-                response.getAdInfo().getEcpm() < response.getAdInfo().getFloorPrice()) {
+                response.getAdInfo().getEcpm() < response.getAdInfo().getInsuredEcpmValue()) {
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logD(LOG_TAG, "广告价格小于保价，不放入池子中 cp: " + response.getAdInfo().getCp() +
-                        " 广告Bidding价格: " + response.getAdInfo().getEcpm() + " 广告保价: " + response.getAdInfo().getFloorPrice()
-                        + " 广告排序价格: " + response.getAdInfo().getSortPrice()
-                        + " 阶数: " + response.getAdInfo().getRequest().adContentItem.content.level
-                        + " 广告价格权重: " + response.getAdInfo().getPriceWeight()
+                        " 广告Bidding价格: " + response.getAdInfo().getEcpm() + " 广告保价: " + response.getAdInfo().getInsuredEcpmValue()
+                        + " 广告排序价格: " + response.getAdInfo().getSortEcpm()
+                        + " 阶数: " + response.getAdInfo().getAdSlot().adContentItem.config.status
+                        + " 广告价格权重: " + response.getAdInfo().getPrice()
                         + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-                        .format(new Date(response.getAdInfo().getLoadTime())));
+                        .format(new Date(response.getAdInfo().getCreateTime())));
             }
 
-            AdReportBean reportBean = BiddingManager.createReportBean(response.getAdInfo().getBidPrice(),
-                    response.getAdInfo().getCp(), response.getAdInfo().getFloorPrice()
+            AdReportBean reportBean = BiddingManager.createReportBean(response.getAdInfo().getEcpm(),
+                    response.getAdInfo().getCp(), response.getAdInfo().getInsuredEcpmValue()
                     , response.getAdInfo().getCp(), response.getAdInfo().isBidding(),
                     AdUtils.getTitle(response), AdUtils.getDescription(response),
                     AdUtils.getMaterialType(response));
@@ -245,28 +245,28 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
 
             reportPoolEvent(response, 7, getSlotType(),
                     response, reportBean.winnerPrice);
-            AdLevelFilter.onAdDiscarded(response, response.getAdInfo().getRequest().siteId);
+            AdLevelFilter.onAdDiscarded(response, response.getAdInfo().getAdSlot().siteId);
             return;
-        } else if (response.getAdInfo().getRequest().adContentItem.isOverPriceLimit(response.getAdInfo().getEcpm())) {
-            YYLog.logD(LOG_TAG, "广告限高，不进池子，直接丢弃, 配置限高价格: " + response.getAdInfo().getRequest().adContentItem.content.maxPrice +
-                    " 代码位: " + response.getAdInfo().getRequest().adContentItem.content.placeId + " 广告竞价价格: " + response.getAdInfo().getEcpm());
+        } else if (response.getAdInfo().getAdSlot().adContentItem.isEcpmAbove(response.getAdInfo().getEcpm())) {
+            YYLog.logD(LOG_TAG, "广告限高，不进池子，直接丢弃, 配置限高价格: " + response.getAdInfo().getAdSlot().adContentItem.config.biddingUpper +
+                    " 代码位: " + response.getAdInfo().getAdSlot().adContentItem.config.placeId + " 广告竞价价格: " + response.getAdInfo().getEcpm());
             destroyAd(response);
-            AdLevelFilter.onAdDiscarded(response, response.getAdInfo().getRequest().siteId);
+            AdLevelFilter.onAdDiscarded(response, response.getAdInfo().getAdSlot().siteId);
             return;
         }
-        AdLevelFilter.onAdCached(response, response.getAdInfo().getRequest().siteId);
+        AdLevelFilter.onAdCached(response, response.getAdInfo().getAdSlot().siteId);
 
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logD(LOG_TAG, "添加广告到缓存中 cp: " + response.getAdInfo().getCp() +
                     " 是否是竞价广告: " + response.getAdInfo().isBidding() +
-                    " 广告Bidding价格: " + response.getAdInfo().getEcpm() + " 广告保价: " + response.getAdInfo().getFloorPrice()
-                    + " 广告排序价格: " + response.getAdInfo().getSortPrice()
-                    + " 阶数: " + response.getAdInfo().getRequest().adContentItem.content.level
-                    + " 广告价格权重: " + response.getAdInfo().getPriceWeight()
-                    + " 配置代码位: " + response.getAdInfo().getConfigPlaceId()
-                    + " 实际请求代码位: " + response.getAdInfo().getRealPlaceId()
+                    " 广告Bidding价格: " + response.getAdInfo().getEcpm() + " 广告保价: " + response.getAdInfo().getInsuredEcpmValue()
+                    + " 广告排序价格: " + response.getAdInfo().getSortEcpm()
+                    + " 阶数: " + response.getAdInfo().getAdSlot().adContentItem.config.status
+                    + " 广告价格权重: " + response.getAdInfo().getPrice()
+                    + " 配置代码位: " + response.getAdInfo().getCodeId()
+                    + " 实际请求代码位: " + response.getAdInfo().getAdSource()
                     + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-                    .format(new Date(response.getAdInfo().getLoadTime())));
+                    .format(new Date(response.getAdInfo().getCreateTime())));
         }
 
 
@@ -339,13 +339,13 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                 AdReportBean bean = null;
                 if (ad.getAdInfo().isBidding()) {
                     if (fatherBiddingAd != null) {
-                        fatherBiddingPrice = fatherBiddingAd.getAdInfo().getSortPrice();
+                        fatherBiddingPrice = fatherBiddingAd.getAdInfo().getSortEcpm();
                         fatherBiddingCp = fatherBiddingAd.getAdInfo().getCp();
                     } else {
                         fatherBiddingPrice = 0;
                         fatherBiddingCp = "";
                     }
-                    bean = BiddingManager.createReportBean(ad.getAdInfo().getBidPrice(), ad.getAdInfo().getCp(), fatherBiddingPrice,
+                    bean = BiddingManager.createReportBean(ad.getAdInfo().getEcpm(), ad.getAdInfo().getCp(), fatherBiddingPrice,
                             fatherBiddingCp, ad.getAdInfo().isBidding(),
                             AdUtils.getTitle(ad), AdUtils.getDescription(ad),
                             AdUtils.getMaterialType(ad));
@@ -358,11 +358,11 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                 if (AdManager.getInstance().getConfigManager().isDebug()) {
                     YYLog.logD(LOG_TAG, "移除广告 cp: " + ad.getAdInfo().getCp() +
                             " 是否是竞价广告: " + ad.getAdInfo().isBidding() +
-                            " 广告Bidding价格: " + ad.getAdInfo().getEcpm() + " 广告保价: " + ad.getAdInfo().getFloorPrice()
-                            + " 配置代码位: " + ad.getAdInfo().getConfigPlaceId()
-                            + " 实际请求代码位: " + ad.getAdInfo().getRealPlaceId()
+                            " 广告Bidding价格: " + ad.getAdInfo().getEcpm() + " 广告保价: " + ad.getAdInfo().getInsuredEcpmValue()
+                            + " 配置代码位: " + ad.getAdInfo().getCodeId()
+                            + " 实际请求代码位: " + ad.getAdInfo().getAdSource()
                             + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-                            .format(new Date(ad.getAdInfo().getLoadTime())));
+                            .format(new Date(ad.getAdInfo().getCreateTime())));
                 }
                 // Removal must go through the iterator. Removing from pendingAds directly inside
                 // this loop would throw ConcurrentModificationException.
@@ -385,7 +385,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
 
         if (adapter instanceof SequentialStrategy && contentConfig != null && contentConfig.config.reportAdPool) {
             AdTracker.trackPoolEvent(response, String.valueOf(act), response.getAdInfo().getTraceId(),
-                    String.valueOf(maxPoolSize), String.valueOf(size), String.valueOf(response.getAdInfo().getRequest().originId), String.valueOf(0), firstAd, fatherPrice);
+                    String.valueOf(maxPoolSize), String.valueOf(size), String.valueOf(response.getAdInfo().getAdSlot().originId), String.valueOf(0), firstAd, fatherPrice);
         }
     }
 
@@ -403,11 +403,11 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
     @Override
     public void onAdFailed(int code, String message, AdRequest slot) {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
-            YYLog.logD(LOG_TAG, "广告返回错误 cp: " + slot.adContentItem.content.cp + " 错误码: " + code + " 错误信息: " + message +
+            YYLog.logD(LOG_TAG, "广告返回错误 cp: " + slot.adContentItem.config.cp + " 错误码: " + code + " 错误信息: " + message +
                     " 是否是开屏: " + (slot.requestAdType == 11) +
                     " 是否是插屏广告: " + (slot.requestAdType == 13) +
-                    " placeId: " + slot.adContentItem.content.placeId + " 阶数: " + slot.adContentItem.content.level +
-                    " 阶数: " + slot.adContentItem.content.level + " 是否是Bidding竞价:" + slot.adContentItem.isBidding());
+                    " placeId: " + slot.adContentItem.config.placeId + " 阶数: " + slot.adContentItem.config.status +
+                    " 阶数: " + slot.adContentItem.config.status + " 是否是Bidding竞价:" + slot.adContentItem.isShortValidity());
         }
         AdLevelFilter.onRequestFailed(slot.adContentItem, code, message, slot.siteId);
     }
@@ -428,8 +428,8 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
             addToPool(each);
             // Success is recorded for every loaded ad, including ones addToPool discarded.
             AdLevelFilter.onRequestSucceeded(each.getAdInfo()
-                    .getRequest().adContentItem, each.getAdInfo()
-                    .getRequest().siteId);
+                    .getAdSlot().adContentItem, each.getAdInfo()
+                    .getAdSlot().siteId);
         }
 
         tryMatchWhenDue();
@@ -530,12 +530,12 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
             int fatherBiddingPrice = 0;
             String fatherBiddingCp = "";
             if (fatherResponse != null) {
-                fatherBiddingPrice = fatherResponse.getAdInfo().getSortPrice();
+                fatherBiddingPrice = fatherResponse.getAdInfo().getSortEcpm();
                 fatherBiddingCp = fatherResponse.getAdInfo().getCp();
                 winnerResponse = fatherResponse;
             }
 
-            bean = BiddingManager.createReportBean(response.getAdInfo().getBidPrice(),
+            bean = BiddingManager.createReportBean(response.getAdInfo().getEcpm(),
                     response.getAdInfo().getCp(), fatherBiddingPrice, fatherBiddingCp,
                     response.getAdInfo().isBidding(), AdUtils.getTitle(response),
                     AdUtils.getDescription(response),
@@ -581,7 +581,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                 Map.Entry<Integer, AdSlotRequest<AdController>> item = getFirstLoader(true);
                 if (isLoadersEmpty() && item != null && item.getValue() != null) {
                     item.getValue().listener.onError(20005,
-                            AdErrorMessages.TIMEOUT);
+                            AdErrorMessages.MESSAGE_AD_INVALID);
                 }
             } else {
                 if (AdManager.getInstance().getConfigManager().isDebug()) {
@@ -632,7 +632,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                     // ttOption.
                     int validPrice = 0;
                     if (pendingAds.size() > 0) {
-                        validPrice = pendingAds.get(0).getAdInfo().getBidPrice();
+                        validPrice = pendingAds.get(0).getAdInfo().getEcpm();
                     }
                     selectedAd.getAdInfo().getExtra().ttOption = validPrice;
                         selectedAd.sendWinNotice(validPrice);
@@ -641,23 +641,23 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                 } else if (selectedAd.isClientBidding()) {
                     int validPrice = 0;
                     if (pendingAds.size() > 0) {
-                        validPrice = pendingAds.get(0).getAdInfo().getBidPrice();
+                        validPrice = pendingAds.get(0).getAdInfo().getEcpm();
                     }
                         selectedAd.sendWinNotice(validPrice);
                 } else {
-                        selectedAd.sendWinNotice(selectedAd.getAdInfo().getBidPrice());
+                        selectedAd.sendWinNotice(selectedAd.getAdInfo().getEcpm());
                 }
             }
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logD(LOG_TAG, "使用广告 cp: " + selectedAd.getAdInfo().getCp() +
                         " 是否是竞价广告: " + selectedAd.getAdInfo().isBidding() +
-                        " 广告Bidding价格: " + selectedAd.getAdInfo().getEcpm() + " 广告保价: " + selectedAd.getAdInfo().getFloorPrice()
-                        + " 广告排序价格: " + selectedAd.getAdInfo().getSortPrice()
-                        + " 广告价格权重: " + selectedAd.getAdInfo().getPriceWeight()
-                        + " 配置代码位: " + selectedAd.getAdInfo().getConfigPlaceId()
-                        + " 实际请求代码位: " + selectedAd.getAdInfo().getRealPlaceId()
+                        " 广告Bidding价格: " + selectedAd.getAdInfo().getEcpm() + " 广告保价: " + selectedAd.getAdInfo().getInsuredEcpmValue()
+                        + " 广告排序价格: " + selectedAd.getAdInfo().getSortEcpm()
+                        + " 广告价格权重: " + selectedAd.getAdInfo().getPrice()
+                        + " 配置代码位: " + selectedAd.getAdInfo().getCodeId()
+                        + " 实际请求代码位: " + selectedAd.getAdInfo().getAdSource()
                         + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-                        .format(new Date(selectedAd.getAdInfo().getLoadTime())));
+                        .format(new Date(selectedAd.getAdInfo().getCreateTime())));
             }
 
             currentAd = selectedAd;
@@ -667,7 +667,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
             // instances.
             int layout = 0;
             if (selectedAd instanceof ExpressAd) {
-                layout = selectedAd.getAdInfo().getRequest().way == 2 ? 101 : 100;
+                layout = selectedAd.getAdInfo().getAdSlot().way == 2 ? 101 : 100;
             } else if (selectedAd instanceof NativeAd2 && selectedAd.getAdInfo().getExtra().adSwitchOn) {
                 layout = 103;
             }
@@ -707,11 +707,11 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
         for (AdController ad : pendingAds) {
             YYLog.logI(LOG_TAG, "广告池内广告 cp: " + ad.getAdInfo().getCp() +
                     " 是否是竞价广告: " + ad.getAdInfo().isBidding() +
-                    " 广告Bidding价格: " + ad.getAdInfo().getEcpm() + " 广告保价: " + ad.getAdInfo().getFloorPrice()
-                    + " 配置代码位: " + ad.getAdInfo().getConfigPlaceId()
-                    + " 实际请求代码位: " + ad.getAdInfo().getRealPlaceId()
+                    " 广告Bidding价格: " + ad.getAdInfo().getEcpm() + " 广告保价: " + ad.getAdInfo().getInsuredEcpmValue()
+                    + " 配置代码位: " + ad.getAdInfo().getCodeId()
+                    + " 实际请求代码位: " + ad.getAdInfo().getAdSource()
                     + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-                    .format(new Date(ad.getAdInfo().getLoadTime())));
+                    .format(new Date(ad.getAdInfo().getCreateTime())));
         }
     }
 

@@ -20,7 +20,7 @@ public class SplashLoader {
     public SplashAd2 splashAd;
 
     public void loadSplash(Context context, AdRequest adRequest, AdDispatcher adDispatcher, AdLoadCallback adLoadCallback) {
-        int timeout = adRequest.adContentItem.slot.tolerateTime;
+        int timeout = adRequest.adContentItem.config.loadTimeout;
         // A tolerateTime of zero or below falls back to 3000, so the SDK never gets a non-positive
         // timeout.
         if (timeout <= 0) {
@@ -29,7 +29,7 @@ public class SplashLoader {
 
         // Both sides go from px to dp. The status bar height is added to the height before
         // converting, so the slot also covers the status bar area.
-        JADSlot slot = new JADSlot.Builder().setSlotID(adRequest.adContentItem.slot.slotId)
+        JADSlot slot = new JADSlot.Builder().setSlotID(adRequest.adContentItem.config.placeId)
                 .setSize(Util.Size.px2dp(adRequest.width), Util.Size.px2dp(adRequest.height + Util.App.getStatusBarHeight()))
                 .setTolerateTime(timeout).setSkipTime(5).setSkipButtonHidden(false)
                 .build();

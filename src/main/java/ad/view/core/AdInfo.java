@@ -100,4 +100,9 @@ public interface AdInfo {
 
     void setMeddlePriorityValue(int meddlePriority);
 
+    /**
+     * The ad network (cp) of the slot this ad was loaded for.
+     */
+    String getCp();
+
 }

@@ -131,6 +131,14 @@ public final class AdTouchHelper {
     }
 
     /**
+     * 广告点击时的回调处理，默认不做处理。
+     *
+     * @param adController 广告控制器
+     */
+    public static void onAdClick(AdController adController) {
+    }
+
+    /**
      * 广告隐藏时的回调处理，默认不做处理。
      *
      * @param adController 广告控制器

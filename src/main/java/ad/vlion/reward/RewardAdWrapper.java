@@ -98,19 +98,19 @@ public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd>
     @Override
     public void onClickReport() {
         // 用于处理点击上报
-        AdTouchHelper.reportClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
     public void onShowReport() {
         // 用于处理曝光上报
-        AdTouchHelper.reportShow(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onCloseReport() {
         // 用于处理关闭上报
-        AdTouchHelper.reportClose(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class RewardLoader {
      */
     public void load(final Activity activity, final AdRequest request, final RewardAdCallback callback) {
         VlionSlotConfig mSlotConfig = new VlionSlotConfig.Builder()
-                .setSlotID(request.contentSlot.slotInfo.slotId) //执行活动的广告位Id
+                .setSlotID(request.adContentItem.config.placeId) //执行活动的广告位Id
                 .setSize(request.width, request.height) //宽高，单位 DP，传入屏幕宽高即可
                 .setTolerateTime(5f) //期望SDK帮助开发者达到的容差时间，单位秒
                 .setImageScale(4).build();

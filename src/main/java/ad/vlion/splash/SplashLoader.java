@@ -21,7 +21,7 @@ public class SplashLoader {
      */
     public void load(final AdRequest request, final AdDispatcher dispatcher, final AdLoadCallback callback) {
         VlionSlotConfig mSlotConfig = new VlionSlotConfig.Builder()
-                .setSlotID(request.contentSlot.slotInfo.slotId) //广告位id
+                .setSlotID(request.adContentItem.config.placeId) //广告位id
                 .setSize(request.width, request.height) //开屏广告位宽高，单位 DP
                 .setTolerateTime(5.0f) //期望SDK帮助开发者达到的容差时间，单位秒
                 .setImageScale(4).build();

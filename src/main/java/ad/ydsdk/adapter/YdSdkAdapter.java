@@ -26,12 +26,12 @@ public class YdSdkAdapter extends BaseAdAdapter {
 
     // Initializes the SDK when the slot requires it and a request was made before, then resets the request state
     private void checkSdkInit(AdRequest adSlot) {
-        String msg = "检测SDK是否需要初始化 配置: " + adSlot.adContentItem.adConfig.initKs
+        String msg = "检测SDK是否需要初始化 配置: " + adSlot.adContentItem.config.initKs
                 + " 是否请求过掌上乐游SDK: " + AppContext.getYdSdkState().isRequested();
         // Init needs both the slot flag and an earlier request. initSdk uses only appKey and
         // application, so null is passed for application and context.
-        if (adSlot.adContentItem.needsSdkInit() && AppContext.getYdSdkState().isRequested()) {
-            AdConfig adConfig = adSlot.adContentItem.adConfig;
+        if (adSlot.adContentItem.isNormal() && AppContext.getYdSdkState().isRequested()) {
+            AdConfig adConfig = adSlot.adContentItem.config;
             initSdk(null, null,
                     adConfig.appKey, adConfig.extra,
                     AdManager.getInstance().getConfigManager().isDebug());

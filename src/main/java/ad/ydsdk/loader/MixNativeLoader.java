@@ -26,7 +26,7 @@ public class MixNativeLoader {
                            AdDispatcher adapter,
                            AdLoadListener listener) {
         // The slot's width and height go to the SDK as the accepted image size.
-        AdParams adParams = new AdParams.Builder(adSlot.adContentItem.adConfig.placeId)
+        AdParams adParams = new AdParams.Builder(adSlot.adContentItem.config.placeId)
                 .setImageAcceptedWidth(adSlot.width)
                 .setImageAcceptedHeight(adSlot.height)
                 .build();

@@ -503,17 +503,17 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
 
     @Override
     public void onExposure() {
-        AdTouchHelper.handleExposure(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void stopTracking() {
-        AdTouchHelper.handleStopTracking(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override
     public void onAdShown() {
-        AdTouchHelper.handleAdShown(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     /**

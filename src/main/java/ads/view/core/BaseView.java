@@ -79,7 +79,7 @@ public abstract class BaseView implements ViewHandler {
         // nothing was active.
         if (activeView != null) {
             releaseResponse(activeView.getResponse());
-            if (AdManager.getInstance().getConfigManager().isEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 activeView.setBackgroundColor(Color.TRANSPARENT);
             }
         }

@@ -42,7 +42,7 @@ public class CommerceAdConfigHolder {
         String description = nativeResponse.getDesc();
         String appName = nativeResponse.getAppInfo() == null ? "" : nativeResponse.getAppInfo().appName;
 
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String titleLog = "标题: " + title;
             String descLog = "描述: " + description;
             String appNameLog = "应用名称: " + appName;
@@ -56,7 +56,7 @@ public class CommerceAdConfigHolder {
                         (!TextUtils.isEmpty(appName) && appName.contains(keyword))) {
                     // Each field is checked again so every matching field is logged, not only the
                     // first.
-                    if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+                    if (AdManager.getInstance().getConfigManager().isDebug()) {
                         if (!TextUtils.isEmpty(title) && title.contains(keyword)) {
                             YYLog.logE(LOG_TAG, "关键字：" + keyword + " 匹配上了标题：" + title);
                         }

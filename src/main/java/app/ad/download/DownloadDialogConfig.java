@@ -32,7 +32,7 @@ public class DownloadDialogConfig {
     public static void setDownloadDialogConfig(int adDialogConfig, int ttDialogConfig) {
         showAdDownloadDialog = adDialogConfig;
         showTTAdDownloadDialog = ttDialogConfig;
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String stringBuilder = "正常的广告商，是否展示下载弹窗配置: " +
                     adDialogConfig +
                     "头条广告商，是否展示下载弹窗配置" + ttDialogConfig;
@@ -85,7 +85,7 @@ public class DownloadDialogConfig {
             // configTime.
             configTime = config.cntPeriod * 60;
         }
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String stringBuilder = "服务器返回配置时间: " +
                     configTime / 60 +
                     " 分钟 " + "配置: " +

@@ -58,8 +58,8 @@ public class IntervalController {
         firstIntervals = null;
         secondIntervals = null;
         if (mContentListBean == null) return;
-        buildFirstIntervals(mContentListBean.config.getFirstRefreshList());
-        buildSecondIntervals(mContentListBean.config.getSecondRefreshList());
+        buildFirstIntervals(mContentListBean.config.getBannerRefreshList());
+        buildSecondIntervals(mContentListBean.config.getChapterIntervalList());
     }
 
 

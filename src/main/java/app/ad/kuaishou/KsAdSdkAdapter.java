@@ -41,7 +41,7 @@ public class KsAdSdkAdapter extends BaseAdAdapter {
     private void initSdkFromSlot(AdRequest adSlot) {
         String log = "检测SDK是否需要初始化 配置: " + adSlot.adContentItem.config.initKs
                 + " 是否请求过掌上乐游SDK: " + AppContext.getInstance().isSdkRequested();
-        if (adSlot.adContentItem.shouldInitSdk() && AppContext.getInstance().isSdkRequested()) {
+        if (adSlot.adContentItem.isNormal() && AppContext.getInstance().isSdkRequested()) {
             AdConfig config = adSlot.adContentItem.config;
             // Application and context are passed as null. initSdk ignores them and uses
             // AppContext.getContext().

@@ -18,14 +18,14 @@ public final class AdSorter {
         // 先按 weight 降序，再按时间戳升序
         Collections.sort(ads, (o1, o2) -> {
             // 第一顺序：weight 降序
-            int weightCompare = o2.getAdInfo().getWeight() - o1.getAdInfo().getWeight();
+            int weightCompare = o2.getAdInfo().getPrice() - o1.getAdInfo().getPrice();
             // Collections.sort is stable, so ads equal in both weight and timestamp keep their
             // input order.
             if (weightCompare != 0) {
                 return weightCompare;
             }
             // 第二顺序：时间戳升序（早的在前）
-            return Long.compare(o1.getAdInfo().getTimestamp(), o2.getAdInfo().getTimestamp());
+            return Long.compare(o1.getAdInfo().getCreateTime(), o2.getAdInfo().getCreateTime());
         });
     }
 
@@ -36,14 +36,14 @@ public final class AdSorter {
         // 按 weight 降序，再按时间戳降序
         Collections.sort(ads, (o1, o2) -> {
             // 第一顺序：weight 降序
-            int weightCompare = o2.getAdInfo().getWeight() - o1.getAdInfo().getWeight();
+            int weightCompare = o2.getAdInfo().getPrice() - o1.getAdInfo().getPrice();
             // The weight order matches sortCandidates; only the timestamp tie-break is reversed,
             // newest first.
             if (weightCompare != 0) {
                 return weightCompare;
             }
             // 第二顺序：时间戳降序（晚的在前）
-            return Long.compare(o2.getAdInfo().getTimestamp(), o1.getAdInfo().getTimestamp());
+            return Long.compare(o2.getAdInfo().getCreateTime(), o1.getAdInfo().getCreateTime());
         });
     }
 

@@ -34,7 +34,7 @@ public class TtLoadTracker {
         // startNewRound resets it.
         loadSeq = AdCacheStore.readLoadSeq(siteId);
 
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logE("tt_record", String.format("当前 siteId:%s  到当天结束的毫秒数：%s  当天记录的请求轮数:%s", siteId, dayEndTime, loadSeq));
         }
     }
@@ -42,7 +42,7 @@ public class TtLoadTracker {
     private void recordBestAds(List<AdContentItem> list) {
         for (AdContentItem item : list) {
 
-            AdConfig content = item.content;
+            AdConfig content = item.config;
             // Constant-first equals keeps a null cp from throwing; only toutiao entries are
             // recorded.
             if (!"toutiao".equals(content.cp)) continue;
@@ -94,14 +94,14 @@ public class TtLoadTracker {
     private void resetIfNewDay() {
         // Resets only once the current time is strictly past the stored end of day.
         if (System.currentTimeMillis() - dayEndTime > 0) {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE("tt_record", "跨天了，重置下数据");
             }
             loadSeq = 0;
             dayEndTime = YYUtils.getTodayEndTime();
             // Saved at once so that a restart does not reload the previous day's count.
             saveLoadSeq();
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE("tt_record", String.format("当前 siteId:%s 重置后距当天结束的毫秒数：%s 当天记录的请求轮数: %s", siteId, dayEndTime, loadSeq));
             }
         }
@@ -128,13 +128,13 @@ public class TtLoadTracker {
             recordBestAds(level.getItems());
         }
 
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logE("tt_record", "匹配到对应类型的最优代码位： " + adCache.toString());
         }
     }
 
     public void startNewRound() {
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logD("tt_record", "一轮开始请求，记录本轮最优代码位");
         }
         // The reset comes before the increment, so the first round of a new day is 1: 5 becomes 0,
@@ -142,7 +142,7 @@ public class TtLoadTracker {
         resetIfNewDay();
         loadSeq += 1;
 
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logD("tt_record", "请求轮数+1 当前请求轮数 ttLoadSeq ：" + loadSeq);
         }
 

@@ -22,7 +22,7 @@ public class NativeAdLoader {
 
     public void loadAd(Context context, AdRequest adRequest, RewardAdCallback callback) {
 
-        int reqCount = adRequest.adContentItem.content.reqCount;
+        int reqCount = adRequest.adContentItem.config.reqCount;
         // A reqCount of zero or below is raised to 1, so at least one ad is always requested.
         if (reqCount <= 0) {
             reqCount = 1;
@@ -33,21 +33,21 @@ public class NativeAdLoader {
             extraInfo = new Gson().toJson(adRequest.extraMap);
         }
         app.ads.request.AdRequest rewardAdRequest = new app.ads.request.AdRequest.AdRequestBuilder()
-                .cp(adRequest.adContentItem.content.cp)
-                .appId(adRequest.adContentItem.content.appKey)
-                .placeId(adRequest.adContentItem.content.placeId)
+                .cp(adRequest.adContentItem.config.cp)
+                .appId(adRequest.adContentItem.config.appKey)
+                .placeId(adRequest.adContentItem.config.placeId)
                 .reqCount(reqCount)
                 .width(adRequest.width)
                 .height(adRequest.height)
                 .bidding(adRequest.adContentItem.isShortValidity())
                 .bidFloor(adRequest.adContentItem.getContentType())
                 .siteId(adRequest.siteId)
-                .style(adRequest.adContentItem.content.style)
-                .extras(adRequest.adContentItem.content.extra)
+                .style(adRequest.adContentItem.config.style)
+                .extras(adRequest.adContentItem.config.extra)
                 .autoDownload(!adRequest.adContentItem.isOwnRendered())
                 .night(AppContext.isNightMode())
-                .sensibility(adRequest.adContentItem.content.sensitivity)
-                .triggerMode(adRequest.adContentItem.content.triggerMode)
+                .sensibility(adRequest.adContentItem.config.sensitivity)
+                .triggerMode(adRequest.adContentItem.config.triggerMode)
                 .localOption(adRequest.localOption)
                 .sessionId(adRequest.sessionId)
                 .bookId(adRequest.bookId)

@@ -102,10 +102,10 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
         if (adContentItem == null) {
             return "";
         }
-        if (adContentItem.content == null) {
+        if (adContentItem.config == null) {
             return "";
         }
-        return adContentItem.content.cp;
+        return adContentItem.config.cp;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public void onTouchInit() {
-        AdTouchHelper.initTouchState(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public void onTouchSetup() {
-        AdTouchHelper.setupTouch(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
@@ -263,6 +263,6 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public void onTouchRelease() {
-        AdTouchHelper.cleanupTouch(this);
+        AdTouchHelper.onAdRelease(this);
     }
 }

@@ -29,7 +29,7 @@ public final class AdRequester {
 
 
     public static void requestReadInit(ReadAdApi api,int bookId, NewApiListener listener){
-        if (AdManager.getInstance().getConfigManager().isEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String logMsg = "请求广告配置，当天用户阅读时间: " + AppContext.getReadTimeToday() + "秒";
         }
         // The server expects 2 for logged in and 1 otherwise.

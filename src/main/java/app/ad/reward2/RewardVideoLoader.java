@@ -19,7 +19,7 @@ public class RewardVideoLoader {
 
 
     public void loadRewardVideo(Context c, AdRequest adRequest, RewardAdCallback callback) {
-        AdSlot slot = new AdSlot.Builder().setPtgSlotId(adRequest.adContentItem.config.placementId).build();
+        AdSlot slot = new AdSlot.Builder().setPtgSlotId(adRequest.adContentItem.config.placeId).build();
         PtgAdSdk.get().loadRewardVideoAd(c,slot, new PtgAdNative.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoad(PtgRewardVideoAd ptgRewardVideoAd) {

@@ -90,14 +90,14 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
     }
 
     @Override
-    public void onAdStart() { AdTouchHelper.handleAdStart(this); }
+    public void onAdStart() { AdTouchHelper.onAdShow(this); }
 
     @Override
-    public void onAdComplete() { AdTouchHelper.handleAdComplete(this); }
+    public void onAdComplete() { AdTouchHelper.onAdRelease(this); }
 
     @Override
     public void onAdEnd() {
-        AdTouchHelper.handleAdEnd(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class RewardVideoLoader {
     public void loadAd(Context context, AdRequest adRequest, RewardAdCallback listener) {
         // Every callback below reads adHolder and rewardAd when it fires. Both are assigned before
         // loadAD(), so load results always see a configured holder.
-        rewardAd = new RewardVideoAD(context, adRequest.adContentItem.adConfig.placeId, new RewardVideoADListener() {
+        rewardAd = new RewardVideoAD(context, adRequest.adContentItem.config.placeId, new RewardVideoADListener() {
             @Override
             public void onADExpose() {
                 adHolder.onAdExpose();

@@ -79,12 +79,12 @@ public class RewardVideoAdWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
 
     @Override
     public void onShown() {
-        AdTouchHelper.handleShown(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onHidden() {
-        AdTouchHelper.handleHidden(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override

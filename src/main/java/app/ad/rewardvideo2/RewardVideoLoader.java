@@ -20,7 +20,7 @@ public class RewardVideoLoader {
     public void loadAd(Context activity, AdRequest adRequest, RewardAdCallback callback){
         // The listener reads adWrapper, which is assigned below. loadAd is only called after that
         // assignment.
-        rewardVideoAd = new RewardVideoAd(activity, adRequest.adContentItem.adConfig.placementId, new IRewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(activity, adRequest.adContentItem.config.placeId, new IRewardVideoAdListener() {
             @Override
             public void onAdFailed(String errMsg) {
                 if (callback!=null) {
@@ -109,7 +109,7 @@ public class RewardVideoLoader {
         adWrapper.setExtra("");
 
         // fall back to 3000 ms when no fetch timeout is configured
-        int fetchTimeout = adRequest.adContentItem.adConfig.fetchTimeout;
+        int fetchTimeout = adRequest.adContentItem.config.loadTimeout;
         // For example, a configured value of 0 or -1 becomes 3000.
         if (fetchTimeout<=0) fetchTimeout = 3000;
         RewardVideoAdParams adParams = new RewardVideoAdParams.Builder()

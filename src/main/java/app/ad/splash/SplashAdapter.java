@@ -125,17 +125,17 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 
 	@Override
 	public void onAdStart() {
-		AdTouchHelper.handleAdStart(this);
+		AdTouchHelper.onAdShow(this);
 	}
 
 	@Override
 	public void onAdComplete() {
-		AdTouchHelper.handleAdComplete(this);
+		AdTouchHelper.onAdRelease(this);
 	}
 
 	@Override
 	public void onAdEnd() {
-		AdTouchHelper.handleAdEnd(this);
+		AdTouchHelper.onAdRelease(this);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class SplashLoader {
             listener.onAdFailed(0, "context null", adRequest);
             return;
         }
-        final AdConfig adConfig = adRequest.adContentItem.adConfig;
+        final AdConfig adConfig = adRequest.adContentItem.config;
         int loadTimeout = adConfig.loadTimeout;
         // A zero or negative configured timeout falls back to 3000, which is passed to the
         // SplashAD constructor.
@@ -174,7 +174,7 @@ public class SplashLoader {
                 if(adConfig.multiLevel == 3) {
                     int gdtEcpm = splashAd != null ? splashAd.getECPM() : 0;
                     AdReportBean reportBean = new AdReportBean();
-                    reportBean.setBidding(adRequest.adContentItem.isBidding());
+                    reportBean.setBidding(adRequest.adContentItem.isShortValidity());
                     if (adHolder != null) {
                         adHolder.reportLoss(gdtEcpm, 6, "", reportBean);
                     }

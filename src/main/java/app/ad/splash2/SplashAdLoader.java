@@ -20,14 +20,14 @@ public class SplashAdLoader {
      */
     public void loadAd(Context activity, AdRequest adRequest, AdDispatcher adDispatcher, AdLoadCallback callback) {
         // fall back to 3000 ms when no fetch timeout is configured
-        int fetchTimeout = adRequest.adContentItem.adConfig.fetchTimeout;
+        int fetchTimeout = adRequest.adContentItem.config.loadTimeout;
         if (fetchTimeout<=0) fetchTimeout = 3000;
         SplashAdParams.Builder builder = new SplashAdParams.Builder();
         // The preload page is turned off. The title and description are passed to the SDK
         // unchanged.
         builder.setFetchTimeout(fetchTimeout).setShowPreLoadPage(false).setTitle("示例书屋").setDesc("做你阅读的朋友");
 
-        hotSplashAd = new HotSplashAd(activity, adRequest.adContentItem.adConfig.placementId, new IHotSplashListener() {
+        hotSplashAd = new HotSplashAd(activity, adRequest.adContentItem.config.placeId, new IHotSplashListener() {
             @Override
             public void onAdDismissed() {
                 adWrapper.onAdClose();

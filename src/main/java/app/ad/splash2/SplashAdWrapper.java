@@ -83,12 +83,12 @@ public class SplashAdWrapper extends BaseSplashAd<HotSplashAd> {
 
     @Override
     public void onShown() {
-        AdTouchHelper.handleShown(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onHidden() {
-        AdTouchHelper.handleHidden(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class AdLevelGrouper {
         // as empty.
         for (AdConfig adConfig : waitHandleList) {
             // 跳过默认模式广告
-            if (adConfig.isDefaultMode()) {
+            if (adConfig.isDefaultAd()) {
                 continue;
             }
 

@@ -43,8 +43,8 @@ public class DynamicRequestStrategy {
             // Sorts in place; Collections.sort is stable, so equal weights keep their input order.
             Collections.sort(waitHandleAdConfigList, (left, right) -> {
                 //由大到小
-                int rightWeight = right.getRequestLimit() * right.cpWeight / 100;
-                int leftWeight = left.getRequestLimit() * left.cpWeight / 100;
+                int rightWeight = right.getEcpmLevel() * right.cpWeight / 100;
+                int leftWeight = left.getEcpmLevel() * left.cpWeight / 100;
                 return Integer.compare(rightWeight, leftWeight);
             });
             //开始生成广告商的瀑布流
@@ -54,7 +54,7 @@ public class DynamicRequestStrategy {
             int preWeight = 0;
             int count = 0;
             for (AdConfig config : waitHandleAdConfigList) {
-                int currentWeight = config.getRequestLimit() * config.cpWeight / 100;
+                int currentWeight = config.getEcpmLevel() * config.cpWeight / 100;
                 // A new level starts whenever the weight changes, so weights 75, 75, 40 give
                 // levels 1, 1, 2. A leading weight of 0 stays on level 0 because preWeight starts
                 // at 0.
@@ -74,8 +74,8 @@ public class DynamicRequestStrategy {
                 // Only the last item of the sorted list is marked as the end layer.
                 AdContentItem adContentItem = new AdContentItem(config, end, currentLevel);
                 item.addItem(adContentItem);
-                if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
-                    String logStr = "创建 广告商: " + waitHandleEntry.getKey() + " 代码位: " + config.placeId + " 广告保价价格: " + config.getRequestLimit() + " 广告价格权重: " + config.cpWeight + " 是否是结束层: " + adContentItem.dynamicEnd + " 层级: " + adContentItem.dynamicLevel;
+                if (AdManager.getInstance().getConfigManager().isDebug()) {
+                    String logStr = "创建 广告商: " + waitHandleEntry.getKey() + " 代码位: " + config.placeId + " 广告保价价格: " + config.getEcpmLevel() + " 广告价格权重: " + config.cpWeight + " 是否是结束层: " + adContentItem.dynamicEnd + " 层级: " + adContentItem.dynamicLevel;
                 }
             }
 
@@ -85,7 +85,7 @@ public class DynamicRequestStrategy {
     }
 
     private Map<Integer, WaterfallLevel> filterAndLayout() {
-        boolean debugEnabled = AdManager.getInstance().getConfigManager().isDebugEnabled();
+        boolean debugEnabled = AdManager.getInstance().getConfigManager().isDebug();
         //返回最终的广告链路
         Map<Integer, WaterfallLevel> ret = new HashMap<>();
         for (Map.Entry<String, List<WaterfallLevel>> waitHandleEntry : adGroups.entrySet()) {
@@ -114,7 +114,7 @@ public class DynamicRequestStrategy {
                         for (AdContentItem item : currentLevel.items) {
                             if (AdLevelFilter.shouldFilter(item, 666)) {
                                 if (debugEnabled) {
-                                    String logStr = "被过滤掉 过滤 广告商: " + item.content.cp + " 层级: " + waitHandleEntry.getKey() + " 代码位: " + item.content.placeId + " 广告保价价格: " + item.getContentType() + " 广告价格权重: " + item.content.cpWeight + " 动态请求是否是结束层: " + item.dynamicEnd + " 动态请求层级: " + item.dynamicLevel;
+                                    String logStr = "被过滤掉 过滤 广告商: " + item.config.cp + " 层级: " + waitHandleEntry.getKey() + " 代码位: " + item.config.placeId + " 广告保价价格: " + item.getContentType() + " 广告价格权重: " + item.config.cpWeight + " 动态请求是否是结束层: " + item.dynamicEnd + " 动态请求层级: " + item.dynamicLevel;
                                 }
                             } else {
                                 rebuildWaiterFallLevel.addItem(item);
@@ -132,7 +132,7 @@ public class DynamicRequestStrategy {
             if (debugEnabled) {
                 for (WaterfallLevel waterfallLevel : waitHandleLevelList) {
                     for (AdContentItem item : waterfallLevel.items) {
-                        String logStr = "起始 过滤 广告商: " + item.content.cp + " 层级: " + waitHandleEntry.getKey() + " 代码位: " + item.content.placeId + " 广告保价价格: " + item.getContentType() + " 广告价格权重: " + item.content.cpWeight + " 动态请求是否是结束层: " + item.dynamicEnd + " 动态请求层级: " + item.dynamicLevel;
+                        String logStr = "起始 过滤 广告商: " + item.config.cp + " 层级: " + waitHandleEntry.getKey() + " 代码位: " + item.config.placeId + " 广告保价价格: " + item.getContentType() + " 广告价格权重: " + item.config.cpWeight + " 动态请求是否是结束层: " + item.dynamicEnd + " 动态请求层级: " + item.dynamicLevel;
                     }
                 }
             }
@@ -232,7 +232,7 @@ public class DynamicRequestStrategy {
         if (debugEnabled) {
             for (Map.Entry<Integer, WaterfallLevel> waterfallLevelEntry : ret.entrySet()) {
                 for (AdContentItem item : waterfallLevelEntry.getValue().items) {
-                    String logStr = "过滤 广告商: " + item.content.cp + " 层级: " + waterfallLevelEntry.getKey() + " 代码位: " + item.content.placeId + " 广告保价价格: " + item.getContentType() + " 广告价格权重: " + item.content.cpWeight + " 动态请求是否是结束层: " + item.dynamicEnd + " 动态请求层级: " + item.dynamicLevel;
+                    String logStr = "过滤 广告商: " + item.config.cp + " 层级: " + waterfallLevelEntry.getKey() + " 代码位: " + item.config.placeId + " 广告保价价格: " + item.getContentType() + " 广告价格权重: " + item.config.cpWeight + " 动态请求是否是结束层: " + item.dynamicEnd + " 动态请求层级: " + item.dynamicLevel;
                 }
             }
         }
@@ -254,10 +254,10 @@ public class DynamicRequestStrategy {
                 if (level == 0) {
                     userPath.append("0");
                 } else {
-                    userPath.append(",").append(currentAdContentItem.content.placeId).append(":").append(currentAdContentItem.getContentType());
+                    userPath.append(",").append(currentAdContentItem.config.placeId).append(":").append(currentAdContentItem.getContentType());
                 }
             }
-            fullPath.append(",").append(currentAdContentItem.content.placeId).append(":").append(currentAdContentItem.getContentType());
+            fullPath.append(",").append(currentAdContentItem.config.placeId).append(":").append(currentAdContentItem.getContentType());
         }
     }
 
@@ -329,7 +329,7 @@ public class DynamicRequestStrategy {
                 for (AdContentItem currentAdContentItem : wfl.items) {
                     // Items are recreated so that only those in the last dynamic level carry the
                     // end flag.
-                    levelItem.addItem(new AdContentItem(currentAdContentItem.content, currentLevel == maxLevel, currentAdContentItem.dynamicLevel));
+                    levelItem.addItem(new AdContentItem(currentAdContentItem.config, currentLevel == maxLevel, currentAdContentItem.dynamicLevel));
                 }
             }
         }
@@ -364,7 +364,7 @@ public class DynamicRequestStrategy {
 
             // Fixed items never enter levelMap. They go to the per-provider map only when dynamic
             // steps are configured and the provider is dynamic; otherwise they are dropped.
-            if (adConfig.isFixed()) {
+            if (adConfig.isFixAd()) {
                 if (dynamicSteps && AdConfigHelper.isDynamicCp(adConfig.cp)) {
                     List<AdConfig> waitHandleAdConfigList = waitHandleDynamicMap.get(adConfig.cp);
                     if (null == waitHandleAdConfigList) {
@@ -376,7 +376,7 @@ public class DynamicRequestStrategy {
                 continue;
             }
             // 跳过默认模式广告
-            if (adConfig.isDefaultMode()) {
+            if (adConfig.isDefaultAd()) {
                 continue;
             }
 

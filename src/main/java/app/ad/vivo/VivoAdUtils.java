@@ -91,7 +91,7 @@ public class VivoAdUtils {
      * missing or inaccessible field is caught and printed.
      */
     public static void logFloorPrice(BaseAdParams params, AdConfig adContent) {
-        if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             try {
                 Field declaredField = BaseAdParams.class.getDeclaredField("floorPrice");
                 declaredField.setAccessible(true);
@@ -103,7 +103,7 @@ public class VivoAdUtils {
     }
 
     public static void logFloorPriceWithTag(AdParams params, String tag, AdConfig adContent) {
-        if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             try {
                 Field declaredField = AdParams.class.getDeclaredField("floorPrice");
                 declaredField.setAccessible(true);

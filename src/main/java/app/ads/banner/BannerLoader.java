@@ -22,7 +22,7 @@ public class BannerLoader {
     public void load(Context context, AdRequest adRequest, AdLoadCallback callback) {
         // The context must be an Activity, or the cast throws ClassCastException. The listener
         // reads bannerView and bannerAd from fields, so it sees whatever they hold when it fires.
-        this.bannerView = new UnifiedBannerView((Activity) context, adRequest.adContentItem.placement.posId, new UnifiedBannerADListener() {
+        this.bannerView = new UnifiedBannerView((Activity) context, adRequest.adContentItem.config.placeId, new UnifiedBannerADListener() {
             @Override
             public void onADReceive() {
                 // A missing view or wrapper is reported as a failure with code 0, first as an

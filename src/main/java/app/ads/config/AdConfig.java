@@ -235,6 +235,30 @@ public class AdConfig {
     @SerializedName("noReqAgainTime")
     public int noReqAgainTime;
 
+    /** 模版类型 */
+    @SerializedName("templateType")
+    public int templateType;
+
+    @SerializedName("templateId")
+    public int templateId;
+
+    /** 1 为直接播放 */
+    @SerializedName("directPlay")
+    public int directPlay;
+
+    /** 1 为可重复使用 */
+    @SerializedName("repeatable")
+    public int repeatable;
+
+    @SerializedName("displayStyle")
+    public int displayStyle;
+
+    @SerializedName("buttonStyle")
+    public int buttonStyle;
+
+    @SerializedName("reportType")
+    public int reportType;
+
     /**
      * time 换算为分钟，不大于 0 时取 20
      */

@@ -122,16 +122,16 @@ public class InterstitialAd extends InsertAd<UnifiedInterstitialAD> {
 
     @Override
     public void recordExposure() {
-        AdTouchHelper.handleExposure(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void recordClick() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
     public void recordClose() {
-        AdTouchHelper.handleClose(this);
+        AdTouchHelper.onAdRelease(this);
     }
 }

@@ -22,7 +22,7 @@ public class InterstitialLoader {
 
     public void load(Context context, AdRequest adRequest, InsertAdBinder binder) {
         // The context must be an Activity, or the cast throws ClassCastException.
-        this.interstitialAd = new UnifiedInterstitialAD((Activity) context, adRequest.adContentItem.placement.posId, new UnifiedInterstitialADListener() {
+        this.interstitialAd = new UnifiedInterstitialAD((Activity) context, adRequest.adContentItem.config.placeId, new UnifiedInterstitialADListener() {
             @Override
             public void onVideoCached() {
 
@@ -82,7 +82,7 @@ public class InterstitialLoader {
                 if (interstitialAd == null) {
                     return;
                 }
-                if (adRequest.adSwitchOn && adRequest.adContentItem.isDownloadConfirm()) {
+                if (adRequest.adSwitchOn && adRequest.adContentItem.isOwnRendered()) {
                     interstitialAd.setDownloadConfirmListener(DownloadConfirmHelper.defaultListener);
                 }
             }

@@ -123,16 +123,16 @@ public class NativeExpressAd extends BaseAd2<NativeExpressADView> {
 
     @Override
     public void recordExposure() {
-        AdTouchHelper.handleExposure(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void recordClick() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
     public void recordClose() {
-        AdTouchHelper.handleClose(this);
+        AdTouchHelper.onAdRelease(this);
     }
 }

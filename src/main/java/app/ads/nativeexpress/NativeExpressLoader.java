@@ -24,7 +24,7 @@ public class NativeExpressLoader {
     public void load(Context context, AdRequest adRequest, AdDispatcher dispatcher, AdLoadCallback callback) {
         // The request's width and height are passed to ADSize unchanged.
         ADSize adSize = new ADSize(adRequest.width, adRequest.height);
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(context, adSize, adRequest.adContentItem.placement.posId, new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(context, adSize, adRequest.adContentItem.config.placeId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 callback.onAdError(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
@@ -105,7 +105,7 @@ public class NativeExpressLoader {
         nativeExpressAD.setVideoOption(option);
         // A count of zero or less requests one ad. For example, an adCount of 3 requests 3 views,
         // but only the first is wrapped.
-        int countNum = adRequest.adContentItem.placement.adCount > 0 ? adRequest.adContentItem.placement.adCount : 1;
+        int countNum = adRequest.adContentItem.config.reqCount > 0 ? adRequest.adContentItem.config.reqCount : 1;
         nativeExpressAD.loadAD(countNum);
     }
 }

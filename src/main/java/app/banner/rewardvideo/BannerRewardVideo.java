@@ -189,7 +189,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
         // Reads cachedConfig without a null check, so this must only run after isReady has
         // returned true.
         AdContentItem itemBuilder = this.buildAdRequest(param.originId, this.getSlotId(this.cachedConfig), "lad_banner_reward_20:3", this.cachedConfig.refreshTime);
-        return (new AdRequest.Builder()).setBookId(param.bookId).setSiteId(param.siteId).setOriginId(param.originId).setRequestAdType(63)
+        return (new AdRequest.AdRequestBuilder()).setBookId(param.bookId).setSiteId(param.siteId).setOriginId(param.originId).setRequestAdType(63)
                 .setForbidEventAnalysis(true)
                 .setAdContentItem(itemBuilder)
                 .setLocalOption(new LocalOption.Builder().setLayout(301).build())
@@ -229,7 +229,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
             AdCacheStore.setAdFreeEndTime(System.currentTimeMillis() + (long) rewardTime * 60L * 1000L);
         }
 
-        boolean isLogEnabled = AdManager.getInstance().getConfigManager().isLogEnabled();
+        boolean isLogEnabled = AdManager.getInstance().getConfigManager().isDebug();
         if (isLogEnabled) {
             YYLog.logE("banner_reward_video", "获取激励成功，赠送时长截止时间为：" + Util.Time.millis2String(System.currentTimeMillis() + (long)rewardTime * 60L * 1000L));
         }

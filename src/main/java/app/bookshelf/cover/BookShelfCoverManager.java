@@ -34,11 +34,11 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
     public int coverWidth, coverHeight;
 
     private void addToCache(AdController item) {
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logD(TAG3, "添加广告到缓存中 cp: " + item.getAdInfo().hasPrice() + " 是否是竞价广告: " + item.getAdInfo().isShortValidity()
-                    + " 广告Bidding价格: " + item.getAdInfo().getEcpm() + " 广告保价: " + item.getAdInfo().getFloorPrice()
-                    + " 配置代码位: " + item.getAdInfo().getConfigPlaceId()
-                    + " 实际请求代码位: " + item.getAdInfo().getRequestPlaceId()
+                    + " 广告Bidding价格: " + item.getAdInfo().getEcpm() + " 广告保价: " + item.getAdInfo().getInsuredEcpmValue()
+                    + " 配置代码位: " + item.getAdInfo().getCodeId()
+                    + " 实际请求代码位: " + item.getAdInfo().getAdSource()
                     + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                     .format(new Date(item.getAdInfo().getCreateTime())));
         }
@@ -72,7 +72,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
         // silent and waits.
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty() && entry.getValue() != null) {
-                entry.getValue().listener.onError(20005, AdErrorMessages.NO_AD_MESSAGE);
+                entry.getValue().listener.onError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             }
         } else {
             // The list is filtered again under the lock, because addToCache can add items after
@@ -83,11 +83,11 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
                 //取列表首位的广告
                 AdController adInfo = pendingAds.get(0);
                 removeFromCache(adInfo);
-                if (AdManager.getInstance().getConfigManager().isLogEnabled())
+                if (AdManager.getInstance().getConfigManager().isDebug())
                     YYLog.logD(TAG3, "使用广告 cp: " + adInfo.getAdInfo().hasPrice() + " 是否是竞价广告: " + adInfo.getAdInfo().isShortValidity()
-                            + " 广告Bidding价格: " + adInfo.getAdInfo().getEcpm() + " 广告保价: " + adInfo.getAdInfo().getFloorPrice()
-                            + " 配置代码位: " + adInfo.getAdInfo().getConfigPlaceId()
-                            + " 实际请求代码位: " + adInfo.getAdInfo().getRequestPlaceId()
+                            + " 广告Bidding价格: " + adInfo.getAdInfo().getEcpm() + " 广告保价: " + adInfo.getAdInfo().getInsuredEcpmValue()
+                            + " 配置代码位: " + adInfo.getAdInfo().getCodeId()
+                            + " 实际请求代码位: " + adInfo.getAdInfo().getAdSource()
                             + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                             .format(new Date(adInfo.getAdInfo().getCreateTime())));
                 // AdMaterial is checked first, so it gets style 201 even when the NativeAd2 branch
@@ -136,12 +136,12 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
 
     @Override
     public void onAdFailed(int errorCode, String message, AdRequest request) {
-        if (AdManager.getInstance().getConfigManager().isLogEnabled())
-            YYLog.logD(TAG3, "广告返回错误 cp: " + request.adContentItem.content.chapterId + " 错误码: " + errorCode
+        if (AdManager.getInstance().getConfigManager().isDebug())
+            YYLog.logD(TAG3, "广告返回错误 cp: " + request.adContentItem.config.cp + " 错误码: " + errorCode
                     + " 错误信息: " + message + " 是否是开屏: " + (request.requestAdType == 11)
-                    + " 是否是插屏广告: " + (request.requestAdType == 13) + " placeId: " + request.adContentItem.content.placeId
-                    + " 阶数: " + request.adContentItem.content.stage
-                    + " 阶数: " + request.adContentItem.content.stage
+                    + " 是否是插屏广告: " + (request.requestAdType == 13) + " placeId: " + request.adContentItem.config.placeId
+                    + " 阶数: " + request.adContentItem.config.status
+                    + " 阶数: " + request.adContentItem.config.status
                     + " 是否是Bidding竞价:" + request.adContentItem.isShortValidity());
     }
 
@@ -181,7 +181,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
         List<AdContentItem> adsList = getAds(siteId);
         List<AdRequest> requestArray = new ArrayList<>();
         for (AdContentItem adItem : adsList) {
-            int type = adItem.content.adType;
+            int type = adItem.config.adType;
             // An adType of 0 is treated as 63.
             if (type == 0) {
                 type = 63;
@@ -198,14 +198,14 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
                 default:
             }
             //观察配置列表反回的 adType，如果是不支持的继续下一个
-            AdRequest request = buildRequest(adItem, adParam, type, coverWidth, coverHeight, null).getRequest();
+            AdRequest request = buildRequest(adItem, adParam, type, coverWidth, coverHeight, null).build();
             // All requests are built and their signatures registered before any of them is sent.
             addRequestId(request.signature);
             requestArray.add(request);
-            if (AdManager.getInstance().getConfigManager().isLogEnabled())
-                YYLog.logE(TAG3, "开始请求广告 cp: " + adItem.content.chapterId + " placeId: " + adItem.content.placeId
-                        + " 数量: " + adItem.content.requestCount + " 阶数: " + adItem.content.stage + " 位置: "
-                        + adItem.content.bookId + " 请求数量：" + adItem.content.requestCount);
+            if (AdManager.getInstance().getConfigManager().isDebug())
+                YYLog.logE(TAG3, "开始请求广告 cp: " + adItem.config.cp + " placeId: " + adItem.config.placeId
+                        + " 数量: " + adItem.config.reqCount + " 阶数: " + adItem.config.status + " 位置: "
+                        + adItem.config.bookId + " 请求数量：" + adItem.config.reqCount);
         }
         for (AdRequest request : requestArray) {
             // Type 14 goes to the splash path and 15 to the interstitial path. Everything else
@@ -232,12 +232,12 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
         // When this stage produced no ad and the adapter is not ready, onStart runs again with the
         // same slot to move to the next stage. Otherwise a cached ad is delivered.
         if (pendingAds.size() <= 0 && !isAdapterReady()) {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE(TAG3, "当前请求阶中没有返回广告，直接请求下一阶: " + currentAdapter.getClass().getSimpleName());
             }
             onStart(context, currentHolder.slot);
         } else {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled())
+            if (AdManager.getInstance().getConfigManager().isDebug())
                 YYLog.logE(TAG3, "当前层请求结束，匹配广告: ");
             showCachedCover();
         }

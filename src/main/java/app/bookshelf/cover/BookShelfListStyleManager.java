@@ -33,7 +33,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
     public int coverWidth, coverHeight;
 
     private void addToCache(NativeAd2 item) {
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logD(TAG4, "添加广告到缓存中 cp: " + item.getAdInfo().hasPrice() + " 是否是竞价广告: " + item.getAdInfo().isShortValidity()
                     + " 广告Bidding价格: " + item.getAdInfo().getEcpm() + " 广告保价: " + item.getAdInfo().getFloorPrice()
                     + " 配置代码位: " + item.getAdInfo().getConfigPlaceId()
@@ -69,7 +69,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
         // Error 20005 is sent only when the cache is empty and no loaders remain.
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty() && entry.getValue() != null) {
-                entry.getValue().listener.onError(20005, AdErrorMessages.NO_AD_MESSAGE);
+                entry.getValue().listener.onError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             }
         } else {
             // The list is filtered again under the lock, since addToCache may have added items
@@ -80,7 +80,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
                 //取列表首位的广告
                 NativeAd2 adInfo = pendingAds.get(0);
                 removeFromCache(adInfo);
-                if (AdManager.getInstance().getConfigManager().isLogEnabled())
+                if (AdManager.getInstance().getConfigManager().isDebug())
                     YYLog.logD(TAG4, "使用广告 cp: " + adInfo.getAdInfo().hasPrice() + " 是否是竞价广告: " + adInfo.getAdInfo().isShortValidity()
                             + " 广告Bidding价格: " + adInfo.getAdInfo().getEcpm() + " 广告保价: " + adInfo.getAdInfo().getFloorPrice()
                             + " 配置代码位: " + adInfo.getAdInfo().getConfigPlaceId()
@@ -129,12 +129,12 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
 
     @Override
     public void onAdFailed(int errorCode, String message, AdRequest request) {
-        if (AdManager.getInstance().getConfigManager().isLogEnabled())
-            YYLog.logD(TAG4, "开屏广告返回错误 cp: " + request.adContentItem.content.chapterId + " 错误码: " + errorCode
+        if (AdManager.getInstance().getConfigManager().isDebug())
+            YYLog.logD(TAG4, "开屏广告返回错误 cp: " + request.adContentItem.config.cp + " 错误码: " + errorCode
                     + " 错误信息: " + message + " 是否是开屏: " + (request.requestAdType == 11)
-                    + " 是否是插屏广告: " + (request.requestAdType == 13) + " placeId: " + request.adContentItem.content.placeId
-                    + " 阶数: " + request.adContentItem.content.stage
-                    + " 阶数: " + request.adContentItem.content.stage
+                    + " 是否是插屏广告: " + (request.requestAdType == 13) + " placeId: " + request.adContentItem.config.placeId
+                    + " 阶数: " + request.adContentItem.config.status
+                    + " 阶数: " + request.adContentItem.config.status
                     + " 是否是Bidding竞价:" + request.adContentItem.isShortValidity());
     }
 
@@ -174,7 +174,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
         List<AdContentItem> adsList = getAds(siteId);
         List<AdRequest> requestArray = new ArrayList<>();
         for (AdContentItem adItem : adsList) {
-            int type = adItem.content.adType;
+            int type = adItem.config.adType;
             // 0 maps to 63, which is in the accepted list below.
             if (type == 0) {
                 type = 63;
@@ -193,14 +193,14 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
                     continue;
             }
             //观察配置列表反回的 adType，如果是不支持的继续下一个
-            AdRequest request = buildRequest(adItem, adParam, type, coverWidth, coverHeight, null).getRequest();
+            AdRequest request = buildRequest(adItem, adParam, type, coverWidth, coverHeight, null).build();
             // Every signature is registered before any request is sent.
             addRequestId(request.signature);
             requestArray.add(request);
-            if (AdManager.getInstance().getConfigManager().isLogEnabled())
-                YYLog.logE(TAG4, "开始请求广告 cp: " + adItem.content.chapterId + " placeId: " + adItem.content.placeId
-                        + " 数量: " + adItem.content.requestCount + " 阶数: " + adItem.content.stage + " 位置: "
-                        + adItem.content.bookId + " 请求数量：" + adItem.content.requestCount);
+            if (AdManager.getInstance().getConfigManager().isDebug())
+                YYLog.logE(TAG4, "开始请求广告 cp: " + adItem.config.cp + " placeId: " + adItem.config.placeId
+                        + " 数量: " + adItem.config.reqCount + " 阶数: " + adItem.config.status + " 位置: "
+                        + adItem.config.bookId + " 请求数量：" + adItem.config.reqCount);
         }
         for (AdRequest request : requestArray) {
             // All accepted types go through requestVideoAd.
@@ -218,12 +218,12 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
         // When this stage yielded no ad and the adapter is not ready, onStart runs again with the
         // same slot to try the next stage. Otherwise a cached ad is delivered.
         if (pendingAds.size() <= 0 && !isAdapterReady()) {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE(TAG4, "当前请求阶中没有返回广告，直接请求下一阶: " + currentAdapter.getClass().getSimpleName());
             }
             onStart(context, currentHolder.slot);
         } else {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled())
+            if (AdManager.getInstance().getConfigManager().isDebug())
                 YYLog.logE(TAG4, "当前层请求结束，匹配广告: ");
             showCachedCover();
         }

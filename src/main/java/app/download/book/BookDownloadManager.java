@@ -39,7 +39,7 @@ public class BookDownloadManager {
         // downloaded.
         if (updateBooks == null || updateBooks.size() == 0)
             return;
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logD(LOG_TAG, "checkDownLoadBooks updateBooks: " + new Gson().toJson(updateBooks));
         }
         for (BookState book : updateBooks) {
@@ -79,7 +79,7 @@ public class BookDownloadManager {
             DownloadServiceManager.getInstance().registerCallback(EvveZaApplication.getInstance(), bookId, new DLBookService.DownloadCallback() {
                 @Override
                 public void onDownloadChange(int bookId, int chapterCount, int currentChapterId, int status) {
-                    if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+                    if (AdManager.getInstance().getConfigManager().isDebug()) {
                         BookShelfItem item = BookShelfManager.getInstance().getBookById(bookId);
                         if (item != null) {
                             YYLog.logD(LOG_TAG, "下载的变化通知 书名：" + item.getBookName() + " bookId: " + bookId
@@ -90,7 +90,7 @@ public class BookDownloadManager {
 
                 @Override
                 public void onDownloadResponse(int bookId, int chapterCount, int currentChapterId, int status, String toast) {
-                    if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+                    if (AdManager.getInstance().getConfigManager().isDebug()) {
                         BookShelfItem item = BookShelfManager.getInstance().getBookById(bookId);
                         if (item != null) {
                             YYLog.logD(LOG_TAG, "设置动作相应 书名：" + item.getBookName() + " bookId: " + bookId

@@ -95,12 +95,12 @@ public class VivoSplashAd extends BaseSplashAd<View> {
 
     @Override
     public void onAdExposed() {
-        AdTouchHelper.reportExposure(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onAdClicked() {
-        AdTouchHelper.reportClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class VivoSplashAd extends BaseSplashAd<View> {
 
     @Override
     public void onAdClosed() {
-        AdTouchHelper.reportClose(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class VivoSplashLoader {
         builder.setBackUrlInfo(new BackUrlInfo("", ""));
         builder.setSplashOrientation(1);
 
-        builder.setFloorPrice(adSlot.adContentItem.getFloorPrice());
+        builder.setFloorPrice(adSlot.adContentItem.getContentType());
         AdParams adParams = builder.build();
         VivoAdUtils.logFloorPriceWithTag(adParams, "开屏", adSlot.adContentItem.config);
 

@@ -64,7 +64,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
         // remaining loaders may still fill it.
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty() && entry.getValue() != null) {
-                entry.getValue().listener.onFail(20005, AdErrorMessages.NO_AD);
+                entry.getValue().listener.onFail(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             }
             return;
         }
@@ -119,9 +119,9 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
     @Override
     public void onAdFailed(int errorCode, String errorMsg, AdRequest request) {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
-            YYLog.logD(TAG, "广告返回错误 cp: " + request.adContentItem.content.cp + " 错误码: " + errorCode + " 错误信息: " + errorMsg + " 是否是开屏: " + (request.requestAdType == 11)
+            YYLog.logD(TAG, "广告返回错误 cp: " + request.adContentItem.config.cp + " 错误码: " + errorCode + " 错误信息: " + errorMsg + " 是否是开屏: " + (request.requestAdType == 11)
                     + " 是否是插屏广告: " + (request.requestAdType == 13)
-                    + " placeId: " + request.adContentItem.content.placeId + " 阶数: " + request.adContentItem.content.level + " 阶数: " + request.adContentItem.content.level + " 是否是Bidding竞价:" + request.adContentItem.isShortValidity());
+                    + " placeId: " + request.adContentItem.config.placeId + " 阶数: " + request.adContentItem.config.status + " 阶数: " + request.adContentItem.config.status + " 是否是Bidding竞价:" + request.adContentItem.isShortValidity());
         }
     }
 
@@ -163,7 +163,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
         List<AdRequest> adRequests = new ArrayList<>();
 
         for (AdContentItem item : contentItems) {
-            int adType = item.content.style;
+            int adType = item.config.style;
             // A style of 0 is treated as style 63.
             if (adType == 0) {
                 adType = 63;
@@ -185,8 +185,8 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             addRequestId(request.signature);
             adRequests.add(request);
             if (AdManager.getInstance().getConfigManager().isDebug()) {
-                YYLog.logE(TAG, "开始请求广告 cp: " + item.content.cp + " placeId: " + item.content.placeId + " 数量: " + item.content.count
-                        + " 阶数: " + item.content.level + " 位置: " + item.content.position + " 请求数量：" + item.content.count);
+                YYLog.logE(TAG, "开始请求广告 cp: " + item.config.cp + " placeId: " + item.config.placeId + " 数量: " + item.config.reqCount
+                        + " 阶数: " + item.config.status + " 位置: " + item.config.position + " 请求数量：" + item.config.reqCount);
             }
         }
         for (AdRequest adRequest : adRequests) {

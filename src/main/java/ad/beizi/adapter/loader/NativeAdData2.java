@@ -241,7 +241,7 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
     @Override
     public void viewAppear(View inflateView) {
         // AdTouchHelper is told on every appearance, before the once-only registration check.
-        AdTouchHelper.onViewAppear(this, inflateView);
+        AdTouchHelper.handleViewAttached(this, inflateView);
         YYLog.logD("BZFeedTest", "viewAppear: isRegistered:"+registered);
         // Registration needs bindViews to have stored the click views, and it happens at most
         // once. registered is never reset, so later appearances, or a re-bind with new views,
@@ -256,16 +256,16 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
 
     @Override
     public void viewDisappear() {
-        AdTouchHelper.onViewDisappear(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override
     public void viewPause() {
-        AdTouchHelper.onViewPause(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override
     public void viewResume() {
-        AdTouchHelper.onViewResume(this);
+        AdTouchHelper.onAdShow(this);
     }
 }

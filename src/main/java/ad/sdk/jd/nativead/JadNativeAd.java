@@ -268,12 +268,12 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
 
     @Override
     public void onAdExposed() {
-        AdTouchHelper.handleAdExposed(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onAdClicked() {
-        AdTouchHelper.handleAdClicked(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
 
     @Override
     public void onAdClose() {
-        AdTouchHelper.handleAdClosed(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class JadNativeLoader {
         int type = sdkSupplier.requestAdType == 61 ? 4 : 2;
 
         JADSlot slot = new JADSlot.Builder()
-                .setSlotID(sdkSupplier.adContentItem.config.slotId)
+                .setSlotID(sdkSupplier.adContentItem.config.placeId)
                 .setImageSize(sdkSupplier.width, sdkSupplier.height)      // 设置广告位的image的宽高
                 .setAdType(type)
                 .build();

@@ -280,4 +280,45 @@ public class AdExtra {
         this.shouldShowCountDown = shouldShowCountDown;
     }
 
+    // ==================== 池子/展示记录 ====================
+    /** 全屏模式：0 普通，1 插屏全屏，2 弹出（激励后显示） */
+    public int screenMode;
+    /** 设置全屏模式时当天的全屏次数 */
+    public int dailyFullScreenCount;
+    /** 展示时间 */
+    public long showTime;
+    /** 倒计时是否已开始 */
+    public boolean countDownStarted;
+    /** 来源池：1 缓存池，2 共享池 */
+    public int poolSource;
+    /** 是否已过期 */
+    public boolean expired;
+    /** 所在层级（加载器 key） */
+    public int level;
+    /** 交给的加载器 id */
+    public int loaderId;
+    /** 广告商名称 */
+    public String cpName = "";
+    /** 自定义刷新时间（秒），0 为不自定义 */
+    public int customRefreshTime;
+    /** 刷新时间 */
+    public int refreshTime;
+    /** 全屏点击 */
+    public int fullScreenClick;
+    /** 激励类型，0 为无 */
+    public int rewardType;
+    /** 是否已发放激励 */
+    public boolean rewarded;
+    /** 自动播放 */
+    public boolean autoPlay;
+    /** 广告类型标记 */
+    public int type;
+
+    public boolean isScreenAd() {
+        return screenMode == 1;
+    }
+
+    public boolean isPopupAd() {
+        return screenMode == 2;
+    }
 }

@@ -67,22 +67,22 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public String getAdSource() {
         // This returns codeId, the same value getCodeId returns. Every slot-backed getter needs
         // adSlot, its adContentItem and info to be non-null.
-        return getAdSlot().adContentItem.info.codeId;
+        return getAdSlot().adContentItem.config.placeId;
     }
 
     @Override
     public int getPrice() {
-        return this.getAdSlot().adContentItem.info.price;
+        return this.getAdSlot().adContentItem.config.cpWeight;
     }
 
     @Override
     public int getTemplateType() {
-        return getAdSlot().adContentItem.info.templateType;
+        return getAdSlot().adContentItem.config.templateType;
     }
 
     @Override
     public int getTemplateId() {
-        return getAdSlot().adContentItem.info.templateId;
+        return getAdSlot().adContentItem.config.templateId;
     }
 
     @Override
@@ -103,15 +103,15 @@ public abstract class BaseAdObject<T> implements AdInfo {
     @Override
     public boolean isDirectPlay() {
         // Only a directPlay value of exactly 1 counts as direct play.
-        return getAdSlot().adContentItem.info.directPlay == 1;
+        return getAdSlot().adContentItem.config.directPlay == 1;
     }
 
     public boolean isTodayAd() {
         // Staleness is decided by date string, not by age. An ad created just before midnight
         // fails right after it, and the two date formats must match.
         String today = DateUtil.today(), loadDate = DateUtil.formatTime(getCreateTime(), "yyyy-MM-dd");
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-            String msg = "广告是否是当天广告: " + (today.equals(loadDate)) + " 加载时间: " + loadDate + " 广告商: " + this.getBidRequestId() + " 广告位: " + getAdSlot().adContentItem.info.siteId + " 代码位: " + getAdSlot().adContentItem.info.codeId;
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
+            String msg = "广告是否是当天广告: " + (today.equals(loadDate)) + " 加载时间: " + loadDate + " 广告商: " + this.getBidRequestId() + " 广告位: " + getAdSlot().adContentItem.config.siteId + " 代码位: " + getAdSlot().adContentItem.config.placeId;
         }
         // A stale ad is marked hasError as a side effect of this check.
         if (!today.equals(loadDate)) {
@@ -149,7 +149,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
         // ecpm is stored first and the insured value is refreshed from the slot before the branch.
         // Only insured ads use the passed ecpm for the real and sort values.
         this.ecpm = ecpm;
-        setInsuredEcpm(this.adSlot.adContentItem.getInsuredEcpm());
+        setInsuredEcpm(this.adSlot.adContentItem.getContentType());
         if (this.isInsured()) {
             setRealEcpm(ecpm);
             // This uses int math with truncating division. Price acts as a percentage, so ecpm 500
@@ -159,7 +159,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
             // A non-insured ad reports the insured value as its real bid. With insured 300, a
             // fixed price sorts at 300, and otherwise price 80 sorts at 240.
             setRealEcpm(insuredEcpm);
-            if (this.getAdSlot().adContentItem.isFixedPrice()) {
+            if (this.getAdSlot().adContentItem.isEnabled()) {
                 setSortEcpm(insuredEcpm);
             } else {
                 setSortEcpm(insuredEcpm * getPrice() / 100);
@@ -210,7 +210,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     @Override
     public int getAdType() {
-        return getAdSlot().adContentItem.info.adType;
+        return getAdSlot().adContentItem.config.adType;
     }
 
     @Override
@@ -240,7 +240,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     @Override
     public int getPriority() {
-        return getAdSlot().adContentItem.info.priority;
+        return getAdSlot().adContentItem.config.status;
     }
 
     @Override
@@ -271,7 +271,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public boolean isNotRepeatable() {
         // Only a repeatable value of exactly 1 makes the ad repeatable, and 0 or any other value
         // makes it single-use.
-        return getAdSlot().adContentItem.info.repeatable != 1;
+        return getAdSlot().adContentItem.config.repeatable != 1;
     }
 
     @Override
@@ -288,12 +288,12 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     @Override
     public int getDisplayStyle() {
-        return this.getAdSlot().adContentItem.info.displayStyle;
+        return this.getAdSlot().adContentItem.config.displayStyle;
     }
 
     @Override
     public int getButtonStyle() {
-        return this.getAdSlot().adContentItem.info.buttonStyle;
+        return this.getAdSlot().adContentItem.config.buttonStyle;
     }
 
     public abstract void onError(int code, String message);
@@ -323,7 +323,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     @Override
     public boolean isInsured() {
-        return getAdSlot().adContentItem.isInsured();
+        return getAdSlot().adContentItem.isShortValidity();
     }
 
     @Override
@@ -354,7 +354,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     @Override
     public int getReportType() {
-        return getAdSlot().adContentItem.info.reportType;
+        return getAdSlot().adContentItem.config.reportType;
     }
 
     @Override
@@ -364,7 +364,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     @Override
     public String getCodeId() {
-        return this.getAdSlot().adContentItem.info.codeId;
+        return this.getAdSlot().adContentItem.config.placeId;
     }
 
     @Override
@@ -375,6 +375,11 @@ public abstract class BaseAdObject<T> implements AdInfo {
     @Override
     public void setMeddlePriorityValue(int meddlePriority) {
         this.meddlePriority = meddlePriority;
+    }
+
+    @Override
+    public String getCp() {
+        return getAdSlot().adContentItem.config.cp;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class BidRequestBuilder {
 
 
     private static TgSsp.Request.Device buildDevice() {
-        if (AdManager.config.enabled) {
+        if (AdManager.config.debug) {
             String test = "" + YYNet.getIp() + "\n" +
                     "Identifier:" + AppContext.getOaid() + "\n" +
                     "DeiviceId:" + AppContext.getOaid() + "\n" +

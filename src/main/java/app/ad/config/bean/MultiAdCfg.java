@@ -24,6 +24,13 @@ public class MultiAdCfg {
     @SerializedName(value = "conformCount")
     public int conformCount; //空配置表示无需限制次数
 
+    /** 1 为按样式分组 */
+    @SerializedName(value = "multiStyle")
+    public int multiStyle;
+    /** 1 为强制稳定组 */
+    @SerializedName(value = "forceStable")
+    public int forceStable;
+
     public MultiAdCfg() {
     }
 
@@ -40,5 +47,13 @@ public class MultiAdCfg {
 
     public boolean isExposedOrDone() {
         return exposureState == 1 || isExposureDone();
+    }
+
+    public boolean isMultiStyle() {
+        return multiStyle == 1;
+    }
+
+    public boolean isForceStable() {
+        return forceStable == 1;
     }
 }

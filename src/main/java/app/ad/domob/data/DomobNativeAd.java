@@ -229,17 +229,17 @@ public class DomobNativeAd extends NativeAdBase<DMNativeAd, View> {
 
     @Override
     public void onExposed() {
-        AdTouchHelper.handleExposed(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onClicked() {
-        AdTouchHelper.handleClicked(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
     public void onDestroyed() {
-        AdTouchHelper.handleDestroyed(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     public void markPendingCallback() {

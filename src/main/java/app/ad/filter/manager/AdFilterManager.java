@@ -45,8 +45,8 @@ public class AdFilterManager {
     public boolean shouldFilter(AdContentItem contentItem, int type) {
         FilterResult result = modeFilter.filter(contentItem, type);
         if (result.filtered) {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-                String msg = "仅可用过滤，广告商: " + contentItem.content.cp + " 代码位: " + contentItem.content.placeId;
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
+                String msg = "仅可用过滤，广告商: " + contentItem.config.cp + " 代码位: " + contentItem.config.placeId;
             }
             return true;
         }
@@ -60,7 +60,7 @@ public class AdFilterManager {
         }
 
         // The key is built exactly as in RequestTimeFilter so both read the same counters.
-        String cacheKey = AdCacheStore.buildCacheKey(contentItem.content);
+        String cacheKey = AdCacheStore.buildCacheKey(contentItem.config);
         if (AdUtils.isSpecialOrigin(type)) {
             cacheKey += type;
         }

@@ -24,16 +24,16 @@ public class ModeFilter implements ContentFilter {
 
     @Override
     public FilterResult filter(AdContentItem contentItem, int type) {
-        int mode = contentItem.content.mode;
+        int mode = contentItem.config.mode;
         boolean result = false;
         // Mode one is dropped for type 5, mode two for type 15.
         if ((mode == ModeKind.KIND_ONE && type == 5) 
                 || (mode == ModeKind.KIND_TWO && type == 15)) {
             result = true;
         } else if (AdUtils.isSpecialOrigin(type)) {
-            if (contentItem.content.mode == ModeKind.KIND_TWO 
-                    || contentItem.content.mode == ModeKind.KIND_ONE 
-                    || !AdUtils.isSupportedChannel(contentItem.content.cp)) {
+            if (contentItem.config.mode == ModeKind.KIND_TWO 
+                    || contentItem.config.mode == ModeKind.KIND_ONE 
+                    || !AdUtils.isSupportedChannel(contentItem.config.cp)) {
                 result = true;
             }
         }

@@ -26,9 +26,9 @@ public class RequestTimeFilter implements ContentFilter {
         // Special-origin types use only the first-round count and round interval; the max count
         // and time interval are forced to 0, which disables them.
         if (AdUtils.isSpecialOrigin(type)) {
-            if (contentItem.content.speedRep != null) {
-                firstNumber = contentItem.content.speedRep.firstReqTimes;
-                requestInterval = contentItem.content.speedRep.reqIntervalRound;
+            if (contentItem.config.speedRep != null) {
+                firstNumber = contentItem.config.speedRep.firstReqTimes;
+                requestInterval = contentItem.config.speedRep.reqIntervalRound;
                 maxRequestTime = 0;
                 intervalTime = 0;
             } else {
@@ -38,10 +38,10 @@ public class RequestTimeFilter implements ContentFilter {
                 intervalTime = 0;
             }
         } else {
-            firstNumber = contentItem.content.firstReqTimes;
-            maxRequestTime = contentItem.content.reqTimes;
-            requestInterval = contentItem.content.reqIntervalRound;
-            intervalTime = contentItem.content.reqIntervalTime;
+            firstNumber = contentItem.config.firstReqTimes;
+            maxRequestTime = contentItem.config.reqTimes;
+            requestInterval = contentItem.config.reqIntervalRound;
+            intervalTime = contentItem.config.reqIntervalTime;
         }
 
         // With no limits configured, the result is still filtered. userConfig is true unless the
@@ -54,7 +54,7 @@ public class RequestTimeFilter implements ContentFilter {
             }
         }
 
-        String cacheKey = AdCacheStore.buildCacheKey(contentItem.content);
+        String cacheKey = AdCacheStore.buildCacheKey(contentItem.config);
         // Special-origin counters get the type appended, so each type keeps its own counts.
         if (AdUtils.isSpecialOrigin(type)) {
             cacheKey += type;
@@ -63,13 +63,13 @@ public class RequestTimeFilter implements ContentFilter {
         int validRequestCount = AdCacheStore.getValidCount(cacheKey);
         int requestCount = AdCacheStore.getRequestCount(cacheKey);
 
-        long lastRequestTime = TimeUtils.getLastRequestTime(contentItem.content);
+        long lastRequestTime = TimeUtils.getLastRequestTime(contentItem.config);
         AdCacheStore.saveRequestCount(cacheKey, requestCount);
         
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             StringBuilder builder = new StringBuilder();
-            builder.append("一次广告请求，过滤请求次数，广告 cp: ").append(contentItem.content.cp)
-                    .append(" 代码位: ").append(contentItem.content.placeId)
+            builder.append("一次广告请求，过滤请求次数，广告 cp: ").append(contentItem.config.cp)
+                    .append(" 代码位: ").append(contentItem.config.placeId)
                     .append(" 请求次数: ").append(requestCount)
                     .append(" 有效请求次数: ").append(validRequestCount)
                     .append(" 首轮请求次数: ").append(firstNumber)
@@ -80,20 +80,20 @@ public class RequestTimeFilter implements ContentFilter {
                     .append(" 请求间隔时间: ").append(intervalTime)
                     .append(" 是否未达到间隔时间: ").append((System.currentTimeMillis() / 1000) - lastRequestTime < intervalTime)
                     .append(" 时间差值: ").append((System.currentTimeMillis() / 1000) - lastRequestTime)
-                    .append(" 阶数: ").append(contentItem.content.status)
-                    .append(" 请求数量: ").append(contentItem.content.reqCount)
-                    .append(" 广告请求类型：").append(AdTypeNames.getTypeName(contentItem.content.adType))
-                    .append(" 广告展示样式：").append(AdTypeNames.getStyleLabel(contentItem.content.style))
-                    .append(" 位置: ").append(contentItem.content.siteId)
+                    .append(" 阶数: ").append(contentItem.config.status)
+                    .append(" 请求数量: ").append(contentItem.config.reqCount)
+                    .append(" 广告请求类型：").append(AdTypeNames.getTypeName(contentItem.config.adType))
+                    .append(" 广告展示样式：").append(AdTypeNames.getStyleLabel(contentItem.config.style))
+                    .append(" 位置: ").append(contentItem.config.siteId)
                     .append(" 是否是竞价广告: ").append(contentItem.isShortValidity())
-                    .append(" 请求数量：").append(contentItem.content.reqCount);
+                    .append(" 请求数量：").append(contentItem.config.reqCount);
             String msg = builder.toString();
         }
 
         // 0 means no cap. The cap is checked against the valid count, not the request count.
         if ((maxRequestTime != 0 && validRequestCount >= maxRequestTime)) {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-                String msg = "超过最大限制数，广告商: " + contentItem.content.cp + " 代码位: " + contentItem.content.placeId;
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
+                String msg = "超过最大限制数，广告商: " + contentItem.config.cp + " 代码位: " + contentItem.config.placeId;
             }
             return new FilterResult(true, false);
         }
@@ -103,8 +103,8 @@ public class RequestTimeFilter implements ContentFilter {
         // pass, which skips both interval checks.
         if (firstNumber != 0) {
             if (requestCount < firstNumber) {
-                if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-                    String msg = "首轮请求次数限制，广告商: " + contentItem.content.cp + " 代码位: " + contentItem.content.placeId;
+                if (AdManager.getInstance().getConfigManager().isDebug()) {
+                    String msg = "首轮请求次数限制，广告商: " + contentItem.config.cp + " 代码位: " + contentItem.config.placeId;
                 }
                 return new FilterResult(true, false);
             } else {
@@ -118,14 +118,14 @@ public class RequestTimeFilter implements ContentFilter {
                 // 2, requestInterval 3 passes at counts 2, 6, 10…, because (count - 2) % 4 == 0,
                 // and drops 3, 4 and 5.
                 if (!((requestCount - firstNumber) % (requestInterval + 1) == 0)) {
-                    if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-                        String msg = "没有达到间隔数，广告商: " + contentItem.content.cp + " 代码位: " + contentItem.content.placeId;
+                    if (AdManager.getInstance().getConfigManager().isDebug()) {
+                        String msg = "没有达到间隔数，广告商: " + contentItem.config.cp + " 代码位: " + contentItem.config.placeId;
                     }
                     return new FilterResult(true, false);
                 }
             } else if (intervalTime != 0 && (System.currentTimeMillis() / 1000) - lastRequestTime < intervalTime) {
-                if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-                    String msg = "没有达到间隔时间，广告商: " + contentItem.content.cp + " 代码位: " + contentItem.content.placeId;
+                if (AdManager.getInstance().getConfigManager().isDebug()) {
+                    String msg = "没有达到间隔时间，广告商: " + contentItem.config.cp + " 代码位: " + contentItem.config.placeId;
                 }
                 return new FilterResult(true, false);
             }

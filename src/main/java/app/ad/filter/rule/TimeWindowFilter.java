@@ -18,25 +18,25 @@ public class TimeWindowFilter implements ContentFilter {
         // Special-origin types read the window from speedRep; with no speedRep the value stays
         // empty and the format check below is skipped.
         if (AdUtils.isSpecialOrigin(type)) {
-            if (contentItem.content.speedRep != null) {
-                noEffectTime = contentItem.content.speedRep.noEffectTime;
+            if (contentItem.config.speedRep != null) {
+                noEffectTime = contentItem.config.speedRep.noEffectTime;
             }
         } else {
-            noEffectTime = contentItem.content.noEffectTime;
+            noEffectTime = contentItem.config.noEffectTime;
         }
 
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String msg = "无返回每天生效起止时间，配置: " + noEffectTime;
         }
 
         // A non-empty but invalid window returns userConfig true, which callers turn into keeping
         // the item.
         if (!TextUtils.isEmpty(noEffectTime) && !AdLevelFilter.isValidTimeConfig(noEffectTime)) {
-            AdManager.getInstance().getConfigManager().isLogEnabled();
+            AdManager.getInstance().getConfigManager().isDebug();
             return new FilterResult(true, true);
         } else if (AdLevelFilter.isLevelFiltered(contentItem, type)) {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-                String msg = "无返回过滤，广告商: " + contentItem.content.cp + " 代码位: " + contentItem.content.placeId;
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
+                String msg = "无返回过滤，广告商: " + contentItem.config.cp + " 代码位: " + contentItem.config.placeId;
             }
             return new FilterResult(true, false);
         }

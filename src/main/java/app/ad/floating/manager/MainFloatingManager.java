@@ -87,9 +87,9 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
     @Override
     public void onAdFailed(int code, String message, AdRequest slot) {
         if(AdManager.getInstance().getConfigManager().isDebug()) {
-            YYLog.logD("YYMainFloatingManager", "广告返回错误 cp: " + slot.adContentItem.content.cp + " 错误码: " + code + " 错误信息: " + message
-                    + " placeId: " + slot.adContentItem.content.placeId
-                    + " 阶数: " + slot.adContentItem.content.status + " 阶数: " + slot.adContentItem.content.status + " 是否是Bidding竞价:" + slot.adContentItem.isShortValidity());
+            YYLog.logD("YYMainFloatingManager", "广告返回错误 cp: " + slot.adContentItem.config.cp + " 错误码: " + code + " 错误信息: " + message
+                    + " placeId: " + slot.adContentItem.config.placeId
+                    + " 阶数: " + slot.adContentItem.config.status + " 阶数: " + slot.adContentItem.config.status + " 是否是Bidding竞价:" + slot.adContentItem.isShortValidity());
         }
     }
 
@@ -121,19 +121,19 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
             //竞价广告需要判断保价和限高
             if(adInfo.isInsured()){
                 //价格低于保价的广告不放入池子
-                if (adInfo.getEcpm() < adInfo.getInsuredPrice()) {
+                if (adInfo.getEcpm() < adInfo.getInsuredEcpmValue()) {
                     // An insured ad priced below its insured price never enters the pool. Its bid
                     // report, built from its ecpm and insured price, is passed to showWithParams,
                     // and the loop moves to the next response.
                     if(AdManager.getInstance().getConfigManager().isDebug()) {
                         String message = "广告价格小于保价，不放入池子中 cp: " + adInfo.getBidRequestId()
-                                + " 配置代码位: " + adInfo.getConfigPosId()
+                                + " 配置代码位: " + adInfo.getCodeId()
                                 + " 实际请求代码位: " + adInfo.getAdSource()
                                 + " 广告类型type: " + adInfo.getAdStyle()
                                 + " 广告竞价价格: " + adInfo.getEcpm()
                                 + " 广告价格权重: " + adInfo.getPrice()
-                                + " 广告排序价格: " + adInfo.getSortPrice()
-                                + " 广告保价: " + adInfo.getInsuredPrice();
+                                + " 广告排序价格: " + adInfo.getSortEcpm()
+                                + " 广告保价: " + adInfo.getInsuredEcpmValue();
                     }
                     String bid = response.getAdInfo().getBidRequestId();
                     AdReportBean bean = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(), bid, response.getAdInfo().getInsuredPrice(), bid,
@@ -143,7 +143,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
                 } else {
                     // 广告限高 如果返回的广告的竞价价格大于配置的限高价格，直接丢弃，不进池子了
                     if (adInfo.getAdSlot().adContentItem.isEcpmAbove(adInfo.getEcpm())) {
-                        YYLog.logD("YYMainFloatingManager", "广告限高，不进池子，直接丢弃, 配置限高价格: " + adInfo.getAdSlot().adContentItem.content.biddingUpper + " 代码位: " + adInfo.getAdSlot().adContentItem.content.placeId + " 广告竞价价格: " + adInfo.getEcpm());
+                        YYLog.logD("YYMainFloatingManager", "广告限高，不进池子，直接丢弃, 配置限高价格: " + adInfo.getAdSlot().adContentItem.config.biddingUpper + " 代码位: " + adInfo.getAdSlot().adContentItem.config.placeId + " 广告竞价价格: " + adInfo.getEcpm());
                         continue;
                     }
                 }
@@ -151,9 +151,9 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 for (NativeAd2 adController : responses) {
                     AdRequest adSlot = adController.getAdInfo().getAdSlot();
-                    YYLog.logD("YYMainFloatingManager", "广告进入到池子 cp: " + adSlot.adContentItem.content.cp + " 配置代码位: " + adController.getAdInfo().getConfigPosId()
+                    YYLog.logD("YYMainFloatingManager", "广告进入到池子 cp: " + adSlot.adContentItem.config.cp + " 配置代码位: " + adController.getAdInfo().getConfigPosId()
                             + " 实际请求代码位: " + adController.getAdInfo().getAdSource()
-                            + " 阶数: " + adSlot.adContentItem.content.status + " 阶数: " + adSlot.adContentItem.content.status + " 是否是Bidding竞价:" + adSlot.adContentItem.isShortValidity());
+                            + " 阶数: " + adSlot.adContentItem.config.status + " 阶数: " + adSlot.adContentItem.config.status + " 是否是Bidding竞价:" + adSlot.adContentItem.isShortValidity());
                 }
             }
             // Other paths read and remove pool entries under this same lock, so additions take it
@@ -191,7 +191,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
         for (AdContentItem item : items) {
             // An adType of 0 is treated as 63, and only type 63 is requested. Every request asks
             // for a 160 x 160 size.
-            int adType = item.content.adType == 0 ? 63 : item.content.adType;
+            int adType = item.config.adType == 0 ? 63 : item.config.adType;
             if (adType != 63) {
                 continue;//当前不支持的adapter直接忽略
             }
@@ -201,12 +201,12 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
             addRequestId(adRequest.signature);
             requests.add(adRequest);
             if (AdManager.getInstance().getConfigManager().isDebug()) {
-                YYLog.logE("YYMainFloatingManager", "开始请求广告 cp: " + item.content.cp
-                        + " placeId: " + item.content.placeId
-                        + " 数量: " + item.content.reqCount
-                        + " 阶数: " + item.content.status
-                        + " 位置: " + item.content.siteId
-                        + " 请求数量：" + item.content.reqCount);
+                YYLog.logE("YYMainFloatingManager", "开始请求广告 cp: " + item.config.cp
+                        + " placeId: " + item.config.placeId
+                        + " 数量: " + item.config.reqCount
+                        + " 阶数: " + item.config.status
+                        + " 位置: " + item.config.siteId
+                        + " 请求数量：" + item.config.reqCount);
             }
         }
 
@@ -293,7 +293,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
             if (isLoadersEmpty() && entry.getValue() != null) {
                 // NO_ADS (20005) is reported only once no loaders remain. Otherwise later tiers
                 // may still fill the pool.
-                entry.getValue().listener.onError(20005, AdErrorMessages.NO_ADS);
+                entry.getValue().listener.onError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             }
         } else {
             synchronized (pendingAds) {
@@ -349,15 +349,15 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
             AdContentItem adRequest = adInfo.getAdSlot().adContentItem;
             String message = "缓存池广告: " + adInfo.getBidRequestId()
                     + " 类型: " + adInfo.getAdStyle()
-                    + " 配置代码位: " + adInfo.getConfigPosId()
+                    + " 配置代码位: " + adInfo.getCodeId()
                     + " 实际请求代码位: " + adInfo.getAdSource()
-                    + " 阶数: " + adRequest.content.status
+                    + " 阶数: " + adRequest.config.status
                     + " 广告竞价价格: " + adInfo.getEcpm()
                     + " 广告价格权重: " + adInfo.getPrice()
-                    + " 广告排序价格: " + adInfo.getSortPrice()
-                    + " 广告保价: " + adInfo.getInsuredPrice()
+                    + " 广告排序价格: " + adInfo.getSortEcpm()
+                    + " 广告保价: " + adInfo.getInsuredEcpmValue()
                     + " 广告尺寸: " + (response.isPortrait() ? "竖版" : "横版")
-                    + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getTimestamp()));
+                    + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
         }
     }
 

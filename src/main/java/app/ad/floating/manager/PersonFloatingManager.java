@@ -66,9 +66,9 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
     public void onAdFailed(int code, String message, AdRequest slot) {
         // This only logs, and only in debug mode.
         if(AdManager.getInstance().getConfigManager().isDebug()) {
-            YYLog.logD("YYPersonFloatingManager", "广告返回错误 cp: " + slot.adContentItem.content.cp + " 错误码: " + code + " 错误信息: " + message
-                    + " placeId: " + slot.adContentItem.content.placeId
-                    + " 阶数: " + slot.adContentItem.content.status + " 阶数: " + slot.adContentItem.content.status + " 是否是Bidding竞价:" + slot.adContentItem.isShortValidity());
+            YYLog.logD("YYPersonFloatingManager", "广告返回错误 cp: " + slot.adContentItem.config.cp + " 错误码: " + code + " 错误信息: " + message
+                    + " placeId: " + slot.adContentItem.config.placeId
+                    + " 阶数: " + slot.adContentItem.config.status + " 阶数: " + slot.adContentItem.config.status + " 是否是Bidding竞价:" + slot.adContentItem.isShortValidity());
         }
     }
 
@@ -126,7 +126,7 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
         for (AdContentItem item : items) {
             // An adType of 0 is treated as 69, and only type 69 is requested, as express ads of
             // size 160 x 160.
-            int adType = item.content.adType == 0 ? 69 : item.content.adType;
+            int adType = item.config.adType == 0 ? 69 : item.config.adType;
             if (adType != 69) {
                 continue;//当前不支持的adapter直接忽略
             }
@@ -135,12 +135,12 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
             addRequestId(adRequest.signature);
             requests.add(adRequest);
             if(AdManager.getInstance().getConfigManager().isDebug()) {
-                YYLog.logE("YYPersonFloatingManager", "开始请求广告 cp: " + item.content.cp
-                        + " placeId: " + item.content.placeId
-                        + " 数量: " + item.content.reqCount
-                        + " 阶数: " + item.content.status
-                        + " 位置: " + item.content.siteId
-                        + " 请求数量：" + item.content.reqCount);
+                YYLog.logE("YYPersonFloatingManager", "开始请求广告 cp: " + item.config.cp
+                        + " placeId: " + item.config.placeId
+                        + " 数量: " + item.config.reqCount
+                        + " 阶数: " + item.config.status
+                        + " 位置: " + item.config.siteId
+                        + " 请求数量：" + item.config.reqCount);
             }
         }
 
@@ -188,7 +188,7 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty() && entry.getValue() != null) {
                 // NO_ADS (20005) is reported only when no loaders remain.
-                entry.getValue().listener.onError(20005, AdErrorMessages.NO_ADS);
+                entry.getValue().listener.onError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             }
         } else {
             synchronized (pendingAds) {

@@ -21,7 +21,7 @@ public class DrawAdLoader {
     public void load(final AdRequest request, final AdDispatcher dispatcher, final AdLoadCallback callback) {
         // posId must be a decimal number that fits in a long; otherwise Long.parseLong throws
         // before any callback runs.
-        KsScene scene = new KsScene.Builder(Long.parseLong(request.adContentItem.placement.posId))
+        KsScene scene = new KsScene.Builder(Long.parseLong(request.adContentItem.config.placeId))
                 .adNum(1)
                 .build();
         // Without a load manager, both failure callbacks fire with code 0 and message "null", the

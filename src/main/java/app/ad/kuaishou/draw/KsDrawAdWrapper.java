@@ -118,13 +118,13 @@ public class KsDrawAdWrapper extends BaseAd2<KsDrawAd> {
     @Override
     public void prepareTouch() {
 
-        AdTouchHelper.prepareTouch(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void resetTouch() {
 
-        AdTouchHelper.resetTouch(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class KsDrawAdWrapper extends BaseAd2<KsDrawAd> {
     @Override
     public void finishTouch() {
 
-        AdTouchHelper.finishTouch(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     /**

@@ -20,7 +20,7 @@ public class FullScreenAdLoader {
     public void load(final AdRequest adContentItem, final ListenerBinder callback) {
         // The parameter is the AdRequest itself. Its placement posId must parse as a long, or
         // Long.parseLong throws before any callback runs.
-        KsScene scene = new KsScene.Builder(Long.parseLong(adContentItem.adContentItem.placement.posId))
+        KsScene scene = new KsScene.Builder(Long.parseLong(adContentItem.adContentItem.config.placeId))
                 .adNum(1)
                 .build();
         // Without a load manager, both failure callbacks fire with code 0 and message "null", as

@@ -45,13 +45,13 @@ public class KsFullScreenAdWrapper extends FullScreenAd<KsFullScreenVideoAd> {
     @Override
     public void prepareTouch() {
 
-        AdTouchHelper.prepareTouch(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void resetTouch() {
 
-        AdTouchHelper.resetTouch(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class KsFullScreenAdWrapper extends FullScreenAd<KsFullScreenVideoAd> {
     @Override
     public void finishTouch() {
 
-        AdTouchHelper.finishTouch(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

@@ -51,12 +51,12 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
 
     @Override
     public void reportExposure() {
-        AdTouchHelper.handleExposure(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void reportClick() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
 
     @Override
     public void bindAdView(View view) {
-        AdTouchHelper.handleViewBind(this, view);
+        AdTouchHelper.handleViewAttached(this, view);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
 
     @Override
     public void markAsDisplayed() {
-        AdTouchHelper.handleShow(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class NativeFeedLoader {
     public void load(Context context, AdRequest request, AdDispatcher dispatcher, AdLoadListener loadListener) {
         // A configured count of zero or less becomes 1, so the SDK is always asked for at least
         // one ad.
-        int adCount = request.adContentItem.config.adCount;
+        int adCount = request.adContentItem.config.reqCount;
         if (adCount <= 0)
             adCount = 1;
         NativeAd.NativeAdListener adLoadListener = new NativeAd.NativeAdListener() {
@@ -69,7 +69,7 @@ public class NativeFeedLoader {
                 loadListener.onLoadFailed(0, "null", request);
             }
         };
-        NativeAd ad = new NativeAd(context, request.adContentItem.config.placementId,
+        NativeAd ad = new NativeAd(context, request.adContentItem.config.placeId,
                 request.width, request.height, adCount, adLoadListener);
         // Feed ads always load muted.
         ad.setMute(true);

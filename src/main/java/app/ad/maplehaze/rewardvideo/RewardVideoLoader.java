@@ -18,7 +18,7 @@ public class RewardVideoLoader {
     public void load(Context context, AdRequest request, RewardAdCallback listener) {
         // The count argument 1 asks for a single ad. adWrapper is assigned after this constructor
         // but before loadAd(), and onADCached and onADClose use it without a null check.
-        rewardVideoAd = new RewardVideoAd(context, request.adContentItem.config.placementId, 1, new RewardVideoAd.RewardVideoListener() {
+        rewardVideoAd = new RewardVideoAd(context, request.adContentItem.config.placeId, 1, new RewardVideoAd.RewardVideoListener() {
             @Override
             public void onReward() {
                 if (adWrapper == null)

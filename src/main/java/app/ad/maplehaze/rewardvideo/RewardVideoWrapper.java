@@ -80,12 +80,12 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
 
     @Override
     public void onAttach() {
-        AdTouchHelper.onAttach(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onDetach() {
-        AdTouchHelper.onDetach(this);
+        AdTouchHelper.onAdHide(this);
     }
 
 
@@ -112,6 +112,6 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
 
     @Override
     public void onClickArea() {
-        AdTouchHelper.onClickArea(this);
+        AdTouchHelper.onAdClick(this);
     }
 }

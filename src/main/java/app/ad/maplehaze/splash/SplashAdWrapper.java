@@ -74,12 +74,12 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
     @Override
     public void onAttach() {
-        AdTouchHelper.onAttach(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onDetach() {
-        AdTouchHelper.onDetach(this);
+        AdTouchHelper.onAdHide(this);
     }
 
 
@@ -106,7 +106,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
     @Override
     public void onClickArea() {
-        AdTouchHelper.onClickArea(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override

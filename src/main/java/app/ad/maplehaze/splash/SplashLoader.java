@@ -70,7 +70,7 @@ public class SplashLoader {
                 listener.onLoadFailed(errorCode, "", request);
             }
         };
-        splashAd = new SplashAd(context, request.adContentItem.config.placementId, adListener);
+        splashAd = new SplashAd(context, request.adContentItem.config.placeId, adListener);
 
         //以屏幕大小建议广告图片大小
         splashAd.setViewSize(Util.Size.getScreenWidth(), Util.Size.getScreenHeight() - Util.Size.dp2px(100.0F));

@@ -288,7 +288,7 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
     @Override
     public void onAttached() {
         // Base tracking runs before the null check, so it happens even without a wrapped ad.
-        AdTouchHelper.handleAttached(this);
+        AdTouchHelper.onAdShow(this);
         if (nativeAd == null) return;
         this.nativeAd.onAttached();
     }
@@ -332,14 +332,14 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
     @Override
     public void onClicked() {
         // The base click handling runs before the null check.
-        AdTouchHelper.handleClicked(this);
+        AdTouchHelper.onAdClick(this);
         if (nativeAd == null) return;
         nativeAd.onClicked();
     }
 
     @Override
     public void onStart() {
-        AdTouchHelper.handleStart(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override

@@ -261,12 +261,12 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
 
     @Override
     public void notifyExposure() {
-       AdTouchHelper.notifyExposure(this);
+       AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void notifyClick() {
-       AdTouchHelper.notifyClick(this);
+       AdTouchHelper.onAdClick(this);
     }
 
     @Override
@@ -289,6 +289,6 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
 
     @Override
     public void notifyClose() {
-        AdTouchHelper.notifyClose(this);
+        AdTouchHelper.onAdRelease(this);
     }
 }

@@ -21,7 +21,7 @@ import app.ad.oppo.CreativeTypeMapper;
  */
 public class OppoNativeAdLoader {
     public void loadAd(Context context, AdRequest slot, AdDispatcher dispatcher, AdLoadListener listener) {
-        NativeAdvanceAd nativeAdvanceAd = new NativeAdvanceAd(context, slot.adContentItem.slotInfo.posId,
+        NativeAdvanceAd nativeAdvanceAd = new NativeAdvanceAd(context, slot.adContentItem.config.placeId,
                 new INativeAdvanceLoadListener() {
                     @Override
                     public void onAdSuccess(List<INativeAdvanceData> list) {

@@ -50,7 +50,7 @@ public class SplashAdLoader {
         int width = adRequest.width;
         int height = adRequest.height;
 
-        AdConfig adConfig = adRequest.placement.config;
+        AdConfig adConfig = adRequest.adContentItem.config;
 
         int fetchDelay = adConfig.loadTimeout;
         // A non-positive timeout falls back to 3000.

@@ -74,12 +74,12 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
     @Override
     public void onClick() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
     public void onDismiss() {
-        AdTouchHelper.handleDismiss(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
     @Override
     public void onHide() {
-        AdTouchHelper.handleHide(this);
+        AdTouchHelper.onAdHide(this);
     }
 
 

@@ -39,7 +39,7 @@ public class TanxFeedLoader {
         //表示请求广告
         TanxAdSlot adSlot = new TanxAdSlot.Builder()
                 .adCount(1)
-                .pid(slot.adContentItem.adConfig.placementId)//广告位id
+                .pid(slot.adContentItem.config.placeId)//广告位id
                 .setCacheUnderWifi(true)
                 .setPlayUnderWifi(true)
                 .setNotAutoPlay(false)
@@ -73,7 +73,7 @@ public class TanxFeedLoader {
                         TanXFeedObj feedObj = new TanXFeedObj(ad, slot);
                         feedObj.setAdDispatcher(adapter);
                         feedObj.setRequestAdType(slot.requestAdType);
-                        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+                        if (AdManager.getInstance().getConfigManager().isDebug()) {
                             CreativeItem creativeItem = ad.getBidInfo().getCreativeItem();
                             String message = "onADLoaded 111 title: " + creativeItem.getTitle()
                                     + " desc: " + creativeItem.getDescription()

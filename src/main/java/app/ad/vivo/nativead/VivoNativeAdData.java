@@ -236,17 +236,17 @@ public class VivoNativeAdData extends NativeAdBase<NativeResponse, View> {
 
     @Override
     public void dispatchClick() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
     public void dispatchShow() {
-        AdTouchHelper.handleShow(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void dispatchExpose() {
-        AdTouchHelper.handleExpose(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.ad.vivo.VivoAdUtils;
 public class VivoNativeLoader {
     public void loadNativeAd(final Context context, final AdRequest request,
                              final AdDispatcher dispatcher, final AdLoadListener listener) {
-        AdConfig adConfig = request.adContentItem.adConfig;
+        AdConfig adConfig = request.adContentItem.config;
         int reqCount = adConfig.reqCount;
         // A non-positive reqCount falls back to 1, so the SDK is always asked for at least one ad;
         // for example, 0 or -3 becomes 1.
@@ -34,9 +34,9 @@ public class VivoNativeLoader {
         }
         NativeAdParams.Builder adParamsBuilder = new NativeAdParams.Builder(adConfig.placeId);
         adParamsBuilder.setAdCount(reqCount);
-        adParamsBuilder.setFloorPrice(request.adContentItem.getFloorPrice());
+        adParamsBuilder.setFloorPrice(request.adContentItem.getContentType());
         NativeAdParams adParams = adParamsBuilder.build();
-        VivoAdUtils.logFloorPrice(adParams, request.adContentItem.adConfig);
+        VivoAdUtils.logFloorPrice(adParams, request.adContentItem.config);
         // Created before loading so that every SDK callback below forwards to this one object; it
         // gets its NativeResponse only in onADLoaded.
         final VivoNativeAdData fullscreenVideoAdData = new VivoNativeAdData(null, request);

@@ -101,17 +101,17 @@ public class VivoRewardVideoAdData extends AbstractRewardVideoAd<UnifiedVivoRewa
 
     @Override
     public void dispatchClick() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override
     public void dispatchShow() {
-        AdTouchHelper.handleShow(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void dispatchExpose() {
-        AdTouchHelper.handleExpose(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override

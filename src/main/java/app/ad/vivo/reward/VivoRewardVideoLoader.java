@@ -31,7 +31,7 @@ public class VivoRewardVideoLoader {
             callback.onLoadFail(0, errorMsg, request);
             return;
         }
-        AdConfig adConfig = request.adContentItem.adConfig;
+        AdConfig adConfig = request.adContentItem.config;
         int loadTimeout = adConfig.loadTimeout;
         // A non-positive loadTimeout defaults to 3000 ms.
         if (loadTimeout <= 0) {
@@ -47,9 +47,9 @@ public class VivoRewardVideoLoader {
         }
         BackUrlInfo backUrlInfo = new BackUrlInfo("", "");
         adParamsBuilder.setBackUrlInfo(backUrlInfo);
-        adParamsBuilder.setFloorPrice(request.adContentItem.getFloorPrice());
+        adParamsBuilder.setFloorPrice(request.adContentItem.getContentType());
         AdParams adParams = adParamsBuilder.build();
-        VivoAdUtils.logFloorPriceWithTag(adParams, "信息流", request.adContentItem.adConfig);
+        VivoAdUtils.logFloorPriceWithTag(adParams, "信息流", request.adContentItem.config);
         UnifiedVivoRewardVideoAd unifiedVivoRewardVideoAd = new UnifiedVivoRewardVideoAd(context, adParams, new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {

@@ -116,16 +116,16 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
 
     @Override
     public void attachWall() {
-        AdTouchHelper.handleAttach(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void detachWall() {
-        AdTouchHelper.handleDetach(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override
     public void onWallClosed() {
-        AdTouchHelper.handleClose(this);
+        AdTouchHelper.onAdRelease(this);
     }
 }

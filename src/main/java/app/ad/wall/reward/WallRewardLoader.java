@@ -20,18 +20,18 @@ public class WallRewardLoader {
     public void load(Context context, AdRequest mAdRequest, RewardAdCallback callback) {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             String description = "加载信息流墙"
-                    + " 广告Key: " + mAdRequest.adContentItem.adConfig.adKey
-                    + " 代码位: " + mAdRequest.adContentItem.adConfig.placementId
-                    + " 广告配置价格: " + mAdRequest.adContentItem.getConfigPrice()
+                    + " 广告Key: " + mAdRequest.adContentItem.config.placeId
+                    + " 代码位: " + mAdRequest.adContentItem.config.placeId
+                    + " 广告配置价格: " + mAdRequest.adContentItem.getContentType()
                     + " 广告池Id: " + mAdRequest.adContentItem.getPoolId()
-                    + " 信息流墙倒计时: " + mAdRequest.adContentItem.getWallCountDown()
-                    + " 信息流墙奖励时长: " + mAdRequest.adContentItem.getWallRewardDuration();
+                    + " 信息流墙倒计时: " + mAdRequest.adContentItem.getCountDown()
+                    + " 信息流墙奖励时长: " + mAdRequest.adContentItem.getRewardDuration();
         }
         // Pool id, countdown and reward duration all come from the request's content item; a pool
         // id of zero or less fails with ERROR_INVALID_POOL before any request is made.
         PoolAdLoader.loadPool(context, mAdRequest.adContentItem.getPoolId(), 667,
-                mAdRequest.adContentItem.getWallCountDown(),
-                mAdRequest.adContentItem.getWallRewardDuration(), new PoolAdListener() {
+                mAdRequest.adContentItem.getCountDown(),
+                mAdRequest.adContentItem.getRewardDuration(), new PoolAdListener() {
             @Override
             public void onLoaded(@NonNull PoolAd ad) {
                 WallRewardAd rewardAd = new WallRewardAd(ad, mAdRequest);
@@ -41,7 +41,7 @@ public class WallRewardLoader {
                 rewardAd.setSourceName("yyxxq");
                 rewardAd.setAppKey("");
                 // The configured price is the eCPM, since WallRewardAd reports 0 from getPrice.
-                rewardAd.setEcpm(mAdRequest.adContentItem.getConfigPrice());
+                rewardAd.setEcpm(mAdRequest.adContentItem.getContentType());
                 // Both success callbacks fire, onAdLoaded first.
                 callback.onAdLoaded(rewardAd);
                 callback.onLoadSuccess(rewardAd);

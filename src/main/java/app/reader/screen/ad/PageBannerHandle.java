@@ -474,8 +474,8 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
     private void addRecord(AdController response) {
         PageAdRecord record = new PageAdRecord();
         record.bidRequestId = response.getAdInfo().getBidRequestId();
-        record.appKey = response.getAdInfo().getAdSlot().placement.config.appKey;
-        record.placeId = response.getAdInfo().getAdSlot().placement.config.placeId;
+        record.appKey = response.getAdInfo().getAdSlot().adContentItem.config.appKey;
+        record.placeId = response.getAdInfo().getAdSlot().adContentItem.config.placeId;
         this.records.add(record);
     }
 
@@ -542,10 +542,10 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
         // checks; its free time comes from handleFullScreenAd on click.
         if (isFullClick && FullScreenManager.getInstance().getConfigLimit() != 0) {
             extra.fullScreenClick = 1;
-            extra.hasBehavior = 2;
+            extra.behavior = 2;
             return;
         }
-        int status = adInfo.getAdSlot().placement.config.status;
+        int status = adInfo.getAdSlot().adContentItem.config.status;
         AdContentHolder holder = this.adPool.contentConfig;
         if (holder != null) {
             SiteConfig config = holder.config;
@@ -567,7 +567,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             }
             // Only placement status 10 to 19 qualifies.
             if (10 <= status && status < 20) {
-                extra.hasBehavior = 1;
+                extra.behavior = 1;
                 // markAdShown turns this flag into freeTimeActive when the ad is clicked.
                 this.clickedAdFlag = true;
                 this.dailyShowCount++;
@@ -607,8 +607,8 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             HashMap map = new HashMap();
             map.put("t", String.valueOf(stayDuration / 1000));
             map.put("cp", this.currentAd.getAdInfo().getBidRequestId());
-            map.put("sid", String.valueOf(this.currentAd.getAdInfo().getAdSlot().placement.config.siteId));
-            map.put("pid", this.currentAd.getAdInfo().getPlacementId());
+            map.put("sid", String.valueOf(this.currentAd.getAdInfo().getAdSlot().adContentItem.config.siteId));
+            map.put("pid", this.currentAd.getAdInfo().getAdSource());
             YYLog.logE("ad_time_static", "广告页停留: " + (stayDuration / 1000) + "秒，上报数据: " + map.toString());
             AppContext.reportEvent("12-52-1", "show", 0, "", map);
         } catch (Exception e) {

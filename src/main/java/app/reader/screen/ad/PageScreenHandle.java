@@ -199,7 +199,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         if (insertCache instanceof InsertAdCache) {
             InsertAdCache insertCache0 = (InsertAdCache) insertCache;
             if (!insertCache0.canShowInsertAd(isAd)) {
-                AdManager.getInstance().getConfigManager().isDebugEnabled();
+                AdManager.getInstance().getConfigManager().isDebug();
                 return;
             }
         }
@@ -275,7 +275,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         if (popupCache instanceof InsertAdCache) {
             InsertAdCache insertCache0 = (InsertAdCache) popupCache;
             if (!insertCache0.canShowInsertAd(isAd)) {
-                AdManager.getInstance().getConfigManager().isDebugEnabled();
+                AdManager.getInstance().getConfigManager().isDebug();
                 return;
             }
         }
@@ -331,21 +331,21 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         // give 5. The request paths derive it the same way.
         int chapterNo = screenListener.chapterId() - bookId;
         if (!adLoader.isChapterAdAllowed(screenListener.isVipChapter(), chapterNo, screenListener.getChapterAdsConfig())) {
-            AdManager.getInstance().getConfigManager().isDebugEnabled();
+            AdManager.getInstance().getConfigManager().isDebug();
             return;
         }
         handleListener.onLoadStart();
-        if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String debugInfo = "有广告返回了，返回的广告数量: " + list.size();
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             AdController firstResponse = list.get(i);
-            AdConfig adConfig = firstResponse.getAdInfo().getRequest().adContentItem.adConfig;
+            AdConfig adConfig = firstResponse.getAdInfo().getAdSlot().adContentItem.config;
             if (i != 0) {
                 sb.append("|");
             }
-            sb.append(firstResponse.getAdInfo().getPlatform()).append(",").append(adConfig.placeId);
+            sb.append(firstResponse.getAdInfo().getCp()).append(",").append(adConfig.placeId);
         }
         // Responses alternate between the two slots: sequence 0 goes to slot 0, 1 to slot 1, 2 to
         // slot 0 again. getRecentAdInfo joins them by slot, not by recency. Each entry reads
@@ -431,7 +431,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                     && extra.screenMode == 0 && response.canShow()
                     && !"local_api_ad".equals(response.getAdInfo().getPlatform())) {
                 extra.screenMode = 1;
-                extra.difCp = true;
+                extra.setDifCp(true);
                 AdCacheStore.recordScreenAdShown();
             }
             int mode = FullScreenAdChecker.getFullScreenMode(response, false);
@@ -565,7 +565,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             }
         }
         if (activeView == null) {
-            if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 String debugInfo = "没有阅读时长任务，插页弹窗广告池子数量: " + popupAds.size();
             }
             for (int i = 0; i < popupAds.size(); i++) {
@@ -577,7 +577,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             }
         }
         if (activeView == null) {
-            if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 String debugInfo = "没有阅读时长任务，插页强停广告池数量: " + fullscreenAds.size();
             }
             for (int i = 0; i < fullscreenAds.size(); i++) {
@@ -588,7 +588,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 }
             }
         }
-        if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String debugInfo = "是否取到阅读时长任务、插页弹窗、插页强停: " + (activeView != null) + " 广告池666中取出的已经渲染好View等待需要展示的数量: " + pendingViews.size();
         }
         if (activeView == null || !activeView.isSpecialView()) {
@@ -608,7 +608,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                             isfull = true;
                         }
                     }
-                    if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+                    if (AdManager.getInstance().getConfigManager().isDebug()) {
                         String debugInfo = "switchingAd isFull: " + isfull + " isNil: " + (activeView == null) + " 是否是多拼: " + isAlbum;
                     }
                     if (activeView == null || isfull) {
@@ -648,9 +648,9 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             long stayTime = System.currentTimeMillis() - startTime;
             HashMap<String, String> paramMap = new HashMap<>();
             paramMap.put("t", String.valueOf(stayTime / 1000));
-            paramMap.put("cp", currentAd.getAdInfo().getPlatform());
-            paramMap.put("sid", String.valueOf(currentAd.getAdInfo().getRequest().adContentItem.adConfig.siteId));
-            paramMap.put("pid", currentAd.getAdInfo().getPid());
+            paramMap.put("cp", currentAd.getAdInfo().getCp());
+            paramMap.put("sid", String.valueOf(currentAd.getAdInfo().getAdSlot().adContentItem.config.siteId));
+            paramMap.put("pid", currentAd.getAdInfo().getAdSource());
             YYLog.logE("ad_time_static", "广告页停留: " + (stayTime / 1000) + "秒，上报数据: " + paramMap.toString());
             AppContext.reportEvent("12-52-1", "show", 0, "", paramMap);
         } catch (Exception e) {
@@ -674,7 +674,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 && manager.isChapterAdAllowed(screenListener.isVipChapter(), chapterNo, screenListener.getChapterAdsConfig())) {
             return false;
         }
-        AdManager.getInstance().getConfigManager().isDebugEnabled();
+        AdManager.getInstance().getConfigManager().isDebug();
         return true;
     }
 
@@ -857,7 +857,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             // Live views autoplay only at screenMode 0 or below, and only when the content item
             // supports live.
             if (response != null && response.getAdInfo().getExtra().screenMode <= 0
-                    && response.getAdInfo().getRequest().adContentItem.supportsLive()) {
+                    && response.getAdInfo().getAdSlot().adContentItem.supportsLive()) {
                 response.getAdInfo().getExtra().autoPlay = true;
             }
         }
@@ -1243,7 +1243,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         if (response == null) {
             return false;
         }
-        handleRewardAd(response.getAdInfo().getRequest().adContentItem.adConfig);
+        handleRewardAd(response.getAdInfo().getAdSlot().adContentItem.config);
         AdExtra extra = response.getAdInfo().getExtra();
         if (extra.screenMode == 2) {
             return false;
@@ -1325,7 +1325,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         if (extra.screenMode == 2 && FullScreenManager.getInstance().getConfigLimit() != 0) {
             extra.status = 2;
         } else {
-            int status = response.getAdInfo().getRequest().adContentItem.adConfig.status;
+            int status = response.getAdInfo().getAdSlot().adContentItem.config.status;
             if (screenManager.contentConfig != null) {
                 SiteConfig siteConfig = screenManager.contentConfig.config;
                 if (siteConfig.freeMinutes > 0) {
@@ -1392,7 +1392,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         } else {
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
             ComponentRegistry.INSTANCE.get(AdRewardCache.class).setScreenFreeRecord(currDate + "_" + AppContext.getNowTime());
-            AdManager.getInstance().getConfigManager().isDebugEnabled();
+            AdManager.getInstance().getConfigManager().isDebug();
             return true;
         }
     }
@@ -1485,9 +1485,9 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             } else {
                 AdController nativeAdResponse = adView.getResponse();
                 PageAdRecord pageAdRecord = new PageAdRecord();
-                pageAdRecord.platform = nativeAdResponse.getAdInfo().getPlatform();
-                pageAdRecord.appKey = nativeAdResponse.getAdInfo().getRequest().adContentItem.adConfig.appKey;
-                pageAdRecord.placeId = nativeAdResponse.getAdInfo().getRequest().adContentItem.adConfig.placeId;
+                pageAdRecord.platform = nativeAdResponse.getAdInfo().getCp();
+                pageAdRecord.appKey = nativeAdResponse.getAdInfo().getAdSlot().adContentItem.config.appKey;
+                pageAdRecord.placeId = nativeAdResponse.getAdInfo().getAdSlot().adContentItem.config.placeId;
                 list.add(pageAdRecord);
             }
         }
@@ -1507,7 +1507,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
 
     @Override
     public void onLoadError(int code, String message) {
-        if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String debugInfo = "没有广告返回，错误码: " + code + " 错误信息: " + message;
         }
         handleListener.onError(code, message);
@@ -1553,8 +1553,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         if (adView instanceof NativeHost) {
             AdController response = adView.getResponse();
             if (response != null) {
-                AdConfig adConfig = response.getAdInfo().getRequest().adContentItem.adConfig;
-                if ("guangdiantong".equals(response.getAdInfo().getPlatform()) && adConfig.adType == 15
+                AdConfig adConfig = response.getAdInfo().getAdSlot().adContentItem.config;
+                if ("guangdiantong".equals(response.getAdInfo().getCp()) && adConfig.adType == 15
                         && AdFilterManager.getInstance().isModeOne(adConfig.mode)) {
                     return false;
                 }
@@ -1678,7 +1678,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
 
     public void updateAdConfig(boolean reset, int level, int delayTimeFactor) {
         AdRequestParams request = requestBuilder.build();
-        if (AdManager.getInstance().getConfigManager().isDebugEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String debugInfo = "更新广告配置 广告位: " + siteId + " reset: " + reset + " manager.siteId: " + adLoader.siteId;
         }
         // A reset reloads all three managers, and reloads the pool loader only when its siteId is
@@ -1703,7 +1703,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
 
     @Override
     public void onAdRefresh(Context context, boolean preLoadConfig, boolean onlyRedirect) {
-        AdManager.getInstance().getConfigManager().isDebugEnabled();
+        AdManager.getInstance().getConfigManager().isDebug();
         // A refresh switches the loader to the site-666 pool. onAdRequest switches back to
         // screenManager. With onlyRedirect the switch is all that happens.
         setAdLoader(AdLoaderRegistry.getInstance().createLoader(666, ReadAdPoolManager.class));
@@ -1734,14 +1734,14 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         if (checkAdAllowed(chapterId - bookId, adLoader)) {
             return;
         }
-        AdManager.getInstance().getConfigManager().isDebugEnabled();
+        AdManager.getInstance().getConfigManager().isDebug();
         // When the primary path hits, the normal pool request is skipped. Only a redirect request
         // is still made, unless redirects are off.
         if (loadPrimaryAd()) {
             if (!adLoader.isRedirectOff()) {
                 adLoader.requestAdWithRedirect(activity, requestBuilder.build(), true, this);
             }
-            AdManager.getInstance().getConfigManager().isDebugEnabled();
+            AdManager.getInstance().getConfigManager().isDebug();
             return;
         }
         // After onAdRefresh has switched adLoader to the pool, screenManager's pending config is

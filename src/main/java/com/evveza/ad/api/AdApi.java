@@ -69,7 +69,7 @@ public class AdApi {
     }
 
     public static void fetchAdConfig(NewApiListener<AdConfigBean> listener) {
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String msg = "请求广告配置，当天用户阅读时间: " + AppContext.getReadTime() + "";
         }
         HashMap map = new HashMap<String, String>() {
@@ -108,7 +108,7 @@ public class AdApi {
     }
 
     public static void fetchAdList(int siteId, int bookId, int chapterId, int origSiteId, NewApiListener<SiteConfig> listener) {
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String msg = "请求广告配置，当天用户阅读时间: " + AppContext.getReadTime() + "";
         }
         HashMap map = new HashMap<String, String>() {
@@ -160,7 +160,7 @@ public class AdApi {
         notifyVideoReward(siteId, adCp, extra, uReadTime, new NewApiListener<Object>() {
             @Override
             public void onFailure(int code, String message) {
-                if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+                if (AdManager.getInstance().getConfigManager().isDebug()) {
                     String msg = "出现这个问题请注意，需要核查激励视频上报 code: " + code + " message: " + message;
                 }
                 EventBusHolder.getInstance().post(new AdResultInfo(false, extra, message));
@@ -177,7 +177,7 @@ public class AdApi {
      * 激励视频通知
      */
     public static void notifyVideoReward(int siteId, String adCp, String extra, int uReadTime, NewApiListener<Object> listener) {
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String msg = "激励视频播放完成上报 Extra: " + extra;
         }
         if (siteId == 79) {

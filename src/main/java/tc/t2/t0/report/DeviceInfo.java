@@ -36,7 +36,7 @@ public class DeviceInfo {
     private static boolean uaLoadAttempted = false;
 
     public static void setUserAgent(String ua) {
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             Logger.logWarn(new String[]{TAG, "http"}, "setUa: " + ua);
         }
         if (TextUtils.isEmpty(ua)) {
@@ -52,7 +52,7 @@ public class DeviceInfo {
     }
 
     public static String getUserAgent() {
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             Logger.logWarn(new String[]{TAG, "http"}, "getUa: " + userAgent);
         }
 
@@ -60,7 +60,7 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(userAgent) && !uaLoadAttempted) {
             userAgent = AdCacheStore.getCachedUserAgent();
             uaLoadAttempted = true;
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 Logger.logWarn(new String[]{TAG, "http"}, "getUa from sp: " + userAgent);
             }
         }

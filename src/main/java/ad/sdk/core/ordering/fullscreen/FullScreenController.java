@@ -37,7 +37,7 @@ public class FullScreenController {
      * 记录点击
      */
     public void recordClick() {
-        if (AdManager.getInstance().getConfigManager().isDebugMode())
+        if (AdManager.getInstance().getConfigManager().isDebug())
             Logger.logInfo(new String[]{"YYBonus-", "YYAdHandle"}, "--- baseAds recordClick ---");
         ClickInfo clickInfo = loadClickInfo();
         // Stores today's read duration at the moment of the click, not a clock time, so intervals
@@ -56,13 +56,13 @@ public class FullScreenController {
         // Checks run in this order: daily click limit, first read time, interval since the last
         // click, then ecpm. The first one that fails returns false.
         if (config == null) {
-            if (AdManager.getInstance().getConfigManager().isDebugMode())
+            if (AdManager.getInstance().getConfigManager().isDebug())
                 Logger.logWarn(new String[]{"YYBonus-", "YYAdHandle"}, "shouldShowFullScreen 全屏配置为空");
             return false;
         }
 
         ClickInfo clickInfo = loadClickInfo();
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             Logger.logWarn(new String[]{"YYBonus-", "YYAdHandle"}, "当日次数：" + clickInfo.clickCount + " 配置次数：" + config.timeLimit);
         }
         if (clickInfo.clickCount >= config.timeLimit) {
@@ -80,7 +80,7 @@ public class FullScreenController {
             return false;
         }
 
-        if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             Logger.logInfo(new String[]{"YYBonus-", "YYAdHandle"}, "上次点击时间: " + lastClickTime + " 当日阅读时长: " + todayReadDuration + " 时间间隔: " + interval + " 配置的时间间隔: " + (config.nonFirstReadTime * 60));
         }
         // A lastClickTime of 0 means no click was recorded, so the interval check is skipped.
@@ -91,7 +91,7 @@ public class FullScreenController {
 
         // An ecpm equal to the configured value passes.
         if (ecpm >= config.ecpm) {
-            if (AdManager.getInstance().getConfigManager().isDebugMode())
+            if (AdManager.getInstance().getConfigManager().isDebug())
                 Logger.logInfo(new String[]{"YYBonus-", "YYAdHandle"}, "排价格大于服务器配置价格，排序价格: " + ecpm + " 配置价格: " + config.ecpm);
             return true;
         } else {
@@ -101,13 +101,13 @@ public class FullScreenController {
 
     public void saveClickInfo(ClickInfo clickInfo) {
         AdCacheStore.saveClickInfo(clickInfo);
-        if (AdManager.getInstance().getConfigManager().isDebugMode())
+        if (AdManager.getInstance().getConfigManager().isDebug())
             Logger.logInfo(new String[]{"YYBonus", "YYAdHandle"}, "挖包全屏数据保存:" + new Gson().toJson(clickInfo));
     }
 
     public void setConfig(TreasureBoxCfg config) {
         this.config = config;
-        if (AdManager.getInstance().getConfigManager().isDebugMode())
+        if (AdManager.getInstance().getConfigManager().isDebug())
             Logger.logInfo(new String[]{"YYBonus", "YYAdHandle"}, "获取挖宝全屏配置:" + new Gson().toJson(config));
     }
 }

@@ -99,12 +99,12 @@ public class HuichuanSplashAd extends BaseSplashAd<SplashAd> implements ExpressA
 
     @Override
     public void enableTouch() {
-        AdTouchHelper.enableTouch(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void resetTouch() {
-        AdTouchHelper.resetTouch(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class HuichuanSplashAd extends BaseSplashAd<SplashAd> implements ExpressA
 
     @Override
     public void disableTouch() {
-        AdTouchHelper.disableTouch(this);
+        AdTouchHelper.onAdHide(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class HuichuanSplashAd extends BaseSplashAd<SplashAd> implements ExpressA
         // before the null check, so getSettlePrice still returns it without a native ad.
         this.settlePrice = HCUtils.getSettlePrice(getEcpm(), getExtra().bidPrice, price, getBidRequestId());
 
-        if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String message = "开始汇川二价处理 汇川报价：" + getExtra().bidPrice + " 汇川真实价格: " + getEcpm() + " 排名第二价格: " + price + " 结算价格：" + this.settlePrice;
         }
         if (nativeAd == null) return;

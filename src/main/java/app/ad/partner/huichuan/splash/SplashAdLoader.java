@@ -30,7 +30,7 @@ public class SplashAdLoader {
     public final float priceRatio = 0.84f;
 
     public void load(Context context, AdRequest adSlot, AdDispatcher manager, AdLoadCallback callback) {
-        SplashAd.getAd(context, null, adSlot.adContentItem.config.placementId, new SplashAd.AdListener() {
+        SplashAd.getAd(context, null, adSlot.adContentItem.config.placeId, new SplashAd.AdListener() {
             @Override
             public void onAdLoaded(SplashAd splashAd) {
                 // Replaces any wrapper from an earlier load, so later events go only to the newest

@@ -29,14 +29,14 @@ public class BaiduFeedLoader {
      */
     public void loadFeed(Context activity, AdRequest adSlot, AdDispatcher dispatcher, final AdLoadListener adLoadListener) {
         // A timeout of zero or less falls back to 3000 ms.
-        int timeout = (adSlot.adContentItem.platform.timeoutMs <= 0) ? 3000 : adSlot.adContentItem.platform.timeoutMs;
+        int timeout = (adSlot.adContentItem.config.loadTimeout <= 0) ? 3000 : adSlot.adContentItem.config.loadTimeout;
         RequestParameters requestParameters = BaiduAdUtils.buildRequestParams(new RequestParameters.Builder().downloadAppConfirmPolicy(1),
-                adSlot.siteId, adSlot.adContentItem.isBidding());
+                adSlot.siteId, adSlot.adContentItem.isShortValidity());
 
-        final BaiduNativeManager baiduNativeManager = new BaiduNativeManager(activity, adSlot.adContentItem.platform.posId, true, timeout);
+        final BaiduNativeManager baiduNativeManager = new BaiduNativeManager(activity, adSlot.adContentItem.config.placeId, true, timeout);
         baiduNativeManager.setCacheVideoOnlyWifi(true);
 
-        baiduNativeManager.setBidFloor(adSlot.adContentItem.getBidFloor());
+        baiduNativeManager.setBidFloor(adSlot.adContentItem.getContentType());
 
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override

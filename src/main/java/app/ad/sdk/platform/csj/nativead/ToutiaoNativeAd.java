@@ -183,17 +183,17 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
 
     @Override
     public void onAdExposed() {
-        AdTouchHelper.trackExposure(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onAdRendered() {
-        AdTouchHelper.trackRender(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void onAdClosed() {
-        AdTouchHelper.trackClose(this);
+        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

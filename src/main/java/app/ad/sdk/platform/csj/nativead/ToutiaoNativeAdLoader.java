@@ -28,9 +28,9 @@ public class ToutiaoNativeAdLoader {
     public void loadNativeAds(final Context context, final AdRequest request, final AdDispatcher dispatcher, final AdLoadListener listener) {
         // A non-positive slot count falls back to one ad: adCount 0 or -1 requests 1, adCount 3
         // requests 3.
-        int count = request.adContentItem.slot.adCount > 0 ? request.adContentItem.slot.adCount : 1;
+        int count = request.adContentItem.config.reqCount > 0 ? request.adContentItem.config.reqCount : 1;
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(request.adContentItem.slot.codeId)
+                .setCodeId(request.adContentItem.config.placeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(request.width, request.height)
                 .setNativeAdType(AdSlot.TYPE_BANNER)
@@ -42,7 +42,7 @@ public class ToutiaoNativeAdLoader {
         // label; otherwise a plain request goes out.
         if (csjConfig != null && !TextUtils.isEmpty(csjConfig.label)) {
             // Logs only when logging is enabled in the config.
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logD("tt_record",
                         "banner自渲染：请求前设置请求轮数及代码位，siteId = " + request.siteId + " loadSeq = " + csjConfig.sequence + " primeRit = " + csjConfig.label);
             }

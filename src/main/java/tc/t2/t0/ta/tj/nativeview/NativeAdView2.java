@@ -54,7 +54,7 @@ public abstract class NativeAdView2<T extends AdMaterial> extends BaseView imple
         AdExtra extra = nativeAd.getAdInfo().getExtra();
         if(canInteract(extra) || hasFlag(extra) || !extra.isNormalStatus())return false;
         AdInfo info = nativeAd.getAdInfo();
-        if(info.getAdSlot().config.getShowType() == 2){
+        if(info.getAdSlot().adContentItem.getShowType() == 2){
             return info.getSecondaryReadyState() == 1;
         }else{
             return info.getReadyState() == 1;
@@ -141,7 +141,7 @@ public abstract class NativeAdView2<T extends AdMaterial> extends BaseView imple
         AdExtra extra = nativeAd.getAdInfo().getExtra();
         if(canInteract(extra) || hasFlag(extra) || !extra.isNormalStatus()){
             super.setActive();
-            if (AdManager.getInstance().getConfigManager().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 if (extra.isBidSlot()) {
                     setHighlightColor(0xffffff00);
                 } else if (extra.isInteractive()) {

@@ -32,20 +32,20 @@ public class DrawAdLoader {
                                 AdDispatcher dispatcher, AdLoadListener listener) {
         // A count of zero or below is sent as 1, so a slot with no count configured still asks for
         // one ad; for example, an adCount of -3 becomes 1.
-        int adCount = (request.adContentItem.slotParams.adCount <= 0) ? 1 : request.adContentItem.slotParams.adCount;
-        AdSlot.Builder builder = (new AdSlot.Builder()).setCodeId(request.adContentItem.slotParams.codeId)
+        int adCount = (request.adContentItem.config.reqCount <= 0) ? 1 : request.adContentItem.config.reqCount;
+        AdSlot.Builder builder = (new AdSlot.Builder()).setCodeId(request.adContentItem.config.placeId)
                 .setImageAcceptedSize(request.width, request.height)
                 .setAdCount(adCount);
         // The load sequence and prime code id are attached only when an item with a non-empty
         // label exists; otherwise the SDK receives neither.
-        if (request.item != null && !TextUtils.isEmpty(request.item.label)){
+        if (request.adContentItem != null && !TextUtils.isEmpty(request.adContentItem.label)){
 
             if (AdManager.getInstance().getConfigManager().isDebug()){
                 YYLog.logD("tt_record", "自渲染draw：请求前设置请求轮数及代码位，siteId = "
-                        + request.siteId + " loadSeq = " + request.item.sequence + " primeRit = " + request.item.label);
+                        + request.siteId + " loadSeq = " + request.adContentItem.sequence + " primeRit = " + request.adContentItem.label);
             }
 
-            builder = builder.setAdloadSeq(request.item.sequence).setPrimeRit(request.item.label);
+            builder = builder.setAdloadSeq(request.adContentItem.sequence).setPrimeRit(request.adContentItem.label);
         }
         TTAdSdk.getAdManager().createAdNative(context).loadDrawFeedAd(builder.build(),
                 new TTAdNative.DrawFeedAdListener() {

@@ -327,17 +327,17 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
 
     @Override
     public void reportShow() {
-        AdTouchHelper.onShow(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void reportImpression() {
-        AdTouchHelper.onImpression(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void reportDisplay() {
-        AdTouchHelper.onDisplay(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override

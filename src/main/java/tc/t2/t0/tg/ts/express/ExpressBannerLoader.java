@@ -27,7 +27,7 @@ public class ExpressBannerLoader {
         // Exactly one ad is requested. The template size comes from the request, while the image
         // size is fixed at 640×320.
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(adRequest.adContentItem.slotConfig.codeId)
+                .setCodeId(adRequest.adContentItem.config.placeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(adRequest.width, adRequest.height)
@@ -36,7 +36,7 @@ public class ExpressBannerLoader {
         // The sequence and prime code id are only attached when a non-empty label is present, the
         // same as the feed loader.
         if (ttOption != null && !TextUtils.isEmpty(ttOption.label)) {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logD("tt_record", "模板banner：请求前设置请求轮数及代码位，" +
                         "siteId = " + adRequest.siteId + " loadSeq = " + ttOption.sequence + " primeRit = " + ttOption.label);
             }

@@ -67,17 +67,17 @@ public class ToutiaoExpressAd extends BaseAd2<TTNativeExpressAd> {
 
     @Override
     public void reportImpression() {
-        AdTouchHelper.handleImpression(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void reportShow() {
-        AdTouchHelper.handleShow(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void reportClick() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override

@@ -307,17 +307,17 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
 
     @Override
     public void reportShow() {
-        AdTouchHelper.onShow(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void reportImpression() {
-        AdTouchHelper.onImpression(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void reportDisplay() {
-        AdTouchHelper.onDisplay(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override

@@ -31,14 +31,14 @@ public class FeedAdLoader {
      * notifyFailure.
      */
     public void loadFeedAd(Context ctx, AdRequest adRequest, AdDispatcher dispatcher, final AdLoadListener listener) {
-        int count = adRequest.adContentItem.slotConfig.adCount;
+        int count = adRequest.adContentItem.config.reqCount;
         // A zero or negative configured count becomes 1, so at least one ad is always requested.
         // For example, adCount 0 sends 1 and adCount 3 sends 3.
         if (count <= 0) {
             count = 1;
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(adRequest.adContentItem.slotConfig.codeId)
+                .setCodeId(adRequest.adContentItem.config.placeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(adRequest.width, adRequest.height)
                 .setAdCount(count);
@@ -46,7 +46,7 @@ public class FeedAdLoader {
         // The load sequence and prime code id are only attached when the option exists and has a
         // non-empty label. Otherwise the request goes out without them.
         if (ttOption != null && !TextUtils.isEmpty(ttOption.label)) {
-            if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logD("tt_record", "自渲染贴片：请求前设置请求轮数及代码位，" +
                         "siteId = " + adRequest.siteId + " loadSeq = " + ttOption.sequence + " primeRit = " + ttOption.label);
             }

@@ -230,17 +230,17 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
 
     @Override
     public void reportImpression() {
-        AdTouchHelper.handleImpression(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void reportShow() {
-        AdTouchHelper.handleShow(this);
+        AdTouchHelper.onAdShow(this);
     }
 
     @Override
     public void reportClick() {
-        AdTouchHelper.handleClick(this);
+        AdTouchHelper.onAdClick(this);
     }
 
     @Override

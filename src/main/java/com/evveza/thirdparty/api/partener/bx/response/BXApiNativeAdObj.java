@@ -37,7 +37,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
                 url = url.replace("__gdt_click_id__", this.clickId);
             }
 
-            if (AdManager.config.enabled) {
+            if (AdManager.config.debug) {
                 String clkInfo = "getReplacedUrl clk_x: " + (int) interactionListener.getDownX() + "\n" +
                         "clk_y:" + (int) interactionListener.getDownY() + "\n" +
                         " clk_up_x:" + (int) interactionListener.getUpX() + "\n" +
@@ -72,13 +72,13 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
     private void replaceClickUrls(){
         if(adData  == null) return;
-        if (AdManager.config.enabled) {
+        if (AdManager.config.debug) {
             String readerDebugSingleton = "replaceCLickUrls before click: " + adData.landingUrl;
             String readerDebugSingleton2 = "replaceCLickUrls before deep: " + adData.deeplink;
         }
         adData.landingUrl = replaceClickMacros(adData.landingUrl);
         adData.deeplink = replaceClickMacros(adData.deeplink);
-        if (AdManager.config.enabled) {
+        if (AdManager.config.debug) {
             String readerDebugSingleton = "replaceCLickUrls after click: " + adData.landingUrl;
             String readerDebugSingleton2 = "replaceCLickUrls after deep: " + adData.deeplink;
         }
@@ -293,7 +293,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
         String priceStr =  price+"";
 
         String priceEncrypt = encryptPrice(priceStr);
-        if (AdManager.config.enabled) {
+        if (AdManager.config.debug) {
             String readerDebugSingleton = "竞价成功，上保价格: " + priceStr + " priceEncrypt:" + priceEncrypt;
         }
 
@@ -302,7 +302,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
                 .replace("__bid_id__", apiSlot.extra)
                 ;
 
-        if (AdManager.config.enabled) {
+        if (AdManager.config.debug) {
             String readerDebugSingleton = "biddingSuccess: "   + reportUrl;
         }
 
@@ -315,7 +315,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
 
         if(TextUtils.isEmpty(adData.noticeUrl)) return ;
 
-        if (AdManager.config.enabled) {
+        if (AdManager.config.debug) {
             String readerDebugSingleton = "竞价失败，上保价格: " + bid_price_plain ;
         }
 
@@ -346,11 +346,11 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
         for (int i = 0; i < adData.clickTracks.size(); i++) {
             String clickUrl = adData.clickTracks.get(i);
             if (!TextUtils.isEmpty(clickUrl)) {
-                if (AdManager.config.enabled) {
+                if (AdManager.config.debug) {
                     String readerDebugSingleton = "adClick before: " + clickUrl;
                 }
                 clickUrl = replaceClickMacros(clickUrl);
-                if (AdManager.config.enabled) {
+                if (AdManager.config.debug) {
                     String readerDebugSingleton = "adClick after: " + clickUrl;
                 }
 
@@ -711,14 +711,14 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
         if(adData.impTracks == null || adData.impTracks.size() == 0) return;
         String priceStr =  adData.price + "" ;
         String priceEncrypt = encryptPrice(priceStr);
-        if (AdManager.config.enabled) {
+        if (AdManager.config.debug) {
             String readerDebugSingleton = "realPrice: " +priceStr +" priceEncrypt:" + priceEncrypt + "-end";
         }
 
         for (int i = 0; i < adData.impTracks.size(); i++) {
             String reportUrl = adData.impTracks.get(i);
             if (!TextUtils.isEmpty(reportUrl)) {
-                if (AdManager.config.enabled) {
+                if (AdManager.config.debug) {
                     String readerDebugSingleton = "exposureUrl before: " + reportUrl;
                 }
 
@@ -729,7 +729,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
                             .replace("__WIDTH__" , apiSlot.width+"" )
                             .replace("__HEIGHT__" , apiSlot.height+"" )
                     ;
-                if (AdManager.config.enabled) {
+                if (AdManager.config.debug) {
                     String readerDebugSingleton = "exposureUrl  after: " + reportUrl;
                 }
                 getReport(reportUrl, "onAdViewExposed", getHeaders());
