@@ -37,7 +37,7 @@ import ad.request.strategy.OptimizeRequestStrategy;
 import ad.request.strategy.SequentialStrategy;
 import ad.pool.cache.AbsPoolManager;
 import sdk.ad.core.base.loader.report.AdConfigHelper;
-import sdk.ad.core.base.loader.report.AdLevelFilter;
+import app.ad.core.base.loader.level.AdLevelFilter;
 import ad.slot.AdRequest;
 import ad.view.core.AdInfo;
 import sdk.ad.core.base.response.AdResponse;
@@ -1805,7 +1805,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                     " 是否是Bidding竞价:" + slot.adContentItem.isBidding();
         }
         reportAdContent(slot.adContentItem, true);
-        AdLevelFilter.reportFailure(slot.adContentItem, code, message, slot.siteId);
+        AdLevelFilter.recordFailure(slot.adContentItem, code, message, slot.siteId);
     }
 
     @Override
@@ -1815,7 +1815,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         for (NativeAdResponse data : responses) {
             AdContentItem adSlot = data.getAdInfo().getAdSlot().adContentItem;
             reportAdContent(adSlot, false);
-            AdLevelFilter.reportSuccess(adSlot, data.getAdInfo().getAdSlot().siteId);
+            AdLevelFilter.recordSuccess(adSlot, data.getAdInfo().getAdSlot().siteId);
         }
     }
 
@@ -2081,7 +2081,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                                     + " 广告保价: "
                                     + adInfo.getFloorPrice();
                         }
-                        AdLevelFilter.reportDiscard(response, adInfo.getAdSlot().siteId);
+                        AdLevelFilter.recordLevelDrop(response, adInfo.getAdSlot().siteId);
                         String adType = response.getAdInfo().getCp();
                         AdReportBean report = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(), adType, response.getAdInfo().getFloorPrice(),
                                 adType, response.getAdInfo().isBidding(), AdUtils.getAdTitle(response), AdUtils.getAppName(response), AdUtils.getAppPackageName(response));
@@ -2092,11 +2092,11 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                     // Ads over the configured price cap are destroyed without a loss notice.
                     if (adInfo.getAdSlot().adContentItem.isOverPriceCap(adInfo.getEcpm())) {
                         YYLog.logD(tagPool, "广告限高，不进池子，直接丢弃, 配置限高价格: " + adInfo.getAdSlot().adContentItem.content.priceCap + " 代码位: " + adInfo.getAdSlot().adContentItem.content.placeId + " 广告竞价价格: " + adInfo.getEcpm());
-                        AdLevelFilter.reportDiscard(response, adInfo.getAdSlot().siteId);
+                        AdLevelFilter.recordLevelDrop(response, adInfo.getAdSlot().siteId);
                         destroyAd(response);
                         continue;
                     }
-                    AdLevelFilter.reportAccepted(response, adInfo.getAdSlot().siteId);
+                    AdLevelFilter.recordLevelAdd(response, adInfo.getAdSlot().siteId);
                 }
                 AdStrategy adapter = this.adapter;
                 if (adapter != null) {

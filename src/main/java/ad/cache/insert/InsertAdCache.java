@@ -28,7 +28,7 @@ import app.ad.loader.AdLoadListener;
 import app.ad.loader.AdSlotRequest;
 import app.ad.strategy.DynamicRequestStrategy;
 import app.ad.core.base.loader.filter.AdConfigHelper;
-import app.ad.core.base.loader.filter.AdLevelFilter;
+import app.ad.core.base.loader.level.AdLevelFilter;
 import ad.pool.cache.AbsPoolManager;
 import ad.request.strategy.AdStrategy;
 import ad.request.strategy.OptimizeRequestStrategy;
@@ -1027,7 +1027,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         for (NativeAdResponse response : responses) {
             AdContentItem item = response.getAdInfo().getAdSlot().adContentItem;
             reportAdResult(item, false);
-            AdLevelFilter.markLoaded(item, response.getAdInfo().getAdSlot().siteId);
+            AdLevelFilter.recordSuccess(item, response.getAdInfo().getAdSlot().siteId);
         }
     }
 
@@ -1215,7 +1215,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
                                 " 广告排序价格: " + adInfo.getSortPrice() +
                                 " 广告保价: " + adInfo.getInsuredPrice();
                     }
-                    AdLevelFilter.discard(item, adInfo.getAdSlot().siteId);
+                    AdLevelFilter.recordLevelDrop(item, adInfo.getAdSlot().siteId);
 
                     String advertiser = item.getAdInfo().getBidRequestId();
                     AdReportBean reportBean = BiddingManager.buildBidReport(
@@ -1238,11 +1238,11 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
                     YYLog.logD(this.getLogTag(), "广告限高，不进池子，直接丢弃, 配置限高价格: " + adInfo.getAdSlot().adContentItem.content.biddingUpper
                             + " 代码位: " + adInfo.getAdSlot().adContentItem.content.placeId
                             + " 广告竞价价格: " + adInfo.getEcpm());
-                    AdLevelFilter.discard(item, adInfo.getAdSlot().siteId);
+                    AdLevelFilter.recordLevelDrop(item, adInfo.getAdSlot().siteId);
                     destroyAd(item);
                     continue;
                 }
-                AdLevelFilter.markPassed(item, adInfo.getAdSlot().siteId);
+                AdLevelFilter.recordLevelAdd(item, adInfo.getAdSlot().siteId);
             }
             // The adapter sees every response that survived the price checks, including ones that
             // filterBidResponse later rejects.

@@ -4,6 +4,7 @@ import ad.content.model.AdContentItem;
 import reader.ad.cache.AdCacheStore;
 import app.ad.filter.rule.FilterResult;
 import tc.t2.t0.report.AdUtils;
+import app.ads.time.TimeUtils;
 
 /**
  * 内容过滤辅助类
@@ -33,7 +34,8 @@ public final class ContentFilterHelper {
         }
         
         int validRequestCount = AdCacheStore.getValidCount(cacheKey);
-        AdCacheStore.saveValidCount(cacheKey, validRequestCount);
+        AdCacheStore.saveValidCount(cacheKey, validRequestCount + 1);
+        TimeUtils.saveRequestTime(contentItem.config);
         return false;
     }
 }

@@ -4,6 +4,7 @@ import ad.content.model.AdContentItem;
 import reader.ad.cache.AdCacheStore;
 import app.ad.filter.rule.FilterResult;
 import tc.t2.t0.report.AdUtils;
+import app.ads.time.TimeUtils;
 
 public final class AdFilterUtil {
     /**
@@ -31,8 +32,9 @@ public final class AdFilterUtil {
             cacheCP = cacheCP + slotType;
         }
 
-        int costRequestTime = AdCacheStore.getRequestCount(cacheCP);
-        AdCacheStore.updateRequestCount(cacheCP, costRequestTime);
+        int costRequestTime = AdCacheStore.getValidCount(cacheCP);
+        AdCacheStore.saveValidCount(cacheCP, costRequestTime + 1);
+        TimeUtils.saveRequestTime(adContentItem.config);
 
         return false;
     }

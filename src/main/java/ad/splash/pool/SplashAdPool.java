@@ -23,7 +23,7 @@ import app.ad.constant.AdErrorMessages;
 import ad.content.model.AdContentItem;
 import ads.model.Item;
 import app.ad.loader.AdSlotRequest;
-import app.ad.core.base.loader.filter.AdLevelFilter;
+import app.ad.core.base.loader.level.AdLevelFilter;
 import ad.pool.cache.AbsPoolManager;
 import ad.request.strategy.SequentialStrategy;
 import ad.controller.base.AdRequestParams;
@@ -245,16 +245,16 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
 
             reportPoolEvent(response, 7, getSlotType(),
                     response, reportBean.winnerPrice);
-            AdLevelFilter.onAdDiscarded(response, response.getAdInfo().getRequest().siteId);
+            AdLevelFilter.recordLevelDrop(response, response.getAdInfo().getRequest().siteId);
             return;
         } else if (response.getAdInfo().getRequest().adContentItem.isOverPriceLimit(response.getAdInfo().getEcpm())) {
             YYLog.logD(LOG_TAG, "广告限高，不进池子，直接丢弃, 配置限高价格: " + response.getAdInfo().getRequest().adContentItem.content.maxPrice +
                     " 代码位: " + response.getAdInfo().getRequest().adContentItem.content.placeId + " 广告竞价价格: " + response.getAdInfo().getEcpm());
             destroyAd(response);
-            AdLevelFilter.onAdDiscarded(response, response.getAdInfo().getRequest().siteId);
+            AdLevelFilter.recordLevelDrop(response, response.getAdInfo().getRequest().siteId);
             return;
         }
-        AdLevelFilter.onAdCached(response, response.getAdInfo().getRequest().siteId);
+        AdLevelFilter.recordLevelAdd(response, response.getAdInfo().getRequest().siteId);
 
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logD(LOG_TAG, "添加广告到缓存中 cp: " + response.getAdInfo().getCp() +
@@ -409,7 +409,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                     " placeId: " + slot.adContentItem.content.placeId + " 阶数: " + slot.adContentItem.content.level +
                     " 阶数: " + slot.adContentItem.content.level + " 是否是Bidding竞价:" + slot.adContentItem.isBidding());
         }
-        AdLevelFilter.onRequestFailed(slot.adContentItem, code, message, slot.siteId);
+        AdLevelFilter.recordFailure(slot.adContentItem, code, message, slot.siteId);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
         for (AdController each : responses) {
             addToPool(each);
             // Success is recorded for every loaded ad, including ones addToPool discarded.
-            AdLevelFilter.onRequestSucceeded(each.getAdInfo()
+            AdLevelFilter.recordSuccess(each.getAdInfo()
                     .getRequest().adContentItem, each.getAdInfo()
                     .getRequest().siteId);
         }

@@ -12,7 +12,7 @@ import ad.waterfall.WaterfallLevel;
 import ad.content.model.AdContentItem;
 import app.ad.config.bean.DynamicReqCfg;
 import app.ad.loader.filter.AdConfigHelper;
-import app.ad.loader.filter.AdLevelFilter;
+import app.ad.core.base.loader.level.AdLevelFilter;
 import app.ad.manager.AdManager;
 import app.ad.tracking.AdTracker;
 import app.ads.config.AdConfig;
@@ -112,7 +112,7 @@ public class DynamicRequestStrategy {
                         WaterfallLevel rebuildWaiterFallLevel = new WaterfallLevel(currentLevel.getLevel());
                         //过滤广告
                         for (AdContentItem item : currentLevel.items) {
-                            if (AdLevelFilter.shouldFilter(item, 666)) {
+                            if (AdLevelFilter.isLevelFiltered(item, 666)) {
                                 if (debugEnabled) {
                                     String logStr = "被过滤掉 过滤 广告商: " + item.content.cp + " 层级: " + waitHandleEntry.getKey() + " 代码位: " + item.content.placeId + " 广告保价价格: " + item.getContentType() + " 广告价格权重: " + item.content.cpWeight + " 动态请求是否是结束层: " + item.dynamicEnd + " 动态请求层级: " + item.dynamicLevel;
                                 }
@@ -209,7 +209,7 @@ public class DynamicRequestStrategy {
                     WaterfallLevel rebuildWaiterFallLevel = new WaterfallLevel(wfl.getLevel());
                     //过滤广告
                     for (AdContentItem item : wfl.items) {
-                        if (AdLevelFilter.shouldFilter(item, 666)) {
+                        if (AdLevelFilter.isLevelFiltered(item, 666)) {
                             continue;
                         }
                         rebuildWaiterFallLevel.addItem(item);

@@ -8,6 +8,7 @@ import app.ad.filter.rule.RequestTimeFilter;
 import app.ad.filter.rule.TimeWindowFilter;
 import tc.t2.t0.report.AdUtils;
 import app.ad.manager.AdManager;
+import app.ads.time.TimeUtils;
 
 /**
  * 广告过滤管理器
@@ -67,7 +68,8 @@ public class AdFilterManager {
 
         int validRequestCount = AdCacheStore.getValidCount(cacheKey);
 
-        AdCacheStore.saveValidCount(cacheKey, validRequestCount);
+        AdCacheStore.saveValidCount(cacheKey, validRequestCount + 1);
+        TimeUtils.saveRequestTime(contentItem.config);
         return false;
     }
 }

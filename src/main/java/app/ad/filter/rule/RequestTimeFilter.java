@@ -1,7 +1,7 @@
 package app.ad.filter.rule;
 
 import ad.content.model.AdContentItem;
-import app.ads.core.base.loader.level.AdLevelFilter;
+import app.ad.core.base.loader.level.AdLevelFilter;
 import reader.ad.cache.AdCacheStore;
 import tc.t2.t0.report.AdTypeNames;
 import tc.t2.t0.report.AdUtils;
@@ -64,7 +64,7 @@ public class RequestTimeFilter implements ContentFilter {
         int requestCount = AdCacheStore.getRequestCount(cacheKey);
 
         long lastRequestTime = TimeUtils.getLastRequestTime(contentItem.content);
-        AdCacheStore.saveRequestCount(cacheKey, requestCount);
+        AdCacheStore.saveRequestCount(cacheKey, requestCount + 1);
         
         if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
             StringBuilder builder = new StringBuilder();

@@ -3,7 +3,7 @@ package app.ad.filter.rule;
 import android.text.TextUtils;
 
 import ad.content.model.AdContentItem;
-import app.ads.core.base.loader.level.AdLevelFilter;
+import app.ad.core.base.loader.level.AdLevelFilter;
 import tc.t2.t0.report.AdUtils;
 import app.ad.manager.AdManager;
 

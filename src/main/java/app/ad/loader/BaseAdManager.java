@@ -1,0 +1,377 @@
+package app.ad.loader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.evveza.ad.partner.SDKController;
+
+import ad.config.cache.AdConfigCache;
+import ad.content.model.AdContentHolder;
+import ad.content.model.AdContentItem;
+import ad.controller.base.AdRequestParams;
+import ad.request.strategy.AdStrategy;
+import ad.request.strategy.OptimizeRequestStrategy;
+import ad.request.strategy.SequentialStrategy;
+import ad.slot.AdRequest;
+import ad.view.core.AdController;
+import app.ad.AdCallback;
+import app.ads.config.SiteConfig;
+
+/**
+ * Base of the ad pools: keeps the loaders waiting for an ad of this site, walks the site's
+ * configured levels through a request strategy, and reaches each network through SDKController.
+ * A round starts with loadAd, each level with onStart; a level ends in stopLoading once all its
+ * request ids are removed or the load timeout passes.
+ */
+public abstract class BaseAdManager<T extends AdController> implements AdPoolManager<T> {
+
+    /** One controller for every pool, so each network SDK is created and initialised once. */
+    public static final SDKController sdkController = new SDKController();
+
+    public int siteId;
+    public Context context;
+    public AdContentHolder contentConfig;
+    /** A config that arrived while a round was running; applyPendingConfig takes it in. */
+    public AdContentHolder pendingConfig;
+    /** Set when a new config is taken in; the site's controller clears it when it acts on it. */
+    public boolean configReady;
+    public boolean isLoadingAds;
+    /** The request strategy of the current round: SiteConfig.mode 2 optimize, else sequential. */
+    public AdStrategy adapter;
+    /** SiteConfig.mode: 1 always requests, 2 serves from the pool first, 4 serves only pooled ads. */
+    public int requestStrategy = 1;
+    public AdSlotRequest<T> currentHolder;
+    /** Waiting loaders by requesting site, in arrival order. */
+    public final Map<Integer, AdSlotRequest<T>> loaders = new LinkedHashMap<>();
+    public final Set<String> requestIds = new HashSet<>();
+    public final PoolReporter reporter = new PoolReporter();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeoutTask = this::onTimeout;
+
+    /** Refresh ratios (percent) by pool ad count; null keeps the ratio at 1. */
+    public static class PoolReporter {
+        public int[] ratios;
+    }
+
+    public void setSiteId(int siteId) {
+        this.siteId = siteId;
+    }
+
+    public static SDKController getSdkController() {
+        return sdkController;
+    }
+
+    // ---- config ----
+
+    public void setContentConfig(SiteConfig config) {
+        if (config == null) {
+            return;
+        }
+        contentConfig = new AdContentHolder(config);
+        requestStrategy = config.mode;
+        configReady = true;
+    }
+
+    public boolean hasValidContentConfig() {
+        return contentConfig != null && !contentConfig.hasNoAds();
+    }
+
+    /** Reads this site's stored config; taken in at once when idle, else kept as pending. */
+    public void reloadAdConfig(AdRequestParams params) {
+        Context ctx = context;
+        if (ctx == null) {
+            return;
+        }
+        SiteConfig config = AdConfigCache.getInstance().getConfig(ctx, siteId);
+        if (config == null) {
+            return;
+        }
+        pendingConfig = new AdContentHolder(config);
+        if (!isLoadingAds) {
+            applyPendingConfig();
+        }
+    }
+
+    public void applyPendingConfig() {
+        if (pendingConfig == null) {
+            return;
+        }
+        AdContentHolder config = pendingConfig;
+        pendingConfig = null;
+        setContentConfig(config.config);
+        if (context != null) {
+            onConfigLoaded(context, false);
+        }
+    }
+
+    public int getConfigValue() {
+        return contentConfig != null ? contentConfig.config.clickRewardReadTime : 0;
+    }
+
+    public boolean isOpen() {
+        return hasValidContentConfig();
+    }
+
+    public boolean isRedirectOn() {
+        return contentConfig != null && contentConfig.config.poolSwitch == 1;
+    }
+
+    public boolean isRedirectOff() {
+        return !isRedirectOn();
+    }
+
+    public boolean needsRedirect() {
+        return isRedirectOn();
+    }
+
+    public int getAdapterType() {
+        return requestStrategy;
+    }
+
+    public void onConfigLoaded(Context context, boolean init) {
+    }
+
+    public void onConfigLoaded(Activity activity, boolean init) {
+        onConfigLoaded((Context) activity, init);
+    }
+
+    // ---- loaders ----
+
+    @SuppressWarnings("unchecked")
+    public void addLoader(int siteId, AdLoadListener<? extends AdController> listener, AdRequestParams params) {
+        AdSlotRequest<T> request = new AdSlotRequest<>((AdLoadListener<T>) listener, params, false);
+        loaders.put(siteId, request);
+        currentHolder = request;
+    }
+
+    /**
+     * Registers the loader and starts a round. A preload registers nothing to hand an ad to, it
+     * only fills the pool.
+     */
+    @SuppressWarnings("unchecked")
+    public void requestAd(Context context, AdRequestParams params, boolean preload, AdLoadListener<? extends AdController> listener) {
+        if (context != null) {
+            this.context = context;
+        }
+        if (params == null) {
+            return;
+        }
+        AdSlotRequest<T> request = new AdSlotRequest<>((AdLoadListener<T>) listener, params, preload);
+        loaders.put(params.siteId, request);
+        currentHolder = request;
+        if (listener != null) {
+            listener.onLoadStart();
+        }
+        loadAd(this.context);
+    }
+
+    /** Takes in a pending config first, then requests as requestAd. */
+    public void requestAdWithRedirect(Context context, AdRequestParams params, boolean preload, AdLoadListener<? extends AdController> listener) {
+        if (context != null) {
+            this.context = context;
+        }
+        applyPendingConfig();
+        requestAd(context, params, preload, listener);
+    }
+
+    public Map.Entry<Integer, AdSlotRequest<T>> getFirstLoader(boolean remove) {
+        Iterator<Map.Entry<Integer, AdSlotRequest<T>>> iterator = loaders.entrySet().iterator();
+        if (!iterator.hasNext()) {
+            return null;
+        }
+        Map.Entry<Integer, AdSlotRequest<T>> entry = iterator.next();
+        Map.Entry<Integer, AdSlotRequest<T>> result = new AbstractMap.SimpleEntry<>(entry.getKey(), entry.getValue());
+        if (remove) {
+            iterator.remove();
+        }
+        return result;
+    }
+
+    public boolean isLoadersEmpty() {
+        return loaders.isEmpty();
+    }
+
+    // ---- rounds and levels ----
+
+    /** Starts a round at the first level, unless one is running or no loader is waiting. */
+    public void loadAd(Context context) {
+        if (context != null) {
+            this.context = context;
+        }
+        if (isLoadingAds || currentHolder == null) {
+            return;
+        }
+        if (contentConfig == null) {
+            reloadAdConfig(currentHolder.slot);
+            applyPendingConfig();
+        }
+        if (!hasValidContentConfig()) {
+            onError2(20001, "no ad config for site " + siteId);
+            return;
+        }
+        adapter = requestStrategy == 2 ? new OptimizeRequestStrategy() : new SequentialStrategy();
+        adapter.init(contentConfig.config);
+        onStart(this.context, currentHolder.slot);
+    }
+
+    /** The next level's configs; empty once the strategy has walked them all. */
+    public List<AdContentItem> getAds(int siteId) {
+        if (adapter == null) {
+            return new ArrayList<>();
+        }
+        return adapter.nextLayer();
+    }
+
+    public boolean isAdapterReady() {
+        return adapter == null || adapter.isReady();
+    }
+
+    /** A level starts: the load timeout runs until stopLoading. */
+    public void onStart(Context context, AdRequestParams slot) {
+        if (context != null) {
+            this.context = context;
+        }
+        isLoadingAds = true;
+        requestIds.clear();
+        handler.removeCallbacks(timeoutTask);
+        handler.postDelayed(timeoutTask, getLoadTimeout());
+    }
+
+    /** The slot's reqTimeLimit (ms) when set, else 5 seconds. */
+    public int getLoadTimeout() {
+        if (currentHolder != null && currentHolder.slot != null && currentHolder.slot.reqTimeLimit > 0) {
+            return currentHolder.slot.reqTimeLimit;
+        }
+        return 5000;
+    }
+
+    public void addRequestId(String id) {
+        synchronized (requestIds) {
+            requestIds.add(id);
+        }
+    }
+
+    /** The level ends when its last outstanding request answers. */
+    public void removeRequestId(String id) {
+        boolean done;
+        synchronized (requestIds) {
+            done = requestIds.remove(id) && requestIds.isEmpty();
+        }
+        if (done && isLoadingAds) {
+            handler.post(this::stopLoading);
+        }
+    }
+
+    public void onTimeout() {
+        stopLoading();
+    }
+
+    /** Ends the level; subclasses decide whether to hand ads out or go to the next level. */
+    public void stopLoading() {
+        handler.removeCallbacks(timeoutTask);
+        synchronized (requestIds) {
+            requestIds.clear();
+        }
+    }
+
+    /** Lets the next level or round start. */
+    public void resume() {
+        isLoadingAds = false;
+    }
+
+    public void resetState() {
+        handler.removeCallbacks(timeoutTask);
+        synchronized (requestIds) {
+            requestIds.clear();
+        }
+        isLoadingAds = false;
+        loaders.clear();
+        currentHolder = null;
+    }
+
+    public void release() {
+        handler.removeCallbacks(timeoutTask);
+        isLoadingAds = false;
+    }
+
+    public void prepareAds() {
+    }
+
+    public void requestAdForChapter(int bookId, int chapterId) {
+        if (currentHolder == null || currentHolder.slot == null) {
+            return;
+        }
+        currentHolder.slot.bookId = bookId;
+        currentHolder.slot.chapterId = chapterId;
+        loadAd(context);
+    }
+
+    public void onError2(int code, String message) {
+    }
+
+    public abstract int getSlotType();
+
+    // ---- sources ----
+
+    /** The network adapter for the request's config; API partners share the mediation adapter. */
+    public AdCallback createLoader(AdRequest request) {
+        if (request == null || request.adContentItem == null) {
+            return null;
+        }
+        return sdkController.getSdk(request.adContentItem.config);
+    }
+
+    // ---- pool ----
+
+    public T getEmptyAd() {
+        return null;
+    }
+
+    public void removeFromList(List<T> list, T ad) {
+        if (ad != null) {
+            list.remove(ad);
+        }
+    }
+
+    @Override
+    public void insertAd(List<T> pool, T ad) {
+        if (ad == null) {
+            return;
+        }
+        pool.remove(ad);
+        pool.add(0, ad);
+    }
+
+    @Override
+    public void onAdRemoved(T ad, T beforeAd) {
+    }
+
+    @Override
+    public void sortAds(List<T> ads) {
+        AdSorter.sortCandidates(this, ads);
+    }
+
+    @Override
+    public void filterAds(List<T> ads) {
+        AdSorter.removeInvalid(this, ads, null);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T selectBestAd(List<T> ads) {
+        sortAds(ads);
+        return (T) AdSorter.pickFirstValid(this, ads);
+    }
+}
