@@ -3,7 +3,7 @@ package app.download
 import android.content.Context
 import android.os.Environment
 import app.core.service.DownloadServiceManager
-import app.core.util.StorageUtils
+import app.reader.feature.service.data.StorageUtils
 import app.core.util.TaskManager2
 import com.evveza.adreader.model.DLBookTask
 import com.evveza.common.io.FILE

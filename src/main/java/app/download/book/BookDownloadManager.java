@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.ad.manager.AdManager;
 import app.download.state.DownloadState;
-import app.manager.BookShelfManager;
+import app.reader.core.data.manager.BookShelfManager;
 import app.manager.DownloadServiceManager;
 
 /**

@@ -22,7 +22,7 @@ import com.evveza.common.util.Util;
 
 import java.util.HashMap;
 
-import app.common.reader.manager.shelf.BookShelfManager;
+import app.reader.core.data.manager.BookShelfManager;
 import app.common.reader.manager.stat.StatTracker;
 import app.common.reader.model.search.result.SearchResultBean;
 import app.common.reader.toast.ToastHelper;

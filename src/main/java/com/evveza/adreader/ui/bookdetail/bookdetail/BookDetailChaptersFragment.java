@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.core.data.shelf.BookShelfManager;
+import app.reader.core.data.manager.BookShelfManager;
 import app.reader.core.data.stat.StatTracker;
 import app.reader.core.toast.ToastHelper;
 
@@ -219,7 +219,7 @@ public class BookDetailChaptersFragment extends Fragment {
                         }
 
                         int chapterId = list.get(position).getChapterID();
-                        BookShelfItem shelfItem = BookShelfManager.getInstance().getItem(bookIdNumeric);
+                        BookShelfItem shelfItem = BookShelfManager.getInstance().getBookById(bookIdNumeric);
                         // Jumping to a different chapter resets both offsets, so reading begins at
                         // that chapter's start.
                         if (shelfItem != null && chapterId != shelfItem.getChapterIndex()) {

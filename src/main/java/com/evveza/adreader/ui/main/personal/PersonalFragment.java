@@ -125,7 +125,7 @@ import app.reader.main.push.PushNotifier;
 import app.benefit.cash.ApiRequestHost;
 import app.reader.main.service.event.WebViewEvent;
 import app.reader.main.service.report.AdRewardReporter;
-import app.reader.main.service.shelf.BookShelfManager;
+import app.reader.core.data.manager.BookShelfManager;
 import app.reader.main.service.stat.StatTracker;
 import app.reader.main.service.stat.UserSession;
 import app.download.CacheCleaner;

@@ -45,9 +45,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.reader.data.common.StatTracker;
-import app.core.reader.data.common.StorageUtils;
+import app.reader.feature.service.data.StorageUtils;
 import app.core.reader.data.common.UserSession;
-import app.core.reader.data.shelf.BookShelfManager;
+import app.reader.core.data.manager.BookShelfManager;
 import app.exchange.ReadConfigManager;
 import app.download.ChapterCache;
 import app.core.reader.tools.ChapterStatus;
@@ -253,7 +253,7 @@ public class SpeechChapterFragment extends YYBottomSheetDialogFragment implement
                 bookId = bundle.getInt(BOOK_ID_KEY);
                 chapterId = bundle.getInt(CHAPTER_ID_KEY);
             }
-            bookShelfItem = BookShelfManager.getInstance().getBookShelfItem(bookId);
+            bookShelfItem = BookShelfManager.getInstance().getBookById(bookId);
             // Shelf data is required for the serial/finished state, so a missing entry closes the
             // sheet with a toast.
             if (bookShelfItem == null) {

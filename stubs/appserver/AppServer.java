@@ -1,0 +1,688 @@
+/*
+ * Stand-in for the app's content server (the host behind ActionUrl and the search API): a small
+ * HTTP server on 127.0.0.1 that works on the books, chapters, ranks, categories, shelf sections
+ * and user in appserver-data.json. It pages, filters, searches, keeps the shelf and the user's
+ * read time and VIP state in memory, and answers in the app's envelope {"code","msg","data"}.
+ * Point the app at it with the system property evveza.api.base = AppServer.getBaseUrl().
+ */
+package appserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+public class AppServer {
+
+    /** Default data file, relative to the project root. */
+    public static final String DEFAULT_DATA = "stubs/appserver/appserver-data.json";
+    private static final int SHELF_SECTION_FIRST = 6;
+    private static final int SEARCH_PAGE = 10;
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+    private final JsonObject user;
+    private final List<JsonObject> books = new ArrayList<>();
+    private final JsonArray categories, ranks, sections, matrix;
+    private final JsonObject tts;
+    private final int chapterPrice;
+    private final Set<Integer> shelf = new LinkedHashSet<>();
+    private long readSeconds, listenSeconds;
+
+    public AppServer(File data) throws IOException {
+        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        user = root.getAsJsonObject("user");
+        for (JsonElement b : root.getAsJsonArray("books")) {
+            books.add(b.getAsJsonObject());
+        }
+        categories = root.getAsJsonArray("categories");
+        ranks = root.getAsJsonArray("ranks");
+        sections = root.getAsJsonArray("sections");
+        matrix = root.getAsJsonArray("matrix");
+        tts = root.getAsJsonObject("tts");
+        chapterPrice = root.get("chapterPrice").getAsInt();
+        for (JsonElement id : root.getAsJsonArray("shelf")) {
+            shelf.add(id.getAsInt());
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.createContext("/", this::handle);
+    }
+
+    public static AppServer start() throws IOException {
+        AppServer s = new AppServer(new File(DEFAULT_DATA));
+        s.server.start();
+        return s;
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        AppServer s = start();
+        System.out.println("app server at " + s.getBaseUrl());
+    }
+
+    // ---- HTTP plumbing
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        readForm(ex.getRequestURI().getRawQuery(), p);
+        readForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+        JsonObject answer;
+        try {
+            synchronized (this) {
+                answer = route(ex.getRequestURI().getPath(), p);
+            }
+        } catch (NumberFormatException e) {
+            answer = error(400, "bad parameter: " + e.getMessage());
+        }
+        if (answer == null) {
+            byte[] body = "not found".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(404, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
+        byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            buf.write(b, 0, n);
+        }
+        return buf.toByteArray();
+    }
+
+    private static void readForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("msg", "ok");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject error(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static int intParam(Map<String, String> p, String key, int def) {
+        String v = p.get(key);
+        return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+    }
+
+    // ---- routes
+
+    private JsonObject route(String path, Map<String, String> p) {
+        switch (path) {
+            case "/app/user/info": return userInfo();
+            case "/app/user/vip": return ok(vipInfo());
+            case "/app/user/account": return account();
+            case "/app/matrix/info": return matrixInfo(p);
+            case "/app/classify/info": return classifyInfo(p);
+            case "/app/rank/books": return rankBooks(p, false);
+            case "/app/rank/list": return rankBooks(p, true);
+            case "/app/rank/config": return rankConfig(p);
+            case "/app/rank/secondPage": return rankSecondPage(p);
+            case "/app/rank/banner": return rankBanner(p);
+            case "/app/shelf/section": return shelfSection(p);
+            case "/app/shelf/sectionBooks": return sectionBooks(p);
+            case "/app/shelf/list": return shelfList();
+            case "/app/shelf/add": return shelfAdd(p);
+            case "/app/shelf/remove": return shelfRemove(p);
+            case "/app/chapter/list": return chapterList(p);
+            case "/app/chapter/content": return chapterContent(p);
+            case "/app/read/ttsConfig": return ok(tts);
+            case "/app/read/time": return readTime(p);
+            case "/app/reward/vip": return addVip(86400, 1);
+            case "/app/reward/book": return addCoins(10);
+            case "/app/reward/exchange": return exchange(p);
+            case "/app/search/index": return search(p);
+            default: return null;
+        }
+    }
+
+    private boolean isVip() {
+        return user.get("vipEndTime").getAsLong() > System.currentTimeMillis() / 1000;
+    }
+
+    private JsonObject vipInfo() {
+        JsonObject v = new JsonObject();
+        v.addProperty("isVip", isVip() ? 1 : 0);
+        v.addProperty("vipEndTime", user.get("vipEndTime").getAsLong());
+        return v;
+    }
+
+    private JsonObject userInfo() {
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", user.get("userId").getAsString());
+        u.addProperty("nickName", user.get("nickName").getAsString());
+        u.addProperty("image", user.get("image").getAsString());
+        u.addProperty("sex", user.get("sex").getAsInt());
+        u.addProperty("status", 1);
+        JsonObject uc = new JsonObject();
+        uc.add("User", u);
+        uc.addProperty("dailyReadage", (int) (readSeconds / 60));
+        uc.addProperty("dailyMsg", "今日阅读" + readSeconds / 60 + "分钟");
+        uc.addProperty("totalMsg", "累计听书" + listenSeconds / 60 + "分钟");
+        JsonObject data = new JsonObject();
+        data.add("uc", uc);
+        data.add("vip", vipInfo());
+        data.addProperty("coins", user.get("coins").getAsInt());
+        return ok(data);
+    }
+
+    private JsonObject account() {
+        JsonObject a = new JsonObject();
+        a.addProperty("userId", user.get("userId").getAsString());
+        a.addProperty("coins", user.get("coins").getAsInt());
+        a.add("vip", vipInfo());
+        return ok(a);
+    }
+
+    private JsonObject matrixInfo(Map<String, String> p) {
+        int page = intParam(p, "page", 1), size = intParam(p, "psize", 10);
+        List<JsonElement> all = new ArrayList<>();
+        matrix.forEach(all::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("count", all.size());
+        data.add("list", pageOf(all, page, size));
+        return ok(data);
+    }
+
+    private JsonObject classifyInfo(Map<String, String> p) {
+        String only = p.get("classify");
+        JsonArray list = new JsonArray();
+        for (JsonElement c : categories) {
+            JsonObject cat = c.getAsJsonObject();
+            int id = cat.get("id").getAsInt();
+            if (only != null && !only.isEmpty() && !only.equals("0") && Integer.parseInt(only) != id) {
+                continue;
+            }
+            JsonObject o = cat.deepCopy();
+            int count = 0;
+            for (JsonObject b : books) {
+                if (b.get("categoryId").getAsInt() == id) {
+                    count++;
+                }
+            }
+            o.addProperty("bookCount", count);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("banList", new JsonArray());
+        return ok(data);
+    }
+
+    /** Books of a rank, filtered by navType (1 category id, 2 tag, 3 full flag) and navValue, best first. */
+    private List<JsonObject> rankedBooks(int rankId, int navType, String navValue) {
+        JsonObject rank = null;
+        for (JsonElement r : ranks) {
+            if (r.getAsJsonObject().get("id").getAsInt() == rankId) {
+                rank = r.getAsJsonObject();
+            }
+        }
+        if (rank == null) {
+            return null;
+        }
+        boolean fullOnly = rank.has("fullOnly") && rank.get("fullOnly").getAsBoolean();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject b : books) {
+            if (fullOnly && b.get("fullFlag").getAsInt() != 1) {
+                continue;
+            }
+            if (navValue != null && !navValue.isEmpty()) {
+                if (navType == 1 && b.get("categoryId").getAsInt() != Integer.parseInt(navValue)) {
+                    continue;
+                }
+                if (navType == 2 && !b.getAsJsonArray("tags").toString().contains("\"" + navValue + "\"")) {
+                    continue;
+                }
+                if (navType == 3 && b.get("fullFlag").getAsInt() != Integer.parseInt(navValue)) {
+                    continue;
+                }
+            }
+            list.add(b);
+        }
+        String sort = rank.get("sort").getAsString();
+        list.sort(Comparator.comparingDouble((JsonObject b) -> b.get(sort).getAsDouble()).reversed());
+        return list;
+    }
+
+    private JsonObject rankBooks(Map<String, String> p, boolean vault) {
+        List<JsonObject> list = rankedBooks(intParam(p, "rankId", 0), intParam(p, "navType", 0), p.get("navValue"));
+        if (list == null) {
+            return error(404, "no such rank");
+        }
+        List<JsonElement> items = new ArrayList<>();
+        for (JsonObject b : list) {
+            items.add(vault ? vaultItem(b) : rankItem(b));
+        }
+        return ok(pageOf(items, intParam(p, "page", 1), intParam(p, "psize", 20)));
+    }
+
+    private JsonObject rankConfig(Map<String, String> p) {
+        JsonObject data = new JsonObject();
+        data.addProperty("tabId", intParam(p, "tabId", 0));
+        data.add("rankList", ranks);
+        data.add("classifyList", categories);
+        int bookId = intParam(p, "bookId", 0);
+        JsonObject current = book(bookId);
+        data.addProperty("defaultClassify", current == null ? 0 : current.get("categoryId").getAsInt());
+        return ok(data);
+    }
+
+    private JsonObject rankSecondPage(Map<String, String> p) {
+        int classify = intParam(p, "classify", 0);
+        JsonObject cat = null;
+        for (JsonElement c : categories) {
+            if (c.getAsJsonObject().get("id").getAsInt() == classify) {
+                cat = c.getAsJsonObject();
+            }
+        }
+        if (cat == null) {
+            return error(404, "no such classify");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", classify);
+        data.addProperty("name", cat.get("name").getAsString());
+        JsonArray tags = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        JsonArray list = new JsonArray();
+        for (JsonObject b : books) {
+            if (b.get("categoryId").getAsInt() == classify) {
+                list.add(vaultItem(b));
+                b.getAsJsonArray("tags").forEach(t -> seen.add(t.getAsString()));
+            }
+        }
+        seen.forEach(tags::add);
+        data.add("tags", tags);
+        data.add("list", list);
+        return ok(data);
+    }
+
+    private JsonObject rankBanner(Map<String, String> p) {
+        int rankId = intParam(p, "sectionId", 0);
+        int page = intParam(p, "page", 1);
+        List<JsonObject> list = rankedBooks(rankId, 0, null);
+        if (list == null) {
+            return error(404, "no such section");
+        }
+        JsonObject rank = null;
+        for (JsonElement r : ranks) {
+            if (r.getAsJsonObject().get("id").getAsInt() == rankId) {
+                rank = r.getAsJsonObject();
+            }
+        }
+        List<JsonElement> items = new ArrayList<>();
+        list.forEach(b -> items.add(rankItem(b)));
+        JsonObject group = new JsonObject();
+        group.addProperty("dateNumDesc", "第" + page + "期");
+        group.add("list", pageOf(items, page, 3));
+        JsonArray groups = new JsonArray();
+        if (group.getAsJsonArray("list").size() > 0) {
+            groups.add(group);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", rankId);
+        data.addProperty("type", 1);
+        data.addProperty("displayName", rank.get("name").getAsString());
+        data.addProperty("subTitle", "");
+        data.add("list", groups);
+        return ok(data);
+    }
+
+    /** The first shelf section: books not on the shelf, the first few in full, the rest as ids. */
+    private JsonObject shelfSection(Map<String, String> p) {
+        if (sections.size() == 0) {
+            return error(404, "no section");
+        }
+        Set<Integer> onShelf = new LinkedHashSet<>(shelf);
+        String ids = p.get("shelfBookIds");
+        if (ids != null) {
+            for (String s : ids.split(",")) {
+                if (!s.trim().isEmpty()) {
+                    onShelf.add(Integer.parseInt(s.trim()));
+                }
+            }
+        }
+        JsonObject sec = sections.get(0).getAsJsonObject();
+        JsonObject data = new JsonObject();
+        data.addProperty("id", sec.get("id").getAsInt());
+        data.addProperty("title", sec.get("title").getAsString());
+        data.addProperty("headerUrl", sec.get("headerUrl").getAsString());
+        data.addProperty("jumpTitle", sec.get("jumpTitle").getAsString());
+        data.addProperty("jumpUrl", sec.get("jumpUrl").getAsString());
+        JsonArray first = new JsonArray();
+        JsonArray more = new JsonArray();
+        for (JsonElement id : sec.getAsJsonArray("bookIds")) {
+            int bookId = id.getAsInt();
+            if (onShelf.contains(bookId) || book(bookId) == null) {
+                continue;
+            }
+            if (first.size() < SHELF_SECTION_FIRST) {
+                first.add(shelfBook(book(bookId)));
+            } else {
+                more.add(bookId);
+            }
+        }
+        data.add("books", first);
+        data.add("moreBookIds", more);
+        return ok(data);
+    }
+
+    private JsonObject sectionBooks(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        String ids = p.get("bookIds");
+        if (ids != null) {
+            for (String s : ids.split(",")) {
+                JsonObject b = s.trim().isEmpty() ? null : book(Integer.parseInt(s.trim()));
+                if (b != null) {
+                    list.add(shelfBook(b));
+                }
+            }
+        }
+        return ok(list);
+    }
+
+    private JsonObject shelfList() {
+        JsonArray list = new JsonArray();
+        for (int id : shelf) {
+            JsonObject b = book(id);
+            if (b != null) {
+                list.add(shelfBook(b));
+            }
+        }
+        return ok(list);
+    }
+
+    private JsonObject shelfAdd(Map<String, String> p) {
+        int bookId = intParam(p, "bookId", 0);
+        if (book(bookId) == null) {
+            return error(404, "no such book");
+        }
+        shelf.add(bookId);
+        return shelfList();
+    }
+
+    private JsonObject shelfRemove(Map<String, String> p) {
+        String ids = p.get("bookIds");
+        if (ids != null) {
+            for (String s : ids.split(",")) {
+                if (!s.trim().isEmpty()) {
+                    shelf.remove(Integer.parseInt(s.trim()));
+                }
+            }
+        }
+        return shelfList();
+    }
+
+    /** Chapter ids are the book id plus the chapter's number (book 1000: 1001, 1002, ...). */
+    private JsonObject chapterList(Map<String, String> p) {
+        JsonObject b = book(intParam(p, "bookId", 0));
+        if (b == null) {
+            return error(404, "no such book");
+        }
+        JsonArray list = new JsonArray();
+        JsonArray chapters = b.getAsJsonArray("chapters");
+        for (int i = 0; i < chapters.size(); i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("chapterId", b.get("id").getAsInt() + i + 1);
+            c.addProperty("chapterName", chapters.get(i).getAsJsonObject().get("name").getAsString());
+            boolean paid = isPaid(b, i + 1);
+            c.addProperty("isVip", paid ? 1 : 0);
+            c.addProperty("isVipFree", paid ? 1 : 0);
+            list.add(c);
+        }
+        return ok(list);
+    }
+
+    private JsonObject chapterContent(Map<String, String> p) {
+        int bookId = intParam(p, "bookId", 0), chapterId = intParam(p, "chapterId", 0);
+        JsonObject b = book(bookId);
+        int index = chapterId - bookId;
+        if (b == null || index < 1 || index > b.getAsJsonArray("chapters").size()) {
+            return error(404, "no such chapter");
+        }
+        JsonObject c = b.getAsJsonArray("chapters").get(index - 1).getAsJsonObject();
+        if (isPaid(b, index) && !isVip()) {
+            JsonObject pay = new JsonObject();
+            pay.addProperty("bookId", bookId);
+            pay.addProperty("chapterId", chapterId);
+            pay.addProperty("chapterName", c.get("name").getAsString());
+            pay.addProperty("price", chapterPrice);
+            pay.addProperty("balance", user.get("coins").getAsInt());
+            pay.addProperty("isVipFree", 1);
+            JsonObject o = error(2, "need pay");
+            o.add("data", pay);
+            return o;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("chapterId", chapterId);
+        data.addProperty("chapterName", c.get("name").getAsString());
+        data.addProperty("content", c.get("text").getAsString());
+        return ok(data);
+    }
+
+    private JsonObject readTime(Map<String, String> p) {
+        int read = intParam(p, "readTime", 0), listen = intParam(p, "listenTime", 0);
+        if (read < 0 || listen < 0) {
+            return error(400, "negative time");
+        }
+        readSeconds += read;
+        listenSeconds += listen;
+        JsonObject data = new JsonObject();
+        data.addProperty("readTime", readSeconds);
+        data.addProperty("listenTime", listenSeconds);
+        return ok(data);
+    }
+
+    private JsonObject addVip(long seconds, int days) {
+        long now = System.currentTimeMillis() / 1000;
+        long end = Math.max(now, user.get("vipEndTime").getAsLong()) + seconds;
+        user.addProperty("vipEndTime", end);
+        return ok(GSON.toJsonTree((double) days));
+    }
+
+    private JsonObject addCoins(int coins) {
+        user.addProperty("coins", user.get("coins").getAsInt() + coins);
+        return ok(GSON.toJsonTree((double) coins));
+    }
+
+    /** Exchanges coins for VIP time: levelId is the number of VIP days, at chapterPrice coins a day. */
+    private JsonObject exchange(Map<String, String> p) {
+        int days = intParam(p, "levelId", 0);
+        if (days <= 0) {
+            return error(1, "无效的兑换档位");
+        }
+        int cost = days * chapterPrice;
+        int coins = user.get("coins").getAsInt();
+        if (coins < cost) {
+            return error(1, "金币不足");
+        }
+        user.addProperty("coins", coins - cost);
+        return addVip(days * 86400L, days);
+    }
+
+    private JsonObject search(Map<String, String> p) {
+        String keyword = p.get("keyword");
+        if (keyword == null || keyword.trim().isEmpty()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 1);
+            o.addProperty("message", "请输入关键词");
+            return o;
+        }
+        String k = keyword.trim().toLowerCase(Locale.ROOT);
+        List<JsonElement> hits = new ArrayList<>();
+        for (JsonObject b : books) {
+            String hay = (b.get("name").getAsString() + " " + b.get("author").getAsString() + " "
+                    + b.getAsJsonArray("tags")).toLowerCase(Locale.ROOT);
+            if (hay.contains(k)) {
+                JsonObject it = new JsonObject();
+                it.addProperty("bookId", b.get("id").getAsInt());
+                it.addProperty("bookName", b.get("name").getAsString());
+                it.addProperty("authorName", b.get("author").getAsString());
+                it.addProperty("coverUrl", b.get("cover").getAsString());
+                it.addProperty("intro", b.get("intro").getAsString());
+                it.addProperty("fullFlag", b.get("fullFlag").getAsInt());
+                it.addProperty("readCount", b.get("readCount").getAsInt() + "人在读");
+                List<String> tags = new ArrayList<>();
+                b.getAsJsonArray("tags").forEach(t -> tags.add(t.getAsString()));
+                it.addProperty("tags", String.join(",", tags));
+                String intro = b.get("intro").getAsString();
+                it.addProperty("highlightIntro", intro.contains(keyword.trim())
+                        ? intro.replace(keyword.trim(), "<font color='#FF6600'>" + keyword.trim() + "</font>") : "");
+                it.addProperty("jumpUrl", "evveza://book?bookId=" + b.get("id").getAsInt());
+                it.addProperty("source", p.getOrDefault("source", ""));
+                hits.add(it);
+            }
+        }
+        int page = intParam(p, "page", 1);
+        JsonObject data = new JsonObject();
+        data.addProperty("keyword", keyword);
+        data.addProperty("page", page);
+        data.addProperty("total", hits.size());
+        JsonArray list = pageOf(hits, page, SEARCH_PAGE);
+        data.add("list", list);
+        data.addProperty("hasMore", page * SEARCH_PAGE < hits.size());
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("message", "");
+        o.add("data", data);
+        return o;
+    }
+
+    // ---- items
+
+    private JsonObject book(int id) {
+        for (JsonObject b : books) {
+            if (b.get("id").getAsInt() == id) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isPaid(JsonObject b, int chapterNo) {
+        return b.get("isFee").getAsInt() == 1 && chapterNo > b.get("maxFreeCount").getAsInt();
+    }
+
+    private String categoryName(JsonObject b) {
+        for (JsonElement c : categories) {
+            if (c.getAsJsonObject().get("id").getAsInt() == b.get("categoryId").getAsInt()) {
+                return c.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private JsonObject rankItem(JsonObject b) {
+        JsonObject it = new JsonObject();
+        int id = b.get("id").getAsInt();
+        it.addProperty("id", id);
+        it.addProperty("bookId", id);
+        it.addProperty("bookName", b.get("name").getAsString());
+        it.addProperty("bookPic", b.get("cover").getAsString());
+        it.addProperty("authorName", b.get("author").getAsString());
+        it.addProperty("classifyName", categoryName(b));
+        it.addProperty("classifyOrTag", b.getAsJsonArray("tags").get(0).getAsString());
+        it.addProperty("introOrRec", b.get("intro").getAsString());
+        it.addProperty("readerOrScore", b.get("score").getAsString() + "分");
+        it.addProperty("fullFlag", b.get("fullFlag").getAsInt());
+        it.addProperty("isFee", b.get("isFee").getAsInt());
+        it.addProperty("chapterCount", b.getAsJsonArray("chapters").size());
+        it.addProperty("maxFreeCount", b.get("maxFreeCount").getAsInt());
+        it.addProperty("firstChapterId", String.valueOf(id + 1));
+        it.addProperty("wordsDesc", b.get("words").getAsInt() + "字");
+        it.addProperty("jumpUrl", "evveza://book?bookId=" + id);
+        return it;
+    }
+
+    private JsonObject vaultItem(JsonObject b) {
+        JsonObject it = rankItem(b);
+        it.addProperty("score", b.get("score").getAsDouble());
+        it.addProperty("readCount", b.get("readCount").getAsInt());
+        it.add("tags", b.get("tags"));
+        return it;
+    }
+
+    private JsonObject shelfBook(JsonObject b) {
+        JsonObject it = new JsonObject();
+        int id = b.get("id").getAsInt();
+        it.addProperty("bookId", id);
+        it.addProperty("bookName", b.get("name").getAsString());
+        it.addProperty("bookPic", b.get("cover").getAsString());
+        it.addProperty("authorName", b.get("author").getAsString());
+        it.addProperty("intro", b.get("intro").getAsString());
+        it.addProperty("fullFlag", b.get("fullFlag").getAsInt());
+        it.addProperty("chapterCount", b.getAsJsonArray("chapters").size());
+        it.addProperty("firstChapterId", id + 1);
+        it.addProperty("jumpUrl", "evveza://book?bookId=" + id);
+        return it;
+    }
+
+    private static JsonArray pageOf(List<JsonElement> all, int page, int size) {
+        JsonArray out = new JsonArray();
+        if (page < 1 || size < 1) {
+            return out;
+        }
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+}
