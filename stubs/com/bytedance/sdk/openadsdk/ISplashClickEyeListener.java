@@ -1,0 +1,5 @@
+// Stand-in for the CSJ (Pangle, com.bytedance.sdk.openadsdk) ad SDK: click-eye listener of the legacy splash ad (passed through only).
+package com.bytedance.sdk.openadsdk;
+
+public interface ISplashClickEyeListener {
+}
