@@ -64,6 +64,12 @@ public class Util {
             }
         }
 
+        /** Parses json into the class; defaultValue for empty or unreadable text. */
+        public static <T> T fromJson(String json, Class<T> clazz, T defaultValue) {
+            T value = fromJson(json, clazz);
+            return value != null ? value : defaultValue;
+        }
+
         /** Parses json into the (generic) type; null for empty or unreadable text. */
         public static <T> T fromJson(String json, Type type) {
             if (TextUtils.isEmpty(json)) {
@@ -338,6 +344,11 @@ public class Util {
             } catch (NumberFormatException e) {
                 return 0;
             }
+        }
+
+        /** The time as "yyyy-MM-dd HH:mm:ss". */
+        public static String millis2String(long millis) {
+            return millis2String(millis, "yyyy-MM-dd HH:mm:ss");
         }
 
         /** The time in the given SimpleDateFormat pattern. */
