@@ -9,7 +9,7 @@ import com.evveza.common.database.YYKv;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.annotation.nullness.Nullable2;
+import androidx.annotation.Nullable;
 import app.ads.EnvConfig;
 import ad.bid.BidParams;
 import app.ad.banner3.BannerAdLoadListener;
@@ -51,7 +51,7 @@ public abstract class BaseAdAdapter<T extends BaseRequest> implements RewardAdLi
      * Banner 广告加载，子类未重写时直接回调错误
      */
     @Override
-    public void loadBannerAd(Context context, AdRequest adSlot, @Nullable2 BannerAdLoadListener listener) {
+    public void loadBannerAd(Context context, AdRequest adSlot, @Nullable BannerAdLoadListener listener) {
         // The stub reports -100815 through the listener instead of throwing, so the caller always
         // gets a callback. Every format a subclass supports must override its loader.
         listener.onError(-100815, "not rewrite function");
@@ -77,7 +77,7 @@ public abstract class BaseAdAdapter<T extends BaseRequest> implements RewardAdLi
      * 原生广告加载（监听器标注为可空），子类未重写时直接回调错误
      */
     @Override
-    public void loadNativeAdNullable(Context context, AdRequest adSlot, @Nullable2 NativeAdLoadListener listener) {
+    public void loadNativeAdNullable(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         listener.onError(-100815, "not rewrite function");
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseAdAdapter<T extends BaseRequest> implements RewardAdLi
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @Nullable2 DrawAdListener listener) {
+    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         listener.onError(-100815, "not rewrite function");
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import app.ads.sdk.AppContext;
+import app.ad.core.AppContext;
 import app.ad.AdCallback;
 import app.ad.constant.AdErrorMessages;
 import ad.view.core.AdEventDispatcher;

@@ -5,11 +5,11 @@ import java.util.UUID;
 import ad.bid.BidParams;
 import app.ads.request.AdRequest;
 
-import support.annotation.nullness.Nullable2;
+import androidx.annotation.Nullable;
 
 public abstract class BaseRequest {
     public abstract String getRequestId();
-    public BaseRequest(@Nullable2 AdRequest apiSlot, @Nullable2 BidParams bridgeSlot) {
+    public BaseRequest(@Nullable AdRequest apiSlot, @Nullable BidParams bridgeSlot) {
 
     }
     

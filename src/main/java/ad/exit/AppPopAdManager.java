@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import reader.sdk.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.controller.base.AbstractAdController;
 import ad.controller.base.AdRequestParams;
 import app.ad.callback.AdCallback;
@@ -29,7 +29,7 @@ import ad.insert.InsertAdListener;
 import reader.ad.cache.AdCacheStore;
 import reader.ad.hook.ActivityHook;
 import ad.insert.screen.InsertScreenManager;
-import reader.sdk.ad.tracker.AdTracker;
+import app.ad.core.track.AdTracker;
 import app.ad.manager.AdManager;
 
 /**
@@ -212,7 +212,7 @@ public class AppPopAdManager extends AbstractAdController<InsertAdController, Ad
     private boolean canShowPop() {
         // The count is re-read from storage on each check, so it carries across launches. With
         // popCount 3, shows are allowed at counts 0, 1 and 2.
-        exposedCount = AdCacheStore.getInt("key_enter_pop_exposed_count");
+        exposedCount = AdCacheStore.getTodayCount("key_enter_pop_exposed_count");
 
         if (popAdConfig == null) {
             AdManager.getInstance().getConfigManager().isDebug();
@@ -251,7 +251,7 @@ public class AppPopAdManager extends AbstractAdController<InsertAdController, Ad
         }
 
 
-        int todayReadTime = AppContext.getReadTimeToday() + AppContext.getReadTimeExtra();
+        int todayReadTime = AppContext.getTodayReadSeconds() + AppContext.getReadTimeExtra();
 
         YYLog.logD("Pop_Ad_Enter", "配置时间： " + popAdConfig.getReadTime() + " 当日阅读时间：" + todayReadTime);
         // A readTime of zero or less turns off the reading-time requirement.
@@ -342,8 +342,8 @@ public class AppPopAdManager extends AbstractAdController<InsertAdController, Ad
             public void onAdShown(AdController response) {
                 // The stored count is read again before incrementing, so the saved total stays in
                 // step with storage.
-                exposedCount = AdCacheStore.getInt("key_enter_pop_exposed_count") + 1;
-                AdCacheStore.putInt("key_enter_pop_exposed_count", exposedCount);
+                exposedCount = AdCacheStore.getTodayCount("key_enter_pop_exposed_count") + 1;
+                AdCacheStore.setTodayCount("key_enter_pop_exposed_count", exposedCount);
             }
 
             @Override

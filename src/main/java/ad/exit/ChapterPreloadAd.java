@@ -50,7 +50,7 @@ public class ChapterPreloadAd extends AbstractAdController<InsertAdController, B
         // request with the same cache key and site.
         super.setActivity(activity);
         AdRequestParams requestParams = requestBuilder.build();
-        AdTracker.track(requestParams.cacheKey,requestParams.siteId);
+        AdTracker.trackRequest(requestParams.cacheKey,requestParams.siteId);
         adLoader.applyPendingConfig();
         adLoader.requestAd(activity, requestParams,false, this);
     }

@@ -10,7 +10,7 @@ import com.evveza.common.YYUtils;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import reader.app.ad.AppContext;
+import app.ad.core.AppContext;
 import reader.ad.cache.AdCacheStore;
 import ad.controller.base.AbstractAdController;
 import ad.controller.base.AdRequestParams;
@@ -26,7 +26,7 @@ import reader.ad.hook.ActivityHook;
 import app.bean.DailyCount;
 import ad.reward.endpopup.ExitAdCache;
 import ad.reward.pool.RewardInsertPool;
-import reader.app.ad.tracker.AdTracker;
+import app.ad.core.track.AdTracker;
 import app.ad.config.bean.PageHoverCfg;
 import app.ad.manager.AdManager;
 
@@ -135,7 +135,7 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
                     dailyCount.date = YYUtils.getSimpleDate();
                 }
                 dailyCount.count++;
-                dailyCount.lastTime = AppContext.getReadDuration();
+                dailyCount.lastTime = AppContext.getTodayReadSeconds();
                 dailyCount.firstAct = true;
                 AdCacheStore.saveDailyCount(dailyCount);
             }
@@ -188,7 +188,7 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
                     "配置次数: " + popAdConfig.timeLimit + " " +
                     "上次满足条件时的阅读的时长: " + record.lastTime;
         }
-        int readTime = AppContext.getReadDuration();
+        int readTime = AppContext.getTodayReadSeconds();
         int lastReadTime = record.lastTime;
         String date = YYUtils.getSimpleDate();
         // On a new day, reset the preload date and unmet-ecpm counter, and store a record carrying
@@ -343,7 +343,7 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
         if (canPreload()) {
             YYLog.logD(TAG, "退出阅读页，满足弹窗预加载条件，开始请求广告");
             //弹窗配置预加载配置
-            adLoader.requestAd(AppContext.getCurrent().getContext(), requestBuilder.setAdLoadPolicy(1 << 0).build(), true, this);
+            adLoader.requestAd(AppContext.getContext(), requestBuilder.setAdLoadPolicy(1 << 0).build(), true, this);
         }
     }
 
@@ -433,7 +433,7 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
             YYLog.logD(TAG, "满足弹窗预加载条件，开始请求广告");
             //弹窗配置预加载配置
             ExitAdCache.getInstance().setFirstPreloaded(true);
-            adLoader.requestAd(AppContext.getCurrent().getContext(), requestBuilder.setAdLoadPolicy(1 << 0).build(), true, this);
+            adLoader.requestAd(AppContext.getContext(), requestBuilder.setAdLoadPolicy(1 << 0).build(), true, this);
         }
 
 
@@ -456,7 +456,7 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
             YYLog.logD(TAG, "满足弹窗预加载条件，开始请求广告");
             //弹窗配置预加载配置
             ExitAdCache.getInstance().setFirstPreloaded(true);
-            adLoader.requestAd(AppContext.getCurrent().getContext(), requestBuilder.setAdLoadPolicy(1 << 0).build(), true, this);
+            adLoader.requestAd(AppContext.getContext(), requestBuilder.setAdLoadPolicy(1 << 0).build(), true, this);
         }
     }
 }

@@ -137,7 +137,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
                 dailyRecord.count++;
                 // Read duration at exposure becomes the base for the interval rule of later
                 // checks.
-                dailyRecord.lastTime = AppContext.getReadDuration();
+                dailyRecord.lastTime = AppContext.getTodayReadSeconds();
                 dailyRecord.firstAct = true; // 曝光过后，后续按间隔时长判断
                 AdCacheStore.save(dailyRecord);
             }
@@ -187,7 +187,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
                     "当前次数: " + readRecord.count + " 配置次数: " + popAdConfig.timeLimit +
                     " 上次满足条件时的阅读的时长: " + readRecord.lastTime;
         }
-        int readTime = AppContext.getReadDuration();
+        int readTime = AppContext.getTodayReadSeconds();
         int lastTime = readRecord.lastTime;
         String simpleDateTime = YYUtils.getSimpleDate();
         // 跨天后重置当日记录
@@ -306,7 +306,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
                         .setOriginId(57)
                         .setAdLoadPolicy(4)
                         .build();
-                AdTracker.track(requestParams.cacheKey, requestParams.siteId);
+                AdTracker.trackRequest(requestParams.cacheKey, requestParams.siteId);
                 adLoader.applyPendingConfig();
                 adLoader.requestAd(activity, requestParams,false, this);
             }
@@ -345,7 +345,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
         if (canPreload()) {
             YYLog.logD(TAG, "满足弹窗预加载条件，开始请求广告");
             this.preloadRequested = true;
-            adLoader.requestAd(AppContext.getHost().getContext(),
+            adLoader.requestAd(AppContext.getContext(),
                     this.requestBuilder.setAdLoadPolicy(1).build(),true, this);
         }
     }
@@ -405,7 +405,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
         if (adLoader.getSlotType() <= 0) {
             YYLog.logD(TAG, "退出阅读页，池子广告数量为0，进行预加载");
             this.preloadRequested = true;
-            adLoader.requestAd(AppContext.getHost().getContext(),
+            adLoader.requestAd(AppContext.getContext(),
                     this.requestBuilder.setAdLoadPolicy(1).build(),true, this);
             return false;
         }
@@ -436,13 +436,13 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
             if (canPreload()) {
                 YYLog.logD(TAG, "满足弹窗预加载条件，开始请求广告");
                 this.preloadRequested = true;
-                adLoader.requestAd(AppContext.getHost().getContext(),
+                adLoader.requestAd(AppContext.getContext(),
                         this.requestBuilder.setAdLoadPolicy(1).build(),true, this);
             }
         }
     }
     public void preloadAd() {
-        adLoader.requestAdWithRedirect(AppContext.getHost().getContext(),
+        adLoader.requestAdWithRedirect(AppContext.getContext(),
                 this.requestBuilder.build(),false, this);
     }
 

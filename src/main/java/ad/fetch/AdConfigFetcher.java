@@ -26,9 +26,9 @@ import app.ad.nativead.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import tc.t2.tj.t0.tl.th.DrawAdListener;
-import tc.t2.tj.t0.tn.JsonUtils;
+import app.base.multi.JsonUtils;
 
-import tm.tc.t0.Nullable2;
+import androidx.annotation.Nullable;
 
 public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     private static final String tag = "";
@@ -98,7 +98,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadRatioAdLogged(Context context, AdRequest adSlot, @Nullable2 NativeAdLoadListener listener) {
+    public void loadRatioAdLogged(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         BidParams bidParams = buildParams(2, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
@@ -124,7 +124,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @Nullable2 DrawAdListener listener) {
+    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         BidParams bidParams = buildParams(1, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);

@@ -21,7 +21,7 @@ import app.ad.listener2.DownloadListener2;
 import app.ad.listener2.VideoPlayListener;
 import ad.channel.ids.AdChannelUtils;
 import ad.nativead.NativeAdBase;
-import sdk.ad.mediation.core.util.CryptoUtils;
+import app.ads.sdk.core.util.CryptoUtils;
 
 /**
  * Adapts one AdResponse, with its AdContent as adData, to NativeAdBase. The getters that return

@@ -37,7 +37,7 @@ import reader.ad.core.api.view.base.NativeAdListener2;
 import app.bean.TimedAdCount;
 import reader.ad.cache.AdCacheStore;
 import ad.reward.endpopup.AdRewardController;
-import reader.ad.core.AppContext;
+import app.ad.core.AppContext;
 import tc.t2.t0.report.AdUtils;
 
 /**

@@ -21,7 +21,7 @@ import com.evveza.common.glide.YYImageUtil;
 
 import java.util.List;
 
-import ad.mix.core.AppContext;
+import app.ad.core.AppContext;
 import ad.view.core.base.AdDownloadListener;
 import ad.mix.core.base.data.live.AdInfoData;
 import ads.view.core.HitArea;
@@ -81,7 +81,7 @@ public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView
         // both checks pass.
         boolean canShowRewardAd = AdRewardController.getInstance().isAdEnabled(14) &&
                 AdRewardController.getInstance().canRequestAd(14);
-        TimedAdCount timedAdCount = AdCacheStore.getCachedTimedAd();
+        TimedAdCount timedAdCount = AdCacheStore.getTimedAdCount();
         // The reward entry is only offered when no timed ad is cached
         boolean showRewardVideo = canShowRewardAd && timedAdCount == null;
         TextView rewardVideoView = (TextView) findView(R.id.ad_mix_screen_live_reward_video);

@@ -29,7 +29,7 @@ import media.player.PlayerListener;
 import media.player.config.VideoConfig;
 import app.ads.request.AdRequest;
 import tc.t2.t0.report.DeviceInfo;
-import common.annotation.nullness.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * init sets adObject and adData together. onDestroy clears adObject only, so adData stays readable
@@ -109,7 +109,7 @@ public abstract class NativeAdBase<B extends BaseData, T> implements NativeAd2 {
      * null.
      */
     public void getRequest(String finalUrl, Map<String, String> headers,
-                              @Nullable2 Callback listener) {
+                              @Nullable Callback listener) {
         try {
             AdLoadManager.get(AdManager.getContext(), finalUrl, headers, listener);
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public abstract class NativeAdBase<B extends BaseData, T> implements NativeAd2 {
     }
 
     public void postRequest(String finalUrl, Map<String, String> headers, Map<String, String> params,
-                            @Nullable2 Callback listener) {
+                            @Nullable Callback listener) {
         try {
             FormBody formBody = AdLoadManager.buildFormBody(params);
             AdLoadManager.post(AdManager.getContext(), finalUrl, headers, formBody, listener);

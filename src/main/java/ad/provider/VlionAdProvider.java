@@ -13,7 +13,7 @@ import com.lrz.coroutine.Dispatcher;
 
 import java.util.Map;
 
-import renbezo.ad.core.AppContext;
+import app.ad.core.AppContext;
 import app.ads.config.AdConfig;
 import renbezo.ad.core.api.load.express.AdLoadCallback;
 import renbezo.ad.core.api.load.feed.AdLoadListener;
@@ -27,7 +27,7 @@ import app.interstitial.InterstitialAdLoader;
 import ad.vlion.reward.RewardLoader;
 import ad.vlion.splash.SplashLoader;
 import app.ad.manager.AdManager;
-import renbezo.util.task.runner.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * Adapter for the Vlion SDK. Every load entry point runs the same order: SDK init check, context
@@ -44,8 +44,8 @@ public class VlionAdProvider extends BaseAdAdapter {
         String log = "检测SDK是否需要初始化 "
                 + "配置: " + slot.adContentItem.config.appId
                 + " 是否请求过掌上乐游SDK: "
-                + AppContext.getInstance().hasRequestedSdk();
-        if (slot.adContentItem.isSdkInitRequired() && AppContext.getInstance().hasRequestedSdk()) {
+                + AppContext.getInstance().isSdkRequested();
+        if (slot.adContentItem.isSdkInitRequired() && AppContext.getInstance().isSdkRequested()) {
             AdConfig config = slot.adContentItem.config;
             // The slot config's appKey is passed as areaId, which initSdk uses as the SDK app id.
             initSdk(null, null, config.appKey, config.extra, AdManager.getInstance().getConfigManager().isDebug());

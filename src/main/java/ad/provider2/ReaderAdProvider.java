@@ -20,10 +20,10 @@ import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.sdk.ads.api.load.AdLoadManager;
 import app.sdk.ads.api.request.AdRequest;
-import app.sdk.ads.api.util.JsonUtils;
+import app.base.multi.JsonUtils;
 import app.sign2.UrlSigner;
 
-import support.annotation.nullness.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Each load callback builds BidParams with a type code and wraps them in a FeedRequestSlot. It
@@ -119,7 +119,7 @@ public class ReaderAdProvider extends BaseAdAdapter<FeedRequestSlot> {
     }
 
     @Override
-    public void onClick(Context context, AdRequest apiSlot, @Nullable2 NativeAdLoadListener loadListener) {
+    public void onClick(Context context, AdRequest apiSlot, @Nullable NativeAdLoadListener loadListener) {
         // Type code 2 is used by this callback alone.
         BidParams bidParams = buildParams(2, apiSlot).build();
         FeedRequestSlot requestSlot = createRequest(apiSlot, bidParams);
@@ -150,7 +150,7 @@ public class ReaderAdProvider extends BaseAdAdapter<FeedRequestSlot> {
     }
 
     @Override
-    public void onDataReady(Context context, AdRequest apiSlot, int fetchDataTimeMills, @Nullable2 DrawAdListener loadListener) {
+    public void onDataReady(Context context, AdRequest apiSlot, int fetchDataTimeMills, @Nullable DrawAdListener loadListener) {
         // Type code 1 as in onExposure, but ads are built as FeedTrackingAd.
         BidParams bidParams = buildParams(1, apiSlot).build();
         FeedRequestSlot requestSlot = createRequest(apiSlot, bidParams);

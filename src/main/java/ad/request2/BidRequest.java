@@ -17,10 +17,10 @@ import java.util.UUID;
 import ad.base2.BaseRequest;
 import ad.bid.BidParams;
 import app.ads.AdManager;
-import app.ads.identifier.CryptoUtils;
-import app.ads.identifier.DeviceIdentifiers;
+import app.ads.sdk.core.util.CryptoUtils;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 import app.ads.request.AdRequest;
-import app.core.AppContext;
+import app.ad.core.AppContext;
 
 public class BidRequest extends BaseRequest {
     @SerializedName("requestId")

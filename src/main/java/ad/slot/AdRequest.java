@@ -2,7 +2,7 @@ package ad.slot;
 
 import java.util.HashMap;
 
-import app.sdk.core.AppContext;
+import app.ad.core.AppContext;
 import ad.content.model.AdContentItem;
 import ads.model.Item;
 import ads.model.Slot;

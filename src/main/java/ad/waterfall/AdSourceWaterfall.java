@@ -6,7 +6,7 @@ import java.util.List;
 import app.ad.filter.manager.AdFilterManager;
 import app.ad.manager.AdManager;
 import ad.content.model.AdContentItem;
-import lib.annotation.core.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 便于对某个广告商的配置进行遍历处理
@@ -255,7 +255,7 @@ public class AdSourceWaterfall {
     /**
      * 过滤当前层级的广告内容项，获取符合条件的广告内容项
      */
-    @Nullable2
+    @Nullable
     private List<AdContentItem> filterLevelItems(WaterfallLevel levelItem, int originId) {
         List<AdContentItem> filterItems = new ArrayList<>();
         List<AdContentItem> items = levelItem.getItems();

@@ -23,9 +23,9 @@ import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import app.ad.api.core.loader.AdLoadManager;
 import app.ads.request.AdRequest;
-import app.ad.api.core.util.JsonUtils;
+import app.base.multi.JsonUtils;
 
-import lib.annotation.nullness.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Each load method follows the same steps. It builds BidParams with a numeric first argument and
@@ -92,7 +92,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     }
 
     @Override
-    public void loadBannerAd(Context context, AdRequest adSlot, @Nullable2 NativeAdLoadListener listener) {
+    public void loadBannerAd(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         // Banner is the only load that passes 2.
         BidParams params = buildParams(2, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);
@@ -118,7 +118,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     }
 
     @Override
-    public void loadInterstitialAd(Context context, AdRequest adSlot, int timeOut, @Nullable2 DrawAdListener listener) {
+    public void loadInterstitialAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         // Uses the same first argument, 1, as loadSplashAd.
         BidParams params = buildParams(1, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);

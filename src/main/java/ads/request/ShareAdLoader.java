@@ -15,8 +15,8 @@ import app.ads.request.base.AdRequestBase;
 import app.ads.request.signed.SignedRequest;
 import app.ads.load.AdLoadManager;
 import app.ads.request.AdRequest;
-import app.utils.JsonUtils;
-import common.annotation.Nullable2;
+import app.base.multi.JsonUtils;
+import androidx.annotation.Nullable;
 
 /**
  * 穿山甲 H5 聚合页请求
@@ -67,7 +67,7 @@ public class ShareAdLoader extends BaseAdAdapter<SignedRequest> {
      * ShareAdData. The signed request's id is passed along to tie the reply to this request.
      */
     @Override
-    public void loadAd(Context context, AdRequest adSlot, @Nullable2 BannerAdLoadListener listener) {
+    public void loadAd(Context context, AdRequest adSlot, @Nullable BannerAdLoadListener listener) {
         BidParams bidParams = buildParams(7, adSlot).getBidParams();
         SignedRequest signedRequest = createRequest(adSlot, bidParams);
         AdLoadManager.post(context, getRequestUrl() + "/aggregate/h5",

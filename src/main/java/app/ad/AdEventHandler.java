@@ -4,7 +4,7 @@ import ad.view.core.base.AdExtra;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import ads.view.ViewHandler;
 import ad.cpc.ordering.FullScreenManager;
-import app.sdk.ads.tracking.AdTracker;
+import app.ad.core.track.AdTracker;
 import app.ad.manager.AdManager;
 
 public class AdEventHandler {

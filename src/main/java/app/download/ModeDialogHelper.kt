@@ -2,7 +2,7 @@ package app.download
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import app.core.util.StatTracker
+import app.reader.core.stat.trace.StatTracker
 import com.evveza.adreader.ui.dialogFragment.ConfirmDialogFragment
 import java.util.HashMap
 
@@ -40,7 +40,7 @@ class ModeDialogHelper {
             setChangeModeDialogShown(true)
 
             // 添加统计消息
-            StatTracker.getInstance().onEvent("59-4-1", "show", HashMap<String, String>())
+            StatTracker.getInstance().track("59-4-1", "show", HashMap<String, String>())
         }
     }
 }

@@ -16,7 +16,7 @@ import com.evveza.common.util.Util;
 
 import java.util.HashMap;
 
-import ad.AppContext;
+import app.ad.core.AppContext;
 import ad.reward.video.RewardAdController;
 import ad.slot.AdRequest;
 import ad.view.core.AdController;
@@ -24,10 +24,10 @@ import app.ad.event.AdEventHelper;
 import app.ad.event.AdFullCallback;
 import app.download.PersonalConstants;
 import app.popup.reward.RewardNotifier;
-import app.stat.StatTracker;
-import app.util.ToastHelper;
+import app.reader.core.stat.trace.StatTracker;
+import app.core.util.helper.ToastHelper;
 import config.reward.RewardSlotConfig;
-import core.async.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * Runs the reward ad flow and claims rewards on the server afterwards.
@@ -128,7 +128,7 @@ public class VipRewardManager {
                         HashMap<String, String> extras = new HashMap<>();
                         extras.put("id", countdownBean.getId() + "");
                         extras.put("type", countdownBean.getAwardWay() + "");
-                        StatTracker.getInstance().trackEvent(PersonalConstants.COUNTDOWN_LAYER_AWARD,
+                        StatTracker.getInstance().track(PersonalConstants.COUNTDOWN_LAYER_AWARD,
                                 "show",
                                 StatTracker.getInstance().buildParams(0, "", extras));
                     }

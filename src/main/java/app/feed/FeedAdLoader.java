@@ -10,7 +10,7 @@ import cn.vlion.ad.inland.core.natives.VlionNativeAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.core.AppContext;
+import app.ad.core.AppContext;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 import app.ads.core.base.view.nativead.AdLoadListener;

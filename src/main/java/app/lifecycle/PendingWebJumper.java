@@ -13,8 +13,8 @@ import com.lrz.coroutine.Dispatcher;
 import com.evveza.thirdparty.api.ui.activity.ApiSpecialWebActivity;
 import com.evveza.thirdparty.api.ui.activity.ApiWebActivity;
 
-import app.ads.common.AppContext;
-import app.util.base.task.AsyncRunner;
+import app.ad.core.AppContext;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * Counts started activities and opens a pending landing page once an activity resumes.

@@ -25,7 +25,7 @@ import java.util.Map;
 import ssp.standardpb.SSRtbBidding;
 
 import app.sdk.ads.api.request.AdRequest;
-import app.sdk.core.AppContext;
+import app.ad.core.AppContext;
 import ad.reward.endpopup.AppListCache;
 import tc.t2.t0.report.DeviceInfo;
 

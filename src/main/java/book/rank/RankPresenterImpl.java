@@ -91,7 +91,7 @@ public class RankPresenterImpl implements BookRankContract.RankPresenter {
                             @Override
                             public void onResponse(ApiResponse response) {
                                 if (response.getCode() == 0) {
-                                    RankConfigBean config = JsonParser.fromJsonWithType(response.getData(),
+                                    RankConfigBean config = JsonParser.fromJson(response.getData(),
                                             new TypeToken<RankConfigBean>() {}.getType());
                                     view.showConfig(config);
                                 } else {
@@ -116,7 +116,7 @@ public class RankPresenterImpl implements BookRankContract.RankPresenter {
             public void onResponse(ApiResponse response) {
                 if (response.getCode() == 0) {
                     List<BookVaultRankListBean> beans =
-                            JsonParser.fromJsonWithType(response.getData(), new TypeToken<List<BookVaultRankListBean>>() {}.getType());
+                            JsonParser.fromJson(response.getData(), new TypeToken<List<BookVaultRankListBean>>() {}.getType());
                     // page 1 is treated as the head page; every other page number reports false.
                     view.showRankList(beans, page == 1);
                 } else {

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.reader.base.AppContext;
-import app.reader.feature.service.data.UserSession;
+import app.ad.core.AppContext;
+import app.reader.core.data.stat.UserSession;
 import app.reader.feature.service.report.RecordUploader;
 import app.exchange.ReadConfigManager;
 

@@ -14,7 +14,7 @@ import com.evveza.common.util.Util;
 import app.reader.feature.service.data.StorageUtils;
 import app.reader.feature.service.event.ChapterLoadFailedEvent;
 import app.reader.feature.ui.shelf.check.ShelfChecker;
-import app.reader.feature.util.ToastHelper;
+import app.core.util.helper.ToastHelper;
 import lib.event.bus.EventBusHolder;
 
 /**
@@ -64,7 +64,7 @@ public class ChapterPreloader extends ChapterPageController {
                                             ToastHelper.show(context, "网络异常，请检查网络", 0);
                                         } else {
                                             ToastHelper.show(context, "获取数据失败", 0);
-                                            EventBusHolder.getDefault().post(new ChapterLoadFailedEvent(chapterId));
+                                            EventBusHolder.getInstance().post(new ChapterLoadFailedEvent(chapterId));
                                         }
                                         break;
                                     case 1:

@@ -79,7 +79,7 @@ public class TtsBtnPresenterImpl implements TtsBtnContract.TtsBtnPresenter {
                 // Only code 0 counts as success. Any other code goes to loadError with the
                 // server's own code and message.
                 if (response.getCode() == 0) {
-                    PersonalInfoResponse personalInfoResponse = JsonParser.fromJsonWithType(response.getData(), new TypeToken<PersonalInfoResponse>() {}.getType());
+                    PersonalInfoResponse personalInfoResponse = JsonParser.fromJson(response.getData(), new TypeToken<PersonalInfoResponse>() {}.getType());
                     TtsBtnContract.TtsBtnView v = view;
                     if (v != null) {
                         v.showUserInfo(personalInfoResponse);

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import common.annotation.nullness.Nullable2;
+import androidx.annotation.Nullable;
 import ad.adapter.BaseAdAdapter;
 import ads.bid.response.BidResponseAdapter;
 import ads.bid.response.feed.FeedBidData;
@@ -28,8 +28,8 @@ import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import sdk.ad.api.core.net.AdLoadManager;
 import app.ads.request.AdRequest;
-import sdk.ad.api.core.util.CryptoUtils;
-import sdk.ad.api.core.util.JsonUtils;
+import app.ads.sdk.core.util.CryptoUtils;
+import app.base.multi.JsonUtils;
 
 /**
  * Every loader here follows the same order: device-id check, then params with a place code, then
@@ -103,7 +103,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
     }
 
     @Override
-    public void loadNativeAdNullable(Context context, AdRequest adSlot, @Nullable2 NativeAdLoadListener listener) {
+    public void loadNativeAdNullable(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
@@ -129,7 +129,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @Nullable2 DrawAdListener listener) {
+    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;

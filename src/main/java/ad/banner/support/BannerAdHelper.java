@@ -11,7 +11,7 @@ import app.ad.config.bean.MultiAdCfg;
 import app.ad.manager.AdManager;
 import app.popup.multi.MultiTemplateSingleAd;
 import app.ad.popup.multi.template.group.AdGroup;
-import app.ad.sdk.AppContext;
+import app.ad.core.AppContext;
 import ad.content.model.AdContentHolder;
 import ad.view.core.AdInfo;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;

@@ -25,7 +25,7 @@ import sdk.ad.biz.helper.DiscountLabelHelper;
 import app.ad.bidding.AdReportBean;
 import app.ad.bidding.BiddingManager;
 import app.ad.config.bean.MultiAdCfg;
-import sdk.ad.core.AppContext;
+import app.ad.core.AppContext;
 import app.ads.config.AdConfig;
 import ad.content.model.AdContentHolder;
 import ad.content.model.AdContentItem;
@@ -50,7 +50,7 @@ import ad.controller.base.AdRequestParams;
 import ads.model.Item;
 import sdk.ad.core.read.pool.PoolActions;
 import app.ad.filter.manager.AdFilterManager;
-import sdk.ad.core.report.AdTracker;
+import app.ad.core.track.AdTracker;
 import ad.cpc.ordering.CpcConfigManager;
 import ad.cpc.ordering.FullScreenAdChecker;
 import ad.cpc.ordering.FullScreenManager;
@@ -62,7 +62,7 @@ import sdk.ad.debug.DebugManager;
 import app.popup.multi.MultiTemplateAdLogger;
 import sdk.ad.multi.popup.log.group.AdGroup;
 import sdk.ad.words.AdFilter;
-import sdk.task.core.run.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * Read-page ad pool: shared and cache pools from the base class plus five side lists. Site 5 is
@@ -526,7 +526,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             // configured count. For example, readDuration 3 and exposureCount 5 need more than 180
             // s and at least 5 exposures.
             if (compatMixInfo != null && compatMixInfo.readDuration + compatMixInfo.exposureCount > 0) {
-                useSplashCompat = AppContext.getReadSeconds() > compatMixInfo.readDuration * 60
+                useSplashCompat = AppContext.getTodayReadSeconds() > compatMixInfo.readDuration * 60
                         && exposureCount >= compatMixInfo.exposureCount;
             } else {
                 useSplashCompat = false;

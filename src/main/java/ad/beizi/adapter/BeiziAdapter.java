@@ -9,7 +9,7 @@ import com.evveza.common.YYHandler;
 
 import java.util.Map;
 
-import app.ads.core.AppContext;
+import app.ad.core.AppContext;
 import app.ads.core.base.data.express.AdLoadCallback;
 import app.ads.core.base.data.feed.AdLoadListener;
 import ad.slot.AdRequest;

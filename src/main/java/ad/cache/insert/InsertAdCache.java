@@ -53,7 +53,7 @@ import app.ad.manager.AdManager;
 import app.ad.bidding.AdReportBean;
 import app.ad.bidding.BiddingManager;
 import app.ad.config.bean.PageHoverCfg;
-import app.async.coroutine.runner.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * 插页缓存管理器
@@ -403,7 +403,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             return false;
         }
         // 发送展示回传信息
-        AppContext.trackEvent("12-74-3", "show", 0, "", new HashMap<>());
+        AppContext.reportEvent("12-74-3", "show", 0, "", new HashMap<>());
         return true;
     }
 
@@ -412,7 +412,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             dispatchBySlotType(list);
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.reportError(e);
+            AppContext.reportException(e);
         }
     }
 

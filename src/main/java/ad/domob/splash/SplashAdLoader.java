@@ -9,7 +9,7 @@ import com.domob.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 
-import app.ad.mix.AppContext;
+import app.ad.core.AppContext;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 import app.ad.mix.base.view.splash.AdLoadCallback;

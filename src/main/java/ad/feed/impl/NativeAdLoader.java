@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.core.AppContext;
+import app.ad.core.AppContext;
 import app.ads.bridge.AdTypeUtil;
 import app.ads.core.base.render.nativead.AdLoadListener;
 import app.ads.core.base.render.nativead.NativeAd2;

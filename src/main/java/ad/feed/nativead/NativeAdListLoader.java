@@ -11,7 +11,7 @@ import app.ads.AdManager;
 import ad.platform.api.sdk.ad.nativead.NativeAd2;
 import app.ad.nativead.NativeAdLoadListener;
 import ad.platform.api.sdk.request.AdRequest;
-import ad.platform.main.AppContext;
+import app.ad.core.AppContext;
 import ads.view.factory.AdDispatcher;
 import ad.platform.main.base.slot.AdSlot;
 import ad.platform.main.base.view.list.AdLoadListener;
@@ -48,7 +48,7 @@ public class NativeAdListLoader {
                 .setStyle(adRequest.adContentItem.config.style)
                 .setTemplate(adRequest.adContentItem.config.template)
                 .setSoundEnabled(!adRequest.adContentItem.isMuted())
-                .setChannel(AppContext.getChannel())
+                .setChannel(AppContext.getChannelId())
                 .setBidFloor(adRequest.adContentItem.config.bidFloor)
                 .setBidType(adRequest.adContentItem.config.bidType)
                 .setLocalOption((adRequest.localOption))

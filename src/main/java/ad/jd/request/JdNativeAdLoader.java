@@ -17,7 +17,7 @@ import app.ad.bid.response.banner.BidResponseBanner;
 import ad.sdk.api.core.partner.jd.response.feed.BidResponseFeed;
 import app.ad.bid.response.item.BidResponseItem;
 import app.ads.request.AdRequest;
-import ad.sdk.api.core.util.CryptoUtils;
+import app.ads.sdk.core.util.CryptoUtils;
 
 import com.evveza.thirdparty.api.partener.jd.response.JDApiNativeAdObj;
 
@@ -28,7 +28,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import lib.annotation.param.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Each load entry point follows the same order. It checks the device id, builds params with an
@@ -158,7 +158,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
     }
 
     @Override
-    public void onFailure(Context context, AdRequest adSlot, @Nullable2 NativeAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
@@ -193,7 +193,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
     }
 
     @Override
-    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable2 DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.AppContext;
+import app.ad.core.AppContext;
 import app.ad.AdCallback;
 import app.ads.config.AdConfig;
 import app.ads.config.CapConfig;

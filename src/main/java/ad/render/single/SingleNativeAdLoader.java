@@ -8,7 +8,7 @@ import app.ads.AdManager;
 import app.ad.banner3.BannerAd;
 import app.ad.banner3.BannerAdLoadListener;
 import ad.platform.api.sdk.request.AdRequest;
-import ad.platform.main.AppContext;
+import app.ad.core.AppContext;
 import ads.view.factory.AdDispatcher;
 import ad.platform.main.base.slot.AdSlot;
 import ad.activity.ActivityAdBinder;
@@ -46,7 +46,7 @@ public class SingleNativeAdLoader {
                 .setStyle(adRequest.adContentItem.config.style)
                 .setTemplate(adRequest.adContentItem.config.template)
                 .setSoundEnabled(!adRequest.adContentItem.isMuted())
-                .setChannel(AppContext.getChannel())
+                .setChannel(AppContext.getChannelId())
                 .setBidFloor(0.0F)
                 .setLocalOption((adRequest.localOption))
                 .setSessionId(adRequest.sessionId)

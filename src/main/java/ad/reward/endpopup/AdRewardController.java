@@ -6,7 +6,7 @@ import app.ad.event.AdLifecycleCallback;
 import app.ad.loader.AdLoaderRegistry;
 import app.ad.loader.BaseAdManager;
 import reader.ad.cache.AdCacheStore;
-import com.reader.app.pool.stat.AdPool;
+import app.ad.core.data.pool.AdPool;
 import ad.reward.video.RewardAdController;
 
 /**

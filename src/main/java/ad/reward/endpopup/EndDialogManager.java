@@ -201,7 +201,7 @@ public class EndDialogManager {
         }
 
         boolean isRewardFree = AdRewardController.getInstance().isAdFreeTime()
-                || AdCacheStore.getBoolean("screen_free_time");
+                || AdCacheStore.isFreeTime("screen_free_time");
 
         // 已加载且不是免广告期间的免广告到期弹窗时，返回当前弹窗类型
         if (adState == 2 && (!isRewardFree || dialogType != STATE_LOST_FREE)) {
@@ -222,7 +222,7 @@ public class EndDialogManager {
     public int checkFreeAdAndVipState() {
         boolean isVip = AccountFuncUtil.isVipIng();
         boolean isRewardFree = AdRewardController.getInstance().isAdFreeTime()
-                || AdCacheStore.getBoolean("screen_free_time");
+                || AdCacheStore.isFreeTime("screen_free_time");
         FlagPair flagPair = AdCacheStore.getEndDialogFlags();
         if (flagPair == null) {
             flagPair = new FlagPair();
@@ -270,7 +270,7 @@ public class EndDialogManager {
         
         YYLog.logD(TAG, "当前本地数据，是否获得过vip: " + flagPair.visible + ",是否获得过免广告：" + flagPair.active  +
                 ",当前是否vip："+AccountFuncUtil.isVipIng()+",当前是否免广告："+(AdRewardController.getInstance().isAdFreeTime()
-                || AdCacheStore.getBoolean("screen_free_time")));
+                || AdCacheStore.isFreeTime("screen_free_time")));
         
         // VIP loss is checked first, so when both flags are lost, STATE_LOST_VIP wins.
         if (flagPair.visible && !AccountFuncUtil.isVipIng()
@@ -279,7 +279,7 @@ public class EndDialogManager {
             return STATE_LOST_VIP;
         }
         if (flagPair.active && !AdRewardController.getInstance().isAdFreeTime() &&
-                !AdCacheStore.getBoolean("screen_free_time")) {
+                !AdCacheStore.isFreeTime("screen_free_time")) {
             YYLog.logD(TAG, "失去免广告: ");
             return STATE_LOST_FREE;
         }

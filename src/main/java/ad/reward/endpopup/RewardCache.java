@@ -9,7 +9,7 @@ import com.evveza.common.YYLog;
 
 import app.ad.config3.ReadAdConfig;
 import app.ad.manager.AdManager;
-import app.ad.reader.AppContext;
+import app.ad.core.AppContext;
 import app.bean.SignInConfig;
 import ad.sdk.core.ordering.reward.RewardController;
 import video.config.BannerCfg;
@@ -110,8 +110,8 @@ public class RewardCache {
             return 0;
         }
         //获取阅读时长 -- 转化为分钟
-        int duration = AppContext.getReadTime() / 60;//持续时间：分钟
-        YYLog.logD(TAG, "阅读时长秒：" + AppContext.getReadTime() + " 阅读时长分钟：" + duration);
+        int duration = AppContext.getTodayReadSeconds() / 60;//持续时间：分钟
+        YYLog.logD(TAG, "阅读时长秒：" + AppContext.getTodayReadSeconds() + " 阅读时长分钟：" + duration);
         for (TacticCfg.TacticLevel levelCfg : tacticCfg.levelItems) {
             if (levelCfg == null) {
                 continue;

@@ -26,11 +26,11 @@ import ad.request.strategy.SequentialStrategy;
 import ad.controller.base.AdRequestParams;
 import ad.slot.AdRequest;
 import app.ad.floating.AdActionCheck;
-import app.ad.core.tracker.AdTracker;
+import app.ad.core.track.AdTracker;
 import tc.t2.t0.report.AdUtils;
 import app.ad.manager.AdManager;
-import app.common.core.task.AsyncRunner;
-import app.common.core.task.TaskHandle;
+import app.common.coroutine.task.AsyncRunner;
+import app.common.coroutine.task.TaskHandle;
 
 public class RewardInsertPool extends AbsPoolManager<AdController> implements AdFilter {
     public int nonBiddingCount;
@@ -55,7 +55,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             requestAds(items, config);
         }catch (Exception e){
             e.printStackTrace();
-            AppContext.reportError(e);
+            AppContext.reportException(e);
         }
     }
 
@@ -263,7 +263,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         // Destruction happens before tracking. Tracking runs only for a non-null ad, and only when
         // no content config is set or the config is multi-level.
         if (null != response && (null == contentConfig || contentConfig.config.multiLevel)) {
-            AdTracker.trackAdOutcome(response, String.valueOf(poolAct), poolLoser, String.valueOf(upperLimit), String.valueOf(poolSize),
+            AdTracker.reportPoolAction(response, String.valueOf(poolAct), poolLoser, String.valueOf(upperLimit), String.valueOf(poolSize),
                     origSiteId, String.valueOf(lowerLimit), biddingSuccessResponse, priceFactor);
         }
 

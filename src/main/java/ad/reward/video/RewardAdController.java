@@ -42,8 +42,8 @@ import ad.reward.pool.RewardInsertPool;
 import ad.reward.endpopup.PauseTimeTracker;
 import app.ad.core.track.AdTracker;
 import app.ad.manager.AdManager;
-import app.task.core.runner.AsyncRunner;
-import app.task.core.runner.TaskHandle;
+import app.common.coroutine.task.AsyncRunner;
+import app.common.coroutine.task.TaskHandle;
 
 /**
  * 激励视频广告控制器

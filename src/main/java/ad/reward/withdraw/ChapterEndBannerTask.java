@@ -12,9 +12,9 @@ import com.evveza.common.util.ScreenUtils;
 import java.util.HashMap;
 
 import app.ad.manager.AdManager;
-import app.reader.base.AppContext;
+import app.ad.core.AppContext;
 import app.reader.read.page.task.chapter.end.prefs.ReadTaskPrefs;
-import app.reader.read.stat.report.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 
 /**
  * Banner推荐流程
@@ -255,7 +255,7 @@ public class ChapterEndBannerTask extends ChapterEndTaskBase {
             exposeCount++; // 曝光次数+1
             YYLog.logD("chapterEndTask","banner  曝光次数+1，当前已曝光次数：" + exposeCount);
             YYLog.logE("chapterEndTask","banner  上报banner曝光 BI----");
-            StatTracker.getInstance().reportEvent("12-50-1", "show",
+            StatTracker.getInstance().track("12-50-1", "show",
                     StatTracker.getInstance().buildParams(config.bannerCfg.id,config.trace,new HashMap<>()));
 
             if(exposeCount == 1){

@@ -10,7 +10,7 @@ import com.evveza.adreader.ui.read.readPage.recommend.RecommendProcessManager;
 
 import ad.reward.video.RewardAdController;
 import app.reader.chapterend.ChapterEndTaskBuilder;
-import app.reader.read.util.ToastHelper;
+import app.core.util.helper.ToastHelper;
 
 /**
  * 推荐流程基类，定义各流程的生命周期和基本功能

@@ -43,16 +43,16 @@ import ad.view.core.AdController;
 import app.ad.manager.AdManager;
 import app.popup.reward.RewardNotifier;
 import app.ad.reader.common.auth.AlipayAuth;
-import app.ad.reader.common.stat.StatTracker;
-import app.ad.reader.common.stat.UserSession;
+import app.reader.core.stat.trace.StatTracker;
+import app.reader.core.data.stat.UserSession;
 import app.ad.reader.page.chapter.end.task.store.WithdrawStore;
-import app.ad.reader.toast.ToastHelper;
+import app.core.util.helper.ToastHelper;
 import app.ad.state.AppState;
 
 public class RewardWithdrawAdView extends ChapterEndTaskBase {
-    public final int topMargin = (int) ScreenUtils.dpToPx(AppContext.getAppContext(), 5);
-    public final int bottomMargin = (int) ScreenUtils.dpToPx(AppContext.getAppContext(), 10);
-    public final int height = (int) ScreenUtils.dpToPx(AppContext.getAppContext(), 230);
+    public final int topMargin = (int) ScreenUtils.dpToPx(AppContext.getContext(), 5);
+    public final int bottomMargin = (int) ScreenUtils.dpToPx(AppContext.getContext(), 10);
+    public final int height = (int) ScreenUtils.dpToPx(AppContext.getContext(), 230);
     public RewardWithdrawView withdrawView;
     public HashMap<Integer, Integer> expMap = new HashMap<>();
     public HashMap<Integer, Integer> cancel = new HashMap<>();
@@ -115,7 +115,7 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
 
     @Override
     public boolean shouldShow() {
-        if (AdManager.getInstance().isEnabled() || AppState.DeviceInfo.getNetworkType() == 4 || UserSession.isVipUser()
+        if (AdManager.getInstance().isEnabled() || AppState.DeviceInfo.getNetworkType() == 4 || UserSession.isVip()
                 || config == null || config.rewardWithDrawCfg == null || config.flipMode == 4){
             return false;
         }
@@ -322,7 +322,7 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
             expMap.put(config.chapterId, config.chapterId);
             lastValidNo = config.validChapterNo;
             localData.exposedCount++;
-            StatTracker.getInstance().report("12-44-1", "show",
+            StatTracker.getInstance().track("12-44-1", "show",
                     StatTracker.getInstance().buildParams(config.rewardWithDrawCfg.id, config.trace, new HashMap<>()));
             reportItemExposures();
         }
@@ -340,8 +340,8 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
      * every gate is checked again.
      */
     private void tryWithdraw(boolean isWithdraw, int index) {
-        if (!UserSession.isLoggedIn()) {
-            YYToast.showToast(AppContext.getAppContext(), "登录账号可领取奖励", Toast.LENGTH_SHORT, AppContext.getToastOffset());
+        if (!UserSession.isLogin()) {
+            YYToast.showToast(AppContext.getContext(), "登录账号可领取奖励", Toast.LENGTH_SHORT, AppContext.isNightMode());
             if (rootView.getContext() instanceof ReadActivity) {
                 isLoginAndWithdraw = true;
                 //用户登录点击
@@ -402,7 +402,7 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
                 markItemDone(position);
 
                 String msg = String.format("支付宝已到账%.2f元", finalReward / 100f);
-                YYToast.showToast(AppContext.getAppContext(), msg, Toast.LENGTH_LONG, AppContext.getToastOffset());
+                YYToast.showToast(AppContext.getContext(), msg, Toast.LENGTH_LONG, AppContext.isNightMode());
                 isUgc = false;
             }
         });
@@ -415,7 +415,7 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
         // Type 2 is a manual withdrawal from a click. Type 1 is automatic after a video reward.
         param.put("type", isWithdraw ? "2" : "1");
         param.put("amount", String.valueOf(finalReward));
-        StatTracker.getInstance().report("12-44-3", "show",
+        StatTracker.getInstance().track("12-44-3", "show",
                 StatTracker.getInstance().buildParams(config.rewardWithDrawCfg.id, config.trace, param));
     }
 
@@ -494,7 +494,7 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
                 YYLog.logE("chapterEndTask", "提现  上报单个条目的曝光，曝光的位置：" + index);
                 HashMap<String, String> param = new HashMap<>();
                 param.put("index", String.valueOf(index));
-                StatTracker.getInstance().report("12-44-2", "show",
+                StatTracker.getInstance().track("12-44-2", "show",
                         StatTracker.getInstance().buildParams(config.rewardWithDrawCfg.id, config.trace, param));
             }
         }
@@ -519,20 +519,20 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
         }
         //已领取时提示
         if (item.getState() == 3) {
-            YYToast.showToast(AppContext.getAppContext(), "奖励已领取", Toast.LENGTH_SHORT, AppContext.getToastOffset());
+            YYToast.showToast(AppContext.getContext(), "奖励已领取", Toast.LENGTH_SHORT, AppContext.isNightMode());
             return;
         }
         if (item.getState() == 1) {
             //需要等待下一个条目
             if (!isExposureDue()) {
-                YYToast.showToast(AppContext.getAppContext(), "视频正在准备中，继续看书稍后再来看视频提现吧", Toast.LENGTH_SHORT, AppContext.getToastOffset());
+                YYToast.showToast(AppContext.getContext(), "视频正在准备中，继续看书稍后再来看视频提现吧", Toast.LENGTH_SHORT, AppContext.isNightMode());
                 return;
             }
             //可以加载广告
             selectedIndex = item.getIndex();
             HashMap<String, String> param = new HashMap<>();
             param.put("index", String.valueOf(item.getIndex() + 1));
-            StatTracker.getInstance().report("12-44-2", "click",
+            StatTracker.getInstance().track("12-44-2", "click",
                     StatTracker.getInstance().buildParams(config.rewardWithDrawCfg.id, config.trace, param));
 
             progressTracker = loadRewardAd(item.getIndex());
@@ -571,7 +571,7 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
     }
 
     private void showNoAlipayTip() {
-        ToastHelper.showToast(rootView.getContext(), "您的手机未安装支付宝", Toast.LENGTH_LONG);
+        ToastHelper.show(rootView.getContext(), "您的手机未安装支付宝", Toast.LENGTH_LONG);
     }
 
     /**

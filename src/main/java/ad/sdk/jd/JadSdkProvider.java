@@ -9,7 +9,7 @@ import com.jd.ad.sdk.bl.initsdk.JADYunSdkConfig;
 
 import java.util.Map;
 
-import app.lib.ad.AppContext;
+import app.ad.core.AppContext;
 import app.lib.ad.core.entity.express.AdLoadCallback;
 import app.lib.ad.core.entity.nativead.AdLoadListener;
 import ad.slot.AdRequest;

@@ -2,7 +2,7 @@ package ad.slot.base;
 
 import android.content.Context;
 
-import app.sdk.core.AppContext;
+import app.ad.core.AppContext;
 import app.ad.AdCallback;
 import ad.view.core.AdEventDispatcher;
 import ad.activity.ActivityAdBinder;

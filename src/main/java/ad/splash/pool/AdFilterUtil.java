@@ -24,7 +24,7 @@ public final class AdFilterUtil {
         }
 
 
-        String cacheCP = AdCacheStore.getCacheKey(adContentItem.content);
+        String cacheCP = AdCacheStore.buildCacheKey(adContentItem.content);
 
         // Special origins count per slot type, for example key "k" with slotType 5 becomes "k5".
         if (AdUtils.isSpecialOrigin(slotType)) {
@@ -32,7 +32,7 @@ public final class AdFilterUtil {
         }
 
         int costRequestTime = AdCacheStore.getRequestCount(cacheCP);
-        AdCacheStore.updateRequestCount(cacheCP, costRequestTime);
+        AdCacheStore.saveRequestCount(cacheCP, costRequestTime);
 
         return false;
     }

@@ -33,7 +33,7 @@ import app.ad.core.base.response.feed.NativeAd2;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import ad.slot.AdRequest;
 import app.ad.floating.AdActionCheck;
-import app.ad.core.report.AdTracker;
+import app.ad.core.track.AdTracker;
 import tc.t2.t0.report.AdTypeNames;
 import tc.t2.t0.report.AdUtils;
 import app.ad.intercept.AdInterceptor;
@@ -384,7 +384,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
         }
 
         if (adapter instanceof SequentialStrategy && contentConfig != null && contentConfig.config.reportAdPool) {
-            AdTracker.trackPoolEvent(response, String.valueOf(act), response.getAdInfo().getTraceId(),
+            AdTracker.reportPoolAction(response, String.valueOf(act), response.getAdInfo().getTraceId(),
                     String.valueOf(maxPoolSize), String.valueOf(size), String.valueOf(response.getAdInfo().getRequest().originId), String.valueOf(0), firstAd, fatherPrice);
         }
     }

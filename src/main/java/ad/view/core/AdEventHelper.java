@@ -1,7 +1,7 @@
 package ad.view.core;
 
 import ad.slot.AdRequest;
-import tracker.AdTracker;
+import app.ad.core.track.AdTracker;
 
 /**
  * 广告事件上报辅助工具类。

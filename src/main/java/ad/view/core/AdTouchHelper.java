@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import device.ScreenState;
 import tc.t2.t0.report.AdUtils;
-import tracker.AdTracker;
+import app.ad.core.track.AdTracker;
 
 /**
  * 广告触摸事件处理工具类。

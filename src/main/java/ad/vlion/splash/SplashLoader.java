@@ -5,7 +5,7 @@ import cn.vlion.ad.inland.core.config.VlionSlotConfig;
 import cn.vlion.ad.inland.core.splash.VlionSplashAd;
 import cn.vlion.ad.inland.core.splash.VlionSplashListener;
 
-import app.ads.sdk.AppContext;
+import app.ad.core.AppContext;
 import app.ads.sdk.base.core.splash.AdLoadCallback;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;

@@ -23,7 +23,7 @@ import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import ad.sdk.mediation.core.loader.AdLoadManager;
 import app.ads.request.AdRequest;
-import ad.sdk.mediation.core.util.JsonUtils;
+import app.base.multi.JsonUtils;
 
 /**
  * Adapter whose load methods all follow one flow. Each serializes a BidRequest to JSON and posts

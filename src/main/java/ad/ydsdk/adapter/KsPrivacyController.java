@@ -5,7 +5,7 @@ import com.kwad.sdk.api.KsCustomController;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.sdk.core.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Refuses the SDK installed-package, phone-state and OAID access; it gets an empty package list,

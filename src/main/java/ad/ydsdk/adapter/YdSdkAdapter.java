@@ -7,7 +7,7 @@ import com.fl.saas.ydsdk.manager.YdConfig;
 
 import java.util.Map;
 
-import ad.sdk.core.AppContext;
+import app.ad.core.AppContext;
 import app.ads.config.AdConfig;
 import ad.sdk.core.base.model.express.AdLoadCallback;
 import ad.insert.InsertAdBinder;
@@ -27,10 +27,10 @@ public class YdSdkAdapter extends BaseAdAdapter {
     // Initializes the SDK when the slot requires it and a request was made before, then resets the request state
     private void checkSdkInit(AdRequest adSlot) {
         String msg = "检测SDK是否需要初始化 配置: " + adSlot.adContentItem.adConfig.initKs
-                + " 是否请求过掌上乐游SDK: " + AppContext.getYdSdkState().isRequested();
+                + " 是否请求过掌上乐游SDK: " + AppContext.getInstance().isSdkRequested();
         // Init needs both the slot flag and an earlier request. initSdk uses only appKey and
         // application, so null is passed for application and context.
-        if (adSlot.adContentItem.needsSdkInit() && AppContext.getYdSdkState().isRequested()) {
+        if (adSlot.adContentItem.needsSdkInit() && AppContext.getInstance().isSdkRequested()) {
             AdConfig adConfig = adSlot.adContentItem.adConfig;
             initSdk(null, null,
                     adConfig.appKey, adConfig.extra,
@@ -38,7 +38,7 @@ public class YdSdkAdapter extends BaseAdAdapter {
         }
         // Reset runs whether or not init happened, so one recorded request triggers init on the
         // next load call only.
-        AppContext.getYdSdkState().reset();
+        AppContext.getInstance().onSdkChecked();
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.manager.AdManager;
-import app.ads.sdk.AppContext;
+import app.ad.core.AppContext;
 import app.ad.AdEventHandler;
 import ad.view.core.base.AdExtra;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
@@ -120,7 +120,7 @@ public abstract class BaseView implements ViewHandler {
         if (context instanceof Activity && !((Activity) context).isDestroyed()) {
             return context;
         }
-        return AppContext.getAppContext();
+        return AppContext.getContext();
     }
 
     public void reset() {

@@ -25,7 +25,7 @@ public final class AppInitRequest {
         String bookId = "";
         params.put("bookId", bookId);
         params.put("ip", YYNet.getIp());
-        params.put("readTime", String.valueOf(AppContext.getReadTime()));
+        params.put("readTime", String.valueOf(AppContext.getTodayReadSeconds()));
         params.put("insTs", AppContext.getInsTs() + "");
         params.put("brand", Build.BRAND.toLowerCase());
         params.put("phoneModel", PhoneModelHelper.getPhoneModel());

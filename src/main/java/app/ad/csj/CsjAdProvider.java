@@ -18,7 +18,7 @@ import com.evveza.common.util.YYAppUtil;
 import java.lang.ref.SoftReference;
 import java.util.Map;
 
-import app.ad.sdk.AppContext;
+import app.ad.core.AppContext;
 import ad.base.BaseAdAdapter;
 import app.ad.sdk.channel.csj.banner.BannerAdLoader;
 import app.ad.splash.clickeye.SplashClickEyeManager;
@@ -80,8 +80,8 @@ public class CsjAdProvider extends BaseAdAdapter {
     private void loadSplashWithSize(AdRequest adRequest, Context context, SplashLoadCallback listener) {
         // Example: a 1080x2400 screen gives width 1081. For a way other than 2, height is 2400 *
         // 0.833333 = 1999. For poolSiteId 666 these become 972 and 1699.
-        int width = YYScreenUtil.getWidth(AppContext.getApp()) + 1;
-        int height = YYScreenUtil.getHeight(AppContext.getApp());
+        int width = YYScreenUtil.getWidth(AppContext.getApplication()) + 1;
+        int height = YYScreenUtil.getHeight(AppContext.getApplication());
         if (adRequest.way != 2) {
             height = (int) (0.833333F * (float) height);
         }
@@ -102,7 +102,7 @@ public class CsjAdProvider extends BaseAdAdapter {
     private void initCsjSdk(String appId) {
         TTAdConfig config = new TTAdConfig.Builder()
                 .appId(appId)
-                .appName(YYAppUtil.getAppName(AppContext.getApp()))
+                .appName(YYAppUtil.getAppName(AppContext.getApplication()))
                 .allowShowNotify(true)
                 .directDownloadNetworkType()
                 .titleBarTheme(1)
@@ -138,7 +138,7 @@ public class CsjAdProvider extends BaseAdAdapter {
             }
         };
         config.setCustomController(customController);
-        TTAdSdk.init(AppContext.getApp(), config);
+        TTAdSdk.init(AppContext.getApplication(), config);
         // Start is asynchronous. Only its callbacks change sdkInitialized, while initialized below
         // is set straight away.
         TTAdSdk.start(new TTAdSdk.Callback() {

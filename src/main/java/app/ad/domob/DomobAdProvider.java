@@ -12,7 +12,7 @@ import com.evveza.ad.partner.domob.feed.DoMobNativeFeed;
 import java.util.List;
 import java.util.Map;
 
-import app.ad.sdk.AppContext;
+import app.ad.core.AppContext;
 import app.ad.sdk.common.model.express.AdLoadCallback;
 import app.ad.sdk.common.model.nativead.AdLoadListener;
 import app.ad.sdk.common.model.reward.RewardAdCallback;

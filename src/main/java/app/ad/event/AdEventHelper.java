@@ -24,7 +24,7 @@ public final class AdEventHelper {
     public static void showRewardToast(AdFullCallback listener, boolean ready, boolean rewarded) {
         // The toast shows only when ready is false; listener and rewarded do not affect it.
         if (!ready) {
-            YYToast.showToast(AppContext.getContext(), "未达到时长无法获取奖励，请继续观看", Toast.LENGTH_SHORT, AppContext.getToastGravity());
+            YYToast.showToast(AppContext.getContext(), "未达到时长无法获取奖励，请继续观看", Toast.LENGTH_SHORT, AppContext.isNightMode());
         }
     }
 

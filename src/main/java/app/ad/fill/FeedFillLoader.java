@@ -18,7 +18,7 @@ import ad.view.core.base.AdResponseHandler;
 import app.reader.ad.core.response.template.AdMaterial;
 import app.reader.ad.core.response.template.AdRenderListener2;
 import app.bookshelf.cover.BookShelfCoverManager;
-import app.reader.ad.track.AdTracker;
+import app.ad.core.track.AdTracker;
 
 /**
  * Loads one ad for a site and hands it to handleListener. The first response's type decides

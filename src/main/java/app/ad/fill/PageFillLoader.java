@@ -15,7 +15,7 @@ import app.reader.ad.core.response.feed.NativeAd2;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
 import app.bookshelf.cover.BookShelfListStyleManager;
-import app.reader.ad.track.AdTracker;
+import app.ad.core.track.AdTracker;
 
 /**
  * Native-only fill loader. Unlike FeedFillLoader, it looks up a pool id from the content config

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.evveza.common.YYLog;
 import com.evveza.common.YYUtils;
 
-import app.ads.core.AppContext;
+import app.ad.core.AppContext;
 import reader.ad.cache.AdCacheStore;
 import ad.reward.endpopup.AdRewardController;
 import ad.reward.endpopup.RewardCache;
@@ -69,7 +69,7 @@ public class RewardTipManager {
         }
         int clickTime = clickInfo.lastClickTime;
 
-        int totalReadTime = AppContext.getTodayReadTime();
+        int totalReadTime = AppContext.getTodayReadSeconds();
         int timeInterval = totalReadTime - clickTime;
         YYLog.logD(TAG, "当日阅读时长："+totalReadTime +" 首次阅读时长："+levelRule.firstMisReadTime*60);
         // The configured read time is multiplied by 60 before comparing: 5 gives 300.
@@ -130,7 +130,7 @@ public class RewardTipManager {
 
         int clickTime = clickInfo.lastClickTime;
 
-        int totalReadTime = AppContext.getTodayReadTime();
+        int totalReadTime = AppContext.getTodayReadSeconds();
         int timeInterval = totalReadTime - clickTime;
         YYLog.logD(TAG, "当日阅读时长："+totalReadTime +" 首次阅读时长："+levelRule.firstMisReadTime*60);
         if (totalReadTime < levelRule.firstMisReadTime*60) {
@@ -176,7 +176,7 @@ public class RewardTipManager {
         ClickInfoBean clickInfo = loadClickInfo();
 
         // 更新点击时间
-        clickInfo.lastClickTime = AppContext.getTodayReadTime();
+        clickInfo.lastClickTime = AppContext.getTodayReadSeconds();
         clickInfo.fullScreenCount += 1;
         saveClickInfo(clickInfo);
     }

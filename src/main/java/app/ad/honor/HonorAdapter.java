@@ -10,7 +10,7 @@ import com.hihonor.adsdk.base.init.HnCustomController;
 
 import java.util.Map;
 
-import app.ad.kit.AppContext;
+import app.ad.core.AppContext;
 import app.ad.kit.core.model.express.AdLoadCallback;
 import app.ad.kit.core.model.load.AdLoadListener;
 import app.ad.kit.core.model.reward.RewardAdCallback;

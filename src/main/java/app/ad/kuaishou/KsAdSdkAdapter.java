@@ -48,7 +48,7 @@ public class KsAdSdkAdapter extends BaseAdAdapter {
             initSdk(null, null, config.appKey, config.extra, AdManager.getInstance().getSettings().isDebug());
         }
         // Set on every call, whether or not init ran.
-        AppContext.getInstance().setSdkRequested();
+        AppContext.getInstance().onSdkChecked();
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import reader.ads.core.AppContext;
+import app.ad.core.AppContext;
 import reader.ads.core.api.data.feed.AdLoadListener;
 import reader.ads.core.api.data.reward.RewardAdCallback;
 import reader.ads.core.api.data.splash.AdLoadCallback;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import ad.AppContext;
+import app.ad.core.AppContext;
 import ad.slot.AdRequest;
 import ad.view.core.wrapper.RewardAdCallback;
 import app.ad.reward4.RewardAd;

@@ -10,7 +10,7 @@ import com.qumeng.advlib.core.QMCustomControl;
 
 import java.util.Map;
 
-import app.ads.sdk.AppContext;
+import app.ad.core.AppContext;
 import app.ads.sdk.api.core.express.AdLoadCallback;
 import app.ads.sdk.api.core.load.AdLoadListener;
 import app.ads.sdk.api.core.reward.RewardAdCallback;

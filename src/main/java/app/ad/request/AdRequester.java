@@ -30,7 +30,7 @@ public final class AdRequester {
 
     public static void requestReadInit(ReadAdApi api,int bookId, NewApiListener listener){
         if (AdManager.getInstance().getConfigManager().isEnabled()) {
-            String logMsg = "请求广告配置，当天用户阅读时间: " + AppContext.getReadTimeToday() + "秒";
+            String logMsg = "请求广告配置，当天用户阅读时间: " + AppContext.getTodayReadSeconds() + "秒";
         }
         // The server expects 2 for logged in and 1 otherwise.
         int loginKey = AppContext.isLogin() ? 2 : 1;
@@ -39,7 +39,7 @@ public final class AdRequester {
         params.put("bookId", bookId + "");
 
         params.put("ip", YYNet.getIp());
-        params.put("uReadTime", String.valueOf(AppContext.getReadTimeToday()));
+        params.put("uReadTime", String.valueOf(AppContext.getTodayReadSeconds()));
         params.put("insTs", AppContext.getInsTs() + "");
         params.put("brand", Build.BRAND.toLowerCase());
         params.put("phoneModel", PhoneModelHelper.getPhoneModel());

@@ -20,7 +20,7 @@ import app.ad.bidding.AdReportBean;
 import app.ads.config.AdConfig;
 import app.ad.gdt.GdtAdUtil;
 import app.ad.gdt.overlay.ZoomOutAnimator;
-import app.core.AppContext;
+import app.ad.core.AppContext;
 import ads.view.factory.AdDispatcher;
 import reader.ad.cache.AdCacheStore;
 

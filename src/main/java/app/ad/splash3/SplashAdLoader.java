@@ -37,7 +37,7 @@ public class SplashAdLoader extends AbstractAdController<NativeAd2, AdCloseCallb
         AdRequestParams params = requestBuilder.build();
         // The request is recorded with the same params object that is sent, so the tracked extra
         // and site always match the request.
-        AdTracker.recordRequest(params.extra, params.siteId);
+        AdTracker.trackRequest(params.extra, params.siteId);
         adLoader.requestAd(activity, params, false, this);
     }
 

@@ -14,7 +14,7 @@ import app.ad.config.bean.DynamicReqCfg;
 import app.ad.loader.filter.AdConfigHelper;
 import app.ad.loader.filter.AdLevelFilter;
 import app.ad.manager.AdManager;
-import app.ad.tracking.AdTracker;
+import app.ad.core.track.AdTracker;
 import app.ads.config.AdConfig;
 
 public class DynamicRequestStrategy {

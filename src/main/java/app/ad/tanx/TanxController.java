@@ -11,7 +11,7 @@ import com.evveza.common.util.YYAppUtil;
 
 import java.util.Map;
 
-import app.ad.sdk.AppContext;
+import app.ad.core.AppContext;
 import app.ad.sdk.core.model.express.AdLoadCallback;
 import app.ad.sdk.core.model.nativead.AdLoadListener;
 import app.ad.sdk.core.model.reward.RewardAdCallback;

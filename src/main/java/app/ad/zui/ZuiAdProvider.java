@@ -22,9 +22,9 @@ import app.ad.bid.splash.SplashBidRequest;
 import app.ad.bid.banner.BannerBidRequest;
 import app.ad.bid.request2.BidRequest;
 import app.ads.request.AdRequest;
-import adsdk.lib.channel.core.util.DeviceIdentifiers;
-import adsdk.lib.channel.core.util.JsonUtils;
-import common.lang.annotation.Nullable;
+import app.ads.sdk.core.util.DeviceIdentifiers;
+import app.base.multi.JsonUtils;
+import androidx.annotation.Nullable;
 
 public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
     /**

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.ads.api.client.AdConfig;
 import app.ads.api.client.AdSdk;
-import app.ads.core.AppContext;
+import app.ad.core.AppContext;
 import ad.base.BaseAdAdapter;
 import ad.feed.nativead.NativeAdListLoader;
 import app.ads.core.adapter.bridge.loader.insert.InsertNativeAdLoader;

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.reader.base.AppContext;
+import app.ad.core.AppContext;
 import ad.content.model.AdContentItem;
 import app.reader.base.ad.option.LocalOption;
 import ad.controller.base.AdRequestParams;
@@ -30,7 +30,7 @@ import app.reader.ad.video.screen.slot.AdSlot2;
 import screen.ad.base.ScreenAdBase;
 import app.ad.manager.AdManager;
 import app.store.prefs.CacheStore;
-import lib.bus.core.EventBusHolder;
+import lib.event.bus.EventBusHolder;
 
 public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     public static final String TAG = "banner_reward_video";
@@ -226,7 +226,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
             AppContext.setVipEndTime(newDate);
         } else {
             YYLog.logD("banner_reward_video", "赠送免广告时长：" + rewardTime + "分钟");
-            AdCacheStore.setAdFreeEndTime(System.currentTimeMillis() + (long) rewardTime * 60L * 1000L);
+            AdCacheStore.setRewardFreeUntil(System.currentTimeMillis() + (long) rewardTime * 60L * 1000L);
         }
 
         boolean isLogEnabled = AdManager.getInstance().getConfigManager().isLogEnabled();
@@ -234,7 +234,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
             YYLog.logE("banner_reward_video", "获取激励成功，赠送时长截止时间为：" + Util.Time.millis2String(System.currentTimeMillis() + (long)rewardTime * 60L * 1000L));
         }
 
-        EventBusHolder.getBus().post(new AdSkipConfig(false, true));
+        EventBusHolder.getInstance().post(new AdSkipConfig(false, true));
     }
 
     @Override
@@ -243,11 +243,11 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
             // Success only shows the message; the reward itself is granted in onRewardShown.
             if (success) {
                 String message = this.getRewardMessage(this.cachedConfig);
-                YYToast.showToast(AppContext.getContext(), message, 0, AppContext.getToastDuration());
+                YYToast.showToast(AppContext.getContext(), message, 0, AppContext.isNightMode());
             } else {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", String.valueOf(this.cachedConfig.giftType));
-                AppContext.sendReport("12-65-4", "show", 0, "", params);
+                AppContext.reportEvent("12-65-4", "show", 0, "", params);
             }
 
         }
@@ -257,11 +257,11 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     public void onError3(int arg, String errorMes, BannerCfg config) {
         if (this.cachedConfig != null) {
             YYHandler.getInstance().weakHandler.post(() -> {
-                YYToast.showToast(AppContext.getContext(), "休息一下再试", 0, AppContext.getToastDuration());
+                YYToast.showToast(AppContext.getContext(), "休息一下再试", 0, AppContext.isNightMode());
             });
             HashMap<String, String> params = new HashMap<>();
             params.put("type", String.valueOf(this.cachedConfig.giftType));
-            AppContext.sendReport("12-65-4", "show", 0, "", params);
+            AppContext.reportEvent("12-65-4", "show", 0, "", params);
         }
     }
 
@@ -288,7 +288,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
             HashMap<String, String> params = new HashMap<>();
             params.put("type", String.valueOf(this.cachedConfig.giftType));
             params.put("time", String.valueOf(this.getRewardMinutes(this.cachedConfig)));
-            AppContext.sendReport("12-65-3", "show", 0, "", params);
+            AppContext.reportEvent("12-65-3", "show", 0, "", params);
             this.grantReward(this.cachedConfig);
         }
     }
@@ -298,11 +298,11 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
             int dayRecord = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDayRecord());
             HashMap<String, String> extra = new HashMap<>();
             extra.put("type", String.valueOf(config.giftType));
-            AppContext.sendReport("12-65-2", method, 0, "", extra);
+            AppContext.reportEvent("12-65-2", method, 0, "", extra);
             // A day count of 1 marks the first show of the day, which is also reported under the
             // first-day id.
             if (dayRecord == 1) {
-                AppContext.sendReport("12-65-1", method, 0, "", extra);
+                AppContext.reportEvent("12-65-1", method, 0, "", extra);
             }
 
         }

@@ -14,14 +14,14 @@ import com.evveza.common.util.Util;
 
 import java.util.List;
 
-import app.flow.core.async.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 import app.flow.core.request.RequestFlow;
 import app.flow.core.request.ValueSubject;
 import app.flow.core.request.http.HttpRequest;
 import app.flow.core.request.http.HttpRequests;
 import app.hook.model.PageMarker;
 import app.reader.store.benefit.BenefitCache;
-import bus.event.core.EventBusHolder;
+import lib.event.bus.EventBusHolder;
 
 /**
  * Loads the welfare config and reduces it to the first act of the first block, which is kept in a

@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import app.flow.cache.CacheStore;
 import app.flow.core.Logger;
-import app.flow.core.async.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 import app.flow.core.request.RequestFlow;
 import app.flow.core.request.ValueSubject;
 import app.flow.core.request.http.ErrorListener;
@@ -20,11 +20,11 @@ import app.flow.core.request.http.HttpRequest;
 import app.flow.core.request.http.HttpRequests;
 import app.hook.model.PageStub;
 import app.hook.model.TypedPageHash;
-import app.reader.feature.toast.ToastHelper;
-import app.reader.feature.user.session.UserSession;
+import app.core.util.helper.ToastHelper;
+import app.reader.core.data.stat.UserSession;
 import app.config.prefs.AccountConf;
 import app.config.prefs.UserCoinStore;
-import bus.event.core.EventBusHolder;
+import lib.event.bus.EventBusHolder;
 
 public final class CashRepository {
 

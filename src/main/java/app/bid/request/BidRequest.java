@@ -14,7 +14,7 @@ import app.bid.request.imp.Imp;
 import app.bid.request.imp.ImpExt;
 import app.bid.request.imp.Video;
 
-import meta.annotation.nullness.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Body of one bid request, serialized by Gson. The JSON keys come from the SerializedName values,
@@ -39,7 +39,7 @@ public class BidRequest extends BaseRequest {
         return id;
     }
 
-    public BidRequest(@Nullable2 AdRequest ads, @Nullable2 BidParams bidParams) {
+    public BidRequest(@Nullable AdRequest ads, @Nullable BidParams bidParams) {
         super(ads, bidParams);
         // A random UUID with its hyphens removed gives a new 32-character hex id for every
         // request.

@@ -34,8 +34,8 @@ import app.ad.listener2.AdStateListener;
 import app.ad.listener2.DownloadListener2;
 import app.ad.listener2.VideoPlayListener;
 import ad.nativead.NativeAdBase;
-import app.ad.sdk.core.util.CryptoUtils;
-import app.ad.sdk.core.util.DeviceIdentifiers;
+import app.ads.sdk.core.util.CryptoUtils;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 import app.ad.sdk.core.util.HexUtils;
 
 public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.Item> {
@@ -1411,7 +1411,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             url = url.replace(macros.androidIdMacro, androidId);
         }
 
-        String mac = DeviceIdentifiers.getMacAddress();
+        String mac = DeviceIdentifiers.getMac();
         if (!TextUtils.isEmpty(macros.macMacro) && !TextUtils.isEmpty(mac)) {
             url = url.replace(macros.macMacro, mac);
         }

@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-import app.reader.base.AppContext;
-import app.reader.feature.stat.report.StatTracker;
+import app.ad.core.AppContext;
+import app.reader.core.stat.trace.StatTracker;
 
 public class TouchRecorder {
 

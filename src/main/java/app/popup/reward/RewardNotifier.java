@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.evveza.common.YYHandler;
 
-import app.sdk.core.AppContext;
+import app.ad.core.AppContext;
 import app.ad.manager.AdManager;
 
 /**

@@ -57,7 +57,7 @@ public class RankListPresenter implements RankContract.Presenter{
             @Override
             public void onResponse(ApiResponse apiResponse) {
                 if(apiResponse.getCode() == 0){
-                    RankClassifyItem rankClassifyItem = JsonParser.parseObject(apiResponse.getData(), RankClassifyItem.class);
+                    RankClassifyItem rankClassifyItem = JsonParser.fromJson(apiResponse.getData(), RankClassifyItem.class);
                     view.showSecondPage(rankClassifyItem);
                 }
             }
@@ -108,7 +108,7 @@ public class RankListPresenter implements RankContract.Presenter{
                         }
                     }
                     // without an attached view the data is still parsed and kept
-                    items = (List<RankPageData.BookItem>) JsonParser.parseType(response.getData(),
+                    items = (List<RankPageData.BookItem>) JsonParser.fromJson(response.getData(),
                             new TypeToken<List<RankPageData.BookItem>>() {
                             }.getType());
                     if (view != null) {

@@ -12,9 +12,9 @@ import com.evveza.adreader.bean.app.ReadSettingInfo;
 
 import java.util.HashMap;
 
-import app.analytics.tracker.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.exchange.ReadConfigManager;
-import app.reader.ToastHelper;
+import app.core.util.helper.ToastHelper;
 
 public class DeleteBookDialog extends Dialog {
 

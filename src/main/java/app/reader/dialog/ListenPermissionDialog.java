@@ -23,11 +23,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.analytics.report.AdRewardReporter;
-import app.analytics.tracker.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.download.DialogManager;
 import app.download.JsonParser;
 import app.exchange.ReadConfigManager;
-import app.reader.ToastHelper;
+import app.core.util.helper.ToastHelper;
 import common.config.AdConfig;
 import common.state.AppState;
 

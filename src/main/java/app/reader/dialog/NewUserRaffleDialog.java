@@ -12,7 +12,7 @@ import com.evveza.adreader.view.NewUserReffle.RaffleButtonView;
 
 import java.util.HashMap;
 
-import app.reader.core.data.stat.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.exchange.ReadConfigManager;
 import app.download.DialogManager;
 
@@ -30,14 +30,14 @@ public class NewUserRaffleDialog extends Dialog {
         super(activity, R.style.dialog_deep_dim);
         // Reported on construction, before DialogManager decides whether this dialog is shown at
         // all.
-        StatTracker.getInstance().report("25-1-1","show", new HashMap<>());
+        StatTracker.getInstance().track("25-1-1","show", new HashMap<>());
         setContentView(getLayoutId());
         raffleView = findViewById(R.id.raffle_view);
         raffleView.init(config, activity);
         findViewById(com.beizi.ad.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatTracker.getInstance().report("25-1-3","click", new HashMap<>());
+                StatTracker.getInstance().track("25-1-3","click", new HashMap<>());
                 dismiss();
             }
         });

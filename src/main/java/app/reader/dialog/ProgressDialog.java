@@ -74,9 +74,9 @@ public class ProgressDialog extends Dialog {
 		try {
 			ReadSettingInfo info = ReadConfigManager.getInstance().getReadSettingInfo();
 			if (info != null && info.isNight()) {
-				ImageLoader.loadDrawable(EvveZaApplication.getContext(), R.drawable.read_page_loading_night, loadingView);
+				ImageLoader.load(EvveZaApplication.getContext(), R.drawable.read_page_loading_night, loadingView);
 			} else {
-				ImageLoader.loadDrawable(EvveZaApplication.getContext(), R.drawable.page_loading, loadingView);
+				ImageLoader.load(EvveZaApplication.getContext(), R.drawable.page_loading, loadingView);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,7 +7,7 @@ import com.evveza.common.eventbus.BusStringEvent;
 
 import java.util.HashMap;
 
-import app.reader.core.data.stat.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.reader.core.data.stat.UserSession;
 
 import lib.event.bus.EventBusHolder;
@@ -30,8 +30,8 @@ public class RaffleButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatTracker.getInstance().report("25-1-2","click", new HashMap<>());
-        if (UserSession.isLoggedIn()) {
+        StatTracker.getInstance().track("25-1-2","click", new HashMap<>());
+        if (UserSession.isLogin()) {
             // Taps while a raffle is running are ignored, so only one raffle runs at a time.
             if (!NewUserRaffleDialog.getRaffleView(dialog).isRaffling()) {
                 button.setState(5, 0);

@@ -16,7 +16,7 @@ import com.evveza.adreader.bean.newUserRaffle.RaffleResult;
 
 import java.util.HashMap;
 
-import app.reader.core.data.stat.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.exchange.ReadConfigManager;
 import app.download.JsonParser;
 import app.download.DialogManager;
@@ -33,7 +33,7 @@ public class RaffleResultDialog extends Dialog implements View.OnClickListener {
 
     public RaffleResultDialog(Activity activity, boolean isComeFromDialog, RaffleResult raffleResult, final ResultDialogListener userRaffleDlgListener) {
         super(activity, R.style.dialog_deep_dim);
-        StatTracker.getInstance().report("26-1-1","show", new HashMap<>());
+        StatTracker.getInstance().track("26-1-1","show", new HashMap<>());
         this.activity = activity;
         setContentView(getLayoutId());
         ImageView ivClose = findViewById(com.beizi.ad.R.id.iv_close);
@@ -74,14 +74,14 @@ public class RaffleResultDialog extends Dialog implements View.OnClickListener {
 
                 tvBigButton.setVisibility(View.VISIBLE);
                 tvBigButton.setText("去提现");
-                StatTracker.getInstance().report("1-6-3","show", new HashMap<>());
+                StatTracker.getInstance().track("1-6-3","show", new HashMap<>());
             } else if (!profit && !isReader) {
                 tvGetMoneyButton.setVisibility(View.GONE);
                 tvReadButton.setVisibility(View.GONE);
 
                 tvBigButton.setVisibility(View.VISIBLE);
                 tvBigButton.setText("去阅读");
-                StatTracker.getInstance().report("1-6-4","show", new HashMap<>());
+                StatTracker.getInstance().track("1-6-4","show", new HashMap<>());
             } else if (!profit) {
                 tvGetMoneyButton.setVisibility(View.GONE);
                 tvReadButton.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class RaffleResultDialog extends Dialog implements View.OnClickListener {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         // Reported only after the dialog is shown, unlike the event sent from the constructor.
-        StatTracker.getInstance().report("1-6-2","show", new HashMap<>());
+        StatTracker.getInstance().track("1-6-2","show", new HashMap<>());
         return dialog;
     }
 
@@ -148,7 +148,7 @@ public class RaffleResultDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case com.beizi.ad.R.id.iv_close:
-                StatTracker.getInstance().report("1-6-5","click", new HashMap<>());
+                StatTracker.getInstance().track("1-6-5","click", new HashMap<>());
                 dismiss();
                 break;
             case R.id.tv_read_button:
@@ -178,9 +178,9 @@ public class RaffleResultDialog extends Dialog implements View.OnClickListener {
      */
     private void openCashPage() {
         if (activity instanceof NewUserRaffleActivity) {
-            StatTracker.getInstance().report("1-6-3","click", new HashMap<>());
+            StatTracker.getInstance().track("1-6-3","click", new HashMap<>());
         } else {
-            StatTracker.getInstance().report("26-1-2","click", new HashMap<>());
+            StatTracker.getInstance().track("26-1-2","click", new HashMap<>());
         }
         if (null == activity) {
             return;
@@ -194,9 +194,9 @@ public class RaffleResultDialog extends Dialog implements View.OnClickListener {
             return;
         }
         if (activity instanceof NewUserRaffleActivity) {
-            StatTracker.getInstance().report("1-6-4","click", new HashMap<>());
+            StatTracker.getInstance().track("1-6-4","click", new HashMap<>());
         } else {
-            StatTracker.getInstance().report("26-1-3","click", new HashMap<>());
+            StatTracker.getInstance().track("26-1-3","click", new HashMap<>());
         }
         // Inside ReadActivity only the stat event is sent, and no bookshelf link is opened.
         if (!(activity instanceof ReadActivity)) {

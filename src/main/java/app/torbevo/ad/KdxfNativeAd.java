@@ -19,7 +19,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.sdk.core.AppContext;
+import app.ad.core.AppContext;
 import app.ad.listener2.AdActionListener;
 import app.ad.listener2.AdStateListener;
 import app.ad.listener2.DownloadListener2;

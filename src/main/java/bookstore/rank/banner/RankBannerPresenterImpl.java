@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.stat.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.download.JsonParser;
 import bookstore.rank.banner.model.RankBannerData;
 import bookstore.module.model.BookItem;

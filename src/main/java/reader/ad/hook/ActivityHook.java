@@ -15,8 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import reader.ad.core.AppContext;
-import reader.common.util.task.AsyncRunner;
+import app.ad.core.AppContext;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * Holds the splash/read hold flags and swaps the process Instrumentation for InstrumentationProxy.
@@ -98,7 +98,7 @@ public class ActivityHook {
 
     public static void setHoldInReadActivity(boolean enabled) {
         holdInRead = enabled;
-        if (AppContext.isLogEnabled()) {
+        if (AppContext.isDebug()) {
             // Never thrown; it only captures the caller's stack for the log text.
             Exception e = new NullPointerException("InstrumentationProxy");
             String info = "\n------------->setUnknownEvokeHoldInReadActivity: " + enabled + " " +
@@ -122,7 +122,7 @@ public class ActivityHook {
      */
     public static void setHoldInSplashActivity(boolean enabled) {
         holdInSplash = enabled;
-        if (AppContext.isLogEnabled()) {
+        if (AppContext.isDebug()) {
             Exception e = new NullPointerException("InstrumentationProxy");
             String info = "\n------------->setUnknownEvokeHoldInSplashActivity: " + enabled + " " +
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA).format(new Date(System.currentTimeMillis())) + "\n" +

@@ -13,7 +13,7 @@ import ad.content.model.AdContentItem;
 import ad.controller.base.AdRequestParams;
 import ad.slot.AdRequest;
 import ads.model.Slot;
-import app.ad.loader.AppContext;
+import app.ad.core.AppContext;
 import app.config.prefs.ScreenReadTimeUtil;
 import screen.config.ReadTimeScreenConfig;
 import screen.config.ReadTimeTask;
@@ -158,7 +158,7 @@ public class ReadTimeScreenAd extends ScreenAdBase<ReadTimeScreenConfig> {
         // * 60 is at most the current read time (seconds) and whose state is not 2. Example:
         // readMinutes [5, 10, 20] at 700 s gives index 1, or index 0 if task 1 has state 2.
         // Returns -1 when the list is null, empty or none qualify.
-        int currReadTime = AppContext.getCurrentReadTime();
+        int currReadTime = AppContext.getTodayReadSeconds();
         YYLog.logE(TAG, "【插屏阅读时长】当前阅读时长 : " + currReadTime);
         List<ReadTimeTask> taskList = AppContext.getReadTimeScreenConfig().getTaskList();
 

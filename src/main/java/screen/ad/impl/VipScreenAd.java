@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import ad.reward.endpopup.RewardCache;
 import app.config.prefs.ScreenVipConf;
-import app.ad.loader.AppContext;
+import app.ad.core.AppContext;
 import ad.content.model.AdContentItem;
 import ad.controller.base.AdRequestParams;
 import ad.slot.AdRequest;
@@ -64,7 +64,7 @@ public class VipScreenAd extends ScreenAdBase<VipCfg> {
             return false;
         }
         // 累计时长
-        int readDuration = AppContext.getTodayReadTime();
+        int readDuration = AppContext.getTodayReadSeconds();
         // 上次曝光时记录的阅读时长（秒）
         int firstReadTime = Util.Time.getValueOfCurrentDay(CacheStore.ComponentRegistry.get(ScreenVipConf.class).getVipScreenPageExposedReadTime());
         // readAge and interval are in minutes, while read times are in seconds. For example,
@@ -113,7 +113,7 @@ public class VipScreenAd extends ScreenAdBase<VipCfg> {
     @Override
     public void loadWithConfig(VipCfg config) {
         // 累计时长
-        int readDuration = AppContext.getTodayReadTime();
+        int readDuration = AppContext.getTodayReadSeconds();
         // Records the exposure: clears shown, then stores today's read time and count + 1, both
         // prefixed with today's date.
         shown = false;

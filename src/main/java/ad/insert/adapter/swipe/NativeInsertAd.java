@@ -22,7 +22,7 @@ import com.evveza.common.util.Util;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.sdk.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.view.core.AdController;
 import ad.view.core.AdInfo;
 import ad.fullscreen.FullScreenAdController;
@@ -31,7 +31,7 @@ import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
 import app.sdk.ad.view.core.nativead.NativeAdBase;
 import app.ad.bidding.AdReportBean;
-import app.task.async.runner.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * Presents a FullScreenAdController as a native ad. Showing it attaches the full-screen ad, and

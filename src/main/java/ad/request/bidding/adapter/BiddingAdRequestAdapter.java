@@ -22,7 +22,7 @@ import app.ad.reward4.RewardAdLoadListener;
 import ad.sdk.mediation.core.format.splash.SplashAdLoadListener;
 import ad.sdk.mediation.core.net.AdLoadManager;
 import app.ads.request.AdRequest;
-import ad.sdk.mediation.core.util.JsonUtils;
+import app.base.multi.JsonUtils;
 
 /**
  * Every load method follows the same steps: build BidParams, wrap them in a BidRequest, post its

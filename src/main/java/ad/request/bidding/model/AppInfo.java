@@ -3,7 +3,7 @@ package ad.request.bidding.model;
 import com.google.gson.annotations.SerializedName;
 import com.evveza.common.util.YYAppUtil;
 
-import ad.sdk.base.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Each new instance reads name, bundle and version from AppContext; id stays empty unless the

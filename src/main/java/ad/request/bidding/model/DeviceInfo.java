@@ -7,10 +7,10 @@ import com.evveza.common.cache.DeviceCache;
 import com.evveza.common.net.YYNet;
 import com.evveza.common.util.Util;
 
-import ad.sdk.base.AppContext;
+import app.ad.core.AppContext;
 import ad.sdk.base.device.DeviceUtils;
-import ad.sdk.mediation.core.util.CryptoUtils;
-import ad.sdk.mediation.core.util.DeviceIdentifiers;
+import app.ads.sdk.core.util.CryptoUtils;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 
 /**
  * Every value is gathered when an instance is constructed, so a new instance is needed to pick up

@@ -22,8 +22,8 @@ import app.ad.api.core.channel.price.response.insert.InsertChannelAdapter;
 import ad.adapter.interstitial.InterstitialChannelAdapter;
 import app.ad.api.core.load.AdLoadManager;
 import app.ads.request.AdRequest;
-import app.ad.api.core.util.JsonUtils;
-import lib.annotation.nullness.Nullable2;
+import app.base.multi.JsonUtils;
+import androidx.annotation.Nullable;
 
 public class BidAdLoader extends BaseAdAdapter<BidRequest> {
 
@@ -75,7 +75,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void onFailure(Context context, AdRequest adSlot, @Nullable2 NativeAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         BidParams params = buildParams(2, adSlot).build();
         BidRequest request = createRequest(adSlot, params);
 
@@ -96,7 +96,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable2 DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         BidParams params = buildParams(1, adSlot).build();
         BidRequest request = createRequest(adSlot, params);
 

@@ -10,7 +10,7 @@ import com.evveza.common.util.Util;
 
 import app.ads.AdManager;
 import app.ads.request.AdRequest;
-import app.ad.common.AppContext;
+import app.ad.core.AppContext;
 
 public class BidRequestBuilder {
 

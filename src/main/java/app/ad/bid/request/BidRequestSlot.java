@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 import ad.base2.BaseRequest;
 import ad.bid.BidParams;
 import app.ads.request.AdRequest;
-import lib.annotation.nullness.Nullable2;
+import androidx.annotation.Nullable;
 
 public class BidRequestSlot extends BaseRequest {
 
-    public BidRequestSlot(@NonNull AdRequest apiAdSlot, @Nullable2 BidParams bridgeSlot) {
+    public BidRequestSlot(@NonNull AdRequest apiAdSlot, @Nullable BidParams bridgeSlot) {
         super(apiAdSlot, bridgeSlot);
     }
 

@@ -14,7 +14,7 @@ import app.ad.core.device.DeviceInfoUtil;
 import ad.bid.BidParams;
 import ad.base2.BaseRequest;
 import app.ads.request.AdRequest;
-import lib.annotations.nullness.Nullable;
+import androidx.annotation.Nullable;
 
 public class BidRequest extends BaseRequest {
 

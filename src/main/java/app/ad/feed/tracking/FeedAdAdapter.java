@@ -10,7 +10,7 @@ import com.evveza.thirdparty.api.model.ApiAppInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.sdk.core.device.DeviceIdentifiers;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 import app.ad.listener2.AdActionListener;
 import app.ad.listener2.AdStateListener;
 import app.ad.listener2.DownloadListener2;

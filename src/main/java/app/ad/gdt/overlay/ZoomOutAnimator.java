@@ -13,7 +13,7 @@ import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.util.YYViewUtil;
 
-import app.ad.kit.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Process-wide singleton that moves a splash view out of its layout, shrinks it into a corner,

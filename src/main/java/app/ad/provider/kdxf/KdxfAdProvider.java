@@ -25,10 +25,10 @@ import app.ad.feed.FeedAdapter;
 import app.ad.reward3.RewardAdapter;
 import app.ad.splash4.SplashAdapter;
 import app.ads.request.AdRequest;
-import com.adsdk.thirdparty.api.util.CryptoUtils;
-import com.adsdk.thirdparty.api.util.JsonUtils;
+import app.ads.sdk.core.util.CryptoUtils;
+import app.base.multi.JsonUtils;
 
-import support.annotation.core.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Every load method follows the same order: device identifier check, slot build, request build,
@@ -107,7 +107,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
     }
 
     @Override
-    public void loadBannerAd(Context context, AdRequest apiSlot, @Nullable2 NativeAdLoadListener listener) {
+    public void loadBannerAd(Context context, AdRequest apiSlot, @Nullable NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return ;
@@ -132,7 +132,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
     }
 
     @Override
-    public void onDataReady(Context context, AdRequest apiSlot, int width, @Nullable2 DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest apiSlot, int width, @Nullable DrawAdListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return ;

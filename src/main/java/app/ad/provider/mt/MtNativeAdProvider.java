@@ -28,8 +28,8 @@ import app.meituan.rtb.parser.splash.MeituanSplashParser;
 import app.meituan.rtb.parser.template.MeituanTemplateParser;
 import app.ad.partner.api.report.ThirdPartyReporter;
 import app.ads.request.AdRequest;
-import app.ad.partner.api.util.CryptoUtils;
-import lib.annotations.nullness.Nullable;
+import app.ads.sdk.core.util.CryptoUtils;
+import androidx.annotation.Nullable;
 
 /**
  * Ad adapter for several formats. Each load method checks the device id, then the block window,

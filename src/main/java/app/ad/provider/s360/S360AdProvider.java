@@ -23,8 +23,8 @@ import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import app.core.ad.sdk.load.AdLoadManager;
 import app.ads.request.AdRequest;
-import app.core.ad.sdk.util.CryptoUtils;
-import app.core.ad.sdk.util.JsonUtils;
+import app.ads.sdk.core.util.CryptoUtils;
+import app.base.multi.JsonUtils;
 
 /**
  * 360广告 json接口 处理
@@ -48,7 +48,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
     public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // If no device id is present, the request is never made. The listener gets -100811
         // synchronously and the method returns.
-        if (CryptoUtils.lacksDeviceId()) {
+        if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
         }
@@ -89,7 +89,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
     @Override
 
     public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        if (CryptoUtils.lacksDeviceId()) {
+        if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
         }
@@ -119,7 +119,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
      */
     @Override
     public void onClick(Context context, AdRequest requestSlot, @NonNull NativeAdLoadListener listener) {
-        if (CryptoUtils.lacksDeviceId()) {
+        if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
         }
@@ -149,7 +149,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
      */
     @Override
     public void onDataReady(Context context, AdRequest adSlot, int timeout, @NonNull DrawAdListener listener) {
-        if (CryptoUtils.lacksDeviceId()) {
+        if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
         }
@@ -180,7 +180,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
      */
     @Override
     public void onClose(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        if (CryptoUtils.lacksDeviceId()) {
+        if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
         }
@@ -213,7 +213,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
      */
     @Override
     public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
-        if (CryptoUtils.lacksDeviceId()) {
+        if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
         }

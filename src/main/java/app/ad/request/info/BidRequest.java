@@ -17,7 +17,7 @@ import java.util.UUID;
 import ad.base2.BaseRequest;
 import ad.bid.BidParams;
 import app.ads.request.AdRequest;
-import app.core.base.AppContext;
+import app.ad.core.AppContext;
 import app.core.base.device.UserAgentUtil;
 
 /**

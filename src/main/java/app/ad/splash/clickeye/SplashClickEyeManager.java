@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.evveza.common.YYUtils;
 
-import reader.ad.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Singleton that keeps the current CSJSplashAd and its view. It shrinks that view into a small

@@ -12,7 +12,7 @@ import com.baidu.mobads.sdk.api.SplashAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.base.BaseAdAdapter;
 import app.sdk.ad.platform.baidu.banner.BaiduBannerAdapter;
 import app.ads.platform.baidu.feed.BaiduFeedLoader;
@@ -124,14 +124,14 @@ public class BaiduAdapter extends BaseAdAdapter {
             public void onAdClick() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("cp", "bd");
-                AppContext.recordEvent("46-1-2", "click", 0, "", params);
+                AppContext.reportEvent("46-1-2", "click", 0, "", params);
             }
 
             @Override
             public void onAdIconShow() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("cp", "bd");
-                AppContext.recordEvent("46-1-1", "show", 0, "", params);
+                AppContext.reportEvent("46-1-1", "show", 0, "", params);
             }
 
             @Override

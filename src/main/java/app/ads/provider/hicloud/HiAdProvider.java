@@ -26,9 +26,9 @@ import ad.response.variantC.AdResponseVariantC;
 import ad.response.variantD.AdResponseVariantD;
 import app.ads.sdk.core.request.AdRequest;
 import app.ads.sdk.core.util.CryptoUtils;
-import app.ads.sdk.core.util.JsonUtils;
+import app.base.multi.JsonUtils;
 import app.common.text.charset.CharsetConstants;
-import common.annotations.nullness.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Every load path builds a fresh request and Authorization header and posts to the same URL. The
@@ -82,7 +82,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
     }
 
     @Override
-    public void onClick(Context context, AdRequest adSlot, @Nullable2 NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         BidParams bridgeSlot = buildParams(2, adSlot).getBidParams();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
@@ -102,7 +102,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
     }
 
     @Override
-    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable2 DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         // Uses code 1 like onExposure, but parses AdResponseVariantD instead.
         BidParams bridgeSlot = buildParams(1, adSlot).getBidParams();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);

@@ -9,8 +9,8 @@ import ad.bid.BidParams;
 import ad.base2.BaseRequest;
 import app.ads.request.signed.body.RequestBody2;
 import app.ads.sdk.core.request.AdRequest;
-import app.ads.sdk.core.util.JsonUtils;
-import common.annotations.nullness.Nullable2;
+import app.base.multi.JsonUtils;
+import androidx.annotation.Nullable;
 
 /**
  * @see BidParams
@@ -41,7 +41,7 @@ public class SignedRequest extends BaseRequest {
     /**
      * apiSlot is dereferenced directly, so a null apiSlot throws NullPointerException here.
      */
-    public SignedRequest(@Nullable2 AdRequest apiSlot, @Nullable2 BidParams bridgeSlot) {
+    public SignedRequest(@Nullable AdRequest apiSlot, @Nullable BidParams bridgeSlot) {
         super(apiSlot, bridgeSlot);
         RequestBody2 body = new RequestBody2();
         body.materialId = apiSlot.placeId;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.evveza.common.cache.DeviceCache;
 import com.evveza.common.util.YYAppUtil;
 
-import app.core.base.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * appId stays null here and is filled in by BidRequest from the ad request. name, ver and bundle

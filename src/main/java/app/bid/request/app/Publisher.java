@@ -3,7 +3,7 @@ package app.bid.request.app;
 import com.google.gson.annotations.SerializedName;
 import com.evveza.common.util.YYAppUtil;
 
-import app.core.base.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * The developer name defaults to the app's own name, the same value as App.appName.

@@ -10,7 +10,7 @@ import com.evveza.common.net.YYNet;
 import com.evveza.common.util.Util;
 import com.evveza.common.util.YYPhoneUtil;
 
-import app.core.base.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Each field is read from the device when the object is built, so a new Device holds the values

@@ -7,7 +7,7 @@ import com.evveza.common.cache.DeviceCache;
 import com.evveza.common.util.Util;
 import com.evveza.common.util.YYAppUtil;
 
-import app.core.base.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Sends again several identifiers that Device already carries, under this object's own key names.

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import app.reader.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.cpc.ordering.FullScreenAdChecker;
 import ad.cpc.ordering.FullScreenManager;
 import ad.cache.insert.PageBannerManager;
@@ -56,7 +56,7 @@ import app.reader.ad.sdk.view.group.MultiAdView;
 import tc.t2.t0.ta.tj.nativeview.NativeAdHost;
 import app.reader.ad.sdk.view.render.AdViewRenderer;
 import reader.ad.cache.AdCacheStore;
-import app.reader.ad.track.AdTracker;
+import app.ad.core.track.AdTracker;
 import app.ad.bidding.BiddingManager;
 import app.reader.book.BookAdFilter;
 import app.ad.manager.AdManager;
@@ -559,10 +559,10 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             }
             // Config values are minutes, read time is seconds: clickRewardReadTime 20 needs 1200
             // read seconds.
-            if (((long) AppContext.getReadSeconds(this.activity)) < ((long) (config.clickRewardReadTime * 60))) {
+            if (((long) AppContext.getTodayReadSeconds()) < ((long) (config.clickRewardReadTime * 60))) {
                 return;
             }
-            if (((long) AppContext.getReadSeconds(this.activity)) < ((long) this.cooldownTime)) {
+            if (((long) AppContext.getTodayReadSeconds()) < ((long) this.cooldownTime)) {
                 return;
             }
             // Only placement status 10 to 19 qualifies.
@@ -573,7 +573,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
                 this.dailyShowCount++;
                 // Cooldown is in read seconds: at 1200 with clickRewardInterval 5, the next reward
                 // is allowed from 1500.
-                this.cooldownTime = AppContext.getReadSeconds(this.activity) + config.clickRewardInterval * 60;
+                this.cooldownTime = AppContext.getTodayReadSeconds() + config.clickRewardInterval * 60;
                 this.animationListener.onProgress(this.random.nextInt(10), config.dislikeTime);
 
             }

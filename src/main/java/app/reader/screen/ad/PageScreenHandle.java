@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.ad.AppContext;
+import app.ad.core.AppContext;
 import reader.ad.cache.AdCacheStore;
 import tc.t2.t0.tb.readconfig.RewardTask;
 import app.ads.config.AdConfig;
@@ -75,7 +75,7 @@ import app.reader.ad.platform.live.view.banner.LiveAdView;
 import app.reader.ad.platform.live.view.banner.LiveBannerView;
 import app.reader.ad.platform.live.view.banner.TopBannerAdView;
 import app.reader.ad.state.ReadActivityState;
-import app.reader.ad.tracker.AdTracker;
+import app.ad.core.track.AdTracker;
 import app.ad.bidding.BiddingManager;
 import app.ad.config.bean.AdChapterTime;
 import app.reader.book.ChapterBlockManager;
@@ -1038,7 +1038,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             // A status-1 ad counts toward the reward cap and pushes the next grant out by
             // clickRewardInterval minutes of read time. Example: 1200 read seconds with an
             // interval of 10 gives nextFreeTime 1800.
-            nextFreeTime = AppContext.getReadSeconds(activity) + screenManager.contentConfig.config.clickRewardInterval * 60;
+            nextFreeTime = AppContext.getTodayReadSeconds() + screenManager.contentConfig.config.clickRewardInterval * 60;
         }
     }
 
@@ -1218,7 +1218,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             String platform = response.getAdInfo().getPlatform();
             // Show tracking is sent only for these three platforms.
             if ("baidu".equals(platform) || "jdsdk".equals(platform) || "maplehaze".equals(platform)) {
-                AdTracker.trackAdShow(response);
+                AdTracker.trackShow(response);
             }
         }
         ReadTimeTracker.getInstance().onAdShown();
@@ -1332,10 +1332,10 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                     if (pageInterval >= siteConfig.clickRewardTimes && siteConfig.clickRewardTimes != 0) {
                         return;
                     }
-                    if (AppContext.getReadSeconds(activity) < screenManager.contentConfig.config.clickRewardReadTime * 60) {
+                    if (AppContext.getTodayReadSeconds() < screenManager.contentConfig.config.clickRewardReadTime * 60) {
                         return;
                     }
-                    if (AppContext.getReadSeconds(activity) < nextFreeTime) {
+                    if (AppContext.getTodayReadSeconds() < nextFreeTime) {
                         return;
                     }
                     if (10 <= status && status < 20) {
@@ -1386,8 +1386,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
      * and time.
      */
     private boolean isAdBlockedByFreeTime() {
-        if (!AdRewardController.getInstance().isAdFreeTime() && !AdCacheStore.hasFreeTime("screen_free_time")
-                && !AppContext.isVip() && AppContext.isAdAllowedInChapter(bookId, chapterId)) {
+        if (!AdRewardController.getInstance().isAdFreeTime() && !AdCacheStore.isFreeTime("screen_free_time")
+                && !AppContext.isVip() && AppContext.isChapterAdEnabled(bookId, chapterId)) {
             return false;
         } else {
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
@@ -1663,8 +1663,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         // Stores an absolute expiry in milliseconds. The 60000L literal keeps the product in long
         // arithmetic. Example: 5 minutes adds 300000 ms to now. The flag is cleared first, so a
         // grant is applied only once.
-        AdCacheStore.putLong("screen_free_time", freeMinutes * 60000L + System.currentTimeMillis());
-        YYToast.showToast(AppContext.getContext(), freeMinutes + "分钟内免广告", 1, AppContext.getToastOffset());
+        AdCacheStore.setFreeTime("screen_free_time", freeMinutes * 60000L + System.currentTimeMillis());
+        YYToast.showToast(AppContext.getContext(), freeMinutes + "分钟内免广告", 1, AppContext.isNightMode());
         return true;
     }
 

@@ -8,7 +8,7 @@ import com.evveza.common.YYUtils;
 import java.util.List;
 
 import app.common.component.ComponentRegistry;
-import app.reader.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.controller.base.AbstractAdController;
 import ad.controller.base.AdRequestParams;
 import app.ad.callback.AdViewCallback;
@@ -18,7 +18,7 @@ import ad.banner.support.ReadAdPoolManager;
 import app.reader.ad.feature.render.screen.ScreenListener;
 import ad.reward.endpopup.AdRewardController;
 import reader.ad.cache.AdCacheStore;
-import app.reader.ad.track.AdTracker;
+import app.ad.core.track.AdTracker;
 import app.reader.limit.AdFrequencyGuard;
 import app.config.prefs.AdRewardCache;
 
@@ -76,9 +76,9 @@ public class ScreenFillLoader extends AbstractAdController<NativeAdResponse, AdV
             int bookId = screenListener.bookId();//书籍
             int chapterId = screenListener.chapterId(); // 章节
             if (!AdRewardController.getInstance().isAdFreeTime()
-                    && !AdCacheStore.hasFlag("screen_free_time")
-                    && !AppContext.isAdBlocked()
-                    && AppContext.isChapterFree(bookId, chapterId)) {
+                    && !AdCacheStore.isFreeTime("screen_free_time")
+                    && !AppContext.isAdDisabled()
+                    && AppContext.isChapterAdEnabled(bookId, chapterId)) {
                 // For example, bookId 10 and chapterId 25 give position 15.
                 int position = chapterId - bookId;
                 // Requests only if the frequency guard allows this position and the loader expects

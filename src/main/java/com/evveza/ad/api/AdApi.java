@@ -17,7 +17,7 @@ import com.evveza.scene.bean.inner.AppPopAdBean;
 import java.util.HashMap;
 import java.util.UUID;
 
-import app.core.ad.AppContext;
+import app.ad.core.AppContext;
 import app.core.ad.bean.config.AdConfigBean;
 import tc.t2.t0.tb.fullscreen.FullScreenConfig;
 import app.core.ad.bean.reward.ClickReportBean;
@@ -47,7 +47,7 @@ public class AdApi {
             return;
         }
         String eventId = "41-1-" + clickReport.reportId;
-        AppContext.track(eventId, "click");
+        AppContext.reportEvent(eventId, "click");
     }
 
     public static void fetchPopAd(String activeTags, NewApiListener<AppPopAdBean> listener) {
@@ -70,12 +70,12 @@ public class AdApi {
 
     public static void fetchAdConfig(NewApiListener<AdConfigBean> listener) {
         if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-            String msg = "请求广告配置，当天用户阅读时间: " + AppContext.getReadTime() + "";
+            String msg = "请求广告配置，当天用户阅读时间: " + AppContext.getTodayReadSeconds() + "";
         }
         HashMap map = new HashMap<String, String>() {
             {
                 put("", YYNet.getIp());
-                put("uReadTime", String.valueOf(AppContext.getReadTime()));
+                put("uReadTime", String.valueOf(AppContext.getTodayReadSeconds()));
                 put("brand", Build.BRAND.toLowerCase());
                 put("phoneModel", getPhoneModel());
             }
@@ -89,12 +89,12 @@ public class AdApi {
 
 
     public static void fetchPlaceValueList(int bookId, NewApiListener<FullScreenConfig> listener) {
-        int isLogin = AppContext.isLoggedIn() ? 2 : 1;
+        int isLogin = AppContext.isLogin() ? 2 : 1;
         HashMap<String, String> map = new HashMap<>();
         map.put("isLogin", "" + isLogin);
         map.put("bookId", "" + bookId);
         map.put("", YYNet.getIp());
-        map.put("uReadTime", String.valueOf(AppContext.getReadTime()));
+        map.put("uReadTime", String.valueOf(AppContext.getTodayReadSeconds()));
         map.put("", String.valueOf(AppContext.getExtraParam()));
         map.put("phoneModel", getPhoneModel());
         if (!TextUtils.isEmpty(AppContext.getActiveTags())) {
@@ -109,7 +109,7 @@ public class AdApi {
 
     public static void fetchAdList(int siteId, int bookId, int chapterId, int origSiteId, NewApiListener<SiteConfig> listener) {
         if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-            String msg = "请求广告配置，当天用户阅读时间: " + AppContext.getReadTime() + "";
+            String msg = "请求广告配置，当天用户阅读时间: " + AppContext.getTodayReadSeconds() + "";
         }
         HashMap map = new HashMap<String, String>() {
             {
@@ -124,7 +124,7 @@ public class AdApi {
                 put("phoneModel", getPhoneModel());
                 put("", "" + AppContext.getExtraParam());
                 put("activeTags", AppContext.getActiveTags());
-                put("uReadTime", String.valueOf(AppContext.getReadTime()));
+                put("uReadTime", String.valueOf(AppContext.getTodayReadSeconds()));
                 if (siteId == 1 && AdCacheStore.isFirstSplash()) {
                     put("firstSplash", "1");
                 }
@@ -189,7 +189,7 @@ public class AdApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppContext.trackWithParams("4-2-1", "show", siteId, "", new HashMap<>());
+        AppContext.reportEvent("4-2-1", "show", siteId, "", new HashMap<>());
 
         HashMap map = new HashMap<String, String>() {
             {
@@ -226,13 +226,13 @@ public class AdApi {
                                 return;
                             }
                             if (response.times < 0) {
-                                YYToast.showToast(activity, "今日奖励次数达到上限", 1, AppContext.getToastStyle());
+                                YYToast.showToast(activity, "今日奖励次数达到上限", 1, AppContext.isNightMode());
                             } else {
                                 HashMap<String, String> map1 = new HashMap<>();
                                 map1.put("coins", String.valueOf(response.coins));
                                 map1.put("times", String.valueOf(response.times));
-                                AppContext.trackWithParams("46-2-1", "show", 0, "", map1);
-                                YYToast.showToast(activity, response.coins + "", 1, AppContext.getToastStyle());
+                                AppContext.reportEvent("46-2-1", "show", 0, "", map1);
+                                YYToast.showToast(activity, response.coins + "", 1, AppContext.isNightMode());
                             }
                         });
                     }

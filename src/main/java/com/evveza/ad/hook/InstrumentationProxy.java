@@ -26,7 +26,7 @@ import app.ad.core.AppContext;
 import reader.ad.cache.AdCacheStore;
 import reader.ad.hook.ActivityHook;
 import app.ad.manager.AdManager;
-import app.common.thread.task.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * Instrumentation wrapper that filters quick-app jumps and holds jumps started from ad pages
@@ -90,7 +90,7 @@ public class InstrumentationProxy extends Instrumentation {
                 HashMap<String, String> extra = new HashMap<>();
                 extra.put("jumpUrl", URLEncoder.encode(urlHapNotClose, "utf-8"));
                 extra.put("filterFast", AdCacheStore.isFilterFast() ? "1" : "0");
-                AppContext.trackEvent(id, "click", 0, "", extra);
+                AppContext.reportEvent(id, "click", 0, "", extra);
             }
             // The assignment inside the condition refreshes ActivityHook.currentMode on every
             // start. Mode 0 skips all hold handling below.

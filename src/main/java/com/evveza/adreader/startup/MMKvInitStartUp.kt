@@ -9,7 +9,7 @@ import com.evveza.common.database.DefaultKV
 import java.util.regex.Pattern
 import app.core.GlobalSettings
 import reader.ad.cache.ReadAdCache
-import shared.app.base.account.session.UserSession
+import app.reader.core.data.stat.UserSession
 import app.download.JsonParser
 import shared.app.base.util.manager.DeviceInfoManager
 import shared.app.service.DefaultNetworkConfig

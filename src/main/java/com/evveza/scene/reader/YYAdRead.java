@@ -20,7 +20,7 @@ import app.ad.download.DownloadDialogConfig;
 import app.ad.request.AdConfigCallback;
 import app.ad.request.AdRequester;
 import app.ad.request.ReadAdApi;
-import sdk.ad.core.AppContext;
+import app.ad.core.AppContext;
 import ad.exit.ExitAdManager;
 import ad.exit.ExitReadPopAd;
 import ad.cache.insert.InsertAdCache;

@@ -18,7 +18,7 @@ import app.ad.bidding.BiddingManager;
 import app.ad.download.DownloadDialogConfig;
 import app.ad.appinit.AppInitCallback;
 import app.ad.appinit.AppInitRequest;
-import sdk.ad.core.AppContext;
+import app.ad.core.AppContext;
 import ad.exit.AppPopAdManager;
 import ad.exit.ExitAdManager;
 import ad.reward.endpopup.AppListCache;
@@ -27,7 +27,7 @@ import ad.sdk.core.ordering.reward.RewardController;
 import reader.ad.cache.AdCacheStore;
 import sdk.ad.manager.AdManager;
 import sdk.ad.thirdparty.api.ApiAdSwitch;
-import sdk.util.async.task.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * Launch scene: each resume requests the app init config, distributes it to the ad managers and

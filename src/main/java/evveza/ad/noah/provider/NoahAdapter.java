@@ -10,7 +10,7 @@ import com.noah.api.NoahSdkConfig;
 
 import java.util.Map;
 
-import app.ads.sdk.AppContext;
+import app.ad.core.AppContext;
 import app.ads.sdk.api.model.express.AdLoadCallback;
 import app.ads.sdk.api.model.nativead.AdLoadListener;
 import app.ads.sdk.api.model.reward.RewardAdCallback;
@@ -100,7 +100,7 @@ public class NoahAdapter extends BaseAdAdapter {
                 })
                 .build();
         GlobalConfig globalConfig = new GlobalConfig.Builder().build();
-        NoahSdk.init(AppContext.getAppContext(), config, globalConfig);
+        NoahSdk.init(AppContext.getContext(), config, globalConfig);
         // Set only after NoahSdk.init returns. If init throws, the flag is not set and later loads
         // stop at checkSdkInitialized.
         sdkInitialized = true;

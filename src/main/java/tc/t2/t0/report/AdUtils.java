@@ -21,7 +21,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Random;
 
-import ad.sdk.core.AppContext;
+import app.ad.core.AppContext;
 import ad.view.core.AdController;
 import ad.sdk.core.view.base.nativead.NativeAd2;
 import app.ad.config.bean.CommerceAdBean;

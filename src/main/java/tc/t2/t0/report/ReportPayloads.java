@@ -9,7 +9,7 @@ import com.evveza.adreader.util.CryptoUtil;
 import com.evveza.common.net.YYNet;
 import com.evveza.common.util.Util;
 
-import shell.core.app.AppContext;
+import app.ad.core.AppContext;
 import shell.core.app.data.net.bean.AdExtra;
 import shell.core.app.data.net.bean.ChapterReport;
 import shell.core.app.data.net.bean.CoinsReport;

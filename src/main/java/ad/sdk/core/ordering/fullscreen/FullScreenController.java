@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.evveza.common.YYLog;
 import com.evveza.common.YYUtils;
 
-import ad.sdk.core.AppContext;
+import app.ad.core.AppContext;
 import reader.ad.cache.AdCacheStore;
 import tc.t2.t0.report.Logger;
 import app.ad.manager.AdManager;
@@ -42,7 +42,7 @@ public class FullScreenController {
         ClickInfo clickInfo = loadClickInfo();
         // Stores today's read duration at the moment of the click, not a clock time, so intervals
         // are measured in reading time.
-        clickInfo.lastClickTime = AppContext.getTodayReadDuration();
+        clickInfo.lastClickTime = AppContext.getTodayReadSeconds();
         clickInfo.clickCount++;
         saveClickInfo(clickInfo);
     }
@@ -70,7 +70,7 @@ public class FullScreenController {
             return false;
         }
         int lastClickTime = clickInfo.lastClickTime;
-        int todayReadDuration = AppContext.getTodayReadDuration();
+        int todayReadDuration = AppContext.getTodayReadSeconds();
         int interval = todayReadDuration - lastClickTime;
         YYLog.logD("WaBaoFullScreen", "当日阅读时长：" + todayReadDuration + " 首次阅读时长：" + config.firstReadTime * 60);
         // Config times are multiplied by 60 to match the read-duration units, e.g. firstReadTime 5

@@ -25,17 +25,17 @@ public class RequestBody2 {
         public String os = "android";
 
         @SerializedName(value = "imei")
-        public String imei = DeviceIdentifiers.getIMEI();
+        public String imei = DeviceIdentifiers.getImei();
         @SerializedName(value = "imei_md5")
         public String imeiMd5 = CryptoUtils.md5(imei.toUpperCase());
 
         @SerializedName(value = "oaid")
-        public String oaid = DeviceIdentifiers.getOAID();
+        public String oaid = DeviceIdentifiers.getOaid();
         @SerializedName(value = "oaid_md5")
         public String oaidMd5 = CryptoUtils.md5(oaid.toUpperCase());
 
         @SerializedName(value = "android_id")
-        public String androidId = DeviceIdentifiers.getAndroidID();
+        public String androidId = DeviceIdentifiers.getAndroidId();
         @SerializedName(value = "android_id_md5")
         public String androidIdMd5 = CryptoUtils.md5(androidId.toUpperCase());
 

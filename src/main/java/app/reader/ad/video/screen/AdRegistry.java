@@ -3,7 +3,7 @@ package app.reader.ad.video.screen;
 import app.banner.rewardvideo.BannerRewardVideo;
 import app.reader.ad.video.screen.slot.site.AdSlot;
 import app.config.prefs.ReadCountUtil;
-import app.reader.core.AppContext;
+import app.ad.core.AppContext;
 import app.reader.core.request.AdRequestClient;
 import ad.reward.endpopup.RewardCache;
 import app.sign2.UrlSigner;
@@ -80,9 +80,9 @@ public class AdRegistry {
             // this count.
             urlMap.put("userPatchTotalCnt", ReadCountUtil.getUserCount(AppContext.getContext()) + "");
             // 请求获取 Url
-            String requestUrl = UrlSigner.signUrl(AppContext.getAppContext(),
+            String requestUrl = UrlSigner.signUrl(AppContext.getContext(),
                     "https://api.reader.example/goway/act/app/sevenSignin/getConf", urlMap);
-            AdRequestClient.getData(AppContext.getAppContext(), requestUrl, urlMap, true,
+            AdRequestClient.getData(AppContext.getContext(), requestUrl, urlMap, true,
                     new YYType<NewApiResponse<SignData>>() {
                     }.getType(), new NewApiListener<SignData>() {
                         @Override

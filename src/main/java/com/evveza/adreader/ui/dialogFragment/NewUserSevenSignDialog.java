@@ -22,7 +22,7 @@ import com.evveza.adreader.bean.app.ReadSettingInfo;
 
 import java.util.HashMap;
 
-import app.reader.core.stat.tracker.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.exchange.ReadConfigManager;
 import app.reader.core.common.DownloadDialogState;
 import app.reader.core.common.config.AdConfigManager;
@@ -146,7 +146,7 @@ public class NewUserSevenSignDialog extends BaseDialogFragment {
         if (info != null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("type", info.buttonType + "");
-            StatTracker.getInstance().track("30-6-3", "click", StatTracker.getInstance().buildExtra(0, "", params));
+            StatTracker.getInstance().track("30-6-3", "click", StatTracker.getInstance().buildParams(0, "", params));
         }
         dismiss();
     }

@@ -22,10 +22,10 @@ import com.evveza.common.http.base.ApiResponse
 import com.evveza.common.ui.base.BaseDialogFragment
 import com.evveza.common.util.ScreenUtils
 import com.evveza.common.util.Util
-import app.lib.base.core.stats.StatTracker
+import app.reader.core.stat.trace.StatTracker
 import app.download.JsonParser
 import app.lib.base.download.TvSize
-import app.lib.base.download.image.ImageLoader
+import app.reader.core.util.image.ImageLoader
 import app.lib.base.reader.dialog.queue.DialogQueueManager
 
 /**
@@ -123,7 +123,7 @@ class PullActDialog : BaseDialogFragment<Void>() {
         if (bean!!.imageUrl == null || bean!!.imageUrl.isEmpty()) {
             ivBg.setImageResource(R.drawable.icon_pull_act_dlg_bg)
         } else {
-            ImageLoader.loadImage(ivBg, bean!!.imageUrl)
+            ImageLoader.load(ivBg, bean!!.imageUrl)
         }
 
         val tvContent = view.findViewById<TextView>(R.id.tv_content)
@@ -180,7 +180,7 @@ class PullActDialog : BaseDialogFragment<Void>() {
 
         val map = HashMap<String, String>()
         map["rewardMode"] = bean!!.rewardMode.toString()
-        StatTracker.getInstance().trackEvent("30-10-2", "show", StatTracker.getInstance().buildParams(0, "", map))
+        StatTracker.getInstance().track("30-10-2", "show", StatTracker.getInstance().buildParams(0, "", map))
         loadUserInfo()
     }
 
@@ -188,7 +188,7 @@ class PullActDialog : BaseDialogFragment<Void>() {
         val map = HashMap<String, String>()
         map["type"] = "2"
         map["rewardMode"] = bean!!.rewardMode.toString()
-        StatTracker.getInstance().trackEvent("30-10-3", "click", StatTracker.getInstance().buildParams(0, "", map))
+        StatTracker.getInstance().track("30-10-3", "click", StatTracker.getInstance().buildParams(0, "", map))
         dismissAllowingStateLoss()
     }
 
@@ -203,7 +203,7 @@ class PullActDialog : BaseDialogFragment<Void>() {
         val map = HashMap<String, String>()
         map["type"] = "1"
         map["rewardMode"] = bean!!.rewardMode.toString()
-        StatTracker.getInstance().trackEvent("30-10-3", "click", StatTracker.getInstance().buildParams(0, "", map))
+        StatTracker.getInstance().track("30-10-3", "click", StatTracker.getInstance().buildParams(0, "", map))
 
         if (bean!!.jumpUrl != null && bean!!.jumpUrl.isNotEmpty() && canJump(bean!!.jumpUrl)) {
             JsonParser.jumpByUrl(activity, bean!!.jumpUrl, "", "")

@@ -18,8 +18,8 @@ import com.evveza.common.ClickUtil
 import com.evveza.common.database.DefaultKV
 import com.evveza.common.ui.base.BaseDialogFragment
 import com.evveza.common.util.ScreenUtils
-import app.lib.base.core.stats.StatTracker
-import app.lib.base.reader.ToastHelper
+import app.reader.core.stat.trace.StatTracker
+import app.core.util.helper.ToastHelper
 import app.download.JsonParser
 import app.lib.base.download.TvSize
 import app.lib.base.reader.dialog.queue.DialogQueueManager
@@ -57,7 +57,7 @@ class PushGuideDialog : BaseDialogFragment<Boolean>() {
             onOkClick(it)
         }
 
-        StatTracker.getInstance().trackEvent("30-9-1", "show", HashMap())
+        StatTracker.getInstance().track("30-9-1", "show", HashMap())
 
     }
 
@@ -69,17 +69,17 @@ class PushGuideDialog : BaseDialogFragment<Boolean>() {
             // Skipped while the activity is finishing, so no event, setting or navigation happens
             // then.
             if (!requireActivity().isFinishing) {
-                StatTracker.getInstance().trackEvent("30-9-3", "click", HashMap())
+                StatTracker.getInstance().track("30-9-3", "click", HashMap())
                 // Consent is stored before the system notification state is checked, so it is
                 // saved even when the user is sent to settings.
                 DefaultKV.getInstance(EvveZaApplication.getContext())
                     .putValue("key_user_agree_push", true)
                 if (JsonParser.isNotificationEnabled(context)) {
-                    ToastHelper.showToast(activity, "成功开启推送", 0)
+                    ToastHelper.show(activity, "成功开启推送", 0)
                 } else {
                     // Notifications are off, so the app notification settings screen is opened
                     // instead of showing a toast.
-                    JsonParser.jump2System(activity, Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    JsonParser.openSystemSettings(activity, Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 }
                 dismissAllowingStateLoss()
             }
@@ -87,7 +87,7 @@ class PushGuideDialog : BaseDialogFragment<Boolean>() {
     }
 
     private fun onCancelClick(v: View) {
-        StatTracker.getInstance().trackEvent("30-9-2", "click", HashMap())
+        StatTracker.getInstance().track("30-9-2", "click", HashMap())
         dismissAllowingStateLoss()
     }
 

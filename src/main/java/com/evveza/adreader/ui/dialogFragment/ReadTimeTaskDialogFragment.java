@@ -20,7 +20,7 @@ import com.evveza.common.util.ScreenUtils;
 
 import java.util.HashMap;
 
-import app.reader.core.stat.tracker.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.exchange.ReadConfigManager;
 import app.reader.core.common.DensityUtils;
 
@@ -154,7 +154,7 @@ public class ReadTimeTaskDialogFragment extends BaseDialogFragment {
 
         HashMap<String, String> map = new HashMap<>();
         // The show event fires on each view creation, including after recreation.
-        StatTracker.getInstance().track("12-49-4", "show", StatTracker.getInstance().buildExtra(bookId, trace, map));
+        StatTracker.getInstance().track("12-49-4", "show", StatTracker.getInstance().buildParams(bookId, trace, map));
     }
 
     private void updateNightMask() {
@@ -181,7 +181,7 @@ public class ReadTimeTaskDialogFragment extends BaseDialogFragment {
 
             HashMap<String, String> map = new HashMap<>();
             map.put("levelId", levelId + "");
-            StatTracker.getInstance().track("12-49-6", "click", StatTracker.getInstance().buildExtra(bookId, trace, map));
+            StatTracker.getInstance().track("12-49-6", "click", StatTracker.getInstance().buildParams(bookId, trace, map));
         }
     }
 
@@ -194,7 +194,7 @@ public class ReadTimeTaskDialogFragment extends BaseDialogFragment {
 
             HashMap<String, String> map = new HashMap<>();
             map.put("levelId", levelId + "");
-            StatTracker.getInstance().track("12-49-5", "click", StatTracker.getInstance().buildExtra(bookId, trace, map));
+            StatTracker.getInstance().track("12-49-5", "click", StatTracker.getInstance().buildParams(bookId, trace, map));
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.reader.core.stats.event.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.rank.tab.indicator.ScaleTitleView;
 import app.reader.core.util.ScreenUtils;
 
@@ -92,7 +92,7 @@ public class LocalTxtActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Page 0 maps to "60-2-1"; every other index maps to "60-2-2".
-                StatTracker.getInstance().trackEvent(position == 0 ? "60-2-1" : "60-2-2", "show", new HashMap<>());
+                StatTracker.getInstance().track(position == 0 ? "60-2-1" : "60-2-2", "show", new HashMap<>());
             }
 
             @Override
@@ -110,7 +110,7 @@ public class LocalTxtActivity extends BaseActivity {
         });
         // ViewPager does not call onPageSelected for the page it starts on, so the first page's
         // show event is sent here.
-        StatTracker.getInstance().trackEvent("60-2-1", "show", new HashMap<>());
+        StatTracker.getInstance().track("60-2-1", "show", new HashMap<>());
     }
 
 

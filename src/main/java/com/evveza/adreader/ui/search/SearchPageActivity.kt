@@ -28,8 +28,8 @@ import app.base.core.download.DrawableUtil
 import app.download.JsonParser
 import app.base.core.download.ad.AdConfigManager
 import app.base.core.download.ad.AdStatHelper
-import app.base.core.download.image.ImageLoader
-import app.base.core.stat.tracker.StatTracker
+import app.reader.core.util.image.ImageLoader
+import app.reader.core.stat.trace.StatTracker
 import com.evveza.adreader.R
 import com.evveza.adreader.activity.EvveZaApplication
 import com.evveza.adreader.ui.base.BaseActivityKt
@@ -186,11 +186,11 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
     private fun reportRankExposure() {
         val extraInfo: HashMap<String, String> = HashMap()
         extraInfo["cfgId"] = rankCfgId
-        val paramsWithExtra = StatTracker.getInstance().buildParamsWithExtra(
+        val paramsWithExtra = StatTracker.getInstance().buildParams(
             0,
             "${searchTrace}_40-1-1", extraInfo
         )
-        StatTracker.getInstance().trackEvent("40-5-1", "show", paramsWithExtra)
+        StatTracker.getInstance().track("40-5-1", "show", paramsWithExtra)
     }
 
     private fun scheduleChildCheck() {
@@ -892,7 +892,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
             0,
             "${searchTrace}_40-1-1", ""
         )
-        StatTracker.getInstance().trackEvent("40-6-3", "click", paramsWithExtra)
+        StatTracker.getInstance().track("40-6-3", "click", paramsWithExtra)
     }
 
     private fun reportClearClick() {
@@ -900,18 +900,18 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
             0,
             "${searchTrace}_40-1-1", ""
         )
-        StatTracker.getInstance().trackEvent("40-2-5", "click", paramsWithExtra)
+        StatTracker.getInstance().track("40-2-5", "click", paramsWithExtra)
     }
 
     private fun reportHintShow(showId: String) {
         val extraInfo: HashMap<String, String> = HashMap()
         extraInfo["cfgId"] = hintCfgId
         extraInfo["id"] = showId
-        val paramsWithExtra = StatTracker.getInstance().buildParamsWithExtra(
+        val paramsWithExtra = StatTracker.getInstance().buildParams(
             0,
             "${searchTrace}_40-1-1", extraInfo
         )
-        StatTracker.getInstance().trackEvent("40-6-1", "show", paramsWithExtra)
+        StatTracker.getInstance().track("40-6-1", "show", paramsWithExtra)
     }
 
     private fun reportOnce(key: String) {
@@ -921,7 +921,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
             0,
             "${searchTrace}_40-1-1", ""
         )
-        StatTracker.getInstance().trackEvent(key, "show", paramsWithExtra)
+        StatTracker.getInstance().track(key, "show", paramsWithExtra)
         alreadyReported[key] = key
     }
 
@@ -932,21 +932,21 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
         extraInfo["type"] = item.type.toString()
 
         var biExtParam = ""
-        val paramsWithExtra = StatTracker.getInstance().buildParamsWithExtra(
+        val paramsWithExtra = StatTracker.getInstance().buildParams(
             0,
             "${searchTrace}_40-1-1_40-2-1",
             extraInfo
         )
 
         val eventId = "40-2-4"
-        StatTracker.getInstance().trackEvent(
+        StatTracker.getInstance().track(
             eventId,
             if (isClick) "click" else "show",
             paramsWithExtra
         )
         // Only clicks store BI params. Exposure calls return "".
         if (isClick) {
-            biExtParam = StatTracker.getInstance().trackBiStore(
+            biExtParam = StatTracker.getInstance().buildTrace(
                 "${searchTrace}_40-1-1_40-2-1", eventId, "0",
                 extraInfo
             )
@@ -959,21 +959,21 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
             val extraInfo: MutableMap<String, String> = HashMap()
             extraInfo["cfgId"] = hintCfgId
             extraInfo["id"] = mCurrentHint?.id.toString()
-            val paramsWithExtra = StatTracker.getInstance().buildParamsWithExtra(
+            val paramsWithExtra = StatTracker.getInstance().buildParams(
                 0, "${searchTrace}_40-1-1", extraInfo
             )
-            StatTracker.getInstance().trackEvent("40-6-2", "click", paramsWithExtra)
+            StatTracker.getInstance().track("40-6-2", "click", paramsWithExtra)
         }
     }
 
     private fun reportHotShow(cfgId: String) {
         val extraInfo: HashMap<String, String> = HashMap()
         extraInfo["cfgId"] = cfgId
-        val paramsWithExtra = StatTracker.getInstance().buildParamsWithExtra(
+        val paramsWithExtra = StatTracker.getInstance().buildParams(
             0,
             "${searchTrace}_40-1-1", extraInfo
         )
-        StatTracker.getInstance().trackEvent("40-1-5", "show", paramsWithExtra)
+        StatTracker.getInstance().track("40-1-5", "show", paramsWithExtra)
     }
 
     private fun reportHotItem(
@@ -985,20 +985,20 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
         extraInfo["id"] = item.id.toString()
         extraInfo["style"] = item.style.toString()
         var biExtParam = ""
-        val paramsWithExtra = StatTracker.getInstance().buildParamsWithExtra(
+        val paramsWithExtra = StatTracker.getInstance().buildParams(
             0,
             "${searchTrace}_40-1-1_40-1-5",
             extraInfo
         )
         val eventId = "40-1-6"
-        StatTracker.getInstance().trackEvent(
+        StatTracker.getInstance().track(
             eventId,
             if (isClick) "click" else "show",
             paramsWithExtra
         )
         // On click, the returned string is passed on to openBook.
         if (isClick) {
-            biExtParam = StatTracker.getInstance().trackBiStore(
+            biExtParam = StatTracker.getInstance().buildTrace(
                 "${searchTrace}_40-1-5", eventId, item.id.toString(),
                 extraInfo
             )
@@ -1011,7 +1011,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
             0,
             "${searchTrace}_40-1-1", ""
         )
-        StatTracker.getInstance().trackEvent("40-1-1", "show", paramsWithExtra)
+        StatTracker.getInstance().track("40-1-1", "show", paramsWithExtra)
     }
 
     private fun reportRankItem(
@@ -1024,18 +1024,18 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
         extraInfo["cfgId"] = rankCfgId
         extraInfo["bookId"] = item.bookId.toString()
         var biExtParam = ""
-        val paramsWithExtra = StatTracker.getInstance().buildParamsWithExtra(
+        val paramsWithExtra = StatTracker.getInstance().buildParams(
             0,
             "${searchTrace}_40-1-1_40-5-1", extraInfo
         )
         val eventId = "40-5-2"
-        StatTracker.getInstance().trackEvent(
+        StatTracker.getInstance().track(
             eventId,
             if (isClick) "click" else "show",
             paramsWithExtra
         )
         if (isClick) {
-            biExtParam = StatTracker.getInstance().trackBiStore(
+            biExtParam = StatTracker.getInstance().buildTrace(
                 "${searchTrace}_40-1-1_40-5-1", eventId, item.bookId.toString(),
                 extraInfo
             )
@@ -1057,7 +1057,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
             0,
             "${searchTrace}_40-1-1", ""
         )
-        StatTracker.getInstance().trackEvent(eventId, "click", paramsWithExtra)
+        StatTracker.getInstance().track(eventId, "click", paramsWithExtra)
     }
 
     /**
@@ -1073,7 +1073,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
             0,
             "${searchTrace}_40-1-1", ""
         )
-        StatTracker.getInstance().trackEvent(eventId, "click", paramsWithExtra)
+        StatTracker.getInstance().track(eventId, "click", paramsWithExtra)
     }
 
     private fun bindRankData(rank: SearchResult.Data.Rank?) {

@@ -19,7 +19,7 @@ import com.evveza.adreader.bean.app.ReadSettingInfo;
 
 import java.util.HashMap;
 
-import app.main.reader.common.manager.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.exchange.ReadConfigManager;
 import app.download.DialogManager;
 

@@ -28,11 +28,11 @@ import com.evveza.common.util.Util;
 
 import java.util.HashMap;
 
-import app.main.reader.common.manager.StatTracker;
-import app.main.reader.common.manager.UserSession;
+import app.reader.core.stat.trace.StatTracker;
+import app.reader.core.data.stat.UserSession;
 import app.exchange.ReadConfigManager;
 import app.main.reader.util.DpUtil;
-import app.main.reader.widget.ToastHelper;
+import app.core.util.helper.ToastHelper;
 import app.main.reader.util.config.AdConfigManager;
 import ad.reward.endpopup.AdRewardController;
 
@@ -111,7 +111,7 @@ public class GetVoicePagingDlg extends BaseDialog {
 
         // Only needLogin == 1 with no logged-in user asks for login; the "12-41-2" tag is passed
         // to onLogin. Any other value goes straight to exchange.
-        if (bean.getNeedLogin() == 1 && !UserSession.isLoggedIn()) {
+        if (bean.getNeedLogin() == 1 && !UserSession.isLogin()) {
             // 需要登录后才能进行兑换操作
             if (listener != null) {
                 listener.onLogin("12-41-2");

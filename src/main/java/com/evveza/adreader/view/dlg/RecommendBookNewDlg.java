@@ -22,10 +22,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import reader.ad.cache.AdCacheStore;
-import app.core.main.stat.report.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.exchange.ReadConfigManager;
 import app.core.main.manager.ad.AdStatManager;
-import app.core.main.manager.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 import app.core.main.theme.view.ReadThemeView;
 
 /**
@@ -222,7 +222,7 @@ public class RecommendBookNewDlg extends BaseDialogFragment<Void> {
             contentView.findViewById(R.id.close_bottom).setVisibility(View.GONE);
 
             coverImage = contentView.findViewById(R.id.iv_cover_img);
-            ImageLoader.loadRoundedImage(bean.getBookCover(), coverImage, 8);
+            ImageLoader.load(bean.getBookCover(), coverImage, 8);
 
             // Tags come from classifyTag, falling back to classifySecondName. At most three are
             // shown: "A,B,C,D" fills three marks and drops "D".
@@ -294,10 +294,10 @@ public class RecommendBookNewDlg extends BaseDialogFragment<Void> {
             ext.put("bookId",bean.getBookId()+"");
             String key = "49-1-6";
             active.bindReportInfo(key,0,"49",ext);
-            StatTracker.getInstance().report(key,"show",StatTracker.getInstance().buildExtParams(0,"49",ext));
+            StatTracker.getInstance().track(key,"show",StatTracker.getInstance().buildParams(0,"49",ext));
 
 
-            ImageLoader.loadImage(active,bean.getIconUrl());
+            ImageLoader.load(active,bean.getIconUrl());
             active.setOnClickListener((v,actionId) -> onActiveClick(bean, v,actionId));
 
         }
@@ -320,7 +320,7 @@ public class RecommendBookNewDlg extends BaseDialogFragment<Void> {
             ext.put("bookId", "" + sub.getBookId());
         }
 
-        StatTracker.getInstance().report(key, "click", StatTracker.getInstance().buildExtParams(sub.getBookId(), "49", ext));
+        StatTracker.getInstance().track(key, "click", StatTracker.getInstance().buildParams(sub.getBookId(), "49", ext));
     }
 
     /**
@@ -363,7 +363,7 @@ public class RecommendBookNewDlg extends BaseDialogFragment<Void> {
         }
         ext.put("contentId", "" + contentId);
 
-        StatTracker.getInstance().report(key, "click", StatTracker.getInstance().buildExtParams(0, "49", ext));
+        StatTracker.getInstance().track(key, "click", StatTracker.getInstance().buildParams(0, "49", ext));
     }
 
     //contentId: id,id,id
@@ -432,13 +432,13 @@ public class RecommendBookNewDlg extends BaseDialogFragment<Void> {
                 contentId = new StringBuilder("" + rec.getId());
                 ext.put("contentId", "" + rec.getId());
                 ext.put("bookId","");
-                StatTracker.getInstance().report("49-1-3", "show", StatTracker.getInstance().buildExtParams(0, "49", ext));
+                StatTracker.getInstance().track("49-1-3", "show", StatTracker.getInstance().buildParams(0, "49", ext));
                 break;
             case 2:
                 contentId = new StringBuilder("" + rec.getId());
                 ext.put("contentId", "" + rec.getId());
                 ext.put("bookId", "" + rec.getBookId());
-                StatTracker.getInstance().report("49-1-3", "show", StatTracker.getInstance().buildExtParams(rec.getBookId(), "49", ext));
+                StatTracker.getInstance().track("49-1-3", "show", StatTracker.getInstance().buildParams(rec.getBookId(), "49", ext));
                 AdStatManager.INSTANCE.forPosition("7001").reportShow(String.valueOf(rec.getBookId()));
                 break;
             case 3:
@@ -454,7 +454,7 @@ public class RecommendBookNewDlg extends BaseDialogFragment<Void> {
 
                     ext.put("contentId", "" + model.getId());
                     ext.put("bookId", "" + model.getBookId());
-                    StatTracker.getInstance().report("49-1-3", "show", StatTracker.getInstance().buildExtParams(model.getBookId(), "49", ext));
+                    StatTracker.getInstance().track("49-1-3", "show", StatTracker.getInstance().buildParams(model.getBookId(), "49", ext));
 
                     AdStatManager.INSTANCE.forPosition("7001").reportShow(String.valueOf(model.getBookId()));
                 }
@@ -467,7 +467,7 @@ public class RecommendBookNewDlg extends BaseDialogFragment<Void> {
         // The dialog-level exposure is sent after the per-item ones and reuses the same ext map.
         // contentId is replaced by the joined ids, and bookId keeps whatever the switch left:
         // empty for an activity, the book id for a single book.
-        StatTracker.getInstance().report(key, "show", StatTracker.getInstance().buildExtParams(rec.getBookId(), "49", ext));
+        StatTracker.getInstance().track(key, "show", StatTracker.getInstance().buildParams(rec.getBookId(), "49", ext));
     }
 
     private void onCloseIconClick(boolean isBook, BookShelfRecommend._$5Bean.ListBeanXXX bean, List<BookShelfRecommend._$5Bean.ListBeanXXX> list, View v) {

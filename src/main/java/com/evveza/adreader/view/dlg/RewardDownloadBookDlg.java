@@ -26,10 +26,10 @@ import com.evveza.common.ClickUtil;
 import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 
-import app.core.main.stat.report.UserSession;
+import app.reader.core.data.stat.UserSession;
 import app.exchange.ReadConfigManager;
 import app.core.main.manager.ad.AdConfigManager;
-import app.core.main.stat.report.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 
 public class RewardDownloadBookDlg extends DialogFragment {
     public static String TAG = "TAG_REWARD_DOWNLOAD_DLG";
@@ -102,7 +102,7 @@ public class RewardDownloadBookDlg extends DialogFragment {
         } else {
             key = "11-3-6";
         }
-        StatTracker.getInstance().report(key, "show", StatTracker.getInstance().buildParams(0, "", ""));
+        StatTracker.getInstance().track(key, "show", StatTracker.getInstance().buildParams(0, "", ""));
     }
 
     private void onVipClick(View view) {

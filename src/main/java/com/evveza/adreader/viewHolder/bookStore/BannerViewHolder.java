@@ -27,9 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.lormevex.Visibility;
-import app.core.main.data.stats.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.download.DeviceConfig;
-import app.core.main.util.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 import bookstore.module.model.BannerItem;
 
 /**
@@ -187,7 +187,7 @@ public class BannerViewHolder extends BaseViewHolder {
                     ext.put("plv", String.valueOf(pageLevel));
                     Map<String, Object> params = StatTracker.getInstance().buildParams(item.itemId, sectionTrace, ext);
                     StatTracker.getInstance().track("33-3-1", "click", params);
-                    mViewHolderListener.onClickListener(item, StatTracker.getInstance().buildClickParams(sectionTrace, "33-3-1", item.itemId + "", ext));
+                    mViewHolderListener.onClickListener(item, StatTracker.getInstance().buildTrace(sectionTrace, "33-3-1", item.itemId + "", ext));
                 }
             });
             //高度是根据总的屏幕宽度-20dp*2为间距

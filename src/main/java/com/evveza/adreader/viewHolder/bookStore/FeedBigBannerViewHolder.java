@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.main.data.stats.StatTracker;
-import app.core.main.util.image.ImageLoader;
+import app.reader.core.stat.trace.StatTracker;
+import app.reader.core.util.image.ImageLoader;
 import bookstore.module.model.RankList;
 
 /**
@@ -166,7 +166,7 @@ public class FeedBigBannerViewHolder extends BaseViewHolder {
             } else {
                 feedTitle.setText(rankBook.description);
             }
-            ImageLoader.loadBannerImage(feedCover, rankBook.imageUrl, 10);
+            ImageLoader.load(feedCover, rankBook.imageUrl, 10);
             // Both tags are hidden first because holders are reused. Only the first two
             // comma-separated tags are shown. For example, "a,b,c" shows a and b, while "a,"
             // splits to just ["a"].
@@ -199,7 +199,7 @@ public class FeedBigBannerViewHolder extends BaseViewHolder {
             // The outer listener and ids are read when the click happens, so they reflect the
             // outer row's latest renderView.
             rootView.setOnClickListener(view -> {
-                FeedBigBannerViewHolder.this.mViewHolderListener.onClickListener(rankBook, StatTracker.getInstance().buildClickParams(preTrace, "33-9-2", rankBook.itemId + "", ext), FeedBigBannerViewHolder.this.feedBlockId, FeedBigBannerViewHolder.this.feedModuleId);
+                FeedBigBannerViewHolder.this.mViewHolderListener.onClickListener(rankBook, StatTracker.getInstance().buildTrace(preTrace, "33-9-2", rankBook.itemId + "", ext), FeedBigBannerViewHolder.this.feedBlockId, FeedBigBannerViewHolder.this.feedModuleId);
             });
         }
 

@@ -17,8 +17,8 @@ import com.evveza.common.YYLog;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.main.data.stats.StatTracker;
-import app.core.main.util.image.ImageLoader;
+import app.reader.core.stat.trace.StatTracker;
+import app.reader.core.util.image.ImageLoader;
 import bookstore.module.model.RankList;
 
 /**
@@ -132,7 +132,7 @@ public class FeedBigImgViewHolder extends BaseViewHolder {
             // The click uses the block and module ids captured in this render, not values read
             // later.
             rootView.setOnClickListener(view -> {
-                clickListener.onClickListener(rankBook, StatTracker.getInstance().buildClickParams(renderObject.getBookTrace(), "33-9-2", rankBook.itemId + "", ext), feedBlockId, feedModuleId);
+                clickListener.onClickListener(rankBook, StatTracker.getInstance().buildTrace(renderObject.getBookTrace(), "33-9-2", rankBook.itemId + "", ext), feedBlockId, feedModuleId);
             });
         }
     }

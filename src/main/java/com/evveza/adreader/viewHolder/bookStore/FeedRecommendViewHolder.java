@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.reader.core.stat.trace.StatTracker;
-import app.reader.core.download.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 import bookstore.module.model.RankList;
 
 /**
@@ -74,7 +74,7 @@ public class FeedRecommendViewHolder extends BaseViewHolder {
             // idList is reset so it holds only this card's itemId, mapped to false.
             idList.clear();
             idList.put(rankBook.itemId,false);
-            ImageLoader.loadRoundImage(feedCover, rankBook.imageUrl,6);
+            ImageLoader.load(feedCover, rankBook.imageUrl,6);
             feedIntroduce.setText(rankBook.title);
             // bookName wins and description is the fallback. If both are empty, the previous
             // bind's text stays.
@@ -146,7 +146,7 @@ public class FeedRecommendViewHolder extends BaseViewHolder {
             // The listener is replaced on every bind, so a click refers to the book of the latest
             // bind. The trace is created at click time, not at bind time.
             rootView.setOnClickListener(view -> {
-                String trace = StatTracker.getInstance().createTrace(renderObject.getBookTrace(), "33-9-2", "" + rankBook.itemId, eventMap);
+                String trace = StatTracker.getInstance().buildTrace(renderObject.getBookTrace(), "33-9-2", "" + rankBook.itemId, eventMap);
                 listener.onClickListener(rankBook, trace, feedBlockId, feedModuleId);
             });
         }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.reader.core.stat.trace.StatTracker;
-import app.reader.core.download.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 import bookstore.module.model.RankList;
 
 /**
@@ -178,7 +178,7 @@ public class FeedSmallBannerViewHolder extends BaseViewHolder {
             }else {
                 feedTitle.setText(rankBook.description);
             }
-            ImageLoader.loadImage(feedCover,  rankBook.imageUrl,R.drawable.book_store_ad_default);
+            ImageLoader.load(feedCover,  rankBook.imageUrl,R.drawable.book_store_ad_default);
             // The eye icon and count are reset first so a recycled item cannot keep the previous
             // count. Unlike the other cards, no "阅读" suffix is added here.
             eyeImg.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class FeedSmallBannerViewHolder extends BaseViewHolder {
             eventMap.put("plv", String.valueOf(pageLevel));
             rootView.setOnClickListener(view -> {
                 // preTrace is whatever onBindViewHolder last set for this holder.
-                String trace = StatTracker.getInstance().createTrace(preTrace, "33-9-2", "" + rankBook.itemId, eventMap);
+                String trace = StatTracker.getInstance().buildTrace(preTrace, "33-9-2", "" + rankBook.itemId, eventMap);
                 mViewHolderListener.onClickListener(rankBook,trace,feedBlockId,feedModuleId);
             });
         }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.reader.core.stat.trace.StatTracker;
-import app.reader.core.download.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 import bookstore.module.model.RankList;
 
 /**
@@ -106,11 +106,11 @@ public class FeedSmallImgViewHolder extends BaseViewHolder {
                 feedTitle2.setVisibility(View.GONE);
                 group.setVisibility(View.GONE);
             }
-            ImageLoader.loadRoundImage(feedCover, rankBook.imageUrl,6);
+            ImageLoader.load(feedCover, rankBook.imageUrl,6);
             HashMap<String,String> eventMap = new HashMap<>();
             eventMap.put("plv", String.valueOf(pageLevel));
             rootView.setOnClickListener(view -> {
-                String trace = StatTracker.getInstance().createTrace(renderObject.getBookTrace(), "33-9-2", "" + rankBook.itemId, eventMap);
+                String trace = StatTracker.getInstance().buildTrace(renderObject.getBookTrace(), "33-9-2", "" + rankBook.itemId, eventMap);
                 listener.onClickListener(rankBook,trace,feedBlockId,feedModuleId);
             });
         }

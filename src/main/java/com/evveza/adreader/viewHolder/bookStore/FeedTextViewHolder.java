@@ -67,7 +67,7 @@ public class FeedTextViewHolder extends BaseViewHolder {
             HashMap<String,String> eventMap = new HashMap<>();
             eventMap.put("plv", String.valueOf(pageLevel));
             rootView.setOnClickListener(view -> {
-            String trace = StatTracker.getInstance().createTrace(renderObject.getBookTrace(), "33-9-2", "" + rankBook.itemId, eventMap);
+            String trace = StatTracker.getInstance().buildTrace(renderObject.getBookTrace(), "33-9-2", "" + rankBook.itemId, eventMap);
             listener.onClickListener(rankBook,trace,feedBlockId,feedModuleId);
             });
         }

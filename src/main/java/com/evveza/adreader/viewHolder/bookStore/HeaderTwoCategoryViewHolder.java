@@ -18,10 +18,10 @@ import com.evveza.common.YYLog;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.core.stat.tracker.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.download.JsonParser;
 import app.base.core.download.config.AdConfigManager;
-import app.base.core.download.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 
 /**
  * Header with exactly two category tabs. Title, subtitle and "more" text come from the first item;
@@ -165,7 +165,7 @@ public class HeaderTwoCategoryViewHolder extends BaseViewHolder {
             if (renderObject.isRanking) {
                 // Tracks renderObject.mRankId, which only tab clicks set, so it can differ from
                 // currSelectRank before the first click.
-                StatTracker.getInstance().track("33-13-1", "click", StatTracker.getInstance().buildClickParams(renderObject.mRankId, sectionTrace, eventParams));
+                StatTracker.getInstance().track("33-13-1", "click", StatTracker.getInstance().buildTrace(renderObject.mRankId, sectionTrace, eventParams));
                 if (TextUtils.isEmpty(currSelectRank.getRightSideJumpUrl())) {
                     String defaultUrl = "evveza://tabV4/rank/index/v4/" + currSelectRank.getClassifyId() + "/" + currSelectRank.getRankId() + "/0/0";
                     JsonParser.openPage(activity, defaultUrl, "", sectionTrace, pageLevel);
@@ -177,7 +177,7 @@ public class HeaderTwoCategoryViewHolder extends BaseViewHolder {
                 // The extended trace goes to the opened page, while the click event is tracked
                 // with the original trace.
                 String newSectionTrace = StatTracker.getInstance().buildParams(sectionTrace, "33-6-2", id + "", eventParams);
-                StatTracker.getInstance().track("33-6-2", "click", StatTracker.getInstance().buildClickParams(id, sectionTrace, eventParams));
+                StatTracker.getInstance().track("33-6-2", "click", StatTracker.getInstance().buildTrace(id, sectionTrace, eventParams));
                 if (TextUtils.isEmpty(currSelectRank.getRightSideJumpUrl())) {
                     ListLevelPageActivity.start(activity, currSelectRank.getId(),
                             currSelectRank.getDisplayName(), newSectionTrace, currSelectRank.getSubId()

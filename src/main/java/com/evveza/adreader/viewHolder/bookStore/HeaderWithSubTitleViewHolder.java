@@ -16,9 +16,9 @@ import com.evveza.common.YYLog;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.core.stat.tracker.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.base.core.download.config.AdConfigManager;
-import app.base.core.download.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 
 /**
  * Single header row with a text or image title chosen by config, an optional subtitle and an

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.core.stat.tracker.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import bookstore.module.model.BannerItem;
 
 /**
@@ -70,7 +70,7 @@ public class MenuViewHolder extends BaseViewHolder {
                     params.put("id", String.valueOf(item.itemId));
                     params.put("jumpUrl", item.jumpUrl);
                     params.put("plv", String.valueOf(pageLevel));
-                    Map<String, Object> clickParams = StatTracker.getInstance().buildClickParams(item.itemId, sectionTrace, params);
+                    Map<String, Object> clickParams = StatTracker.getInstance().buildTrace(item.itemId, sectionTrace, params);
                     // The click is tracked here, and a trace with the same "33-4-1" code is also
                     // passed to the listener.
                     StatTracker.getInstance().track("33-4-1", "click", clickParams);

@@ -18,10 +18,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import bookstore.module.model.BookItem;
-import app.reader.base.core.trace.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.download.JsonParser;
 import app.reader.base.download.device.PhoneInfoManager;
-import app.reader.base.download.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 
 /**
  * Book-store row showing one ranked book with a widened cover, a read button and a corner tag.
@@ -37,7 +37,7 @@ public class RankSingleLineBigHaveColorViewHolder extends BaseViewHolder {
     private TextView mTagTopRight;
 
     // a third of the screen width left after 96dp of spacing
-    private int mImageW = (PhoneInfoManager.getInstance().getDisplayMetrics().widthPixels - JsonParser.dpToPx(96.0f)) / 3;
+    private int mImageW = (PhoneInfoManager.getInstance().getDisplayMetrics().widthPixels - JsonParser.dp2px(96.0f)) / 3;
 
     private int lineFourH;
 
@@ -98,9 +98,9 @@ public class RankSingleLineBigHaveColorViewHolder extends BaseViewHolder {
             // Container and read button report the same event id "33-8-1" but reach different
             // listener callbacks.
             mBookContainer.setOnClickListener((v) ->
-                    parentListener.onClickListener(bookItem, StatTracker.getInstance().build(bro.getBookTrace(), "33-8-1", bookItem.bookId + "", dimens), bro.getBookAttr()));
+                    parentListener.onClickListener(bookItem, StatTracker.getInstance().buildTrace(bro.getBookTrace(), "33-8-1", bookItem.bookId + "", dimens), bro.getBookAttr()));
             mBtnRead.setOnClickListener((v) -> {
-                parentListener.onReadBtnClickListener(bookItem, StatTracker.getInstance().build(bro.getBookTrace(), "33-8-1", bookItem.bookId + "", dimens), bro.getBookAttr());
+                parentListener.onReadBtnClickListener(bookItem, StatTracker.getInstance().buildTrace(bro.getBookTrace(), "33-8-1", bookItem.bookId + "", dimens), bro.getBookAttr());
             });
 
         }

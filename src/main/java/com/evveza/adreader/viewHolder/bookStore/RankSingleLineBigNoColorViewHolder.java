@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import bookstore.module.model.BookItem;
-import app.reader.base.core.trace.StatTracker;
-import app.reader.base.download.image.ImageLoader;
+import app.reader.core.stat.trace.StatTracker;
+import app.reader.core.util.image.ImageLoader;
 
 /**
  * Book-store row for one ranked book with score, category, completion state and word count.
@@ -91,7 +91,7 @@ public class RankSingleLineBigNoColorViewHolder extends BaseViewHolder {
             // Only the container is clickable here, reporting "33-8-1" with the book trace and
             // attributes.
             mBookContainer.setOnClickListener((v) ->
-                    parentListener.onClickListener(bookItem, StatTracker.getInstance().build(bro.getBookTrace(), "33-8-1", bookItem.bookId + "", dimens), bro.getBookAttr()));
+                    parentListener.onClickListener(bookItem, StatTracker.getInstance().buildTrace(bro.getBookTrace(), "33-8-1", bookItem.bookId + "", dimens), bro.getBookAttr()));
         }
     }
 

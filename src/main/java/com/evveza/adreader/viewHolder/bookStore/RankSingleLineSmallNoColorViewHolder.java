@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import bookstore.module.model.BookItem;
-import app.reader.base.core.trace.StatTracker;
-import app.reader.base.download.image.ImageLoader;
+import app.reader.core.stat.trace.StatTracker;
+import app.reader.core.util.image.ImageLoader;
 
 /**
  * Compact ranked single-book row with rank badge, author, reader count and category.
@@ -87,7 +87,7 @@ public class RankSingleLineSmallNoColorViewHolder extends BaseViewHolder {
             // The cover loads with 6, the same value as the other no-colour row.
             ImageLoader.load(mRoundCornerCoverView, bookItem.bookPic, 6);
             mBookContainer.setOnClickListener((v) ->
-                    parentListener.onClickListener(bookItem, StatTracker.getInstance().build(bro.getBookTrace(), "33-8-1", bookItem.bookId + "", dimens), bro.getBookAttr()));
+                    parentListener.onClickListener(bookItem, StatTracker.getInstance().buildTrace(bro.getBookTrace(), "33-8-1", bookItem.bookId + "", dimens), bro.getBookAttr()));
         }
     }
 

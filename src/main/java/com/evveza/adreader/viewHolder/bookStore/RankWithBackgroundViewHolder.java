@@ -17,8 +17,8 @@ import java.util.List;
 
 import bookstore.module.model.BookItem;
 import bookstore.module.model.BookSection;
-import app.reader.base.core.trace.StatTracker;
-import app.reader.base.download.image.ImageLoader;
+import app.reader.core.stat.trace.StatTracker;
+import app.reader.core.util.image.ImageLoader;
 
 /**
  * Section card with a background image, optional title and subtitle, and exactly three book covers
@@ -88,7 +88,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             HashMap<String, String> dimens = new HashMap<>();
             dimens.put("plv", String.valueOf(pageLevel));
             mMoreTextView.setOnClickListener((v) ->
-                    parentListener.onClickListener(bookSection, StatTracker.getInstance().build(bro.getSectionTrace(), "33-6-2", bro.id + "", dimens)));
+                    parentListener.onClickListener(bookSection, StatTracker.getInstance().buildTrace(bro.getSectionTrace(), "33-6-2", bro.id + "", dimens)));
 
             BookItem leftItem = bookSection.books.get(0);
             // idList is cleared once, before the left book; the center and right entries are added
@@ -99,7 +99,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             // Book taps report "33-8-1" with the book trace but pass no book attributes, unlike
             // the single-book rows.
             mLeftContainer.setOnClickListener((v) ->
-                    parentListener.onClickListener(leftItem, StatTracker.getInstance().build(bro.getBookTrace(), "33-8-1", leftItem.bookId + "", dimens)));
+                    parentListener.onClickListener(leftItem, StatTracker.getInstance().buildTrace(bro.getBookTrace(), "33-8-1", leftItem.bookId + "", dimens)));
             // Each corner tag shows for a non-empty icon URL or iconId 2; otherwise it is GONE.
             if (!TextUtils.isEmpty(leftItem.iconUrl) || leftItem.iconId == 2) {
                 mTagOne.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             BookItem centerItem = bookSection.books.get(1);
             idList.put(centerItem.itemId, 3 == centerItem.source);
             mCenterContainer.setOnClickListener((v) ->
-                    parentListener.onClickListener(centerItem, StatTracker.getInstance().build(bro.getBookTrace(), "33-8-1", centerItem.bookId + "", dimens)));
+                    parentListener.onClickListener(centerItem, StatTracker.getInstance().buildTrace(bro.getBookTrace(), "33-8-1", centerItem.bookId + "", dimens)));
             if (!TextUtils.isEmpty(centerItem.iconUrl) || centerItem.iconId == 2) {
                 mTagTwo.setVisibility(View.VISIBLE);
             } else {
@@ -123,7 +123,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             BookItem rightItem = bookSection.books.get(2);
             idList.put(rightItem.itemId, 3 == rightItem.source);
             mRightContainer.setOnClickListener((v) ->
-                    parentListener.onClickListener(rightItem, StatTracker.getInstance().build(bro.getBookTrace(), "33-8-1", rightItem.bookId + "", dimens)));
+                    parentListener.onClickListener(rightItem, StatTracker.getInstance().buildTrace(bro.getBookTrace(), "33-8-1", rightItem.bookId + "", dimens)));
             if (!TextUtils.isEmpty(rightItem.iconUrl) || rightItem.iconId == 2) {
                 mTagThree.setVisibility(View.VISIBLE);
             } else {

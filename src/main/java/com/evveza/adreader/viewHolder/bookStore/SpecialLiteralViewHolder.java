@@ -161,7 +161,7 @@ public class SpecialLiteralViewHolder extends BaseViewHolder {
                 selectableViewHolder.textView.setOnClickListener((view) -> {
                     HashMap<String,String> params = new HashMap<>();
                     params.put("plv",String.valueOf(pageLevel));
-                    String strEventTrace = StatTracker.getInstance().getTrace(strScreenTrace,"33-5-2",rankSectionItem.itemId+"",params);
+                    String strEventTrace = StatTracker.getInstance().buildTrace(strScreenTrace,"33-5-2",rankSectionItem.itemId+"",params);
                     mViewHolderListener.onClickListener(rankSectionItem, strEventTrace);
                 });
                 // Reset so a recycled holder carries only the id of its current item.

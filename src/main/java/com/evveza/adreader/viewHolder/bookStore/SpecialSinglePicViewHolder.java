@@ -49,14 +49,14 @@ public class SpecialSinglePicViewHolder extends BaseViewHolder {
             idList.clear();
             // Keyed by item id. The value is true only when source equals 3.
             idList.put(item.itemId, 3 == item.source);
-            ImageLoader.loadRounded(mSinglePic, item.imageUrl,10);
+            ImageLoader.load(mSinglePic, item.imageUrl,10);
             HashMap<String,String> params = new HashMap<>();
             // Built once per render and shared by every tap on this binding, so plv reflects
             // pageLevel at render time, not at tap time.
             params.put("plv",String.valueOf(pageLevel));
             mBookContainer.setOnClickListener((view) ->{
                 String strScreenTrace = bookStoreRenderObject.getBookTrace( );
-                String strEventTrace = StatTracker.getInstance().getTrace(strScreenTrace, "33-5-2",item.itemId+"",params);
+                String strEventTrace = StatTracker.getInstance().buildTrace(strScreenTrace, "33-5-2",item.itemId+"",params);
                 viewHolderListener.onClickListener(item, strEventTrace);
             });
         }

@@ -60,24 +60,24 @@ public class SpecialTwoPicViewHolder extends BaseViewHolder {
                 idList.put(leftRankSectionItem.itemId, 3 == leftRankSectionItem.source);
                 idList.put(rigthRankSectionItem.itemId, 3 == rigthRankSectionItem.source);
                 {
-                    ImageLoader.loadRounded(mLeftPic, leftRankSectionItem.imageUrl, 10);
+                    ImageLoader.load(mLeftPic, leftRankSectionItem.imageUrl, 10);
                     HashMap<String,String> params = new HashMap<>();
                     // plv is fixed at render time for every later tap on this side.
                     params.put("plv",String.valueOf(pageLevel));
                     mLeftContainer.setOnClickListener((view) ->{
                         String strScreenTrace = bookStoreRenderObject.getBookTrace( );
-                        String strEventTrace = StatTracker.getInstance().getTrace(strScreenTrace, "33-5-2",leftRankSectionItem.itemId+"",params);
+                        String strEventTrace = StatTracker.getInstance().buildTrace(strScreenTrace, "33-5-2",leftRankSectionItem.itemId+"",params);
                         viewHolderListener.onClickListener(leftRankSectionItem, strEventTrace);
                     });
                 }
 
                 {
-                    ImageLoader.loadRounded(mRightPic, rigthRankSectionItem.imageUrl, 10);
+                    ImageLoader.load(mRightPic, rigthRankSectionItem.imageUrl, 10);
                     HashMap<String,String> params = new HashMap<>();
                     params.put("plv",String.valueOf(pageLevel));
                     mRightContainer.setOnClickListener((view) ->{
                         String strScreenTrace = bookStoreRenderObject.getBookTrace( );
-                        String strEventTrace = StatTracker.getInstance().getTrace(strScreenTrace, "33-5-2",rigthRankSectionItem.itemId+"",params);
+                        String strEventTrace = StatTracker.getInstance().buildTrace(strScreenTrace, "33-5-2",rigthRankSectionItem.itemId+"",params);
                         viewHolderListener.onClickListener(rigthRankSectionItem, strEventTrace);
                     });
                 }

@@ -15,8 +15,8 @@ import com.evveza.adreader.viewHolder.bookStore.BookStoreRenderObject;
 
 import java.util.List;
 
-import app.base.common.util.image.ImageLoader;
-import app.base.common.core.stat.StatTracker;
+import app.reader.core.util.image.ImageLoader;
+import app.reader.core.stat.trace.StatTracker;
 
 /**
  * Binds one ranking book cell with a cover, name and top-right tag. Clicking the cell reports the
@@ -71,7 +71,7 @@ public class RankLineFourViewHolder extends BaseViewHolder {
                 mTagTopRight.setVisibility(View.VISIBLE);
             }
 
-            ImageLoader.loadRoundImage(mRoundCornerCoverView, bean.getBookPic(), 8);
+            ImageLoader.load(mRoundCornerCoverView, bean.getBookPic(), 8);
             // The trace is built at click time, not at bind time.
             mBookContainer.setOnClickListener(v -> {
                 listener.onClickListener(bean, StatTracker.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + ""));

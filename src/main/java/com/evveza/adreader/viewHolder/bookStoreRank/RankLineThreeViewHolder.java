@@ -15,8 +15,8 @@ import com.evveza.adreader.viewHolder.bookStore.BookStoreRenderObject;
 
 import java.util.List;
 
-import app.base.common.util.image.ImageLoader;
-import app.base.common.core.stat.StatTracker;
+import app.reader.core.util.image.ImageLoader;
+import app.reader.core.stat.trace.StatTracker;
 
 /**
  * Binds one ranking book cell with a cover, name and top-right tag. Clicking the cell reports the
@@ -68,7 +68,7 @@ public class RankLineThreeViewHolder extends BaseViewHolder {
             } else {
                 mTagTopRight.setVisibility(View.VISIBLE);
             }
-            ImageLoader.loadRoundImage(mRoundCornerCoverView, bean.getBookPic(), 8);
+            ImageLoader.load(mRoundCornerCoverView, bean.getBookPic(), 8);
             // The lambda captures this bean and renderObject, and it asks for the book trace only
             // when tapped.
             mBookContainer.setOnClickListener(v -> {

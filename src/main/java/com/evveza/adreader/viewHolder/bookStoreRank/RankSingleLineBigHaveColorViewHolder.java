@@ -17,8 +17,8 @@ import com.evveza.adreader.viewHolder.bookStore.BookStoreRenderObject;
 import java.util.List;
 
 import app.download.JsonParser;
-import app.base.common.util.image.ImageLoader;
-import app.base.common.core.stat.StatTracker;
+import app.reader.core.util.image.ImageLoader;
+import app.reader.core.stat.trace.StatTracker;
 
 /**
  * Large single-book ranking row. Its container background and intro text color are chosen by
@@ -118,7 +118,7 @@ public class RankSingleLineBigHaveColorViewHolder extends BaseViewHolder {
             }
 
             // The radius here is 6, while the line cells pass 8.
-            ImageLoader.loadRoundImage(mRoundCornerCoverView, bean.getBookPic(), 6);
+            ImageLoader.load(mRoundCornerCoverView, bean.getBookPic(), 6);
             mBookContainer.setOnClickListener(v -> {
                 listener.onClickListener(bean, StatTracker.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + ""));
             });

@@ -14,8 +14,8 @@ import com.evveza.adreader.viewHolder.bookStore.BookStoreRenderObject;
 
 import java.util.List;
 
-import app.base.common.util.image.ImageLoader;
-import app.base.common.core.stat.StatTracker;
+import app.reader.core.util.image.ImageLoader;
+import app.reader.core.stat.trace.StatTracker;
 import bookstore.module.model.BookItem;
 import bookstore.module.model.BookSection;
 
@@ -89,7 +89,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             BookSection section_10 = (BookSection) viewList.get(0);
 
             //背景
-            ImageLoader.loadRoundImage(mBackground, section_10.imageUrl, 8);
+            ImageLoader.load(mBackground, section_10.imageUrl, 8);
 
             //标题和副标题
             mTitle.setText(section_10.displayName);
@@ -132,7 +132,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             } else {
                 mTagOne.setVisibility(View.VISIBLE);
             }
-            ImageLoader.loadRoundImage(mLeftCoverView, leftItem.bookPic, 8);
+            ImageLoader.load(mLeftCoverView, leftItem.bookPic, 8);
             // mLeftAuthor is given the book name, not an author.
             mLeftAuthor.setText(leftItem.bookName);
 
@@ -149,7 +149,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
                 mTagTwo.setVisibility(View.VISIBLE);
 
             }
-            ImageLoader.loadRoundImage(mCenterCoverView, centerItem.bookPic, 8);
+            ImageLoader.load(mCenterCoverView, centerItem.bookPic, 8);
             mCenterAuthor.setText(centerItem.bookName);
 
 
@@ -165,7 +165,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             } else {
                 mTagThree.setVisibility(View.VISIBLE);
             }
-            ImageLoader.loadRoundImage(mRightCoverView, rightItem.bookPic, 8);
+            ImageLoader.load(mRightCoverView, rightItem.bookPic, 8);
             mRightAuthor.setText(rightItem.bookName);
         }
     }

@@ -23,12 +23,12 @@ import com.evveza.common.util.Util;
 import java.util.HashMap;
 
 import app.common.reader.manager.shelf.BookShelfManager;
-import app.common.reader.manager.stat.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.common.reader.model.search.result.SearchResultBean;
-import app.common.reader.toast.ToastHelper;
+import app.core.util.helper.ToastHelper;
 import app.download.JsonParser;
 import app.common.reader.util.ResUtils;
-import app.common.reader.util.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 
 /**
  * Search result row for one book. Every render sets visibility, text and layout rules on each
@@ -102,7 +102,7 @@ public class SearchResultViewHolder extends BaseViewHolder {
 
         ((YYRelativeLayout) rootView).setTraceData("40-4-11", listBean.bookId, trace, map);
 
-        ImageLoader.loadRoundImage(coverView, listBean.coverUrl, 7);
+        ImageLoader.load(coverView, listBean.coverUrl, 7);
         bookName.setText(Html.fromHtml(listBean.bookName));
         authName.setText(Html.fromHtml(listBean.authorName));
         readerNum.setText(listBean.readCount);

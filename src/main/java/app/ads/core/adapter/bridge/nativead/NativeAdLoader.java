@@ -11,7 +11,7 @@ import app.ads.api.client.AdSdk;
 import app.ads.api.client.ad.nativead.ApiNativeAd;
 import app.ads.api.client.ad.nativead.NativeAdLoadListener;
 import app.ads.api.client.request.ApiAdRequest;
-import app.ads.core.AppContext;
+import app.ad.core.AppContext;
 import app.ads.bridge.AdTypeUtil;
 import app.ads.core.base.ad.nativead.AdLoadListener;
 import app.ads.core.base.ad.nativead.NativeAd2;

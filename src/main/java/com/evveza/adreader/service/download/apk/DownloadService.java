@@ -26,7 +26,7 @@ import java.util.List;
 import app.core.common.service.download.task.DownloadNotifier;
 import app.core.common.service.download.task.DownloadTask;
 import app.download.JsonParser;
-import app.core.common.widget.ToastHelper;
+import app.core.util.helper.ToastHelper;
 
 public class DownloadService extends Service {
 

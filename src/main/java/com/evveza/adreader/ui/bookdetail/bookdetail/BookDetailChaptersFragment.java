@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.reader.core.data.shelf.BookShelfManager;
-import app.reader.core.data.stat.StatTracker;
-import app.reader.core.toast.ToastHelper;
+import app.reader.core.stat.trace.StatTracker;
+import app.core.util.helper.ToastHelper;
 
 /**
  * Shows the chapter list of the book whose id is passed in the arguments. The host context must
@@ -258,7 +258,7 @@ public class BookDetailChaptersFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("status", descending ? "1" : "0");
         // Status "1" means descending. A missing id is reported as 0.
-        StatTracker.getInstance().onEvent("11-1-15", "click", StatTracker.getInstance().buildParams(!TextUtils.isEmpty(bookId) ? Integer.valueOf(bookId) : 0, "", params));
+        StatTracker.getInstance().track("11-1-15", "click", StatTracker.getInstance().buildParams(!TextUtils.isEmpty(bookId) ? Integer.valueOf(bookId) : 0, "", params));
     }
 
     private void onDownloadClick(View v) {

@@ -26,7 +26,7 @@ import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.common.ClickUtil;
 
 import app.reader.core.bean.detail.rank.BookRank;
-import app.reader.core.data.stat.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.download.JsonParser;
 import app.reader.core.util.image.ImageLoader;
 
@@ -151,9 +151,9 @@ public class BookDetailHeaderFragment extends Fragment {
         String bookPic = bookDetail.getBook().getBookPic();
 
         if (TextUtils.isEmpty(bookPic)) {
-            ImageLoader.loadPlaceholder(coverImage, R.drawable.default_cover, 9);
+            ImageLoader.load(coverImage, R.drawable.default_cover, 9);
         } else {
-            ImageLoader.loadImage(coverImage, bookPic, 9);
+            ImageLoader.load(coverImage, bookPic, 9);
         }
     }
 
@@ -251,7 +251,7 @@ public class BookDetailHeaderFragment extends Fragment {
                 ext = "11-1-" + BookDetailActivity.PAGE_RANK_VIP;
                 pageId = BookDetailActivity.PAGE_RANK_VIP;
             }
-            String richExt = StatTracker.getInstance().buildClickParams(trace, ext, String.valueOf(book.getId()));
+            String richExt = StatTracker.getInstance().buildTrace(trace, ext, String.valueOf(book.getId()));
             callback.onReportEvent(pageId, BookDetailActivity.ACTION_CLICK);
             JsonParser.openUrl(getActivity(), bookRank.jumpUrl, "", richExt);
         }

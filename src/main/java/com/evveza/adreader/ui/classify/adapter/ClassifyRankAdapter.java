@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.modules.classify.list.BookListCallbacks;
-import app.core.modules.util.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 
 /**
  * Single-section ranked book list with a tag header above the books. The footer tip is visible
@@ -93,7 +93,7 @@ public class ClassifyRankAdapter extends TagFootSectionedAdapter<ClassifyRankAda
     public void onBindItemViewHolder(RankViewHolder holder, int section, int relativePosition) {
         // relativePosition indexes books directly because there is only one section.
         BookVaultConditionSearchDataBean book = books.get(relativePosition);
-        ImageLoader.loadRoundImage(holder.cover, book.getBookPic(), 6);
+        ImageLoader.load(holder.cover, book.getBookPic(), 6);
         holder.nameView.setText(book.getBookName());
         if (TextUtils.isEmpty(book.getRecommend()))
             holder.descView.setText(book.getIntro());

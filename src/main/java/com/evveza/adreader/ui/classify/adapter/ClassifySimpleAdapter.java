@@ -19,7 +19,7 @@ import com.evveza.common.ClickUtil;
 import java.util.List;
 
 import app.core.modules.classify.list.BookListCallbacks;
-import app.core.modules.util.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 
 /**
  * Unranked book list that reuses the rank item layout with the rank number, second divider and
@@ -88,7 +88,7 @@ public class ClassifySimpleAdapter extends SimpleHeaderFootAdapter<ClassifySimpl
     @Override
     public void onBindItemViewHolder(SimpleViewHolder holder, int section, int relativePosition) {
         BookVaultConditionSearchDataBean book = books.get(relativePosition);
-        ImageLoader.loadRoundImage(holder.cover, book.getBookPic(), 2);
+        ImageLoader.load(holder.cover, book.getBookPic(), 2);
         holder.nameView.setText(book.getBookName());
         if (TextUtils.isEmpty(book.getRecommend()))
             holder.descView.setText(book.getIntro());

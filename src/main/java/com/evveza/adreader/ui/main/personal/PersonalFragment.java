@@ -126,16 +126,16 @@ import app.benefit.cash.ApiRequestHost;
 import app.reader.main.service.event.WebViewEvent;
 import app.reader.main.service.report.AdRewardReporter;
 import app.reader.main.service.shelf.BookShelfManager;
-import app.reader.main.service.stat.StatTracker;
-import app.reader.main.service.stat.UserSession;
+import app.reader.core.stat.trace.StatTracker;
+import app.reader.core.data.stat.UserSession;
 import app.download.CacheCleaner;
 import app.download.JsonParser;
 import app.download.PersonalConstants;
 import app.reader.main.util.TaskProgressHelper;
 import app.reader.main.util.config.AdConfigManager;
 import app.reader.main.util.config.AppConfigHolder;
-import app.reader.main.util.image.ImageLoader;
-import app.reader.main.widget.ToastHelper;
+import app.reader.core.util.image.ImageLoader;
+import app.core.util.helper.ToastHelper;
 import app.reader.main.widget.account.CancelAccountHelper;
 import app.reader.main.widget.dialog.notice.PushCloseDialog;
 import app.reader.state.AdPlayState;
@@ -341,19 +341,19 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
             BannerItem bannerItem = bannerItems.get(position);
             vh.setData(bannerItem);
             ImageView imgView = (ImageView) vh.getView(R.id.personal_banner_item_img);
-            ImageLoader.loadRoundImage(imgView, bannerItem.imageUrl, 5);
+            ImageLoader.load(imgView, bannerItem.imageUrl, 5);
             // Only the first banner is reported from binding, and only while resumed. Later
             // banners are reported by the pager's idle scroll listener.
             if (position == 0) {
                 if (isResumed()) {
-                    StatTracker.getInstance().track("2-1-11", "show", StatTracker.getInstance().buildItemParams(bannerItem.itemId, "", ""));
+                    StatTracker.getInstance().track("2-1-11", "show", StatTracker.getInstance().buildParams(bannerItem.itemId, "", ""));
                 }
             }
             imgView.setOnClickListener(e -> onBannerItemClick(bannerItem, e));
         }
 
         private void onBannerItemClick(BannerItem item, View view) {
-            StatTracker.getInstance().track("2-1-11", "click", StatTracker.getInstance().buildItemParams(item.itemId, "", ""));
+            StatTracker.getInstance().track("2-1-11", "click", StatTracker.getInstance().buildParams(item.itemId, "", ""));
             String trace = StatTracker.getInstance().buildTrace("", "2-1-11", String.valueOf(item.itemId));
             JsonParser.jumpTo(hostActivity, item.jumpUrl, item.displayName, trace);
         }
@@ -745,7 +745,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
 
     private void onRecommendItemClick(MatrixItem itemData) {
 
-        StatTracker.getInstance().track("2-1-12", "click", StatTracker.getInstance().buildItemParams(itemData.itemId, "", ""));
+        StatTracker.getInstance().track("2-1-12", "click", StatTracker.getInstance().buildParams(itemData.itemId, "", ""));
         TextUtils.isEmpty(itemData.action);
         JsonParser.jumpToPage(getActivity(), itemData.jumpUrl, itemData.displayName, "", "");
     }
@@ -780,7 +780,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
         }
         cellView.setSpotVisibility(View.GONE);
 
-        StatTracker.getInstance().track("2-1-13", "click", StatTracker.getInstance().buildItemParams(itemData.itemId, "", ""));
+        StatTracker.getInstance().track("2-1-13", "click", StatTracker.getInstance().buildParams(itemData.itemId, "", ""));
         TextUtils.isEmpty(itemData.action);
         JsonParser.jumpToPage(getActivity(), itemData.jumpUrl, itemData.displayName, "", "");
     }
@@ -898,7 +898,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
         floatingIconGroup.setVisibility(View.VISIBLE);
         // The image is requested only once per fragment. Later shows just make the group visible.
         if (!floatingIconLoaded) {
-            ImageLoader.loadImage(getActivity(), AppConfigHolder.getInstance().personalPage.floatIcon.imageUrl, floatingIcon);
+            ImageLoader.load(getActivity(), AppConfigHolder.getInstance().personalPage.floatIcon.imageUrl, floatingIcon);
             floatingIconLoaded = true;
         }
     }
@@ -1194,7 +1194,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
             }
             PersonalMatrixCellView cell = matrixCells.get(i);
             if (isResumed()) {
-                StatTracker.getInstance().track("2-1-12", "show", StatTracker.getInstance().buildItemParams(m.itemId, "", ""));
+                StatTracker.getInstance().track("2-1-12", "show", StatTracker.getInstance().buildParams(m.itemId, "", ""));
             }
             cell.bindData(getActivity(), m, () -> onRecommendItemClick(m));
             i++;
@@ -1226,7 +1226,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
                     cell.setSpotVisibility(View.VISIBLE);
                 }
                 if (isResumed()) {
-                    StatTracker.getInstance().track("2-1-13", "show", StatTracker.getInstance().buildItemParams(item.itemId, "", ""));
+                    StatTracker.getInstance().track("2-1-13", "show", StatTracker.getInstance().buildParams(item.itemId, "", ""));
                 }
                 cell.bindWithListener(item,
                         () -> onPersonListItemClick(item, cell));
@@ -2002,7 +2002,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
                         BannerItem bannerConfig = (BannerItem) bannerViewHolder.getData();
                         if (bannerConfig != null) {
                             if (PersonalFragment.this.isResumed()) {
-                                StatTracker.getInstance().track("2-1-11", "show", StatTracker.getInstance().buildItemParams(bannerConfig.itemId, "", ""));
+                                StatTracker.getInstance().track("2-1-11", "show", StatTracker.getInstance().buildParams(bannerConfig.itemId, "", ""));
                             }
                         }
                     }

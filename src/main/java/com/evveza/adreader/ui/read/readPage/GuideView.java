@@ -14,7 +14,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.EvveZaApplication;
 
-import app.core.common.util.prefs.UserSession;
+import app.reader.core.data.stat.UserSession;
 
 /**
  * Overlay that walks the reader through up to four guide panels and keeps progress in UserSession.

@@ -23,7 +23,7 @@ import com.evveza.common.base.YYBaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.reader.data.local.UserSession;
+import app.reader.core.data.stat.UserSession;
 import app.core.reader.ui.search.SearchStateListener;
 
 /**

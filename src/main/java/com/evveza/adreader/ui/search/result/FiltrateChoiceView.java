@@ -150,17 +150,17 @@ public class FiltrateChoiceView extends LinearLayout {
             titleView.setText(content.title + "(最多选" + maxChoiceCount + "个)");
         } else {
             LinearLayout.LayoutParams titleLayout = (LayoutParams) titleView.getLayoutParams();
-            titleLayout.topMargin = JsonParser.dpToPx(12);
+            titleLayout.topMargin = JsonParser.dp2px(12);
             titleView.setLayoutParams(titleLayout);
             titleView.setText(content.title);
         }
         Context context = getContext();
         int screenWidth = ScreenUtils.getScreenWidth(context);
-        int margin = JsonParser.dpToPx(20);
+        int margin = JsonParser.dp2px(20);
         int width = screenWidth - margin * 2;
-        int space = JsonParser.dpToPx(15);
-        int textViewWidth = JsonParser.dpToPx(96);
-        int textViewHeight = JsonParser.dpToPx(30);
+        int space = JsonParser.dp2px(15);
+        int textViewWidth = JsonParser.dp2px(96);
+        int textViewHeight = JsonParser.dp2px(30);
         int totalHeight = textViewHeight + space;
         // On a 360dp-wide screen, width is 320dp. The leftover is 320 - 3×96 = 32dp, split into
         // two 16dp gaps, so the columns start at 0, 112 and 224dp.
@@ -168,7 +168,7 @@ public class FiltrateChoiceView extends LinearLayout {
         int totalMargin = totalWidth / 2;
         int middleLeftMargin = textViewWidth + totalMargin;
         int rightLeftMargin = textViewWidth * 2 + totalMargin * 2;
-        int topMargin = JsonParser.dpToPx(20);
+        int topMargin = JsonParser.dp2px(20);
         int index = 0;
         // Lay the choices out in rows of three
         for (SearchConfig.FiltrateGroup.FiltrateItem item : content.items) {

@@ -44,14 +44,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.reader.data.common.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import app.core.reader.data.common.StorageUtils;
-import app.core.reader.data.common.UserSession;
+import app.reader.core.data.stat.UserSession;
 import app.core.reader.data.shelf.BookShelfManager;
 import app.exchange.ReadConfigManager;
 import app.download.ChapterCache;
 import app.core.reader.tools.ChapterStatus;
-import app.core.reader.widget.ToastHelper;
+import app.core.util.helper.ToastHelper;
 
 /**
  * Bottom-sheet chapter catalog shown during speech playback. The host activity must implement
@@ -108,7 +108,7 @@ public class SpeechChapterFragment extends YYBottomSheetDialogFragment implement
         listener.gotoChapter(chapterId);// 跳转到所选中的章节
         HashMap<String, String> params = new HashMap<>();
         params.put("chapterId", chapterId + "");
-        StatTracker.getInstance().onEvent("12-54-20", "click",
+        StatTracker.getInstance().track("12-54-20", "click",
                 StatTracker.getInstance().buildParams(bookId, "", params));
         dismiss();
     }
@@ -285,7 +285,7 @@ public class SpeechChapterFragment extends YYBottomSheetDialogFragment implement
 
             updateSortState();
 
-            StatTracker.getInstance().onEvent("12-54-19", "show", new HashMap<>());
+            StatTracker.getInstance().track("12-54-19", "show", new HashMap<>());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -463,7 +463,7 @@ public class SpeechChapterFragment extends YYBottomSheetDialogFragment implement
                 adapter.notifyDataSetInvalidated();
 
                 HashMap<String, String> params = new HashMap<>();
-                StatTracker.getInstance().onEvent("12-46-2", "click", params);
+                StatTracker.getInstance().track("12-46-2", "click", params);
             }
         }
     }

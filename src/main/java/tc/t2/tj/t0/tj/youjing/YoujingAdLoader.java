@@ -25,7 +25,7 @@ import bid.feed.BidFeedAd;
 import bid.reward.BidRewardAd;
 import bid.splash.BidSplashAd;
 import app.ads.request.AdRequest;
-import ads.sdk.thirdparty.api.util.CryptoUtils;
+import app.ads.sdk.core.util.CryptoUtils;
 
 import tm.tc.t0.ta_2;
 

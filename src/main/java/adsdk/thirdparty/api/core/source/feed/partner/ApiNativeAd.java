@@ -34,7 +34,7 @@ import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem.AdAppInfo;
 import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem.AdEventTrack;
 import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem.AdImage;
 import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem.AdPermission;
-import adsdk.thirdparty.api.core.util.CryptoUtils;
+import app.ads.sdk.core.util.CryptoUtils;
 
 public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
 

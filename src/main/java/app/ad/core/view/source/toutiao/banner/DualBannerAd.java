@@ -17,7 +17,7 @@ import app.ad.core.model.data.live.AdInfoData;
 import ad.meta.AdMeta;
 import tc.t2.t0.report.AdUtils;
 import app.ad.core.view.base.template.banner.BaseDualBannerAd;
-import app.task.core.delay.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * Dual-card banner for NativeAd2. On top of the base binding it shows the ad id, a delayed coupon

@@ -17,10 +17,10 @@ import java.util.Locale;
 import ad.base2.BaseRequest;
 import ad.bid.BidParams;
 import app.core.ads.platform.slot.ApiSlot;
-import app.core.common.AppContext;
+import app.ad.core.AppContext;
 import app.core.common.device.DeviceUtil;
 import app.core.config.AppState;
-import lib.common.annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Serialized by its field annotations. Every nested object is built when the request is
@@ -253,7 +253,7 @@ public class AdRequest extends BaseRequest {
 
     public AdRequest(
             @NonNull ApiSlot apiSlot,
-            @Nullable2 BidParams bridgeSlot
+            @Nullable BidParams bridgeSlot
     ) {
         super(apiSlot, bridgeSlot);
         // map the bid place to the API ad type

@@ -14,8 +14,8 @@ import com.evveza.data.database.model.BookReadHistoryItem;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.stat.StatTracker;
-import app.download.image.ImageLoader;
+import app.reader.core.stat.trace.StatTracker;
+import app.reader.core.util.image.ImageLoader;
 
 public class PersonalHistoryViewHolder extends BaseViewHolder<BookReadHistoryItem> {
 
@@ -45,7 +45,7 @@ public class PersonalHistoryViewHolder extends BaseViewHolder<BookReadHistoryIte
 
     @Override
     public void onBindViewHolder(BookReadHistoryItem bean) {
-        ImageLoader.loadRoundImage(coverImage, bean.bookCover, 6);
+        ImageLoader.load(coverImage, bean.bookCover, 6);
 
         // Holders are recycled, so an empty name still sets "" to clear the previous book's name.
         if(!TextUtils.isEmpty(bean.bookName))
@@ -56,6 +56,6 @@ public class PersonalHistoryViewHolder extends BaseViewHolder<BookReadHistoryIte
         // A show event fires on every bind, so rebinding the same book reports it again.
         Map<String, String> map = new HashMap<>();
         map.put("bookId", bean.getBookId()+"");
-        StatTracker.getInstance().trackEvent("2-1-28", "show", StatTracker.getInstance().buildParams(0, "", map));
+        StatTracker.getInstance().track("2-1-28", "show", StatTracker.getInstance().buildParams(0, "", map));
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evveza.adreader.R;
-import app.download.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 import tts.btn.model.PersonalInfoResponse.RetentionConfig.MatrixConfig.MatrixItem;
 
 public class PersonalMatrixCellView extends ConstraintLayout {
@@ -38,7 +38,7 @@ public class PersonalMatrixCellView extends ConstraintLayout {
     public void bindWithListener(Activity activity, MatrixItem bean, final CellClickListener listener) {
         // With no URL the icon keeps whatever it showed before unless reset() ran first.
         if (!TextUtils.isEmpty(bean.imageUrl)) {
-            ImageLoader.loadImage(iconView, bean.imageUrl);
+            ImageLoader.load(iconView, bean.imageUrl);
         }
 
         titleText.setText(bean.displayName);

@@ -41,7 +41,7 @@ import app.download.JsonParser;
 import app.download.DialogManager;
 import app.reader.dialog.ProgressDialog;
 import app.main.core.reader.indicator.IndicatorBinder;
-import app.main.core.stat.tracker.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 
 import tk.t0.t0.t0.td.t8.t0.t0_2;
 import tk.t0.t0.t0.td.t8.t0.t8_2;
@@ -160,7 +160,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
                         put("type", "" + itemInfo.type);
                     }
                 };
-                StatTracker.getInstance().trackEvent("44-1-3", "show", StatTracker.getInstance().buildParams(itemInfo.id, this.traceId, map));
+                StatTracker.getInstance().track("44-1-3", "show", StatTracker.getInstance().buildParams(itemInfo.id, this.traceId, map));
             }
         }
         // The tab strip and the pager are notified only after both lists are complete. Then tab 0
@@ -225,7 +225,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
                             put("type", "" + TopTabFragment.this.topNavList.get(position).type);
                         }
                     };
-                    StatTracker.getInstance().trackEvent("44-1-3", "click", StatTracker.getInstance().buildParams(this.fragments.get(i).getTagId(), this.traceId, map));
+                    StatTracker.getInstance().track("44-1-3", "click", StatTracker.getInstance().buildParams(this.fragments.get(i).getTagId(), this.traceId, map));
                 }
             } else {
                 this.fragments.get(i).setTabSelected(false);
@@ -409,7 +409,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
             this.traceId = args.getString("sourceId");
             // The trace id from the arguments is extended with this page's code and classifyId.
             // setTraceId later replaces the whole value.
-            String p2 = StatTracker.getInstance().appendTrace(this.traceId, "44-1-2", "" + this.classifyId);
+            String p2 = StatTracker.getInstance().buildTrace(this.traceId, "44-1-2", "" + this.classifyId);
             this.traceId = p2;
         }
     }
@@ -562,7 +562,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
                             put("type", "" + itemInfo.type);
                         }
                     };
-                    StatTracker.getInstance().trackEvent("44-1-3", "show", StatTracker.getInstance().buildParams(itemInfo.id, this.traceId, extraMap));
+                    StatTracker.getInstance().track("44-1-3", "show", StatTracker.getInstance().buildParams(itemInfo.id, this.traceId, extraMap));
                 }
             }
         }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.bookscreen.vip.BookScreenVipPresenter;
 import app.exchange.ReadConfigManager;
-import app.core.reader.util.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 import app.core.reader.web.bridge.CloseNewBookEvent;
 import app.core.reader.web.bridge.TraceListener;
 import app.core.screen.ad.insert.view.ScreenAdView;
@@ -99,7 +99,7 @@ public class BookScreenVipView extends YLBaseView<BookScreenVipPresenter> implem
         }
         loadingImg = view.findViewById(R.id.loading_img);
         loadingRoot = view.findViewById(R.id.loading_root);
-        ImageLoader.loadImage(view.getContext(), R.drawable.page_loading,loadingImg);
+        ImageLoader.load(view.getContext(), R.drawable.page_loading,loadingImg);
     }
 
     @Override

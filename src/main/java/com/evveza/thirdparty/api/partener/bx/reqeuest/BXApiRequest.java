@@ -18,16 +18,16 @@ import java.util.UUID;
 import app.ads.AdManager;
 import app.ads.request.AdRequest;
 import ad.bid.BidParams;
-import sdk.ads.api.core.device.DeviceIdentifiers;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 import ad.base2.BaseRequest;
-import sdk.ads.common.AppContext;
+import app.ad.core.AppContext;
 import ad.reward.endpopup.AppListCache;
 import tc.t2.t0.report.DeviceInfo;
-import tools.annotation.meta.Nullable2;
+import androidx.annotation.Nullable;
 
 public class BXApiRequest extends BaseRequest {
 
-    public BXApiRequest(@Nullable2 AdRequest apiSlot, @Nullable2 BidParams bridgeSlot){
+    public BXApiRequest(@Nullable AdRequest apiSlot, @Nullable BidParams bridgeSlot){
         super(apiSlot, bridgeSlot);
 
         if (imps == null || imps.size() == 0) {
@@ -191,7 +191,7 @@ public class BXApiRequest extends BaseRequest {
         public String userAgent = DeviceInfo.getUserAgent();
 
         @SerializedName("ipv4")
-        public String ipv4 = DeviceIdentifiers.getIpv4();
+        public String ipv4 = DeviceIdentifiers.getIp();
 
         @SerializedName("type")
         public Integer type = 1;
@@ -307,7 +307,7 @@ public class BXApiRequest extends BaseRequest {
          * hms版本号 huawei独有
          */
         @SerializedName("hmscore")
-        public String hmsCore = DeviceCache.getHMSCore(AppContext.getAppContext());
+        public String hmsCore = DeviceCache.getHMSCore(AppContext.getContext());
 
         /**
          * 系统更新时间
@@ -413,14 +413,14 @@ public class BXApiRequest extends BaseRequest {
     private static String getAgVersionCode() {
         String agversionCode = "";
         if (DeviceCache.isOppo()) {
-            agversionCode = DeviceCache.getOppoAgVersionCode(AppContext.getAppContext());
+            agversionCode = DeviceCache.getOppoAgVersionCode(AppContext.getContext());
         }
 
         if (DeviceCache.isVivo()) {
-            agversionCode = DeviceCache.getVivoAgVersionCode(AppContext.getAppContext());
+            agversionCode = DeviceCache.getVivoAgVersionCode(AppContext.getContext());
         }
         if (DeviceCache.isHuaWei()) {
-            agversionCode = DeviceCache.directGetAgVersionCode(AppContext.getAppContext());
+            agversionCode = DeviceCache.directGetAgVersionCode(AppContext.getContext());
         }
 
         if (TextUtils.isEmpty(agversionCode)) {

@@ -16,9 +16,9 @@ import ad.request.bidding.model.BidImpression;
 import ad.request.bidding.model.Template;
 import ad.base2.BaseRequest;
 import app.ads.request.AdRequest;
-import ad.core.base.AppContext;
+import app.ad.core.AppContext;
 
-import support.annotation.nullness.Nullable2;
+import androidx.annotation.Nullable;
 
 public class PDDApiRequest extends BaseRequest {
 
@@ -56,7 +56,7 @@ public class PDDApiRequest extends BaseRequest {
      * Field initializers have already run by this point, so the values set here replace the
      * defaults. requestId stays as the device id plus "_1" and takes nothing from the slot.
      */
-    public PDDApiRequest(@NonNull AdRequest apiSlot, @Nullable2 BidParams bridgeSlot) {
+    public PDDApiRequest(@NonNull AdRequest apiSlot, @Nullable BidParams bridgeSlot) {
         super(apiSlot, bridgeSlot);
 
         // Splash slots use the size templates, all others the numeric template ids

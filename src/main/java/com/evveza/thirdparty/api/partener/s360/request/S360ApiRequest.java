@@ -17,8 +17,8 @@ import app.ads.AdManager;
 import ad.bid.BidParams;
 import ad.base2.BaseRequest;
 import app.ads.request.AdRequest;
-import ad.core.api.sdk.util.CryptoUtils;
-import ad.core.api.sdk.util.DeviceIdentifiers;
+import app.ads.sdk.core.util.CryptoUtils;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 import ad.reward.endpopup.AppListCache;
 
 public class S360ApiRequest extends BaseRequest {
@@ -52,7 +52,7 @@ public class S360ApiRequest extends BaseRequest {
         // The slot's extra is overwritten with this request id. auth is hashed from the same id,
         // so the two must be set from one value.
         apiSlot.extra = requestId;
-        auth = CryptoUtils.hash(requestId + PRIVATE_KEY);
+        auth = CryptoUtils.md5(requestId + PRIVATE_KEY);
 
         Imp imp = imps.get(0);
         if (imp == null) return;
@@ -190,15 +190,15 @@ public class S360ApiRequest extends BaseRequest {
         @SerializedName("imei")
         public String imei = DeviceIdentifiers.getImei();
         @SerializedName("imeiMd5")
-        public String imeiMd5 = CryptoUtils.hash(DeviceIdentifiers.getImei()).toUpperCase();
+        public String imeiMd5 = CryptoUtils.md5(DeviceIdentifiers.getImei()).toUpperCase();
         @SerializedName("androidId")
         public String androidId = DeviceIdentifiers.getAndroidId() == null ? "" : DeviceIdentifiers.getAndroidId().toUpperCase();
         @SerializedName("androidIdMd5")
-        public String androidIdMd5 = CryptoUtils.hash(androidId).toUpperCase();
+        public String androidIdMd5 = CryptoUtils.md5(androidId).toUpperCase();
         @SerializedName("oaid")
         public String oaid = DeviceIdentifiers.getOaid();
         @SerializedName("oaidMd5")
-        public String oaidMd5 = CryptoUtils.hash(oaid).toUpperCase();
+        public String oaidMd5 = CryptoUtils.md5(oaid).toUpperCase();
         @SerializedName("brand")
         public String brand = Build.BRAND;
         @SerializedName("model")
@@ -212,11 +212,11 @@ public class S360ApiRequest extends BaseRequest {
         @SerializedName("mac")
         public String mac = DeviceIdentifiers.getMac() == null ? "" : DeviceIdentifiers.getMac().toUpperCase();
         @SerializedName("macMd5")
-        public String macMd5 = CryptoUtils.hash(mac).toUpperCase();
+        public String macMd5 = CryptoUtils.md5(mac).toUpperCase();
         @SerializedName("ip")
         public String ip = DeviceIdentifiers.getIp();
         @SerializedName("ipMd5")
-        public String ipMd5 = CryptoUtils.hash(ip);
+        public String ipMd5 = CryptoUtils.md5(ip);
         @SerializedName("userAgent")
         public String userAgent = DeviceIdentifiers.getUserAgent();
         @SerializedName("boot_mark")

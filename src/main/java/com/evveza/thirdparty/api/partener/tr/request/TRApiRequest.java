@@ -22,7 +22,7 @@ import app.ads.EnvConfig;
 import ad.bid.BidParams;
 import ad.base2.BaseRequest;
 import app.ads.request.AdRequest;
-import ad.core.base.AppContext;
+import app.ad.core.AppContext;
 import ad.core.base.device.UserAgentUtil;
 
 public class TRApiRequest extends BaseRequest {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.reader.common.util.DensityUtils;
-import app.reader.common.util.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 
 /**
  * Three overlapping book covers. Children are added back to front, so firstCover draws on top and

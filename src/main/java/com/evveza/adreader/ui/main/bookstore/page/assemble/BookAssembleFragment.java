@@ -24,11 +24,11 @@ import ad.view.core.AdController;
 import app.ad.handler.TabAdHandle;
 import app.contract.ProDialogView;
 import app.contract.RefreshListener;
-import app.reader.common.data.stat.StatTracker;
-import app.reader.common.data.stat.UserSession;
+import app.reader.core.stat.trace.StatTracker;
+import app.reader.core.data.stat.UserSession;
 import app.download.JsonParser;
 import app.reader.common.util.config.AppConfigHolder;
-import app.reader.common.util.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 import app.reader.dialog.ProgressDialog;
 
 /**
@@ -66,7 +66,7 @@ public class BookAssembleFragment extends YYBasePageFragment {
 
         // The icon image is loaded here and again the first time showFloatingIcon runs.
         if (AppConfigHolder.getInstance().config != null && AppConfigHolder.getInstance().config.adConfig != null) {
-            ImageLoader.loadImage(getActivity(), AppConfigHolder.getInstance().config.adConfig.imageUrl, floatingIcon);
+            ImageLoader.load(getActivity(), AppConfigHolder.getInstance().config.adConfig.imageUrl, floatingIcon);
         }
 
         floatingIcon.setOnClickListener(this::onFloatingIconClick);
@@ -254,7 +254,7 @@ public class BookAssembleFragment extends YYBasePageFragment {
             extends1.put("pos", "4");
             StatTracker.getInstance()
                     .track("30-12-2",
-                            "show", StatTracker.getInstance().createParams(
+                            "show", StatTracker.getInstance().buildParams(
                                     0, "", extends1));
         }
 
@@ -265,7 +265,7 @@ public class BookAssembleFragment extends YYBasePageFragment {
         }
 
         //加载图片
-        ImageLoader.loadImage(activity, AppConfigHolder.getInstance().config.adConfig.imageUrl, floatingIcon);
+        ImageLoader.load(activity, AppConfigHolder.getInstance().config.adConfig.imageUrl, floatingIcon);
         floatingIconGroup.setVisibility(View.VISIBLE);
         floatingIconShown = true;
     }
@@ -328,7 +328,7 @@ public class BookAssembleFragment extends YYBasePageFragment {
             @Override
             public void onTimeClick(View v) {
                 StatTracker.getInstance().track("44-1-1",
-                        "click", StatTracker.getInstance().createParams(
+                        "click", StatTracker.getInstance().buildParams(
                                 0, "30-14-1", new HashMap<>()));
                 JsonParser.openLink(getActivity(), "bookapp://bookStore/search/",
                         "", "44-1-1");
@@ -342,7 +342,7 @@ public class BookAssembleFragment extends YYBasePageFragment {
         extendsMap.put("channelId", String.valueOf(channelId));
         StatTracker.getInstance()
                 .track("30-14-1",
-                        "show", StatTracker.getInstance().createParams(
+                        "show", StatTracker.getInstance().buildParams(
                                 0, "", extendsMap));
     }
 

@@ -27,8 +27,8 @@ import app.contract.RefreshListener
 import app.download.JsonParser
 import app.reader.core.util.ResHelper
 import app.reader.core.util.image.ImageLoader
-import app.reader.core.stat.engine.StatTracker
-import app.reader.core.widget.ToastHelper
+import app.reader.core.stat.trace.StatTracker
+import app.core.util.helper.ToastHelper
 import app.reader.core.ui.main.store.page.assemble.AssembleContract
 import app.reader.core.ui.main.store.page.assemble.AssembleItem
 import app.reader.core.ui.main.store.page.assemble.AssembleLoadMoreView
@@ -224,7 +224,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
             paramMap["plv"] = "${currentLevel()}"
             paramMap["channelId"] = "$channelId"
             paramMap["blockId"] = "$blockId"
-            StatTracker.getInstance().report(
+            StatTracker.getInstance().track(
                 "33-15-1",
                 "show",
                 StatTracker.getInstance().buildParams(blockId, "33", paramMap)
@@ -245,7 +245,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
             }
             loadingText = rootView!!.findViewById(R.id.loading_tv)
             loadingImage = rootView!!.findViewById(R.id.loading_img)
-            ImageLoader.loadResource(
+            ImageLoader.load(
                 context,
                 R.drawable.page_loading,
                 loadingImage
@@ -276,8 +276,8 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
             val headView = View.inflate(recyclerView!!.context, R.layout.view_assemble_header, null)
             val assembleRank = headView.findViewById<ImageView>(R.id.image_assemble_rank)
             val assembleBookstore = headView.findViewById<ImageView>(R.id.image_book_store)
-            ImageLoader.loadRounded(assembleRank, R.drawable.icon_assemble_rank, 12)
-            ImageLoader.loadRounded(assembleBookstore, R.drawable.icon_assemble_book_store, 12)
+            ImageLoader.load(assembleRank, R.drawable.icon_assemble_rank, 12)
+            ImageLoader.load(assembleBookstore, R.drawable.icon_assemble_book_store, 12)
             headView.findViewById<View>(R.id.layout_rank).setOnClickListener {
                 BookRankListActivity.startBookRankListActivity(activity, 0, 0, 0, 0, "")
             }
@@ -336,14 +336,14 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         paramMap["channelId"] = "$channelId"
         paramMap["blockId"] = "$blockId"
         paramMap["rankId"] = "${item.id}"
-        StatTracker.getInstance().report(
+        StatTracker.getInstance().track(
             "33-15-2",
             if (isClick) "click" else "show",
             StatTracker.getInstance().buildParams(item.id, "33", paramMap)
         )
         // Only a click returns a trace for the next screen; a show report returns an empty string.
         if (isClick) {
-            return StatTracker.getInstance().buildTraceWithParams(
+            return StatTracker.getInstance().buildTrace(
                 trace, "33-15-2", "${item.id}",
                 paramMap
             )

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.download.JsonParser;
-import app.download.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 import app.rank.model.RankPageData.BookItem;
 import app.reader.callback2.ActionCallback;
 
@@ -305,7 +305,7 @@ public class RankListItemAdapter extends SimpleHeaderFootAdapter<RecyclerView.Vi
             upWordViewHolder.positionText.setText(String.valueOf(row + 1));
             // With an empty picture URL the cover view is not touched.
             if (!TextUtils.isEmpty(item.bookPic)) {
-                ImageLoader.loadRoundedImage(upWordViewHolder.coverImage, item.bookPic, 6);
+                ImageLoader.load(upWordViewHolder.coverImage, item.bookPic, 6);
             }
             upWordViewHolder.bookNameText.setText(item.bookName);
             // Only fullFlag == 0 shows "连载"; null or any other value shows "完结".

@@ -58,7 +58,7 @@ import app.rank.model.RankPageData;
 import app.rank.tab.indicator.ScaleTitleView;
 import app.reader.core.ui.home.rank.classify.RankClassifyItem;
 import app.download.JsonParser;
-import app.reader.core.stats.tracker.StatTracker;
+import app.reader.core.stat.trace.StatTracker;
 import tc.tu.t0.t9.ta.t0.tc_2;
 
 import tk.t0.t0.t0.td.t8.t0.t0_2;
@@ -880,7 +880,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         if (selectedLabel != null) {
             eventMap.put("labelId", selectedLabel.tagId + "");
         }
-        StatTracker.getInstance().track("44-2-2", "click", StatTracker.getInstance().buildExtra(selectedLabel != null ? selectedLabel.tagId : 0, trace2, eventMap));
+        StatTracker.getInstance().track("44-2-2", "click", StatTracker.getInstance().buildParams(selectedLabel != null ? selectedLabel.tagId : 0, trace2, eventMap));
     }
 
     public void trackLabelShow() {
@@ -890,7 +890,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         if (selectedLabel != null) {
             map.put("labelId", selectedLabel.tagId + "");
         }
-        StatTracker.getInstance().track("44-2-3", "click", StatTracker.getInstance().buildExtra(selectedLabel != null ? selectedLabel.tagId : 0, trace2, map));
+        StatTracker.getInstance().track("44-2-3", "click", StatTracker.getInstance().buildParams(selectedLabel != null ? selectedLabel.tagId : 0, trace2, map));
     }
 
     /**
@@ -915,7 +915,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         }
         eventMap.put("type", rankType + "");
         eventMap.put("isSelected", "1");
-        StatTracker.getInstance().track("44-2-1", action, StatTracker.getInstance().buildExtra(rankId, trace, eventMap));
+        StatTracker.getInstance().track("44-2-1", action, StatTracker.getInstance().buildParams(rankId, trace, eventMap));
     }
 
     /**
@@ -930,10 +930,10 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             eventMap.put("labelId", selectedLabel.tagId + "");
         }
         if ("show".equals(action)) {
-            StatTracker.getInstance().track("44-2-5", action, StatTracker.getInstance().buildExtra(0, trace3, eventMap));
+            StatTracker.getInstance().track("44-2-5", action, StatTracker.getInstance().buildParams(0, trace3, eventMap));
         } else if ("click".equals(action)) {
-            StatTracker.getInstance().track("44-2-5", action, StatTracker.getInstance().buildExtra(0, trace3, eventMap));
-            String trace4 = StatTracker.getInstance().appendTrace(trace3, "44-2-5", "0");
+            StatTracker.getInstance().track("44-2-5", action, StatTracker.getInstance().buildParams(0, trace3, eventMap));
+            String trace4 = StatTracker.getInstance().buildTrace(trace3, "44-2-5", "0");
             return trace4;
         }
         return trace3;
@@ -985,8 +985,8 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
      */
     public void initTraceIds(String trace) {
         this.trace = trace;
-        trace2 = StatTracker.getInstance().appendTrace(this.trace, "44-2-1", rankId + "");
-        trace3 = StatTracker.getInstance().appendTrace(trace2, "44-2-2", selectedLabel != null ? selectedLabel.tagId + "" : "88888888");
+        trace2 = StatTracker.getInstance().buildTrace(this.trace, "44-2-1", rankId + "");
+        trace3 = StatTracker.getInstance().buildTrace(trace2, "44-2-2", selectedLabel != null ? selectedLabel.tagId + "" : "88888888");
     }
 
     @Override
@@ -1014,10 +1014,10 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             eventMap.put("labelId", selectedLabel.tagId + "");
         }
         eventMap.put("type", rankType + "");
-        StatTracker.getInstance().track("44-2-4", "click", StatTracker.getInstance().buildExtra(bookId, trace3, eventMap));
+        StatTracker.getInstance().track("44-2-4", "click", StatTracker.getInstance().buildParams(bookId, trace3, eventMap));
 
         // The jump carries trace3 extended with this book id.
-        String s = StatTracker.getInstance().appendTrace(trace3, "44-2-4", bookId + "");
+        String s = StatTracker.getInstance().buildTrace(trace3, "44-2-4", bookId + "");
         JsonParser.handleJump(getActivity(), bookItem.jumpUrl, "", s);
     }
 
@@ -1069,7 +1069,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
                 eventMap.put("labelId", selectedLabel.tagId + "");
             }
             eventMap.put("type", rankType + "");
-            StatTracker.getInstance().track(biInfo.eventId, biInfo.action, StatTracker.getInstance().buildExtra(biInfo.sid, trace3, eventMap));
+            StatTracker.getInstance().track(biInfo.eventId, biInfo.action, StatTracker.getInstance().buildParams(biInfo.sid, trace3, eventMap));
         }
         // Clearing and then refilling keeps only the items visible now, keyed by BiInfo.key.
         exposureMap.clear();

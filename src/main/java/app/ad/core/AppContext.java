@@ -1,0 +1,309 @@
+package app.ad.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import java.lang.ref.WeakReference;
+import java.util.Date;
+import java.util.Map;
+import java.util.UUID;
+
+import com.evveza.adreader.activity.EvveZaApplication;
+
+import app.ads.sdk.core.util.DeviceIdentifiers;
+import app.reader.core.data.stat.UserSession;
+import app.reader.core.stat.trace.StatTracker;
+
+/**
+ * The app as the ad layer sees it: context and application, the top activity, app, device and
+ * user ids, today's read time, VIP and ad-allowed checks, night mode, and event reporting.
+ */
+public class AppContext {
+
+    private static final String TAG = "AppContext";
+    private static final String PREFS = "app_context";
+    private static final AppContext INSTANCE = new AppContext();
+    private static final String SESSION_ID = UUID.randomUUID().toString();
+
+    private static Application application;
+    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private static int startedActivities;
+
+    private boolean sdkRequested;
+
+    public static AppContext getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Holds the application and follows its activities; also records the first open time.
+     * Safe to call more than once.
+     */
+    public static synchronized void init(Application app) {
+        if (application == app) {
+            return;
+        }
+        application = app;
+        SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (prefs.getLong("first_open_time", 0L) == 0L) {
+            prefs.edit().putLong("first_open_time", System.currentTimeMillis() / 1000).apply();
+        }
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                topActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                startedActivities++;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                topActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                startedActivities = Math.max(0, startedActivities - 1);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (topActivity.get() == activity) {
+                    topActivity = new WeakReference<>(null);
+                }
+            }
+        });
+    }
+
+    // ---- context ------------------------------------------------------------------------
+
+    public static Application getApplication() {
+        if (application == null && EvveZaApplication.getInstance() != null) {
+            init(EvveZaApplication.getInstance());
+        }
+        return application;
+    }
+
+    public static Context getContext() {
+        return getApplication();
+    }
+
+    public static Activity getTopActivity() {
+        return topActivity.get();
+    }
+
+    public String getTopActivityName() {
+        Activity activity = topActivity.get();
+        return activity == null ? "" : activity.getClass().getName();
+    }
+
+    /** True while one of the app's activities is started (the app is in front). */
+    public static boolean isActive() {
+        return startedActivities > 0;
+    }
+
+    private static SharedPreferences prefs() {
+        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    // ---- app ----------------------------------------------------------------------------
+
+    private static PackageInfo packageInfo() {
+        try {
+            return getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String getAppId() {
+        return getContext().getPackageName();
+    }
+
+    public static String getAppVersion() {
+        PackageInfo info = packageInfo();
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    public static int getVersionCode() {
+        PackageInfo info = packageInfo();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    /** The "CHANNEL" meta-data of the manifest, or "". */
+    public static String getChannelId() {
+        try {
+            ApplicationInfo info = getContext().getPackageManager()
+                    .getApplicationInfo(getContext().getPackageName(), PackageManager.GET_META_DATA);
+            Object channel = info.metaData == null ? null : info.metaData.get("CHANNEL");
+            return channel == null ? "" : String.valueOf(channel);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The package that installed the app, or "". */
+    public static String getSource() {
+        String installer = getContext().getPackageManager().getInstallerPackageName(getContext().getPackageName());
+        return installer == null ? "" : installer;
+    }
+
+    public static String getSessionId() {
+        return SESSION_ID;
+    }
+
+    /** Install time in seconds since the epoch. */
+    public static long getInsTs() {
+        PackageInfo info = packageInfo();
+        return info == null ? 0L : info.firstInstallTime / 1000;
+    }
+
+    /** First open of the app in seconds since the epoch; 0 before init. */
+    public static long getFirstOpenTime() {
+        return prefs().getLong("first_open_time", 0L);
+    }
+
+    /** Seconds since the first open. */
+    public static long getActiveSeconds() {
+        long first = getFirstOpenTime();
+        return first == 0L ? 0L : System.currentTimeMillis() / 1000 - first;
+    }
+
+    public static boolean isDebug() {
+        return (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static int getStatusBarHeight() {
+        int id = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getContext().getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static boolean isNightMode() {
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
+            return true;
+        }
+        int mode = getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return mode == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public static long getNowTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static int getNowSeconds() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    // ---- device and user ----------------------------------------------------------------
+
+    public static String getDeviceId() {
+        return DeviceIdentifiers.getDeviceId();
+    }
+
+    public static String getOaid() {
+        return DeviceIdentifiers.getOaid();
+    }
+
+    public static String getImei() {
+        return DeviceIdentifiers.getImei();
+    }
+
+    public static String getAndroidId() {
+        return DeviceIdentifiers.getAndroidId();
+    }
+
+    public static String getDefaultUserAgent() {
+        return DeviceIdentifiers.getUserAgent();
+    }
+
+    public static String getUserId() {
+        return UserSession.getUserId();
+    }
+
+    public static String getToken() {
+        return UserSession.getToken();
+    }
+
+    public static boolean isLogin() {
+        return UserSession.isLogin();
+    }
+
+    public static boolean isVip() {
+        return UserSession.isVip();
+    }
+
+    public static void setVipEndTime(Date endTime) {
+        UserSession.setVipEndTime(endTime == null ? 0L : endTime.getTime());
+    }
+
+    /** Seconds read today (restarts each day). */
+    public static int getTodayReadSeconds() {
+        return UserSession.getTodayReadSeconds();
+    }
+
+    // ---- ads allowed --------------------------------------------------------------------
+
+    /** No ads for VIP users and while the user's ad-free mode is on. */
+    public static boolean isAdDisabled() {
+        return UserSession.isAdFreeMode();
+    }
+
+    public static boolean isAdEnabled() {
+        return !isAdDisabled();
+    }
+
+    /** The user-level rule for ads in a chapter; chapter rules of a book are the loader's. */
+    public static boolean isChapterAdEnabled(int bookId, int chapterId) {
+        return !isAdDisabled();
+    }
+
+    public boolean isSdkRequested() {
+        return sdkRequested;
+    }
+
+    /** Clears the SDK request mark after an adapter checked it. */
+    public void onSdkChecked() {
+        sdkRequested = false;
+    }
+
+    // ---- events -------------------------------------------------------------------------
+
+    public static void reportEvent(String eventId, String action) {
+        StatTracker.getInstance().track(eventId, action, StatTracker.getInstance().buildParams(0, "", (String) null));
+    }
+
+    public static void reportEvent(String eventId, String action, int id, String trace, Map<?, ?> extra) {
+        Map<String, Object> ext = new java.util.LinkedHashMap<>();
+        if (extra != null) {
+            for (Map.Entry<?, ?> entry : extra.entrySet()) {
+                ext.put(String.valueOf(entry.getKey()), entry.getValue());
+            }
+        }
+        StatTracker.getInstance().track(eventId, action, StatTracker.getInstance().buildParams(id, trace, ext));
+    }
+
+    public static void reportException(Throwable throwable) {
+        Log.e(TAG, "reported", throwable);
+    }
+}

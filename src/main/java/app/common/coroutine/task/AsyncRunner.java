@@ -1,0 +1,4 @@
+package app.common.coroutine.task;
+
+public class AsyncRunner {
+}
