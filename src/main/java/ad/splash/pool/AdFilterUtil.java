@@ -4,6 +4,7 @@ import ad.content.model.AdContentItem;
 import reader.ad.cache.AdCacheStore;
 import app.ad.filter.rule.FilterResult;
 import tc.t2.t0.report.AdUtils;
+import app.ads.time.TimeUtils;
 
 public final class AdFilterUtil {
     /**
@@ -24,15 +25,16 @@ public final class AdFilterUtil {
         }
 
 
-        String cacheCP = AdCacheStore.buildCacheKey(adContentItem.content);
+        String cacheCP = AdCacheStore.buildCacheKey(adContentItem.config);
 
         // Special origins count per slot type, for example key "k" with slotType 5 becomes "k5".
         if (AdUtils.isSpecialOrigin(slotType)) {
             cacheCP = cacheCP + slotType;
         }
 
-        int costRequestTime = AdCacheStore.getRequestCount(cacheCP);
-        AdCacheStore.saveRequestCount(cacheCP, costRequestTime);
+        int costRequestTime = AdCacheStore.getValidCount(cacheCP);
+        AdCacheStore.saveValidCount(cacheCP, costRequestTime + 1);
+        TimeUtils.saveRequestTime(adContentItem.config);
 
         return false;
     }

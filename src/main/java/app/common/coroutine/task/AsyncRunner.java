@@ -1,4 +1,0 @@
-package app.common.coroutine.task;
-
-public class AsyncRunner {
-}
