@@ -19,7 +19,7 @@ import app.ad.core.data.pool.AdPool;
 import app.ad.manager.AdManager;
 import app.config.prefs.AdRewardCache;
 import video.config.ExposureCfg;
-import app.base.service.ComponentRegistry;
+import app.store.kv.CacheStore;
 
 /**
  * Process-wide singleton deciding when the reward text link may show. lastDate, hourOfDay,
@@ -267,7 +267,7 @@ public class RewardTipManager {
         if (shownPages.get(currPagePosition) == null || shownPages.get(currPagePosition) == false) {
             //若是当前页未展示过,判断时间间隔,若是处于时间间隔内,则不展示,否则触发展示
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
-            ComponentRegistry registry = ComponentRegistry.instance;
+            CacheStore registry = CacheStore.INSTANCE;
             //判断当天是否记录过
             boolean hasRecordedToday1 = registry.get(AdRewardCache.class).hasRecordedToday();
             // The first check of the day sets the flag and skips the interval check.

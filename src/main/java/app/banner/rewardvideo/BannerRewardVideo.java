@@ -29,7 +29,7 @@ import video.config.BannerCfg;
 import app.reader.ad.video.screen.slot.AdSlot2;
 import screen.ad.base.ScreenAdBase;
 import app.ad.manager.AdManager;
-import app.store.prefs.CacheStore;
+import app.store.kv.CacheStore;
 import lib.bus.core.EventBusHolder;
 
 public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {

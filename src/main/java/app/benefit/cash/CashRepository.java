@@ -10,7 +10,7 @@ import com.evveza.common.util.Util;
 
 import java.util.UUID;
 
-import app.flow.cache.CacheStore;
+import app.store.kv.CacheStore;
 import app.flow.core.Logger;
 import app.flow.core.async.AsyncRunner;
 import app.flow.core.request.RequestFlow;
@@ -33,7 +33,7 @@ public final class CashRepository {
      * cash and coins.
      */
     public static RequestFlow<CashAccountBean> loadCashAccount(ApiRequestHost requestHost, boolean forceRefresh) {
-        if (!forceRefresh && CacheStore.ComponentRegistry.get(AccountConf.class).getAccountData() != null) {
+        if (!forceRefresh && CacheStore.INSTANCE.get(AccountConf.class).getUserAmount() != null) {
             ValueSubject product = new ValueSubject<CashAccountBean>() {
             };
             RequestFlow<CashAccountBean> requestFlow = AsyncRunner.wrap(product);
@@ -153,7 +153,7 @@ public final class CashRepository {
             if (registerBeanBaseEntity != null &&
                     registerBeanBaseEntity.getData() != null
                     && registerBeanBaseEntity.getData().getTransAmount() > 0) {
-                CacheStore.ComponentRegistry.get(AccountConf.class).getTransAmountMap().put(UserSession.getUserId(),
+                CacheStore.INSTANCE.get(AccountConf.class).getCoinChange().put(UserSession.getUserId(),
                         registerBeanBaseEntity.getData().getTransAmount());
             }
         }).POST();

@@ -7,10 +7,10 @@ import app.common.config.annotation.ConfigSetter;
 @ConfigClass(name = "ad_place_sort_data", lazy = true)
 public interface AdPlaceSortConf {
     @ConfigSetter(name = "place_sort_data")
-    void setPlaceSortData(String data);
+    void setRecordJson(String data);
 
     @ConfigGetter(name = "place_sort_data")
-    String getPlaceSortData();
+    String getRecordJson();
 
     /**
      * Time is kept as a string.
@@ -25,8 +25,8 @@ public interface AdPlaceSortConf {
      * The parameter is named time, but the value is stored under config_id.
      */
     @ConfigSetter(name = "config_id")
-    void setConfigId(String time);
+    void setConfigMd5(String time);
 
     @ConfigGetter(name = "config_id")
-    String getConfigId();
+    String getConfigMd5();
 }

@@ -1,6 +1,6 @@
 package app.config.prefs;
 
-import app.common.config.ComponentRegistry;
+import app.store.kv.CacheStore;
 import app.common.config.annotation.ConfigClass;
 import app.common.config.annotation.ConfigGetter;
 import app.common.config.annotation.ConfigSetter;
@@ -32,13 +32,13 @@ public class CashPopupConf {
     public static boolean canShowPopup(String userId) {
         // Four gates run in order: today's count, the lifetime total, the minute gap, then the day
         // gap. A limit of 0 in the first two always blocks.
-        CashPopupConf conf = ComponentRegistry.INSTANCE.get(CashPopupConf.class);
+        CashPopupConf conf = CacheStore.INSTANCE.get(CashPopupConf.class);
         int userDailyCount = ReadCountUtil.getUserDailyCount(userId);
         if (userDailyCount >= conf.getTodayPopupCnt()) {
             return false;
         }
 
-        SignConf signConf = ComponentRegistry.INSTANCE.get(SignConf.class);
+        SignConf signConf = CacheStore.INSTANCE.get(SignConf.class);
         if (signConf.getTotalCashDlgCount() >= conf.getTotalPopupCnt()) {
             return false;
         }

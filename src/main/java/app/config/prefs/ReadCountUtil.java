@@ -11,12 +11,12 @@ public final class ReadCountUtil {
      */
     public static void addReadCount() {
         SignConf conf = CacheStore.INSTANCE.get(SignConf.class);
-        if (conf.isAltMode()) {
-            int count = conf.getAltReadCount();
-            conf.setAltReadCount(++count);
+        if (conf.isInFirstCycle()) {
+            int count = conf.getShowCycleSignDlgCount();
+            conf.setShowCycleSignDlgCount(++count);
         } else {
-            int count = conf.getReadCount();
-            conf.setReadCount(++count);
+            int count = conf.getShowSignDlgCount();
+            conf.setShowSignDlgCount(++count);
         }
     }
 
@@ -25,7 +25,7 @@ public final class ReadCountUtil {
      */
     public static int getReadCount() {
         SignConf conf = CacheStore.INSTANCE.get(SignConf.class);
-        return conf.isAltMode() ? conf.getAltReadCount()  : conf.getReadCount();
+        return conf.isInFirstCycle() ? conf.getShowCycleSignDlgCount()  : conf.getShowSignDlgCount();
     }
 
     /**
@@ -43,9 +43,9 @@ public final class ReadCountUtil {
     public static int getUserDailyCount(String ac) {
         SignConf.SignRecord userState= getUserState(ac);
         if (Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd").equals(Util.Time.millis2String(userState.timestamp, "yyyy-MM-dd"))) {
-            return CacheStore.INSTANCE.get(SignConf.class).getDailyReadCount();
+            return CacheStore.INSTANCE.get(SignConf.class).getTodayCashDlgCount();
         }else {
-            CacheStore.INSTANCE.get(SignConf.class).setDailyReadCount(0);
+            CacheStore.INSTANCE.get(SignConf.class).setTodayCashDlgCount(0);
         }
         return 0;
     }
@@ -57,7 +57,7 @@ public final class ReadCountUtil {
 
     public static SignConf.SignRecord getUserState(String ac) {
         // empty对象
-        SignConf.SignRecord userState = CacheStore.INSTANCE.get(SignConf.class).getUserRecords().get(ac);
+        SignConf.SignRecord userState = CacheStore.INSTANCE.get(SignConf.class).getUserSign().get(ac);
         return userState == null ? new SignConf.SignRecord() : userState;
     }
 
@@ -72,17 +72,17 @@ public final class ReadCountUtil {
 
     public static boolean isDateToday() {
         String today = Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
-        return today.equals(CacheStore.INSTANCE.get(SignConf.class).getLastDate());
+        return today.equals(CacheStore.INSTANCE.get(SignConf.class).getLastWelfareSignShowTime());
     }
 
     public static void recordUserRead(String ac) {
         SignConf.SignRecord userState= getUserState(ac);
         CacheStore ins= CacheStore.INSTANCE;
-        int totalRead = ins.get(SignConf.class).getTotalReadCount();
+        int totalRead = ins.get(SignConf.class).getTotalCashDlgCount();
         // getUserDailyCount must run before timestamp is updated. On a new day it then resets the
         // count, and this line stores 1.
-        ins.get(SignConf.class).setDailyReadCount(getUserDailyCount(ac) + 1);
-        ins.get(SignConf.class).setTotalReadCount(totalRead + 1);
+        ins.get(SignConf.class).setTodayCashDlgCount(getUserDailyCount(ac) + 1);
+        ins.get(SignConf.class).setTotalCashDlgCount(totalRead + 1);
         userState.timestamp = System.currentTimeMillis();
         saveUserState(ac, userState);
     }
@@ -98,6 +98,6 @@ public final class ReadCountUtil {
      * Replaces any earlier record for the same account.
      */
     public static void saveUserState(String ac, SignConf.SignRecord userState) {
-        CacheStore.INSTANCE.get(SignConf.class).getUserRecords().put(ac, userState);
+        CacheStore.INSTANCE.get(SignConf.class).getUserSign().put(ac, userState);
     }
 }

@@ -19,7 +19,7 @@ import ad.controller.base.AdRequestParams;
 import ad.slot.AdRequest;
 import ads.model.Slot;
 import screen.ad.ScreenAdSlot;
-import core.store.CacheStore;
+import app.store.kv.CacheStore;
 import screen.ad.base.ScreenAdBase;
 
 /**
@@ -57,7 +57,7 @@ public class VipScreenAd extends ScreenAdBase<VipCfg> {
             return false;
         }
         // 当日插屏曝光次数
-        int exposeTimes = Util.Time.getValueOfCurrentDay(CacheStore.ComponentRegistry.get(ScreenVipConf.class).getVipScreenPageExposedCount());
+        int exposeTimes = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(ScreenVipConf.class).getVipScreenPageExposedCount());
         YYLog.logD(TAG, String.format("【插屏Vip】当天已曝光次数%d，后台配置曝光次数%d", exposeTimes, cfg.showCnt));
         if (exposeTimes >= cfg.showCnt) {
             YYLog.logD(TAG, "【插屏Vip】当天已曝光次数大于后台配置曝光次数，不展示");
@@ -66,7 +66,7 @@ public class VipScreenAd extends ScreenAdBase<VipCfg> {
         // 累计时长
         int readDuration = AppContext.getTodayReadTime();
         // 上次曝光时记录的阅读时长（秒）
-        int firstReadTime = Util.Time.getValueOfCurrentDay(CacheStore.ComponentRegistry.get(ScreenVipConf.class).getVipScreenPageExposedReadTime());
+        int firstReadTime = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(ScreenVipConf.class).getVipScreenPageExposedReadTime());
         // readAge and interval are in minutes, while read times are in seconds. For example,
         // readAge 10 needs 600 s read today.
         YYLog.logD(TAG, String.format("【插屏Vip】当天已阅读%d秒，后台配置首次曝光时长%d秒", readDuration, cfg.readAge * 60));
@@ -119,10 +119,10 @@ public class VipScreenAd extends ScreenAdBase<VipCfg> {
         shown = false;
         // 记录本次曝光时的阅读时长（秒）
         String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
-        CacheStore.ComponentRegistry.get(ScreenVipConf.class).setVipScreenPageExposedReadTime(currDate + "_" + readDuration);
+        CacheStore.INSTANCE.get(ScreenVipConf.class).setVipScreenPageExposedReadTime(currDate + "_" + readDuration);
         // 更新今日曝光次数
-        int exposeCount = Util.Time.getValueOfCurrentDay(CacheStore.ComponentRegistry.get(ScreenVipConf.class).getVipScreenPageExposedCount());
-        CacheStore.ComponentRegistry.get(ScreenVipConf.class).setVipScreenPageExposedCount(currDate + "_" + (exposeCount + 1));
+        int exposeCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(ScreenVipConf.class).getVipScreenPageExposedCount());
+        CacheStore.INSTANCE.get(ScreenVipConf.class).setVipScreenPageExposedCount(currDate + "_" + (exposeCount + 1));
         YYLog.logE(TAG, "【插屏Vip】曝光----- 增加后曝光次数：" + (exposeCount + 1) + " configObj: " + config + " this: " + this);
         AppContext.reportEvent("12-81-1", "show", 0, "", new HashMap<>());
     }

@@ -83,7 +83,7 @@ import app.config.prefs.AdRewardCache;
 import app.reader.ad.video.screen.AdRegistry;
 import app.reader.ad.video.screen.slot.AdProvider;
 import app.ad.manager.AdManager;
-import app.service.registry.ComponentRegistry;
+import app.store.kv.CacheStore;
 import bus.event.core.EventDispatcher;
 
 /**
@@ -472,7 +472,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 + " tp4: " + (layoutType != 5004) + " tp5: " + (layoutType != 5005));
         if (layoutType != 5001 && layoutType != 5002 && layoutType != 5003 && layoutType != 5004 && layoutType != 5005) {
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
-            ComponentRegistry registry = ComponentRegistry.INSTANCE;
+            CacheStore registry = CacheStore.INSTANCE;
             int firstValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getFirstInsertRecord());
             registry.get(AdRewardCache.class).setFirstRecord(currDate + "_" + (firstValue + 1));
             YYLog.logD("screen_reward_video", "【首次】已插入其他广告次数： " + (firstValue + 1));
@@ -493,7 +493,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         if (actResponse == null || actResponse.getLayout() != 5001 && actResponse.getLayout() != 5002
                 && actResponse.getLayout() != 5003 && actResponse.getLayout() != 5004 && actResponse.getLayout() != 5005) {
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
-            ComponentRegistry registry = ComponentRegistry.INSTANCE;
+            CacheStore registry = CacheStore.INSTANCE;
             int firstValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getFirstRecord());
             registry.get(AdRewardCache.class).setFirstOtherRecord(currDate + "_" + (firstValue + 1));
             YYLog.logD("screen_reward_video", "【首次】其他广告已曝光： " + (firstValue + 1));
@@ -1369,7 +1369,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
      */
     private void syncExposureCounts() {
         String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
-        ComponentRegistry registry = ComponentRegistry.INSTANCE;
+        CacheStore registry = CacheStore.INSTANCE;
         int firstValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getFirstRecord());
         int intervalValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getIntervalRecord());
         int thirdValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getThirdRecord());
@@ -1391,7 +1391,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             return false;
         } else {
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
-            ComponentRegistry.INSTANCE.get(AdRewardCache.class).setScreenFreeRecord(currDate + "_" + AppContext.getNowTime());
+            CacheStore.INSTANCE.get(AdRewardCache.class).setScreenFreeRecord(currDate + "_" + AppContext.getNowTime());
             AdManager.getInstance().getConfigManager().isDebug();
             return true;
         }

@@ -7,7 +7,7 @@ import com.evveza.common.YYUtils;
 
 import java.util.List;
 
-import app.common.component.ComponentRegistry;
+import app.store.kv.CacheStore;
 import app.reader.ad.AppContext;
 import ad.controller.base.AbstractAdController;
 import ad.controller.base.AdRequestParams;
@@ -94,7 +94,7 @@ public class ScreenFillLoader extends AbstractAdController<NativeAdResponse, AdV
                 String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
                 // The key is "yyyy-MM-dd_<userId>", so each user gets one key per day. It is
                 // written on every pass through this branch.
-                ComponentRegistry.INSTANCE.get(AdRewardCache.class).recordShown(currDate + "_" + AppContext.getUserId());
+                CacheStore.INSTANCE.get(AdRewardCache.class).recordShown(currDate + "_" + AppContext.getUserId());
             }
 
         }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.config.prefs.AdPlaceSortConf;
 import tc.t2.t0.tb.fullscreen.PlaceItem;
-import app.store.cache.CacheStore;
+import app.store.kv.CacheStore;
 
 /**
  * Static helpers that keep the date, config hash and record JSON in the AdPlaceSortConf store.
@@ -23,7 +23,7 @@ public final class RecordUtils {
      */
     public static boolean clearIfNewDay(RecordStore recordStore) {
         String today = YYUtils.getSimpleDate();
-        String last = CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).getTime();
+        String last = CacheStore.INSTANCE.get(AdPlaceSortConf.class).getTime();
         // A stored time that was never set also counts as a new day. The stored time is not
         // updated here.
         if (!today.equals(last)) {
@@ -37,19 +37,19 @@ public final class RecordUtils {
      * 更新日期并清空记录
      */
     public static void resetDate(RecordStore recordStore) {
-        CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
+        CacheStore.INSTANCE.get(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
         // An empty record JSON makes loadRecords return an empty list.
-        CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).setRecordJson("");
+        CacheStore.INSTANCE.get(AdPlaceSortConf.class).setRecordJson("");
     }
 
     /**
      * 更新日期并清空哈希值和记录
      */
     public static void resetAll(RecordStore recordStore) {
-        CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
+        CacheStore.INSTANCE.get(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
         // An empty hash makes the next non-empty config count as changed.
-        CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).setConfigMd5("");
-        CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).setRecordJson("");
+        CacheStore.INSTANCE.get(AdPlaceSortConf.class).setConfigMd5("");
+        CacheStore.INSTANCE.get(AdPlaceSortConf.class).setRecordJson("");
     }
 
 
@@ -57,7 +57,7 @@ public final class RecordUtils {
      * 加载本地记录
      */
     public static List loadRecords(RecordStore recordStore) {
-        String recordJson = CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).getRecordJson();
+        String recordJson = CacheStore.INSTANCE.get(AdPlaceSortConf.class).getRecordJson();
 
         List list = new ArrayList();
         // Always returns a new list, empty when nothing is stored or parsing yields null.
@@ -82,17 +82,17 @@ public final class RecordUtils {
             return;
         }
         // The time is set only when missing, so saving never moves the day marker.
-        if (TextUtils.isEmpty(CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).getTime())) {
-            CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
+        if (TextUtils.isEmpty(CacheStore.INSTANCE.get(AdPlaceSortConf.class).getTime())) {
+            CacheStore.INSTANCE.get(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
         }
-        CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).setRecordJson(Util.Gson.toJson(records));
+        CacheStore.INSTANCE.get(AdPlaceSortConf.class).setRecordJson(Util.Gson.toJson(records));
     }
 
     /**
      * 配置的哈希值变化时更新记录
      */
     public static boolean updateRecordsIfChanged(RecordStore recordStore, String json, List records) {
-        String oldMd5 = CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).getConfigMd5();
+        String oldMd5 = CacheStore.INSTANCE.get(AdPlaceSortConf.class).getConfigMd5();
         String newMd5 = "";
         // Empty or null json maps to an empty hash, which matches a hash stored as empty.
         if (!TextUtils.isEmpty(json)) {
@@ -101,7 +101,7 @@ public final class RecordUtils {
         // A stored hash of null also compares unequal and counts as a change.
         if (!newMd5.equals(oldMd5)) {
             recordStore.removeRecords();
-            CacheStore.INSTANCE.getStore(AdPlaceSortConf.class).setConfigMd5(newMd5);
+            CacheStore.INSTANCE.get(AdPlaceSortConf.class).setConfigMd5(newMd5);
             recordStore.setRecords(records);
             return true;
         }

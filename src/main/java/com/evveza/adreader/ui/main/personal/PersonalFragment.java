@@ -112,6 +112,7 @@ import app.reader.common.AppState;
 import app.config.prefs.ReadSettingConf;
 import app.config.prefs.UserCoinStore;
 import app.config.prefs.VipConf;
+import app.store.kv.CacheStore;
 import app.reader.main.module.floating.config.PersonalConf;
 import tts.btn.TtsBtnContract;
 import tts.btn.TtsBtnPresenterImpl;
@@ -1640,7 +1641,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
         if (currentAdConfig != null && !TextUtils.isEmpty(currentAdConfig.vipExpireMsgKey)) {
             // Storing the key as read keeps the message dot hidden the next time the view is
             // created.
-            tc.tn.t9.t9_2.t0.t9(VipConf.class).setReadMsgKey(currentAdConfig.vipExpireMsgKey);
+            CacheStore.INSTANCE.get(VipConf.class).setVipExpireMsgKey(currentAdConfig.vipExpireMsgKey);
         }
 
         StatTracker.getInstance().track("2-1-25", "click", new HashMap<>());
@@ -1776,7 +1777,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
         ReadSettingInfo readSettingInfo = ReadConfigManager.getInstance().getReadSettingInfo();
         readSettingInfo.setNight(!readSettingInfo.isNight());
         readSettingInfo.save();
-        tc.tn.t9.t9_2.t0.t9(ReadSettingConf.class).setChanged(true);
+        CacheStore.INSTANCE.get(ReadSettingConf.class).setChanged(true);
         StatTracker.getInstance().track(readSettingInfo.isNight() ? "2-1-7" : "2-1-20", "click", new HashMap<>());
 
         if (getActivity() != null && getActivity() instanceof MainActivity) {
@@ -2018,7 +2019,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
         // The message dot shows when the config flags an update, or carries a VIP expiry key that
         // differs from the last one marked read in onMessageClick.
         final AppBasicInfo currentAdConfig = AdConfigManager.getInstance().getAppBasicInfo();
-        (mRootView.findViewById(R.id.my_message_point)).setVisibility((currentAdConfig != null && (currentAdConfig.isMsgUpdate == 1 || (!TextUtils.isEmpty(currentAdConfig.vipExpireMsgKey) && !tc.tn.t9.t9_2.t0.t9(VipConf.class).getReadMsgKey().equals(currentAdConfig.vipExpireMsgKey)))) ? View.VISIBLE : View.GONE);
+        (mRootView.findViewById(R.id.my_message_point)).setVisibility((currentAdConfig != null && (currentAdConfig.isMsgUpdate == 1 || (!TextUtils.isEmpty(currentAdConfig.vipExpireMsgKey) && !CacheStore.INSTANCE.get(VipConf.class).getVipExpireMsgKey().equals(currentAdConfig.vipExpireMsgKey)))) ? View.VISIBLE : View.GONE);
         // 绑定消息中心和账户点击事件
         mRootView.findViewById(R.id.my_message).setOnClickListener(v -> onMessageClick(currentAdConfig, v));
 
