@@ -227,7 +227,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             }
         }
 
-        AdRequest.AdRequestBuilder builder = createRequestBuilder(adContentItem, slot, adType, scaleWidth, scaleHeight, ttData);
+        AdRequest.AdRequestBuilder builder = buildRequest(adContentItem, slot, adType, scaleWidth, scaleHeight, ttData);
         AdRequest request = builder
                 .setScene(0)
                 .setFromPool(1)
@@ -297,7 +297,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             }
             // setFitting(false) is still reached after an exception, because the catch swallows
             // it.
-            setFitting(true);
+            setMatchingAd(true);
             try {
                 boolean matched;
                 if (siteId == 5) {
@@ -318,7 +318,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            setFitting(false);
+            setMatchingAd(false);
             logPoolState();
         }
     }
@@ -444,7 +444,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         }
         if (useAd == null) {
             DebugManager.getInstance().getConfig().isDebug();
-            listener.onLoadFailed(20005, AdErrorMessages.POOL_EMPTY);
+            listener.onLoadError(20005, AdErrorMessages.POOL_EMPTY);
             return false;
         }
         useAd.setPosition(0);
@@ -489,7 +489,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         // This is a quick exit before any copying when every pool usable on the screen site is
         // empty.
         if (getSharedPoolCount() + getCachePoolCount() + screenTemplateAds.size() + onlyScreenAds.size() <= 0) {
-            listener.onLoadFailed(20005, AdErrorMessages.POOL_EMPTY);
+            listener.onLoadError(20005, AdErrorMessages.POOL_EMPTY);
             return false;
         }
         List<NativeAdResponse> availAds = new ArrayList<>();
@@ -1017,11 +1017,11 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         for (AdRequest slot : slotList) {
             // Type 10 is loaded as splash, type 15 as screen, and all others as native.
             if (slot.requestAdType == 10) {
-                loadSplashAd(slot);
+                requestSplashAd(slot);
             } else if (slot.requestAdType == 15) {
-                loadScreenAd(slot);
+                requestInterstitialAd(slot);
             } else {
-                loadNativeAd(slot);
+                requestNativeAd(slot);
             }
         }
     }
@@ -1057,8 +1057,8 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 " 插屏模板数量(开屏): " + screenTemplateAds.size() +
                 " 仅插屏可用数量: " + onlyScreenAds.size() +
                 " 仅Banner可用数量: " + (onlyBannerAds.size() + bannerTemplateAds.size());
-        logCachePool(tagPool);
-        logSharedPool(tagPool);
+        logCachePoolAds(tagPool);
+        logSharedPoolAds(tagPool);
 
         List<NativeAdResponse> tmpBannerMix = new ArrayList<>(bannerMixAds);
         for (NativeAdResponse response : tmpBannerMix) {
@@ -1595,7 +1595,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     }
 
     @Override
-    public int getCount() {
+    public int getSlotType() {
         return cachePool.size() + sharedPool.size() + screenTemplateAds.size() + bannerMixAds.size() + onlyBannerAds.size() + bannerTemplateAds.size() + onlyScreenAds.size();
     }
 
@@ -1717,7 +1717,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
 
     @Override
     public int getPoolSize() {
-        return getCount();
+        return getSlotType();
     }
 
     public boolean shouldFilterRequest(AdContentItem adContentItem) {
@@ -1888,7 +1888,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         }
         // For a special site, only the first loader is looked up. Layer finishing, expiry checks
         // and matching are skipped, and loading restarts below.
-        if (currentHolder.params.isSpecialSite()) {
+        if (currentHolder.slot.isSpecialSite()) {
             getFirstLoader(true);
         } else {
             AdStrategy adapter = this.adapter;
@@ -1907,7 +1907,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                             + " 配置下限: " + lowerLimit);
                 }
                 resume();
-                onStart(context, currentHolder.params);
+                onStart(context, currentHolder.slot);
                 return;
             }
             // Slot matching is skipped while a lower-limit fill or dynamic fill round is running.
@@ -1929,7 +1929,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                                         + " 配置下限: " + lowerLimit);
                     }
                     isLoadingFill = true;
-                    onStart(context, currentHolder.params);
+                    onStart(context, currentHolder.slot);
                 } else {
                     isLoadingFill = false;
                     // After the lower limit is met, one extra dynamic round runs while some cp
@@ -1941,7 +1941,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                                     "达到下限后，动态请求填充价格:  共用广告数量: " + getTotalCount());
                         }
                         dynamicFillActive = true;
-                        onStart(context, currentHolder.params);
+                        onStart(context, currentHolder.slot);
                     } else {
                         dynamicFillActive = false;
                         if (DebugManager.getInstance().getConfig().isDebug()) {

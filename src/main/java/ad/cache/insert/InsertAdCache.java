@@ -690,7 +690,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
     }
 
     @Override
-    public void onAdExpired(NativeAdResponse nativeAd, NativeAdResponse optimalAd) {
+    public void onAdRemoved(NativeAdResponse nativeAd, NativeAdResponse optimalAd) {
         // Only insured ads report on expiry, using reason code 2. optimalAd supplies the winning
         // price and bidder id, or 0 and an empty id when absent.
         if (nativeAd.getAdInfo().isInsured()) {
@@ -718,7 +718,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
                     + " 配置代码位: " + nativeAd.getAdInfo().getConfigSlotId()
                     + " 实际请求代码位: " + nativeAd.getAdInfo().getAdSource();
         }
-        super.onAdExpired(nativeAd, optimalAd);
+        super.onAdRemoved(nativeAd, optimalAd);
     }
 
     @Override
@@ -1106,8 +1106,8 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             Logger.logDebug(new String[]{this.getLogTag(), tagOptimize}, "当前层请求结束 保价广告返回数量: " + loadedCount + " adapter: " + this.adapter + " 共用广告数量: " + getTotalCount());
         }
         if (adapter != null) {
-            adapter.onLayerStart();
-            adapter.onReachLowerLimit(getTotalCount() >= lowerLimit);
+            adapter.finishLayer();
+            adapter.setReachedLowerLimit(getTotalCount() >= lowerLimit);
         }
 
         // The ad picked by selectBestAd is taken out of both pools before the next step decides
@@ -1131,7 +1131,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
                 matchAndRequest();
             }
             if (adapter != null) {
-                adapter.onReachLowerLimit(getTotalCount() >= lowerLimit);
+                adapter.setReachedLowerLimit(getTotalCount() >= lowerLimit);
             }
             boolean loaderEmpty = isLoadersEmpty();
             if (loaderEmpty) {

@@ -78,7 +78,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
             return;
         }
         AdSlotRequest<NativeAdResponse> onLoadAdRequest = nextStage.getValue();
-        onLoadAdRequest.listener.onError(code, error);
+        onLoadAdRequest.listener.onLoadError(code, error);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
         if (pendingAds.size() <= 0) {
             // NO_AD with code 20005 is reported only once no loaders remain.
             if (isLoadersEmpty() && nextStage.getValue() != null) {
-                nextStage.getValue().listener.onError(20005, AdErrorMessages.NO_AD);
+                nextStage.getValue().listener.onLoadError(20005, AdErrorMessages.NO_AD);
             }
             return;
         }
@@ -203,7 +203,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
         // The loader's map key travels with the ad in apiOpenBrowser.
         sdkAd.getAdInfo().getExtra().apiOpenBrowser = nextStage.getKey();
         result.add(sdkAd);
-        nextStage.getValue().listener.onLoaded(result);
+        nextStage.getValue().listener.onAdsLoaded(result);
     }
 
     private void removeResponse(NativeAdResponse ad) {

@@ -76,7 +76,7 @@ public class PageScreenManager extends AbsPoolManager<NativeAdResponse> {
             return;
         }
         AdSlotRequest<NativeAdResponse> onLoadAdRequest = nextStage.getValue();
-        onLoadAdRequest.listener.onError(code, error);
+        onLoadAdRequest.listener.onLoadError(code, error);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PageScreenManager extends AbsPoolManager<NativeAdResponse> {
         if (firstLoader == null) {
             return;
         }
-        firstLoader.getValue().listener.onConfigReady();
+        firstLoader.getValue().listener.onLoadFinish();
     }
 
     // 为当前阶的每个广告配置构建请求，跳过不支持的广告类型，再按类型分别发起请求
@@ -200,7 +200,7 @@ public class PageScreenManager extends AbsPoolManager<NativeAdResponse> {
         if (pendingAds.size() <= 0) {
             // NO_AD with code 20005 is reported only once no loaders remain.
             if (isLoadersEmpty() && nextStage.getValue() != null) {
-                nextStage.getValue().listener.onError(20005, AdErrorMessages.NO_AD);
+                nextStage.getValue().listener.onLoadError(20005, AdErrorMessages.NO_AD);
             }
             return;
         }
@@ -225,7 +225,7 @@ public class PageScreenManager extends AbsPoolManager<NativeAdResponse> {
         // The loader's map key travels with the ad in apiOpenBrowser.
         sdkAd.getAdInfo().getExtra().apiOpenBrowser = nextStage.getKey();
         result.add(sdkAd);
-        nextStage.getValue().listener.onLoaded(result);
+        nextStage.getValue().listener.onAdsLoaded(result);
     }
 
     private void removeResponse(NativeAdResponse ad) {

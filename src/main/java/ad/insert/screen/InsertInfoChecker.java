@@ -149,7 +149,7 @@ public class InsertInfoChecker extends AbsPoolManager<InsertAdController> {
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty()) {
                 if (task.getValue() != null)
-                    task.getValue().listener.onError(20005, AdErrorMessages.NO_AD);
+                    task.getValue().listener.onLoadError(20005, AdErrorMessages.NO_AD);
             }
             return;
         }
@@ -164,7 +164,7 @@ public class InsertInfoChecker extends AbsPoolManager<InsertAdController> {
         int loaderId = task.getKey();
         ad.getAdInfo().getExtra().loaderId = loaderId;
         lst.add(ad);
-        task.getValue().listener.onLoaded(lst);
+        task.getValue().listener.onAdsLoaded(lst);
     }
 
     private void removeResponse(InsertAdController response) {

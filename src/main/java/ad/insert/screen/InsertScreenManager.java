@@ -86,7 +86,7 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
         // A config failure is reported only to the first loader in line.
         Map.Entry<Integer, AdSlotRequest<AdController>> task = getFirstLoader(true);
         if (task != null) {
-            task.getValue().listener.onError(code, msg);
+            task.getValue().listener.onLoadError(code, msg);
         }
     }
 
@@ -208,7 +208,7 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
             } else {
                 Map.Entry<Integer, AdSlotRequest<AdController>> task = getFirstLoader(true);
                 if (task != null) {
-                    task.getValue().listener.onError(20005, AdErrorMessages.NO_AD);
+                    task.getValue().listener.onLoadError(20005, AdErrorMessages.NO_AD);
                 }
             }
 
@@ -239,7 +239,7 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
         best.getAdInfo().getExtra().loaderId = loaderId;
         retries.add(best);
 
-        task.getValue().listener.onLoaded(retries);
+        task.getValue().listener.onAdsLoaded(retries);
 
         // Every other pooled ad is destroyed and the pool is cleared, so each round hands out at
         // most one ad.

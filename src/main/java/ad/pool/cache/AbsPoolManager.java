@@ -910,4 +910,22 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             removeFromList(sharedPool, opt);
         }
     }
+
+    /**
+     * The best pooled ad, left in its pool.
+     */
+    @Override
+    public T getEmptyAd() {
+        List<T> all = new ArrayList<>();
+        synchronized (sharedPool) {
+            all.addAll(sharedPool);
+        }
+        synchronized (cachePool) {
+            all.addAll(cachePool);
+        }
+        if (all.isEmpty()) {
+            return null;
+        }
+        return selectBestAd(all);
+    }
 }

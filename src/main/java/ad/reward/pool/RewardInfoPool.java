@@ -37,7 +37,7 @@ public class RewardInfoPool extends AbsPoolManager<AdController> {
 
         // A preloading loader is only told the preload finished; nothing is taken from the pool.
         if (firstLoader.getValue().preLoadAd) {
-            firstLoader.getValue().listener.onPreLoaded();
+            firstLoader.getValue().listener.onLoadFinish();
         } else {
             // Filter, pick the best, then reinsert it so the chosen ad sits at index 0.
             filterAds(pendingAds);
@@ -52,12 +52,12 @@ public class RewardInfoPool extends AbsPoolManager<AdController> {
                 // The level is set to the loader's map key.
                 response.getAdInfo().getExtra().level = firstLoader.getKey();
                 responses.add(response);
-                firstLoader.getValue().listener.onSuccess(responses);
+                firstLoader.getValue().listener.onAdsLoaded(responses);
             } else {
                 // The error is sent only when no loaders remain; otherwise this returns without
                 // notifying.
                 if (isLoadersEmpty() && null != firstLoader.getValue()){
-                    firstLoader.getValue().listener.onError(20005, AdErrorMessages.NO_AD_RETURNED);
+                    firstLoader.getValue().listener.onLoadError(20005, AdErrorMessages.NO_AD_RETURNED);
                 }
                 return;
             }
@@ -104,10 +104,10 @@ public class RewardInfoPool extends AbsPoolManager<AdController> {
         }
 
         if (firstLoader.getValue().preLoadAd) {
-            firstLoader.getValue().listener.onPreLoaded();
+            firstLoader.getValue().listener.onLoadFinish();
         }
 
-        firstLoader.getValue().listener.onError(code, message);
+        firstLoader.getValue().listener.onLoadError(code, message);
     }
 
     @Override

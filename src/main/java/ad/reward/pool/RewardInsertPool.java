@@ -396,7 +396,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
 
         // A preload only signals readiness and takes no ad from the pools.
         if (entry.getValue().preLoadAd) {
-            entry.getValue().listener.onPreLoaded();
+            entry.getValue().listener.onLoadFinish();
             return;
         }
 
@@ -405,7 +405,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         if (getSlotType() <= 0) {
             if (isLoadersEmpty()) {
                 if (null != entry.getValue()) {
-                    entry.getValue().listener.onError(20005, AdErrorMessages.noAdMessage);
+                    entry.getValue().listener.onLoadError(20005, AdErrorMessages.noAdMessage);
                 }
             }
 
@@ -538,7 +538,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         List<AdController> dataList = new ArrayList<>();
         dataList.add(bestAdController);
         setShowAds(dataList);
-        entry.getValue().listener.onLoaded(dataList);
+        entry.getValue().listener.onAdsLoaded(dataList);
     }
 
     public int getTopPrice() {

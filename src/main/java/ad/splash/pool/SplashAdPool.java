@@ -106,7 +106,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
     }
 
     @Override
-    public void requestAds(Context context) {
+    public void loadAd(Context context) {
         if (AdSdk.isAdClosed()) {
             return;
         }
@@ -114,7 +114,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
         if (coldStartSplash && !contentConfig.allowColdStart()) {
             return;
         }
-        super.requestAds(context);
+        super.loadAd(context);
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             String message = "请求一层广告，使用广告配置: " + contentConfig.config.configName;
         }
@@ -194,7 +194,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
             if (toutiaoSlots.size() <= 0) {
                 AdManager.getInstance().getConfigManager().isDebug();
 
-                finishRequest();
+                onTimeout();
 
                 return;
             }
@@ -419,7 +419,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
         if (item == null)
             return;
 
-        item.getValue().listener.onError(code, message);
+        item.getValue().listener.onLoadError(code, message);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                 YYLog.logE(LOG_TAG, "当前请求阶中没有保价返回广告，直接请求下一阶: " +
                         adapter.getClass().getSimpleName());
             }
-            onStart(context, currentHolder.params);
+            onStart(context, currentHolder.slot);
         } else {
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE(LOG_TAG, "当前层请求结束，匹配广告: ");
@@ -580,7 +580,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
             if (forceEnd) {
                 Map.Entry<Integer, AdSlotRequest<AdController>> item = getFirstLoader(true);
                 if (isLoadersEmpty() && item != null && item.getValue() != null) {
-                    item.getValue().listener.onError(20005,
+                    item.getValue().listener.onLoadError(20005,
                             AdErrorMessages.TIMEOUT);
                 }
             } else {
@@ -685,7 +685,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
             returnAds.add(selectedAd);
             // The loader receives exactly one ad, and the loader key is stored in apiOpenBrowser
             // first.
-            item.getValue().listener.onLoaded(returnAds);
+            item.getValue().listener.onAdsLoaded(returnAds);
 
             // Sort before trimming. trimPoolToMax keeps the first maxPoolSize entries in list
             // order and treats index 0 as the winner for every ad it drops, so an unsorted list

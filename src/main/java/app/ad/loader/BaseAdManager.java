@@ -47,6 +47,8 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
     /** Set when a new config is taken in; the site's controller clears it when it acts on it. */
     public boolean configReady;
     public boolean isLoadingAds;
+    /** Set while pooled ads are being handed to the waiting loaders. */
+    public boolean matchingAd;
     /** The request strategy of the current round: SiteConfig.mode 2 optimize, else sequential. */
     public AdStrategy adapter;
     /** SiteConfig.mode: 1 always requests, 2 serves from the pool first, 4 serves only pooled ads. */
@@ -203,6 +205,14 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         return loaders.isEmpty();
     }
 
+    public void clearLoaders() {
+        loaders.clear();
+    }
+
+    public void setMatchingAd(boolean matchingAd) {
+        this.matchingAd = matchingAd;
+    }
+
     // ---- rounds and levels ----
 
     /** Starts a round at the first level, unless one is running or no loader is waiting. */
@@ -221,9 +231,18 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
             onError2(20001, "no ad config for site " + siteId);
             return;
         }
+        rebuildAdapter();
+        onStart(this.context, currentHolder.slot);
+    }
+
+    /** A fresh strategy over the current config, from its first level. */
+    public void rebuildAdapter() {
+        if (contentConfig == null) {
+            adapter = null;
+            return;
+        }
         adapter = requestStrategy == 2 ? new OptimizeRequestStrategy() : new SequentialStrategy();
         adapter.init(contentConfig.config);
-        onStart(this.context, currentHolder.slot);
     }
 
     /** The next level's configs; empty once the strategy has walked them all. */
@@ -249,12 +268,14 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         handler.postDelayed(timeoutTask, getLoadTimeout());
     }
 
-    /** The slot's reqTimeLimit (ms) when set, else 5 seconds. */
+    /** How long one level waits for its answers (ms). */
     public int getLoadTimeout() {
-        if (currentHolder != null && currentHolder.slot != null && currentHolder.slot.reqTimeLimit > 0) {
-            return currentHolder.slot.reqTimeLimit;
-        }
         return 5000;
+    }
+
+    /** How long a whole round may take (ms); pools that cap the round read the slot's limit. */
+    public int getRequestTimeLimit() {
+        return getLoadTimeout();
     }
 
     public void addRequestId(String id) {
@@ -271,6 +292,13 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         }
         if (done && isLoadingAds) {
             handler.post(this::stopLoading);
+        }
+    }
+
+    public void clearRequests() {
+        handler.removeCallbacks(timeoutTask);
+        synchronized (requestIds) {
+            requestIds.clear();
         }
     }
 

@@ -72,7 +72,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
         // silent and waits.
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty() && entry.getValue() != null) {
-                entry.getValue().listener.onError(20005, AdErrorMessages.NO_AD_MESSAGE);
+                entry.getValue().listener.onLoadError(20005, AdErrorMessages.NO_AD_MESSAGE);
             }
         } else {
             // The list is filtered again under the lock, because addToCache can add items after
@@ -103,7 +103,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
                 // The loader's map key is recorded on the ad as its level before delivery.
                 adInfo.getAdInfo().getExtra().level = entry.getKey();
                 ad2.add(adInfo);
-                entry.getValue().listener.onLoaded(ad2);
+                entry.getValue().listener.onAdsLoaded(ad2);
             }
         }
     }
@@ -153,7 +153,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
         Map.Entry<Integer, AdSlotRequest<AdController>> entry = getFirstLoader(true);
         if (entry == null)
             return;
-        entry.getValue().listener.onError(code, message);
+        entry.getValue().listener.onLoadError(code, message);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
         Map.Entry<Integer, AdSlotRequest<AdController>> entry = getFirstLoader(false);
         if (entry == null)
             return;
-        entry.getValue().listener.onFinished();
+        entry.getValue().listener.onLoadFinish();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
         // same slot to move to the next stage. Otherwise a cached ad is delivered.
         if (pendingAds.size() <= 0 && !isAdapterReady()) {
             if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-                YYLog.logE(TAG3, "当前请求阶中没有返回广告，直接请求下一阶: " + currentAdapter.getClass().getSimpleName());
+                YYLog.logE(TAG3, "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
             onStart(context, currentHolder.slot);
         } else {

@@ -69,7 +69,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
         // Error 20005 is sent only when the cache is empty and no loaders remain.
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty() && entry.getValue() != null) {
-                entry.getValue().listener.onError(20005, AdErrorMessages.NO_AD_MESSAGE);
+                entry.getValue().listener.onLoadError(20005, AdErrorMessages.NO_AD_MESSAGE);
             }
         } else {
             // The list is filtered again under the lock, since addToCache may have added items
@@ -95,7 +95,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
                 // The loader's map key is stored on the ad as its level.
                 adInfo.getAdInfo().getExtra().level = entry.getKey();
                 ad2.add(adInfo);
-                entry.getValue().listener.onLoaded(ad2);
+                entry.getValue().listener.onAdsLoaded(ad2);
             }
         }
     }
@@ -146,7 +146,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
         Map.Entry<Integer, AdSlotRequest<NativeAd2>> entry = getFirstLoader(true);
         if (entry == null)
             return;
-        entry.getValue().listener.onError(code, message);
+        entry.getValue().listener.onLoadError(code, message);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
         Map.Entry<Integer, AdSlotRequest<NativeAd2>> entry = getFirstLoader(false);
         if (entry == null)
             return;
-        entry.getValue().listener.onFinished();
+        entry.getValue().listener.onLoadFinish();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
         // same slot to try the next stage. Otherwise a cached ad is delivered.
         if (pendingAds.size() <= 0 && !isAdapterReady()) {
             if (AdManager.getInstance().getConfigManager().isLogEnabled()) {
-                YYLog.logE(TAG4, "当前请求阶中没有返回广告，直接请求下一阶: " + currentAdapter.getClass().getSimpleName());
+                YYLog.logE(TAG4, "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
             onStart(context, currentHolder.slot);
         } else {

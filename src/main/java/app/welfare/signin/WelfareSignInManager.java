@@ -64,7 +64,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
         // remaining loaders may still fill it.
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty() && entry.getValue() != null) {
-                entry.getValue().listener.onFail(20005, AdErrorMessages.NO_AD);
+                entry.getValue().listener.onLoadError(20005, AdErrorMessages.NO_AD);
             }
             return;
         }
@@ -85,7 +85,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             // Stamps the receiving loader's key on the ad so it stays tied to that slot.
             ad.getAdInfo().getExtra().slotKey = entry.getKey();
             ads.add(ad);
-            entry.getValue().listener.onSuccess(ads);
+            entry.getValue().listener.onAdsLoaded(ads);
         }
     }
 
@@ -132,7 +132,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onFail(code, desc);
+        entry.getValue().listener.onLoadError(code, desc);
 
     }
 

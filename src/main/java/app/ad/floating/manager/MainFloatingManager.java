@@ -62,7 +62,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
         // pending.
         cancelTimer();
         //预加载不执行任务
-        if (slotRequest != null && !slotRequest.preLoadAd) {
+        if (currentHolder != null && !currentHolder.preLoadAd) {
             // Only non-preload requests schedule a dispatch, 3000 ms later on the background
             // dispatcher. A null slotRequest schedules nothing.
             scheduledTask = AsyncRunner.schedule(Dispatcher.BACKGROUND, this::dispatchBestAd, 3000L);
@@ -106,7 +106,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onError(code, message);
+        entry.getValue().listener.onLoadError(code, message);
     }
 
     /**
@@ -177,7 +177,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onComplete();
+        entry.getValue().listener.onLoadFinish();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
             return;
         }
         super.onStart(context, slot);
-        List<AdContentItem> items = getContentItems(contentGroup);
+        List<AdContentItem> items = getAds(siteId);
         List<AdRequest> requests = new ArrayList<>();
         for (AdContentItem item : items) {
             // An adType of 0 is treated as 63, and only type 63 is requested. Every request asks
@@ -227,7 +227,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
             if(AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE("YYMainFloatingManager", "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
-            onStart(context, slotRequest.slot);
+            onStart(context, currentHolder.slot);
         } else {
             if(AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE("YYMainFloatingManager", "当前层请求结束，匹配广告: ");
@@ -268,7 +268,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
         if (entry.getValue() != null) {
             // While the target view is hidden, nothing is dispatched and the pool is left as it
             // is.
-            if (!entry.getValue().listener.isVisible()) {
+            if (!entry.getValue().listener.isAdReady()) {
                 if(AdManager.getInstance().getConfigManager().isDebug()) {
                     String[] tabs = {"书架", "书城", "福利", "排行", "我的"};
                     int tabIndex = (entry.getKey() - 72) / 10 - 1;
@@ -293,7 +293,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
             if (isLoadersEmpty() && entry.getValue() != null) {
                 // NO_ADS (20005) is reported only once no loaders remain. Otherwise later tiers
                 // may still fill the pool.
-                entry.getValue().listener.onError(20005, AdErrorMessages.NO_ADS);
+                entry.getValue().listener.onLoadError(20005, AdErrorMessages.NO_ADS);
             }
         } else {
             synchronized (pendingAds) {
@@ -331,7 +331,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
                     bestAd.setScene(901);
                     bestAd.getAdInfo().getExtra().apiOpenBrowser = 72;
                     responseList.add(bestAd);
-                    entry.getValue().listener.onSuccess(responseList);
+                    entry.getValue().listener.onAdsLoaded(responseList);
                 }
             }
         }

@@ -85,7 +85,7 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onError(code, message);
+        entry.getValue().listener.onLoadError(code, message);
     }
 
     /**
@@ -111,7 +111,7 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onComplete();
+        entry.getValue().listener.onLoadFinish();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
             return;
         }
         super.onStart(context, slot);
-        List<AdContentItem> items = getContentItems(contentGroup);
+        List<AdContentItem> items = getAds(siteId);
         List<AdRequest> requests = new ArrayList<>();
         for (AdContentItem item : items) {
             // An adType of 0 is treated as 69, and only type 69 is requested, as express ads of
@@ -162,7 +162,7 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
             if(AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE("YYPersonFloatingManager", "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
-            onStart(context, slotRequest.slot);
+            onStart(context, currentHolder.slot);
         } else {
             if(AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logE("YYPersonFloatingManager", "当前层请求结束，匹配广告: ");
@@ -188,7 +188,7 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty() && entry.getValue() != null) {
                 // NO_ADS (20005) is reported only when no loaders remain.
-                entry.getValue().listener.onError(20005, AdErrorMessages.NO_ADS);
+                entry.getValue().listener.onLoadError(20005, AdErrorMessages.NO_ADS);
             }
         } else {
             synchronized (pendingAds) {
@@ -209,7 +209,7 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
                 bestAd.setScene(900);
                 bestAd.getAdInfo().getExtra().apiOpenBrowser = entry.getKey();
                 responseList.add(bestAd);
-                entry.getValue().listener.onSuccess(responseList);
+                entry.getValue().listener.onAdsLoaded(responseList);
             }
         }
     }

@@ -141,9 +141,9 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
      */
     public PageScreenHandle(int bookId, int chapterId) {
         super(15, bookId, chapterId);
-        screenManager = AdLoaderRegistry.getInstance().createLoader(15, PageScreenManager.class);
-        insertCache = AdLoaderRegistry.getInstance().createLoader(75, InsertAdCache.class);
-        popupCache = AdLoaderRegistry.getInstance().createLoader(80, InsertAdCache.class);
+        screenManager = AdLoaderRegistry.getInstance().getOrCreateLoader(15, PageScreenManager.class);
+        insertCache = AdLoaderRegistry.getInstance().getOrCreateLoader(75, InsertAdCache.class);
+        popupCache = AdLoaderRegistry.getInstance().getOrCreateLoader(80, InsertAdCache.class);
 
         setAdLoader(screenManager);
         requestBuilder = new AdRequestParams.AdRequestBuilder().setSiteId(siteId).setBookId(this.bookId).setChapterId(this.chapterId).setOriginId(siteId).setExtra("");
@@ -1706,7 +1706,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         AdManager.getInstance().getConfigManager().isDebugEnabled();
         // A refresh switches the loader to the site-666 pool. onAdRequest switches back to
         // screenManager. With onlyRedirect the switch is all that happens.
-        setAdLoader(AdLoaderRegistry.getInstance().createLoader(666, ReadAdPoolManager.class));
+        setAdLoader(AdLoaderRegistry.getInstance().getOrCreateLoader(666, ReadAdPoolManager.class));
         requestBuilder.setSiteId(15);
         if (onlyRedirect) {
             return;
