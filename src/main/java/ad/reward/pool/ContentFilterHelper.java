@@ -28,7 +28,7 @@ public final class ContentFilterHelper {
             return !result.userConfig;
         }
         
-        String cacheKey = AdCacheStore.buildCacheKey(contentItem.content);
+        String cacheKey = AdCacheStore.buildCacheKey(contentItem.config);
         if (AdUtils.isSpecialOrigin(type)) {
             cacheKey += type;
         }
