@@ -51,6 +51,7 @@ public class AppServer {
     private final int chapterPrice;
     private final Set<Integer> shelf = new LinkedHashSet<>();
     private long readSeconds, listenSeconds;
+    private final Map<Integer, Long> bookReadSeconds = new HashMap<>();
 
     public AppServer(File data) throws IOException {
         JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8))
@@ -222,6 +223,7 @@ public class AppServer {
         data.add("uc", uc);
         data.add("vip", vipInfo());
         data.addProperty("coins", user.get("coins").getAsInt());
+        data.addProperty("readBookCount", bookReadSeconds.size());
         return ok(data);
     }
 
@@ -522,6 +524,21 @@ public class AppServer {
         int read = intParam(p, "readTime", 0), listen = intParam(p, "listenTime", 0);
         if (read < 0 || listen < 0) {
             return error(400, "negative time");
+        }
+        JsonArray records;
+        try {
+            JsonElement r = JsonParser.parseString(p.getOrDefault("records", "[]"));
+            records = r.isJsonArray() ? r.getAsJsonArray() : null;
+        } catch (RuntimeException e) {
+            records = null;
+        }
+        if (records == null) {
+            return error(400, "bad records");
+        }
+        for (JsonElement r : records) {
+            JsonObject rec = r.getAsJsonObject();
+            int bid = rec.get("bid").getAsInt();
+            bookReadSeconds.merge(bid, rec.has("reads") ? rec.get("reads").getAsLong() : 0L, Long::sum);
         }
         readSeconds += read;
         listenSeconds += listen;

@@ -2,9 +2,9 @@ package app.download
 
 import android.content.Context
 import android.os.Environment
-import app.core.service.DownloadServiceManager
+import app.manager.DownloadServiceManager
 import app.reader.feature.service.data.StorageUtils
-import app.core.util.TaskManager2
+import app.core.common.service.db.TaskManager2
 import com.evveza.adreader.model.DLBookTask
 import com.evveza.common.io.FILE
 import java.io.File

@@ -25,13 +25,15 @@ public class ReadApi {
     }
 
     /**
-     * Reports reading and listening time. records is the JSON of the per-book records (may be
-     * empty).
+     * Reports reading and listening time and the power earned. records is the JSON of the
+     * per-book records (may be empty); listener may be null.
      */
-    public void reportReadTime(Context context, int readSeconds, int listenSeconds, String records, ApiListener listener) {
+    public void reportReadTime(Context context, int readSeconds, int listenSeconds, int power, String records,
+                               ApiListener listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("readTime", readSeconds + "");
         params.put("listenTime", listenSeconds + "");
+        params.put("power", power + "");
         params.put("records", records == null ? "[]" : records);
         ApiEngine.postFormASyncWithTag("read_time_report", ActionUrl.getUrl(context, ActionUrl.READ_TIME_REPORT, params), params,
                 listener, false);

@@ -170,7 +170,7 @@ public class ApiLayerTest {
     @Test
     public void readTimeAndRewardsReachUser() throws Exception {
         AtomicReference<Object> report = new AtomicReference<>();
-        ReadApi.instance().reportReadTime(ctx, 180, 0, "[]", into(report));
+        ReadApi.instance().reportReadTime(ctx, 180, 0, 0, "[]", into(report));
         await(report);
         AtomicReference<Object> info = new AtomicReference<>();
         HashMap<String, String> params = new HashMap<>();
