@@ -1,0 +1,88 @@
+// Stand-in for the Vlion (Ruishi) ad SDK (cn.vlion.ad.inland): an interstitial. loadAd answers on the main looper (bid 0: the request carries no price)
+// and reports the render; showAd puts a text view over the activity's content and reports the
+// exposure; a tap is a click, a long press closes it.
+package cn.vlion.ad.inland.core.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.vlion.ad.inland.base.adapter.VlionBidderSource;
+import cn.vlion.ad.inland.core.config.VlionAdError;
+import cn.vlion.ad.inland.core.config.VlionSlotConfig;
+import cn.vlion.ad.inland.core.init.VlionSDk;
+
+public class VlionInterstitialAd {
+    static final int ERROR_NOT_LOADED = 10003;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Context context;
+    private final VlionSlotConfig slot;
+    private VlionInterstitialListener listener;
+    private boolean loaded;
+    private boolean closed;
+
+    Integer winPrice;
+    VlionBidderSource winSource;
+
+    public VlionInterstitialAd(Context context, VlionSlotConfig slot) {
+        this.context = context;
+        this.slot = slot;
+    }
+
+    public void setVlionInterstitialListener(VlionInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        VlionAdError error = VlionSDk.checkLoad(slot);
+        main.post(() -> {
+            if (listener == null) return;
+            if (error != null) {
+                listener.onAdLoadFailure(error);
+                return;
+            }
+            loaded = true;
+            listener.onAdLoadSuccess(0);
+            listener.onAdRenderSuccess();
+        });
+    }
+
+    public void showAd(Activity activity) {
+        if (!loaded || closed || activity == null) {
+            main.post(() -> {
+                if (listener != null) listener.onAdShowFailure(new VlionAdError(ERROR_NOT_LOADED, "ad not loaded"));
+            });
+            return;
+        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TextView view = new TextView(activity);
+        view.setText("Vlion interstitial " + slot.getSlotID());
+        view.setOnClickListener(v -> {
+            if (listener != null) listener.onAdClick();
+        });
+        view.setOnLongClickListener(v -> {
+            content.removeView(view);
+            closed = true;
+            if (listener != null) listener.onAdClose();
+            return true;
+        });
+        content.addView(view);
+        main.post(() -> {
+            if (listener != null) listener.onAdExposure();
+        });
+    }
+
+    public void destroy() {
+        closed = true;
+        listener = null;
+    }
+
+    public void notifyWinPrice(int price, VlionBidderSource source) {
+        winPrice = price;
+        winSource = source;
+    }
+}
