@@ -25,7 +25,7 @@ import sdk.ad.biz.helper.DiscountLabelHelper;
 import app.ad.bidding.AdReportBean;
 import app.ad.bidding.BiddingManager;
 import app.ad.config.bean.MultiAdCfg;
-import sdk.ad.core.AppContext;
+import app.ad.core.AppContext;
 import app.ads.config.AdConfig;
 import ad.content.model.AdContentHolder;
 import ad.content.model.AdContentItem;
@@ -50,7 +50,7 @@ import ad.controller.base.AdRequestParams;
 import ads.model.Item;
 import sdk.ad.core.read.pool.PoolActions;
 import app.ad.filter.manager.AdFilterManager;
-import sdk.ad.core.report.AdTracker;
+import app.ad.core.track.AdTracker;
 import ad.cpc.ordering.CpcConfigManager;
 import ad.cpc.ordering.FullScreenAdChecker;
 import ad.cpc.ordering.FullScreenManager;
@@ -62,7 +62,7 @@ import sdk.ad.debug.DebugManager;
 import app.popup.multi.MultiTemplateAdLogger;
 import sdk.ad.multi.popup.log.group.AdGroup;
 import sdk.ad.words.AdFilter;
-import sdk.task.core.run.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * Read-page ad pool: shared and cache pools from the base class plus five side lists. Site 5 is
@@ -227,7 +227,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             }
         }
 
-        AdRequest.AdRequestBuilder builder = createRequestBuilder(adContentItem, slot, adType, scaleWidth, scaleHeight, ttData);
+        AdRequest.AdRequestBuilder builder = buildRequest(adContentItem, slot, adType, scaleWidth, scaleHeight, ttData);
         AdRequest request = builder
                 .setScene(0)
                 .setFromPool(1)
@@ -297,7 +297,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             }
             // setFitting(false) is still reached after an exception, because the catch swallows
             // it.
-            setFitting(true);
+            setMatchingAd(true);
             try {
                 boolean matched;
                 if (siteId == 5) {
@@ -318,7 +318,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            setFitting(false);
+            setMatchingAd(false);
             logPoolState();
         }
     }
@@ -444,7 +444,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         }
         if (useAd == null) {
             DebugManager.getInstance().getConfig().isDebug();
-            listener.onLoadFailed(20005, AdErrorMessages.MESSAGE_AD_INVALID);
+            listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             return false;
         }
         useAd.setPosition(0);
@@ -489,7 +489,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         // This is a quick exit before any copying when every pool usable on the screen site is
         // empty.
         if (getSharedPoolCount() + getCachePoolCount() + screenTemplateAds.size() + onlyScreenAds.size() <= 0) {
-            listener.onLoadFailed(20005, AdErrorMessages.MESSAGE_AD_INVALID);
+            listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             return false;
         }
         List<NativeAdResponse> availAds = new ArrayList<>();
@@ -526,7 +526,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             // configured count. For example, readDuration 3 and exposureCount 5 need more than 180
             // s and at least 5 exposures.
             if (compatMixInfo != null && compatMixInfo.readDuration + compatMixInfo.exposureCount > 0) {
-                useSplashCompat = AppContext.getReadSeconds() > compatMixInfo.readDuration * 60
+                useSplashCompat = AppContext.getTodayReadSeconds() > compatMixInfo.readDuration * 60
                         && exposureCount >= compatMixInfo.exposureCount;
             } else {
                 useSplashCompat = false;
@@ -1017,11 +1017,11 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         for (AdRequest slot : slotList) {
             // Type 10 is loaded as splash, type 15 as screen, and all others as native.
             if (slot.requestAdType == 10) {
-                loadSplashAd(slot);
+                requestSplashAd(slot);
             } else if (slot.requestAdType == 15) {
-                loadScreenAd(slot);
+                requestInterstitialAd(slot);
             } else {
-                loadNativeAd(slot);
+                requestNativeAd(slot);
             }
         }
     }
@@ -1057,8 +1057,8 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 " 插屏模板数量(开屏): " + screenTemplateAds.size() +
                 " 仅插屏可用数量: " + onlyScreenAds.size() +
                 " 仅Banner可用数量: " + (onlyBannerAds.size() + bannerTemplateAds.size());
-        logCachePool(tagPool);
-        logSharedPool(tagPool);
+        logCachePoolAds(tagPool);
+        logSharedPoolAds(tagPool);
 
         List<NativeAdResponse> tmpBannerMix = new ArrayList<>(bannerMixAds);
         for (NativeAdResponse response : tmpBannerMix) {
@@ -1595,7 +1595,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     }
 
     @Override
-    public int getCount() {
+    public int getSlotType() {
         return cachePool.size() + sharedPool.size() + screenTemplateAds.size() + bannerMixAds.size() + onlyBannerAds.size() + bannerTemplateAds.size() + onlyScreenAds.size();
     }
 
@@ -1717,7 +1717,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
 
     @Override
     public int getPoolSize() {
-        return getCount();
+        return getSlotType();
     }
 
     public boolean shouldFilterRequest(AdContentItem adContentItem) {
@@ -1888,7 +1888,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         }
         // For a special site, only the first loader is looked up. Layer finishing, expiry checks
         // and matching are skipped, and loading restarts below.
-        if (currentHolder.params.isSpecialSite()) {
+        if (currentHolder.slot.isSpecialSite()) {
             getFirstLoader(true);
         } else {
             AdStrategy adapter = this.adapter;
@@ -1907,7 +1907,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                             + " 配置下限: " + lowerLimit);
                 }
                 resume();
-                onStart(context, currentHolder.params);
+                onStart(context, currentHolder.slot);
                 return;
             }
             // Slot matching is skipped while a lower-limit fill or dynamic fill round is running.
@@ -1929,7 +1929,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                                         + " 配置下限: " + lowerLimit);
                     }
                     isLoadingFill = true;
-                    onStart(context, currentHolder.params);
+                    onStart(context, currentHolder.slot);
                 } else {
                     isLoadingFill = false;
                     // After the lower limit is met, one extra dynamic round runs while some cp
@@ -1941,7 +1941,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                                     "达到下限后，动态请求填充价格:  共用广告数量: " + getTotalCount());
                         }
                         dynamicFillActive = true;
-                        onStart(context, currentHolder.params);
+                        onStart(context, currentHolder.slot);
                     } else {
                         dynamicFillActive = false;
                         if (DebugManager.getInstance().getConfig().isDebug()) {

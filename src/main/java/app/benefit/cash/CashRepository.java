@@ -10,9 +10,9 @@ import com.evveza.common.util.Util;
 
 import java.util.UUID;
 
-import app.flow.cache.CacheStore;
+import app.store.kv.CacheStore;
 import app.flow.core.Logger;
-import app.flow.core.async.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 import app.flow.core.request.RequestFlow;
 import app.flow.core.request.ValueSubject;
 import app.flow.core.request.http.ErrorListener;
@@ -20,11 +20,11 @@ import app.flow.core.request.http.HttpRequest;
 import app.flow.core.request.http.HttpRequests;
 import app.hook.model.PageStub;
 import app.hook.model.TypedPageHash;
-import app.reader.feature.toast.ToastHelper;
-import app.reader.feature.user.session.UserSession;
+import app.core.util.helper.ToastHelper;
+import app.reader.core.data.stat.UserSession;
 import app.config.prefs.AccountConf;
 import app.config.prefs.UserCoinStore;
-import bus.event.core.EventBusHolder;
+import lib.event.bus.EventBusHolder;
 
 public final class CashRepository {
 
@@ -33,7 +33,7 @@ public final class CashRepository {
      * cash and coins.
      */
     public static RequestFlow<CashAccountBean> loadCashAccount(ApiRequestHost requestHost, boolean forceRefresh) {
-        if (!forceRefresh && CacheStore.ComponentRegistry.get(AccountConf.class).getAccountData() != null) {
+        if (!forceRefresh && CacheStore.INSTANCE.get(AccountConf.class).getUserAmount() != null) {
             ValueSubject product = new ValueSubject<CashAccountBean>() {
             };
             RequestFlow<CashAccountBean> requestFlow = AsyncRunner.wrap(product);
@@ -153,7 +153,7 @@ public final class CashRepository {
             if (registerBeanBaseEntity != null &&
                     registerBeanBaseEntity.getData() != null
                     && registerBeanBaseEntity.getData().getTransAmount() > 0) {
-                CacheStore.ComponentRegistry.get(AccountConf.class).getTransAmountMap().put(UserSession.getUserId(),
+                CacheStore.INSTANCE.get(AccountConf.class).getCoinChange().put(UserSession.getUserId(),
                         registerBeanBaseEntity.getData().getTransAmount());
             }
         }).POST();
