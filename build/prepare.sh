@@ -26,6 +26,12 @@ for a in $T/aar/*.aar; do
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null 2>&1
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
 done
+mkdir -p $T/test-classes
+for a in $T/aar-test/*.aar; do
+  [ -f "$T/aar/$(basename "$a")" ] && continue
+  unzip -p "$a" classes.jar > $T/aar-test.jar 2>/dev/null && unzip -qo $T/aar-test.jar -d $T/test-classes -x 'META-INF/*' >/dev/null 2>&1 || true
+done
+rm -f $T/aar-test.jar
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/staged-src --extra-packages "$extra" -F $T/app.ap_
