@@ -1,7 +1,11 @@
 package app.base.multi;
 
+import android.content.Context;
+
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.lrz.multi.MultiDataStore;
+
+import shared.app.service.DefaultNetworkConfig;
 
 /**
  * Holds the settings store that the com.evveza.data.conf *Imp classes read and write by table and
@@ -11,13 +15,24 @@ public final class AdSdkInitializer {
 
     public static final AdSdkInitializer instance = new AdSdkInitializer();
 
+    private static DefaultNetworkConfig networkConfig;
+
     private AdSdkInitializer() {
     }
 
-    public MultiDataStore getStore() {
+    public static void setNetworkConfig(DefaultNetworkConfig config) {
+        networkConfig = config;
+    }
+
+    /** Opens the settings store at start-up (MMKvInitStartUp). */
+    public static void init(Context context) {
         if (!MultiDataStore.isReady()) {
-            MultiDataStore.init(EvveZaApplication.getContext());
+            MultiDataStore.init(context);
         }
+    }
+
+    public MultiDataStore getStore() {
+        init(EvveZaApplication.getContext());
         return MultiDataStore.getInstance();
     }
 }

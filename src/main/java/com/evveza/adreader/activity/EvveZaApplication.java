@@ -3,6 +3,15 @@ package com.evveza.adreader.activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.evveza.adreader.startup.EvvezaStartupConfig;
+import com.evveza.adreader.startup.MMKvInitStartUp;
+import com.evveza.adreader.startup.PhoneInfoStartUp;
+import com.evveza.adreader.startup.SyncStartUp;
+import com.evveza.adreader.startup.UserInfoStartUp;
+import com.rousetime.android_startup.StartupManager;
+
+import app.ad.core.AppContext;
+
 /**
  * The app's Application: holds the app context for its callers and runs the start-up.
  */
@@ -28,5 +37,15 @@ public class EvveZaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppContext.init(this);
+        new StartupManager.Builder()
+                .setConfig(new EvvezaStartupConfig().getConfig())
+                .addStartup(new MMKvInitStartUp())
+                .addStartup(new PhoneInfoStartUp())
+                .addStartup(new UserInfoStartUp())
+                .addStartup(new SyncStartUp())
+                .build(this)
+                .start()
+                .await();
     }
 }

@@ -13,7 +13,7 @@ import app.reader.core.data.stat.UserSession
 import app.download.JsonParser
 import shared.app.base.util.manager.DeviceInfoManager
 import shared.app.service.DefaultNetworkConfig
-import shared.sdk.ad.AdSdkInitializer
+import app.base.multi.AdSdkInitializer
 
 /**
  * Runs on the main thread and blocks it, so every startup that names it as a dependency starts

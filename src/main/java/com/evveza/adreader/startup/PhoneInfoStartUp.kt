@@ -3,7 +3,7 @@ package com.evveza.adreader.startup
 import android.content.Context
 import com.rousetime.android_startup.AndroidStartup
 import app.download.JsonParser
-import shared.app.base.util.manager.PhoneInfoManager
+import app.reader.base.download.device.PhoneInfoManager
 
 class PhoneInfoStartUp : AndroidStartup<Void?>() {
     override fun callCreateOnMainThread(): Boolean {
