@@ -219,7 +219,7 @@ public class AppPopAdManager extends AbstractAdController<InsertAdController, Ad
             return false;
         }
 
-        if (!AppContext.isPopAllowed()) {
+        if (!AppContext.isAdEnabled()) {
             AdManager.getInstance().getConfigManager().isDebug();
             return false;
         }

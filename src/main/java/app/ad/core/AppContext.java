@@ -21,6 +21,7 @@ import java.util.UUID;
 import com.evveza.adreader.activity.EvveZaApplication;
 
 import app.ads.sdk.core.util.DeviceIdentifiers;
+import app.download.JsonParser;
 import app.reader.core.data.stat.UserSession;
 import app.reader.core.stat.trace.StatTracker;
 
@@ -190,6 +191,17 @@ public class AppContext {
         return first == 0L ? 0L : System.currentTimeMillis() / 1000 - first;
     }
 
+    /** The phone maker, lower case ("huawei", "xiaomi" ...), which ad requests carry. */
+    public static String getPlatformTag() {
+        return android.os.Build.MANUFACTURER == null ? "" : android.os.Build.MANUFACTURER.toLowerCase(java.util.Locale.US);
+    }
+
+    /** Ad SDKs start only after the user accepted the agreement and the privacy policy. */
+    public static boolean isAdInitEnabled() {
+        return JsonParser.getBoolean(getContext(), "user_agreement", false)
+                && JsonParser.getBoolean(getContext(), "user_privacy_next", false);
+    }
+
     public static boolean isDebug() {
         return (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
@@ -251,6 +263,15 @@ public class AppContext {
 
     public static boolean isVip() {
         return UserSession.isVip();
+    }
+
+    public static String getWxOpenId() {
+        return UserSession.getWxOpenId();
+    }
+
+    /** Personalised tracking follows the user's recommendation switch. */
+    public static boolean isTrackingEnabled() {
+        return UserSession.isRecommendOn();
     }
 
     public static void setVipEndTime(Date endTime) {

@@ -45,6 +45,10 @@ public class UserSession {
         return prefs().getString("token", "");
     }
 
+    public static String getWxOpenId() {
+        return prefs().getString("wx_open_id", "");
+    }
+
     public static boolean isLogin() {
         return prefs().getBoolean("login", false);
     }
