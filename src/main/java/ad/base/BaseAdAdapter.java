@@ -10,12 +10,12 @@ import app.ad.AdCallback;
 import app.ad.constant.AdErrorMessages;
 import ad.view.core.AdEventDispatcher;
 import ad.activity.ActivityAdBinder;
-import app.ads.sdk.core.loader.callback.AdLoadCallback;
-import app.ads.sdk.core.loader.express.ExpressLoadListener;
-import app.ads.sdk.core.loader.feed.AdLoadListener;
+import app.sdk.core.ad.callback.notify.AdLoadCallback;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
 import ad.fullscreen.ListenerBinder;
 import ad.insert.InsertAdBinder;
-import app.ads.sdk.core.loader.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 
@@ -104,7 +104,7 @@ public abstract class BaseAdAdapter implements AdCallback {
   }
 
   @Override
-  public void onRefresh(Context context, AdRequest request, ExpressLoadListener listener) {
+  public void onRefresh(Context context, AdRequest request, ExpressAdCallback listener) {
     notifyNotSupported(request, listener);
   }
 

@@ -25,7 +25,7 @@ import ad.bid.BidParams;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
-import tc.t2.tj.t0.tl.th.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import tc.t2.tj.t0.tn.JsonUtils;
 
 import tm.tc.t0.Nullable2;

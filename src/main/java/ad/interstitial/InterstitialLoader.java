@@ -46,8 +46,8 @@ public class InterstitialLoader {
                         interstitialAd.setRequestId("ruhai");
                         interstitialAd.setPreviousRequestId("");
                         // onAdLoaded always fires before onLoadSuccess.
-                        insertAdListener.onAdLoaded(interstitialAd);
-                        insertAdListener.onLoadSuccess(interstitialAd);
+                        insertAdListener.bindController(interstitialAd);
+                        insertAdListener.onShown(interstitialAd);
                     }
 
                     @Override
@@ -55,8 +55,8 @@ public class InterstitialLoader {
                         // A null error still fires both failure callbacks, as code 0 with
                         // "onLoadFailed".
                         if (ydError == null) {
-                            insertAdListener.onLoadError(0, "onLoadFailed", adSlot);
-                            insertAdListener.onLoadFailed(0, "onLoadFailed", adSlot);
+                            insertAdListener.reportEventRaw(0, "onLoadFailed", adSlot);
+                            insertAdListener.reportEvent(0, "onLoadFailed", adSlot);
                         } else {
                             insertAdListener.onLoadError(ydError.getCode(), ydError.getMsg(), adSlot);
                             insertAdListener.onLoadFailed(ydError.getCode(), ydError.getMsg(), adSlot);

@@ -46,8 +46,8 @@ public class InterstitialLoader {
             public void onInterstitialAdPreLoadFail(String s) {
                 // Preload failure uses code 0 and passes the SDK's string where a message would
                 // go.
-                insertAdBinder.reportLoadFail(0, s, adRequest);
-                insertAdBinder.onLoadFail(0, s, adRequest);
+                insertAdBinder.reportEvent(0, s, adRequest);
+                insertAdBinder.reportEventRaw(0, s, adRequest);
             }
 
             @Override
@@ -73,8 +73,8 @@ public class InterstitialLoader {
                 // Reached when sdkAd is not yet assigned below or its weak reference was cleared;
                 // this is reported as a load failure.
                 if (sdkAdObj == null) {
-                    insertAdBinder.reportLoadFail(0, "null obj", adRequest);
-                    insertAdBinder.onLoadFail(0, "null obj", adRequest);
+                    insertAdBinder.reportEvent(0, "null obj", adRequest);
+                    insertAdBinder.reportEventRaw(0, "null obj", adRequest);
                     return;
                 }
 
@@ -99,8 +99,8 @@ public class InterstitialLoader {
                 // this ad.
                 loadedAd = new WeakReference<>(ad2);
 
-                insertAdBinder.reportLoadSuccess(ad2);
-                insertAdBinder.onLoadSuccess(ad2);
+                insertAdBinder.bindController(ad2);
+                insertAdBinder.onShown(ad2);
             }
 
             @Override

@@ -21,9 +21,9 @@ import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
 import ad.view.core.base.AdDownloadListener;
-import reader.ad.core.api.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import reader.ad.core.api.view.base.AdBaseView;
-import reader.ad.core.api.view.base.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.bean.TimedAdCount;
 import reader.ad.cache.AdCacheStore;
 import ad.reward.endpopup.AdRewardController;

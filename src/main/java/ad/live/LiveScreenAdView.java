@@ -31,9 +31,9 @@ import com.evveza.common.glide.YYImageUtil;
 import java.util.List;
 
 import ad.view.core.base.AdDownloadListener;
-import reader.ad.core.api.model.info.AdInfoData;
+import app.ad.core.model.data.live.AdInfoData;
 import reader.ad.core.api.view.base.AdBaseView;
-import reader.ad.core.api.view.base.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.bean.TimedAdCount;
 import reader.ad.cache.AdCacheStore;
 import ad.reward.endpopup.AdRewardController;

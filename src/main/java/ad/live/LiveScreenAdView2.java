@@ -23,10 +23,10 @@ import java.util.List;
 
 import ad.mix.core.AppContext;
 import ad.view.core.base.AdDownloadListener;
-import ad.mix.core.base.data.live.AdInfoData;
+import app.ad.core.model.data.live.AdInfoData;
 import ads.view.core.HitArea;
 import ad.mix.core.base.view.nativead.AdBaseView;
-import ad.mix.core.base.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import reader.ad.cache.AdCacheStore;
 import ad.reward.endpopup.AdRewardController;
 import app.bean.TimedAdCount;

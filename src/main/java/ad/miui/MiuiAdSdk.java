@@ -11,8 +11,8 @@ import java.util.Map;
 
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
-import app.ad.sdk.core.view.feed.AdLoadListener;
-import app.ad.sdk.core.view.reward.RewardAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.base.BaseAdAdapter;
 import app.ad.sdk.platform.miui.express.MiuiExpressAdLoader;
 import ad.miui.loader.MiuiNativeAdLoader;

@@ -2,7 +2,7 @@ package ad.miui;
 
 import com.miui.zeus.mimo.sdk.ad.nativead.NativeAdViewBinder;
 
-import app.ad.sdk.core.view.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 
 /**
  * Native ad that also exposes the Mimo view binder builder, which is needed when its views are

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evveza.ad.R;
 
-import app.sdk.ad.core.control.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
 import app.sdk.ad.platform.base.view.banner.BaseBannerAd;
 import ad.ydsdk.adapter.ImageNativeAd;

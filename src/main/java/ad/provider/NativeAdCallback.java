@@ -1,6 +1,6 @@
 package ad.provider;
 
-import renbezo.ad.core.api.load.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 
 /**
  * NativeAdFactory casts every NativeAd2 it renders to this type, so an ad that does not implement

@@ -2,14 +2,14 @@ package ad.provider;
 
 import android.content.Context;
 
-import renbezo.ad.core.api.load.banner.AdMaterial;
-import renbezo.ad.core.api.load.draw.AdInfoData;
-import renbezo.ad.core.api.load.express.ExpressAd;
-import renbezo.ad.core.api.load.feed.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
-import renbezo.ad.core.api.render.express.ExpressAdListener;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
-import renbezo.ad.core.api.render.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import ad.evveza.mix.DualBannerAd;
 import ad.evveza.mix.MixBannerAd;
 import app.ad.feed.plain.PlainAdView;

@@ -15,10 +15,10 @@ import java.util.Map;
 
 import renbezo.ad.core.AppContext;
 import app.ads.config.AdConfig;
-import renbezo.ad.core.api.load.express.AdLoadCallback;
-import renbezo.ad.core.api.load.feed.AdLoadListener;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
 import ad.insert.InsertAdBinder;
-import renbezo.ad.core.api.load.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.base.BaseAdAdapter;
@@ -85,14 +85,14 @@ public class VlionAdProvider extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest slot, AdLoadCallback adCallback) {
+    public void onRefresh(Context context, AdRequest slot, ExpressAdCallback adCallback) {
         checkSdkInit(slot);
         if (checkContext(context, slot, adCallback)) return;
         // The splash load has to start on the main thread
         AsyncRunner.execute(Dispatcher.MAIN, () -> loadAdOnMain(slot, adCallback));
     }
 
-    private void loadAdOnMain(AdRequest slot, AdLoadCallback adCallback) {
+    private void loadAdOnMain(AdRequest slot, ExpressAdCallback adCallback) {
         new SplashLoader().load(slot, getAdapter(), adCallback);
     }
 

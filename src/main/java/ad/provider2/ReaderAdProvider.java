@@ -15,7 +15,7 @@ import app.ad.feed.evveza.player.FeedVideoAd;
 import app.ad.feed.evveza.tracking.FeedTrackingAd;
 import app.sdk.ads.api.adapter.reader.slot.FeedRequestSlot;
 import ad.bid.BidParams;
-import app.sdk.ads.api.base.draw.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.sdk.ads.api.load.AdLoadManager;

@@ -50,8 +50,8 @@ public class RewardVideoLoader {
             public void onRewardAdPreLoadFail(final String placementId) {
                 // Preload failure uses code 0 and passes the placement id where a message would
                 // go.
-                callback.reportLoadFail(0, placementId, adRequest);
-                callback.onLoadFail(0, placementId, adRequest);
+                callback.reportEvent(0, placementId, adRequest);
+                callback.reportEventRaw(0, placementId, adRequest);
             }
 
             @Override
@@ -77,8 +77,8 @@ public class RewardVideoLoader {
                 // Reached when sdkAd is not yet assigned below or its weak reference was cleared;
                 // this is reported as a load failure.
                 if (sdkAdObj == null) {
-                    callback.reportLoadFail(0, "null obj", adRequest);
-                    callback.onLoadFail(0, "null obj", adRequest);
+                    callback.reportEvent(0, "null obj", adRequest);
+                    callback.reportEventRaw(0, "null obj", adRequest);
                     return;
                 }
 
@@ -103,8 +103,8 @@ public class RewardVideoLoader {
                 // callbacks can reach this ad.
                 loadedAd = new WeakReference<>(ad2);
 
-                callback.reportLoadSuccess(ad2);
-                callback.onLoadSuccess(ad2);
+                callback.onSuccess(ad2);
+                callback.onShown(ad2);
             }
 
             @Override

@@ -12,10 +12,10 @@ import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
-import ad.mix.core.base.data.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.view.core.base.AdDownloadListener;
 import ad.mix.core.base.view.nativead.AdBaseView;
-import ad.mix.core.base.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
     public ViewGroup rootContainer;

@@ -13,9 +13,9 @@ import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.util.Util;
 
-import ad.mix.core.base.data.express.ExpressAd;
+import app.ad.core.base.response.express.ExpressAd;
 import ad.mix.core.base.view.splash.BaseSplashAdView;
-import ad.mix.core.base.view.splash.ExpressAdListener;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 
 public class SplashAdView<T extends ExpressAd> extends BaseSplashAdView<T> {
 

@@ -8,7 +8,7 @@ import com.fl.saas.base.interfaces.SpreadLoadListener;
 import com.fl.saas.ydsdk.YdSpread;
 
 import ad.view.core.AdTouchHelper;
-import app.sdk.ad.core.base.splash.AdAttachListener;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.sdk.ad.core.base.splash.BaseSplashAd;
 import ad.slot.AdRequest;
 import app.ad.bidding.AdReportBean;

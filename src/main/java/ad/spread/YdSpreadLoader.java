@@ -8,7 +8,7 @@ import com.fl.saas.base.interfaces.SpreadLoadListener;
 import com.fl.saas.config.exception.YdError;
 import com.fl.saas.ydsdk.YdSpread;
 
-import app.sdk.ad.core.base.splash.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 
@@ -21,7 +21,7 @@ public class YdSpreadLoader {
     public YdSpread spread;
     public YdSpreadAd spreadAd;
     
-    public void loadSpread(Context context, AdRequest request, AdDispatcher adDispatcher, AdLoadCallback loadCallback) {
+    public void loadSpread(Context context, AdRequest request, AdDispatcher adDispatcher, ExpressAdCallback loadCallback) {
         spread = new YdSpread.Builder(context)
                 .setKey(request.adContentItem.config.adKey)
                 .setSpreadLoadListener(new SpreadLoadEventListener() {
@@ -30,8 +30,8 @@ public class YdSpreadLoader {
                         // A null error is still reported, with code 0 and a fixed message, so the
                         // callback always learns that the request failed.
                         if (ydError == null) {
-                            loadCallback.onAdError(0, "onLoadFailed", request);
-                            loadCallback.onRequestFailed(0, "onLoadFailed", request);
+                            loadCallback.reportEventRaw(0, "onLoadFailed", request);
+                            loadCallback.reportEvent(0, "onLoadFailed", request);
                             return;
                         }
                         loadCallback.onAdError(ydError.getCode(), ydError.getMsg(), request);
@@ -53,8 +53,8 @@ public class YdSpreadLoader {
                         // The wrapper needs the YdSpread to destroy it and to upload bidding
                         // results.
                         YdSpreadLoader.this.spreadAd.bindSpread(YdSpreadLoader.this.spread);
-                        loadCallback.onAdLoaded(YdSpreadLoader.this.spreadAd);
-                        loadCallback.onSplashLoaded(YdSpreadLoader.this.spreadAd);
+                        loadCallback.onSuccess(YdSpreadLoader.this.spreadAd);
+                        loadCallback.onShown(YdSpreadLoader.this.spreadAd);
                     }
                 }).setSpreadListener(new AdViewSpreadListener() {
                     @Override

@@ -7,7 +7,7 @@ import com.fl.saas.ydsdk.YdVideo;
 
 import ad.view.core.AdTouchHelper;
 import app.sdk.ad.core.base.reward.AbstractRewardVideoAd;
-import app.sdk.ad.core.base.reward.AdInteractionListener;
+import app.ad.sdk.base.view.reward.AdInteractionListener;
 import ad.slot.AdRequest;
 import app.ad.bidding.AdReportBean;
 

@@ -6,7 +6,7 @@ import com.fl.saas.base.interfaces.AdViewVideoListener;
 import com.fl.saas.config.exception.YdError;
 import com.fl.saas.ydsdk.YdVideo;
 
-import app.sdk.ad.core.base.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 
 /**
@@ -51,8 +51,8 @@ public class YdVideoLoader {
                         videoAd.setEcpm(video.getECPM());
                         videoAd.setPlatformName("ruhai");
                         videoAd.setExtraInfo("");
-                        adCallback.onAdLoaded(videoAd);
-                        adCallback.onRewardLoaded(videoAd);
+                        adCallback.onSuccess(videoAd);
+                        adCallback.onShown(videoAd);
                     }
 
                     @Override
@@ -60,8 +60,8 @@ public class YdVideoLoader {
                         // A null error is still reported, with code 0 and a fixed message, so the
                         // callback always learns that the load failed.
                         if (ydError == null) {
-                            adCallback.onAdError(0, "onLoadFailed", request);
-                            adCallback.onRequestFailed(0, "onLoadFailed", request);
+                            adCallback.reportEventRaw(0, "onLoadFailed", request);
+                            adCallback.reportEvent(0, "onLoadFailed", request);
                             return;
                         }
                         adCallback.onAdError(ydError.getCode(), ydError.getMsg(), request);

@@ -17,7 +17,7 @@ import tc.t2.tj.t0.tj.tn.t9.feed.FeedSlotAdapter;
 import tc.t2.tj.t0.tj.tn.t9.interstitial.InterstitialSlotAdapter;
 import tc.t2.tj.t0.tj.tn.t9.splash.SplashSlotAdapter;
 import ad.bid.BidParams;
-import app.ad.api.core.base.draw.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;

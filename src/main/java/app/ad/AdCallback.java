@@ -5,9 +5,10 @@ import android.content.Context;
 import ad.activity.ActivityAdBinder;
 import ad.fullscreen.ListenerBinder;
 import ad.insert.InsertAdBinder;
-import app.sdk.ads.ad.core.listener.AdLoadListener;
-import app.sdk.ads.ad.core.reward.RewardAdCallback;
-import app.sdk.ads.ad.core.show.AdLoadCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
+import app.sdk.core.ad.callback.notify.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ad.slot.AdRequest;
 
 /**
@@ -57,5 +58,5 @@ public interface AdCallback {
      * This AdLoadCallback comes from a different package than the one taken by onDownload,
      * onInstall, onResume and the checks.
      */
-    void onRefresh(Context context, AdRequest adRequest, app.sdk.ads.ad.core.load.AdLoadCallback callback);
+    void onRefresh(Context context, AdRequest adRequest, ExpressAdCallback callback);
 }

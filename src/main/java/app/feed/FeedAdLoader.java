@@ -13,8 +13,8 @@ import java.util.List;
 import app.ads.core.AppContext;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
-import app.ads.core.base.view.nativead.AdLoadListener;
-import app.ads.core.base.view.nativead.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 
 /**
  * Fetches one native feed ad per call and wraps it as a FeedAd for the listener.
@@ -46,8 +46,8 @@ public class FeedAdLoader {
             public void onAdLoadSuccess(VlionNativeAdvert vlionNativeAdvert) {
                 // A missing advert or missing ad data counts as a failure with an empty message.
                 if (vlionNativeAdvert == null || vlionNativeAdvert.getVlionNativeAdData() == null) {
-                    listener.onLoadFailed(0, "", adRequest);
-                    listener.onRequestFailed(0, "", adRequest);
+                    listener.reportEventRaw(0, "", adRequest);
+                    listener.reportEvent(0, "", adRequest);
                     return;
                 }
                 List<NativeAd2> data = new ArrayList<>();
@@ -63,8 +63,8 @@ public class FeedAdLoader {
                 feedAd.setNativeAdvert(vlionNativeAdvert);
                 data.add(feedAd);
                 // onAdParsed fires before onLoadSuccess, which always receives a one-element list.
-                listener.onAdParsed(feedAd);
-                listener.onLoadSuccess(data);
+                listener.onAdLoaded(feedAd);
+                listener.onLoaded(data);
             }
         };
 

@@ -89,7 +89,7 @@ public class InterstitialAdLoader {
                 interstitialAd.setRequestId("ruishisdk");
                 interstitialAd.setPreviousRequestId("");
                 // The binder sees the parsed ad before it receives it as controller.
-                binder.onAdParsed(interstitialAd);
+                binder.bindController(interstitialAd);
                 binder.bindController(interstitialAd);
             }
         });

@@ -15,7 +15,7 @@ import app.ad.sdk.AppContext;
 import ad.content.model.AdContentHolder;
 import ad.view.core.AdInfo;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.ad.sdk.view.core.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 
 /**
  * Stateless helpers for the multi-ad banner. Each takes the handler so that logging and grouping

@@ -10,8 +10,8 @@ import com.evveza.common.YYHandler;
 import java.util.Map;
 
 import app.ads.core.AppContext;
-import app.ads.core.base.data.express.AdLoadCallback;
-import app.ads.core.base.data.feed.AdLoadListener;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.base.BaseAdAdapter;
@@ -24,7 +24,7 @@ import app.ad.splash.beizi.SplashAdLoader;
  */
 public class BeiziAdapter extends BaseAdAdapter {
 
-    private void loadExpressAd(Context context, final AdRequest adRequest, final AdLoadCallback listener) {
+    private void loadExpressAd(Context context, final AdRequest adRequest, final ExpressAdCallback listener) {
         SplashAdLoader loader = new SplashAdLoader();
         loader.loadAd(context, adRequest, getAdDispatcher(), listener);
     }
@@ -45,7 +45,7 @@ public class BeiziAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest adRequest, AdLoadCallback listener) {
+    public void onRefresh(Context context, AdRequest adRequest, ExpressAdCallback listener) {
         if(checkContext(context, adRequest, listener)){
             return;
         }

@@ -2,13 +2,13 @@ package ad.beizi.adapter;
 
 import android.content.Context;
 
-import app.ads.core.base.data.express.ExpressAd;
-import app.ads.core.base.data.feed.NativeAd2;
-import app.ads.core.base.data.info.AdInfoData;
-import app.ads.core.base.data.material.AdMaterial;
-import app.ads.core.base.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
-import app.ads.core.base.view.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import app.ad.mix.banner.MixBannerDualAd;
 import app.ad.mix.banner.MixBannerNormalAd;

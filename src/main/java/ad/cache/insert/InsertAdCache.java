@@ -951,18 +951,18 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 InsertAdCache.this.onAdFailed(code, message, slot);
                 InsertAdCache.this.removeRequestId(slot.signature);
             }
 
             @Override
-            public void onEvent(int type, String tracker, AdRequest adRequest) {
+            public void reportEvent(int type, String tracker, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, type, tracker, adRequest);
             }
 
             @Override
-            public void onClose(AdController controller) {
+            public void notifyClose(AdController controller) {
                 AdEventHelper.trackClose(this, controller);
             }
         });

@@ -19,8 +19,8 @@ import ad.request.strategy.SequentialStrategy;
 import ad.controller.base.AdRequestParams;
 import ad.slot.AdRequest;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.ad.core.sdk.view.item.NativeAd2;
-import app.ad.core.sdk.view.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
 import app.ad.filter.AdFilter;
 import app.ad.manager.AdManager;
 

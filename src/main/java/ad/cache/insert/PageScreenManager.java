@@ -18,8 +18,8 @@ import ad.request.strategy.SequentialStrategy;
 import ad.controller.base.AdRequestParams;
 import ad.slot.AdRequest;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.ad.core.sdk.view.express.ExpressAd;
-import app.ad.core.sdk.view.info.AdInfoData;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
 import app.ad.filter.AdFilter;
 import app.ad.manager.AdManager;
 

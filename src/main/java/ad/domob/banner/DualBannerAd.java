@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.mix.base.api.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import ad.view.core.AdController;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
-import app.ad.mix.base.view.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.mix.channel.common.banner.base.BaseDualBannerAd;
 import app.ad.domob.data.DomobNativeAd;
 

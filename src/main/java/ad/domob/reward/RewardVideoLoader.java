@@ -8,7 +8,7 @@ import com.domob.sdk.platform.interfaces.ad.DMRewardAdListener;
 import com.domob.sdk.platform.interfaces.ad.DMTemplateAd;
 
 import ad.slot.AdRequest;
-import app.ad.mix.base.view.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 
 /**
  * 多盟激励视频广告加载器
@@ -22,8 +22,8 @@ public class RewardVideoLoader {
      */
     public void loadRewardVideo(Context context, AdRequest adRequest, RewardAdCallback callBack){
         if(context == null){
-            callBack.onAdError(0,"context is null" , adRequest);
-            callBack.onLoadFailed( 0, "context is null" , adRequest);
+            callBack.reportEventRaw(0,"context is null" , adRequest);
+            callBack.reportEvent( 0, "context is null" , adRequest);
             return;
         }
         // The code id comes from the slot and the request id from the request signature. The
@@ -37,8 +37,8 @@ public class RewardVideoLoader {
             new DMRewardAdListener() {
                 @Override
                 public void onLoadFail(int i, String s) {
-                    callBack.onAdError(0,s , adRequest);
-                    callBack.onLoadFailed( 0, s , adRequest);
+                    callBack.reportEventRaw(0,s , adRequest);
+                    callBack.reportEvent( 0, s , adRequest);
                 }
 
                 @Override
@@ -62,8 +62,8 @@ public class RewardVideoLoader {
                 @Override
                 public void onLoadSuccess(DMTemplateAd dmTemplateAd) {
                     if(dmTemplateAd == null){
-                        callBack.onAdError(0,"obj is null" , adRequest);
-                        callBack.onLoadFailed( 0, "obj is null" , adRequest);
+                        callBack.reportEventRaw(0,"obj is null" , adRequest);
+                        callBack.reportEvent( 0, "obj is null" , adRequest);
                         return;
                     }
                     // Each successful load replaces the field with a new wrapper for this
@@ -78,8 +78,8 @@ public class RewardVideoLoader {
                     // The cast drops any fraction of the bid price, so 12.9 becomes 12.
                     rewardAd.setPrice((int) dmTemplateAd.getBidPrice());
 
-                    callBack.onAdLoaded(rewardAd);
-                    callBack.onAdReady(rewardAd);
+                    callBack.onSuccess(rewardAd);
+                    callBack.onShown(rewardAd);
                 }
             }
 

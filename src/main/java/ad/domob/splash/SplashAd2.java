@@ -6,7 +6,7 @@ import com.domob.sdk.common.code.DMAdBiddingCode;
 import com.domob.sdk.platform.interfaces.ad.DMTemplateAd;
 
 import ad.slot.AdRequest;
-import app.ad.mix.base.view.splash.AdAttachListener;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.ad.mix.base.view.splash.BaseSplashAd;
 import app.ad.bidding.AdReportBean;
 

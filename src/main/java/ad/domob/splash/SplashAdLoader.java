@@ -12,7 +12,7 @@ import com.evveza.common.YYUtils;
 import app.ad.mix.AppContext;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
-import app.ad.mix.base.view.splash.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 
 /**
  * 多盟开屏广告加载器
@@ -24,10 +24,10 @@ public class SplashAdLoader {
      * Flow: load, then render (started by SplashAd2.render), then show from onRenderSuccess. A
      * failure before render reports through onAdError and onLoadFailed.
      */
-    public void loadSplash(Context context, AdRequest adRequest, AdDispatcher dispatcher ,AdLoadCallback callBack){
+    public void loadSplash(Context context, AdRequest adRequest, AdDispatcher dispatcher ,ExpressAdCallback callBack){
         if(context == null){
-            callBack.onAdError(0,"context is null" , adRequest);
-            callBack.onLoadFailed( 0, "context is null" , adRequest);
+            callBack.reportEventRaw(0,"context is null" , adRequest);
+            callBack.reportEvent( 0, "context is null" , adRequest);
             return;
         }
 
@@ -58,8 +58,8 @@ public class SplashAdLoader {
             new DMSplashAdListener() {
                 @Override
                 public void onLoadFail(int i, String s) {
-                    callBack.onAdError(0,s , adRequest);
-                    callBack.onLoadFailed( 0, s , adRequest);
+                    callBack.reportEventRaw(0,s , adRequest);
+                    callBack.reportEvent( 0, s , adRequest);
                 }
 
                 @Override
@@ -85,8 +85,8 @@ public class SplashAdLoader {
                 @Override
                 public void onLoadSuccess(DMTemplateAd dmTemplateAd) {
                     if(dmTemplateAd == null){
-                        callBack.onAdError(0,"obj is null" , adRequest);
-                        callBack.onLoadFailed( 0, "obj is null" , adRequest);
+                        callBack.reportEventRaw(0,"obj is null" , adRequest);
+                        callBack.reportEvent( 0, "obj is null" , adRequest);
                         return;
                     }
                     splashAd = new SplashAd2(dmTemplateAd,adRequest);
@@ -100,8 +100,8 @@ public class SplashAdLoader {
                     // The cast drops any fraction of the bid price, so 12.9 becomes 12.
                     splashAd.setPrice((int) dmTemplateAd.getBidPrice());
 
-                    callBack.onAdLoaded(splashAd);
-                    callBack.onAdReady(splashAd);
+                    callBack.onSuccess(splashAd);
+                    callBack.onShown(splashAd);
                 }
             }
         );

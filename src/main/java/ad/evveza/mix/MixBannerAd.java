@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evveza.ad.R;
 
-import app.ads.sdk.base.handler.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
 import ad.provider.NativeAdCallback;
 import app.ads.sdk.platform.template.mix.banner.BaseBannerAd;

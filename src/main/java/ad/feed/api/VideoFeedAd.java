@@ -1,6 +1,6 @@
 package ad.feed.api;
 
-import app.ads.core.base.render.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.bid.Payload;
 
 /**

@@ -9,8 +9,8 @@ import java.util.List;
 
 import app.ads.core.AppContext;
 import app.ads.bridge.AdTypeUtil;
-import app.ads.core.base.render.nativead.AdLoadListener;
-import app.ads.core.base.render.nativead.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ads.core.base.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import app.ads.AdManager;
@@ -103,10 +103,10 @@ public class NativeAdLoader {
                         reportAd.setEcpm(nativeAd2.getEcpm());// 填充ecpm
                         // onAdCreated fires for each wrapper, before onSuccess receives the whole
                         // list.
-                        listener.onAdCreated(reportAd);
+                        listener.onAdLoaded(reportAd);
                         tempNativeAdList.add(reportAd);
                     }
-                    listener.onSuccess(tempNativeAdList);
+                    listener.onLoaded(tempNativeAdList);
                 } else {
                     listener.onFailure(0, "list empty", adRequest);
                     listener.onFinish(0, "list empty", adRequest);

@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.AdManager;
-import ad.platform.api.sdk.ad.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdLoadListener;
 import ad.platform.api.sdk.request.AdRequest;
 import ad.platform.main.AppContext;
 import ads.view.factory.AdDispatcher;
 import ad.platform.main.base.slot.AdSlot;
-import ad.platform.main.base.view.list.AdLoadListener;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
 import ad.platform.main.base.view.list.NativeAd;
 import app.ads.bridge.AdTypeUtil;
 import app.ad.nativead.view.NativeAdAdapter;
@@ -102,7 +102,7 @@ public class NativeAdListLoader {
                     adAdapter.getExtra().adType = ad.getAdType();
                     // Each kept ad is reported as soon as it is built. The listener gets the whole
                     // list only after the loop.
-                    listener.reportLoaded(adAdapter);
+                    listener.onAdLoaded(adAdapter);
                     dataList.add(adAdapter);
                 }
                 // If every ad was dropped, the load fails with 20009. The reported message is

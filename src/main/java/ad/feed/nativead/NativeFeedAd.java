@@ -15,7 +15,7 @@ import java.util.List;
 import app.ads.AdManager;
 import media.player.config.VideoConfig;
 import ad.bid.Payload;
-import ad.sdk.apiad.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;

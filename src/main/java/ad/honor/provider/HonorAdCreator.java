@@ -2,12 +2,12 @@ package ad.honor.provider;
 
 import android.content.Context;
 
-import app.ad.sdk.core.model.base.ExpressAd;
-import app.ad.sdk.core.model.info.AdInfoData;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
 import app.ad.sdk.core.model.material.AdMaterial;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.view.factory.AdDispatcher;
-import app.ad.sdk.core.view.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.view.express.ExpressAdListener;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import ad.base.BaseAdAdapter;
 import ad.slot.AdRequest;
-import app.ad.sdk.core.model.nativead.AdLoadListener;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
 import ads.view.factory.AdDispatcher;
 import app.ad.sdk.platform.huawei.loader.HonorAdLoader;
 import app.ad.manager.AdManager;

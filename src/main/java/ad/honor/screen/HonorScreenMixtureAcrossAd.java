@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.sdk.core.view.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.live.ScreenMixtureBase;
 

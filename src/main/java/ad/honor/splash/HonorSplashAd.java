@@ -7,7 +7,7 @@ import com.hihonor.adsdk.base.api.splash.SplashExpressAd;
 import com.hihonor.adsdk.base.callback.AdListener;
 
 import app.ad.bidding.AdReportBean;
-import app.ad.sdk.core.model.base.AdAttachListener;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.ad.sdk.core.model.base.BaseSplashAd;
 import ad.slot.AdRequest;
 

@@ -7,7 +7,7 @@ import com.hihonor.adsdk.base.api.splash.SplashAdLoadListener;
 import com.hihonor.adsdk.base.api.splash.SplashExpressAd;
 import com.hihonor.adsdk.splash.SplashAdLoad;
 
-import app.ad.sdk.core.model.base.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 
@@ -20,7 +20,7 @@ public class SplashAdLoader {
      * Requests one splash ad for the request's slot ID. Every outcome goes to the callback, notify
      * first and then report, with the same code and message.
      */
-    public void loadSplashAd(Context context, AdRequest adRequest, AdDispatcher dispatcher, AdLoadCallback callback) {
+    public void loadSplashAd(Context context, AdRequest adRequest, AdDispatcher dispatcher, ExpressAdCallback callback) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setSlotId(adRequest.adContentItem.config.placeId)
                 .setAdCount(1)
@@ -49,8 +49,8 @@ public class SplashAdLoader {
                 }
                 // The message joins the code and the text with a dash, so code "3" and text "x"
                 // give "3-x".
-                callback.notifyFail(code, errorCode + "-" + errorMessage, adRequest);
-                callback.reportFail(code, errorCode + "-" + errorMessage, adRequest);
+                callback.reportEventRaw(code, errorCode + "-" + errorMessage, adRequest);
+                callback.reportEvent(code, errorCode + "-" + errorMessage, adRequest);
 
             }
 
@@ -68,8 +68,8 @@ public class SplashAdLoader {
                 if (splashExpressAd == null) {
                     /**广告物料为空，请求广告失败//空返
                      Ad material is empty, ad request failed*/
-                    callback.notifyFail(0, "null obj", adRequest);
-                    callback.reportFail(0, "null obj", adRequest);
+                    callback.reportEventRaw(0, "null obj", adRequest);
+                    callback.reportEvent(0, "null obj", adRequest);
                     return;
                 }
 
@@ -83,8 +83,8 @@ public class SplashAdLoader {
                 // The cast drops any fractional part, so an eCPM of 12.9 is stored as 12.
                 honorAd.setEcpm((int)splashExpressAd.getEcpm());
 
-                callback.notifyLoaded(honorAd);
-                callback.reportLoaded(honorAd);
+                callback.onSuccess(honorAd);
+                callback.onShown(honorAd);
             }
         }).setAdSlot(adSlot).build();
 

@@ -15,8 +15,8 @@ import java.util.List;
 
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
-import app.ad.sdk.base.view.feed.AdLoadListener;
-import app.ad.sdk.base.view.feed.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 
 /**
  * Loads one native ad per call. The wrapper field is replaced on each successful load, and the
@@ -39,8 +39,8 @@ public class NativeAdLoader {
             public void onAdLoaded(NativeAd nativeAd) {
                 // A null ad is reported both as a failure and as an error, with code 0.
                 if (nativeAd == null) {
-                    adListener.notifyFailed(0, "list empty", adRequest);
-                    adListener.notifyError(0, "list empty", adRequest);
+                    adListener.reportEventRaw(0, "list empty", adRequest);
+                    adListener.reportEvent(0, "list empty", adRequest);
                     return;
                 }
 
@@ -59,10 +59,10 @@ public class NativeAdLoader {
                 // App info is filled in later by the SDK callback. Until then, or if that callback
                 // gets null, getAppInfo returns null.
                 nativeAd.fetchDownloadApkInfo(this::updateAppInfo);
-                adListener.onAdPrepared(wrapper);
+                adListener.onAdLoaded(wrapper);
                 List<NativeAd2> ads = new ArrayList<>();
                 ads.add(wrapper);
-                adListener.onAdsLoaded(ads);
+                adListener.onLoaded(ads);
             }
 
             private void updateAppInfo(DownloadApkInfo apkInfo) {

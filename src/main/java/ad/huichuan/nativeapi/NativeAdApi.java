@@ -2,7 +2,7 @@ package ad.huichuan.nativeapi;
 
 import com.noah.api.NativeAd;
 
-import app.ad.sdk.base.view.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 
 /**
  * Feed ad contract that also exposes the underlying SDK native ad.

@@ -36,8 +36,8 @@ public class RewardVideoLoader {
                 rewardAd.setRequestId("hcsdk");
 
                 // The listener is told the ad is prepared before it is told the ad is cached.
-                adListener.onAdPrepared(rewardAd);
-                adListener.onAdCached(rewardAd);
+                adListener.onSuccess(rewardAd);
+                adListener.onShown(rewardAd);
             }
 
             @Override

@@ -2,13 +2,13 @@ package ad.insert.adapter;
 
 import android.content.Context;
 
-import app.sdk.ad.view.core.express.ExpressAd;
-import app.sdk.ad.view.core.info.AdInfoData;
-import app.sdk.ad.view.core.material.AdMaterial;
-import app.sdk.ad.view.core.nativead.NativeAd2;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.view.factory.AdDispatcher;
-import app.sdk.ad.view.dispatch.express.ExpressAdListener;
-import app.sdk.ad.view.dispatch.listener.NativeAdListener2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 
 /**

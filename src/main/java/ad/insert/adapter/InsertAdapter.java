@@ -9,8 +9,8 @@ import ad.base.BaseAdAdapter;
 import app.ad.wall.reward.WallRewardLoader;
 import ad.insert.adapter.swipe.NativeInsertAd;
 import ad.fullscreen.FullScreenAdController;
-import app.sdk.ad.view.core.nativead.NativeAd2;
-import app.sdk.ad.view.core.reward.RewardAdCallback;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import ad.bid.BidParams;
-import ad.sdk.api.core.bridge.draw.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import ad.sdk.api.core.bridge.feed.FeedAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import ad.sdk.api.core.loader.AdLoadManager;

@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.List;
 
-import app.ad.sdk.view.core.callback.AdLoadCallback;
+import app.sdk.core.ad.callback.notify.AdLoadCallback;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 
@@ -28,15 +28,15 @@ public class FeedAdLoader {
         // With no load manager, both error callbacks still run with code 0, so the caller always
         // gets a failure result.
         if (mLoadManager == null) {
-            callback.reportLoadError(0, "null", slot);
-            callback.onLoadFailed(0, "null", slot);
+            callback.reportEvent(0, "null", slot);
+            callback.reportEventRaw(0, "null", slot);
             return;
         }
         mLoadManager.loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
-                callback.reportLoadError(i, s,slot);
-                callback.onLoadFailed(i,s, slot);
+                callback.reportEvent(i, s,slot);
+                callback.reportEventRaw(i,s, slot);
             }
 
             @Override
@@ -44,8 +44,8 @@ public class FeedAdLoader {
                 // A null or empty list is handled like an SDK error, with code 0 and message
                 // "null".
                 if (feedList == null || feedList.isEmpty()) {
-                    callback.reportLoadError(0,"null", slot);
-                    callback.onLoadFailed(0, "null", slot);
+                    callback.reportEvent(0,"null", slot);
+                    callback.reportEventRaw(0, "null", slot);
                     return;
                 }
                 // Only the first ad is wrapped; any extra ads in the list are dropped.
@@ -60,8 +60,8 @@ public class FeedAdLoader {
                 ksExpressFeedAd.setAdEcpm(feedAd.getECPM());
                 // All fields are set before either callback runs. onAdLoaded always fires before
                 // onFeedAdReady.
-                callback.onAdLoaded(ksExpressFeedAd);
-                callback.onFeedAdReady(ksExpressFeedAd);
+                callback.onSuccess(ksExpressFeedAd);
+                callback.onShown(ksExpressFeedAd);
             }
         });
     }

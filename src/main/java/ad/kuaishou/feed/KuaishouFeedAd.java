@@ -11,7 +11,7 @@ import com.evveza.common.YYLog;
 import app.ad.bidding.AdReportBean;
 import app.ad.kuaishou.KsAdUtils;
 import ad.view.core.AdTouchHelper;
-import app.ad.sdk.view.core.callback.AdRenderListener2;
+import ad.render.api.AdRenderListener2;
 import app.ad.sdk.view.core.callback.BaseAd2;
 import ad.slot.AdRequest;
 

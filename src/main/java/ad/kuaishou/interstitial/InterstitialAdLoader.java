@@ -27,7 +27,7 @@ public class InterstitialAdLoader {
         // On this path only onLoadFailed runs, with code 0 and "null obj". reportLoadError is not
         // called here.
         if (mLoadManager == null) {
-            callback.onLoadFailed(0,
+            callback.reportEventRaw(0,
                     "null obj",
                     slot);
             return;
@@ -35,8 +35,8 @@ public class InterstitialAdLoader {
         mLoadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int i, String s) {
-                callback.reportLoadError(i, s, slot);
-                callback.onLoadFailed(i, s, slot);
+                callback.reportEvent(i, s, slot);
+                callback.reportEventRaw(i, s, slot);
             }
 
             // The request-result count is not used. Success and failure come only from the other
@@ -51,8 +51,8 @@ public class InterstitialAdLoader {
                 // A null or empty list is reported as an error with code 0 and message "list
                 // null".
                 if (list ==  null || list.size() <= 0) {
-                    callback.reportLoadError(0, "list null", slot);
-                    callback.onLoadFailed(0,
+                    callback.reportEvent(0, "list null", slot);
+                    callback.reportEventRaw(0,
                             "list null",
                             slot);
                     return;
@@ -68,8 +68,8 @@ public class InterstitialAdLoader {
                 ksInsertAd.setAdSourceExtra("");
                 // onAdLoaded always fires before onInsertAdReady, and both see the fully populated
                 // ad.
-                callback.onAdLoaded(ksInsertAd);
-                callback.onInsertAdReady(ksInsertAd);
+                callback.bindController(ksInsertAd);
+                callback.onShown(ksInsertAd);
             }
         });
     }

@@ -9,8 +9,8 @@ import java.util.Map;
 
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
-import app.ad.sdk.core.view.feed.AdLoadListener;
-import app.ad.sdk.core.view.feed.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.miui.MiuiNativeAdUtils;
 
 public class MiuiNativeAdLoader {
@@ -47,16 +47,16 @@ public class MiuiNativeAdLoader {
             public void onAdLoadFailed(int i, String s) {
                 // Every failure reports onAdError and then onAdFailed. The invalid-material path
                 // does the same with code 0.
-                listener.onAdError(i, s, adSlot);
-                listener.onAdFailed(i, s, adSlot);
+                listener.reportEventRaw(i, s, adSlot);
+                listener.reportEvent(i, s, adSlot);
             }
 
             @Override
             public void onAdLoadSuccess(NativeAdData nativeResponse) {
                 boolean vaild = MiuiNativeAdUtils.hasValidMaterial(nativeResponse);
                 if (!vaild) {
-                    listener.onAdError(0, "type no content", adSlot);
-                    listener.onAdFailed(0, "type no content", adSlot);
+                    listener.reportEventRaw(0, "type no content", adSlot);
+                    listener.reportEvent(0, "type no content", adSlot);
                     return;
                 }
                 List<NativeAd2> list = new ArrayList<>();
@@ -72,7 +72,7 @@ public class MiuiNativeAdLoader {
                 // The single ad is delivered both on its own and as a one-element list.
                 listener.onAdLoaded(nativeAd2);
                 list.add(nativeAd2);
-                listener.onAdListLoaded(list);
+                listener.onLoaded(list);
             }
         });
     }

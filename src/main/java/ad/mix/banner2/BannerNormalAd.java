@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.sdk.base.ad.nativead.NativeAd2;
-import app.ad.sdk.base.listener.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.platform.common.view.banner.BaseBannerAd;
 
 /**

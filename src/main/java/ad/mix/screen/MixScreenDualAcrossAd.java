@@ -10,8 +10,8 @@ import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 
 import ad.live.BaseAcrossAd;
-import app.ad.sdk.base.core.nativead.NativeAd2;
-import app.ad.sdk.base.view.callback.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 
 public class MixScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
 

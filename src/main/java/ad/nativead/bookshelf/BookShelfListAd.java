@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.lib.ad.core.entity.nativead.NativeAd2;
-import app.lib.ad.core.view.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import app.lib.ad.platform.base.view.bookshelf.BaseBookShelfListAd;
 
 /**

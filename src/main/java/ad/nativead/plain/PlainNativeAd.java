@@ -2,8 +2,8 @@ package ad.nativead.plain;
 
 import android.content.Context;
 
-import app.lib.ad.core.entity.express.ExpressAd;
-import app.lib.ad.core.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ad.splash.SplashAdView;
 
 /**

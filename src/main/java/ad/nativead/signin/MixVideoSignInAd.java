@@ -6,7 +6,7 @@ import android.view.View;
 import com.noah.api.MediaView;
 import com.evveza.ad.R;
 
-import app.lib.ad.core.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import ad.signin.SignInAdView;
 import ad.huichuan.nativeapi.NativeAdApi;
 

@@ -28,18 +28,18 @@ import tc.t2.t0.report.AdTypeNames;
 import ad.view.core.AdController;
 import ad.view.core.AdEventHelper;
 import ad.view.core.AdInfo;
-import ad.express.ExpressAd;
+import app.ad.core.base.response.express.ExpressAd;
 import ad.express.ExpressAdCallback;
 import ad.fullscreen.FullScreenAdController;
 import ad.fullscreen.ListenerBinder;
 import ad.insert.InsertAdBinder;
 import ad.insert.InsertAdController;
-import ad.nativead.AdLoadListener;
-import ad.nativead.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.reward.RewardAd;
-import ad.reward.RewardAdCallback;
-import ad.material.AdLoadCallback;
-import ad.material.AdMaterial;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
+import app.sdk.core.ad.callback.notify.AdLoadCallback;
+import app.ad.sdk.core.model.material.AdMaterial;
 import ad.activity.ActivityAdBinder;
 import ad.template.TemplateAd;
 
@@ -349,7 +349,7 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 onAdFailed(code, message, slot);
                 // Failure is reported first, then the signature is cleared, mirroring the success
                 // path.
@@ -357,12 +357,12 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onReportError(int i, String s, AdRequest adRequest) {
+            public void reportEvent(int i, String s, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, i, s, adRequest);
             }
 
             @Override
-            public void onClose(AdController resp) {
+            public void notifyClose(AdController resp) {
                 AdEventHelper.trackClose(this, resp);
             }
         });
@@ -388,18 +388,18 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 onAdFailed(code, message, slot);
                 removeRequestId(slot.signature);
             }
 
             @Override
-            public void onReportError(int i, String s, AdRequest adRequest) {
+            public void reportEvent(int i, String s, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, i, s, adRequest);
             }
 
             @Override
-            public void onClose(AdController resp) {
+            public void notifyClose(AdController resp) {
                 AdEventHelper.trackClose(this, resp);
             }
         });
@@ -425,18 +425,18 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 onAdFailed(code, message, slot);
                 removeRequestId(slot.signature);
             }
 
             @Override
-            public void onReportError(int i, String s, AdRequest adRequest) {
+            public void reportEvent(int i, String s, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, i, s, adRequest);
             }
 
             @Override
-            public void onClose(AdController resp) {
+            public void notifyClose(AdController resp) {
                 AdEventHelper.trackClose(this, resp);
             }
         });
@@ -464,18 +464,18 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 onAdFailed(code, message, slot);
                 removeRequestId(slot.signature);
             }
 
             @Override
-            public void onReportError(int i, String s, AdRequest adRequest) {
+            public void reportEvent(int i, String s, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, i, s, adRequest);
             }
 
             @Override
-            public void onClose(AdController resp) {
+            public void notifyClose(AdController resp) {
                 AdEventHelper.trackClose(this, resp);
             }
         });
@@ -503,18 +503,18 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 onAdFailed(code, message, slot);
                 removeRequestId(slot.signature);
             }
 
             @Override
-            public void onReportError(int i, String s, AdRequest adRequest) {
+            public void reportEvent(int i, String s, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, i, s, adRequest);
             }
 
             @Override
-            public void onClose(AdController resp) {
+            public void notifyClose(AdController resp) {
                 AdEventHelper.trackClose(this, resp);
             }
         });
@@ -540,18 +540,18 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 onAdFailed(code, message, slot);
                 removeRequestId(slot.signature);
             }
 
             @Override
-            public void onReportError(int i, String s, AdRequest adRequest) {
+            public void reportEvent(int i, String s, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, i, s, adRequest);
             }
 
             @Override
-            public void onClose(AdController resp) {
+            public void notifyClose(AdController resp) {
                 AdEventHelper.trackClose(this, resp);
             }
         });
@@ -577,18 +577,18 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 onAdFailed(code, message, slot);
                 removeRequestId(slot.signature);
             }
 
             @Override
-            public void onReportError(int i, String s, AdRequest adRequest) {
+            public void reportEvent(int i, String s, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, i, s, adRequest);
             }
 
             @Override
-            public void onClose(AdController resp) {
+            public void notifyClose(AdController resp) {
                 AdEventHelper.trackClose(this, resp);
             }
         });
@@ -619,18 +619,18 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 onAdFailed(code, message, slot);
                 removeRequestId(slot.signature);
             }
 
             @Override
-            public void onReportError(int i, String s, AdRequest adRequest) {
+            public void reportEvent(int i, String s, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, i, s, adRequest);
             }
 
             @Override
-            public void onClose(AdController resp) {
+            public void notifyClose(AdController resp) {
                 AdEventHelper.trackClose(this, resp);
             }
         };
@@ -686,18 +686,18 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 onAdFailed(code, message, slot);
                 removeRequestId(slot.signature);
             }
 
             @Override
-            public void onReportError(int i, String s, AdRequest adRequest) {
+            public void reportEvent(int i, String s, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, i, s, adRequest);
             }
 
             @Override
-            public void onClose(AdController resp) {
+            public void notifyClose(AdController resp) {
                 AdEventHelper.trackClose(this, resp);
             }
         });
@@ -723,18 +723,18 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 onAdFailed(code, message, slot);
                 removeRequestId(slot.signature);
             }
 
             @Override
-            public void onReportError(int i, String s, AdRequest adRequest) {
+            public void reportEvent(int i, String s, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, i, s, adRequest);
             }
 
             @Override
-            public void onClose(AdController resp) {
+            public void notifyClose(AdController resp) {
                 AdEventHelper.trackClose(this, resp);
             }
         });
@@ -767,18 +767,18 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             }
 
             @Override
-            public void onError(int code, String message, AdRequest slot) {
+            public void reportEventRaw(int code, String message, AdRequest slot) {
                 onAdFailed(code, message, slot);
                 removeRequestId(slot.signature);
             }
 
             @Override
-            public void onReportError(int i, String s, AdRequest adRequest) {
+            public void reportEvent(int i, String s, AdRequest adRequest) {
                 AdEventHelper.reportEventWithSlot(this, i, s, adRequest);
             }
 
             @Override
-            public void onClose(AdController resp) {
+            public void notifyClose(AdController resp) {
                 AdEventHelper.trackClose(this, resp);
             }
         });

@@ -91,8 +91,8 @@ public class SingleNativeAdLoader {
                 adAdapter.setTraceId("");
                 adAdapter.getExtra().creativeId = ad.getCreativeId();
                 adAdapter.setEcpm(ad.getEcpm());
-                binder.reportLoaded(adAdapter);
-                binder.onLoadSuccess(adAdapter);
+                binder.bindActivity(adAdapter);
+                binder.onShown(adAdapter);
 
 
             }

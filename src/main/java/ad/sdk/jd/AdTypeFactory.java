@@ -2,13 +2,13 @@ package ad.sdk.jd;
 
 import android.content.Context;
 
-import app.lib.ad.core.entity.express.ExpressAd;
-import app.lib.ad.core.entity.info.AdInfoData;
-import app.lib.ad.core.entity.material.AdMaterial;
-import app.lib.ad.core.entity.nativead.NativeAd2;
-import app.lib.ad.core.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
-import app.lib.ad.core.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import ad.mix.banner.MixBannerDualAd;
 import ad.mix.banner.MixBannerNormalAd;

@@ -10,8 +10,8 @@ import com.jd.ad.sdk.bl.initsdk.JADYunSdkConfig;
 import java.util.Map;
 
 import app.lib.ad.AppContext;
-import app.lib.ad.core.entity.express.AdLoadCallback;
-import app.lib.ad.core.entity.nativead.AdLoadListener;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.base.BaseAdAdapter;
@@ -34,7 +34,7 @@ public class JadSdkProvider extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest sdkSupplier, AdLoadCallback listener) {
+    public void onRefresh(Context context, AdRequest sdkSupplier, ExpressAdCallback listener) {
         if (checkContext(context, sdkSupplier, listener)) return;
         // Only the passed context is checked. The splash itself is loaded with the application
         // context.

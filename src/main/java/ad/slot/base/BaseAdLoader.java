@@ -10,8 +10,8 @@ import ad.fullscreen.ListenerBinder;
 import ad.insert.InsertAdBinder;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.sdk.core.ad.callback.notify.AdLoadCallback;
-import app.sdk.core.ad.callback.refresh.RefreshAdListener;
-import app.sdk.core.ad.callback.reward.RewardAdCallback;
+import ad.express.ExpressAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 
 /**
@@ -324,7 +324,7 @@ public class BaseAdLoader implements AdLoaderAware {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest ad, RefreshAdListener adLoadListener) {
+    public void onRefresh(Context context, AdRequest ad, ExpressAdCallback adLoadListener) {
         if (this.loader == null) {
             notifyNoAccess(ad, adLoadListener);
         } else {

@@ -2,7 +2,7 @@ package ad.slot.loader;
 
 import android.content.Context;
 
-import app.sdk.core.ad.callback.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ad.slot.base.BaseAdLoader;
 

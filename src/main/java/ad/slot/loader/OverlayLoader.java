@@ -2,7 +2,7 @@ package ad.slot.loader;
 
 import android.content.Context;
 
-import app.sdk.core.ad.callback.refresh.RefreshAdListener;
+import ad.express.ExpressAdCallback;
 import ad.slot.AdRequest;
 import ad.slot.base.BaseAdLoader;
 
@@ -12,7 +12,7 @@ import ad.slot.base.BaseAdLoader;
 public class OverlayLoader extends BaseAdLoader {
 
     @Override
-    public void onRefresh(Context context, AdRequest ad, RefreshAdListener adLoadListener) {
+    public void onRefresh(Context context, AdRequest ad, ExpressAdCallback adLoadListener) {
         super.onRefresh(context, ad, adLoadListener);
     }
 }

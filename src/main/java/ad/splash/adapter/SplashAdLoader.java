@@ -5,7 +5,7 @@ import com.qumeng.advlib.core.AdRequestParam;
 import com.qumeng.advlib.core.IMultiAdObject;
 import com.qumeng.advlib.core.IMultiAdRequest;
 
-import app.ad.sdk.base.ad.splash.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 
@@ -14,7 +14,7 @@ import ad.slot.AdRequest;
  * callback.
  */
 public class SplashAdLoader {
-    public void loadAd(final AdRequest adRequest, final AdDispatcher dispatcher, final AdLoadCallback callback) {
+    public void loadAd(final AdRequest adRequest, final AdDispatcher dispatcher, final ExpressAdCallback callback) {
         try {
             AdRequestParam requestParam = new AdRequestParam.Builder()
                     .adslotID(adRequest.adContentItem.config.placeId)
@@ -25,8 +25,8 @@ public class SplashAdLoader {
                             // A null object on the success path is reported like a failure, with
                             // code 0, so callers only handle one error path.
                             if(iMultiAdObject == null){
-                                callback.onError(0,"response null",adRequest);
-                                callback.reportError(0,"response null",adRequest);
+                                callback.reportEventRaw(0,"response null",adRequest);
+                                callback.reportEvent(0,"response null",adRequest);
                                 return;
                             }
                             SplashAd2 ad = new SplashAd2(iMultiAdObject,adRequest);
@@ -41,14 +41,14 @@ public class SplashAdLoader {
                             ad.setEcpm(iMultiAdObject.getECPM());
                             // onAdLoaded always runs before onAdReady, and both receive the same
                             // wrapped ad.
-                            callback.onAdLoaded(ad);
-                            callback.onAdReady(ad);
+                            callback.onSuccess(ad);
+                            callback.onShown(ad);
                         }
 
                         @Override
                         public void onAdFailed(String s) {
-                            callback.onError(0,s,adRequest);
-                            callback.reportError(0,s,adRequest);
+                            callback.reportEventRaw(0,s,adRequest);
+                            callback.reportEvent(0,s,adRequest);
                         }
                     })
                     .build();
@@ -56,8 +56,8 @@ public class SplashAdLoader {
             IMultiAdRequest adRequestExecutor = AiClkAdManager.getInstance().createAdRequest();
             // With no executor the error is reported and the request is never sent.
             if(adRequestExecutor == null){
-                callback.onError(0,"request null",adRequest);
-                callback.reportError(0,"request null",adRequest);
+                callback.reportEventRaw(0,"request null",adRequest);
+                callback.reportEvent(0,"request null",adRequest);
                 return;
             }
             adRequestExecutor.invokeADV(requestParam);

@@ -1,6 +1,6 @@
 package ad.splash.pool;
 
-import ads.core.engine.base.response.express.ExpressAd;
+import app.ad.core.base.response.express.ExpressAd;
 
 /**
  * Callback that receives a single loaded express ad once loading succeeds.

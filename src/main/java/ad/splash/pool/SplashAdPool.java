@@ -29,7 +29,7 @@ import ad.request.strategy.SequentialStrategy;
 import ad.controller.base.AdRequestParams;
 import ad.view.core.AdController;
 import app.ad.core.base.response.express.ExpressAd;
-import app.ad.core.base.response.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import ad.slot.AdRequest;
 import app.ad.floating.AdActionCheck;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.jd.ad.sdk.splash.JADSplash;
 
 import ad.slot.AdRequest;
-import app.ad.sdk.base.core.listener.AdAttachListener;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.ad.sdk.base.core.listener.BaseSplashAd;
 import app.ad.bidding.AdReportBean;
 

@@ -9,7 +9,7 @@ import com.jd.ad.sdk.splash.JADSplashListener;
 import com.evveza.common.util.Util;
 
 import ad.slot.AdRequest;
-import app.ad.sdk.base.core.listener.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ads.view.factory.AdDispatcher;
 
 /**
@@ -19,7 +19,7 @@ import ads.view.factory.AdDispatcher;
 public class SplashLoader {
     public SplashAd2 splashAd;
 
-    public void loadSplash(Context context, AdRequest adRequest, AdDispatcher adDispatcher, AdLoadCallback adLoadCallback) {
+    public void loadSplash(Context context, AdRequest adRequest, AdDispatcher adDispatcher, ExpressAdCallback adLoadCallback) {
         int timeout = adRequest.adContentItem.config.loadTimeout;
         // A tolerateTime of zero or below falls back to 3000, so the SDK never gets a non-positive
         // timeout.
@@ -45,8 +45,8 @@ public class SplashLoader {
             public void onLoadFailure(int code, String errorInfo) {
                 // Every failure reports load-failed and then request-failed. Render failure does
                 // the same.
-                adLoadCallback.onAdLoadFailed(code, errorInfo, adRequest);
-                adLoadCallback.onRequestFailed(code, errorInfo, adRequest);
+                adLoadCallback.reportEventRaw(code, errorInfo, adRequest);
+                adLoadCallback.reportEvent(code, errorInfo, adRequest);
             }
 
             @Override
@@ -63,14 +63,14 @@ public class SplashLoader {
                 splashAd.setPrice(jadSplash.getJADExtra().getPrice());
                 splashAd.adView = adView;
                 // onAdLoaded is called before onRequestSucceeded.
-                adLoadCallback.onAdLoaded(splashAd);
-                adLoadCallback.onRequestSucceeded(splashAd);
+                adLoadCallback.onSuccess(splashAd);
+                adLoadCallback.onShown(splashAd);
             }
 
             @Override
             public void onRenderFailure(int code, String errorInfo) {
-                adLoadCallback.onAdLoadFailed(code, errorInfo, adRequest);
-                adLoadCallback.onRequestFailed(code, errorInfo, adRequest);
+                adLoadCallback.reportEventRaw(code, errorInfo, adRequest);
+                adLoadCallback.reportEvent(code, errorInfo, adRequest);
             }
 
             @Override

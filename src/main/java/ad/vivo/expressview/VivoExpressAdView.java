@@ -2,8 +2,8 @@ package ad.vivo.expressview;
 
 import android.content.Context;
 
-import app.ad.sdk.core.render.express.ExpressAdListener;
-import app.ad.sdk.core.view.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
 import ad.splash.SplashAdView;
 
 /**

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import app.ad.bidding.AdReportBean;
 import ad.view.core.AdTouchHelper;
 import app.ads.sdk.base.core.reward.AbstractRewardVideoAd;
-import app.ads.sdk.base.core.reward.AdInteractionListener;
+import app.ad.sdk.base.view.reward.AdInteractionListener;
 import ad.slot.AdRequest;
 
 public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd> {

@@ -7,7 +7,7 @@ import cn.vlion.ad.inland.core.config.VlionSlotConfig;
 import cn.vlion.ad.inland.core.reward.VlionRewardVideoListener;
 import cn.vlion.ad.inland.core.reward.VlionRewardedVideoAd;
 
-import app.ads.sdk.base.core.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 
 public class RewardLoader {
@@ -39,8 +39,8 @@ public class RewardLoader {
                 rewardAd.setSdkName("ruishisdk");
                 rewardAd.setSdkVersion("");
                 // Loaded and ready are reported back to back, with loaded first.
-                callback.onLoaded(rewardAd);
-                callback.onReady(rewardAd);
+                callback.onSuccess(rewardAd);
+                callback.onShown(rewardAd);
             }
 
             @Override

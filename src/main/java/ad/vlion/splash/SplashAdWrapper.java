@@ -8,7 +8,7 @@ import cn.vlion.ad.inland.core.splash.VlionSplashAd;
 
 import app.ad.bidding.AdReportBean;
 import ad.view.core.AdTouchHelper;
-import app.ads.sdk.base.core.splash.AdAttachListener;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.ads.sdk.base.core.splash.BaseSplashAd;
 import ad.slot.AdRequest;
 

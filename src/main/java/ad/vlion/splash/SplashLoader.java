@@ -6,7 +6,7 @@ import cn.vlion.ad.inland.core.splash.VlionSplashAd;
 import cn.vlion.ad.inland.core.splash.VlionSplashListener;
 
 import app.ads.sdk.AppContext;
-import app.ads.sdk.base.core.splash.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 
@@ -19,7 +19,7 @@ public class SplashLoader {
      * Builds the slot config, registers the listener and starts loading. Results arrive only
      * through the listener, and splashAd is set only after a successful load.
      */
-    public void load(final AdRequest request, final AdDispatcher dispatcher, final AdLoadCallback callback) {
+    public void load(final AdRequest request, final AdDispatcher dispatcher, final ExpressAdCallback callback) {
         VlionSlotConfig mSlotConfig = new VlionSlotConfig.Builder()
                 .setSlotID(request.adContentItem.config.placeId) //广告位id
                 .setSize(request.width, request.height) //开屏广告位宽高，单位 DP
@@ -43,8 +43,8 @@ public class SplashLoader {
                 splashAd.setBidPrice((int) v);
                 // Both callbacks fire together, loaded first, because no separate readiness event
                 // is awaited.
-                callback.onLoaded(splashAd);
-                callback.onReady(splashAd);
+                callback.onSuccess(splashAd);
+                callback.onShown(splashAd);
             }
 
             @Override

@@ -17,7 +17,7 @@ import ad.interstitial3.InterstitialSlot;
 import ad.reward.RewardSlot;
 import ad.splash2.SplashSlot;
 import ad.bid.BidParams;
-import ad.sdk.mediation.core.bridge.draw.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;

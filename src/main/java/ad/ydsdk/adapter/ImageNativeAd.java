@@ -2,7 +2,7 @@ package ad.ydsdk.adapter;
 
 import android.view.View;
 
-import ad.sdk.core.base.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 
 /**
  * YdNativeAdFactory casts incoming NativeAd2 values to this type, so those ads must implement it.

@@ -2,13 +2,13 @@ package ad.ydsdk.adapter;
 
 import android.content.Context;
 
-import ad.sdk.core.base.model.express.ExpressAd;
-import ad.sdk.core.base.model.info.AdInfoData;
-import ad.sdk.core.base.model.material.AdMaterial;
-import ad.sdk.core.base.model.nativead.NativeAd2;
-import ad.sdk.core.base.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
-import ad.sdk.core.base.view.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import renbezo.ad.core.platform.channel.view.shelf.BookShelfCoverAd;
 import renbezo.ad.core.platform.channel.view.shelf.BookShelfListAd;

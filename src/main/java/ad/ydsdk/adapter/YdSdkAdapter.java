@@ -9,10 +9,10 @@ import java.util.Map;
 
 import ad.sdk.core.AppContext;
 import app.ads.config.AdConfig;
-import ad.sdk.core.base.model.express.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ad.insert.InsertAdBinder;
-import ad.sdk.core.base.model.nativead.AdLoadListener;
-import ad.sdk.core.base.model.reward.RewardAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.base.BaseAdAdapter;
@@ -86,7 +86,7 @@ public class YdSdkAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest adSlot, AdLoadCallback callback) {
+    public void onRefresh(Context context, AdRequest adSlot, ExpressAdCallback callback) {
         checkSdkInit(adSlot);
         if (checkContext(context, adSlot, callback)) {
             return;

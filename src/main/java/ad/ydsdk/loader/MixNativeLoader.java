@@ -11,8 +11,8 @@ import com.fl.saas.ydsdk.api.YdSDK;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.sdk.core.base.model.nativead.AdLoadListener;
-import ad.sdk.core.base.model.nativead.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.ydsdk.adapter.MixNativeUtils;
@@ -50,7 +50,7 @@ public class MixNativeLoader {
                 // one-item list via onAdsLoaded, so its handlers must cope with both.
                 listener.onAdLoaded(ad);
                 nativeAdList.add(ad);
-                listener.onAdsLoaded(nativeAdList);
+                listener.onLoaded(nativeAdList);
             }
 
             @Override
@@ -58,8 +58,8 @@ public class MixNativeLoader {
                 // A null error is reported as code 0 with message "onLoadFailed"; onFailed and
                 // onFailedRaw always receive the same values.
                 if (ydError == null) {
-                    listener.onFailed(0, "onLoadFailed", adSlot);
-                    listener.onFailedRaw(0, "onLoadFailed", adSlot);
+                    listener.reportEventRaw(0, "onLoadFailed", adSlot);
+                    listener.reportEvent(0, "onLoadFailed", adSlot);
                 } else {
                     listener.onFailed(ydError.getCode(), ydError.getMsg(), adSlot);
                     listener.onFailedRaw(ydError.getCode(), ydError.getMsg(), adSlot);

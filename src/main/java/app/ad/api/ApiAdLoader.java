@@ -11,7 +11,7 @@ import ad.adapter.BaseAdAdapter;
 import ad.bid.BidParams;
 import app.ad.api.model.ApiAdResult;
 import app.ad.banner2.BannerAdProvider;
-import app.ad.bannerbase.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.feed2.FeedAdProvider;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.loader.AdLoadManager;

@@ -7,7 +7,7 @@ import com.evveza.common.YYLog;
 import java.util.List;
 
 import app.ad.config.bean.CommerceAdBean;
-import app.ad.core.loader.view.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.manager.AdManager;
 
 public class CommerceAdConfigHolder {

@@ -32,12 +32,12 @@ import app.ad.sdk.channel.csj.loader.splashsize.SplashSizeAdLoader;
 import app.ad.sdk.channel.csj.loader.video.RewardVideoLoader;
 import app.ad.sdk.platform.csj.nativead.ToutiaoNativeAdLoader;
 import app.ad.sdk.channel.csj.splash.SplashAdLoader;
-import app.ad.sdk.core.load.feed.AdLoadListener;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
 import ad.fullscreen.ListenerBinder;
 import ad.insert.InsertAdBinder;
-import app.ad.sdk.core.load.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import app.ad.sdk.core.load.splash.SplashLoadCallback;
-import app.ad.sdk.core.load.video.AdLoadCallback;
+import app.sdk.core.ad.callback.notify.AdLoadCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 

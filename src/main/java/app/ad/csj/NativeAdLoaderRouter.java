@@ -2,13 +2,13 @@ package app.ad.csj;
 
 import android.content.Context;
 
-import app.ad.sdk.base.core.express.ExpressAd;
-import app.ad.sdk.base.core.info.AdInfoData;
-import app.ad.sdk.base.core.material.AdMaterial;
-import app.ad.sdk.base.core.nativead.NativeAd2;
-import app.ad.sdk.base.loader.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
-import app.ad.sdk.base.loader.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import app.ad.core.view.source.toutiao.banner.DualBannerAd;
 import app.ad.core.view.source.toutiao.banner.NormalBannerAd;

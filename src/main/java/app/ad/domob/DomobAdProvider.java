@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.ad.sdk.AppContext;
-import app.ad.sdk.common.model.express.AdLoadCallback;
-import app.ad.sdk.common.model.nativead.AdLoadListener;
-import app.ad.sdk.common.model.reward.RewardAdCallback;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.base.BaseAdAdapter;
@@ -40,7 +40,7 @@ public class DomobAdProvider extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest slot, AdLoadCallback listener) {
+    public void onRefresh(Context context, AdRequest slot, ExpressAdCallback listener) {
         SplashAdLoader adSupplier = new SplashAdLoader();
         adSupplier.loadSplash(context, slot, createAdapter(), listener);
     }

@@ -2,14 +2,14 @@ package app.ad.domob;
 
 import android.content.Context;
 
-import app.ad.sdk.common.model.express.ExpressAd;
-import app.ad.sdk.common.model.info.AdInfoData;
-import app.ad.sdk.common.model.material.AdMaterial;
-import app.ad.sdk.common.model.nativead.NativeAd2;
-import app.ad.sdk.common.view.base.NativeAdListener2;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import ads.view.factory.AdDispatcher;
 import app.ad.sdk.common.view.material.MaterialAdListener;
-import app.ad.sdk.common.view.splash.ExpressAdListener;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import app.ad.mix.across.MixAcrossAd;
 import ad.domob.banner.BannerAd;
 import ad.domob.banner.DualBannerAd;

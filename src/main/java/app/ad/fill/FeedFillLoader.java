@@ -12,11 +12,11 @@ import app.ad.loader.AdLoaderRegistry;
 import app.reader.ad.core.render.feed.AdViewRenderer;
 import tc.t2.t0.ta.tj.nativeview.NativeAdHost;
 import ad.view.core.AdController;
-import app.reader.ad.core.response.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
-import app.reader.ad.core.response.template.AdMaterial;
-import app.reader.ad.core.response.template.AdRenderListener2;
+import app.ad.sdk.core.model.material.AdMaterial;
+import ad.render.api.AdRenderListener2;
 import app.bookshelf.cover.BookShelfCoverManager;
 import app.reader.ad.track.AdTracker;
 

@@ -11,7 +11,7 @@ import app.ad.data.AdDataCallback;
 import app.ad.loader.AdLoaderRegistry;
 import app.reader.ad.core.render.feed.AdViewRenderer;
 import ad.view.core.AdController;
-import app.reader.ad.core.response.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
 import app.bookshelf.cover.BookShelfListStyleManager;

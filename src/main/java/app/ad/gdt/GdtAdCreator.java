@@ -2,13 +2,13 @@ package app.ad.gdt;
 
 import android.content.Context;
 
-import app.ad.core.api.data.info.AdInfoData;
-import app.ad.core.api.data.material.AdMaterial;
-import app.ad.core.api.data.nativead.NativeAd2;
-import app.ad.core.api.data.splash.ExpressAd;
-import app.ad.core.api.view.express.ExpressAdListener;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
-import app.ad.core.api.view.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import app.ad.gdt.feed.GdtFeedAd;
 import app.ad.core.platform.gdt.render.screen.GdtCarouselAd;

@@ -16,9 +16,9 @@ import java.util.Map;
 
 import app.ad.core.AppContext;
 import ad.insert.InsertAdBinder;
-import app.ad.core.api.data.material.AdLoadCallback;
-import app.ad.core.api.data.nativead.AdLoadListener;
-import app.ad.core.api.data.reward.RewardAdCallback;
+import app.sdk.core.ad.callback.notify.AdLoadCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import app.ad.core.api.data.splash.SplashLoadCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;

@@ -16,7 +16,7 @@ import app.ad.loader.AdLoaderRegistry;
 import ad.view.core.AdController;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
-import app.ad.core.base.response.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.core.base.view.render.AdViewRenderer;
 import app.ad.floating.manager.MainFloatingManager;
 import app.ad.core.track.AdTracker;

@@ -11,9 +11,9 @@ import com.hihonor.adsdk.base.init.HnCustomController;
 import java.util.Map;
 
 import app.ad.kit.AppContext;
-import app.ad.kit.core.model.express.AdLoadCallback;
-import app.ad.kit.core.model.load.AdLoadListener;
-import app.ad.kit.core.model.reward.RewardAdCallback;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.base.BaseAdAdapter;
@@ -44,7 +44,7 @@ public class HonorAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest slot, AdLoadCallback callback) {
+    public void onRefresh(Context context, AdRequest slot, ExpressAdCallback callback) {
         if (!checkSdkInitialized(slot, callback)) {
             return;
         }

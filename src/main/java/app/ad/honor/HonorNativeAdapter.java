@@ -2,13 +2,13 @@ package app.ad.honor;
 
 import android.content.Context;
 
-import app.ad.kit.core.model.express.ExpressAd;
-import app.ad.kit.core.model.info.AdInfoData;
-import app.ad.kit.core.model.load.NativeAd2;
-import app.ad.kit.core.model.material.AdMaterial;
-import app.ad.kit.core.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
-import app.ad.kit.core.view.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import ad.honor.banner.HonorDualBannerAd;
 import ad.honor.banner.HonorNormalBannerAd;

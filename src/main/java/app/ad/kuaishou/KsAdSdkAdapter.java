@@ -11,12 +11,12 @@ import java.util.Map;
 import app.ad.core.AppContext;
 import app.ads.config.AdConfig;
 import ads.view.factory.AdDispatcher;
-import app.ad.core.base.response.express.ExpressAdLoadCallback;
-import app.ad.core.base.response.feed.AdLoadCallback;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.notify.AdLoadCallback;
 import ad.fullscreen.ListenerBinder;
 import ad.insert.InsertAdBinder;
-import app.ad.core.base.response.nativead.AdLoadListener;
-import app.ad.core.base.response.reward.RewardAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ad.base.BaseAdAdapter;
 import app.ad.kuaishou.loader.KsNativeAdLoader;
@@ -116,7 +116,7 @@ public class KsAdSdkAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest adSlot, ExpressAdLoadCallback callback) {
+    public void onRefresh(Context context, AdRequest adSlot, ExpressAdCallback callback) {
         initSdkFromSlot(adSlot);
         if (checkContext(context, adSlot, callback)) {
             return;

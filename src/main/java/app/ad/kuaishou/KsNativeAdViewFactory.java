@@ -2,14 +2,14 @@ package app.ad.kuaishou;
 
 import android.content.Context;
 
-import app.ad.core.base.render.express.ExpressAdListener;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
-import app.ad.core.base.render.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.core.base.response.express.ExpressAd;
-import app.ad.core.base.response.feed.AdMaterial;
-import app.ad.core.base.response.nativead.NativeAd2;
-import app.ad.core.base.response.platform.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.core.model.data.live.AdInfoData;
 import app.ad.mix.banner2.DualBannerAd;
 import app.ad.mix.banner2.SingleBannerAd;
 import app.ad.mix.bookshelf2.BookShelfCoverAd;

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.ads.core.bean.config.AdConfigBean;
 import tc.t2.t0.report.DateUtil;
-import app.ads.core.view.render.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import app.ad.manager.AdManager;
 

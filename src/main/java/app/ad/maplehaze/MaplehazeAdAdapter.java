@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import reader.ads.core.AppContext;
-import reader.ads.core.api.data.feed.AdLoadListener;
-import reader.ads.core.api.data.reward.RewardAdCallback;
-import reader.ads.core.api.data.splash.AdLoadCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
+import ad.express.ExpressAdCallback;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 import ad.base.BaseAdAdapter;
@@ -51,7 +51,7 @@ public class MaplehazeAdAdapter extends BaseAdAdapter {
     @Override
     public void onRefresh(Context context,
                           AdRequest slot,
-                          AdLoadCallback callback) {
+                          ExpressAdCallback callback) {
         if (checkContext(context, slot, callback)) return;
         SplashLoader loader = new SplashLoader();
         loader.load(context, slot, getAdapter(), callback);

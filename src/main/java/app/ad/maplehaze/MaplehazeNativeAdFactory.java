@@ -2,14 +2,14 @@ package app.ad.maplehaze;
 
 import android.content.Context;
 
-import reader.ads.core.api.data.feed.NativeAd2;
-import reader.ads.core.api.data.info.AdInfoData;
-import reader.ads.core.api.data.material.AdMaterial;
-import reader.ads.core.api.data.splash.ExpressAd;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.core.base.response.express.ExpressAd;
 import ads.view.factory.AdDispatcher;
-import reader.ads.core.api.render.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
-import reader.ads.core.api.render.splash.ExpressAdListener;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import app.ad.maplehaze.banner.DualBannerView;
 import app.ad.maplehaze.banner.NormalBannerView;
 import app.ad.template.bookshelf.BookShelfCoverTemplate;

@@ -12,7 +12,7 @@ import com.evveza.common.glide.YYImageUtil;
 
 import ad.base.mix.banner.BaseDualBannerAd;
 import ad.feed.api.VideoFeedAd;
-import ads.view.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Banner类型双行 自适应视频高度

@@ -11,7 +11,7 @@ import com.evveza.common.glide.YYImageUtil;
 
 import ad.base.mix.banner.BaseMixBannerAd;
 import ad.feed.api.VideoFeedAd;
-import ads.view.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Banner without video size: getVideoWidth and getVideoHeight both return 0.

@@ -8,7 +8,7 @@ import java.util.List;
 
 import ad.AppContext;
 import ad.slot.AdRequest;
-import ad.view.core.wrapper.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import app.ad.reward4.RewardAd;
 import app.ad.reward4.RewardAdLoadListener;
 import app.ad.reward4.RewardAdUtils;
@@ -66,9 +66,9 @@ public class NativeAdLoader {
                         // For -100810 and -100811 only onAdError fires. Every other code gets
                         // onAdLoadFailed first, then onAdError.
                         if (code != -100810 && code != -100811) {
-                            callback.onAdLoadFailed(code, errMsg, adRequest);
+                            callback.reportEventRaw(code, errMsg, adRequest);
                         }
-                        callback.onAdError(code, errMsg, adRequest);
+                        callback.reportEvent(code, errMsg, adRequest);
                     }
 
                     @Override
@@ -76,8 +76,8 @@ public class NativeAdLoader {
                         // A null or empty list, or a null first entry, counts as a failure with
                         // code 0. Both failure callbacks fire, in the same order as onError.
                         if (rewardAdList == null || rewardAdList.isEmpty() || rewardAdList.get(0) == null) {
-                            callback.onAdLoadFailed(0, "list empty", adRequest);
-                            callback.onAdError(0, "list empty", adRequest);
+                            callback.reportEventRaw(0, "list empty", adRequest);
+                            callback.reportEvent(0, "list empty", adRequest);
                             return;
                         }
                         // Any ads after the first are ignored.
@@ -93,8 +93,8 @@ public class NativeAdLoader {
                         nativeViewHolder.getExtra().bidEcpm = ad.getBidEcpm();
                         nativeViewHolder.setEcpm(ad.getEcpm());
                         // onAdSuccess always runs before onAdReady, and both get the same wrapper.
-                        callback.onAdSuccess(nativeViewHolder);
-                        callback.onAdReady(nativeViewHolder);
+                        callback.onSuccess(nativeViewHolder);
+                        callback.onShown(nativeViewHolder);
                     }
 
                     @Override

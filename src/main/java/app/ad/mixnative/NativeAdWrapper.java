@@ -7,7 +7,7 @@ import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.wrapper.AbstractRewardVideoAd;
 import ad.view.core.wrapper.AdBinding;
-import ad.view.core.wrapper.AdInteractionListener;
+import app.ad.sdk.base.view.reward.AdInteractionListener;
 import app.ad.bidding.AdReportBean;
 import app.ad.reward4.RewardAd;
 import app.ad.reward4.RewardAdListener;

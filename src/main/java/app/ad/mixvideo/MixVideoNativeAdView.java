@@ -12,7 +12,7 @@ import com.evveza.common.glide.YYImageUtil;
 
 import ad.feed.api.VideoFeedAd;
 import ad.signin.SignInAdView;
-import app.ads.sdk.base.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Shows a VideoFeedAd through the sign-in ad view, using the mix-video layouts with wrap-content

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.sdk.base.handle.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.base.view.feed.BaseNativeAd;
 import app.ad.sdk.platform.common.view.banner.BaseDualBannerAd;
 

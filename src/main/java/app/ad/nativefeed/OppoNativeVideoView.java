@@ -8,7 +8,7 @@ import com.evveza.ad.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.sdk.base.handle.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import ad.view.core.base.AdDownloadListener;
 import app.ad.sdk.platform.common.view.banner.BaseBannerAd;
 import app.ad.oppo.nativead.NativeComplianceBinder;

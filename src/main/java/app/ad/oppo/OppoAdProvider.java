@@ -11,9 +11,9 @@ import java.util.Map;
 
 import ad.base.BaseAdAdapter;
 import ad.slot.AdRequest;
-import app.ads.sdk.base.model.express.AdLoadCallback;
-import app.ads.sdk.base.model.load.AdLoadListener;
-import app.ads.sdk.base.model.reward.RewardAdCallback;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ads.view.factory.AdDispatcher;
 import app.ad.manager.AdManager;
 import app.ad.oppo.nativead.OppoNativeAdLoader;
@@ -47,7 +47,7 @@ public class OppoAdProvider extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest adSlot, AdLoadCallback listener) {
+    public void onRefresh(Context context, AdRequest adSlot, ExpressAdCallback listener) {
         if (checkContext(context, adSlot, listener)) {
             return;
         }

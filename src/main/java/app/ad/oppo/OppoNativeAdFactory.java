@@ -2,13 +2,13 @@ package app.ad.oppo;
 
 import android.content.Context;
 
-import app.ads.sdk.base.model.load.NativeAd2;
-import app.ads.sdk.base.model.material.AdMaterial;
-import app.ads.sdk.base.model.express.ExpressAd;
-import app.ads.sdk.base.model.info.AdInfoData;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
 import ads.view.factory.AdDispatcher;
-import app.ads.sdk.base.view.nativead.NativeAdListener2;
-import app.ads.sdk.base.view.express.ExpressAdListener;
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import app.ad.oppo.nativead.NativeComplianceBinder;
 import app.ad.oppo.bookshelf.OppoBookShelfCoverRender;

@@ -3,8 +3,8 @@ package app.ad.plain;
 import android.content.Context;
 
 import ad.splash.SplashAdView;
-import app.ads.sdk.base.view.express.ExpressAdListener;
-import app.ads.sdk.base.model.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
 
 /**
  * Adds no behaviour of its own beyond SplashAdView.

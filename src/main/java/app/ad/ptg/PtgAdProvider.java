@@ -11,10 +11,10 @@ import java.util.Map;
 
 import app.ad.core.AppContext;
 import ads.view.factory.AdDispatcher;
-import app.ad.core.base.response.express.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ad.insert.InsertAdBinder;
-import app.ad.core.base.response.nativead.AdLoadListener;
-import app.ad.core.base.response.reward.RewardAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ad.base.BaseAdAdapter;
 import app.ad.core.platform.ptg.loader.express.PtgExpressAdLoader;
@@ -38,7 +38,7 @@ public class PtgAdProvider
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest slot, AdLoadCallback callback) {
+    public void onRefresh(Context context, AdRequest slot, ExpressAdCallback callback) {
         if (checkContext(context, slot, callback)) return;
 
         new PtgExpressAdLoader().load(context, slot, getAdapter(), callback);

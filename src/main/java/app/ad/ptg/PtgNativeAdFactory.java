@@ -2,13 +2,13 @@ package app.ad.ptg;
 
 import android.content.Context;
 
-import app.ad.core.base.render.express.ExpressAdListener;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import app.ad.core.base.render.nativead.NativeAdListener;
 import app.ad.core.base.response.express.ExpressAd;
-import app.ad.core.base.response.info.AdInfoData;
-import app.ad.core.base.response.material.AdMaterial;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
 import app.ad.core.base.response.nativead.NativeAd;
 import app.ad.template.banner.BannerDualTemplate;
 import app.ad.template.banner.BannerNormalTemplate;

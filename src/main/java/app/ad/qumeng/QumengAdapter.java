@@ -11,9 +11,9 @@ import com.qumeng.advlib.core.QMCustomControl;
 import java.util.Map;
 
 import app.ads.sdk.AppContext;
-import app.ads.sdk.api.core.express.AdLoadCallback;
-import app.ads.sdk.api.core.load.AdLoadListener;
-import app.ads.sdk.api.core.reward.RewardAdCallback;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.base.BaseAdAdapter;
@@ -49,7 +49,7 @@ public class QumengAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest adRequest, AdLoadCallback adLoadCallback) {
+    public void onRefresh(Context context, AdRequest adRequest, ExpressAdCallback adLoadCallback) {
         if (checkContext(context, adRequest, adLoadCallback)) {
             return;
         }

@@ -2,14 +2,14 @@ package app.ad.qumeng;
 
 import android.content.Context;
 
-import app.ads.sdk.api.core.express.ExpressAd;
-import app.ads.sdk.api.core.info.AdInfoData;
-import app.ads.sdk.api.core.load.NativeAd2;
-import app.ads.sdk.api.core.material.AdMaterial;
-import app.ads.sdk.api.view.base.NativeAdListener2;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.nativead.NativeAdListener2;
 import ads.view.factory.AdDispatcher;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
-import app.ads.sdk.api.view.splash.ExpressAdListener;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ad.mix.banner2.BannerDualAd;
 import ad.mix.banner2.BannerNormalAd;
 import ad.mix.feed.style.NativeFeedLayoutAdapter;

@@ -6,7 +6,7 @@ import com.torvalia.adsdk.lib.interf.PtgRewardVideoAd;
 
 import ad.slot.AdRequest;
 import app.sdk.ad.core.view.reward.AbstractRewardVideoAd;
-import app.sdk.ad.core.view.reward.AdInteractionListener;
+import app.ad.sdk.base.view.reward.AdInteractionListener;
 import app.ad.bidding.AdReportBean;
 
 /**

@@ -9,7 +9,7 @@ import com.torvalia.adsdk.lib.model.AdSlot;
 import com.torvalia.adsdk.lib.provider.PtgAdNative;
 
 import ad.slot.AdRequest;
-import app.sdk.ad.core.view.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 
 /**
  * Loads a reward video with PtgAdSdk, wraps the result in RewardVideoAd2 and reports it through
@@ -32,8 +32,8 @@ public class RewardVideoLoader {
                 // The price is read only when advert data is present; without it the ecpm is 0.
                 nativeAd.setEcpm(ptgRewardVideoAd.getAdvertData()!=null ? ptgRewardVideoAd.getAdvertData().getPrice() : 0);
                 // Both success callbacks fire, onLoadSuccess first.
-                callback.onLoadSuccess(nativeAd);
-                callback.onAdLoaded(nativeAd);
+                callback.onSuccess(nativeAd);
+                callback.onShown(nativeAd);
             }
 
             @Override
@@ -45,8 +45,8 @@ public class RewardVideoLoader {
                     code = adError.getErrorCode();
                     msg = adError.getMessage();
                 }
-                callback.onLoadFailed(code,msg,adRequest);
-                callback.onAdError(code,msg,adRequest);
+                callback.reportEventRaw(code,msg,adRequest);
+                callback.reportEvent(code,msg,adRequest);
             }
         });
     }

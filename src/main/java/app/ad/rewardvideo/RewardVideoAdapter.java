@@ -11,7 +11,7 @@ import java.util.Map;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.reward.AbstractRewardVideoAd;
-import ad.view.core.reward.AdInteractionListener;
+import app.ad.sdk.base.view.reward.AdInteractionListener;
 import app.ad.bidding.AdReportBean;
 import app.ad.gdt.GdtAdUtil;
 import app.flags.FeatureFlags;

@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.Map;
 
 import ad.slot.AdRequest;
-import ad.view.core.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import app.ad.gdt.GdtAdUtil;
 
 public class RewardVideoLoader {
@@ -46,8 +46,8 @@ public class RewardVideoLoader {
                 // set below before the holder is passed to the listener.
                 adHolder.setRequestId(GdtAdUtil.getRequestId(rewardAd.getExtraInfo()));
                 adHolder.setEcpm(rewardAd.getECPM());
-                listener.onAdLoaded(adHolder);
-                listener.onAdPrepared(adHolder);
+                listener.onSuccess(adHolder);
+                listener.onShown(adHolder);
             }
 
             @Override

@@ -24,8 +24,8 @@ public class RewardVideoLoader {
             @Override
             public void onAdFailed(String errMsg) {
                 if (callback!=null) {
-                    callback.onAdError(0, errMsg, adRequest);
-                    callback.onLoadFailed(0, errMsg, adRequest);
+                    callback.reportEventRaw(0, errMsg, adRequest);
+                    callback.reportEvent(0, errMsg, adRequest);
                 }
             }
 
@@ -36,8 +36,8 @@ public class RewardVideoLoader {
                     // happens before onAdFilled, so callbacks see the price.
                     adWrapper.setEcpm(rewardVideoAd.getECPM());
                     rewardVideoAd.setBidECPM(rewardVideoAd.getECPM());
-                    callback.onAdFilled(adWrapper);
-                    callback.onRewardAdLoaded(adWrapper);
+                    callback.onSuccess(adWrapper);
+                    callback.onShown(adWrapper);
                 }
             }
 
@@ -80,8 +80,8 @@ public class RewardVideoLoader {
             @Override
             public void onVideoPlayError(String errMsg) {
                 if (callback != null) {
-                    callback.onAdError(0, errMsg, adRequest);
-                    callback.onLoadFailed(0, errMsg, adRequest);
+                    callback.reportEventRaw(0, errMsg, adRequest);
+                    callback.reportEvent(0, errMsg, adRequest);
                 }
             }
 
@@ -95,8 +95,8 @@ public class RewardVideoLoader {
             @Override
             public void onAdFailed(int code, String errMsg) {
                 if (callback != null) {
-                    callback.onAdError(code, errMsg, adRequest);
-                    callback.onLoadFailed(code, errMsg, adRequest);
+                    callback.reportEventRaw(code, errMsg, adRequest);
+                    callback.reportEvent(code, errMsg, adRequest);
                 }
             }
         });

@@ -12,9 +12,9 @@ import java.util.Map;
 
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
-import ad.view.core.base.AdAttachListener;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import ad.view.core.base.BaseSplashAd;
-import ad.view.core.base.ExpressAd;
+import app.ad.core.base.response.express.ExpressAd;
 import app.ad.bidding.AdReportBean;
 import app.ad.gdt.GdtAdUtil;
 import app.ad.gdt.download.DownloadConfirmHelper;

@@ -15,7 +15,7 @@ import com.evveza.ad.api.AdApi;
 import java.util.Map;
 
 import ad.slot.AdRequest;
-import ad.view.core.base.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import app.ad.bidding.AdReportBean;
 import app.ads.config.AdConfig;
 import app.ad.gdt.GdtAdUtil;
@@ -54,12 +54,12 @@ public class SplashLoader {
         splashAd = null;
     }
 
-    public void loadAd(final Context context, final AdRequest adRequest, AdDispatcher adDispatcher, final AdLoadCallback listener) {
+    public void loadAd(final Context context, final AdRequest adRequest, AdDispatcher adDispatcher, final ExpressAdCallback listener) {
         if(context == null) {
             // A null context fails with code 0 through both callbacks, before any SDK object is
             // created.
-            listener.onAdError(0, "context null", adRequest);
-            listener.onAdFailed(0, "context null", adRequest);
+            listener.reportEventRaw(0, "context null", adRequest);
+            listener.reportEvent(0, "context null", adRequest);
             return;
         }
         final AdConfig adConfig = adRequest.adContentItem.config;
@@ -123,15 +123,15 @@ public class SplashLoader {
                 // An expiry timestamp earlier than time since boot fails with -1 and drops
                 // splashAd.
                 if(expireTimestamp < SystemClock.elapsedRealtime()) {
-                    listener.onAdError(-1, "ad timeout", adRequest);
-                    listener.onAdFailed(-1, "ad timeout ", adRequest);
+                    listener.reportEventRaw(-1, "ad timeout", adRequest);
+                    listener.reportEvent(-1, "ad timeout ", adRequest);
                     splashAd = null;
                     return;
                 }
                 // An invalid ad fails with 20013 but keeps splashAd.
                 if (!splashAd.isValid()) {
-                    listener.onAdError(20013, "ad invalid", adRequest);
-                    listener.onAdFailed(20013, "ad invalid", adRequest);
+                    listener.reportEventRaw(20013, "ad invalid", adRequest);
+                    listener.reportEvent(20013, "ad invalid", adRequest);
                     return;
                 }
                 Map<String, Object> extraInfo = splashAd.getExtraInfo();
@@ -163,8 +163,8 @@ public class SplashLoader {
                 adHolder.setRequestId(GdtAdUtil.getRequestId(splashAd.getExtraInfo()));
                 adHolder.setEcpm(price);
                 // The holder is reported as loaded, then as ready.
-                listener.onAdLoaded(adHolder);
-                listener.onAdReady(adHolder);
+                listener.onSuccess(adHolder);
+                listener.onShown(adHolder);
             }
 
             @Override

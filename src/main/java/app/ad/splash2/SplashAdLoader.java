@@ -8,7 +8,7 @@ import com.heytap.msp.mobad.api.params.SplashAdParams;
 
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
-import app.ad.sdk.base.view.splash.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 
 public class SplashAdLoader {
     public HotSplashAd hotSplashAd;
@@ -18,7 +18,7 @@ public class SplashAdLoader {
      * Creates the hot splash ad and wrapper. The listener uses callback and adWrapper without null
      * checks, so both must be set by the time events arrive.
      */
-    public void loadAd(Context activity, AdRequest adRequest, AdDispatcher adDispatcher, AdLoadCallback callback) {
+    public void loadAd(Context activity, AdRequest adRequest, AdDispatcher adDispatcher, ExpressAdCallback callback) {
         // fall back to 3000 ms when no fetch timeout is configured
         int fetchTimeout = adRequest.adContentItem.config.loadTimeout;
         if (fetchTimeout<=0) fetchTimeout = 3000;
@@ -40,8 +40,8 @@ public class SplashAdLoader {
                 if (hotSplashAd!=null){
                     hotSplashAd.notifyRankLoss(3,errMsg,0);
                 }
-                callback.onAdError(code, errMsg, adRequest);
-                callback.onLoadFailed(code,errMsg, adRequest);
+                callback.reportEventRaw(code, errMsg, adRequest);
+                callback.reportEvent(code,errMsg, adRequest);
             }
 
             @Override
@@ -60,8 +60,8 @@ public class SplashAdLoader {
                     // ECPM is recorded only when the SDK ad exists. onAdFilled fires either way.
                     adWrapper.setEcpm(hotSplashAd.getECPM());
                 }
-                callback.onAdFilled(adWrapper);
-                callback.onSplashAdLoaded(adWrapper);
+                callback.onSuccess(adWrapper);
+                callback.onShown(adWrapper);
             }
         }, builder.build());
 

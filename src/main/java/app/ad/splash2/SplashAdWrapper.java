@@ -9,7 +9,7 @@ import com.heytap.msp.mobad.api.ad.HotSplashAd;
 import app.ad.bidding.AdReportBean;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
-import app.ad.sdk.base.view.splash.AdAttachListener;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.ad.sdk.base.view.splash.BaseSplashAd;
 
 /**

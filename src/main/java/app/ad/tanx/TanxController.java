@@ -12,9 +12,9 @@ import com.evveza.common.util.YYAppUtil;
 import java.util.Map;
 
 import app.ad.sdk.AppContext;
-import app.ad.sdk.core.model.express.AdLoadCallback;
-import app.ad.sdk.core.model.nativead.AdLoadListener;
-import app.ad.sdk.core.model.reward.RewardAdCallback;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.base.BaseAdAdapter;
@@ -46,7 +46,7 @@ public class TanxController extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest slot, AdLoadCallback listener) {
+    public void onRefresh(Context context, AdRequest slot, ExpressAdCallback listener) {
         if (checkContext(context, slot, listener)) {
             return;
         }

@@ -2,14 +2,14 @@ package app.ad.tanx;
 
 import android.content.Context;
 
-import app.ad.sdk.core.model.express.ExpressAd;
-import app.ad.sdk.core.model.info.AdInfoData;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
 import app.ad.sdk.core.model.material.AdMaterial;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
-import app.ad.sdk.core.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.tanx.feed.TanxNativeAdView;
 import app.ad.sdk.partner.tanx.render.card.TanxBannerView;
 import app.ad.sdk.partner.tanx.render.card.TanxCardView;

@@ -14,9 +14,9 @@ import java.util.Map;
 
 import ad.base.BaseAdAdapter;
 import ad.slot.AdRequest;
-import ad.view.core.express.AdLoadCallback;
-import ad.view.core.nativead.AdLoadListener;
-import ad.view.core.reward.RewardAdCallback;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ads.view.factory.AdDispatcher;
 import app.ad.vivo.nativead.VivoNativeLoader;
 import app.ad.vivo.reward.VivoRewardVideoLoader;
@@ -34,7 +34,7 @@ public class VivoAdProvider extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest adContent, AdLoadCallback listener) {
+    public void onRefresh(Context context, AdRequest adContent, ExpressAdCallback listener) {
         if (checkContext(context, adContent, listener)) return;
         if (!checkSdkInitialized(adContent, listener)) return;
         new VivoSplashLoader().loadSplashAd(context, adContent, getAdDispatcher(), listener);

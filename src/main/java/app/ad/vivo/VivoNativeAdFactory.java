@@ -2,13 +2,13 @@ package app.ad.vivo;
 
 import android.content.Context;
 
-import ad.view.core.express.ExpressAd;
-import ad.view.core.info.AdInfoData;
-import ad.view.core.material.AdMaterial;
-import ad.view.core.nativead.NativeAd2;
-import ads.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
-import ads.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import app.vivo.banner.VivoBannerDualAd;
 import app.vivo.banner.VivoBannerNormalAd;

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.bid.BidParams;
-import adsdk.lib.channel.core.ad.banner.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import adsdk.lib.channel.core.loader.AdLoadManager;

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
-import app.sdk.ad.core.view.template.AdRenderListener2;
+import ad.render.api.AdRenderListener2;
 import app.sdk.ad.core.view.template.BaseAd2;
 import app.ad.gdt.GdtAdUtil;
 import app.sdk.config.FeatureFlags;

@@ -8,7 +8,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
 import ad.slot.AdRequest;
-import app.sdk.ad.core.view.template.AdLoadCallback;
+import app.sdk.core.ad.callback.notify.AdLoadCallback;
 import app.ad.gdt.GdtAdUtil;
 
 /**
@@ -28,13 +28,13 @@ public class BannerLoader {
                 // A missing view or wrapper is reported as a failure with code 0, first as an
                 // error and then as a fail.
                 if (bannerView == null || bannerAd == null) {
-                    callback.onAdError(0, "banner view nil", adRequest);
-                    callback.onAdFail(0, "banner view nil", adRequest);
+                    callback.reportEventRaw(0, "banner view nil", adRequest);
+                    callback.reportEvent(0, "banner view nil", adRequest);
                 } else {
                     bannerAd.setPreviousRequestId(GdtAdUtil.getRequestId(bannerView.getExtraInfo()));
                     bannerAd.setEcpmAndSort(bannerView.getECPM());
-                    callback.onAdLoaded(bannerAd);
-                    callback.onAdReady(bannerAd);
+                    callback.onSuccess(bannerAd);
+                    callback.onShown(bannerAd);
                 }
             }
 

@@ -17,10 +17,10 @@ import app.ads.core.adapter.bridge.nativead.NativeAdLoader;
 import app.ads.core.adapter.bridge.secondary.SecondaryNativeAdLoader;
 import ad.render.single.SingleNativeAdLoader;
 import ad.activity.ActivityAdBinder;
-import app.ads.core.base.ad.express.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ad.insert.InsertAdBinder;
-import app.ads.core.base.ad.nativead.AdLoadListener;
-import app.ads.core.base.ad.reward.RewardAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ads.view.factory.AdDispatcher;
 import app.ads.core.base.slot.AdRequest;
 import app.ads.manager.AdManager;
@@ -76,7 +76,7 @@ public class MediationAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest nativeAdSlot, AdLoadCallback callback) {
+    public void onRefresh(Context context, AdRequest nativeAdSlot, ExpressAdCallback callback) {
         if (checkContext(context, nativeAdSlot, callback)) return;
         new RefreshNativeAdLoader().load(context, nativeAdSlot, getAdapter(), callback);
     }

@@ -19,13 +19,13 @@ import app.ad.mixvideo.MixVideoNativeAdView;
 import app.ad.plain.PlainNativeAdView;
 import app.ads.core.adapter.bridge.view.splash.SplashNativeAdView;
 import app.ads.core.adapter.bridge.view.splash.SplashStyleNativeAdView;
-import app.ads.core.base.ad.express.ExpressAd;
-import app.ads.core.base.ad.info.AdInfoData;
-import app.ads.core.base.ad.material.AdMaterial;
-import app.ads.core.base.ad.nativead.NativeAd2;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.view.factory.AdDispatcher;
-import app.ads.core.base.render.express.ExpressAdListener;
-import app.ads.core.base.render.listener.NativeAdListener2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
+import app.ad.nativead.NativeAdListener2;
 import app.ads.core.base.render.material.MaterialAdListener;
 
 /**

@@ -65,14 +65,14 @@ public class InterstitialLoader {
             public void onRenderSuccess() {
                 adWrapper.setPreviousRequestId(GdtAdUtil.getRequestId(interstitialAd.getExtraInfo()));
                 adWrapper.setEcpmAndSort(interstitialAd.getECPM());
-                binder.onAdLoaded(adWrapper);
+                binder.bindController(adWrapper);
                 binder.bindController(adWrapper);
             }
 
             @Override
             public void onRenderFail() {
-                binder.onAdError(0, "Render Fail", adRequest);
-                binder.onAdFail(0, "Render Fail", adRequest);
+                binder.reportEventRaw(0, "Render Fail", adRequest);
+                binder.reportEvent(0, "Render Fail", adRequest);
             }
 
             // The download-confirm listener is set only when both the request switch and the

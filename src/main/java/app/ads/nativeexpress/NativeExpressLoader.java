@@ -12,7 +12,7 @@ import java.util.List;
 
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
-import app.sdk.ad.core.view.template.AdLoadCallback;
+import app.sdk.core.ad.callback.notify.AdLoadCallback;
 import app.ad.gdt.GdtAdUtil;
 
 /**
@@ -64,11 +64,11 @@ public class NativeExpressLoader {
                     expressAd.setRequestId("guangdiantong");
                     expressAd.setPreviousRequestId(GdtAdUtil.getRequestId(view.getExtraInfo()));
                     expressAd.setEcpmAndSort(view.getECPM());
-                    callback.onAdLoaded(expressAd);
-                    callback.onAdReady(expressAd);
+                    callback.onSuccess(expressAd);
+                    callback.onShown(expressAd);
                 } else {
-                    callback.onAdError(0, "null", adRequest);
-                    callback.onAdFail(0, "null", adRequest);
+                    callback.reportEventRaw(0, "null", adRequest);
+                    callback.reportEvent(0, "null", adRequest);
                 }
             }
 

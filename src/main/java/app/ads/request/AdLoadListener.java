@@ -5,7 +5,7 @@ import android.content.Context;
 import tm.tc.t0.ta_2;
 
 import app.ad.banner3.BannerAdLoadListener;
-import app.ads.listener.draw.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;

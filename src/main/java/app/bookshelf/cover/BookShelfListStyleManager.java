@@ -17,7 +17,7 @@ import ad.content.model.AdContentItem;
 import app.ad.loader.AdSlotRequest;
 import ad.pool.cache.AbsPoolManager;
 import ad.controller.base.AdRequestParams;
-import app.ad.core.base.response.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import app.ad.filter.AdFilter;
 import app.ad.manager.AdManager;

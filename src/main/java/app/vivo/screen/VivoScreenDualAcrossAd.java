@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.base.view.model.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.live.BaseAcrossAd;
-import app.ad.core.base.loader.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * A vivo dual across screen ad. Rendering lives in the base class, and this class returns only the

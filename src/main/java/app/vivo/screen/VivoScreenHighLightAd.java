@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.base.view.model.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.live.BaseHighLightAd;
-import app.ad.core.base.loader.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * A vivo highlight screen ad. The base class does the rendering, and this class returns only the

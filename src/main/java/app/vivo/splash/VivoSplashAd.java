@@ -9,7 +9,7 @@ import app.ad.bidding.AdReportBean;
 import app.ad.vivo.VivoAdUtils;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
-import app.ad.core.base.view.listener.AdAttachListener;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.ad.core.base.view.listener.BaseSplashAd;
 
 /**

@@ -17,10 +17,10 @@ import app.ad.vivo.VivoAdUtils;
 import app.ads.config.AdConfig;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
-import app.ad.core.base.view.listener.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 
 /**
- * Loads one vivo splash ad for a slot and turns SDK callbacks into AdLoadCallback events.
+ * Loads one vivo splash ad for a slot and turns SDK callbacks into ExpressAdCallback events.
  */
 public class VivoSplashLoader {
 
@@ -30,7 +30,7 @@ public class VivoSplashLoader {
     /**
      * A null context returns at once and never calls loadListener.
      */
-    public void loadAd(Context context, AdRequest adSlot, AdDispatcher adDispatcher, AdLoadCallback loadListener) {
+    public void loadAd(Context context, AdRequest adSlot, AdDispatcher adDispatcher, ExpressAdCallback loadListener) {
         if (context == null) {
             return;
         }
@@ -76,8 +76,8 @@ public class VivoSplashLoader {
 
                 // onAdPrepared comes before onAdLoaded, and onAdShow calls onAdPrepared again
                 // before onAdShown.
-                loadListener.onAdPrepared(adWrapper);
-                loadListener.onAdLoaded(adWrapper);
+                loadListener.onSuccess(adWrapper);
+                loadListener.onShown(adWrapper);
             }
 
             @Override
@@ -94,8 +94,8 @@ public class VivoSplashLoader {
 
             @Override
             public void onAdShow() {
-                loadListener.onAdPrepared(adWrapper);
-                loadListener.onAdShown(adWrapper);
+                loadListener.onSuccess(adWrapper);
+                loadListener.onShown(adWrapper);
                 adWrapper.notifyShow();
             }
 

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.config.AdConfig;
-import app.ads.core.base.data.feed.AdLoadListener;
-import app.ads.core.base.data.feed.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.beizi.adapter.NativeAdUtils;
@@ -43,8 +43,8 @@ public class NativeAdLoader {
                 // A null response and an ad the SDK does not report as loaded both fail with code
                 // 0. Every failure calls onAdError, then onLoadFailed.
                 if (unifiedAdResponse == null || !nativeAd.isLoaded()) {
-                    listener.onAdError(0, "beizi native ad is null", adRequest);
-                    listener.onLoadFailed(0, "beizi native ad is null", adRequest);
+                    listener.reportEventRaw(0, "beizi native ad is null", adRequest);
+                    listener.reportEvent(0, "beizi native ad is null", adRequest);
                     return;
                 }
                 List<NativeAd2> resultAdData = new ArrayList<>();
@@ -61,14 +61,14 @@ public class NativeAdLoader {
                 resultAdData.add(adData);
 
                 // onAdReady gets the ad before onAdsLoaded gets the one-element list.
-                listener.onAdReady(adData);
-                listener.onAdsLoaded(resultAdData);
+                listener.onAdLoaded(adData);
+                listener.onLoaded(resultAdData);
             }
 
             @Override
             public void onAdFailed(int i) {
-                listener.onAdError(i, String.valueOf(i), adRequest);
-                listener.onLoadFailed(i, String.valueOf(i), adRequest);
+                listener.reportEventRaw(i, String.valueOf(i), adRequest);
+                listener.reportEvent(i, String.valueOf(i), adRequest);
             }
 
             @Override

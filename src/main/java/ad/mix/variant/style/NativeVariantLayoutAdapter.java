@@ -2,8 +2,8 @@ package ad.mix.variant.style;
 
 import android.content.Context;
 
-import ad.sdk.core.base.model.express.ExpressAd;
-import ad.sdk.core.base.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ad.splash.SplashAdView;
 
 /**

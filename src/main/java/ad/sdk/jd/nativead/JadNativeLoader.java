@@ -8,8 +8,8 @@ import com.jd.ad.sdk.nativead.JADNativeLoadListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.lib.ad.core.entity.nativead.AdLoadListener;
-import app.lib.ad.core.entity.nativead.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.sdk.jd.JadMaterialUtils;
@@ -37,8 +37,8 @@ public class JadNativeLoader {
                 List<JADMaterialData> nativeResponses = jadNative.getDataList();
                 // 1.获取数据
                 if (nativeResponses == null || nativeResponses.isEmpty()) {
-                    listener.onAdError(0, "empty", sdkSupplier);
-                    listener.onAdFailed(0, "empty", sdkSupplier);
+                    listener.reportEventRaw(0, "empty", sdkSupplier);
+                    listener.reportEvent(0, "empty", sdkSupplier);
                     return;
                 }
                 List<NativeAd2> ads = new ArrayList<>();
@@ -59,13 +59,13 @@ public class JadNativeLoader {
                     listener.onAdLoaded(ORNativeAd);
                     ads.add(ORNativeAd);
                 }
-                listener.onAdsLoaded(ads);
+                listener.onLoaded(ads);
             }
 
             @Override
             public void onLoadFailure(int i, String msg) {
-                listener.onAdError(i, msg, sdkSupplier);
-                listener.onAdFailed(i, msg, sdkSupplier);
+                listener.reportEventRaw(i, msg, sdkSupplier);
+                listener.reportEvent(i, msg, sdkSupplier);
             }
         });
     }

@@ -1,6 +1,6 @@
 package ads.bid.wrap.rank;
 
-import reader.app.ads.sdk.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import reader.app.ads.sdk.impl.banner.BaseBannerAd;
 import reader.app.ads.sdk.report.ThirdPartyReporter;
 import reader.ad.cache.AdCacheStore;

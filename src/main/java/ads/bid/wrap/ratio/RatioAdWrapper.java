@@ -1,6 +1,6 @@
 package ads.bid.wrap.ratio;
 
-import reader.app.ads.sdk.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdImpl;
 import reader.ad.cache.AdCacheStore;
 import reader.app.ads.sdk.report.ThirdPartyReporter;

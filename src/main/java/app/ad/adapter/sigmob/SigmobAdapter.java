@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.ad.core.AppContext;
 import ad.insert.InsertAdBinder;
-import app.ad.core.api.data.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 import ad.base.BaseAdAdapter;

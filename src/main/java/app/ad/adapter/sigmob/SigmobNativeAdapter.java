@@ -2,12 +2,12 @@ package app.ad.adapter.sigmob;
 
 import android.content.Context;
 
-import app.ad.core.api.data.express.ExpressAd;
-import app.ad.core.api.data.info.AdInfoData;
-import app.ad.core.api.data.material.AdMaterial;
-import app.ad.core.api.data.nativead.NativeAd2;
-import app.ad.core.api.render.callback.NativeAdListener2;
-import app.ad.core.api.render.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 

@@ -7,8 +7,8 @@ import app.ads.config.AdConfig;
 import ad.content.model.AdContentItem;
 import ad.slot.AdRequest;
 import ad.view.core.base.BaseAdObject;
-import app.ad.core.engine.view.feed.NativeAd2;
-import app.ad.core.engine.view.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
 
 public class TestAdFactory {
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ad.bidding.AdReportBean;
 import ad.slot.AdRequest;
-import app.ad.core.engine.view.material.AdMaterial;
+import app.ad.sdk.core.model.material.AdMaterial;
 import app.ad.core.engine.view.material.BaseAd2;
 
 /**

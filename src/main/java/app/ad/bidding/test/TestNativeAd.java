@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.ad.bidding.AdReportBean;
 import ad.slot.AdRequest;
-import app.ad.core.engine.view.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.core.engine.view.feed.NativeAdBase;
 
 /**

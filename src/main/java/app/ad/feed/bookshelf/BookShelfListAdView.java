@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.api.render.callback.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.core.mix.common.widget.shelf.BaseBookShelfListAd;
 import ad.provider.NativeAdCallback;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evveza.ad.R;
 
-import app.ad.core.api.render.callback.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
 import ad.live.BaseAcrossAd;
 import ad.provider.NativeAdCallback;

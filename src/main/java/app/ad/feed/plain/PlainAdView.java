@@ -2,8 +2,8 @@ package app.ad.feed.plain;
 
 import android.content.Context;
 
-import app.ad.core.api.data.express.ExpressAd;
-import app.ad.core.api.render.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ad.splash.SplashAdView;
 
 /**

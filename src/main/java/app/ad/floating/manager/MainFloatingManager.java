@@ -26,7 +26,7 @@ import app.common.coroutine.task.AsyncRunner;
 import app.common.coroutine.task.TaskHandle;
 import ad.pool.cache.AbsPoolManager;
 import ad.view.core.AdInfo;
-import app.ad.core.base.view.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import tc.t2.t0.report.AdUtils;
 
 /**

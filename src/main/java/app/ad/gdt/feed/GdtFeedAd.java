@@ -2,8 +2,8 @@ package app.ad.gdt.feed;
 
 import android.content.Context;
 
-import app.ad.kit.core.model.express.ExpressAd;
-import app.ad.kit.core.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ad.splash.SplashAdView;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.kit.core.model.load.NativeAd2;
-import app.ad.kit.core.view.listener.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.kit.platform.base.template.shelf.BaseBookShelfCoverAd;
 
 /**

@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsScene;
 import java.util.List;
 
 import ad.slot.AdRequest;
-import app.ad.sdk.base.view.draw.AdLoadCallback;
+import app.sdk.core.ad.callback.notify.AdLoadCallback;
 import ads.view.factory.AdDispatcher;
 
 /**
@@ -27,15 +27,15 @@ public class DrawAdLoader {
         // Without a load manager, both failure callbacks fire with code 0 and message "null", the
         // same pair an SDK error produces.
         if (KsAdSDK.getLoadManager() == null) {
-            callback.onLoadFailed(0, "null", request);
-            callback.onLoadError(0, "null", request);
+            callback.reportEventRaw(0, "null", request);
+            callback.reportEvent(0, "null", request);
             return;
         }
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int errorCode, String msg) {
-                callback.onLoadFailed(errorCode, msg, request);
-                callback.onLoadError(errorCode, msg, request);
+                callback.reportEventRaw(errorCode, msg, request);
+                callback.reportEvent(errorCode, msg, request);
             }
 
             @Override
@@ -43,8 +43,8 @@ public class DrawAdLoader {
                 // A null or empty result counts as a failure; otherwise only the first ad is used,
                 // matching adNum(1).
                 if (list == null || list.isEmpty()) {
-                    callback.onLoadFailed(0, "null", request);
-                    callback.onLoadError(0, "null", request);
+                    callback.reportEventRaw(0, "null", request);
+                    callback.reportEvent(0, "null", request);
                     return;
                 }
                 KsDrawAd drawAd = list.get(0);
@@ -57,8 +57,8 @@ public class DrawAdLoader {
                 drawAdWrapper.setPreviousRequestId("");
                 drawAdWrapper.setEcpmAndSort(drawAd.getECPM());
                 // onAdLoaded always runs before onDrawAdReady.
-                callback.onAdLoaded(drawAdWrapper);
-                callback.onDrawAdReady(drawAdWrapper);
+                callback.onSuccess(drawAdWrapper);
+                callback.onShown(drawAdWrapper);
             }
         });
     }

@@ -9,7 +9,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.evveza.common.YYLog;
 
 import ad.view.core.AdTouchHelper;
-import app.ad.sdk.base.view.draw.AdRenderListener2;
+import ad.render.api.AdRenderListener2;
 import app.ad.sdk.base.view.draw.BaseAd2;
 import app.ad.bidding.AdReportBean;
 import app.ad.kuaishou.KsAdUtils;

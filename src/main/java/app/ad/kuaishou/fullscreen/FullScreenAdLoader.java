@@ -26,15 +26,15 @@ public class FullScreenAdLoader {
         // Without a load manager, both failure callbacks fire with code 0 and message "null", as
         // for an SDK error.
         if (KsAdSDK.getLoadManager() == null) {
-            callback.onLoadFailed(0, "null", adContentItem);
-            callback.onLoadError(0, "null", adContentItem);
+            callback.reportEventRaw(0, "null", adContentItem);
+            callback.reportEvent(0, "null", adContentItem);
             return;
         }
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int errorCode, String msg) {
-                callback.onLoadFailed(errorCode, msg, adContentItem);
-                callback.onLoadError(errorCode, msg, adContentItem);
+                callback.reportEventRaw(errorCode, msg, adContentItem);
+                callback.reportEvent(errorCode, msg, adContentItem);
             }
 
             // Only onFullScreenVideoAdLoad delivers an ad; this callback does nothing.
@@ -48,8 +48,8 @@ public class FullScreenAdLoader {
                 // A null or empty result counts as a failure; otherwise only the first ad is used,
                 // matching adNum(1).
                 if (list == null || list.isEmpty()) {
-                    callback.onLoadFailed(0, "null", adContentItem);
-                    callback.onLoadError(0, "null", adContentItem);
+                    callback.reportEventRaw(0, "null", adContentItem);
+                    callback.reportEvent(0, "null", adContentItem);
                     return;
                 }
                 KsFullScreenVideoAd fullScreenVideoAd = list.get(0);
@@ -61,8 +61,8 @@ public class FullScreenAdLoader {
                 fullScreenAdWrapper.setPreviousRequestId("");
                 fullScreenAdWrapper.setEcpmAndSort(fullScreenVideoAd.getECPM());
                 // onAdLoaded always runs before onFullScreenAdReady.
-                callback.onAdLoaded(fullScreenAdWrapper);
-                callback.onFullScreenAdReady(fullScreenAdWrapper);
+                callback.bindListener(fullScreenAdWrapper);
+                callback.onShown(fullScreenAdWrapper);
             }
         });
     }

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.view.factory.AdDispatcher;
-import app.ad.core.base.response.nativead.AdLoadListener;
-import app.ad.core.base.response.nativead.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import app.ad.kuaishou.KsAdUtils;
 
@@ -37,22 +37,22 @@ public class KsNativeAdLoader {
                 .adNum(adNum).build();
         // Every failure path calls onError and then onFailure, in that order, with the same slot.
         if (KsAdSDK.getLoadManager() == null) {
-            listener.onError(0, "null manager", adSlot);
-            listener.onFailure(0, "null manager", adSlot);
+            listener.reportEventRaw(0, "null manager", adSlot);
+            listener.reportEvent(0, "null manager", adSlot);
             return;
         }
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                listener.onError(code, msg, adSlot);
-                listener.onFailure(code, msg, adSlot);
+                listener.reportEventRaw(code, msg, adSlot);
+                listener.reportEvent(code, msg, adSlot);
             }
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    listener.onError(0, "empty", adSlot);
-                    listener.onFailure(0, "empty", adSlot);
+                    listener.reportEventRaw(0, "empty", adSlot);
+                    listener.reportEvent(0, "empty", adSlot);
                     return;
                 }
                 List<NativeAd2> result = new ArrayList<>();
@@ -66,10 +66,10 @@ public class KsNativeAdLoader {
                     wrapper.setSdkName("kuaishou");
                     wrapper.setExtraInfo("");
                     wrapper.setEcpm(ad.getECPM());
-                    listener.onAdCreated(wrapper);
+                    listener.onAdLoaded(wrapper);
                     result.add(wrapper);
                 }
-                listener.onAdsLoaded(result);
+                listener.onLoaded(result);
             }
         });
     }

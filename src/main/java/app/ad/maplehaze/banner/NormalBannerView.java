@@ -5,10 +5,10 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.view.core.AdController;
-import app.ad.sdk.core.obj.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.view.core.base.AdResponseHandler;
 import ad.insert.InsertAdListener;
-import app.ad.sdk.core.view.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.partner.common.view.banner.BaseBannerAd;
 
 /**

@@ -9,8 +9,8 @@ import com.evveza.ad.partner.maplehaze.feed.MLFeedObj;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.sdk.core.obj.feed.AdLoadListener;
-import app.ad.sdk.core.obj.feed.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import app.ad.maplehaze.NativeAdHelper;
@@ -48,25 +48,25 @@ public class NativeFeedLoader {
                         loadListener.onAdReady(obj);
                         ads.add(obj);
                     }
-                    loadListener.onAdListLoaded(ads);
+                    loadListener.onLoaded(ads);
                 } else {
-                    loadListener.onRequestFailed(0,"null", request);
-                    loadListener.onLoadFailed(0, "null", request);
+                    loadListener.reportEventRaw(0,"null", request);
+                    loadListener.reportEvent(0, "null", request);
                 }
             }
 
             @Override
             public void onADError(int errorCode) {
-                loadListener.onRequestFailed(0,"null", request);
+                loadListener.reportEventRaw(0,"null", request);
                 // Only the load failure gets the SDK error code. The request failure always
                 // reports 0.
-                loadListener.onLoadFailed(errorCode, "null", request);
+                loadListener.reportEvent(errorCode, "null", request);
             }
 
             @Override
             public void onNoAD() {
-                loadListener.onRequestFailed(0,"null", request);
-                loadListener.onLoadFailed(0, "null", request);
+                loadListener.reportEventRaw(0,"null", request);
+                loadListener.reportEvent(0, "null", request);
             }
         };
         NativeAd ad = new NativeAd(context, request.adContentItem.config.placeId,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.maplehaze.adsdk.video.RewardVideoAd;
 
-import app.ad.sdk.core.obj.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 
 /**
@@ -45,8 +45,8 @@ public class RewardVideoLoader {
             public void onADCached() {
                 // Price is copied from the SDK before the ready callbacks, so listeners see it.
                 adWrapper.setEcpm(rewardVideoAd.getEcpm());
-                listener.onAdReady(adWrapper);
-                listener.onRewardAdLoaded(adWrapper);
+                listener.onSuccess(adWrapper);
+                listener.onShown(adWrapper);
             }
 
             @Override
@@ -60,8 +60,8 @@ public class RewardVideoLoader {
             public void onADError(int errorCode) {
                 // Both failure callbacks get the SDK error code here, unlike the splash and feed
                 // loaders.
-                listener.onRequestFailed(errorCode, "MLReward reward ad load error", request);
-                listener.onLoadFailed(errorCode, "MLReward reward ad load error", request);
+                listener.reportEventRaw(errorCode, "MLReward reward ad load error", request);
+                listener.reportEvent(errorCode, "MLReward reward ad load error", request);
             }
 
             @Override

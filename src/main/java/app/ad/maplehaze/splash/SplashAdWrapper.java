@@ -7,7 +7,7 @@ import com.maplehaze.adsdk.splash.SplashAd;
 
 import app.ad.bidding.AdReportBean;
 import ad.view.core.AdTouchHelper;
-import app.ad.sdk.core.obj.splash.AdAttachListener;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.ad.sdk.core.obj.splash.BaseSplashAd;
 import ad.slot.AdRequest;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.maplehaze.adsdk.splash.SplashAd;
 import com.evveza.common.util.Util;
 
-import app.ad.sdk.core.obj.splash.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 
@@ -18,7 +18,7 @@ public class SplashLoader {
     public SplashAd splashAd;
     public SplashAdWrapper adWrapper;
 
-    public void load(Context context, AdRequest request, AdDispatcher dispatcher, AdLoadCallback listener) {
+    public void load(Context context, AdRequest request, AdDispatcher dispatcher, ExpressAdCallback listener) {
         SplashAd.SplashAdListener adListener = new SplashAd.SplashAdListener() {
             @Override
             public void onADPresent() {
@@ -33,8 +33,8 @@ public class SplashLoader {
                 // adWrapper is used without a null check. It is assigned before loadAdOnly(), so
                 // it must stay that way.
                 adWrapper.setEcpm(splashAd.getEcpm());
-                listener.onAdReady(adWrapper);
-                listener.onSplashAdLoaded(adWrapper);
+                listener.onSuccess(adWrapper);
+                listener.onShown(adWrapper);
             }
 
             @Override
@@ -60,14 +60,14 @@ public class SplashLoader {
             public void onNoAD() {
                 // Failures carry code 0 and an empty message. onADError passes its code only to
                 // onLoadFailed.
-                listener.onRequestFailed(0, "", request);
-                listener.onLoadFailed(0, "", request);
+                listener.reportEventRaw(0, "", request);
+                listener.reportEvent(0, "", request);
             }
 
             @Override
             public void onADError(int errorCode) {
-                listener.onRequestFailed(0, "", request);
-                listener.onLoadFailed(errorCode, "", request);
+                listener.reportEventRaw(0, "", request);
+                listener.reportEvent(errorCode, "", request);
             }
         };
         splashAd = new SplashAd(context, request.adContentItem.config.placeId, adListener);

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.ad.core.api.data.splash.ExpressAd;
-import app.ad.core.api.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ad.splash.SplashAdView;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.api.event.nativead.NativeAd2;
-import app.ad.core.api.view.listener.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.core.platform.template.style.bookshelf.BaseBookShelfListAd;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import reader.ads.core.api.data.feed.NativeAd2;
-import reader.ads.core.api.render.feed.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import reader.ads.core.platform.base.template.bookshelf.BaseBookShelfListAd;
 
 /**

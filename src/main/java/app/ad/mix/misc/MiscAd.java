@@ -2,8 +2,8 @@ package app.ad.mix.misc;
 
 import android.content.Context;
 
-import reader.ads.core.api.data.splash.ExpressAd;
-import reader.ads.core.api.render.splash.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ad.splash.SplashAdView;
 
 /**

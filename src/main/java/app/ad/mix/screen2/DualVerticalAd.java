@@ -7,8 +7,8 @@ import com.evveza.ad.R;
 import ad.view.core.AdController;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
-import app.ad.core.api.data.nativead.NativeAd2;
-import app.ad.core.api.view.listener.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import ad.live.DualVerticalScreenAdView;
 import app.ad.domob.data.DomobNativeAd;
 

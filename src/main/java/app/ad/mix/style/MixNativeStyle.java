@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.sdk.common.model.nativead.NativeAd2;
-import app.ad.sdk.common.view.base.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import ad.signin.SignInAdView;
 
 /**

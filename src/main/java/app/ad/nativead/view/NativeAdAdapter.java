@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.ads.AdManager;
 import ad.bid.Payload;
-import adsdk.core.api.manager.nativead.model.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
 import media.player.config.VideoConfig;
 import ad.slot.AdRequest;

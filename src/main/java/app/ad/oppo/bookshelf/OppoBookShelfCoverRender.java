@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ads.sdk.api.core.load.NativeAd2;
-import app.ads.sdk.api.view.base.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import app.ads.sdk.vendor.base.view.shelf.BaseBookShelfCoverAd;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.ads.sdk.base.model.load.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 
 /**
  * A NativeAd2 that can take a render's privacy, permission and app-info views for compliance

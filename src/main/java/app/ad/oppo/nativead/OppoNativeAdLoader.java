@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.slot.AdRequest;
-import app.ads.sdk.base.model.load.AdLoadListener;
-import app.ads.sdk.base.model.load.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.view.factory.AdDispatcher;
 import app.ad.oppo.CreativeTypeMapper;
 
@@ -44,21 +44,21 @@ public class OppoNativeAdLoader {
                                 // The SDK's bid eCPM is set to the ad's own reported eCPM.
                                 nativeAd.setBidECPM(nativeAd.getECPM());
                                 dataList.add(oppoNativeAd);
-                                listener.onItemLoaded(oppoNativeAd);
+                                listener.onAdLoaded(oppoNativeAd);
                             }
-                            listener.onSuccess(dataList);
+                            listener.onLoaded(dataList);
                         } else {
                             // A null or empty list counts as a failure with code 0. Both onError
                             // and onFailed are called, the same as in onAdFailed.
-                            listener.onError(0, "list null", slot);
-                            listener.onFailed(0, "list null", slot);
+                            listener.reportEventRaw(0, "list null", slot);
+                            listener.reportEvent(0, "list null", slot);
                         }
                     }
 
                     @Override
                     public void onAdFailed(int error, String errorMsg) {
-                        listener.onError(error, errorMsg, slot);
-                        listener.onFailed(error, errorMsg, slot);
+                        listener.reportEventRaw(error, errorMsg, slot);
+                        listener.reportEvent(error, errorMsg, slot);
 
                     }
                 });

@@ -2,8 +2,8 @@ package app.ad.oppo.plain;
 
 import android.content.Context;
 
-import app.ads.sdk.api.core.express.ExpressAd;
-import app.ads.sdk.api.view.splash.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ad.splash.SplashAdView;
 
 /**

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.view.core.base.AdDownloadListener;
-import app.ads.sdk.api.view.base.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import ad.live.BaseHighLightAd;
 import app.ad.oppo.nativead.NativeComplianceBinder;
 

@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 
 import reader.ad.cache.AdCacheStore;
 import ad.bid.BidParams;
-import app.ad.partner.api.bridge.banner.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.partner.api.net.AdLoadManager;

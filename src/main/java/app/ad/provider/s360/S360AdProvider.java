@@ -17,7 +17,7 @@ import adapter.response.feed.FeedAdType;
 import adapter.response.splash.SplashAdType;
 import adapter.response.video.VideoAdType;
 import ad.bid.BidParams;
-import app.core.ad.sdk.bridge.banner.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;

@@ -8,7 +8,7 @@ import com.evveza.ad.reader.view.cover.AdRemoveCoverView;
 
 import java.util.List;
 
-import ads.core.engine.base.response.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.core.engine.base.view.group.AdRenderListener;
 import ads.core.engine.base.view.group.MultiAdView;
 

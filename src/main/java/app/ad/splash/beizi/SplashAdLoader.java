@@ -8,7 +8,7 @@ import com.evveza.common.YYUtils;
 
 import app.ad.core.AppContext;
 import app.ads.config.AdConfig;
-import app.ad.core.api.event.load.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 
@@ -39,11 +39,11 @@ public class SplashAdLoader {
         adWrapper = null;
     }
 
-    public void loadAd(Context context, AdRequest adRequest, AdDispatcher adDispatcher, AdLoadCallback callback) {
+    public void loadAd(Context context, AdRequest adRequest, AdDispatcher adDispatcher, ExpressAdCallback callback) {
         // Without a context nothing is requested from the SDK; the failure is reported at once.
         if (context == null) {
-            callback.onRequestFailed(0, "context is null", adRequest);
-            callback.onLoadFailed(0, "context is null", adRequest);
+            callback.reportEventRaw(0, "context is null", adRequest);
+            callback.reportEvent(0, "context is null", adRequest);
             return;
         }
 
@@ -86,8 +86,8 @@ public class SplashAdLoader {
                     adWrapper.setSourceKey("SHBZ");
                     adWrapper.setExtra("");
                     adWrapper.setEcpm(splashAd.getECPM());
-                    callback.onRequestSucceeded(adWrapper);
-                    callback.onLoadSucceeded(adWrapper);
+                    callback.onSuccess(adWrapper);
+                    callback.onShown(adWrapper);
                 }
 
                 @Override
@@ -103,8 +103,8 @@ public class SplashAdLoader {
                         splashAd.cancel(context);
                         splashAd = null;
                     }
-                    callback.onRequestFailed(0, String.valueOf(errorCode), adRequest);
-                    callback.onLoadFailed(0, String.valueOf(errorCode), adRequest);
+                    callback.reportEventRaw(0, String.valueOf(errorCode), adRequest);
+                    callback.reportEvent(0, String.valueOf(errorCode), adRequest);
                 }
 
                 @Override
@@ -124,8 +124,8 @@ public class SplashAdLoader {
             // Any exception from constructing or loading is reported as a failure with the message
             // "exception".
             e.printStackTrace();
-            callback.onRequestFailed(0, "exception", adRequest);
-            callback.onLoadFailed(0, "exception", adRequest);
+            callback.reportEventRaw(0, "exception", adRequest);
+            callback.reportEvent(0, "exception", adRequest);
         }
 
     }

@@ -11,7 +11,7 @@ import com.beizi.fusion.SplashAd;
 import app.ad.bidding.AdReportBean;
 import app.ad.core.AppContext;
 import ad.view.core.AdTouchHelper;
-import app.ad.core.api.event.load.AdAttachListener;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.ad.core.api.event.load.BaseSplashAd;
 import ad.slot.AdRequest;
 import ads.view.core.BaseView;

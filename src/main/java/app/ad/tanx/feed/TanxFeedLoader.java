@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.manager.AdManager;
-import app.ad.sdk.core.model.nativead.AdLoadListener;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
@@ -61,8 +61,8 @@ public class TanxFeedLoader {
                 YYLog.logD(LOG_TAG, "onSuccess");
                 // An empty or null result counts as a failure with code 0.
                 if (list == null || list.isEmpty()) {
-                    listener.onLoadError(0, "list null", slot);
-                    listener.onLoadFailed(0, "list null", slot);
+                    listener.reportEventRaw(0, "list null", slot);
+                    listener.reportEvent(0, "list null", slot);
                 } else {
                     List<NativeAd2> ads = new ArrayList<>();
                     for (ITanxFeedAd ad : list) {
@@ -94,7 +94,7 @@ public class TanxFeedLoader {
                         listener.onAdLoaded(feedObj);
                         ads.add(feedObj);
                     }
-                    listener.onAdListLoaded(ads);
+                    listener.onLoaded(ads);
                 }
             }
 
@@ -103,8 +103,8 @@ public class TanxFeedLoader {
                 //广告请求超时
                 YYLog.logD(LOG_TAG, "onTimeOut");
                 // A timeout reports code -1, keeping it apart from the 0 used for an empty result.
-                listener.onLoadError(-1, "time out", slot);
-                listener.onLoadFailed(-1, "time out", slot);
+                listener.reportEventRaw(-1, "time out", slot);
+                listener.reportEvent(-1, "time out", slot);
             }
         });
     }

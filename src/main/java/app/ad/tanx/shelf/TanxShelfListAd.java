@@ -13,7 +13,7 @@ import com.evveza.common.glide.YYImageUtil;
 
 import app.ad.sdk.channel.base.view.shelf.BaseBookShelfListAd;
 import app.ad.tanx.feed.TanxNativeAdView;
-import app.ad.sdk.core.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Bookshelf list-style ad for a TanxNativeAdView. The layout and placeholder ids below are

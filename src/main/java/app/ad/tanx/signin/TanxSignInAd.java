@@ -13,7 +13,7 @@ import com.evveza.common.glide.YYImageUtil;
 
 import ad.signin.SignInAdView;
 import app.ad.tanx.feed.TanxNativeAdView;
-import app.ad.sdk.core.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Sign-in ad for a TanxNativeAdView. The ids below feed SignInAdView.

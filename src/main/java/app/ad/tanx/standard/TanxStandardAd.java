@@ -3,7 +3,7 @@ package app.ad.tanx.standard;
 import android.content.Context;
 
 import ad.splash.SplashAdView;
-import app.ad.sdk.core.load.splash.ExpressAd;
+import app.ad.core.base.response.express.ExpressAd;
 import app.ad.sdk.core.view.express.ExpressAdListener;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.sdk.ad.core.listener.nativead.NativeAdListener2;
-import app.sdk.ad.core.view.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.sdk.ad.provider.common.template.bookshelf.BaseBookShelfListAd;
 
 /**

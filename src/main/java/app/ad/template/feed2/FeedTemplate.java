@@ -2,8 +2,8 @@ package app.ad.template.feed2;
 
 import android.content.Context;
 
-import app.sdk.ad.core.listener.express.ExpressAdListener;
-import app.sdk.ad.core.view.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
 import ad.splash.SplashAdView;
 
 /**

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.signin.SignInAdView;
-import ad.view.core.nativead.NativeAd2;
-import ads.view.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Sign-in view for a NativeAd2 ad from this platform. It only supplies the layout, video layout,

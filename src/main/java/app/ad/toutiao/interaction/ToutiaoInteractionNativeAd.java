@@ -3,8 +3,8 @@ package app.ad.toutiao.interaction;
 import android.content.Context;
 
 import ad.splash.SplashAdView;
-import ad.view.core.express.ExpressAd;
-import ads.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 
 /**
  * Splash-style view for an ExpressAd. It adds nothing beyond SplashAdView.

@@ -7,8 +7,8 @@ import android.view.View;
 import com.evveza.ad.R;
 
 import reader.ad.hook.ActivityHook;
-import app.ad.core.model.callback.feed.NativeAdListener2;
-import app.ad.core.model.data.feed.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.meta.AdMeta;
 import ad.live.DualVerticalScreenAdView;
 

@@ -8,7 +8,7 @@ import com.evveza.ad.R;
 import com.evveza.ad.reader.view.ShakeViewWithoutSensor;
 
 import reader.ad.hook.ActivityHook;
-import app.ad.core.model.callback.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.core.model.data.live.AdInfoData;
 import ad.live.LiveScreenAdView2;
 

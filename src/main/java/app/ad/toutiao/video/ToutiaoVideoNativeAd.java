@@ -6,8 +6,8 @@ import android.view.View;
 import com.evveza.ad.R;
 
 import ad.live.LiveScreenAdView;
-import ad.view.core.info.AdInfoData;
-import ads.view.nativead.NativeAdListener2;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
 
 /**

@@ -15,7 +15,7 @@ import java.util.List;
 import app.ads.config.AdConfig;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
-import app.ad.sdk.base.view.feed.AdLoadListener;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.vivo.VivoAdUtils;
 
 /**
@@ -65,8 +65,8 @@ public class VivoNativeLoader {
                         String errorMsg = "invalid ad";
                         // Every failure path calls onLoadError before onLoadFail with the same
                         // code and request.
-                        listener.onLoadError(20009, "invalid_ad", request);
-                        listener.onLoadFail(20009, errorMsg, request);
+                        listener.reportEventRaw(20009, "invalid_ad", request);
+                        listener.reportEvent(20009, errorMsg, request);
                         return;
                     }
                     List nativeAdDataList = new ArrayList<>();
@@ -81,11 +81,11 @@ public class VivoNativeLoader {
                     nativeAdData.setEcpmAndSort(response.getPrice());
                     nativeAdDataList.add(nativeAdData);
                     listener.onAdLoaded(nativeAdData);
-                    listener.onAdsLoaded(nativeAdDataList);
+                    listener.onLoaded(nativeAdDataList);
                 } else {
                     // A null or empty list is reported with code 0 and an empty message.
-                    listener.onLoadError(0, "", request);
-                    listener.onLoadFail(0, "", request);
+                    listener.reportEventRaw(0, "", request);
+                    listener.reportEvent(0, "", request);
                 }
             }
 

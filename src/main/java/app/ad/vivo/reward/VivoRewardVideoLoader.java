@@ -27,8 +27,8 @@ public class VivoRewardVideoLoader {
         // Without an Activity, no SDK request is made and both error callbacks fire with code 0.
         if (!(context instanceof Activity)) {
             String errorMsg = "context null or context is not Activity";
-            callback.onLoadError(0, errorMsg, request);
-            callback.onLoadFail(0, errorMsg, request);
+            callback.reportEventRaw(0, errorMsg, request);
+            callback.reportEvent(0, errorMsg, request);
             return;
         }
         AdConfig adConfig = request.adContentItem.config;
@@ -57,8 +57,8 @@ public class VivoRewardVideoLoader {
                 // ready callback arrives. The null checks cover callbacks that come before that.
                 if (callback != null && adData != null) {
                     adData.setEcpmAndSort(rewardVideoAd.getPrice());
-                    callback.onAdLoaded(adData);
-                    callback.onAdPrepared(adData);
+                    callback.onSuccess(adData);
+                    callback.onShown(adData);
                 }
             }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import ad.slot.AdRequest;
-import ad.view.core.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import app.ad.manager.AdManager;
 import app.ad.wall.pool.ad.PoolAd;
 import app.ad.wall.pool.load.PoolAdListener;
@@ -43,15 +43,15 @@ public class WallRewardLoader {
                 // The configured price is the eCPM, since WallRewardAd reports 0 from getPrice.
                 rewardAd.setEcpm(mAdRequest.adContentItem.getContentType());
                 // Both success callbacks fire, onAdLoaded first.
-                callback.onAdLoaded(rewardAd);
-                callback.onLoadSuccess(rewardAd);
+                callback.onSuccess(rewardAd);
+                callback.onShown(rewardAd);
             }
 
             @Override
             public void onError(int code, String msg) {
                 // Both failure callbacks fire, onLoadError first, each given the original request.
-                callback.onLoadError(code, msg, mAdRequest);
-                callback.onLoadFailed(code, msg, mAdRequest);
+                callback.reportEventRaw(code, msg, mAdRequest);
+                callback.reportEvent(code, msg, mAdRequest);
             }
         });
     }

@@ -19,10 +19,10 @@ import app.ads.platform.baidu.feed.BaiduFeedLoader;
 import app.sdk.ad.platform.baidu.loader.interstitial.BaiduInterstitialAdapter;
 import app.sdk.ad.platform.baidu.loader.reward.BaiduRewardAdapter;
 import app.sdk.ad.platform.baidu.loader.splash.BaiduSplashAdapter;
-import app.sdk.ad.view.core.express.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ad.insert.InsertAdBinder;
-import app.sdk.ad.view.core.nativead.AdLoadListener;
-import app.sdk.ad.view.core.reward.RewardAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 
@@ -69,7 +69,7 @@ public class BaiduAdapter extends BaseAdAdapter {
      * Despite the name, this loads an interstitial ad.
      */
     @Override
-    public void onRefresh(Context activity, AdRequest adSlot, AdLoadCallback adLoadCallback) {
+    public void onRefresh(Context activity, AdRequest adSlot, ExpressAdCallback adLoadCallback) {
         if (checkContext(activity, adSlot, adLoadCallback)) {
             return;
         }

@@ -13,13 +13,13 @@ import app.ads.sdk.platform.baidu.view.screen.ShakeNativeAd;
 import app.ads.sdk.platform.baidu.view.bookshelf.BookShelfCoverAd;
 import app.ads.sdk.platform.baidu.view.bookshelf.BookShelfListAd;
 import app.ads.sdk.platform.baidu.view.signin.SignInAd;
-import app.sdk.ad.view.core.express.ExpressAd;
-import app.sdk.ad.view.core.info.AdInfoData;
-import app.sdk.ad.view.core.material.AdMaterial;
-import app.sdk.ad.view.core.nativead.NativeAd2;
-import app.sdk.ad.view.dispatch.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
-import app.sdk.ad.view.dispatch.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 
 /**

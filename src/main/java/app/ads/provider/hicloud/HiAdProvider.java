@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.bid.BidParams;
-import app.ads.sdk.core.ad.draw.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;

@@ -46,10 +46,10 @@ import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdExtra;
 import app.reader.ad.sdk.response.base.AdListenerHelper;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.reader.ad.sdk.response.material.AdMaterial;
-import app.reader.ad.sdk.response.material.AdRenderListener2;
-import app.reader.ad.sdk.response.nativead.AdLoadListener;
-import app.reader.ad.sdk.response.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
+import ad.render.api.AdRenderListener2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import app.reader.ad.sdk.view.group.MultiAdView;
@@ -493,17 +493,17 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             AdRequest adapter = provider.createAdapter(this.requestBuilder.build());
             this.adLoader.createLoader(adapter).loadAd(this.activity, adapter, new AdLoadListener() {
                 @Override
-                public void onClose(AdController response) {
+                public void notifyClose(AdController response) {
                     AdEventHelper.trackClose(this, response);
                 }
 
                 @Override
-                public void onReportError(int code, String msg, AdRequest adRequest) {
+                public void reportEvent(int code, String msg, AdRequest adRequest) {
                     AdEventHelper.reportEventWithSlot(this, code, msg, adRequest);
                 }
 
                 @Override
-                public void onAdsLoaded(@NonNull List<NativeAd2> responses) {
+                public void onLoaded(@NonNull List<NativeAd2> responses) {
                     List<NativeAdResponse> nativeResponseList = new ArrayList<>();
                     // Only the first ad is used; an empty list throws.
                     NativeAd2 kscNativeAd = responses.get(0);
@@ -518,7 +518,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
                 }
 
                 @Override
-                public void onLoadError(int code, String message, AdRequest slot) {
+                public void reportEventRaw(int code, String message, AdRequest slot) {
                     PageBannerHandle.this.onLoadError(code, message);
                 }
             });

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import app.ads.sdk.partner.base.view.banner.BaseBannerAd;
-import app.ads.sdk.api.model.nativead.NativeAd2;
-import app.ads.sdk.api.view.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Normal banner for a NativeAd2. It supplies only resource IDs, and only its layout differs from

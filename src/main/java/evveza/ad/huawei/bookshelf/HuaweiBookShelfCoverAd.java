@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import app.ads.sdk.partner.base.view.bookshelf.BaseBookShelfCoverAd;
-import app.ads.sdk.api.model.nativead.NativeAd2;
-import app.ads.sdk.api.view.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Bookshelf cover ad. All four getters return fixed resource IDs, and only getLayout tells it

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import app.ads.sdk.partner.base.view.bookshelf.BaseBookShelfListAd;
-import app.ads.sdk.api.model.nativead.NativeAd2;
-import app.ads.sdk.api.view.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Bookshelf list ad. It uses the same logo, icon and video layout as the cover ad, but with

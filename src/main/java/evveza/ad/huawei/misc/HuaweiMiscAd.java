@@ -3,8 +3,8 @@ package evveza.ad.huawei.misc;
 import android.content.Context;
 
 import ad.splash.SplashAdView;
-import app.ads.sdk.api.view.express.ExpressAdListener;
-import app.ads.sdk.api.model.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
 
 /**
  * Takes an ExpressAd rather than a NativeAd2 and overrides nothing, so every resource comes from

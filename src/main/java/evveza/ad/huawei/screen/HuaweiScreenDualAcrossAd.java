@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.live.BaseAcrossAd;
-import app.ads.sdk.api.model.nativead.NativeAd2;
-import app.ads.sdk.api.view.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Across-screen ad. Its video layout, logo and icon are the same IDs that every Huawei view in

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.live.DualVerticalScreenAdView;
-import app.ads.sdk.api.model.nativead.NativeAd2;
-import app.ads.sdk.api.view.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Dual vertical screen ad built on DualVerticalScreenAdView. Its layout is the only resource it

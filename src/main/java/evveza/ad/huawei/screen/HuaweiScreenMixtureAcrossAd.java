@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ads.sdk.api.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.live.ScreenMixtureBase;
-import app.ads.sdk.api.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Mixture across-screen ad. Only getLayout differs from the other Huawei screen views, so a shared

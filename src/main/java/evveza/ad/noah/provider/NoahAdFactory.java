@@ -2,14 +2,14 @@ package evveza.ad.noah.provider;
 
 import android.content.Context;
 
-import app.ads.sdk.api.model.express.ExpressAd;
-import app.ads.sdk.api.model.info.AdInfoData;
-import app.ads.sdk.api.model.material.AdMaterial;
-import app.ads.sdk.api.model.nativead.NativeAd2;
-import app.ads.sdk.api.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
-import app.ads.sdk.api.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import ad.huichuan.nativeapi.NativeAdApi;
 import app.ad.partner.huichuan.banner.DualBannerAd;
 import app.ad.partner.huichuan.banner.NormalBannerAd;

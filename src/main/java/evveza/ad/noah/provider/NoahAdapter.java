@@ -11,9 +11,9 @@ import com.noah.api.NoahSdkConfig;
 import java.util.Map;
 
 import app.ads.sdk.AppContext;
-import app.ads.sdk.api.model.express.AdLoadCallback;
-import app.ads.sdk.api.model.nativead.AdLoadListener;
-import app.ads.sdk.api.model.reward.RewardAdCallback;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.base.BaseAdAdapter;
@@ -56,7 +56,7 @@ public class NoahAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest slot, AdLoadCallback listener) {
+    public void onRefresh(Context context, AdRequest slot, ExpressAdCallback listener) {
         if (checkContext(context, slot, listener)) return;
         if (!checkSdkInitialized(slot, listener)) return;
         // A new loader is made per request, so no loader state carries across calls.

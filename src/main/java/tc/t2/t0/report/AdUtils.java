@@ -23,7 +23,7 @@ import java.util.Random;
 
 import ad.sdk.core.AppContext;
 import ad.view.core.AdController;
-import ad.sdk.core.view.base.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.config.bean.CommerceAdBean;
 
 public class AdUtils {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.noah.api.MediaView;
 import com.evveza.ad.R;
 
-import app.reader.ad.base.dispatch.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
 import app.reader.ad.partner.common.mix.banner.BaseDualBannerAd;
 import ad.huichuan.nativeapi.NativeAdApi;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.noah.api.MediaView;
 import com.evveza.ad.R;
 
-import app.reader.ad.base.dispatch.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
 import ad.live.ScreenMixtureBase;
 import ad.huichuan.nativeapi.NativeAdApi;

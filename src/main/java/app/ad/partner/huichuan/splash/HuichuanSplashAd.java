@@ -10,9 +10,9 @@ import com.evveza.ad.partner.huichuan.HCUtils;
 
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
-import app.reader.ad.base.view.types.AdAttachListener;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.reader.ad.base.view.types.BaseSplashAd;
-import app.reader.ad.base.view.types.ExpressAd;
+import app.ad.core.base.response.express.ExpressAd;
 import app.ad.bidding.AdReportBean;
 import app.ad.manager.AdManager;
 

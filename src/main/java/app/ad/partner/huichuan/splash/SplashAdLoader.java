@@ -13,7 +13,7 @@ import java.util.Map;
 
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
-import app.reader.ad.base.view.types.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 
 /**
  * Loads one splash ad per call. The last loaded wrapper is kept in splashAd so the SDK's later
@@ -29,7 +29,7 @@ public class SplashAdLoader {
      */
     public final float priceRatio = 0.84f;
 
-    public void load(Context context, AdRequest adSlot, AdDispatcher manager, AdLoadCallback callback) {
+    public void load(Context context, AdRequest adSlot, AdDispatcher manager, ExpressAdCallback callback) {
         SplashAd.getAd(context, null, adSlot.adContentItem.config.placeId, new SplashAd.AdListener() {
             @Override
             public void onAdLoaded(SplashAd splashAd) {
@@ -49,8 +49,8 @@ public class SplashAdLoader {
 
                 // The load is reported before success is delivered, the same order the error path
                 // uses.
-                callback.reportLoaded(SplashAdLoader.this.splashAd);
-                callback.onLoadSuccess(SplashAdLoader.this.splashAd);
+                callback.onSuccess(SplashAdLoader.this.splashAd);
+                callback.onShown(SplashAdLoader.this.splashAd);
             }
 
             @Override

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.platform.baidu.BaiduAdUtils;
-import app.sdk.ad.view.core.nativead.AdLoadListener;
-import app.sdk.ad.view.core.nativead.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 
@@ -43,8 +43,8 @@ public class BaiduFeedLoader {
             public void onNativeFail(int reason, String message, NativeResponse nativeResponse) {
                 // Every failure fires both onLoadFail and onLoadError, in that order, so listeners
                 // receive the pair.
-                adLoadListener.onLoadFail(reason, message, adSlot);
-                adLoadListener.onLoadError(reason, message, adSlot);
+                adLoadListener.reportEventRaw(reason, message, adSlot);
+                adLoadListener.reportEvent(reason, message, adSlot);
             }
 
             @Override
@@ -52,8 +52,8 @@ public class BaiduFeedLoader {
                 // A null or empty list is reported as a failure with code 0, not as an empty
                 // success.
                 if (list == null || list.size() <= 0) {
-                    adLoadListener.onLoadFail(0, "", adSlot);
-                    adLoadListener.onLoadError(0, "list error", adSlot);
+                    adLoadListener.reportEventRaw(0, "", adSlot);
+                    adLoadListener.reportEvent(0, "list error", adSlot);
                     return;
                 }
                 List<NativeAd2> lists = new ArrayList<>();
@@ -68,7 +68,7 @@ public class BaiduFeedLoader {
                     // Non-numeric ECPM levels become 0.
                     baiduFeedAd.setEcpm(BaiduAdUtils.parseEcpm(ad.getECPMLevel()));//ECPM price
                     // Each ad goes to onItemReady before the whole list is passed to onLoaded.
-                    adLoadListener.onItemReady(baiduFeedAd);
+                    adLoadListener.onAdLoaded(baiduFeedAd);
                     lists.add(baiduFeedAd);
                 }
                 // 广告加载成功
@@ -77,8 +77,8 @@ public class BaiduFeedLoader {
 
             @Override
             public void onNoAd(int reason, String s1, NativeResponse nativeResponse) {
-                adLoadListener.onLoadFail(reason, s1, adSlot);
-                adLoadListener.onLoadError(reason, s1, adSlot);
+                adLoadListener.reportEventRaw(reason, s1, adSlot);
+                adLoadListener.reportEvent(reason, s1, adSlot);
             }
 
             @Override

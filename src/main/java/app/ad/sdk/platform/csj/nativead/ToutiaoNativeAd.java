@@ -15,7 +15,7 @@ import java.util.List;
 import app.ad.bidding.AdReportBean;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import app.ad.sdk.base.core.info.AdInfoData;
+import app.ad.core.model.data.live.AdInfoData;
 import ad.meta.AdMeta;
 import app.ad.sdk.base.core.nativead.NativeAdBase;
 import ad.slot.AdRequest;

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.manager.AdManager;
-import app.ad.sdk.base.core.nativead.AdLoadListener;
-import app.ad.sdk.base.core.nativead.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.view.factory.AdDispatcher;
 import ads.model.Item;
 import ad.slot.AdRequest;
@@ -57,8 +57,8 @@ public class ToutiaoNativeAdLoader {
                             public void onError(int i, String s) {
                                 // Every failure reaches both onLoadError and notifyLoadError, in
                                 // that order, with the original request.
-                                listener.onLoadError(i, s, request);
-                                listener.notifyLoadError(i, s, request);
+                                listener.reportEventRaw(i, s, request);
+                                listener.reportEvent(i, s, request);
                             }
 
                             @Override
@@ -66,8 +66,8 @@ public class ToutiaoNativeAdLoader {
                                 // A null or empty result counts as a failure with code 0, so
                                 // callers never get onAdsLoaded with an empty list.
                                 if (list == null || list.isEmpty()) {
-                                    listener.onLoadError(0, "list empty", request);
-                                    listener.notifyLoadError(0, "list empty", request);
+                                    listener.reportEventRaw(0, "list empty", request);
+                                    listener.reportEvent(0, "list empty", request);
                                     return;
                                 }
                                 List<NativeAd2> adList = new ArrayList<>();
@@ -89,11 +89,11 @@ public class ToutiaoNativeAdLoader {
                                     entity.setBiddingPrice(CsjAdUtils.getBiddingPrice(tAd));
                                     // Each ad is announced on its own through onAdPrepared before
                                     // the whole list goes to onAdsLoaded.
-                                    listener.onAdPrepared(entity);
+                                    listener.onAdLoaded(entity);
                                     adList.add(entity);
                                 }
                                 // 结果返回给监听列表
-                                listener.onAdsLoaded(adList);
+                                listener.onLoaded(adList);
                             }
                         });
     }

@@ -13,8 +13,8 @@ import app.ads.api.client.ad.nativead.NativeAdLoadListener;
 import app.ads.api.client.request.ApiAdRequest;
 import app.ads.core.AppContext;
 import app.ads.bridge.AdTypeUtil;
-import app.ads.core.base.ad.nativead.AdLoadListener;
-import app.ads.core.base.ad.nativead.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.view.factory.AdDispatcher;
 import app.ads.core.base.slot.AdRequest;
 

@@ -12,8 +12,8 @@ import com.evveza.common.YYLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.core.base.nativead.model.AdLoadListener;
-import app.ads.core.base.nativead.model.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import app.ad.csj.CsjAdUtils;
@@ -53,8 +53,8 @@ public class DrawAdLoader {
             public void onError(int code, String message) {
                 // Both the error and its report are sent, because listeners consume the two
                 // separately.
-                listener.onError(code, message, request);
-                listener.onErrorReport(code, message, request);
+                listener.reportEventRaw(code, message, request);
+                listener.reportEvent(code, message, request);
             }
 
             @Override
@@ -85,10 +85,10 @@ public class DrawAdLoader {
                         listener.onAdLoaded(feedAd2);
                         ads.add(feedAd2);
                     }
-                    listener.onAdsLoaded(ads);
+                    listener.onLoaded(ads);
                 }else {
-                    listener.onError(0, "list empty", request);
-                    listener.onErrorReport(0, "list empty", request);
+                    listener.reportEventRaw(0, "list empty", request);
+                    listener.reportEvent(0, "list empty", request);
                 }
             }
         });

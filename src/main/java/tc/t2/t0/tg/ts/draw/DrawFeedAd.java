@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.view.core.AdTouchHelper;
-import app.ads.core.base.nativead.info.AdInfoData;
+import app.ad.core.model.data.live.AdInfoData;
 import ad.view.core.base.AdDownloadListener;
 import ad.meta.AdMeta;
 import app.ads.core.base.nativead.model.NativeAdBase;

@@ -14,7 +14,7 @@ import java.util.List;
 import ads.view.factory.AdDispatcher;
 import ads.model.Item;
 import ad.slot.AdRequest;
-import app.sdk.ad.base.response.express.AdLoadCallback;
+import app.sdk.core.ad.callback.notify.AdLoadCallback;
 import app.ad.csj.CsjAdUtils;
 import app.ad.manager.AdManager;
 
@@ -46,16 +46,16 @@ public class ExpressBannerLoader {
         TTAdSdk.getAdManager().createAdNative(ctx).loadBannerExpressAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String s) {
-                callback.reportError(code, s, adRequest);
-                callback.notifyFailure(code, s, adRequest);
+                callback.reportEvent(code, s, adRequest);
+                callback.reportEventRaw(code, s, adRequest);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 // A null or empty result fails with code 0 and message "null".
                 if (list == null || list.size() == 0) {
-                    callback.reportError(0, "null", adRequest);
-                    callback.notifyFailure(0, "null", adRequest);
+                    callback.reportEvent(0, "null", adRequest);
+                    callback.reportEventRaw(0, "null", adRequest);
                     return;
                 }
                 // Only the first ad is used. With a request count of 1, no others are expected.
@@ -70,8 +70,8 @@ public class ExpressBannerLoader {
                 ad.setRequestId("");
                 ad.setBiddingPrice(CsjAdUtils.getBiddingPrice(list.get(0)));
                 // onAdReady comes before onAdLoaded, matching the feed loader's order.
-                callback.onAdReady(ad);
-                callback.onAdLoaded(ad);
+                callback.onSuccess(ad);
+                callback.onShown(ad);
             }
         });
     }

@@ -15,8 +15,8 @@ import java.util.List;
 import ads.view.factory.AdDispatcher;
 import ads.model.Item;
 import ad.slot.AdRequest;
-import app.sdk.ad.base.response.feed.AdLoadListener;
-import app.sdk.ad.base.response.feed.NativeAd2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.csj.CsjAdUtils;
 import app.ad.manager.AdManager;
 
@@ -56,8 +56,8 @@ public class FeedAdLoader {
 
             @Override
             public void onError(int code, String s) {
-                listener.reportError(code, s, adRequest);
-                listener.notifyFailure(code, s, adRequest);
+                listener.reportEvent(code, s, adRequest);
+                listener.reportEventRaw(code, s, adRequest);
             }
 
             @Override
@@ -65,8 +65,8 @@ public class FeedAdLoader {
                 // A null or empty result is treated as a failure with code 0, reported the same
                 // way as an SDK error.
                 if (list == null || list.isEmpty()) {
-                    listener.reportError(0, "list empty", adRequest);
-                    listener.notifyFailure(0, "list empty", adRequest);
+                    listener.reportEvent(0, "list empty", adRequest);
+                    listener.reportEventRaw(0, "list empty", adRequest);
                     return;
                 }
                 List<NativeAd2> nativeAdList = new ArrayList<>();
@@ -87,10 +87,10 @@ public class FeedAdLoader {
                     feedAd.setBiddingPrice(CsjAdUtils.getBiddingPrice(origin));
                     // Each ad is announced as it is built. The list callback only fires after
                     // every ad has been added.
-                    listener.onAdReady(feedAd);
+                    listener.onAdLoaded(feedAd);
                     nativeAdList.add(feedAd);
                 }
-                listener.onAdLoaded(nativeAdList);
+                listener.onLoaded(nativeAdList);
             }
         });
     }

@@ -10,7 +10,7 @@ import java.util.List;
 import okhttp3.RequestBody;
 
 import ad.bid.BidParams;
-import ads.sdk.thirdparty.api.bridge.draw.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;

@@ -1,5 +1,7 @@
 package adsdk.mediation.thirdparty.csj.bridge.report.wrapper;
 
+
+import app.ad.sdk.base.view.reward.AdInteractionListener;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.ISplashCardListener;

@@ -2,7 +2,7 @@ package app.ad.core.sdk.mix.view.express;
 
 import android.content.Context;
 
-import app.ad.core.base.render.express.ExpressAdListener;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import app.ad.core.base.response.express.ExpressAd;
 import ad.splash.SplashAdView;
 

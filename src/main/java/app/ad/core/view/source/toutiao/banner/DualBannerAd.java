@@ -11,8 +11,8 @@ import com.lrz.coroutine.Dispatcher;
 import com.evveza.ad.R;
 
 import reader.ad.hook.ActivityHook;
-import app.ad.core.model.callback.feed.NativeAdListener2;
-import app.ad.core.model.data.feed.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.core.model.data.live.AdInfoData;
 import ad.meta.AdMeta;
 import tc.t2.t0.report.AdUtils;

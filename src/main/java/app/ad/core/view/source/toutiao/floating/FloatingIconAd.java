@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.model.callback.feed.NativeAdListener2;
-import app.ad.core.model.data.feed.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.core.view.base.template.floating.BaseFloatingAd;
 
 /**

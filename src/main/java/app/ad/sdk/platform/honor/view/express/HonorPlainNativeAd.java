@@ -3,7 +3,7 @@ package app.ad.sdk.platform.honor.view.express;
 import android.content.Context;
 
 import ad.splash.SplashAdView;
-import app.ad.sdk.core.model.base.ExpressAd;
+import app.ad.core.base.response.express.ExpressAd;
 import app.ad.sdk.core.view.express.ExpressAdListener;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 
-import app.ads.sdk.core.view.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.ads.sdk.platform.baidu.view.screen.ShakeNativeAd;
 import app.ads.sdk.platform.base.view.banner.BaseBannerAd;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ads.sdk.core.loader.feed.NativeAd2;
-import app.ads.sdk.core.view.feed.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import app.ads.sdk.platform.base.view.bookshelf.BaseBookShelfCoverAd;
 
 /**

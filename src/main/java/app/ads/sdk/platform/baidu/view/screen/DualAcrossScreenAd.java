@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ads.sdk.core.view.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import ad.live.BaseAcrossAd;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 
-import app.ads.sdk.core.view.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import ad.live.BaseHighLightAd;
 
 /**

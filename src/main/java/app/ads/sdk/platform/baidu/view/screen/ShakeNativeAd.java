@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.mobads.sdk.api.NativeResponse;
 
-import app.ads.sdk.core.loader.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 
 public interface ShakeNativeAd extends NativeAd2 {
     /**

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import sdk.ad.core.view.control.impl.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.popup.list.holder.ListItemBinder;
 
 public abstract class YYAdViewHolder extends RecyclerView.ViewHolder {

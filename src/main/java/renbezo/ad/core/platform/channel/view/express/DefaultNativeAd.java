@@ -2,8 +2,8 @@ package renbezo.ad.core.platform.channel.view.express;
 
 import android.content.Context;
 
-import renbezo.ad.core.api.load.express.ExpressAd;
-import renbezo.ad.core.api.render.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ad.splash.SplashAdView;
 
 /**

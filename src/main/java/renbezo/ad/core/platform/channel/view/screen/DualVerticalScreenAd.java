@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evveza.ad.R;
 
-import renbezo.ad.core.api.render.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
 import ad.live.DualVerticalScreenAdView;
 import ad.ydsdk.adapter.ImageNativeAd;

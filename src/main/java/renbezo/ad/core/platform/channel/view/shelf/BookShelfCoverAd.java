@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import renbezo.ad.core.api.render.feed.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import renbezo.ad.core.platform.base.view.shelf.BaseBookShelfCoverAd;
 import ad.ydsdk.adapter.ImageNativeAd;
 

@@ -1,0 +1,8 @@
+package ad.insert;
+
+
+/**
+ * Events of a shown interstitial ad.
+ */
+public interface InsertAdListener {
+}

@@ -1,0 +1,8 @@
+package ad.meta;
+
+
+/**
+ * Descriptive data of one ad.
+ */
+public interface AdMeta {
+}
