@@ -26,75 +26,75 @@ public class MiuiAdFactory extends AdDispatcher {
 
 
     @Override
-    public void preloadFeedAd(Context context, NativeAd2 infoAd, NativeAdListener2 listener) {
+    public void bindLayout200(Context context, NativeAd2 infoAd, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createFeedView(Context context, NativeAd2 infoAd, NativeAdListener2 listener) {
+    public void bindLayout700(Context context, NativeAd2 infoAd, NativeAdListener2 listener) {
         // The new view is not stored here; its constructor receives the ad and the listener.
         new MiuiFeedView(context, (MiuiNativeAdBinding) infoAd, listener);
     }
 
     @Override
-    public void preloadBannerAd(Context context, NativeAd2 bannerAd, NativeAdListener2 listener) {
+    public void bindLayout900(Context context, NativeAd2 bannerAd, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createBannerView(Context context, NativeAd2 bannerAd, NativeAdListener2 listener) {
+    public void bindLayout202(Context context, NativeAd2 bannerAd, NativeAdListener2 listener) {
         new MiuiBannerView(context, (MiuiNativeAdBinding) bannerAd, listener);
     }
 
     @Override
-    public void preloadSplashAd(Context context, NativeAd2 bannerAd, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 bannerAd, NativeAdListener2 listener) {
 
     }
 
 
     @Override
-    public void createSplashView(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new MiuiSplashView(context, (MiuiNativeAdBinding) ad, listener);
     }
 
     @Override
-    public void preloadInterstitialAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createInterstitialView(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new MiuiInterstitialView(context, (MiuiNativeAdBinding) ad, listener);
     }
 
 
     @Override
-    public void createEmbeddedView(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new MiuiEmbeddedView(context, (MiuiNativeAdBinding) nativeAd, listener);
     }
 
     @Override
-    public void createNativeMaterialAd(Context context, AdMaterial ad, NativeAdLoadListener listener) {
+    public void bindMaterial(Context context, AdMaterial ad, NativeAdLoadListener listener) {
 
     }
 
     @Override
-    public void createInfoFlowAd(Context context, AdInfoData ad, NativeAdListener2 listener) {
+    public void bindLayout407(Context context, AdInfoData ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createRewardAd(Context context, AdInfoData ad, NativeAdListener2 listener) {
+    public void bindStyle64(Context context, AdInfoData ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createExpressAd(Context context, ExpressAd ad, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd ad, ExpressAdListener listener) {
 
     }
 
     @Override
-    public void createVideoView(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new MiuiVideoView(context, (MiuiNativeAdBinding) nativeAd, listener);
     }
 }

@@ -28,14 +28,14 @@ import renbezo.ad.core.platform.vlion.view.signin.SignInAdView;
 public class NativeAdFactory extends AdDispatcher {
 
     @Override
-    public void createBookShelfCoverAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout200(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         // Every NativeAd2 here is cast to NativeAdCallback. An ad that does not implement it
         // throws ClassCastException.
         new BookShelfCoverAdView(context, (NativeAdCallback) nativeAd, listener);
     }
 
     @Override
-    public void createSignInAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout700(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new SignInAdView(context, (NativeAdCallback) nativeAd, listener);
     }
 
@@ -44,65 +44,65 @@ public class NativeAdFactory extends AdDispatcher {
      * called from here.
      */
     @Override
-    public void createNativeAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout900(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createBookShelfListAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout202(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new BookShelfListAdView(context, (NativeAdCallback) nativeAd, listener);
     }
 
     @Override
-    public void createDefaultAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         // The default style renders as MixBannerAd, while the screen style below uses
         // DualBannerAd.
         new MixBannerAd(context, (NativeAdCallback) nativeAd, listener);
     }
 
     @Override
-    public void createScreenAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new DualBannerAd(context, (NativeAdCallback) nativeAd, listener);
     }
 
     @Override
-    public void createDualAcrossAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new DualAcrossAdView(context, (NativeAdCallback) nativeAd, listener);
     }
 
     @Override
-    public void createMixtureAcrossAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new HighLightAdView(context, (NativeAdCallback) nativeAd, listener);
     }
 
     @Override
-    public void createHighLightAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new MixtureAcrossAdView(context, (NativeAdCallback) nativeAd, listener);
     }
 
     @Override
-    public void createDualVerticalAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new DualVerticalAdView(context, (NativeAdCallback) nativeAd, listener);
     }
 
     @Override
-    public void createOtherAd(Context context, ExpressAd nativeAd, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd nativeAd, ExpressAdListener listener) {
         // The express style takes the ExpressAd and its listener without a cast.
         new PlainAdView(context, nativeAd, listener);
     }
 
     @Override
-    public void createBannerAd(Context context, AdMaterial nativeAd, NativeAdLoadListener listener) {
+    public void bindMaterial(Context context, AdMaterial nativeAd, NativeAdLoadListener listener) {
 
     }
 
     @Override
-    public void createDrawAd(Context context, AdInfoData nativeAd, NativeAdListener2 listener) {
+    public void bindLayout407(Context context, AdInfoData nativeAd, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createInteractionAd(Context context, AdInfoData nativeAd, NativeAdListener2 listener) {
+    public void bindStyle64(Context context, AdInfoData nativeAd, NativeAdListener2 listener) {
 
     }
 }

@@ -28,74 +28,74 @@ import app.ad.mix.style.MixNativeStyle;
 public class NativeAdCreator extends AdDispatcher {
 
     @Override
-    public void createBookShelfCoverAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+    public void bindLayout200(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
         new MixBookShelfCoverAd(context, nativeAd2, listener);
     }
 
     @Override
-    public void createNativeStyleAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+    public void bindLayout700(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
         new MixNativeStyle(context, nativeAd2, listener);
     }
 
     @Override
-    public void createNativeViewAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+    public void bindLayout900(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createBookShelfListAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+    public void bindLayout202(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
         new MixBookShelfListAd(context, nativeAd2, listener);
     }
 
     @Override
-    public void createMaterialAd(Context context, AdMaterial adMaterial, NativeAdLoadListener adListener) {
+    public void bindMaterial(Context context, AdMaterial adMaterial, NativeAdLoadListener adListener) {
 
     }
 
     @Override
-    public void createBannerNormalAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
         new MixBannerNormalAd(context, nativeAd2, listener);
     }
 
     @Override
-    public void createBannerDualAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
         new MixBannerDualAd(context, nativeAd2, listener);
     }
 
     @Override
-    public void createScreenDualAcrossAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
         new MixScreenDualAcrossAd(context, nativeAd2, listener);
     }
 
     @Override
-    public void createScreenHighLightAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
         new MixScreenHighLightAd(context, nativeAd2, listener);
     }
 
     @Override
-    public void createScreenMixtureAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
         new MixScreenMixtureAd(context, nativeAd2, listener);
     }
 
     @Override
-    public void createScreenDualVerticalAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 nativeAd2, NativeAdListener2 listener) {
         new MixScreenDualVerticalAd(context, nativeAd2, listener);
     }
 
     @Override
-    public void createInfoAd(Context context, AdInfoData adMaterial, NativeAdListener2 adListener) {
+    public void bindLayout407(Context context, AdInfoData adMaterial, NativeAdListener2 adListener) {
 
     }
 
     @Override
-    public void createInfoListAd(Context context, AdInfoData adInfoData, NativeAdListener2 adListener) {
+    public void bindStyle64(Context context, AdInfoData adInfoData, NativeAdListener2 adListener) {
     }
 
     /**
      * This style is built from an ExpressAd and an ExpressAdListener rather than a NativeAd2.
      */
     @Override
-    public void createNativeIntentAd(Context context, ExpressAd expressAd, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd expressAd, ExpressAdListener listener) {
         new MixNativeIntent(context, expressAd, listener);
     }
 }

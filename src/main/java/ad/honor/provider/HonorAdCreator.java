@@ -28,77 +28,77 @@ import evveza.ad.huawei.misc.HuaweiMiscAd;
  */
 public class HonorAdCreator extends AdDispatcher {
     @Override
-    public void createScreenDualAd(Context context,NativeAd2 data, NativeAdListener2 listener) {
+    public void bindLayout200(Context context,NativeAd2 data, NativeAdListener2 listener) {
         // Screen dual requests build the bookshelf cover view.
         new HuaweiBookShelfCoverAd(context, data, listener);
     }
 
     @Override
-    public void createBannerAd(Context context,NativeAd2 data, NativeAdListener2 listener) {
+    public void bindLayout700(Context context,NativeAd2 data, NativeAdListener2 listener) {
         // Banner requests build the sign-in view, not a banner class.
         new HuaweiSignInAd(context, data, listener);
     }
 
     @Override
-    public void createSplashAd(Context context, NativeAd2 data, NativeAdListener2 listener) {
+    public void bindLayout900(Context context, NativeAd2 data, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createScreenAd(Context context,NativeAd2 data, NativeAdListener2 listener) {
+    public void bindLayout202(Context context,NativeAd2 data, NativeAdListener2 listener) {
         // Screen requests build the bookshelf list view.
         new HuaweiBookShelfListAd(context, data, listener);
     }
 
     @Override
-    public void createVideoAd(Context context, AdMaterial data, NativeAdLoadListener listener) {
+    public void bindMaterial(Context context, AdMaterial data, NativeAdLoadListener listener) {
 
     }
 
     @Override
-    public void createNormalBannerAd(Context context, NativeAd2 data, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 data, NativeAdListener2 listener) {
         new HuaweiNormalBannerAd(context, data, listener);
     }
 
     @Override
-    public void createDualBannerAd(Context context, NativeAd2 data, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 data, NativeAdListener2 listener) {
         new HuaweiDualBannerAd(context, data, listener);
     }
 
     @Override
-    public void createPlainNativeAd(Context context, NativeAd2 data, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 data, NativeAdListener2 listener) {
         // Plain native requests build the dual across screen view.
         new HuaweiScreenDualAcrossAd(context, data, listener);
     }
 
     @Override
-    public void createPlainAd(Context context, NativeAd2 data, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 data, NativeAdListener2 listener) {
         // Plain requests build the highlight screen view.
         new HuaweiScreenHighLightAd(context, data, listener);
     }
 
     @Override
-    public void createMixtureAd(Context context, NativeAd2 data, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 data, NativeAdListener2 listener) {
         new HuaweiScreenMixtureAcrossAd(context, data, listener);
     }
 
     @Override
-    public void createDualVerticalAd(Context context, NativeAd2 data, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 data, NativeAdListener2 listener) {
         new HuaweiScreenDualVerticalAd(context, data, listener);
     }
 
     @Override
-    public void createFeedAd(Context context, AdInfoData data, NativeAdListener2 listener) {
+    public void bindLayout407(Context context, AdInfoData data, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createExpressAd(Context context, AdInfoData data, NativeAdListener2 listener) {
+    public void bindStyle64(Context context, AdInfoData data, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createDualAcrossAd(Context context, ExpressAd data, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd data, ExpressAdListener listener) {
         // This is the only method here that takes an ExpressAd, and it builds the misc view.
         new HuaweiMiscAd(context, data, listener);
 

@@ -18,22 +18,22 @@ import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
  */
 public class EmptyNativeAdListener extends AdDispatcher {
     @Override
-    public void onNativeAdPrepared(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout200(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNativeAdReady(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout700(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNativeAdRender(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout900(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNativeAdBind(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout202(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
@@ -42,52 +42,52 @@ public class EmptyNativeAdListener extends AdDispatcher {
      * rather than a NativeAd2 and NativeAdListener2.
      */
     @Override
-    public void onNativeAdVideo(Context activity, AdMaterial ad, NativeAdLoadListener listener) {
+    public void bindMaterial(Context activity, AdMaterial ad, NativeAdLoadListener listener) {
 
     }
 
     @Override
-    public void onNativeAdDownload(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout230(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNativeAdStart(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout302(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNativeAdStop(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout402(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNativeAdPause(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindNormal(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNativeAdResume(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout404(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNativeAdComplete(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindFeed(Context activity, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNativeAdImage(Context activity, AdInfoData ad, NativeAdListener2 listener) {
+    public void bindLayout407(Context activity, AdInfoData ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNativeAdTouch(Context activity, AdInfoData ad, NativeAdListener2 listener) {
+    public void bindStyle64(Context activity, AdInfoData ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNativeAdReport(Context activity, ExpressAd ad, ExpressAdListener listener) {
+    public void bindExpress(Context activity, ExpressAd ad, ExpressAdListener listener) {
 
     }
 }

@@ -31,79 +31,79 @@ public class AdTypeFactory extends AdDispatcher {
      * Callers get no view and no listener call from those methods.
      */
     @Override
-    public void createBookShelfCoverView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout200(Context context, NativeAd2 bean, NativeAdListener2 listener) {
     }
 
     @Override
-    public void createBookShelfListView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout202(Context context, NativeAd2 bean, NativeAdListener2 listener) {
     }
 
     @Override
-    public void createSignInView(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
-
-    }
-
-    @Override
-    public void createSignInVideoView(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout700(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createVerticalInsertView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout901(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void bindLayout900(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new VerticalInsertAdView(context, bean, listener);
     }
 
     @Override
-    public void createHorizontalInsertView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout301(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new HorizontalInsertAdView(context, bean, listener);
     }
 
     @Override
-    public void createMaterialView(Context context, AdMaterial material, NativeAdLoadListener listener) {
+    public void bindMaterial(Context context, AdMaterial material, NativeAdLoadListener listener) {
     }
 
     @Override
-    public void createBannerNormalView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixBannerNormalAd(context, bean, listener);
     }
 
     @Override
-    public void createBannerDualView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixBannerDualAd(context, bean, listener);
     }
 
     @Override
-    public void createScreenDualAcrossView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixScreenDualAcrossAd(context, bean, listener);
     }
 
     @Override
-    public void createScreenHighLightView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixScreenHighLightAd(context, bean, listener);
     }
 
     @Override
-    public void createScreenMixtureAcrossView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixScreenMixtureAcrossAd(context, bean, listener);
     }
 
     @Override
-    public void createScreenDualVerticalView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixScreenDualVerticalAd(context, bean, listener);
     }
 
     @Override
-    public void createInfoView(Context context, AdInfoData bean, NativeAdListener2 listener) {
+    public void bindLayout407(Context context, AdInfoData bean, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createInfoVideoView(Context context, AdInfoData bean, NativeAdListener2 listener) {
+    public void bindStyle64(Context context, AdInfoData bean, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createExpressView(Context context, ExpressAd bean, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd bean, ExpressAdListener listener) {
         // Express ads go to the shared default native view.
         new DefaultNativeAdView(context, bean, listener);
     }

@@ -29,12 +29,12 @@ import renbezo.ad.core.platform.channel.view.signin.SignInAd;
  */
 public class YdNativeAdFactory extends AdDispatcher {
     @Override
-    public void bindFeedAd(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindLayout200(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
         new BookShelfCoverAd(context, (ImageNativeAd) sdkNativeAd, nativeAdLoadListener);
     }
 
     @Override
-    public void bindBannerAd(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindLayout700(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
         new SignInAd(context, (ImageNativeAd) sdkNativeAd, nativeAdLoadListener);
     }
 
@@ -42,12 +42,12 @@ public class YdNativeAdFactory extends AdDispatcher {
      * Does nothing, so this slot builds no view and this method sends no listener callback.
      */
     @Override
-    public void bindUnusedAd(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindLayout900(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
 
     }
 
     @Override
-    public void bindSplashAd(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindLayout202(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
         new BookShelfListAd(context, (ImageNativeAd) sdkNativeAd, nativeAdLoadListener);
     }
 
@@ -55,37 +55,37 @@ public class YdNativeAdFactory extends AdDispatcher {
      * Also empty; the AdMaterial argument is ignored.
      */
     @Override
-    public void bindUnusedTypedAd(Context context, AdMaterial sdkNativeAd, NativeAdLoadListener nativeAdLoadListener) {
+    public void bindMaterial(Context context, AdMaterial sdkNativeAd, NativeAdLoadListener nativeAdLoadListener) {
 
     }
 
     @Override
-    public void bindDrawAd(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindLayout230(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
         new NormalMixAd(context, (ImageNativeAd) sdkNativeAd, nativeAdLoadListener);
     }
 
     @Override
-    public void bindInterstitialAd(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindLayout302(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
         new DualMixAd(context, (ImageNativeAd) sdkNativeAd, nativeAdLoadListener);
     }
 
     @Override
-    public void bindNativeVideoAd(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindLayout402(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
         new DualAcrossScreenAd(context, (ImageNativeAd) sdkNativeAd, nativeAdLoadListener);
     }
 
     @Override
-    public void bindExpressAd(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindNormal(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
         new HighLightScreenAd(context, (ImageNativeAd) sdkNativeAd, nativeAdLoadListener);
     }
 
     @Override
-    public void bindContentAd(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindLayout404(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
         new MixtureAcrossScreenAd(context, (ImageNativeAd) sdkNativeAd, nativeAdLoadListener);
     }
 
     @Override
-    public void bindIconAd(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindFeed(Context context, NativeAd2 sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
         new DualVerticalScreenAd(context, (ImageNativeAd) sdkNativeAd, nativeAdLoadListener);
     }
 
@@ -93,7 +93,7 @@ public class YdNativeAdFactory extends AdDispatcher {
      * Also empty; no view is built for AdInfoData here.
      */
     @Override
-    public void bindUnusedInfoAd(Context context, AdInfoData sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindLayout407(Context context, AdInfoData sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
 
     }
 
@@ -101,12 +101,12 @@ public class YdNativeAdFactory extends AdDispatcher {
      * Also empty, like bindUnusedInfoAd.
      */
     @Override
-    public void bindUnusedExtraAd(Context context, AdInfoData sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
+    public void bindStyle64(Context context, AdInfoData sdkNativeAd, NativeAdListener2 nativeAdLoadListener) {
 
     }
 
     @Override
-    public void bindSdkNativeAd(Context context, ExpressAd sdkNativeAd, ExpressAdListener nativeAdLoadListener) {
+    public void bindExpress(Context context, ExpressAd sdkNativeAd, ExpressAdListener nativeAdLoadListener) {
         // The only bind that takes an ExpressAd and passes it on without a cast.
         new DefaultNativeAd(context, sdkNativeAd, nativeAdLoadListener);
     }

@@ -33,14 +33,14 @@ public class NativeAdLoaderRouter extends AdDispatcher {
      * Nothing is preloaded here, so adListener is never called from this method.
      */
     @Override
-    public void preloadNativeStub(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout900(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
     }
 
     /**
      * Nothing is preloaded here, so nativeAdLoadListener is never called from this method.
      */
     @Override
-    public void preloadNativeSpare(Context context, AdMaterial adMaterial, NativeAdLoadListener nativeAdLoadListener) {
+    public void bindMaterial(Context context, AdMaterial adMaterial, NativeAdLoadListener nativeAdLoadListener) {
     }
 
     /**
@@ -48,12 +48,12 @@ public class NativeAdLoaderRouter extends AdDispatcher {
      * ad; any loading must start inside the constructor.
      */
     @Override
-    public void loadNativeSplash(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout230(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new NormalBannerAd(context, ad, adListener);
     }
 
     @Override
-    public void loadNativeIcon(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout404(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new MixtureAcrossAd(context, ad, adListener);
     }
 
@@ -62,32 +62,32 @@ public class NativeAdLoaderRouter extends AdDispatcher {
      * that type.
      */
     @Override
-    public void loadNativeExpress(Context context, AdInfoData ad, NativeAdListener2 adListener) {
+    public void bindLayout407(Context context, AdInfoData ad, NativeAdListener2 adListener) {
         new ToutiaoVideoNativeAd(context, ad, adListener);
     }
 
     @Override
-    public void loadNativeBanner(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout200(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new BookShelfCoverAd(context, ad, adListener);
     }
 
     @Override
-    public void loadNativeFullscreen(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindNormal(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new HighLightAd(context, ad, adListener);
     }
 
     @Override
-    public void loadNativeFeed(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout202(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new BookShelfListAd(context, ad, adListener);
     }
 
     @Override
-    public void loadNativeReward(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindFeed(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new DualVerticalAd(context, ad, adListener);
     }
 
     @Override
-    public void loadNativeDraw(Context context, NativeAd2 nativeAd, NativeAdListener2 adListener) {
+    public void bindLayout301(Context context, NativeAd2 nativeAd, NativeAdListener2 adListener) {
         new FloatingIconAd(context, nativeAd, adListener);
     }
 
@@ -95,7 +95,7 @@ public class NativeAdLoaderRouter extends AdDispatcher {
      * Takes AdInfoData rather than NativeAd2, like loadNativeExpress.
      */
     @Override
-    public void loadNativeCard(Context context, AdInfoData nativeAd, NativeAdListener2 adListener) {
+    public void bindStyle64(Context context, AdInfoData nativeAd, NativeAdListener2 adListener) {
         new LiveScreenAd(context, nativeAd, adListener);
     }
 
@@ -104,22 +104,22 @@ public class NativeAdLoaderRouter extends AdDispatcher {
      * ExpressAdListener, not NativeAdListener2.
      */
     @Override
-    public void loadNativeTimeline(Context context, ExpressAd expressAd, ExpressAdListener expressAdListener) {
+    public void bindExpress(Context context, ExpressAd expressAd, ExpressAdListener expressAdListener) {
         new ToutiaoInteractionNativeAd(context, expressAd, expressAdListener);
     }
 
     @Override
-    public void loadNativeGroup(Context context, NativeAd2 ad, NativeAdListener2 nativeAdListener) {
+    public void bindLayout302(Context context, NativeAd2 ad, NativeAdListener2 nativeAdListener) {
         new DualBannerAd(context, ad, nativeAdListener);
     }
 
     @Override
-    public void loadNativeVideo(Context context, NativeAd2 ad, NativeAdListener2 nativeAdListener) {
+    public void bindLayout402(Context context, NativeAd2 ad, NativeAdListener2 nativeAdListener) {
         new DualAcrossAd(context, ad, nativeAdListener);
     }
 
     @Override
-    public void loadNativeInfo(Context context, NativeAd2 ad, NativeAdListener2 nativeAdListener) {
+    public void bindLayout700(Context context, NativeAd2 ad, NativeAdListener2 nativeAdListener) {
         new ToutiaoFeedNativeAd(context, ad, nativeAdListener);
     }
 

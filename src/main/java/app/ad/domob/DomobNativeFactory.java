@@ -25,74 +25,74 @@ import app.ad.mix.screen2.MixtureAcrossAd;
  */
 public class DomobNativeFactory extends AdDispatcher {
     @Override
-    public void showNativeFeed(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout200(Context context, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void showDualAcross(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // The new view is neither stored nor returned here, so its constructor must do all of the
         // setup itself.
         new DualAcrossAd(context, ad, listener);
     }
 
     @Override
-    public void showExpressAcross(Context context, ExpressAd ad, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd ad, ExpressAdListener listener) {
         new MixAcrossAd(context, ad, listener);
     }
 
     @Override
-    public void showMixtureAcross(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new MixtureAcrossAd(context, ad, listener);
     }
 
     @Override
-    public void showInfoFeed(Context context, AdInfoData ad, NativeAdListener2 listener) {
+    public void bindLayout407(Context context, AdInfoData ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void showInfoScreen(Context context, AdInfoData ad, NativeAdListener2 listener) {
+    public void bindStyle64(Context context, AdInfoData ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void showNativeInsert(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout700(Context context, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void showNativeScreen(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout900(Context context, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void showNativeCard(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout202(Context context, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void showDualVertical(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new DualVerticalAd(context, ad, listener);
     }
 
     @Override
-    public void showBanner(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new BannerAd(context, ad, listener);
     }
 
     @Override
-    public void showDualBanner(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new DualBannerAd(context, ad, listener);
     }
 
     @Override
-    public void showHighLight(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new HighLightAd(context, ad, listener);
     }
 
     @Override
-    public void showMaterial(Context context, AdMaterial ad, MaterialAdListener listener) {
+    public void bindMaterial(Context context, AdMaterial ad, MaterialAdListener listener) {
 
     }
 }

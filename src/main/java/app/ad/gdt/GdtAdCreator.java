@@ -33,23 +33,23 @@ public class GdtAdCreator extends AdDispatcher {
      * No banner view is built here, and the listener is never called.
      */
     @Override
-    public void createBannerAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout900(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
     }
 
     @Override
-    public void createShelfListAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout202(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtShelfListAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createShelfCoverAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout200(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
         new GdtShelfCoverAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createSignInAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout700(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
         new GdtSignInAd(context, nativeData, tkAdListener);
     }
 
@@ -57,54 +57,54 @@ public class GdtAdCreator extends AdDispatcher {
      * Material ads build nothing here.
      */
     @Override
-    public void createMaterialAd(Context context, AdMaterial adMaterial, NativeAdLoadListener listener) {
+    public void bindMaterial(Context context, AdMaterial adMaterial, NativeAdLoadListener listener) {
 
     }
 
     @Override
-    public void createTemplateAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout230(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtTemplateAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createTemplateImageAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout302(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtTemplateImageAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createTemplateVideoAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout402(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtTemplateVideoAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createFullScreenAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindNormal(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtFullScreenAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createInteractiveAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout404(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtInteractiveAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createCarouselAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindFeed(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtCarouselAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createDrawAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout301(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtDrawAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createFeedAd(Context context, ExpressAd nativeAd2, ExpressAdListener adListener) {
+    public void bindExpress(Context context, ExpressAd nativeAd2, ExpressAdListener adListener) {
 
         new GdtFeedAd(context, nativeAd2, adListener);
     }
@@ -113,7 +113,7 @@ public class GdtAdCreator extends AdDispatcher {
      * Info ads build nothing here, and the listener is never called.
      */
     @Override
-    public void createInfoAd(Context context, AdInfoData adInfo, NativeAdListener2 adListener) {
+    public void bindLayout407(Context context, AdInfoData adInfo, NativeAdListener2 adListener) {
 
     }
 
@@ -121,7 +121,7 @@ public class GdtAdCreator extends AdDispatcher {
      * Info screen ads build nothing here either.
      */
     @Override
-    public void createInfoScreenAd(Context context, AdInfoData adData, NativeAdListener2 tkAdListener) {
+    public void bindStyle64(Context context, AdInfoData adData, NativeAdListener2 tkAdListener) {
 
     }
 

@@ -25,73 +25,73 @@ import ad.honor.screen.HonorScreenMixtureAcrossAd;
 public class HonorNativeAdapter extends AdDispatcher {
 
     @Override
-    public void createBookShelfCover(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
+    public void bindLayout200(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
 
     }
 
     @Override
-    public void createBookShelfList(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
+    public void bindLayout202(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
 
     }
 
     @Override
-    public void createSignIn(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
+    public void bindLayout700(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
 
     }
 
     @Override
-    public void createFeed(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
+    public void bindLayout900(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
 
     }
 
     @Override
-    public void createMaterial(Context context, AdMaterial material, NativeAdLoadListener callback) {
+    public void bindMaterial(Context context, AdMaterial material, NativeAdLoadListener callback) {
 
     }
 
     @Override
-    public void createSplash(Context context, AdInfoData adInfoData, NativeAdListener2 callback) {
+    public void bindLayout407(Context context, AdInfoData adInfoData, NativeAdListener2 callback) {
 
     }
 
     @Override
-    public void createNormalBanner(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
+    public void bindLayout230(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
         // The instance is not kept; results reach the caller only through callback.
         new HonorNormalBannerAd(context, adInfoData, callback);
     }
 
     @Override
-    public void createNativeInfo(Context context, AdInfoData adInfoData, NativeAdListener2 callback) {
+    public void bindStyle64(Context context, AdInfoData adInfoData, NativeAdListener2 callback) {
 
     }
 
     @Override
-    public void createDualBanner(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
+    public void bindLayout302(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
         new HonorDualBannerAd(context, adInfoData, callback);
     }
 
     @Override
-    public void createDualAcross(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
+    public void bindLayout402(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
         new HonorScreenDualAcrossAd(context, adInfoData, callback);
     }
 
     @Override
-    public void createHighLight(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
+    public void bindNormal(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
         new HonorScreenHighLightAd(context, adInfoData, callback);
     }
 
     @Override
-    public void createMixtureAcross(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
+    public void bindLayout404(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
         new HonorScreenMixtureAcrossAd(context, adInfoData, callback);
     }
 
     @Override
-    public void createDualVertical(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
+    public void bindFeed(Context context, NativeAd2 adInfoData, NativeAdListener2 callback) {
         new HonorScreenDualVerticalAd(context, adInfoData, callback);
     }
 
     @Override
-    public void createPlainNative(Context context, ExpressAd adInfoData, ExpressAdListener callback) {
+    public void bindExpress(Context context, ExpressAd adInfoData, ExpressAdListener callback) {
         new HonorPlainNativeAd(context, adInfoData, callback);
     }
 }

@@ -29,13 +29,13 @@ import app.ad.mix.signin.SignInAd;
 public class KsNativeAdViewFactory extends AdDispatcher {
 
     @Override
-    public void createNativeSingleImageView(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
+    public void bindLayout200(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
         // Only the constructor is run. The created view is not kept here.
         new BookShelfCoverAd(context, adData, adListener);
     }
 
     @Override
-    public void createNativeGroupImageView(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
+    public void bindLayout700(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
         new SignInAd(context, adData, adListener);
     }
 
@@ -43,47 +43,47 @@ public class KsNativeAdViewFactory extends AdDispatcher {
      * Empty, so this slot builds no view and never calls adListener.
      */
     @Override
-    public void createNativeEmptyView(Context context, NativeAd2 nativeAd, NativeAdListener2 adListener) {
+    public void bindLayout900(Context context, NativeAd2 nativeAd, NativeAdListener2 adListener) {
 
     }
 
     @Override
-    public void createNativeVideoView(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
+    public void bindLayout202(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
         new BookShelfListAd(context, adData, adListener);
     }
 
     @Override
-    public void createNativeVerticalView(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
+    public void bindLayout230(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
         new SingleBannerAd(context, adData, adListener);
     }
 
     @Override
-    public void createNativeFeedView(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
+    public void bindLayout302(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
         new DualBannerAd(context, adData, adListener);
     }
 
     @Override
-    public void createNativeBannerView(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
+    public void bindLayout402(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
         new ScreenDualAcrossAd(context, adData, adListener);
     }
 
     @Override
-    public void createNativeInterstitialView(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
+    public void bindNormal(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
         new ScreenHighLightAd(context, adData, adListener);
     }
 
     @Override
-    public void createNativeSplashView(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
+    public void bindLayout404(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
         new ScreenMixtureAcrossAd(context, adData, adListener);
     }
 
     @Override
-    public void createNativeRewardView(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
+    public void bindFeed(Context context, NativeAd2 adData, NativeAdListener2 adListener) {
         new ScreenDualVerticalAd(context, adData, adListener);
     }
 
     @Override
-    public void createNativeInsertView(Context context, ExpressAd adData, ExpressAdListener adListener) {
+    public void bindExpress(Context context, ExpressAd adData, ExpressAdListener adListener) {
         // The only slot that takes ExpressAd and ExpressAdListener instead of NativeAd2.
         new MiscAd(context, adData, adListener);
     }
@@ -92,17 +92,17 @@ public class KsNativeAdViewFactory extends AdDispatcher {
      * Draw, banner and express slots do nothing for this platform.
      */
     @Override
-    public void createDrawView(Context context, AdInfoData adMaterial, NativeAdListener2 adListener) {
+    public void bindLayout407(Context context, AdInfoData adMaterial, NativeAdListener2 adListener) {
 
     }
 
     @Override
-    public void createBannerView(Context context, AdInfoData platformAd, NativeAdListener2 adListener) {
+    public void bindStyle64(Context context, AdInfoData platformAd, NativeAdListener2 adListener) {
 
     }
 
     @Override
-    public void createExpressView(Context context, AdMaterial platformAd, NativeAdLoadListener listener) {
+    public void bindMaterial(Context context, AdMaterial platformAd, NativeAdLoadListener listener) {
 
     }
 }

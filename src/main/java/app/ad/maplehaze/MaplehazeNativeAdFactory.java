@@ -37,7 +37,7 @@ public class MaplehazeNativeAdFactory extends AdDispatcher {
     }
 
     @Override
-    public void bindPlain(Context context,
+    public void bindExpress(Context context,
                           ExpressAd adHolder,
                           ExpressAdListener listener) {
         // The plain format is the only one here built from an ExpressAd with an ExpressAdListener.
@@ -45,35 +45,35 @@ public class MaplehazeNativeAdFactory extends AdDispatcher {
     }
 
     @Override
-    public void bindMixtureAcross(Context context,
+    public void bindLayout404(Context context,
                                   NativeAd2 holder,
                                   NativeAdListener2 listener) {
         new MixtureAcrossTemplate(context, holder, listener);
     }
 
     @Override
-    public void bindDualVertical(Context context,
+    public void bindFeed(Context context,
                                  NativeAd2 holder,
                                  NativeAdListener2 listener) {
         new DualVerticalTemplate(context, holder, listener);
     }
 
     @Override
-    public void bindDualAcross(Context context,
+    public void bindLayout402(Context context,
                                NativeAd2 holder,
                                NativeAdListener2 listener) {
         new DualAcrossTemplate(context, holder, listener);
     }
 
     @Override
-    public void bindHighLight(Context context,
+    public void bindNormal(Context context,
                               NativeAd2 holder,
                               NativeAdListener2 listener) {
         new HighLightTemplate(context, holder, listener);
     }
 
     @Override
-    public void bindNormalBanner(Context context,
+    public void bindLayout230(Context context,
                                  NativeAd2 holder,
                                  NativeAdListener2 listener) {
         // The two banner formats use views from this package, while the other formats share
@@ -82,28 +82,28 @@ public class MaplehazeNativeAdFactory extends AdDispatcher {
     }
 
     @Override
-    public void bindDualBanner(Context context,
+    public void bindLayout302(Context context,
                                NativeAd2 holder,
                                NativeAdListener2 listener) {
         new DualBannerView(context, holder, listener);
     }
 
     @Override
-    public void bindBookShelfCover(Context context,
+    public void bindLayout200(Context context,
                                    NativeAd2 holder,
                                    NativeAdListener2 listener) {
         new BookShelfCoverTemplate(context, holder, listener);
     }
 
     @Override
-    public void bindBookShelfList(Context context,
+    public void bindLayout202(Context context,
                                   NativeAd2 holder,
                                   NativeAdListener2 listener) {
         new BookShelfListTemplate(context, holder, listener);
     }
 
     @Override
-    public void bindSignIn(Context context,
+    public void bindLayout700(Context context,
                            NativeAd2 holder,
                            NativeAdListener2 listener) {
         new SignInTemplate(context, holder, listener);
@@ -113,7 +113,7 @@ public class MaplehazeNativeAdFactory extends AdDispatcher {
      * Does nothing: no view is created for info data, and the listener is never called.
      */
     @Override
-    public void bindInfo(Context context,
+    public void bindLayout407(Context context,
                          AdInfoData holder,
                          NativeAdListener2 listener) {
 
@@ -123,7 +123,7 @@ public class MaplehazeNativeAdFactory extends AdDispatcher {
      * Does nothing, the same as bindInfo. The listener is never called.
      */
     @Override
-    public void bindInfoAlt(Context context,
+    public void bindStyle64(Context context,
                             AdInfoData holder,
                             NativeAdListener2 listener) {
 
@@ -133,7 +133,7 @@ public class MaplehazeNativeAdFactory extends AdDispatcher {
      * No view is created for this format, and the listener receives no callback.
      */
     @Override
-    public void bindNone(Context context,
+    public void bindLayout900(Context context,
                          NativeAd2 holder,
                          NativeAdListener2 listener) {
 

@@ -30,75 +30,75 @@ import app.ad.nativefeed.OppoNativeBannerView;
 public class OppoNativeAdFactory extends AdDispatcher {
 
     @Override
-    public void createNativeAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout900(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
 
     }
 
     @Override
-    public void createBigImageAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout200(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoBookShelfCoverRender(context, ad, adListener);
     }
 
     @Override
-    public void createSmallImageAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout700(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoSignInRender(context, ad, adListener);
     }
 
     @Override
-    public void createGroupImageAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout202(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoBookShelfListRender(context, ad, adListener);
     }
 
     @Override
-    public void createVideoAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout230(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         // The ad must implement NativeComplianceBinder, as OppoNativeAd does. Any other NativeAd2
         // throws ClassCastException here.
         new OppoNativeVideoView(context, (NativeComplianceBinder) ad, adListener);
     }
 
     @Override
-    public void createIconAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout302(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoNativeBannerView(context, ad, adListener);
     }
 
     @Override
-    public void createBannerAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout402(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoDualAcrossRender(context, ad, adListener);
     }
 
     @Override
-    public void createFeedAdView(Context context, ExpressAd ad, ExpressAdListener adListener) {
+    public void bindExpress(Context context, ExpressAd ad, ExpressAdListener adListener) {
         new OppoPlainRender(context, ad, adListener);
     }
 
     @Override
-    public void createVideoFeedAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindNormal(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         // Same cast rule as createVideoAd: the ad must be a NativeComplianceBinder.
         new OppoHighLightRender(context, (NativeComplianceBinder) ad, adListener);
     }
 
     @Override
-    public void createMixAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout404(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoMixtureAcrossRender(context, ad, adListener);
     }
 
     @Override
-    public void createMaterialAd(Context context, AdMaterial ad, NativeAdLoadListener adListener) {
+    public void bindMaterial(Context context, AdMaterial ad, NativeAdLoadListener adListener) {
 
     }
 
     @Override
-    public void createInfoAd(Context context, AdInfoData ad, NativeAdListener2 adListener) {
+    public void bindLayout407(Context context, AdInfoData ad, NativeAdListener2 adListener) {
 
     }
 
     @Override
-    public void createInfoViewAd(Context context, AdInfoData ad, NativeAdListener2 adListener) {
+    public void bindStyle64(Context context, AdInfoData ad, NativeAdListener2 adListener) {
 
     }
 
     @Override
-    public void createTextChainAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindFeed(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoDualVerticalRender(context, ad, adListener);
     }
 

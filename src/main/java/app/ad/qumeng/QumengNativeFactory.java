@@ -27,7 +27,7 @@ import ad.mix.variant.style.NativeVariantLayoutAdapter;
  */
 public class QumengNativeFactory extends AdDispatcher {
     @Override
-    public void createFeedLayout(Context context, NativeAd2 nativeAd2, NativeAdListener2 nativeAdListener2) {
+    public void bindLayout700(Context context, NativeAd2 nativeAd2, NativeAdListener2 nativeAdListener2) {
             // Every feed ad gets the same layout adapter, whatever its content.
             new NativeFeedLayoutAdapter(context, nativeAd2, nativeAdListener2);
     }
@@ -37,57 +37,57 @@ public class QumengNativeFactory extends AdDispatcher {
      * no view from this factory.
      */
     @Override
-    public void createPlainAd(Context context, NativeAd2 nativeAd2, NativeAdListener2 nativeAdListener2) {
+    public void bindLayout900(Context context, NativeAd2 nativeAd2, NativeAdListener2 nativeAdListener2) {
 
     }
 
     @Override
-    public void createMaterial(Context context, AdMaterial nativeAd, NativeAdLoadListener nativeAdLoadListener) {
+    public void bindMaterial(Context context, AdMaterial nativeAd, NativeAdLoadListener nativeAdLoadListener) {
 
     }
 
     @Override
-    public void createInfo(Context context, AdInfoData nativeAd, NativeAdListener2 nativeAdListener2) {
+    public void bindLayout407(Context context, AdInfoData nativeAd, NativeAdListener2 nativeAdListener2) {
 
     }
 
     @Override
-    public void createInfoDetail(Context context, AdInfoData nativeAd, NativeAdListener2 nativeAdListener2) {
+    public void bindStyle64(Context context, AdInfoData nativeAd, NativeAdListener2 nativeAdListener2) {
 
     }
 
     @Override
-    public void createBookShelfCover(Context context, NativeAd2 adData, NativeAdListener2 listener) {
+    public void bindLayout200(Context context, NativeAd2 adData, NativeAdListener2 listener) {
         new BookShelfCoverAd(context, adData, listener);
     }
 
     @Override
-    public void createBookShelfList(Context context, NativeAd2 adData, NativeAdListener2 listener) {
+    public void bindLayout202(Context context, NativeAd2 adData, NativeAdListener2 listener) {
         new BookShelfListAd(context, adData, listener);
     }
 
     @Override
-    public void createBannerNormal(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new BannerNormalAd(context, nativeAd, listener);
     }
 
     @Override
-    public void createBannerDual(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new BannerDualAd(context, nativeAd, listener);
     }
 
     @Override
-    public void createScreenDualAcross(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new ScreenDualAcrossAd(context, nativeAd, listener);
     }
 
     @Override
-    public void createScreenHighLight(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new ScreenHighLightAd(context, nativeAd, listener);
     }
 
     @Override
-    public void createScreenMixtureAcross(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new ScreenMixtureAcrossAd(context, nativeAd, listener);
     }
 
@@ -96,12 +96,12 @@ public class QumengNativeFactory extends AdDispatcher {
      * take a native ad and a native listener.
      */
     @Override
-    public void createVariantLayout(Context context, ExpressAd nativeAd, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd nativeAd, ExpressAdListener listener) {
         new NativeVariantLayoutAdapter(context, nativeAd, listener);
     }
 
     @Override
-    public void createScreenDualVertical(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new ScreenDualVerticalAd(context, nativeAd, listener);
     }
 }

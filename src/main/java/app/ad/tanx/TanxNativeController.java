@@ -32,69 +32,69 @@ public class TanxNativeController extends AdDispatcher {
      * listener.
      */
     @Override
-    public void createNativeAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout900(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createMaterialAd(Context context, AdMaterial nativeAd, NativeAdLoadListener listener) {
+    public void bindMaterial(Context context, AdMaterial nativeAd, NativeAdLoadListener listener) {
 
     }
 
     @Override
-    public void createCardAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         // The created view is not kept by this method; only the constructor call happens here.
         new TanxCardView(context, (TanxNativeAdView) nativeAd, listener);
     }
 
     @Override
-    public void createSplashAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new TanxSplashView(context, (TanxNativeAdView) nativeAd, listener);
     }
 
     @Override
-    public void createInterstitialAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new TanxInterstitialView(context, (TanxNativeAdView) nativeAd, listener);
     }
 
     @Override
-    public void createPopupAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new TanxPopupView(context, (TanxNativeAdView) nativeAd, listener);
     }
 
     @Override
-    public void createFullscreenAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new TanxFullscreenView(context, (TanxNativeAdView) nativeAd, listener);
     }
 
     @Override
-    public void createInfoAd(Context context, AdInfoData nativeAd, NativeAdListener2 listener) {
+    public void bindLayout407(Context context, AdInfoData nativeAd, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createBannerAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
 
         new TanxBannerView(context, (TanxNativeAdView) nativeAd, listener);
     }
 
     @Override
-    public void createShelfListAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout202(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new TanxShelfListAd(context, (TanxNativeAdView) nativeAd, listener);
     }
 
     @Override
-    public void createInfoDetailAd(Context context, AdInfoData nativeAd, NativeAdListener2 listener) {
+    public void bindStyle64(Context context, AdInfoData nativeAd, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createShelfCoverAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout200(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new TanxShelfCoverAd(context, (TanxNativeAdView) nativeAd, listener);
     }
 
     @Override
-    public void createSignInAd(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout700(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
         new TanxSignInAd(context, (TanxNativeAdView) nativeAd, listener);
     }
 
@@ -102,7 +102,7 @@ public class TanxNativeController extends AdDispatcher {
      * Standard ads take an ExpressAd as is, with no cast to a Tanx type.
      */
     @Override
-    public void createStandardAd(Context context, ExpressAd nativeAd, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd nativeAd, ExpressAdListener listener) {
         new TanxStandardAd(context, nativeAd, listener);
     }
 }

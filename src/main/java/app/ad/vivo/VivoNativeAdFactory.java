@@ -27,7 +27,7 @@ import app.vivo.screen.VivoScreenMixtureAcrossAd;
  */
 public class VivoNativeAdFactory extends AdDispatcher {
     @Override
-    public void createNativeAd1(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout700(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new VivoNativeAdView(context, ad, listener);
     }
 
@@ -35,7 +35,7 @@ public class VivoNativeAdFactory extends AdDispatcher {
      * This entry creates no view.
      */
     @Override
-    public void createNativeAd8(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout900(Context context, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
@@ -43,37 +43,37 @@ public class VivoNativeAdFactory extends AdDispatcher {
      * Slot kind 9 gets the bookshelf list view.
      */
     @Override
-    public void createNativeAd9(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout202(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new VivoBookShelfListAd(context, ad, listener);
     }
 
     @Override
-    public void createBannerNormalAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new VivoBannerNormalAd(context, ad, listener);
     }
 
     @Override
-    public void createBannerDualAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new VivoBannerDualAd(context, ad, listener);
     }
 
     @Override
-    public void createScreenDualAcrossAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new VivoScreenDualAcrossAd(context, ad, listener);
     }
 
     @Override
-    public void createScreenHighLightAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new VivoScreenHighLightAd(context, ad, listener);
     }
 
     @Override
-    public void createScreenMixtureAcrossAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new VivoScreenMixtureAcrossAd(context, ad, listener);
     }
 
     @Override
-    public void createScreenDualVerticalAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new VivoScreenDualVerticalAd(context, ad, listener);
     }
 
@@ -81,7 +81,7 @@ public class VivoNativeAdFactory extends AdDispatcher {
      * Slot kind 0 gets the bookshelf cover view.
      */
     @Override
-    public void createNativeAd0(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout200(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new VivoBookShelfCoverAd(context, ad, listener);
     }
 
@@ -89,7 +89,7 @@ public class VivoNativeAdFactory extends AdDispatcher {
      * Express ads get their own view and listener type, separate from the native views.
      */
     @Override
-    public void createExpressAd(Context context, ExpressAd ad2, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd ad2, ExpressAdListener listener) {
         new VivoExpressAdView(context, ad2, listener);
     }
 
@@ -97,17 +97,17 @@ public class VivoNativeAdFactory extends AdDispatcher {
      * The material and info entries create no view.
      */
     @Override
-    public void createMaterialAd(Context context, AdMaterial material, NativeAdLoadListener listener) {
+    public void bindMaterial(Context context, AdMaterial material, NativeAdLoadListener listener) {
 
     }
 
     @Override
-    public void createInfoAd(Context context, AdInfoData ad2, NativeAdListener2 listener) {
+    public void bindLayout407(Context context, AdInfoData ad2, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createInfoAdView(Context context, AdInfoData ad2, NativeAdListener2 listener) {
+    public void bindStyle64(Context context, AdInfoData ad2, NativeAdListener2 listener) {
 
     }
 }

@@ -38,54 +38,54 @@ public class NativeAdFactory extends AdDispatcher {
      * VideoFeedAd, so any other NativeAd2 fails with ClassCastException before a view exists.
      */
     @Override
-    public void renderSplashStyle(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout200(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new SplashStyleNativeAdView(context, (VideoFeedAd) ad, listener);
     }
 
     @Override
-    public void renderFeedGeneric(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout900(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 文本+大标题
         new FeedGenericNativeAdView<VideoFeedAd>(context, (VideoFeedAd) ad, listener);
     }
 
     @Override
-    public void renderFeedLarge(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout202(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 标题+大图
         new FeedLargeNativeAdView<VideoFeedAd>(context, (VideoFeedAd) ad, listener);
     }
 
     @Override
-    public void renderFeedSmall(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 标题+小图
         new FeedSmallNativeAdView<VideoFeedAd>(context, (VideoFeedAd) ad, listener);
     }
 
     @Override
-    public void renderNormalBanner(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 混合小图（左图右文）
         new NormalBannerHolder(context, (VideoFeedAd) ad, listener);
     }
 
     @Override
-    public void renderMixBanner(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout5004(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 轮播图
         new MixBanner203Holder(context, (VideoFeedAd) ad, listener);
     }
 
     @Override
-    public void renderDualBanner(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 混合标题小图
         new DualBannerHolder(context, (VideoFeedAd) ad, listener);
     }
 
     @Override
-    public void renderOverlay(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 全面屏image
         new OverlayNativeAdView(context, (VideoFeedAd) ad, listener);
     }
 
     @Override
-    public void renderCard(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 卡片样式
         new CardNativeAdView(context, (VideoFeedAd) ad, listener);
     }
@@ -95,13 +95,13 @@ public class NativeAdFactory extends AdDispatcher {
      * VideoFeedAd.
      */
     @Override
-    public void renderInterstitial(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 中插
         new InterstitialNativeAdView(context, (FeedAd) ad, listener);
     }
 
     @Override
-    public void renderSplash(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout301(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 开屏
         new SplashNativeAdView(context, (VideoFeedAd) ad, listener);
     }
@@ -111,24 +111,24 @@ public class NativeAdFactory extends AdDispatcher {
      * listener.
      */
     @Override
-    public void renderMaterial(Context context, AdMaterial ad, MaterialAdListener listener) {
+    public void bindMaterial(Context context, AdMaterial ad, MaterialAdListener listener) {
     }
 
     /**
      * As with renderMaterial, nothing is built and the listener gets no callback.
      */
     @Override
-    public void renderInfo(Context context, AdInfoData ad, NativeAdListener2 listener) {
+    public void bindLayout407(Context context, AdInfoData ad, NativeAdListener2 listener) {
     }
 
     @Override
-    public void renderRecommend(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout901(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 推荐位样式
         new RecommendNativeAdView(context, (VideoFeedAd) ad, listener);
     }
 
     @Override
-    public void renderAppDownload(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout5001(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 应用样式
         new AppDownloadNativeAdView(context, (VideoFeedAd) ad, listener);
     }
@@ -138,14 +138,14 @@ public class NativeAdFactory extends AdDispatcher {
      * is also a VideoFeedAd. It builds the same view as renderAppDownload.
      */
     @Override
-    public void renderAppDownloadInfo(Context context, AdInfoData ad, NativeAdListener2 listener) {
+    public void bindStyle64(Context context, AdInfoData ad, NativeAdListener2 listener) {
         // 应用样式
         new AppDownloadNativeAdView(context, (VideoFeedAd) ad, listener);
     }
 
     // 混合Video样式
     @Override
-    public void renderMixVideo(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout700(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new MixVideoNativeAdView(context, (VideoFeedAd) ad, listener);
     }
 
@@ -154,7 +154,7 @@ public class NativeAdFactory extends AdDispatcher {
      * express listener, not NativeAdListener2.
      */
     @Override
-    public void renderPlain(Context context, ExpressAd ad, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd ad, ExpressAdListener listener) {
         // 图文（渲染由我们出）
         new PlainNativeAdView(context, ad, listener);
     }
@@ -164,12 +164,12 @@ public class NativeAdFactory extends AdDispatcher {
      * listener callback from here.
      */
     @Override
-    public void renderReservedStyle(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout5002(Context context, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void renderSpareStyle(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout5003(Context context, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 }

@@ -17,65 +17,65 @@ import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
  */
 public class SigmobNativeAdapter extends AdDispatcher  {
     @Override
-    public void renderHighLight(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    public void bindNormal(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
 
     }
 
     @Override
-    public void renderDualVertical(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    public void bindFeed(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
 
     }
 
     @Override
-    public void renderPopup(Context activity, AdMaterial popupAdInfoBean, NativeAdLoadListener nativeAdLoadListener) {
+    public void bindMaterial(Context activity, AdMaterial popupAdInfoBean, NativeAdLoadListener nativeAdLoadListener) {
 
     }
 
     @Override
-    public void renderMixtureAcross(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    public void bindLayout404(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
     }
 
     @Override
-    public void renderSignIn(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    public void bindLayout700(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
 
-
-    }
-
-    @Override
-    public void renderChapterEnd(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
-    }
-
-    @Override
-    public void renderExpress(Context activity, ExpressAd expressAd, ExpressAdListener adEventListener) {
-    }
-
-    @Override
-    public void renderSplash(Context activity, AdInfoData itemBoot, NativeAdListener2 viewListener) {
 
     }
 
     @Override
-    public void renderDualAcross(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    public void bindLayout900(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
     }
 
     @Override
-    public void renderIcon(Context activity, AdInfoData itemBoot, NativeAdListener2 viewListener) {
+    public void bindExpress(Context activity, ExpressAd expressAd, ExpressAdListener adEventListener) {
+    }
+
+    @Override
+    public void bindLayout407(Context activity, AdInfoData itemBoot, NativeAdListener2 viewListener) {
 
     }
 
     @Override
-    public void renderBookShelfCover(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    public void bindLayout402(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
     }
 
     @Override
-    public void renderBanner(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    public void bindStyle64(Context activity, AdInfoData itemBoot, NativeAdListener2 viewListener) {
+
     }
 
     @Override
-    public void renderScreen(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    public void bindLayout200(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
     }
 
     @Override
-    public void renderBookShelfList(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    public void bindLayout230(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    }
+
+    @Override
+    public void bindLayout302(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
+    }
+
+    @Override
+    public void bindLayout202(Context activity, NativeAd2 nativeAd, NativeAdListener2 nativeListener2) {
     }
 }

@@ -29,58 +29,58 @@ import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 public class BaiduNativeAdapter extends AdDispatcher {
 
     @Override
-    public void createFeedLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+    public void bindLayout200(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
         // The feed, interstitial and draw loaders accept any NativeAd2 without a cast.
         new BookShelfCoverAd(activity, nativeAd, adLoadListener);
     }
 
     @Override
-    public void skipNativeLoad(Context activity, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout900(Context activity, NativeAd2 nativeAd, NativeAdListener2 listener) {
     }
 
     @Override
-    public void createInterstitialLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+    public void bindLayout700(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
         new SignInAd(activity, nativeAd, adLoadListener);
     }
 
     @Override
-    public void skipVideoLoad(Context activity, AdMaterial nativeAd, NativeAdLoadListener listener) {
+    public void bindMaterial(Context activity, AdMaterial nativeAd, NativeAdLoadListener listener) {
     }
 
     @Override
-    public void createSplashLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+    public void bindLayout230(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
         // The cast throws ClassCastException unless the ad implements ShakeNativeAd, as
         // BaiduFeedAd does; the other casting loaders below share this rule.
         new NormalBannerAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
     }
 
     @Override
-    public void createRewardLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+    public void bindLayout302(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
         new DualBannerAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
     }
 
     @Override
-    public void createBannerLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+    public void bindLayout402(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
         new DualAcrossScreenAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
     }
 
     @Override
-    public void createFullScreenLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+    public void bindNormal(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
         new HighLightScreenAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
     }
 
     @Override
-    public void createDownloadLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+    public void bindLayout404(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
         new MixtureAcrossScreenAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
     }
 
     @Override
-    public void createDrawVideoLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+    public void bindFeed(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
         new DualVerticalScreenAd(activity, (ShakeNativeAd) nativeAd, adLoadListener);
     }
 
     @Override
-    public void createDrawLoader(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
+    public void bindLayout202(Context activity, NativeAd2 nativeAd, NativeAdListener2 adLoadListener) {
         new BookShelfListAd(activity, nativeAd, adLoadListener);
     }
 
@@ -88,16 +88,16 @@ public class BaiduNativeAdapter extends AdDispatcher {
      * The native banner slot receives an ExpressAd, not a NativeAd2.
      */
     @Override
-    public void createNativeBannerLoader(Context activity, ExpressAd nativeAd, ExpressAdListener expressAdListener) {
+    public void bindExpress(Context activity, ExpressAd nativeAd, ExpressAdListener expressAdListener) {
         new IntentAd(activity, nativeAd, expressAdListener);
     }
 
     @Override
-    public void skipPreloadLoad(Context activity, AdInfoData nativeAd, NativeAdListener2 adLoadListener) {
+    public void bindLayout407(Context activity, AdInfoData nativeAd, NativeAdListener2 adLoadListener) {
 
     }
 
     @Override
-    public void skipBiddingLoad(Context activity, AdInfoData nativeAd, NativeAdListener2 adLoadListener) {
+    public void bindStyle64(Context activity, AdInfoData nativeAd, NativeAdListener2 adLoadListener) {
     }
 }

@@ -29,29 +29,29 @@ import ad.nativead.plain.PlainNativeAd;
 public class NoahAdFactory extends AdDispatcher {
 
     @Override
-    public void createCoverAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout200(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // Every native path casts to NativeAdApi, so a NativeAd2 of another type fails with
         // ClassCastException.
         new BookShelfCoverAd(context, (NativeAdApi) ad, listener);
     }
 
     @Override
-    public void createAdView(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout700(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new MixVideoSignInAd(context, (NativeAdApi) ad, listener);
     }
 
     @Override
-    public void createScreenAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout202(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new BookShelfListAd(context, (NativeAdApi) ad, listener);
     }
 
     @Override
-    public void createBannerAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new NormalBannerAd(context, (NativeAdApi) ad, listener);
     }
 
     @Override
-    public void createTextAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new DualBannerAd(context, (NativeAdApi) ad, listener);
     }
 
@@ -59,27 +59,27 @@ public class NoahAdFactory extends AdDispatcher {
      * Empty. This factory builds nothing for this hook, and the listener is never called.
      */
     @Override
-    public void onNoop(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout900(Context context, NativeAd2 ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createScreenAcrossAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new AcrossScreenAd(context, (NativeAdApi) ad, listener);
     }
 
     @Override
-    public void createScreenLightAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new HighLightScreenAd(context, (NativeAdApi) ad, listener);
     }
 
     @Override
-    public void createScreenMixtureAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new MixtureScreenAd(context, (NativeAdApi) ad, listener);
     }
 
     @Override
-    public void createScreenVerticalAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         new DualVerticalScreenAd(context, (NativeAdApi) ad, listener);
     }
 
@@ -87,12 +87,12 @@ public class NoahAdFactory extends AdDispatcher {
      * Also empty. The listener receives no callback from this hook.
      */
     @Override
-    public void onNoopFeed(Context context, AdMaterial ad, NativeAdLoadListener listener) {
+    public void bindMaterial(Context context, AdMaterial ad, NativeAdLoadListener listener) {
 
     }
 
     @Override
-    public void createSplashAd(Context context, ExpressAd ad, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd ad, ExpressAdListener listener) {
         // The only creator that passes the ad on uncast, as an ExpressAd.
         new PlainNativeAd(context, ad, listener);
     }
@@ -102,11 +102,11 @@ public class NoahAdFactory extends AdDispatcher {
      * touching the listener.
      */
     @Override
-    public void onNoopExpress(Context context, AdInfoData ad, NativeAdListener2 listener) {
+    public void bindLayout407(Context context, AdInfoData ad, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void onNoopBidding(Context context, AdInfoData ad, NativeAdListener2 listener) {
+    public void bindStyle64(Context context, AdInfoData ad, NativeAdListener2 listener) {
     }
 }
