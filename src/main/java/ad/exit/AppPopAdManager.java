@@ -339,7 +339,7 @@ public class AppPopAdManager extends AbstractAdController<InsertAdController, Ad
 
         adController.attachListener(activity, new InsertAdListener() {
             @Override
-            public void onAdShown(AdController response) {
+            public void onAdExposed(AdController response) {
                 // The stored count is read again before incrementing, so the saved total stays in
                 // step with storage.
                 exposedCount = AdCacheStore.getInt("key_enter_pop_exposed_count") + 1;
@@ -365,7 +365,7 @@ public class AppPopAdManager extends AbstractAdController<InsertAdController, Ad
             }
 
             @Override
-            public void onResponse(AdController response) {
+            public void onAdResponse(AdController response) {
                 AdResponseHandler.handleResponse(this, response);
             }
 

@@ -164,7 +164,7 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
             }
 
             @Override
-            public void onAdFinish(AdController adController) {
+            public void onAdDismissed(AdController adController) {
 
             }
         });

@@ -75,7 +75,7 @@ public abstract class DualVerticalScreenAdView<T extends NativeAd2> extends AdBa
     }
 
     @Override
-    public void bindViews() {
+    public void onInflate() {
         rootView = (ViewGroup) findView(R.id.ad_mix_screen_dual_vertical_root);
 
         clickCover = findView(R.id.ad_mix_screen_dual_vertical_click_cover);
@@ -103,7 +103,7 @@ public abstract class DualVerticalScreenAdView<T extends NativeAd2> extends AdBa
 
         videoStub = (ViewStub) findView(R.id.ad_mix_screen_dual_vertical_video_stub);
         // Must be set before the stub is first inflated, or the stub has no layout to inflate.
-        videoStub.setLayoutResource(getVideoLayoutId());
+        videoStub.setLayoutResource(getVideoLayoutRes());
 
         descText = (TextView) findView(R.id.ad_mix_screen_dual_vertical_desc);
         logoView = (AppCompatImageView) findView(R.id.ad_mix_screen_dual_vertical_logo);
@@ -134,8 +134,8 @@ public abstract class DualVerticalScreenAdView<T extends NativeAd2> extends AdBa
     }
 
     @Override
-    public void bindData() {
-        logoView.setBackgroundResource(getLogoResId());
+    public void onBindView() {
+        logoView.setBackgroundResource(getLogoRes());
         clickViews.add(rootView);
         clickViews.add(adContainer);
         clickViews.add(logoView);

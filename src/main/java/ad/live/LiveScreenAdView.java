@@ -74,7 +74,7 @@ public abstract class LiveScreenAdView<T extends AdInfoData> extends AdBaseView<
     }
 
     @Override
-    public void bindViews() {
+    public void onInflate() {
         liveInnerLayout = (FrameLayout) findView(R.id.ad_mix_screen_vertical_live_inner);
 
         closeLayout = findView(R.id.ad_mix_screen_live_img_close_layout);
@@ -99,8 +99,8 @@ public abstract class LiveScreenAdView<T extends AdInfoData> extends AdBaseView<
         icon = (ImageView) findView(R.id.ad_mix_screen_live_icon);
         videoPosterLayout = (FrameLayout) findView(R.id.ad_mix_screen_live_video_poster);
         // A layout id of 0 means no extra layout is placed into the poster frame.
-        if (getVideoLayoutId() != 0) {
-            LayoutInflater.from(getHostContext()).inflate(getVideoLayoutId(), videoPosterLayout);
+        if (getVideoLayoutRes() != 0) {
+            LayoutInflater.from(getHostContext()).inflate(getVideoLayoutRes(), videoPosterLayout);
         }
 
         imagePoster = (ImageView) findView(R.id.ad_mix_screen_live_img_poster);
@@ -125,8 +125,8 @@ public abstract class LiveScreenAdView<T extends AdInfoData> extends AdBaseView<
     }
 
     @Override
-    public void bindData() {
-        cpLogo.setBackgroundResource(getLogoResId());
+    public void onBindView() {
+        cpLogo.setBackgroundResource(getLogoRes());
         clickViews.add(adContainer);
         clickViews.add(cpLogo);
         clickViews.add(videoPosterLayout);

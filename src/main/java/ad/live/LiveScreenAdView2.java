@@ -25,7 +25,7 @@ import ad.mix.core.AppContext;
 import ad.view.core.base.AdDownloadListener;
 import app.ad.core.model.data.live.AdInfoData;
 import ads.view.core.HitArea;
-import ad.mix.core.base.view.nativead.AdBaseView;
+import reader.ad.core.api.view.base.AdBaseView;
 import app.ad.nativead.NativeAdListener2;
 import reader.ad.cache.AdCacheStore;
 import ad.reward.endpopup.AdRewardController;
@@ -73,7 +73,7 @@ public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView
     }
 
     @Override
-    public void initViews() {
+    public void onInflate() {
         TextView closeText = (TextView) findView(R.id.ad_mix_screen_live_close);
         closeText.setOnClickListener(this::onCloseClick);
 
@@ -127,7 +127,7 @@ public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView
     }
 
     @Override
-    public void setupContent() {
+    public void onBindView() {
         int screen_w = YYScreenUtil.getWidth(getContext());
         int screen_h = YYScreenUtil.getHeight(getContext());
         int margin_rightBottom = YYUtils.dip2px(getContext(), 80.0F);
@@ -231,14 +231,14 @@ public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView
     }
 
     @Override
-    public void registerInteraction(AdDownloadListener listener) {
+    public void registerClick(AdDownloadListener listener) {
         // clickViews is filled in setupContent, so this binds only the views added by then.
         adData.bindInteraction(rootView, videoContainer, bottomButtonContainer, clickViews, hitAreas, excludedViews, listener);
         adData.bindContext(getContext());
     }
 
     @Override
-    public void onSkinChanged(int skin) {
+    public void applySkinTheme(int skin) {
 
     }
 

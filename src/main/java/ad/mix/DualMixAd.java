@@ -7,7 +7,7 @@ import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
-import app.sdk.ad.platform.base.view.banner.BaseDualBannerAd;
+import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 import ad.ydsdk.adapter.ImageNativeAd;
 
 /**
@@ -27,7 +27,7 @@ public class DualMixAd extends BaseDualBannerAd<ImageNativeAd> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
@@ -42,8 +42,8 @@ public class DualMixAd extends BaseDualBannerAd<ImageNativeAd> {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void onInflate() {
+        super.onInflate();
         nativeAd.setImageView(coverImage);
         // A positive video duration marks a video cover. The video frame is then shown and is also
         // added to the click views.

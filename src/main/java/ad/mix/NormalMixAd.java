@@ -7,7 +7,7 @@ import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
-import app.sdk.ad.platform.base.view.banner.BaseBannerAd;
+import app.ad.core.platform.template.style.banner.BaseBannerAd;
 import ad.ydsdk.adapter.ImageNativeAd;
 
 /**
@@ -28,7 +28,7 @@ public class NormalMixAd extends BaseBannerAd<ImageNativeAd> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
@@ -43,8 +43,8 @@ public class NormalMixAd extends BaseBannerAd<ImageNativeAd> {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void onInflate() {
+        super.onInflate();
         nativeAd.setImageView(coverImage);
         // A positive video duration marks a video cover. The video container is then shown and is
         // also added to the click views.

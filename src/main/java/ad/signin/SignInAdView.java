@@ -14,7 +14,7 @@ import com.evveza.common.glide.YYImageUtil;
 
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.view.core.base.AdDownloadListener;
-import ad.mix.core.base.view.nativead.AdBaseView;
+import reader.ad.core.api.view.base.AdBaseView;
 import app.ad.nativead.NativeAdListener2;
 
 public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
@@ -31,7 +31,7 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
     }
 
     @Override
-    public View getContentView() {
+    public View getVideoView() {
         // A ViewStub can be inflated once, because it leaves its parent when inflated. Caching the
         // result lets this be called repeatedly.
         if (contentView == null) {
@@ -41,7 +41,7 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
     }
 
     @Override
-    public void initViews() {
+    public void onInflate() {
         rootContainer = (ViewGroup) findView(R.id.ad_mix_sign_in_root);
         logoImage = (ImageView) findView(R.id.ad_mix_sign_in_logo);
         descText = (TextView) findView(R.id.ad_mix_sign_in_desc);
@@ -49,11 +49,11 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
 
         viewStub = (ViewStub) findView(R.id.ad_mix_sign_in_video_stub);
         // The resource must be set before the first inflate. A zero id makes inflate fail.
-        viewStub.setLayoutResource(getInnerLayoutResId());
+        viewStub.setLayoutResource(getVideoLayoutRes());
     }
 
     @Override
-    public void setupContent() {
+    public void onBindView() {
         int contentSize = YYUtils.dip2px(getContext(), 240.0F);
         int width = contentSize;
         // Integer math gives a 9:16 portrait box. At density 3, 240dp is 720, so the height is
@@ -62,7 +62,7 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
         adWidth = width;
         adHeight = height;
 
-        logoImage.setBackgroundResource(getBackgroundResId());
+        logoImage.setBackgroundResource(getLogoRes());
         descText.setText(adData.getDesc());
 
         clickViews.add(rootView);
@@ -86,14 +86,14 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
     }
 
     @Override
-    public void registerInteraction(AdDownloadListener listener) {
+    public void registerClick(AdDownloadListener listener) {
         // For image ads contentView may still be null here, since only the video branch inflates
         // it.
         adData.bindInteraction(rootView, contentView, null, clickViews, hitAreas, excludedViews, listener);
     }
 
     @Override
-    public void onSkinChanged(int skin) {
+    public void applySkinTheme(int skin) {
 
     }
 }

@@ -22,11 +22,11 @@ public class SplashAdView<T extends ExpressAd> extends BaseSplashAdView<T> {
     public SplashAdView(Context context, T adData, ExpressAdListener listener) {
         super(context, adData, listener);
     }
-    @Override public int getLayoutResId() { return R.layout.yyad_splash_mix; }
-    @Override public void setupContent() { }
+    @Override public int getLayoutRes() { return R.layout.yyad_splash_mix; }
+    @Override public void onBindView() { }
 
     @Override
-    public void initViews() {
+    public void onInflate() {
         // Layout 101 keeps the layout's own size and only squares the corners.
         if (adData.getLayout() == 101) {
             CardView cardView = (CardView) rootView;

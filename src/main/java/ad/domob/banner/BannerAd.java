@@ -9,7 +9,7 @@ import ad.view.core.AdController;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
 import app.ad.sdk.core.model.nativead.NativeAd2;
-import app.ad.mix.channel.common.banner.base.BaseBannerAd;
+import app.ad.core.platform.template.style.banner.BaseBannerAd;
 import app.ad.domob.data.DomobNativeAd;
 
 /**
@@ -22,22 +22,22 @@ public class BannerAd extends BaseBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getDefaultIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_domob;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_banner_normal;
     }
 

@@ -8,7 +8,7 @@ import com.evveza.ad.R;
 import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
 import ad.provider.NativeAdCallback;
-import app.ads.sdk.platform.template.mix.banner.BaseBannerAd;
+import app.ad.core.platform.template.style.banner.BaseBannerAd;
 
 /**
  * Banner template whose extra view is revealed only when the ad info count is above zero.
@@ -22,21 +22,21 @@ public class MixBannerAd extends BaseBannerAd<NativeAdCallback> {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getBannerLayoutRes() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_banner_normal;
     }
 
     @Override
-    public void bindViews() {
+    public void onInflate() {
         // Prepared before the base class binds the views. extraView is touched only after
         // super.bindViews.
         adData.prepare();
-        super.bindViews();
+        super.onInflate();
         if (adData.getAdInfo().getCount() > 0){ //判断是否有绑定extra view
             hasExtraView = true;
             extraView.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
-import app.ad.sdk.platform.base.view.banner.BaseBannerAd;
+import app.ad.core.platform.template.style.banner.BaseBannerAd;
 
 /**
  * Single banner that uses the Honor logo, the default icon and the Honor normal banner layout.
@@ -19,22 +19,22 @@ public class HonorNormalBannerAd extends BaseBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_honor;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getBannerLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.ad_honor_banner_normal;
     }
 

@@ -19,22 +19,22 @@ public class HonorScreenHighLightAd extends BaseHighLightAd<NativeAd2> {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_honor;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getHighLightLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.ad_honor_screen_high_light;
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 
-import app.ad.sdk.vendor.template.render.banner.BaseBannerAd;
+import app.ad.core.platform.template.style.banner.BaseBannerAd;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
 
@@ -23,28 +23,28 @@ public class MixBannerNormalAd extends BaseBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_banner_normal;
     }
 
     @Override
-    public int getPlaceholderRes() {
+    public int getLogoRes() {
         return 0;
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void onInflate() {
+        super.onInflate();
         // With no ad, the views stay as super.initView left them.
         if (ad == null) return;
         imageView.setImageBitmap(ad.getLogoBitmap(rootView.getContext()));

@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
-import app.ad.sdk.platform.common.view.banner.BaseBannerAd;
+import app.ad.core.platform.template.style.banner.BaseBannerAd;
 
 /**
  * Banner variant of the mixed native ad. Only the layout differs from the dual banner; the video
@@ -19,22 +19,22 @@ public class BannerNormalAd extends BaseBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_banner_normal;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_qtt;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 }

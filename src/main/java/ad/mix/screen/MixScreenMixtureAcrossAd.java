@@ -20,28 +20,28 @@ public class MixScreenMixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_mixture_across;
     }
 
     @Override
-    public int getPlaceholderRes() {
+    public int getLogoRes() {
         return 0;
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void onInflate() {
+        super.onInflate();
         // With no ad, the views stay as super.initView left them.
         if (ad == null) return;
         imageView.setImageBitmap(ad.getLogoBitmap(rootView.getContext()));

@@ -18,22 +18,22 @@ public class ScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_dual_across;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_qtt;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 }

@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
-import app.ad.sdk.platform.common.view.shelf.BaseBookShelfCoverAd;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfCoverAd;
 
 /**
  * Bookshelf cover variant of the mixed native ad. It uses its own cover layout and the same video
@@ -19,22 +19,22 @@ public class BookShelfCoverAd extends BaseBookShelfCoverAd<NativeAd2> {
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_book_shelf_cover;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_qtt;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 }

@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
-import app.lib.ad.platform.base.view.bookshelf.BaseBookShelfListAd;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfListAd;
 
 /**
  * Supplies resources to BaseBookShelfListAd. Only the list-style layout differs from
@@ -19,22 +19,22 @@ public class BookShelfListAd extends BaseBookShelfListAd<NativeAd2> {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_hc;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_hc_video_height_wrap_layout;
     }
 
     @Override
-    public int getListLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_book_shelf_list_style;
     }
 
     @Override
-    public int getDefaultIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 }

@@ -20,32 +20,32 @@ public class MixVideoSignInAd extends SignInAdView<NativeAdApi> {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_hc;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getSignInLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_sign_in;
     }
 
     @Override
-    public void setupContent() {
+    public void onBindView() {
         // The base setup runs first, so the check below sees the contentView it leaves. A
         // MediaView then gets the wrapped native ad bound to it.
-        super.setupContent();
+        super.onBindView();
         if (contentView instanceof MediaView) {
             ((MediaView) contentView).setNativeAd(nativeAd.getNativeAd());
         }
     }
 
     @Override
-    public int getDefaultIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 }

@@ -1,8 +1,49 @@
 package ad.render.api;
 
+import ad.view.core.AdController;
 
 /**
- * Events of an API ad rendered by the app.
+ * Events of an ad rendered by the app's own views. Every event has an empty default, so a listener
+ * implements only the events it handles.
  */
 public interface AdRenderListener2 {
+
+    default void onAdExposed(AdController adController) {
+    }
+
+    default void onAdClick(AdController adController) {
+    }
+
+    default void onAdClose(AdController adController) {
+    }
+
+    default void onAdExposed() {
+    }
+
+    default void onAdClick() {
+    }
+
+    default void onAdError(int code, String message) {
+    }
+
+    default void onStartDownload() {
+    }
+
+    default void onDownloadProgress(int progress) {
+    }
+
+    default void onDownloadTipsDialogShow() {
+    }
+
+    default void onDownloadTipsDialogDismiss() {
+    }
+
+    default void onVideoStart() {
+    }
+
+    default void onVideoPause() {
+    }
+
+    default void onVideoResume() {
+    }
 }

@@ -648,7 +648,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
         controller.attachListener(activity, new InsertAdListener() {
             @Override
-            public void onAdClose(AdController ad) {
+            public void onAdClosed(AdController ad) {
                 AppContext.recordAdClosed();
                 pauseVideo();
                 ad.destroy();
@@ -658,7 +658,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             }
 
             @Override
-            public void onAdReady(AdController ad) {
+            public void onAdResponse(AdController ad) {
                 if (handleListener != null) {
                     handleListener.onAdReady(ad);
                 }
@@ -677,7 +677,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             }
 
             @Override
-            public void onAdShown(AdController ad) {
+            public void onAdExposed(AdController ad) {
                 rewarded = true;
                 if (notifyTime == 0) {
                     reportAdReward(ad.getAdInfo().getCp(), extra);
@@ -816,7 +816,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
     private void showActivityInsert(NativeAd2 controller) {
         SDKInsertActivity.launch(activity, controller, new InsertAdListener() {
             @Override
-            public void onAdClose(AdController ad) {
+            public void onAdClosed(AdController ad) {
                 AppContext.recordAdClosed();
                 pauseVideo();
                 ad.destroy();
@@ -826,7 +826,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             }
 
             @Override
-            public void onAdReady(AdController ad) {
+            public void onAdResponse(AdController ad) {
                 if (handleListener != null) {
                     handleListener.onAdReady(ad);
                 }
@@ -840,7 +840,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             }
 
             @Override
-            public void onAdShown(AdController ad) {
+            public void onAdExposed(AdController ad) {
                 rewarded = true;
 
                 if (notifyTime == 0) {

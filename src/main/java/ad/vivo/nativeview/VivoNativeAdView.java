@@ -19,7 +19,7 @@ public class VivoNativeAdView extends SignInAdView<NativeAd2> {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_vv;
     }
 
@@ -29,12 +29,12 @@ public class VivoNativeAdView extends SignInAdView<NativeAd2> {
     }
 
     @Override
-    public int getSignInLayoutRes() {
+    public int getLayoutRes() {
         return R.layout.ad_vivo_sign_in;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_vivo;
     }
 }

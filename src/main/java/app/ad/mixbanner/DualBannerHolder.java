@@ -10,7 +10,7 @@ import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
-import ad.base.mix.banner.BaseDualBannerAd;
+import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 import ad.feed.api.VideoFeedAd;
 import app.ad.nativead.NativeAdListener2;
 

@@ -30,18 +30,18 @@ public class MixVideoNativeAdView extends SignInAdView<VideoFeedAd> {
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_sign_in;
     }
 
     @Override
-    public void setupContent() {
-        super.setupContent();
+    public void onBindView() {
+        super.onBindView();
         // An empty logo URL skips the image load, but the layout params below are still applied to
         // logoView.
         if (!TextUtils.isEmpty(nativeAd.getLogoUrl())) {

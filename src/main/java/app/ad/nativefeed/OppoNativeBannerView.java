@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.base.view.feed.BaseNativeAd;
-import app.ad.sdk.platform.common.view.banner.BaseDualBannerAd;
+import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 
 /**
  * Dual-banner variant that only supplies layouts and images. It shares the video layout and icons

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.ad.nativead.NativeAdListener2;
 import ad.view.core.base.AdDownloadListener;
-import app.ad.sdk.platform.common.view.banner.BaseBannerAd;
+import app.ad.core.platform.template.style.banner.BaseBannerAd;
 import app.ad.oppo.nativead.NativeComplianceBinder;
 
 /**

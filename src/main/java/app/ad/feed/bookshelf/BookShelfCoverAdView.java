@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
-import app.ad.core.mix.common.widget.shelf.BaseBookShelfCoverAd;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfCoverAd;
 import ad.provider.NativeAdCallback;
 
 /**
@@ -21,22 +21,22 @@ public class BookShelfCoverAdView extends BaseBookShelfCoverAd<NativeAdCallback>
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_book_shelf_cover;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_ruishi;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 

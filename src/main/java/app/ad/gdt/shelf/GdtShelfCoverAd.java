@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
-import app.ad.kit.platform.base.template.shelf.BaseBookShelfCoverAd;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfCoverAd;
 
 /**
  * Shelf cover ad for NativeAd2. It supplies only resource ids to BaseBookShelfCoverAd; the video
@@ -19,23 +19,23 @@ public class GdtShelfCoverAd extends BaseBookShelfCoverAd<NativeAd2> {
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_gdt_video_height_wrap_layout;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_gdt;
     }
 
     @Override
-    public int getBookShelfCoverLayoutResId() {
+    public int getLayoutRes() {
         // Only this cover layout differs from the GDT list ad.
         return R.layout.ad_gdt_book_shelf_cover;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_gdt;
     }
 

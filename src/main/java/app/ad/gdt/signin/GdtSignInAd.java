@@ -19,23 +19,23 @@ public class GdtSignInAd extends SignInAdView<NativeAd2> {
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_gdt_video_height_wrap_layout;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_gdt;
     }
 
     @Override
-    public int getSignInLayoutResId() {
+    public int getLayoutRes() {
         // Only this sign-in layout is specific to this class.
         return R.layout.ad_gdt_sign_in;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_gdt;
     }
 

@@ -9,7 +9,7 @@ import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.view.core.base.AdResponseHandler;
 import ad.insert.InsertAdListener;
 import app.ad.nativead.NativeAdListener2;
-import app.ad.sdk.partner.common.view.banner.BaseDualBannerAd;
+import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 
 /**
  * Two-ad banner. It differs from NormalBannerView only in its base class and the
@@ -21,7 +21,7 @@ public class DualBannerView extends BaseDualBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 

@@ -9,7 +9,7 @@ import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.view.core.base.AdResponseHandler;
 import ad.insert.InsertAdListener;
 import app.ad.nativead.NativeAdListener2;
-import app.ad.sdk.partner.common.view.banner.BaseBannerAd;
+import app.ad.core.platform.template.style.banner.BaseBannerAd;
 
 /**
  * Single-ad banner whose layout and images come from the resources below. Of the listener events,
@@ -21,7 +21,7 @@ public class NormalBannerView extends BaseBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 

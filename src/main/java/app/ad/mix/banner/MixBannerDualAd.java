@@ -40,7 +40,7 @@ public class MixBannerDualAd extends BaseDualBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         // Fallback icon resource.
         return R.mipmap.yyad_icon_default;
     }

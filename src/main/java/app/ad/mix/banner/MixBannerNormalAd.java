@@ -41,7 +41,7 @@ public class MixBannerNormalAd extends BaseBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         // Fallback icon resource.
         return R.mipmap.yyad_icon_default;
     }

@@ -8,7 +8,7 @@ import com.evveza.ad.R;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
-import reader.ads.core.platform.base.template.banner.BaseDualBannerAd;
+import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 
 /**
  * Dual-banner variant. The read-activity hold is released only after an ad has actually been
@@ -21,17 +21,17 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_kuaishou;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_ks;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
@@ -44,7 +44,7 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_banner_dual;
     }
 

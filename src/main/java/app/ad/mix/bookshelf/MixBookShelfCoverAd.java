@@ -33,7 +33,7 @@ public class MixBookShelfCoverAd extends BaseBookShelfCoverAd<NativeAd2> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         // Fallback icon resource.
         return R.mipmap.yyad_icon_default;
     }

@@ -33,7 +33,7 @@ public class MixBookShelfListAd extends BaseBookShelfListAd<NativeAd2> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         // Fallback icon resource.
         return R.mipmap.yyad_icon_default;
     }

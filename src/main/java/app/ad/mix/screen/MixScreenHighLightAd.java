@@ -39,7 +39,7 @@ public class MixScreenHighLightAd extends BaseHighLightAd<NativeAd2> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         // Fallback icon resource.
         return R.mipmap.yyad_icon_default;
     }

@@ -38,7 +38,7 @@ public class MixScreenMixtureAd extends ScreenMixtureBase<NativeAd2> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         // Fallback icon resource.
         return R.mipmap.yyad_icon_default;
     }

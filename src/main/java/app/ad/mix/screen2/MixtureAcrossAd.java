@@ -23,29 +23,29 @@ public class MixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_mixture_across;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getDefaultIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_domob;
     }
 
     @Override
-    public void bindData() {
+    public void onBindView() {
         // The base binding runs first, and the click listener is registered after it.
-        super.bindData();
+        super.onBindView();
         registerClick(new AdDownloadListener() {
             @Override
             public void onInstallStart(AdController tcAdView) {

@@ -21,17 +21,17 @@ public class ScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_kuaishou;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_ks;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
@@ -44,7 +44,7 @@ public class ScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_dual_across;
     }
 

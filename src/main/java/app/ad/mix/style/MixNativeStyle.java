@@ -19,22 +19,22 @@ public class MixNativeStyle extends SignInAdView<NativeAd2> {
     }
 
     @Override
-    public int getLogoResource() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_bz;
     }
 
     @Override
-    public int getVideoLayoutResource() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_sign_in;
     }
 
     @Override
-    public int getIconResource() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 }

@@ -11,7 +11,7 @@ import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
-import app.ad.sdk.channel.base.view.shelf.BaseBookShelfListAd;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfListAd;
 import app.ad.tanx.feed.TanxNativeAdView;
 import app.ad.nativead.NativeAdListener2;
 
@@ -26,12 +26,12 @@ public class TanxShelfListAd extends BaseBookShelfListAd<TanxNativeAdView> {
     }
 
     @Override
-    public int getLogoPlaceholder() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_default;
     }
 
     @Override
-    public int getVideoLayout() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
@@ -64,7 +64,7 @@ public class TanxShelfListAd extends BaseBookShelfListAd<TanxNativeAdView> {
     }
 
     @Override
-    public int getIconPlaceholder() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 }

@@ -25,12 +25,12 @@ public class TanxSignInAd extends SignInAdView<TanxNativeAdView> {
     }
 
     @Override
-    public int getLogoPlaceholder() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_default;
     }
 
     @Override
-    public int getVideoLayout() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
@@ -40,10 +40,10 @@ public class TanxSignInAd extends SignInAdView<TanxNativeAdView> {
     }
 
     @Override
-    public void setupContent() {
+    public void onBindView() {
         // Base content setup runs first, so the logo and SDK binding below act on views it has
         // already filled.
-        super.setupContent();
+        super.onBindView();
 
         // An empty logo URL skips the load and leaves the logo as the base set it.
         if (!TextUtils.isEmpty(nativeAd.getLogoUrl())) {
@@ -63,7 +63,7 @@ public class TanxSignInAd extends SignInAdView<TanxNativeAdView> {
     }
 
     @Override
-    public int getIconPlaceholder() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 }

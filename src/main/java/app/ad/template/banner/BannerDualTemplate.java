@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
-import app.sdk.ad.provider.common.template.banner.BaseDualBannerAd;
+import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 
 /**
  * Dual banner for NativeAd2; it supplies only resource ids, and layout binding and events come
@@ -24,23 +24,23 @@ public class BannerDualTemplate extends BaseDualBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_banner_dual;
     }
 
     @Override
-    public int getDefaultIconId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         // The video layout, icon and logo match the other templates; only the main layout differs.
         return R.layout.ad_gdt_video_height_wrap_layout;
     }
 
     @Override
-    public int getLogoId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_mp;
     }
 }

@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
-import app.sdk.ad.provider.common.template.banner.BaseBannerAd;
+import app.ad.core.platform.template.style.banner.BaseBannerAd;
 
 /**
  * Normal banner for NativeAd2; it supplies only resource ids, and binding and listener handling
@@ -24,24 +24,24 @@ public class BannerNormalTemplate extends BaseBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_banner_normal;
     }
 
     @Override
-    public int getDefaultIconId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         // The video layout, default icon and logo match the other templates here; only the main
         // layout differs.
         return R.layout.ad_gdt_video_height_wrap_layout;
     }
 
     @Override
-    public int getLogoId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_mp;
     }
 }

@@ -25,24 +25,24 @@ public class DualAcrossTemplate
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         // The layout is the only resource that differs between the feed templates. Logo, default
         // icon and video layout are shared.
         return R.layout.ad_mix_screen_dual_across;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_fl;
     }
 
     @Override
-    public int getDefaultIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_gdt_video_height_wrap_layout;
     }
 

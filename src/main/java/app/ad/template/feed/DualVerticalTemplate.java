@@ -25,24 +25,24 @@ public class DualVerticalTemplate
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         // The dual vertical look comes from this layout. The other three resource ids are the same
         // as in the sibling templates.
         return R.layout.ad_mix_screen_dual_vertical;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_fl;
     }
 
     @Override
-    public int getDefaultIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_gdt_video_height_wrap_layout;
     }
 

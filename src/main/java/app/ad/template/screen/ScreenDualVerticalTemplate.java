@@ -24,23 +24,23 @@ public class ScreenDualVerticalTemplate extends DualVerticalScreenAdView<NativeA
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_dual_vertical;
     }
 
     @Override
-    public int getDefaultIconId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         // The video layout, icon and logo match the other templates; only the main layout differs.
         return R.layout.ad_gdt_video_height_wrap_layout;
     }
 
     @Override
-    public int getLogoId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_mp;
     }
 }

@@ -24,7 +24,7 @@ public class ToutiaoFeedNativeAd extends SignInAdView<NativeAd2> {
     }
 
     @Override
-    public int getVideoLayout() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 

@@ -29,28 +29,28 @@ public class HighLightAd extends BaseHighLightAd<NativeAd2> {
     }
     
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_high_light;
     }
     
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_csj;
     }
     
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_tt;
     }
     
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
     
     @Override
-    public void bindData() {
-        super.bindData();
+    public void onBindView() {
+        super.onBindView();
         if (nativeAd instanceof AdMeta) {
             AdMeta adMeta = (AdMeta) nativeAd;
             if (adMeta.isReady()) {

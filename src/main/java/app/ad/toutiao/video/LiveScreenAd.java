@@ -27,29 +27,29 @@ public class LiveScreenAd extends LiveScreenAdView2<AdInfoData> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_live;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_csj;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_tt;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         // 0 means no video layout; Android never uses 0 as a resource id.
         return 0;
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void onInflate() {
+        super.onInflate();
         // bindData uses these fields without null checks, so they must be looked up before it
         // runs.
         shakeView = (ShakeViewWithoutSensor) findView(R.id.ad_mix_screen_live_shake_view);
@@ -57,8 +57,8 @@ public class LiveScreenAd extends LiveScreenAdView2<AdInfoData> {
     }
 
     @Override
-    public void bindData() {
-        super.bindData();
+    public void onBindView() {
+        super.onBindView();
 
         // Only exactly 0 skips shake; any other value, negative included, enables it.
         if (nativeAd.getAdSlot().getShakeType() == 0) {

@@ -43,28 +43,28 @@ public class MixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
     }
     
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_mixture_across;
     }
     
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_csj;
     }
     
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_tt;
     }
     
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
     
     @Override
-    public void initViews() {
-        super.initViews();
+    public void onInflate() {
+        super.onInflate();
         btnRoot = (ViewGroup) findView(R.id.ad_mix_screen_mixture_across_btn);
         btnLeftIcon = (AppCompatImageView) findView(R.id.ad_mix_screen_mixture_across_btn_left);
         btnText = (TextView) findView(R.id.ad_mix_screen_mixture_across_btn_text);
@@ -74,8 +74,8 @@ public class MixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
     }
     
     @Override
-    public void bindData() {
-        super.bindData();
+    public void onBindView() {
+        super.onBindView();
         if (nativeAd instanceof AdMeta) {
             AdMeta adMeta = (AdMeta) nativeAd;
             if (adMeta.isReady()) {

@@ -23,8 +23,8 @@ public class ToutiaoVideoNativeAd extends LiveScreenAdView<AdInfoData> {
     }
 
     @Override
-    public void bindData() {
-        super.bindData();
+    public void onBindView() {
+        super.onBindView();
         // 类型为0时不展示交互控件
         if (nativeAd.getAdContent().getInteractType() != 0) {
             // This flag is set only here, so hidden and resume handling act only on ads that
@@ -59,7 +59,7 @@ public class ToutiaoVideoNativeAd extends LiveScreenAdView<AdInfoData> {
     }
 
     @Override
-    public int getVideoLayout() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ads.sdk.partner.base.view.bookshelf.BaseBookShelfCoverAd;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfCoverAd;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
 
@@ -19,16 +19,16 @@ public class HuaweiBookShelfCoverAd extends BaseBookShelfCoverAd<NativeAd2> {
     }
 
     @Override
-    public int getLogoIcon() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_hw;
     }
 
     @Override
-    public int getVideoLayout() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_huawei_video_height_wrap_layout;
     }
     @Override
-    public int getLayout() {
+    public int getLayoutRes() {
         return R.layout.ad_huawei_book_shelf_cover;
     }
     @Override

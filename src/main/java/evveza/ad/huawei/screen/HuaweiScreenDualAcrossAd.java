@@ -19,17 +19,17 @@ public class HuaweiScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
     }
 
     @Override
-    public int getLogoIcon() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_hw;
     }
 
     @Override
-    public int getVideoLayout() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_huawei_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutRes() {
         return R.layout.ad_huawei_screen_dual_across;
     }
 

@@ -9,7 +9,7 @@ import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
-import app.reader.ad.partner.common.mix.banner.BaseDualBannerAd;
+import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 import ad.huichuan.nativeapi.NativeAdApi;
 
 /**
@@ -24,12 +24,12 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAdApi> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_banner_dual;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_hc_video_height_wrap_layout;
     }
 
@@ -71,12 +71,12 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAdApi> {
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_hc;
     }
 }

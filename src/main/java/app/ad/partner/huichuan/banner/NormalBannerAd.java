@@ -9,7 +9,7 @@ import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
 import reader.ad.hook.ActivityHook;
-import app.reader.ad.partner.common.mix.banner.BaseBannerAd;
+import app.ad.core.platform.template.style.banner.BaseBannerAd;
 import ad.huichuan.nativeapi.NativeAdApi;
 
 /**
@@ -24,22 +24,22 @@ public class NormalBannerAd extends BaseBannerAd<NativeAdApi> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_banner_normal;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_hc_video_height_wrap_layout;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_hc;
     }
 

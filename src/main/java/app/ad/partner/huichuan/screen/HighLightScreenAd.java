@@ -24,12 +24,12 @@ public class HighLightScreenAd extends BaseHighLightAd<NativeAdApi> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_high_light;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_hc_video_height_wrap_layout;
     }
 
@@ -72,12 +72,12 @@ public class HighLightScreenAd extends BaseHighLightAd<NativeAdApi> {
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_hc;
     }
 }

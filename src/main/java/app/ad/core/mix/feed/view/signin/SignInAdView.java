@@ -18,12 +18,12 @@ public class SignInAdView extends BaseSignInAdView<NativeAdCallback> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.ad_mix_sign_in;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 

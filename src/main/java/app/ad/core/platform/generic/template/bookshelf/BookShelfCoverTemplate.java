@@ -8,7 +8,7 @@ import app.ad.core.base.render.nativead.NativeAdListener;
 import ad.view.core.AdController;
 import ad.insert.InsertAdListener;
 import app.ad.core.base.response.nativead.NativeAd;
-import app.ad.core.platform.ui.template.bookshelf.BaseBookShelfCoverAd;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfCoverAd;
 
 /**
  * 书架-封面
@@ -25,24 +25,24 @@ public class BookShelfCoverTemplate
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         // Cover layout for the bookshelf. The logo, default icon and video layout are shared with
         // the feed and list templates.
         return R.layout.ad_mix_book_shelf_cover;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_fl;
     }
 
     @Override
-    public int getDefaultIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_gdt_video_height_wrap_layout;
     }
 

@@ -8,7 +8,7 @@ import app.ad.core.base.render.nativead.NativeAdListener;
 import ad.view.core.AdController;
 import ad.insert.InsertAdListener;
 import app.ad.core.base.response.nativead.NativeAd;
-import app.ad.core.platform.ui.template.bookshelf.BaseBookShelfListAd;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfListAd;
 
 /**
  * 书架-列表
@@ -25,24 +25,24 @@ public class BookShelfListTemplate
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         // List layout for the bookshelf. The other three resources are shared with the sibling
         // templates.
         return R.layout.ad_mix_book_shelf_list_style;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_fl;
     }
 
     @Override
-    public int getDefaultIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_gdt_video_height_wrap_layout;
     }
 

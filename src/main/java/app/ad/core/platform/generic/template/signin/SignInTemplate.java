@@ -25,23 +25,23 @@ public class SignInTemplate
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         // Sign-in layout. The logo, default icon and video layout match the other templates.
         return R.layout.ad_mix_sign_in;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_fl;
     }
 
     @Override
-    public int getDefaultIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_gdt_video_height_wrap_layout;
     }
 

@@ -16,7 +16,7 @@ import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.core.model.data.live.AdInfoData;
 import ad.meta.AdMeta;
 import tc.t2.t0.report.AdUtils;
-import app.ad.core.view.base.template.banner.BaseBannerAd;
+import app.ad.core.platform.template.style.banner.BaseBannerAd;
 import app.task.core.delay.AsyncRunner;
 
 /**
@@ -42,29 +42,29 @@ public class NormalBannerAd extends BaseBannerAd<NativeAd2> {
     }  
     
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_tt_banner_normal;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_csj;
     }
     
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_tt;
     }
     
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
     
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindData() {
-        super.bindData();
+    public void onBindView() {
+        super.onBindView();
         if (nativeAd instanceof AdMeta) {
             AdMeta adMeta = (AdMeta) nativeAd;
             if (adMeta.isReady()) {

@@ -10,7 +10,7 @@ import com.evveza.common.YYUtils;
 
 import app.ad.nativead.NativeAdListener2;
 import app.ads.sdk.platform.baidu.view.screen.ShakeNativeAd;
-import app.ads.sdk.platform.base.view.banner.BaseDualBannerAd;
+import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 
 /**
  * Dual banner for a ShakeNativeAd. The logo, icon and layout ids returned here fill in the shared
@@ -23,17 +23,17 @@ public class DualBannerAd extends BaseDualBannerAd<ShakeNativeAd> {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_bd;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_banner_dual;
     }
 
@@ -66,7 +66,7 @@ public class DualBannerAd extends BaseDualBannerAd<ShakeNativeAd> {
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_baidu;
     }
 }

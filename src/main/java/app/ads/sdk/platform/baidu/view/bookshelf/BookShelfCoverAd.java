@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
-import app.ads.sdk.platform.base.view.bookshelf.BaseBookShelfCoverAd;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfCoverAd;
 
 /**
  * Bookshelf cover slot. It takes a plain NativeAd2, as no shake view is rendered for it.
@@ -18,22 +18,22 @@ public class BookShelfCoverAd extends BaseBookShelfCoverAd<NativeAd2> {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_bd;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_book_shelf_cover;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_baidu;
     }
 }

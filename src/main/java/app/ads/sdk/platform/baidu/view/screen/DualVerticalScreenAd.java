@@ -17,17 +17,17 @@ public class DualVerticalScreenAd extends DualVerticalScreenAdView<ShakeNativeAd
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_bd;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_dual_vertical;
     }
 
@@ -38,7 +38,7 @@ public class DualVerticalScreenAd extends DualVerticalScreenAdView<ShakeNativeAd
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_baidu;
     }
 }

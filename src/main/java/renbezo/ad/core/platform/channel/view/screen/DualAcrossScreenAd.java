@@ -23,28 +23,28 @@ public class DualAcrossScreenAd extends BaseAcrossAd<ImageNativeAd> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_dual_across;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_ruhai;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void onInflate() {
+        super.onInflate();
 
         // The image is handed to the ad before the interaction check, so ads with interaction type
         // 0 still get their main image.
@@ -59,7 +59,7 @@ public class DualAcrossScreenAd extends BaseAcrossAd<ImageNativeAd> {
         shakeView.setVisibility(View.VISIBLE);
         shakeTipText.setVisibility(View.VISIBLE);
         shakeLayout.setVisibility(View.VISIBLE);
-        // The shake views join clickViews only after super.bindViews() has run and only for
+        // The shake views join clickViews only after super.onInflate() has run and only for
         // interactive ads.
         clickViews.add(shakeView);
         clickViews.add(shakeTipText);

@@ -23,28 +23,28 @@ public class MixtureAcrossScreenAd extends ScreenMixtureBase<ImageNativeAd> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_screen_mixture_across;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_ruhai;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void onInflate() {
+        super.onInflate();
 
         // Binding mainImage comes before the interaction check, so an ad with interaction type 0
         // still shows its image and skips only the shake views.

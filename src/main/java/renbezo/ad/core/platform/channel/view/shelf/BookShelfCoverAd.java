@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
-import renbezo.ad.core.platform.base.view.shelf.BaseBookShelfCoverAd;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfCoverAd;
 import ad.ydsdk.adapter.ImageNativeAd;
 
 /**
@@ -19,30 +19,30 @@ public class BookShelfCoverAd extends BaseBookShelfCoverAd<ImageNativeAd> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_book_shelf_cover;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_ruhai;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void onInflate() {
+        super.onInflate();
 
-        // Runs after super.bindViews(), so the base binding always happens first.
+        // Runs after super.onInflate(), so the base binding always happens first.
         nativeAd.setImageView(coverImage);
     }
 }

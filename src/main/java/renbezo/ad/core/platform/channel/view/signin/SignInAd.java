@@ -19,30 +19,30 @@ public class SignInAd extends SignInAdView<ImageNativeAd> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_sign_in;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_ruhai;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void onInflate() {
+        super.onInflate();
 
-        // Bound after super.bindViews() has finished the base binding.
+        // Bound after super.onInflate() has finished the base binding.
         nativeAd.setImageView(coverImage);
     }
 }

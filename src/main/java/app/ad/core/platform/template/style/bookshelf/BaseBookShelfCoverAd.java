@@ -1,0 +1,17 @@
+package app.ad.core.platform.template.style.bookshelf;
+
+import android.content.Context;
+
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import reader.ad.core.api.view.base.AdBaseView;
+
+/**
+ * Bookshelf ad shown as a book cover. Subclasses supply the layout and resources of their ad network.
+ */
+public abstract class BaseBookShelfCoverAd<T extends NativeAd2> extends AdBaseView<T> {
+
+    public BaseBookShelfCoverAd(Context context, T ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
+    }
+}

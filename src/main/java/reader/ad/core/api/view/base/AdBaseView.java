@@ -1,0 +1,188 @@
+package reader.ad.core.api.view.base;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.view.core.base.AdDownloadListener;
+import ads.view.core.BaseView;
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
+
+/**
+ * Base of the ad views built from a layout: inflates getLayoutRes into a container, lets the
+ * subclass find (onInflate) and fill (onBindView) its views, and hands itself to the ad as its
+ * view. Subclasses supply the layout, video layout, logo and icon resources.
+ */
+public abstract class AdBaseView<T extends NativeAd2> extends BaseView {
+
+    public final T nativeAd;
+    public final NativeAdListener2 listener;
+    private final Context hostContext;
+
+    public final FrameLayout adContainer;
+    public final List<View> clickViews = new ArrayList<>();
+    public final List<View> creativeViews = new ArrayList<>();
+    public final List<View> directDownloadViews = new ArrayList<>();
+    public final List<View> excludedViews = new ArrayList<>();
+
+    public int mediaWidth;
+    public int mediaHeight;
+    public View mediaView;
+
+    private int state;
+    private int status;
+
+    public AdBaseView(Context context, T ad, NativeAdListener2 listener) {
+        this.hostContext = context;
+        this.nativeAd = ad;
+        this.listener = listener;
+        this.hitAreas = new ArrayList<>();
+        adContainer = new FrameLayout(context);
+        rootView = LayoutInflater.from(context).inflate(getLayoutRes(), adContainer, false);
+        adContainer.addView(rootView);
+        onInflate();
+        onBindView();
+        if (ad != null) {
+            ad.getAdInfo().setAdView(this);
+        }
+    }
+
+    /**
+     * Layout inflated into the video stub; 0 when the view shows no video.
+     */
+    public int getVideoLayoutRes() {
+        return 0;
+    }
+
+    /**
+     * Logo of the ad network; 0 when the view shows none.
+     */
+    public int getLogoRes() {
+        return 0;
+    }
+
+    /**
+     * Icon shown while the ad's own icon loads or when it has none.
+     */
+    public int getIconRes() {
+        return 0;
+    }
+
+    public View findView(int id) {
+        return rootView.findViewById(id);
+    }
+
+    public Context getHostContext() {
+        return hostContext;
+    }
+
+    public Context getImageContext() {
+        return hostContext;
+    }
+
+    public void setMediaView(View view) {
+        mediaView = view;
+    }
+
+    /**
+     * The view that plays the ad's video; null for views without one.
+     */
+    public View getVideoView() {
+        return null;
+    }
+
+    public void prepareVideoView() {
+        getVideoView();
+    }
+
+    public void applySkinTheme(int type) {
+    }
+
+    /**
+     * Registers the click views with the ad; views that register more override this.
+     */
+    public void registerClick(AdDownloadListener listener) {
+    }
+
+    @Override
+    public void setDisplay(boolean show, int time) {
+        delay = time;
+        adContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return rootView != null;
+    }
+
+    @Override
+    public View getView() {
+        return adContainer;
+    }
+
+    @Override
+    public void onPause() {
+        if (nativeAd != null) {
+            nativeAd.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (nativeAd != null) {
+            nativeAd.resume();
+        }
+    }
+
+    @Override
+    public int getState() {
+        return state;
+    }
+
+    @Override
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    @Override
+    public RectF getRect() {
+        return getBounds();
+    }
+
+    @Override
+    public boolean isReady() {
+        return nativeAd != null && nativeAd.isReady();
+    }
+
+    @Override
+    public void setContainer(ViewGroup container) {
+        this.container = container;
+    }
+
+    @Override
+    public void onDestroy() {
+        unbind();
+    }
+
+    @Override
+    public void setStatus(int id) {
+        this.status = id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    @Override
+    public NativeAdResponse getResponse() {
+        return nativeAd;
+    }
+}
