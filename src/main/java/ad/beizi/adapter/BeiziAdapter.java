@@ -9,7 +9,7 @@ import com.evveza.common.YYHandler;
 
 import java.util.Map;
 
-import app.ads.core.AppContext;
+import app.ad.core.AppContext;
 import ad.express.ExpressAdCallback;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import ad.slot.AdRequest;

@@ -11,7 +11,7 @@ import app.ads.AdManager;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdLoadListener;
 import ad.platform.api.sdk.request.AdRequest;
-import ad.platform.main.AppContext;
+import app.ad.core.AppContext;
 import ads.view.factory.AdDispatcher;
 import ad.platform.main.base.slot.AdSlot;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
@@ -48,7 +48,7 @@ public class NativeAdListLoader {
                 .setStyle(adRequest.adContentItem.config.style)
                 .setTemplate(adRequest.adContentItem.config.template)
                 .setSoundEnabled(!adRequest.adContentItem.isMuted())
-                .setChannel(AppContext.getChannel())
+                .setChannel(AppContext.getChannelId())
                 .setBidFloor(adRequest.adContentItem.config.bidFloor)
                 .setBidType(adRequest.adContentItem.config.bidType)
                 .setLocalOption((adRequest.localOption))

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.AppContext;
+import app.ad.core.AppContext;
 import app.ad.AdCallback;
 import app.ads.config.AdConfig;
 import app.ads.config.CapConfig;
@@ -909,5 +909,23 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             // that pool.
             removeFromList(sharedPool, opt);
         }
+    }
+
+    /**
+     * The best pooled ad, left in its pool.
+     */
+    @Override
+    public T getEmptyAd() {
+        List<T> all = new ArrayList<>();
+        synchronized (sharedPool) {
+            all.addAll(sharedPool);
+        }
+        synchronized (cachePool) {
+            all.addAll(cachePool);
+        }
+        if (all.isEmpty()) {
+            return null;
+        }
+        return selectBestAd(all);
     }
 }

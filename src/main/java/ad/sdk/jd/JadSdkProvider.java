@@ -9,7 +9,7 @@ import com.jd.ad.sdk.bl.initsdk.JADYunSdkConfig;
 
 import java.util.Map;
 
-import app.lib.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.express.ExpressAdCallback;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import ad.slot.AdRequest;

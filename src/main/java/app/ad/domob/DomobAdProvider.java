@@ -12,7 +12,7 @@ import com.evveza.ad.partner.domob.feed.DoMobNativeFeed;
 import java.util.List;
 import java.util.Map;
 
-import app.ad.sdk.AppContext;
+import app.ad.core.AppContext;
 import ad.express.ExpressAdCallback;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.base.view.reward.RewardAdCallback;

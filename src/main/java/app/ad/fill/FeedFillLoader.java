@@ -18,7 +18,7 @@ import ad.view.core.base.AdResponseHandler;
 import app.ad.sdk.core.model.material.AdMaterial;
 import ad.render.api.AdRenderListener2;
 import app.bookshelf.cover.BookShelfCoverManager;
-import app.reader.ad.track.AdTracker;
+import app.ad.core.track.AdTracker;
 
 /**
  * Loads one ad for a site and hands it to handleListener. The first response's type decides

@@ -15,7 +15,7 @@ import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
 import app.bookshelf.cover.BookShelfListStyleManager;
-import app.reader.ad.track.AdTracker;
+import app.ad.core.track.AdTracker;
 
 /**
  * Native-only fill loader. Unlike FeedFillLoader, it looks up a pool id from the content config

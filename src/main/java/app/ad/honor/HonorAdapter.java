@@ -10,7 +10,7 @@ import com.hihonor.adsdk.base.init.HnCustomController;
 
 import java.util.Map;
 
-import app.ad.kit.AppContext;
+import app.ad.core.AppContext;
 import ad.express.ExpressAdCallback;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.base.view.reward.RewardAdCallback;

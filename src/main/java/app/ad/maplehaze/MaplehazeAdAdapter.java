@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import reader.ads.core.AppContext;
+import app.ad.core.AppContext;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.express.ExpressAdCallback;

@@ -10,7 +10,7 @@ import com.qumeng.advlib.core.QMCustomControl;
 
 import java.util.Map;
 
-import app.ads.sdk.AppContext;
+import app.ad.core.AppContext;
 import ad.express.ExpressAdCallback;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.base.view.reward.RewardAdCallback;

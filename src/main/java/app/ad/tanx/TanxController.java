@@ -11,7 +11,7 @@ import com.evveza.common.util.YYAppUtil;
 
 import java.util.Map;
 
-import app.ad.sdk.AppContext;
+import app.ad.core.AppContext;
 import ad.express.ExpressAdCallback;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.base.view.reward.RewardAdCallback;
