@@ -12,7 +12,7 @@ import com.evveza.common.glide.YYImageUtil;
 
 import ad.feed.api.VideoFeedAd;
 import ad.signin.SignInAdView;
-import app.ads.sdk.base.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Shows a VideoFeedAd through the sign-in ad view, using the mix-video layouts with wrap-content
@@ -30,18 +30,18 @@ public class MixVideoNativeAdView extends SignInAdView<VideoFeedAd> {
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_sign_in;
     }
 
     @Override
-    public void setupContent() {
-        super.setupContent();
+    public void onBindView() {
+        super.onBindView();
         // An empty logo URL skips the image load, but the layout params below are still applied to
         // logoView.
         if (!TextUtils.isEmpty(nativeAd.getLogoUrl())) {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.sdk.common.model.nativead.NativeAd2;
-import app.ad.sdk.common.view.base.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import ad.signin.SignInAdView;
 
 /**
@@ -19,22 +19,22 @@ public class MixNativeStyle extends SignInAdView<NativeAd2> {
     }
 
     @Override
-    public int getLogoResource() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_bz;
     }
 
     @Override
-    public int getVideoLayoutResource() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_sign_in;
     }
 
     @Override
-    public int getIconResource() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ads.sdk.api.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.live.ScreenMixtureBase;
-import app.ads.sdk.api.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Mixture across-screen ad. Only getLayout differs from the other Huawei screen views, so a shared
@@ -19,17 +19,17 @@ public class HuaweiScreenMixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
     }
 
     @Override
-    public int getLogoIcon() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_hw;
     }
 
     @Override
-    public int getVideoLayout() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_huawei_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutRes() {
         return R.layout.ad_huawei_screen_mixture_across;
     }
     @Override
