@@ -143,7 +143,7 @@ public class CpcConfigManager implements RecordStore {
         int total = 0;
         for (PercentRange percentItem : percentItems) {
             boolean isOther = otherTag.equals(percentItem.cpName);
-            if (isOther || FullScreenManager.getInstance().canShowForCp(percentItem.cpName)) {
+            if (isOther || FullScreenManager.getInstance().canShowForChannel(percentItem.cpName)) {
                 selectedRanges.add(percentItem);
                 total = total + percentItem.span;
             }

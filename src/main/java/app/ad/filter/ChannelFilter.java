@@ -8,7 +8,7 @@ public class ChannelFilter {
 
     public void filterChannel(AdController ad) {
         // The result is reset to 0 first, so every early return leaves 0.
-        ad.getAdInfo().setFilterResult(0);
+        ad.getAdInfo().setMeddlePriorityValue(0);
 
         if (!CpcConfigManager.getInstance().shouldUsePriority()) {
             return;
@@ -23,7 +23,7 @@ public class ChannelFilter {
         boolean canShow = FullScreenManager.getInstance().canShowForChannel(channel);
 
         if (canShow) {
-            ad.getAdInfo().setFilterResult(1);
+            ad.getAdInfo().setMeddlePriorityValue(1);
         }
     }
 }

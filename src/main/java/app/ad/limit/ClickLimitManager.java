@@ -6,7 +6,7 @@ import com.evveza.common.YYLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ads.core.bean.config.AdConfigBean;
+import app.ad.core.setting.touch.AdConfigBean;
 import tc.t2.t0.report.DateUtil;
 import app.ads.core.view.render.feed.NativeAd2;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;

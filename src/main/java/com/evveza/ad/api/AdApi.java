@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import app.core.ad.AppContext;
-import app.core.ad.bean.config.AdConfigBean;
+import app.ad.core.setting.touch.AdConfigBean;
 import tc.t2.t0.tb.fullscreen.FullScreenConfig;
 import app.core.ad.bean.reward.ClickReportBean;
 import app.core.ad.bean.reward.CoinRewardBean;

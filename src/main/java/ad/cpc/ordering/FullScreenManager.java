@@ -1,0 +1,67 @@
+package ad.cpc.ordering;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ad.core.setting.touch.AdConfigBean;
+import app.ad.limit.ClickLimitManager;
+import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
+import tc.t2.t0.report.DateUtil;
+
+/**
+ * Full-screen (touch) clicks: takes the read config's touch limits, hands each full-screen click
+ * to ClickLimitManager and counts the day's full-screen clicks per channel, so a channel that has
+ * used up its limit is no longer shown full screen.
+ */
+public class FullScreenManager {
+
+    private static final FullScreenManager INSTANCE = new FullScreenManager();
+
+    public static FullScreenManager getInstance() {
+        return INSTANCE;
+    }
+
+    public AdConfigBean touchConfig;
+    public final Map<String, Integer> channelClicks = new HashMap<>();
+    public int dailyCount;
+    public String currentDate = DateUtil.today();
+
+    public synchronized void setTouchConfig(AdConfigBean config) {
+        touchConfig = config;
+        ClickLimitManager.getInstance().updateConfig(config);
+    }
+
+    public synchronized void onFullScreenClick(NativeAdResponse response, int adMode) {
+        checkDate();
+        ClickLimitManager.getInstance().recordClick(response);
+        String cp = response.getAdInfo().getCp();
+        Integer count = channelClicks.get(cp);
+        channelClicks.put(cp, (count != null ? count : 0) + 1);
+        dailyCount++;
+    }
+
+    /** A channel with no limit (0 or absent) can always be shown full screen. */
+    public synchronized boolean canShowForChannel(String cp) {
+        checkDate();
+        Integer limit = ClickLimitManager.getInstance().channelLimits.get(cp);
+        if (limit == null || limit <= 0) {
+            return true;
+        }
+        Integer count = channelClicks.get(cp);
+        return count == null || count < limit;
+    }
+
+    public synchronized int getDailyFullScreenCount() {
+        checkDate();
+        return dailyCount;
+    }
+
+    private void checkDate() {
+        String today = DateUtil.today();
+        if (!today.equals(currentDate)) {
+            currentDate = today;
+            channelClicks.clear();
+            dailyCount = 0;
+        }
+    }
+}
