@@ -138,6 +138,21 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         return isRedirectOn();
     }
 
+    /**
+     * Ads start at the config's first show page; a VIP chapter shows them only when the config
+     * shows ads with chapters. The given chapter config wins over this pool's own.
+     */
+    public boolean isChapterAdAllowed(boolean isVipChapter, int chapterNo, AdContentHolder chapterAdsCfg) {
+        AdContentHolder config = chapterAdsCfg != null ? chapterAdsCfg : contentConfig;
+        if (config == null) {
+            return false;
+        }
+        if (isVipChapter && !config.isTsFlagged()) {
+            return false;
+        }
+        return chapterNo >= config.config.firstShowPage;
+    }
+
     public int getAdapterType() {
         return requestStrategy;
     }
@@ -176,7 +191,12 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         if (listener != null) {
             listener.onLoadStart();
         }
+        onSlotRequested(params);
         loadAd(this.context);
+    }
+
+    /** A loader has asked this pool for an ad. */
+    public void onSlotRequested(AdRequestParams slot) {
     }
 
     /** Takes in a pending config first, then requests as requestAd. */
