@@ -61,6 +61,13 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeoutTask = this::onTimeout;
+    private boolean startPending;
+    private final Runnable startTask = () -> {
+        startPending = false;
+        if (currentHolder != null) {
+            onStart(context, currentHolder.slot);
+        }
+    };
 
     /** Refresh ratios (percent) by pool ad count; null keeps the ratio at 1. */
     public static class PoolReporter {
@@ -235,12 +242,15 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
 
     // ---- rounds and levels ----
 
-    /** Starts a round at the first level, unless one is running or no loader is waiting. */
+    /**
+     * Starts a round at the first level, unless one is running or no loader is waiting. The first
+     * level starts on the main thread after the subclass's loadAd has run.
+     */
     public void loadAd(Context context) {
         if (context != null) {
             this.context = context;
         }
-        if (isLoadingAds || currentHolder == null) {
+        if (isLoadingAds || startPending || currentHolder == null) {
             return;
         }
         if (contentConfig == null) {
@@ -252,7 +262,8 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
             return;
         }
         rebuildAdapter();
-        onStart(this.context, currentHolder.slot);
+        startPending = true;
+        handler.post(startTask);
     }
 
     /** A fresh strategy over the current config, from its first level. */
@@ -311,7 +322,17 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
             done = requestIds.remove(id) && requestIds.isEmpty();
         }
         if (done && isLoadingAds) {
-            handler.post(this::stopLoading);
+            handler.post(this::endLevel);
+        }
+    }
+
+    private void endLevel() {
+        boolean empty;
+        synchronized (requestIds) {
+            empty = requestIds.isEmpty();
+        }
+        if (isLoadingAds && empty) {
+            stopLoading();
         }
     }
 
@@ -332,6 +353,7 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         synchronized (requestIds) {
             requestIds.clear();
         }
+        isLoadingAds = false;
     }
 
     /** Lets the next level or round start. */
@@ -340,6 +362,8 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
     }
 
     public void resetState() {
+        handler.removeCallbacks(startTask);
+        startPending = false;
         handler.removeCallbacks(timeoutTask);
         synchronized (requestIds) {
             requestIds.clear();
@@ -350,6 +374,8 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
     }
 
     public void release() {
+        handler.removeCallbacks(startTask);
+        startPending = false;
         handler.removeCallbacks(timeoutTask);
         isLoadingAds = false;
     }
