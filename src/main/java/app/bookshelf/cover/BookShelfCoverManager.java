@@ -45,7 +45,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
         // The filter check and the add share the pendingAds lock, so a rejected ad is dropped
         // without reaching the cache. The log above runs first, so rejected ads are still logged.
         synchronized (pendingAds) {
-            if (AdFilter.shouldFilter(item))
+            if (AdFilter.isFiltered(item))
                 return;
             pendingAds.add(item);
         }

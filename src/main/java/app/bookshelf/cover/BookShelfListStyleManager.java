@@ -44,7 +44,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
         synchronized (pendingAds) {
             // The filter check and the add share the pendingAds lock, so a rejected ad never
             // enters the cache. It is still logged above.
-            if (AdFilter.shouldFilter(item))
+            if (AdFilter.isFiltered(item))
                 return;
             pendingAds.add(item);
         }
