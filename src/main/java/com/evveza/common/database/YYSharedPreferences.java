@@ -29,15 +29,6 @@ public class YYSharedPreferences {
         }
     }
 
-    /** Reads from the named preferences file. */
-    public static String getSPDataValue(Context context, String fileName, String key, String defaultValue) {
-        try {
-            return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
-    }
-
     public static int getSPIntValue(Context context, String key, int defaultValue) {
         try {
             return sp(context).getInt(key, defaultValue);
