@@ -21,9 +21,9 @@ import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
 import ad.view.core.base.AdDownloadListener;
-import reader.ad.core.api.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import reader.ad.core.api.view.base.AdBaseView;
-import reader.ad.core.api.view.base.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.bean.TimedAdCount;
 import reader.ad.cache.AdCacheStore;
 import ad.reward.endpopup.AdRewardController;
@@ -75,7 +75,7 @@ public abstract class DualVerticalScreenAdView<T extends NativeAd2> extends AdBa
     }
 
     @Override
-    public void bindViews() {
+    public void onInflate() {
         rootView = (ViewGroup) findView(R.id.ad_mix_screen_dual_vertical_root);
 
         clickCover = findView(R.id.ad_mix_screen_dual_vertical_click_cover);
@@ -103,7 +103,7 @@ public abstract class DualVerticalScreenAdView<T extends NativeAd2> extends AdBa
 
         videoStub = (ViewStub) findView(R.id.ad_mix_screen_dual_vertical_video_stub);
         // Must be set before the stub is first inflated, or the stub has no layout to inflate.
-        videoStub.setLayoutResource(getVideoLayoutId());
+        videoStub.setLayoutResource(getVideoLayoutRes());
 
         descText = (TextView) findView(R.id.ad_mix_screen_dual_vertical_desc);
         logoView = (AppCompatImageView) findView(R.id.ad_mix_screen_dual_vertical_logo);
@@ -134,8 +134,8 @@ public abstract class DualVerticalScreenAdView<T extends NativeAd2> extends AdBa
     }
 
     @Override
-    public void bindData() {
-        logoView.setBackgroundResource(getLogoResId());
+    public void onBindView() {
+        logoView.setBackgroundResource(getLogoRes());
         clickViews.add(rootView);
         clickViews.add(adContainer);
         clickViews.add(logoView);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.sdk.core.view.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.live.ScreenMixtureBase;
 
@@ -18,22 +18,22 @@ public class HonorScreenMixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_honor;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getMixtureLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.ad_honor_screen_mixture_across;
     }
 

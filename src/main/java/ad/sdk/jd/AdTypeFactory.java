@@ -2,13 +2,13 @@ package ad.sdk.jd;
 
 import android.content.Context;
 
-import app.lib.ad.core.entity.express.ExpressAd;
-import app.lib.ad.core.entity.info.AdInfoData;
-import app.lib.ad.core.entity.material.AdMaterial;
-import app.lib.ad.core.entity.nativead.NativeAd2;
-import app.lib.ad.core.view.express.ExpressAdListener;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
-import app.lib.ad.core.view.nativead.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import ad.mix.banner.MixBannerDualAd;
 import ad.mix.banner.MixBannerNormalAd;
@@ -31,79 +31,79 @@ public class AdTypeFactory extends AdDispatcher {
      * Callers get no view and no listener call from those methods.
      */
     @Override
-    public void createBookShelfCoverView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout200(Context context, NativeAd2 bean, NativeAdListener2 listener) {
     }
 
     @Override
-    public void createBookShelfListView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout202(Context context, NativeAd2 bean, NativeAdListener2 listener) {
     }
 
     @Override
-    public void createSignInView(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
-
-    }
-
-    @Override
-    public void createSignInVideoView(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+    public void bindLayout700(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createVerticalInsertView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout901(Context context, NativeAd2 nativeAd, NativeAdListener2 listener) {
+
+    }
+
+    @Override
+    public void bindLayout900(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new VerticalInsertAdView(context, bean, listener);
     }
 
     @Override
-    public void createHorizontalInsertView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout301(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new HorizontalInsertAdView(context, bean, listener);
     }
 
     @Override
-    public void createMaterialView(Context context, AdMaterial material, NativeAdLoadListener listener) {
+    public void bindMaterial(Context context, AdMaterial material, NativeAdLoadListener listener) {
     }
 
     @Override
-    public void createBannerNormalView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout230(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixBannerNormalAd(context, bean, listener);
     }
 
     @Override
-    public void createBannerDualView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout302(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixBannerDualAd(context, bean, listener);
     }
 
     @Override
-    public void createScreenDualAcrossView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout402(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixScreenDualAcrossAd(context, bean, listener);
     }
 
     @Override
-    public void createScreenHighLightView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindNormal(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixScreenHighLightAd(context, bean, listener);
     }
 
     @Override
-    public void createScreenMixtureAcrossView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindLayout404(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixScreenMixtureAcrossAd(context, bean, listener);
     }
 
     @Override
-    public void createScreenDualVerticalView(Context context, NativeAd2 bean, NativeAdListener2 listener) {
+    public void bindFeed(Context context, NativeAd2 bean, NativeAdListener2 listener) {
         new MixScreenDualVerticalAd(context, bean, listener);
     }
 
     @Override
-    public void createInfoView(Context context, AdInfoData bean, NativeAdListener2 listener) {
+    public void bindLayout407(Context context, AdInfoData bean, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createInfoVideoView(Context context, AdInfoData bean, NativeAdListener2 listener) {
+    public void bindStyle64(Context context, AdInfoData bean, NativeAdListener2 listener) {
 
     }
 
     @Override
-    public void createExpressView(Context context, ExpressAd bean, ExpressAdListener listener) {
+    public void bindExpress(Context context, ExpressAd bean, ExpressAdListener listener) {
         // Express ads go to the shared default native view.
         new DefaultNativeAdView(context, bean, listener);
     }

@@ -18,8 +18,8 @@ import app.ad.loader.AdSlotRequest;
 import ad.pool.cache.AbsPoolManager;
 import ad.controller.base.AdRequestParams;
 import ad.view.core.AdController;
-import app.ad.core.base.response.feed.NativeAd2;
-import app.ad.core.base.response.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
 import ad.slot.AdRequest;
 import app.ad.filter.AdFilter;
 import app.ad.manager.AdManager;
@@ -45,7 +45,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
         // The filter check and the add share the pendingAds lock, so a rejected ad is dropped
         // without reaching the cache. The log above runs first, so rejected ads are still logged.
         synchronized (pendingAds) {
-            if (AdFilter.shouldFilter(item))
+            if (AdFilter.isFiltered(item))
                 return;
             pendingAds.add(item);
         }

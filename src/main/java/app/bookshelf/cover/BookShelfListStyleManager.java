@@ -17,7 +17,7 @@ import ad.content.model.AdContentItem;
 import app.ad.loader.AdSlotRequest;
 import ad.pool.cache.AbsPoolManager;
 import ad.controller.base.AdRequestParams;
-import app.ad.core.base.response.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import app.ad.filter.AdFilter;
 import app.ad.manager.AdManager;
@@ -44,7 +44,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
         synchronized (pendingAds) {
             // The filter check and the add share the pendingAds lock, so a rejected ad never
             // enters the cache. It is still logged above.
-            if (AdFilter.shouldFilter(item))
+            if (AdFilter.isFiltered(item))
                 return;
             pendingAds.add(item);
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ads.sdk.api.core.load.NativeAd2;
-import app.ads.sdk.api.view.base.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import ad.live.DualVerticalScreenAdView;
 
 /**
@@ -19,22 +19,22 @@ public class OppoDualVerticalRender extends DualVerticalScreenAdView<NativeAd2> 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_oppo_screen_dual_vertical;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_op;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_oppo;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_oppo_video_height_wrap_layout;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.signin.SignInAdView;
-import ad.view.core.nativead.NativeAd2;
-import ads.view.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Sign-in view for a NativeAd2 ad from this platform. It only supplies the layout, video layout,
@@ -24,7 +24,7 @@ public class ToutiaoFeedNativeAd extends SignInAdView<NativeAd2> {
     }
 
     @Override
-    public int getVideoLayout() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
