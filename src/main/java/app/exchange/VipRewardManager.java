@@ -46,7 +46,7 @@ public class VipRewardManager {
             public void onResponse(ApiResponse response) {
                 // Toasts and callback run on Dispatcher.MAIN, whatever thread delivers the
                 // response.
-                AsyncRunner.runOnUi(Dispatcher.MAIN, () -> {
+                AsyncRunner.execute(Dispatcher.MAIN, () -> {
                             if (response.getCode() == 0) {
                                 Object data = response.getData();
                                 // data must be a Double greater than 0. Zero, a negative value or
@@ -70,7 +70,7 @@ public class VipRewardManager {
 
             @Override
             public void onFailure(int code, String msg) {
-                AsyncRunner.runOnUi(Dispatcher.MAIN, () -> ToastHelper.show(Util.getApp(), msg, Toast.LENGTH_SHORT));
+                AsyncRunner.execute(Dispatcher.MAIN, () -> ToastHelper.show(Util.getApp(), msg, Toast.LENGTH_SHORT));
             }
         }, true);
     }
@@ -84,7 +84,7 @@ public class VipRewardManager {
         ApiEngine.postFormASyncWithTag("", ActionUrl.getUrl(EvveZaApplication.getContext(), 126, params), params, new ApiListener() {
             @Override
             public void onResponse(ApiResponse response) {
-                AsyncRunner.runOnUi(Dispatcher.MAIN, () -> {
+                AsyncRunner.execute(Dispatcher.MAIN, () -> {
                             if (response.getCode() == 0) {
                                 Object data = response.getData();
                                 if (data instanceof Double && (double) data > 0) {
@@ -104,7 +104,7 @@ public class VipRewardManager {
 
             @Override
             public void onFailure(int code, String msg) {
-                AsyncRunner.runOnUi(Dispatcher.MAIN, () -> ToastHelper.show(Util.getApp(), msg, Toast.LENGTH_SHORT));
+                AsyncRunner.execute(Dispatcher.MAIN, () -> ToastHelper.show(Util.getApp(), msg, Toast.LENGTH_SHORT));
             }
         }, true);
     }
@@ -140,7 +140,7 @@ public class VipRewardManager {
                 // The reward toast is shown on the close callback's thread. The claim itself is
                 // moved to Dispatcher.MAIN.
                 AdEventHelper.showRewardToast(this, removeAd, isShowInsert);
-                AsyncRunner.runOnUi(Dispatcher.MAIN, () -> rewardAfterAd(removeAd, callback, countdownBean));
+                AsyncRunner.execute(Dispatcher.MAIN, () -> rewardAfterAd(removeAd, callback, countdownBean));
             }
 
             @Override
@@ -150,7 +150,7 @@ public class VipRewardManager {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                AsyncRunner.runOnUi(Dispatcher.MAIN, () -> ToastHelper.show(Util.getApp(), "休息一下再试", Toast.LENGTH_SHORT));
+                AsyncRunner.execute(Dispatcher.MAIN, () -> ToastHelper.show(Util.getApp(), "休息一下再试", Toast.LENGTH_SHORT));
             }
 
             @Override

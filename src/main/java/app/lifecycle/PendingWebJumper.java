@@ -65,7 +65,7 @@ public class PendingWebJumper implements Application.ActivityLifecycleCallbacks 
                     ".YYAdHotSplashActivity")) {
                 // On either of the two splash activities the launch waits 200 ms on the main
                 // dispatcher. Other activities launch it at once.
-                AsyncRunner.runDelayed(Dispatcher.MAIN, () -> {
+                AsyncRunner.schedule(Dispatcher.MAIN, () -> {
                     if (!TextUtils.isEmpty(url)) {
                         if ("shidaiapi".equals(channel)) {
                             // The current top activity starts the page, not the resumed one. The

@@ -1862,7 +1862,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             // Requests are never dispatched on the main thread. From a worker thread they run
             // inline, and exceptions reach the caller instead of being reported.
             if (AdUtils.isMainThread()) {
-                AsyncRunner.run(Dispatcher.BACKGROUND, () -> runSlotsSafely(requestList));
+                AsyncRunner.execute(Dispatcher.BACKGROUND, () -> runSlotsSafely(requestList));
             } else {
                 dispatchSlots(requestList);
             }

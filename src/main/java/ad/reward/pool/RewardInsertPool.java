@@ -614,7 +614,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                 timeOut = 5000L;
             }
             final long finalTimeOut = timeOut;
-            pendingTask = AsyncRunner.runDelayed(Dispatcher.BACKGROUND, () -> {
+            pendingTask = AsyncRunner.schedule(Dispatcher.BACKGROUND, () -> {
                 onRequestTimeout(finalTimeOut);
             }, timeOut);
         }
@@ -774,7 +774,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             // From the main thread, requests move to a background task whose exceptions are caught
             // and reported. Off the main thread, they run inline and exceptions reach the caller.
             if (AdUtils.isMainThread()) {
-                AsyncRunner.run(Dispatcher.BACKGROUND, () -> loadAdsSafely(finalAdList, slot));
+                AsyncRunner.execute(Dispatcher.BACKGROUND, () -> loadAdsSafely(finalAdList, slot));
             } else {
                 requestAds(finalAdList, slot);
             }

@@ -176,7 +176,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
     @Override
     public void onAdsLoaded(List<AdController> controllers) {
-        AsyncRunner.postDelayed(Dispatcher.MAIN, this::hideLoadingOnResponse, 200L);
+        AsyncRunner.schedule(Dispatcher.MAIN, this::hideLoadingOnResponse, 200L);
         // Responses are handled on the handler thread, while the loading dialog is hidden
         // separately after 200 ms.
         YYHandler.getInstance().weakHandler.post(() -> handleResponses(controllers));
@@ -202,7 +202,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
         if (loadListener != null) {
             loadListener.onAdStop();
         }
-        AsyncRunner.postDelayed(Dispatcher.MAIN, this::hideLoadingOnStart, 200L);
+        AsyncRunner.schedule(Dispatcher.MAIN, this::hideLoadingOnStart, 200L);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
     @Override
     public void onLoadError(int errorCode, String errorMessage) {
-        AsyncRunner.postDelayed(Dispatcher.MAIN, this::hideLoadingOnError, 200L);
+        AsyncRunner.schedule(Dispatcher.MAIN, this::hideLoadingOnError, 200L);
         // Tips are shown only for site 14 when no real load was needed, even when no listener is
         // set.
         if (!loadNeeded && siteId == 14) {
@@ -270,7 +270,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
         super.setActivity(activity);
         // The loading dialog is shown on the main thread before the request is sent. It is hidden
         // 200 ms after a load response, a load finish or an error.
-        AsyncRunner.post(Dispatcher.MAIN,
+        AsyncRunner.execute(Dispatcher.MAIN,
                 () -> LoadingDialogUtil.showLoading(activity,
                         LoadingDialogUtil.REWARD_LOADING,
                         AppContext.isLoadingCancelable()));
@@ -354,7 +354,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
         long startTime = System.currentTimeMillis();
 
-        delayedTask = AsyncRunner.scheduleDelayed(
+        delayedTask = AsyncRunner.schedule(
                 Dispatcher.MAIN,
                 () -> checkRewardTime(ad, startTime),
                 1000L

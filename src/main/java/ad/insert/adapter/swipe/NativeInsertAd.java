@@ -93,7 +93,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
      */
     private void scheduleClose() {
         hideAd();
-        AsyncRunner.postDelayed(Dispatcher.MAIN, this::closeActivity, 500L);
+        AsyncRunner.schedule(Dispatcher.MAIN, this::closeActivity, 500L);
     }
 
     /**
@@ -139,7 +139,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
                 // added 1000 ms later on the main thread.
                 if (activity instanceof Stub_Standard_Portrait_Activity) {
                     activityRef = new WeakReference<>(activity);
-                    AsyncRunner.postDelayed(Dispatcher.MAIN, () -> addBottomView(activity),1000L);
+                    AsyncRunner.schedule(Dispatcher.MAIN, () -> addBottomView(activity),1000L);
                 }
             }
 
@@ -289,7 +289,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
             }
         }
         // Posted even without a controller; showInsertAd then returns.
-        AsyncRunner.postDelayed(Dispatcher.MAIN, this::showInsertAd,800L);
+        AsyncRunner.schedule(Dispatcher.MAIN, this::showInsertAd,800L);
 
     }
 

@@ -114,7 +114,7 @@ public class InstrumentationProxy extends Instrumentation {
                                 // With no hold active on the reading page, the hold flag is raised
                                 // one second later on the IO dispatcher. This start is still
                                 // forwarded before that happens.
-                                AsyncRunner.postDelayed(Dispatcher.IO, () -> {
+                                AsyncRunner.schedule(Dispatcher.IO, () -> {
                                     ActivityHook.setHoldInReadActivity(true);
                                 }, 1000L);
                             }

@@ -106,7 +106,7 @@ public class YYAdSplash extends AdVirtualScene implements AppInitCallback {
      * leaving the earlier file in place.
      */
     private void saveConfigAsync(@NonNull ReadInitConfig bean) {
-        AsyncRunner.run(Dispatcher.IO, () -> {
+        AsyncRunner.execute(Dispatcher.IO, () -> {
             try {
                 String json = Util.Gson.toJson(bean);
                 FileManager.saveYYAdInitConfig(AppContext.getContext(),json);
@@ -139,7 +139,7 @@ public class YYAdSplash extends AdVirtualScene implements AppInitCallback {
      * changes nothing, and a parse failure is caught.
      */
     public void loadLocalConfig() {
-        AsyncRunner.run(Dispatcher.IO, () -> {
+        AsyncRunner.execute(Dispatcher.IO, () -> {
             try {
                 String json = FileManager.getYYAdInitConfig(AppContext.getContext());
                 if(AdManager.getInstance().getConfigManager().isLogEnabled()){

@@ -121,7 +121,7 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAd2> {
                 // appears 2 * 1000 = 2000 ms later on the main dispatcher.
                 ViewGroup finalCoupon = coupon;
                 //延迟显示优惠券
-                AsyncRunner.postDelayed(Dispatcher.MAIN, () -> onCouponDelayElapsed(finalCoupon), 2 * 1000);
+                AsyncRunner.schedule(Dispatcher.MAIN, () -> onCouponDelayElapsed(finalCoupon), 2 * 1000);
             } else {
                 // Without a coupon, ecomText becomes the click target instead of couponText.
                 clickViews.add(ecomText);

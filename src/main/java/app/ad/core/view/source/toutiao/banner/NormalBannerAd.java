@@ -121,7 +121,7 @@ public class NormalBannerAd extends BaseBannerAd<NativeAd2> {
                 // appears 2 * 1000L = 2000 ms later on the main dispatcher.
                 ViewGroup finalCoupon = coupon;
                 //延迟显示优惠券
-                AsyncRunner.postDelayed(Dispatcher.MAIN, () -> onCouponDelayElapsed(finalCoupon), 2 * 1000L);
+                AsyncRunner.schedule(Dispatcher.MAIN, () -> onCouponDelayElapsed(finalCoupon), 2 * 1000L);
             } else {
                 // Without a coupon, ecomText stays visible and takes couponText's place as the
                 // click target.
