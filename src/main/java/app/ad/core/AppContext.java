@@ -324,6 +324,11 @@ public class AppContext {
         StatTracker.getInstance().track(eventId, action, StatTracker.getInstance().buildParams(id, trace, ext));
     }
 
+    /** Read-time uploads with nothing read or listened are skipped unless the switch is off. */
+    public static boolean skipEmptyReport() {
+        return prefs().getBoolean("skip_empty_report", true);
+    }
+
     public static void reportException(Throwable throwable) {
         Log.e(TAG, "reported", throwable);
     }

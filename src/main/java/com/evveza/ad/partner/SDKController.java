@@ -172,7 +172,7 @@ public class SDKController {
                 Class<? extends BaseAdAdapter> clz = sdkClasses.get(generalSdkKey);
                 if (clz != null) {
                     baseAdAdapter = clz.newInstance();
-                    baseAdAdapter.initSdk(AppContext.getApplication(), AppContext.getInitInfo(), appKey, adContent.extra, AdManager.getInstance().getConfigManager().isDebug());
+                    baseAdAdapter.initSdk(AppContext.getApplication(), AppContext.getContext(), appKey, adContent.extra, AdManager.getInstance().getConfigManager().isDebug());
                     if (AdManager.getInstance().getConfigManager().isDebug()) {
                         String message = "广告商SDK初始化 广告商: " + cp + " 应用ID: " + appKey;
                     }
