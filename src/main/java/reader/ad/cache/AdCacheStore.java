@@ -29,15 +29,16 @@ import tc.t2.t0.tb.clickconfig.ClickCountConfig;
 import tc.t2.t0.tb.readconfig.SiteChapterConfig;
 
 /**
- * The ad layer's persistent key-value store (SharedPreferences "ad_cache_store").
+ * The ad layer's persistent key-value store: the app's "yy_sp" preferences, which ReadAdCache
+ * also reads through YYSharedPreferences.
  * Daily values are saved with the day they were written ("yyyy-MM-dd_value") and read as absent
  * (0 or null) on any other day, so they restart every day without a write. Free-time windows
  * are stored as their end time in milliseconds and are active while now is before it.
- * ReadAdCache copies the older preference values in once per process (the loaded flags).
+ * ReadAdCache reads the same day-stamped values at start, once per process (the loaded flags).
  */
 public class AdCacheStore {
 
-    private static final String PREFS = "ad_cache_store";
+    private static final String PREFS = "yy_sp";
     private static final Gson GSON = new Gson();
 
     private static boolean countersLoaded;
@@ -160,24 +161,24 @@ public class AdCacheStore {
     }
 
     public static void setSplashReqCount(int slot, int count) {
-        putTodayInt("splash_req_count_" + slot, count);
+        putTodayInt("key_tt_splash_req_count_" + slot, count);
     }
 
     public static void setBannerFreeCount(int count) {
-        putTodayInt("banner_free_count", count);
+        putTodayInt("read_banner_free_", count);
     }
 
     public static void setScreenFreeCount(int count) {
-        putTodayInt("screen_free_count", count);
+        putTodayInt("read_screen_free_", count);
     }
 
     /** Today's count under the key, e.g. "key_enter_pop_exposed_count"; 0 on a new day. */
     public static int getTodayCount(String key) {
-        return getTodayInt("today_" + key);
+        return getTodayInt(key);
     }
 
     public static void setTodayCount(String key, int count) {
-        putTodayInt("today_" + key, count);
+        putTodayInt(key, count);
     }
 
     // ---- free-time windows --------------------------------------------------------------

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 
 /** The rules of AdCacheStore that the ad jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +28,11 @@ public class AdCacheStoreTest {
 
         // The stored values now carry yesterday's date, as they would the morning after.
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("ad_cache_store", Context.MODE_PRIVATE);
+                .getSharedPreferences("yy_sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
-            String value = String.valueOf(entry.getValue());
-            editor.putString(entry.getKey(), "2000-01-01" + value.substring(value.indexOf('_')));
+        for (String key : new String[]{"reward_daily_count", "request_count_5_gdt_1", "key_enter_pop_exposed_count"}) {
+            String value = prefs.getString(key, "");
+            editor.putString(key, "2000-01-01" + value.substring(value.indexOf('_')));
         }
         editor.commit();
 
