@@ -2,13 +2,13 @@ package app.ad.gdt;
 
 import android.content.Context;
 
-import app.ad.core.api.data.info.AdInfoData;
-import app.ad.core.api.data.material.AdMaterial;
-import app.ad.core.api.data.nativead.NativeAd2;
-import app.ad.core.api.data.splash.ExpressAd;
-import app.ad.core.api.view.express.ExpressAdListener;
+import app.ad.core.model.data.live.AdInfoData;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import ads.view.factory.AdDispatcher;
-import app.ad.core.api.view.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import app.ad.gdt.feed.GdtFeedAd;
 import app.ad.core.platform.gdt.render.screen.GdtCarouselAd;
@@ -33,23 +33,23 @@ public class GdtAdCreator extends AdDispatcher {
      * No banner view is built here, and the listener is never called.
      */
     @Override
-    public void createBannerAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout900(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
     }
 
     @Override
-    public void createShelfListAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout202(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtShelfListAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createShelfCoverAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout200(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
         new GdtShelfCoverAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createSignInAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout700(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
         new GdtSignInAd(context, nativeData, tkAdListener);
     }
 
@@ -57,54 +57,54 @@ public class GdtAdCreator extends AdDispatcher {
      * Material ads build nothing here.
      */
     @Override
-    public void createMaterialAd(Context context, AdMaterial adMaterial, NativeAdLoadListener listener) {
+    public void bindMaterial(Context context, AdMaterial adMaterial, NativeAdLoadListener listener) {
 
     }
 
     @Override
-    public void createTemplateAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout230(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtTemplateAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createTemplateImageAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout302(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtTemplateImageAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createTemplateVideoAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout402(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtTemplateVideoAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createFullScreenAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindNormal(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtFullScreenAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createInteractiveAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout404(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtInteractiveAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createCarouselAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindFeed(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtCarouselAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createDrawAd(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
+    public void bindLayout301(Context context, NativeAd2 nativeData, NativeAdListener2 tkAdListener) {
 
         new GdtDrawAd(context, nativeData, tkAdListener);
     }
 
     @Override
-    public void createFeedAd(Context context, ExpressAd nativeAd2, ExpressAdListener adListener) {
+    public void bindExpress(Context context, ExpressAd nativeAd2, ExpressAdListener adListener) {
 
         new GdtFeedAd(context, nativeAd2, adListener);
     }
@@ -113,7 +113,7 @@ public class GdtAdCreator extends AdDispatcher {
      * Info ads build nothing here, and the listener is never called.
      */
     @Override
-    public void createInfoAd(Context context, AdInfoData adInfo, NativeAdListener2 adListener) {
+    public void bindLayout407(Context context, AdInfoData adInfo, NativeAdListener2 adListener) {
 
     }
 
@@ -121,7 +121,7 @@ public class GdtAdCreator extends AdDispatcher {
      * Info screen ads build nothing here either.
      */
     @Override
-    public void createInfoScreenAd(Context context, AdInfoData adData, NativeAdListener2 tkAdListener) {
+    public void bindStyle64(Context context, AdInfoData adData, NativeAdListener2 tkAdListener) {
 
     }
 

@@ -10,9 +10,9 @@ import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
-import ad.base.mix.banner.BaseDualBannerAd;
+import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 import ad.feed.api.VideoFeedAd;
-import ads.view.listener.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Banner类型双行 自适应视频高度

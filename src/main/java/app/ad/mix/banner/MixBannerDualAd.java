@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.api.event.nativead.NativeAd2;
-import app.ad.core.api.view.listener.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 
 /**
@@ -40,7 +40,7 @@ public class MixBannerDualAd extends BaseDualBannerAd<NativeAd2> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         // Fallback icon resource.
         return R.mipmap.yyad_icon_default;
     }
