@@ -9,7 +9,7 @@ import com.fl.saas.ydsdk.YdSpread;
 
 import ad.view.core.AdTouchHelper;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
-import app.sdk.ad.core.base.splash.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 import ad.slot.AdRequest;
 import app.ad.bidding.AdReportBean;
 

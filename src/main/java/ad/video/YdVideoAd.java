@@ -6,7 +6,7 @@ import android.view.View;
 import com.fl.saas.ydsdk.YdVideo;
 
 import ad.view.core.AdTouchHelper;
-import app.sdk.ad.core.base.reward.AbstractRewardVideoAd;
+import app.ad.sdk.base.view.reward.AbstractRewardVideoAd;
 import app.ad.sdk.base.view.reward.AdInteractionListener;
 import ad.slot.AdRequest;
 import app.ad.bidding.AdReportBean;

@@ -13,7 +13,7 @@ public class AdEventHandler {
         NativeAdResponse response = adView.getResponse();
         AdTracker.trackShow(response);
 
-        AdExtra extra = response.getInfo().getExtra();
+        AdExtra extra = response.getAdInfo().getExtra();
         // Only bid slots go on to FullScreenManager; other ads stop after the show is tracked.
         if (!extra.isBidSlot()) {
             return;
@@ -33,7 +33,7 @@ public class AdEventHandler {
         if (response == null) {
             return;
         }
-        AdExtra extra = response.getInfo().getExtra();
+        AdExtra extra = response.getAdInfo().getExtra();
         // For adMode 1 the countDownStarted flag makes this call happen once per extra, however
         // many resumes follow.
         if (extra.screenMode == 1 && !extra.countDownStarted) {

@@ -20,7 +20,7 @@ import app.ad.bidding.AdReportBean;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import app.ads.core.base.view.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.provider.NativeAdCallback;
 
 /**

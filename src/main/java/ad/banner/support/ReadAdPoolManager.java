@@ -935,7 +935,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 if (DebugManager.getInstance().getConfig().isDebug()) {
                     YYLog.logD("CheckFullScreen", "旧广告满足广点通、头条、百度优先执行，新广告不满足，旧广告设置满上执行");
                 }
-                firstReservedAd.setFullScreenMode(2);
+                firstReservedAd.setState(2);
             }
             return true;
         }
@@ -1295,7 +1295,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                         AdUtils.getAdTitle(response), AdUtils.getAppName(response), AdUtils.getAppPackageName(response));
                 // Loss reason 4 is used only by this trim path. The price factor from the report
                 // is carried into the pool-action report below.
-                response.sendLossNotice(report.price, 4, report.winAd, report);
+                response.showWithParams(report.price, 4, report.winAd, report);
                 sortPrice = report.priceFactor;
                 respToTrim = bestToTrimmed;
             }
@@ -1396,7 +1396,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 AdUtils.getAdTitle(resp1), AdUtils.getAppName(resp1), AdUtils.getAppPackageName(resp1));
         // Loss reason 0 is shared with the below-floor path. The loser itself is passed as the
         // winner in the report.
-        resp1.sendLossNotice(gdtReport.price, 0, gdtReport.winAd, gdtReport);
+        resp1.showWithParams(gdtReport.price, 0, gdtReport.winAd, gdtReport);
         reportPoolAction(resp1, 7, resp1.getAdInfo().getLoseInfo(), getAllPoolSize(), "", resp1, gdtReport.priceFactor);
     }
 
@@ -1579,7 +1579,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             }
             AdReportBean bidReport = BiddingManager.buildBidReport(nativeAd.getAdInfo().getRealEcpm(), nativeAd.getAdInfo().getCp(), bestPrice, bestCp,
                     nativeAd.getAdInfo().isBidding(), AdUtils.getAdTitle(nativeAd), AdUtils.getAppName(nativeAd), AdUtils.getAppPackageName(nativeAd));
-            nativeAd.sendLossNotice(bidReport.price, 2, bidReport.winAd, bidReport);
+            nativeAd.showWithParams(bidReport.price, 2, bidReport.winAd, bidReport);
             priceFactor = bidReport.priceFactor;
             winner = optimalAd;
         } else {
@@ -2085,7 +2085,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                         String adType = response.getAdInfo().getCp();
                         AdReportBean report = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(), adType, response.getAdInfo().getFloorPrice(),
                                 adType, response.getAdInfo().isBidding(), AdUtils.getAdTitle(response), AdUtils.getAppName(response), AdUtils.getAppPackageName(response));
-                        response.sendLossNotice(report.price, 0, report.winAd, report);
+                        response.showWithParams(report.price, 0, report.winAd, report);
                         reportPoolAction(response, 7, response.getAdInfo().getLoseInfo(), getAllPoolSize(), "", response, report.priceFactor);
                         continue;
                     }

@@ -199,7 +199,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
                         + " 广告排序价格: " + adItemInfo.getSortEcpm()
                         + " 广告保价: " + adItemInfo.getInsuredEcpmValue()
                         + " 类型: " + adItemInfo.getMaterialType()
-                        + " 广告尺寸: " + (adItem.isPortrait() ? "竖版" : "横版")
+                        + " 广告尺寸: " + (adItem.isVertical() ? "竖版" : "横版")
                         + " 广告请求类型：" + AdTypeNames.getTypeName(adItemConfig.adType)
                         + " 广告展示样式：" + AdTypeNames.getStyleLabel(adItemConfig.style)
                         + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adItemInfo.getCreateTime()));

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
-import app.ad.mix.base.view.reward.AbstractRewardVideoAd;
+import app.ad.sdk.base.view.reward.AbstractRewardVideoAd;
 import app.ad.sdk.base.view.reward.AdInteractionListener;
 import app.ad.bidding.AdReportBean;
 

@@ -7,7 +7,7 @@ import com.domob.sdk.platform.interfaces.ad.DMTemplateAd;
 
 import ad.slot.AdRequest;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
-import app.ad.mix.base.view.splash.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 import app.ad.bidding.AdReportBean;
 
 /**

@@ -16,7 +16,7 @@ import java.util.Map;
 import ad.feed.api.VideoFeedAd;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import app.ads.core.base.render.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import app.ads.core.base.slot.AdRequest;
 import app.ad.bidding.AdReportBean;
 import app.ads.AdManager;

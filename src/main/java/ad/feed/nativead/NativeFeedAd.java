@@ -20,7 +20,7 @@ import app.ad.nativead.NativeAdListener2;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import ad.sdk.core.base.view.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.feed.api.VideoFeedAd;
 import app.ad.bidding.AdReportBean;
 

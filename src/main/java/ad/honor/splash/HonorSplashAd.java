@@ -8,7 +8,7 @@ import com.hihonor.adsdk.base.callback.AdListener;
 
 import app.ad.bidding.AdReportBean;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
-import app.ad.sdk.core.model.base.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 import ad.slot.AdRequest;
 
 public class HonorSplashAd extends BaseSplashAd<SplashExpressAd> {

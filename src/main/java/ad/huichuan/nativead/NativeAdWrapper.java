@@ -17,7 +17,7 @@ import ad.huichuan.nativeapi.NativeAdApi;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import app.ad.sdk.base.view.feed.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import app.ad.manager.AdManager;
 
 /**

@@ -12,7 +12,7 @@ import app.ad.bidding.AdReportBean;
 import app.ad.kuaishou.KsAdUtils;
 import ad.view.core.AdTouchHelper;
 import ad.render.api.AdRenderListener2;
-import app.ad.sdk.view.core.callback.BaseAd2;
+import app.sdk.ad.core.view.template.BaseAd2;
 import ad.slot.AdRequest;
 
 /**

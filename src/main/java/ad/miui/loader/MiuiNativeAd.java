@@ -19,7 +19,7 @@ import java.util.List;
 import app.ad.manager.AdManager;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
-import app.ad.sdk.core.view.feed.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.view.core.base.AdDownloadListener;
 import ad.miui.MiuiNativeAdBinding;
 import ad.miui.MiuiNativeAdUtils;

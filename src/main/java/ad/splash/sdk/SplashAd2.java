@@ -9,7 +9,7 @@ import com.jd.ad.sdk.splash.JADSplash;
 
 import ad.slot.AdRequest;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
-import app.ad.sdk.base.core.listener.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 import app.ad.bidding.AdReportBean;
 
 /**

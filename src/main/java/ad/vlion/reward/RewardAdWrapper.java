@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import app.ad.bidding.AdReportBean;
 import ad.view.core.AdTouchHelper;
-import app.ads.sdk.base.core.reward.AbstractRewardVideoAd;
+import app.ad.sdk.base.view.reward.AbstractRewardVideoAd;
 import app.ad.sdk.base.view.reward.AdInteractionListener;
 import ad.slot.AdRequest;
 

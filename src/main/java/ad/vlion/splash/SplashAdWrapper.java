@@ -9,7 +9,7 @@ import cn.vlion.ad.inland.core.splash.VlionSplashAd;
 import app.ad.bidding.AdReportBean;
 import ad.view.core.AdTouchHelper;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
-import app.ads.sdk.base.core.splash.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 import ad.slot.AdRequest;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
-import ad.view.core.wrapper.AbstractRewardVideoAd;
+import app.ad.sdk.base.view.reward.AbstractRewardVideoAd;
 import ad.view.core.wrapper.AdBinding;
 import app.ad.sdk.base.view.reward.AdInteractionListener;
 import app.ad.bidding.AdReportBean;

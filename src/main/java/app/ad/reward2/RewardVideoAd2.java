@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.torvalia.adsdk.lib.interf.PtgRewardVideoAd;
 
 import ad.slot.AdRequest;
-import app.sdk.ad.core.view.reward.AbstractRewardVideoAd;
+import app.ad.sdk.base.view.reward.AbstractRewardVideoAd;
 import app.ad.sdk.base.view.reward.AdInteractionListener;
 import app.ad.bidding.AdReportBean;
 

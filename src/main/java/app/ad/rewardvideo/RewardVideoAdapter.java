@@ -10,7 +10,7 @@ import java.util.Map;
 
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
-import ad.view.core.reward.AbstractRewardVideoAd;
+import app.ad.sdk.base.view.reward.AbstractRewardVideoAd;
 import app.ad.sdk.base.view.reward.AdInteractionListener;
 import app.ad.bidding.AdReportBean;
 import app.ad.gdt.GdtAdUtil;

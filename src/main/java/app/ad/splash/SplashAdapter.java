@@ -13,7 +13,7 @@ import java.util.Map;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
-import ad.view.core.base.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 import app.ad.core.base.response.express.ExpressAd;
 import app.ad.bidding.AdReportBean;
 import app.ad.gdt.GdtAdUtil;

@@ -10,7 +10,7 @@ import app.ad.bidding.AdReportBean;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
-import app.ad.sdk.base.view.splash.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 
 /**
  * Splash wrapper that is never cached and expires 20 minutes after it is loaded.

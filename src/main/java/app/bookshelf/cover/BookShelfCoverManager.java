@@ -93,11 +93,11 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
                 // AdMaterial is checked first, so it gets style 201 even when the NativeAd2 branch
                 // would also match. Any other type keeps its render style.
                 if (adInfo instanceof AdMaterial) {
-                    ((AdMaterial) adInfo).setRenderStyle(201);
-                    ((AdMaterial) adInfo).setRenderIndex(0);
+                    ((AdMaterial) adInfo).setLayout(201);
+                    ((AdMaterial) adInfo).setChildIndex(0);
                 } else if (adInfo instanceof NativeAd2) {
-                    ((NativeAd2) adInfo).setRenderStyle(200);
-                    ((NativeAd2) adInfo).setRenderIndex(0);
+                    ((NativeAd2) adInfo).setLayout(200);
+                    ((NativeAd2) adInfo).setChildIndex(0);
                 }
                 List<AdController> ad2 = new ArrayList<>();
                 // The loader's map key is recorded on the ad as its level before delivery.

@@ -89,8 +89,8 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
                             .format(new Date(adInfo.getAdInfo().getCreateTime())));
 
                 // Every ad from this manager is shown with style 202 at index 0.
-                adInfo.setRenderStyle(202);
-                adInfo.setRenderIndex(0);
+                adInfo.setLayout(202);
+                adInfo.setChildIndex(0);
                 List<NativeAd2> ad2 = new ArrayList<>();
                 // The loader's map key is stored on the ad as its level.
                 adInfo.getAdInfo().getExtra().level = entry.getKey();

@@ -10,7 +10,7 @@ import app.ad.vivo.VivoAdUtils;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
-import app.ad.core.base.view.listener.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 
 /**
  * Wraps the vivo splash View and keeps the SDK ad so bidding results and destroy can reach it.

@@ -79,8 +79,8 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
 
             // Removed before delivery so the same ad cannot be handed to a second loader.
             removeFromCache(ad);
-            ad.setMatchCode(700);
-            ad.setMatchIndex(0);
+            ad.setLayout(700);
+            ad.setChildIndex(0);
             List<NativeAd2> ads = new ArrayList<>();
             // Stamps the receiving loader's key on the ad so it stays tied to that slot.
             ad.getAdInfo().getExtra().slotKey = entry.getKey();

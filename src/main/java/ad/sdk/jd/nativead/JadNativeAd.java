@@ -22,7 +22,7 @@ import java.util.List;
 
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import app.lib.ad.core.entity.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.slot.AdRequest;
 import media.player.MediaPlayerUtil;
 import media.player.PlayerListener;

@@ -313,6 +313,10 @@ public class AdExtra {
     public boolean autoPlay;
     /** 广告类型标记 */
     public int type;
+    /** 通用标记 */
+    public boolean flag;
+    /** 倒计时标记，释放时清零 */
+    public int countDownFlag;
 
     public boolean isScreenAd() {
         return screenMode == 1;

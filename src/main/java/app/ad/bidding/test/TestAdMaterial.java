@@ -6,7 +6,7 @@ import android.view.View;
 import app.ad.bidding.AdReportBean;
 import ad.slot.AdRequest;
 import app.ad.sdk.core.model.material.AdMaterial;
-import app.ad.core.engine.view.material.BaseAd2;
+import app.sdk.ad.core.view.template.BaseAd2;
 
 /**
  * Mock material for bidding runs. It has no view, is always invalid, and has ecpm and platform id

@@ -11,7 +11,7 @@ import java.util.List;
 import app.ad.bidding.AdReportBean;
 import ad.slot.AdRequest;
 import app.ad.sdk.core.model.nativead.NativeAd2;
-import app.ad.core.engine.view.feed.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 
 /**
  * Mock native ad for bidding runs. It has no view, material or reporting. Only vec, the shake flag

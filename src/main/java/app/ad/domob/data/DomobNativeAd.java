@@ -16,7 +16,7 @@ import java.util.List;
 import app.ad.bidding.AdReportBean;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import app.ad.sdk.common.model.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.slot.AdRequest;
 
 /**

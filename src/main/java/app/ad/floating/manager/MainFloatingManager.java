@@ -356,7 +356,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
                     + " 广告价格权重: " + adInfo.getPrice()
                     + " 广告排序价格: " + adInfo.getSortEcpm()
                     + " 广告保价: " + adInfo.getInsuredEcpmValue()
-                    + " 广告尺寸: " + (response.isPortrait() ? "竖版" : "横版")
+                    + " 广告尺寸: " + (response.isVertical() ? "竖版" : "横版")
                     + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
         }
     }

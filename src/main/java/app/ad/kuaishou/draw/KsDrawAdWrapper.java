@@ -10,7 +10,7 @@ import com.evveza.common.YYLog;
 
 import ad.view.core.AdTouchHelper;
 import ad.render.api.AdRenderListener2;
-import app.ad.sdk.base.view.draw.BaseAd2;
+import app.sdk.ad.core.view.template.BaseAd2;
 import app.ad.bidding.AdReportBean;
 import app.ad.kuaishou.KsAdUtils;
 import ad.slot.AdRequest;

@@ -20,7 +20,7 @@ import java.util.List;
 import app.ad.bidding.AdReportBean;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import app.ad.core.base.response.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.slot.AdRequest;
 import app.ad.kuaishou.KsAdUtils;
 

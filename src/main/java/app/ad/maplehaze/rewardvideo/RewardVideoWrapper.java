@@ -7,7 +7,7 @@ import com.maplehaze.adsdk.video.RewardVideoAd;
 
 import app.ad.bidding.AdReportBean;
 import ad.view.core.AdTouchHelper;
-import app.ad.sdk.core.obj.reward.AbstractRewardVideoAd;
+import app.ad.sdk.base.view.reward.AbstractRewardVideoAd;
 import app.ad.sdk.base.view.reward.AdInteractionListener;
 import ad.slot.AdRequest;
 

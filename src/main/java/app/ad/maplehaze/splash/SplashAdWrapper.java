@@ -8,7 +8,7 @@ import com.maplehaze.adsdk.splash.SplashAd;
 import app.ad.bidding.AdReportBean;
 import ad.view.core.AdTouchHelper;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
-import app.ad.sdk.core.obj.splash.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 import ad.slot.AdRequest;
 
 /**

@@ -20,7 +20,7 @@ import media.player.config.VideoConfig;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import adsdk.core.base.common.view.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.feed.api.VideoFeedAd;
 import app.ad.bidding.AdReportBean;
 

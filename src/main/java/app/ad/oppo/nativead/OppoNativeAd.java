@@ -19,7 +19,7 @@ import java.util.List;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import app.ads.sdk.base.model.load.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import app.ad.bidding.AdReportBean;
 
 /**

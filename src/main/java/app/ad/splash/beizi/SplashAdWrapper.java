@@ -12,7 +12,7 @@ import app.ad.bidding.AdReportBean;
 import app.ad.core.AppContext;
 import ad.view.core.AdTouchHelper;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
-import app.ad.core.api.event.load.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 import ad.slot.AdRequest;
 import ads.view.core.BaseView;
 

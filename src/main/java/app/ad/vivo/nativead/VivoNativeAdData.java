@@ -22,7 +22,7 @@ import app.ad.bidding.AdReportBean;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import app.ad.sdk.base.view.feed.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import app.ad.vivo.VivoAdUtils;
 
 /**

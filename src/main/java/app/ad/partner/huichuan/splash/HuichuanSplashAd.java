@@ -11,7 +11,7 @@ import com.evveza.ad.partner.huichuan.HCUtils;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
-import app.reader.ad.base.view.types.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 import app.ad.core.base.response.express.ExpressAd;
 import app.ad.bidding.AdReportBean;
 import app.ad.manager.AdManager;

@@ -1,9 +1,32 @@
 package app.ad.sdk.core.model.nativead;
 
+import android.view.View;
+
+import com.evveza.ad.base.response.app.YYAdAppInfo;
+
+import java.util.List;
+
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 
 /**
- * A native (feed) ad loaded through an ad SDK, rendered by the app's own views.
+ * A native (feed) ad loaded through an ad SDK, rendered by the app's own views from its material.
  */
 public interface NativeAd2 extends NativeAdResponse {
+
+    String getTitle();
+
+    String getDesc();
+
+    String getIconUrl();
+
+    String getLogoUrl();
+
+    List<String> getImageUrls();
+
+    View getIconView();
+
+    /**
+     * Download app details; null for ads that open a page.
+     */
+    YYAdAppInfo getAppInfo();
 }

@@ -17,7 +17,7 @@ import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
 import app.ad.core.model.data.live.AdInfoData;
 import ad.meta.AdMeta;
-import app.ad.sdk.base.core.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.slot.AdRequest;
 import app.ad.csj.CsjAdUtils;
 import tc.t2.t0.tg.ts.feed.AdCreativeExtra;

@@ -18,7 +18,7 @@ import ad.view.core.AdTouchHelper;
 import app.ad.core.model.data.live.AdInfoData;
 import ad.view.core.base.AdDownloadListener;
 import ad.meta.AdMeta;
-import app.ads.core.base.nativead.model.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.slot.AdRequest;
 import app.ad.csj.CsjAdUtils;
 import tc.t2.t0.tg.ts.feed.AdCreativeExtra;

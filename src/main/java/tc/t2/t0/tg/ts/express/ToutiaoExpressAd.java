@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.render.api.AdRenderListener2;
-import app.sdk.ad.base.response.express.BaseAd2;
+import app.sdk.ad.core.view.template.BaseAd2;
 import app.ad.csj.CsjAdUtils;
 import app.ad.bidding.AdReportBean;
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
-import app.sdk.ad.base.response.feed.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import app.ad.core.model.data.live.AdInfoData;
 import ad.view.core.base.AdDownloadListener;
 import ad.meta.AdMeta;

@@ -1,0 +1,15 @@
+package app.ad.sdk.base.ad.splash;
+
+import ad.slot.AdRequest;
+import ad.view.core.base.BaseAdObject;
+import app.ad.core.base.response.express.ExpressAd;
+
+/**
+ * Base of the splash ads an ad SDK returns; holds the SDK ad (T).
+ */
+public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements ExpressAd {
+
+    public BaseSplashAd(T nativeAd, AdRequest adSlot) {
+        super(nativeAd, adSlot);
+    }
+}

@@ -1,0 +1,112 @@
+package app.sdk.ad.view.core.nativead;
+
+import ad.slot.AdRequest;
+import ad.view.core.base.AdDownloadListener;
+import ad.view.core.base.BaseAdObject;
+import ads.view.factory.AdDispatcher;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+
+/**
+ * Base of the native ads an ad SDK returns: holds the SDK ad (T), the view it renders into (V),
+ * the dispatcher that builds the app's view for it, and the ad's place in the pools.
+ */
+public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements NativeAd2 {
+
+    public V view;
+    public AdDispatcher dispatcher;
+    public AdDownloadListener downloadListener;
+    /**
+     * When the SDK answered; equal to the creation time unless a loader sets it.
+     */
+    public long loadTime;
+
+    public int layout;
+    public int childIndex;
+    public int position;
+    public int rank;
+    public int type;
+    public int state;
+    public int poolEcpm;
+    /**
+     * Reserved position for a full-screen show; -1 when the ad is not reserved.
+     */
+    public int reservedPosition = -1;
+
+    public NativeAdBase(T nativeAd, AdRequest adSlot) {
+        super(nativeAd, adSlot);
+        loadTime = createTime;
+    }
+
+    public void setDispatcher(AdDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    public void setDownloadListener(AdDownloadListener downloadListener) {
+        this.downloadListener = downloadListener;
+    }
+
+    @Override
+    public void setLayout(int layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public int getLayout() {
+        return layout;
+    }
+
+    @Override
+    public void setChildIndex(int index) {
+        this.childIndex = index;
+    }
+
+    @Override
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    @Override
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    @Override
+    public void setPoolEcpm(int ecpm) {
+        this.poolEcpm = ecpm;
+    }
+
+    @Override
+    public boolean hasReservedPosition() {
+        return reservedPosition >= 0;
+    }
+
+    @Override
+    public void setReservedPosition(int position) {
+        this.reservedPosition = position;
+    }
+
+    @Override
+    public boolean isReserved() {
+        return hasReservedPosition();
+    }
+
+    @Override
+    public void clearReserve() {
+        reservedPosition = -1;
+    }
+
+    @Override
+    public boolean isSameAd(app.sdk.ad.view.core.base.nativead.NativeAdResponse other) {
+        return other == this;
+    }
+}
