@@ -13,12 +13,12 @@ import com.lrz.coroutine.Dispatcher;
 
 import java.util.Map;
 
-import renbezo.ad.core.AppContext;
+import app.ad.core.AppContext;
 import app.ads.config.AdConfig;
-import renbezo.ad.core.api.load.express.AdLoadCallback;
-import renbezo.ad.core.api.load.feed.AdLoadListener;
+import ad.express.ExpressAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
 import ad.insert.InsertAdBinder;
-import renbezo.ad.core.api.load.reward.RewardAdCallback;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import ad.base.BaseAdAdapter;
@@ -27,7 +27,7 @@ import app.interstitial.InterstitialAdLoader;
 import ad.vlion.reward.RewardLoader;
 import ad.vlion.splash.SplashLoader;
 import app.ad.manager.AdManager;
-import renbezo.util.task.runner.AsyncRunner;
+import app.common.coroutine.task.AsyncRunner;
 
 /**
  * Adapter for the Vlion SDK. Every load entry point runs the same order: SDK init check, context
@@ -44,8 +44,8 @@ public class VlionAdProvider extends BaseAdAdapter {
         String log = "检测SDK是否需要初始化 "
                 + "配置: " + slot.adContentItem.config.appKey
                 + " 是否请求过掌上乐游SDK: "
-                + AppContext.getInstance().hasRequestedSdk();
-        if (slot.adContentItem.isNormal() && AppContext.getInstance().hasRequestedSdk()) {
+                + AppContext.getInstance().isSdkRequested();
+        if (slot.adContentItem.isNormal() && AppContext.getInstance().isSdkRequested()) {
             AdConfig config = slot.adContentItem.config;
             // The slot config's appKey is passed as areaId, which initSdk uses as the SDK app id.
             initSdk(null, null, config.appKey, config.extra, AdManager.getInstance().getConfigManager().isDebug());
@@ -85,14 +85,14 @@ public class VlionAdProvider extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest slot, AdLoadCallback adCallback) {
+    public void onRefresh(Context context, AdRequest slot, ExpressAdCallback adCallback) {
         checkSdkInit(slot);
         if (checkContext(context, slot, adCallback)) return;
         // The splash load has to start on the main thread
         AsyncRunner.execute(Dispatcher.MAIN, () -> loadAdOnMain(slot, adCallback));
     }
 
-    private void loadAdOnMain(AdRequest slot, AdLoadCallback adCallback) {
+    private void loadAdOnMain(AdRequest slot, ExpressAdCallback adCallback) {
         new SplashLoader().load(slot, getAdapter(), adCallback);
     }
 

@@ -13,20 +13,20 @@ import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.util.Util;
 
-import ad.mix.core.base.data.express.ExpressAd;
+import app.ad.core.base.response.express.ExpressAd;
 import ad.mix.core.base.view.splash.BaseSplashAdView;
-import ad.mix.core.base.view.splash.ExpressAdListener;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 
 public class SplashAdView<T extends ExpressAd> extends BaseSplashAdView<T> {
 
     public SplashAdView(Context context, T adData, ExpressAdListener listener) {
         super(context, adData, listener);
     }
-    @Override public int getLayoutResId() { return R.layout.yyad_splash_mix; }
-    @Override public void setupContent() { }
+    @Override public int getLayoutRes() { return R.layout.yyad_splash_mix; }
+    @Override public void onBindView() { }
 
     @Override
-    public void initViews() {
+    public void onInflate() {
         // Layout 101 keeps the layout's own size and only squares the corners.
         if (adData.getLayout() == 101) {
             CardView cardView = (CardView) rootView;

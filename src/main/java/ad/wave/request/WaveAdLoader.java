@@ -17,13 +17,13 @@ import ad.interstitial3.InterstitialSlot;
 import ad.reward.RewardSlot;
 import ad.splash2.SplashSlot;
 import ad.bid.BidParams;
-import ad.sdk.mediation.core.bridge.draw.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import ad.sdk.mediation.core.loader.AdLoadManager;
 import app.ads.request.AdRequest;
-import ad.sdk.mediation.core.util.JsonUtils;
+import app.base.multi.JsonUtils;
 
 /**
  * Adapter whose load methods all follow one flow. Each serializes a BidRequest to JSON and posts

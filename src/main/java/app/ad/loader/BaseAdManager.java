@@ -47,6 +47,8 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
     /** Set when a new config is taken in; the site's controller clears it when it acts on it. */
     public boolean configReady;
     public boolean isLoadingAds;
+    /** Set while pooled ads are being handed to the waiting loaders. */
+    public boolean matchingAd;
     /** The request strategy of the current round: SiteConfig.mode 2 optimize, else sequential. */
     public AdStrategy adapter;
     /** SiteConfig.mode: 1 always requests, 2 serves from the pool first, 4 serves only pooled ads. */
@@ -59,6 +61,13 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeoutTask = this::onTimeout;
+    private boolean startPending;
+    private final Runnable startTask = () -> {
+        startPending = false;
+        if (currentHolder != null) {
+            onStart(context, currentHolder.slot);
+        }
+    };
 
     /** Refresh ratios (percent) by pool ad count; null keeps the ratio at 1. */
     public static class PoolReporter {
@@ -136,6 +145,21 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         return isRedirectOn();
     }
 
+    /**
+     * Ads start at the config's first show page; a VIP chapter shows them only when the config
+     * shows ads with chapters. The given chapter config wins over this pool's own.
+     */
+    public boolean isChapterAdAllowed(boolean isVipChapter, int chapterNo, AdContentHolder chapterAdsCfg) {
+        AdContentHolder config = chapterAdsCfg != null ? chapterAdsCfg : contentConfig;
+        if (config == null) {
+            return false;
+        }
+        if (isVipChapter && !config.isTsFlagged()) {
+            return false;
+        }
+        return chapterNo >= config.config.firstShowPage;
+    }
+
     public int getAdapterType() {
         return requestStrategy;
     }
@@ -174,7 +198,12 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         if (listener != null) {
             listener.onLoadStart();
         }
+        onSlotRequested(params);
         loadAd(this.context);
+    }
+
+    /** A loader has asked this pool for an ad. */
+    public void onSlotRequested(AdRequestParams slot) {
     }
 
     /** Takes in a pending config first, then requests as requestAd. */
@@ -203,14 +232,25 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         return loaders.isEmpty();
     }
 
+    public void clearLoaders() {
+        loaders.clear();
+    }
+
+    public void setMatchingAd(boolean matchingAd) {
+        this.matchingAd = matchingAd;
+    }
+
     // ---- rounds and levels ----
 
-    /** Starts a round at the first level, unless one is running or no loader is waiting. */
+    /**
+     * Starts a round at the first level, unless one is running or no loader is waiting. The first
+     * level starts on the main thread after the subclass's loadAd has run.
+     */
     public void loadAd(Context context) {
         if (context != null) {
             this.context = context;
         }
-        if (isLoadingAds || currentHolder == null) {
+        if (isLoadingAds || startPending || currentHolder == null) {
             return;
         }
         if (contentConfig == null) {
@@ -221,9 +261,19 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
             onError2(20001, "no ad config for site " + siteId);
             return;
         }
+        rebuildAdapter();
+        startPending = true;
+        handler.post(startTask);
+    }
+
+    /** A fresh strategy over the current config, from its first level. */
+    public void rebuildAdapter() {
+        if (contentConfig == null) {
+            adapter = null;
+            return;
+        }
         adapter = requestStrategy == 2 ? new OptimizeRequestStrategy() : new SequentialStrategy();
         adapter.init(contentConfig.config);
-        onStart(this.context, currentHolder.slot);
     }
 
     /** The next level's configs; empty once the strategy has walked them all. */
@@ -249,12 +299,14 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         handler.postDelayed(timeoutTask, getLoadTimeout());
     }
 
-    /** The slot's reqTimeLimit (ms) when set, else 5 seconds. */
+    /** How long one level waits for its answers (ms). */
     public int getLoadTimeout() {
-        if (currentHolder != null && currentHolder.slot != null && currentHolder.slot.reqTimeLimit > 0) {
-            return currentHolder.slot.reqTimeLimit;
-        }
         return 5000;
+    }
+
+    /** How long a whole round may take (ms); pools that cap the round read the slot's limit. */
+    public int getRequestTimeLimit() {
+        return getLoadTimeout();
     }
 
     public void addRequestId(String id) {
@@ -270,7 +322,24 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
             done = requestIds.remove(id) && requestIds.isEmpty();
         }
         if (done && isLoadingAds) {
-            handler.post(this::stopLoading);
+            handler.post(this::endLevel);
+        }
+    }
+
+    private void endLevel() {
+        boolean empty;
+        synchronized (requestIds) {
+            empty = requestIds.isEmpty();
+        }
+        if (isLoadingAds && empty) {
+            stopLoading();
+        }
+    }
+
+    public void clearRequests() {
+        handler.removeCallbacks(timeoutTask);
+        synchronized (requestIds) {
+            requestIds.clear();
         }
     }
 
@@ -284,6 +353,7 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         synchronized (requestIds) {
             requestIds.clear();
         }
+        isLoadingAds = false;
     }
 
     /** Lets the next level or round start. */
@@ -292,6 +362,8 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
     }
 
     public void resetState() {
+        handler.removeCallbacks(startTask);
+        startPending = false;
         handler.removeCallbacks(timeoutTask);
         synchronized (requestIds) {
             requestIds.clear();
@@ -302,6 +374,8 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
     }
 
     public void release() {
+        handler.removeCallbacks(startTask);
+        startPending = false;
         handler.removeCallbacks(timeoutTask);
         isLoadingAds = false;
     }

@@ -14,7 +14,7 @@ import app.ad.loader.AdLoaderRegistry;
 import ad.view.core.AdController;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
-import app.ad.core.base.response.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.core.base.view.nativead.AdViewRenderer;
 import app.welfare.signin.WelfareSignInManager;
 import app.ad.core.track.AdTracker;
@@ -37,7 +37,7 @@ public class SplashAdLoader extends AbstractAdController<NativeAd2, AdCloseCallb
         AdRequestParams params = requestBuilder.build();
         // The request is recorded with the same params object that is sent, so the tracked extra
         // and site always match the request.
-        AdTracker.recordRequest(params.extra, params.siteId);
+        AdTracker.trackRequest(params.extra, params.siteId);
         adLoader.requestAd(activity, params, false, this);
     }
 

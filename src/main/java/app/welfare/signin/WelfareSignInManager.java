@@ -17,7 +17,7 @@ import ad.content.model.AdContentItem;
 import app.ad.loader.AdSlotRequest;
 import ad.pool.cache.AbsPoolManager;
 import ad.controller.base.AdRequestParams;
-import ads.core.engine.base.response.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import app.ad.manager.AdManager;
 
@@ -64,7 +64,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
         // remaining loaders may still fill it.
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty() && entry.getValue() != null) {
-                entry.getValue().listener.onFail(20005, AdErrorMessages.MESSAGE_AD_INVALID);
+                entry.getValue().listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             }
             return;
         }
@@ -85,7 +85,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             // Stamps the receiving loader's key on the ad so it stays tied to that slot.
             ad.getAdInfo().getExtra().slotKey = entry.getKey();
             ads.add(ad);
-            entry.getValue().listener.onSuccess(ads);
+            entry.getValue().listener.onAdsLoaded(ads);
         }
     }
 
@@ -132,7 +132,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onFail(code, desc);
+        entry.getValue().listener.onLoadError(code, desc);
 
     }
 

@@ -12,17 +12,17 @@ import com.baidu.mobads.sdk.api.SplashAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.base.BaseAdAdapter;
 import app.sdk.ad.platform.baidu.banner.BaiduBannerAdapter;
 import app.ads.platform.baidu.feed.BaiduFeedLoader;
 import app.sdk.ad.platform.baidu.loader.interstitial.BaiduInterstitialAdapter;
 import app.sdk.ad.platform.baidu.loader.reward.BaiduRewardAdapter;
 import app.sdk.ad.platform.baidu.loader.splash.BaiduSplashAdapter;
-import app.sdk.ad.view.core.express.AdLoadCallback;
+import ad.express.ExpressAdCallback;
 import ad.insert.InsertAdBinder;
-import app.sdk.ad.view.core.nativead.AdLoadListener;
-import app.sdk.ad.view.core.reward.RewardAdCallback;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
 
@@ -69,7 +69,7 @@ public class BaiduAdapter extends BaseAdAdapter {
      * Despite the name, this loads an interstitial ad.
      */
     @Override
-    public void onRefresh(Context activity, AdRequest adSlot, AdLoadCallback adLoadCallback) {
+    public void onRefresh(Context activity, AdRequest adSlot, ExpressAdCallback adLoadCallback) {
         if (checkContext(activity, adSlot, adLoadCallback)) {
             return;
         }
@@ -124,14 +124,14 @@ public class BaiduAdapter extends BaseAdAdapter {
             public void onAdClick() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("cp", "bd");
-                AppContext.recordEvent("46-1-2", "click", 0, "", params);
+                AppContext.reportEvent("46-1-2", "click", 0, "", params);
             }
 
             @Override
             public void onAdIconShow() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("cp", "bd");
-                AppContext.recordEvent("46-1-1", "show", 0, "", params);
+                AppContext.reportEvent("46-1-1", "show", 0, "", params);
             }
 
             @Override

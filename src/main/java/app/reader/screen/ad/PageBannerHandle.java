@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import app.reader.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.cpc.ordering.FullScreenAdChecker;
 import ad.cpc.ordering.FullScreenManager;
 import ad.cache.insert.PageBannerManager;
@@ -46,17 +46,17 @@ import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdExtra;
 import app.reader.ad.sdk.response.base.AdListenerHelper;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.reader.ad.sdk.response.material.AdMaterial;
-import app.reader.ad.sdk.response.material.AdRenderListener2;
-import app.reader.ad.sdk.response.nativead.AdLoadListener;
-import app.reader.ad.sdk.response.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
+import ad.render.api.AdRenderListener2;
+import app.sdk.core.ad.callback.listener.AdLoadListener;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import app.reader.ad.sdk.view.group.MultiAdView;
 import tc.t2.t0.ta.tj.nativeview.NativeAdHost;
 import app.reader.ad.sdk.view.render.AdViewRenderer;
 import reader.ad.cache.AdCacheStore;
-import app.reader.ad.track.AdTracker;
+import app.ad.core.track.AdTracker;
 import app.ad.bidding.BiddingManager;
 import app.reader.book.BookAdFilter;
 import app.ad.manager.AdManager;
@@ -493,17 +493,17 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             AdRequest adapter = provider.createAdapter(this.requestBuilder.build());
             this.adLoader.createLoader(adapter).loadAd(this.activity, adapter, new AdLoadListener() {
                 @Override
-                public void onClose(AdController response) {
+                public void notifyClose(AdController response) {
                     AdEventHelper.trackClose(this, response);
                 }
 
                 @Override
-                public void onReportError(int code, String msg, AdRequest adRequest) {
+                public void reportEvent(int code, String msg, AdRequest adRequest) {
                     AdEventHelper.reportEventWithSlot(this, code, msg, adRequest);
                 }
 
                 @Override
-                public void onAdsLoaded(@NonNull List<NativeAd2> responses) {
+                public void onLoaded(@NonNull List<NativeAd2> responses) {
                     List<NativeAdResponse> nativeResponseList = new ArrayList<>();
                     // Only the first ad is used; an empty list throws.
                     NativeAd2 kscNativeAd = responses.get(0);
@@ -518,7 +518,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
                 }
 
                 @Override
-                public void onLoadError(int code, String message, AdRequest slot) {
+                public void reportEventRaw(int code, String message, AdRequest slot) {
                     PageBannerHandle.this.onLoadError(code, message);
                 }
             });
@@ -559,10 +559,10 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             }
             // Config values are minutes, read time is seconds: clickRewardReadTime 20 needs 1200
             // read seconds.
-            if (((long) AppContext.getReadSeconds(this.activity)) < ((long) (config.clickRewardReadTime * 60))) {
+            if (((long) AppContext.getTodayReadSeconds()) < ((long) (config.clickRewardReadTime * 60))) {
                 return;
             }
-            if (((long) AppContext.getReadSeconds(this.activity)) < ((long) this.cooldownTime)) {
+            if (((long) AppContext.getTodayReadSeconds()) < ((long) this.cooldownTime)) {
                 return;
             }
             // Only placement status 10 to 19 qualifies.
@@ -573,7 +573,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
                 this.dailyShowCount++;
                 // Cooldown is in read seconds: at 1200 with clickRewardInterval 5, the next reward
                 // is allowed from 1500.
-                this.cooldownTime = AppContext.getReadSeconds(this.activity) + config.clickRewardInterval * 60;
+                this.cooldownTime = AppContext.getTodayReadSeconds() + config.clickRewardInterval * 60;
                 this.animationListener.onProgress(this.random.nextInt(10), config.dislikeTime);
 
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.api.render.callback.NativeAdListener2;
+import app.ad.nativead.NativeAdListener2;
 import app.ad.core.mix.common.widget.signin.BaseSignInAdView;
 import ad.provider.NativeAdCallback;
 
@@ -18,12 +18,12 @@ public class SignInAdView extends BaseSignInAdView<NativeAdCallback> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.ad_mix_sign_in;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getVideoLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
