@@ -74,7 +74,7 @@ public class RankPresenterImpl implements BookRankContract.RankPresenter {
                 .submit(new PriorityRunnable(Priority.HIGH) {
                     @Override
                     public void run() {
-                        BookReadHistoryItem item = AppDatabase.getInstance().readHistoryDao().queryLatest(9);
+                        BookReadHistoryItem item = AppDatabase.getInstance().bookReadHistoryDao().getLatestItem(9);
                         // An empty read history sends book id 0.
                         int currentBookId = item == null ? 0 : item.bookId;
                         // The request starts from the background task only after the database

@@ -792,7 +792,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
             public List<BookReadHistoryItem> submit() {
                 // Reads at most the 100 latest history entries on the IO dispatcher. The result is
                 // delivered on the main thread.
-                return AppDatabase.getInstance().historyDao().queryLatest(100);
+                return AppDatabase.getInstance().bookReadHistoryDao().queryLatest(100);
             }
 
         })
