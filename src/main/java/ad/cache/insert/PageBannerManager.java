@@ -19,8 +19,8 @@ import ad.request.strategy.SequentialStrategy;
 import ad.controller.base.AdRequestParams;
 import ad.slot.AdRequest;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.ad.core.sdk.view.item.NativeAd2;
-import app.ad.core.sdk.view.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
 import app.ad.filter.AdFilter;
 import app.ad.manager.AdManager;
 
@@ -78,7 +78,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
             return;
         }
         AdSlotRequest<NativeAdResponse> onLoadAdRequest = nextStage.getValue();
-        onLoadAdRequest.listener.onError(code, error);
+        onLoadAdRequest.listener.onLoadError(code, error);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
         if (pendingAds.size() <= 0) {
             // NO_AD with code 20005 is reported only once no loaders remain.
             if (isLoadersEmpty() && nextStage.getValue() != null) {
-                nextStage.getValue().listener.onError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
+                nextStage.getValue().listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
             }
             return;
         }
@@ -203,7 +203,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
         // The loader's map key travels with the ad in apiOpenBrowser.
         sdkAd.getAdInfo().getExtra().apiOpenBrowser = nextStage.getKey();
         result.add(sdkAd);
-        nextStage.getValue().listener.onLoaded(result);
+        nextStage.getValue().listener.onAdsLoaded(result);
     }
 
     private void removeResponse(NativeAdResponse ad) {

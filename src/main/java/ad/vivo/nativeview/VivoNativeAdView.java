@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.sdk.core.render.feed.NativeAdListener2;
-import app.ad.sdk.core.view.feed.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.signin.SignInAdView;
 
 /**
@@ -19,7 +19,7 @@ public class VivoNativeAdView extends SignInAdView<NativeAd2> {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_vv;
     }
 
@@ -29,12 +29,12 @@ public class VivoNativeAdView extends SignInAdView<NativeAd2> {
     }
 
     @Override
-    public int getSignInLayoutRes() {
+    public int getLayoutRes() {
         return R.layout.ad_vivo_sign_in;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_vivo;
     }
 }

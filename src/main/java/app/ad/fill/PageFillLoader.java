@@ -11,11 +11,11 @@ import app.ad.data.AdDataCallback;
 import app.ad.loader.AdLoaderRegistry;
 import app.reader.ad.core.render.feed.AdViewRenderer;
 import ad.view.core.AdController;
-import app.reader.ad.core.response.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
 import app.bookshelf.cover.BookShelfListStyleManager;
-import app.reader.ad.track.AdTracker;
+import app.ad.core.track.AdTracker;
 
 /**
  * Native-only fill loader. Unlike FeedFillLoader, it looks up a pool id from the content config

@@ -2,13 +2,13 @@ package app.ad.oppo;
 
 import android.content.Context;
 
-import app.ads.sdk.base.model.load.NativeAd2;
-import app.ads.sdk.base.model.material.AdMaterial;
-import app.ads.sdk.base.model.express.ExpressAd;
-import app.ads.sdk.base.model.info.AdInfoData;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
+import app.ad.core.base.response.express.ExpressAd;
+import app.ad.core.model.data.live.AdInfoData;
 import ads.view.factory.AdDispatcher;
-import app.ads.sdk.base.view.nativead.NativeAdListener2;
-import app.ads.sdk.base.view.express.ExpressAdListener;
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.view.express.ExpressAdListener;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import app.ad.oppo.nativead.NativeComplianceBinder;
 import app.ad.oppo.bookshelf.OppoBookShelfCoverRender;
@@ -30,75 +30,75 @@ import app.ad.nativefeed.OppoNativeBannerView;
 public class OppoNativeAdFactory extends AdDispatcher {
 
     @Override
-    public void createNativeAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout900(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
 
     }
 
     @Override
-    public void createBigImageAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout200(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoBookShelfCoverRender(context, ad, adListener);
     }
 
     @Override
-    public void createSmallImageAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout700(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoSignInRender(context, ad, adListener);
     }
 
     @Override
-    public void createGroupImageAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout202(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoBookShelfListRender(context, ad, adListener);
     }
 
     @Override
-    public void createVideoAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout230(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         // The ad must implement NativeComplianceBinder, as OppoNativeAd does. Any other NativeAd2
         // throws ClassCastException here.
         new OppoNativeVideoView(context, (NativeComplianceBinder) ad, adListener);
     }
 
     @Override
-    public void createIconAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout302(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoNativeBannerView(context, ad, adListener);
     }
 
     @Override
-    public void createBannerAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout402(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoDualAcrossRender(context, ad, adListener);
     }
 
     @Override
-    public void createFeedAdView(Context context, ExpressAd ad, ExpressAdListener adListener) {
+    public void bindExpress(Context context, ExpressAd ad, ExpressAdListener adListener) {
         new OppoPlainRender(context, ad, adListener);
     }
 
     @Override
-    public void createVideoFeedAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindNormal(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         // Same cast rule as createVideoAd: the ad must be a NativeComplianceBinder.
         new OppoHighLightRender(context, (NativeComplianceBinder) ad, adListener);
     }
 
     @Override
-    public void createMixAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindLayout404(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoMixtureAcrossRender(context, ad, adListener);
     }
 
     @Override
-    public void createMaterialAd(Context context, AdMaterial ad, NativeAdLoadListener adListener) {
+    public void bindMaterial(Context context, AdMaterial ad, NativeAdLoadListener adListener) {
 
     }
 
     @Override
-    public void createInfoAd(Context context, AdInfoData ad, NativeAdListener2 adListener) {
+    public void bindLayout407(Context context, AdInfoData ad, NativeAdListener2 adListener) {
 
     }
 
     @Override
-    public void createInfoViewAd(Context context, AdInfoData ad, NativeAdListener2 adListener) {
+    public void bindStyle64(Context context, AdInfoData ad, NativeAdListener2 adListener) {
 
     }
 
     @Override
-    public void createTextChainAd(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
+    public void bindFeed(Context context, NativeAd2 ad, NativeAdListener2 adListener) {
         new OppoDualVerticalRender(context, ad, adListener);
     }
 

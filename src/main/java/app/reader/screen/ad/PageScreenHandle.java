@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.ad.AppContext;
+import app.ad.core.AppContext;
 import reader.ad.cache.AdCacheStore;
 import tc.t2.t0.tb.readconfig.RewardTask;
 import app.ads.config.AdConfig;
@@ -29,7 +29,7 @@ import app.ads.config.SiteConfig;
 import ad.controller.base.AbstractAdController;
 import ad.controller.base.AdRequestParams;
 import app.ad.callback.AdViewCallback;
-import app.reader.ad.core.loader.AdLoadListener;
+import app.ad.loader.AdLoadListener;
 import app.ad.loader.AdLoaderRegistry;
 import app.ad.loader.AdPoolHelper;
 import app.ad.loader.BaseAdManager;
@@ -37,15 +37,15 @@ import app.reader.ad.core.loader.mixture.AdMixtureManager;
 import ad.slot.AdRequest;
 import ad.view.core.AdController;
 import ad.view.core.AdEventHelper;
-import app.reader.ad.core.response.express.ExpressAd;
+import app.ad.core.base.response.express.ExpressAd;
 import app.reader.ad.core.response.express.SplashEventListener;
 import ad.view.core.base.AdExtra;
 import app.reader.ad.core.response.extra.NativeEventHelper;
 import app.reader.ad.core.response.extra.NativeEventListener;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import app.reader.ad.core.response.nativead.AdLoadListener2;
-import app.reader.ad.core.response.nativead.NativeAd2;
-import app.reader.ad.core.response.template.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
 import app.reader.ad.core.response.template.TemplateEventListener;
 import ads.view.Callback2;
 import ads.view.ViewHandler;
@@ -75,7 +75,7 @@ import app.reader.ad.platform.live.view.banner.LiveAdView;
 import app.reader.ad.platform.live.view.banner.LiveBannerView;
 import app.reader.ad.platform.live.view.banner.TopBannerAdView;
 import app.reader.ad.state.ReadActivityState;
-import app.reader.ad.tracker.AdTracker;
+import app.ad.core.track.AdTracker;
 import app.ad.bidding.BiddingManager;
 import app.ad.config.bean.AdChapterTime;
 import app.reader.book.ChapterBlockManager;
@@ -83,7 +83,7 @@ import app.config.prefs.AdRewardCache;
 import app.reader.ad.video.screen.AdRegistry;
 import app.reader.ad.video.screen.slot.AdProvider;
 import app.ad.manager.AdManager;
-import app.service.registry.ComponentRegistry;
+import app.store.kv.CacheStore;
 import bus.event.core.EventDispatcher;
 
 /**
@@ -141,9 +141,9 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
      */
     public PageScreenHandle(int bookId, int chapterId) {
         super(15, bookId, chapterId);
-        screenManager = AdLoaderRegistry.getInstance().createLoader(15, PageScreenManager.class);
-        insertCache = AdLoaderRegistry.getInstance().createLoader(75, InsertAdCache.class);
-        popupCache = AdLoaderRegistry.getInstance().createLoader(80, InsertAdCache.class);
+        screenManager = AdLoaderRegistry.getInstance().getOrCreateLoader(15, PageScreenManager.class);
+        insertCache = AdLoaderRegistry.getInstance().getOrCreateLoader(75, InsertAdCache.class);
+        popupCache = AdLoaderRegistry.getInstance().getOrCreateLoader(80, InsertAdCache.class);
 
         setAdLoader(screenManager);
         requestBuilder = new AdRequestParams.AdRequestBuilder().setSiteId(siteId).setBookId(this.bookId).setChapterId(this.chapterId).setOriginId(siteId).setExtra("");
@@ -472,7 +472,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 + " tp4: " + (layoutType != 5004) + " tp5: " + (layoutType != 5005));
         if (layoutType != 5001 && layoutType != 5002 && layoutType != 5003 && layoutType != 5004 && layoutType != 5005) {
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
-            ComponentRegistry registry = ComponentRegistry.INSTANCE;
+            CacheStore registry = CacheStore.INSTANCE;
             int firstValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getFirstInsertRecord());
             registry.get(AdRewardCache.class).setFirstRecord(currDate + "_" + (firstValue + 1));
             YYLog.logD("screen_reward_video", "【首次】已插入其他广告次数： " + (firstValue + 1));
@@ -493,7 +493,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         if (actResponse == null || actResponse.getLayout() != 5001 && actResponse.getLayout() != 5002
                 && actResponse.getLayout() != 5003 && actResponse.getLayout() != 5004 && actResponse.getLayout() != 5005) {
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
-            ComponentRegistry registry = ComponentRegistry.INSTANCE;
+            CacheStore registry = CacheStore.INSTANCE;
             int firstValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getFirstRecord());
             registry.get(AdRewardCache.class).setFirstOtherRecord(currDate + "_" + (firstValue + 1));
             YYLog.logD("screen_reward_video", "【首次】其他广告已曝光： " + (firstValue + 1));
@@ -1038,7 +1038,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             // A status-1 ad counts toward the reward cap and pushes the next grant out by
             // clickRewardInterval minutes of read time. Example: 1200 read seconds with an
             // interval of 10 gives nextFreeTime 1800.
-            nextFreeTime = AppContext.getReadSeconds(activity) + screenManager.contentConfig.config.clickRewardInterval * 60;
+            nextFreeTime = AppContext.getTodayReadSeconds() + screenManager.contentConfig.config.clickRewardInterval * 60;
         }
     }
 
@@ -1218,7 +1218,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             String platform = response.getAdInfo().getPlatform();
             // Show tracking is sent only for these three platforms.
             if ("baidu".equals(platform) || "jdsdk".equals(platform) || "maplehaze".equals(platform)) {
-                AdTracker.trackAdShow(response);
+                AdTracker.trackShow(response);
             }
         }
         ReadTimeTracker.getInstance().onAdShown();
@@ -1332,10 +1332,10 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                     if (pageInterval >= siteConfig.clickRewardTimes && siteConfig.clickRewardTimes != 0) {
                         return;
                     }
-                    if (AppContext.getReadSeconds(activity) < screenManager.contentConfig.config.clickRewardReadTime * 60) {
+                    if (AppContext.getTodayReadSeconds() < screenManager.contentConfig.config.clickRewardReadTime * 60) {
                         return;
                     }
-                    if (AppContext.getReadSeconds(activity) < nextFreeTime) {
+                    if (AppContext.getTodayReadSeconds() < nextFreeTime) {
                         return;
                     }
                     if (10 <= status && status < 20) {
@@ -1369,7 +1369,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
      */
     private void syncExposureCounts() {
         String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
-        ComponentRegistry registry = ComponentRegistry.INSTANCE;
+        CacheStore registry = CacheStore.INSTANCE;
         int firstValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getFirstRecord());
         int intervalValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getIntervalRecord());
         int thirdValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getThirdRecord());
@@ -1386,12 +1386,12 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
      * and time.
      */
     private boolean isAdBlockedByFreeTime() {
-        if (!AdRewardController.getInstance().isAdFreeTime() && !AdCacheStore.hasFreeTime("screen_free_time")
-                && !AppContext.isVip() && AppContext.isAdAllowedInChapter(bookId, chapterId)) {
+        if (!AdRewardController.getInstance().isAdFreeTime() && !AdCacheStore.isFreeTime("screen_free_time")
+                && !AppContext.isVip() && AppContext.isChapterAdEnabled(bookId, chapterId)) {
             return false;
         } else {
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
-            ComponentRegistry.INSTANCE.get(AdRewardCache.class).setScreenFreeRecord(currDate + "_" + AppContext.getNowTime());
+            CacheStore.INSTANCE.get(AdRewardCache.class).setScreenFreeRecord(currDate + "_" + AppContext.getNowTime());
             AdManager.getInstance().getConfigManager().isDebug();
             return true;
         }
@@ -1663,8 +1663,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         // Stores an absolute expiry in milliseconds. The 60000L literal keeps the product in long
         // arithmetic. Example: 5 minutes adds 300000 ms to now. The flag is cleared first, so a
         // grant is applied only once.
-        AdCacheStore.putLong("screen_free_time", freeMinutes * 60000L + System.currentTimeMillis());
-        YYToast.showToast(AppContext.getContext(), freeMinutes + "分钟内免广告", 1, AppContext.getToastOffset());
+        AdCacheStore.setFreeTime("screen_free_time", freeMinutes * 60000L + System.currentTimeMillis());
+        YYToast.showToast(AppContext.getContext(), freeMinutes + "分钟内免广告", 1, AppContext.isNightMode());
         return true;
     }
 
@@ -1706,7 +1706,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         AdManager.getInstance().getConfigManager().isDebug();
         // A refresh switches the loader to the site-666 pool. onAdRequest switches back to
         // screenManager. With onlyRedirect the switch is all that happens.
-        setAdLoader(AdLoaderRegistry.getInstance().createLoader(666, ReadAdPoolManager.class));
+        setAdLoader(AdLoaderRegistry.getInstance().getOrCreateLoader(666, ReadAdPoolManager.class));
         requestBuilder.setSiteId(15);
         if (onlyRedirect) {
             return;

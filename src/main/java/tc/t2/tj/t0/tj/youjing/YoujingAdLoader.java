@@ -10,7 +10,7 @@ import java.util.List;
 import okhttp3.RequestBody;
 
 import ad.bid.BidParams;
-import ads.sdk.thirdparty.api.bridge.draw.DrawAdListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
@@ -25,7 +25,7 @@ import bid.feed.BidFeedAd;
 import bid.reward.BidRewardAd;
 import bid.splash.BidSplashAd;
 import app.ads.request.AdRequest;
-import ads.sdk.thirdparty.api.util.CryptoUtils;
+import app.ads.sdk.core.util.CryptoUtils;
 
 import tm.tc.t0.ta_2;
 
