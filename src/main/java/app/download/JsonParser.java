@@ -172,6 +172,18 @@ public class JsonParser {
         activity.startActivity(intent);
     }
 
+    /** Opens a link (app scheme or web address) in whatever handles it; trace and pos are for reporting. */
+    public static void openUrl(Activity activity, String url, String trace, String pos) {
+        if (activity == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void applyStatusBarColor(int colorRes, Activity activity) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;

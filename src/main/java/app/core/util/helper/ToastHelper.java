@@ -23,4 +23,12 @@ public class ToastHelper {
             new Handler(Looper.getMainLooper()).post(show);
         }
     }
+
+    /** Same as {@link #show(Context, String, int)} with a string resource. */
+    public static void show(Context context, int resId, int duration) {
+        if (context == null) {
+            return;
+        }
+        show(context, context.getString(resId), duration);
+    }
 }
