@@ -41,22 +41,22 @@ public class ActivityHook {
      * Compares fully qualified class names of the top activity; renaming either activity class
      * makes this return false.
      */
-    public static boolean isInSplashActivity() {
+    public static boolean currActivityIsSplashActivity() {
         String activity = AppContext.getInstance().getTopActivityName();
         return "com.evveza.adreader.activity.SplashActivity".equals(activity) ||
                 "com.evveza.ad.reader.activity.YYAdHotSplashActivity".equals(activity);
     }
 
-    public static boolean isInReadActivity() {
+    public static boolean currActivityIsReadActivity() {
         String activity = AppContext.getInstance().getTopActivityName();
         return "com.evveza.adreader.activity.ReadActivity".equals(activity);
     }
 
-    public static boolean isHoldInRead() {
+    public static boolean isReadActivityEvokeHold() {
         return holdInRead;
     }
 
-    public static boolean isHoldInSplash() {
+    public static boolean isSplashActivityEvokeHold() {
         return holdInSplash;
     }
 
