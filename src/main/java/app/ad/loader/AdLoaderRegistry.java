@@ -107,11 +107,12 @@ public class AdLoaderRegistry {
         return null;
     }
 
-    public <M extends BaseAdManager<? extends AdController>> BaseAdManager<? extends AdController> getOrCreateLoader(int type, Class<M> loaderClass) {
+    @SuppressWarnings("unchecked")
+    public <M extends BaseAdManager<? extends AdController>> M getOrCreateLoader(int type, Class<M> loaderClass) {
         // An existing loader is returned as is, even if loaderClass differs, so the first
         // registration for a type wins.
         if (loaders.containsKey(type)) {
-            return loaders.get(type);
+            return (M) loaders.get(type);
         } else {
             try {
                 // Needs an accessible no-arg constructor; on any exception nothing is stored and
