@@ -1,6 +1,5 @@
 package app.ad.loader;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -165,10 +164,6 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
     }
 
     public void onConfigLoaded(Context context, boolean init) {
-    }
-
-    public void onConfigLoaded(Activity activity, boolean init) {
-        onConfigLoaded((Context) activity, init);
     }
 
     // ---- loaders ----
