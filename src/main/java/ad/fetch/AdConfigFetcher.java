@@ -138,7 +138,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
                 bidParams, new AdLoadManager.AdCallback<RankAdWrapper, DspDataProcess>() {
                     @Override
                     public void onSuccess(List<RankAdWrapper> nativeAdWrappers) {
-                        listener.onLoadSuccess(new ArrayList(nativeAdWrappers));
+                        listener.onAdLoaded(new ArrayList(nativeAdWrappers));
                     }
 
                     @Override

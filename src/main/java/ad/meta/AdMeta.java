@@ -1,8 +1,14 @@
 package ad.meta;
 
-
 /**
- * Descriptive data of one ad.
+ * Identity of a loaded ad as the views show it.
  */
 public interface AdMeta {
+
+    boolean isReady();
+
+    /**
+     * The network's id of the ad; empty when it has none.
+     */
+    String getAdId();
 }

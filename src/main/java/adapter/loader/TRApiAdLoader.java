@@ -133,7 +133,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                 new AdLoadManager.AdCallback<InterstitialSlotAdapter, TRApiResponseAdapter>() {
                     @Override
                     public void onSuccess(List<InterstitialSlotAdapter> obj) {
-                        listener.onLoadSuccess(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override

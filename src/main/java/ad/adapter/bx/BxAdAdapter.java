@@ -145,7 +145,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
                 new AdLoadManager.AdCallback<InterstitialBidData, BidResponseAdapter>() {
                     @Override
                     public void onSuccess(List<InterstitialBidData> nativeAds) {
-                        listener.onLoadSuccess(new ArrayList<>(nativeAds));
+                        listener.onAdLoaded(new ArrayList<>(nativeAds));
                     }
 
                     @Override

@@ -1,8 +1,11 @@
 package ad.render.api;
 
-
 /**
- * Data and state of an API ad rendered by the app.
+ * Data of an API ad rendered by the app, as the view factories read it.
  */
 public interface AdRenderModel {
+
+    int getMaterialType();
+
+    int getBehavior();
 }

@@ -162,7 +162,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<RewardSlot, NativeAdSlot>() {
                     @Override
                     public void onSuccess(List<RewardSlot> items) {
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override

@@ -205,17 +205,17 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
             }
 
             @Override
-            public void onResponse(AdController adInfo) {
+            public void onAdReady(AdController adInfo) {
                 AdResponseHandler.handleResponse(this, adInfo);
             }
 
             @Override
-            public void onShow(AdController fullScreenAdController) {
+            public void onAdShown(AdController fullScreenAdController) {
                 notifyShown();
             }
 
             @Override
-            public void onClose(AdController fullScreenAdController) {
+            public void onAdClose(AdController fullScreenAdController) {
                 if(nativeAd != null) {
                     // Close through the controller records reason 2. Bottom-view closes set their
                     // own code.
@@ -225,7 +225,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
             }
 
             @Override
-            public void onEnd(AdController fullScreenAdController) {
+            public void playCompletion() {
                 // The end of play goes through scheduleClose: hide now, finish after 500 ms.
                 delayedClose(NativeInsertAd.this);
             }

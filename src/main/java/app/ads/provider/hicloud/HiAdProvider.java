@@ -112,7 +112,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
                 AdResponseVariantD.class, request.getRequestId(), adSlot, bridgeSlot, new AdLoadManager.AdCallback<AdResponseVariantD, AdResponseAdapter>() {
                     @Override
                     public void onSuccess(List<AdResponseVariantD> obj) {
-                        listener.onLoadSuccess(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override

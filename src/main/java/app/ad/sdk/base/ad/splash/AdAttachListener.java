@@ -1,8 +1,10 @@
 package app.ad.sdk.base.ad.splash;
 
+import ad.view.core.base.AdDownloadListener;
 
 /**
- * Attach and detach events of a splash ad view.
+ * Events of a splash ad once it is attached to its container: the download events of the app it
+ * advertises.
  */
-public interface AdAttachListener {
+public interface AdAttachListener extends AdDownloadListener {
 }

@@ -1,8 +1,13 @@
 package sdk.ad.api.core.bid.draw;
 
+import java.util.List;
 
 /**
- * Events of a draw (vertical video) ad.
+ * Result of a draw-ad request to an API partner.
  */
 public interface DrawAdListener {
+
+    void onAdLoaded(List<?> ads);
+
+    void onError(int code, String message);
 }
