@@ -174,6 +174,7 @@ public class AppServer {
             case "/app/user/account": return account();
             case "/app/matrix/info": return matrixInfo(p);
             case "/app/classify/info": return classifyInfo(p);
+            case "/app/channel/info": return channelInfo(p);
             case "/app/rank/books": return rankBooks(p, false);
             case "/app/rank/list": return rankBooks(p, true);
             case "/app/rank/config": return rankConfig(p);
@@ -689,6 +690,39 @@ public class AppServer {
         it.addProperty("chapterCount", b.getAsJsonArray("chapters").size());
         it.addProperty("firstChapterId", id + 1);
         it.addProperty("jumpUrl", "evveza://book?bookId=" + id);
+        return it;
+    }
+
+    /** A store channel's entries, a page at a time: each rank (type 1), then each category (type 2), with three covers. */
+    private JsonObject channelInfo(Map<String, String> p) {
+        List<JsonElement> items = new ArrayList<>();
+        for (JsonElement r : ranks) {
+            JsonObject rank = r.getAsJsonObject();
+            items.add(assembleItem(rank, 1, rankedBooks(rank.get("id").getAsInt(), 0, null)));
+        }
+        for (JsonElement c : categories) {
+            JsonObject cat = c.getAsJsonObject();
+            List<JsonObject> inCat = new ArrayList<>();
+            for (JsonObject b : books) {
+                if (b.get("categoryId").getAsInt() == cat.get("id").getAsInt()) {
+                    inCat.add(b);
+                }
+            }
+            items.add(assembleItem(cat, 2, inCat));
+        }
+        return ok(pageOf(items, intParam(p, "page", 1), intParam(p, "psize", 4)));
+    }
+
+    private static JsonObject assembleItem(JsonObject from, int type, List<JsonObject> list) {
+        JsonObject it = new JsonObject();
+        it.addProperty("id", from.get("id").getAsInt());
+        it.addProperty("name", from.get("name").getAsString());
+        it.addProperty("type", type);
+        JsonArray covers = new JsonArray();
+        for (int i = 0; list != null && i < Math.min(3, list.size()); i++) {
+            covers.add(list.get(i).get("cover").getAsString());
+        }
+        it.add("covers", covers);
         return it;
     }
 

@@ -184,6 +184,11 @@ public class JsonParser {
         }
     }
 
+    /** Opens an app scheme link; name, trace and level describe the opener for reporting. */
+    public static void openScheme(Activity activity, String scheme, String name, String trace, int level) {
+        openUrl(activity, scheme, trace, name);
+    }
+
     public static void applyStatusBarColor(int colorRes, Activity activity) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;

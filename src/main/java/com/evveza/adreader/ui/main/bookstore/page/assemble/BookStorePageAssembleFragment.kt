@@ -73,7 +73,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         if (!Util.Network.isConnected()) {
             // Offline, no page is requested and pageIndex is unchanged, so the next call asks for
             // the same page again.
-            recyclerView?.postDelayed({ mAssembleAdapter.x().tz() }, 800L)
+            recyclerView?.postDelayed({ mAssembleAdapter.loadMoreModule.loadMoreFail() }, 800L)
             return
         }
         loadCallback?.loadPage(channelId, blockId, pageIndex)
@@ -111,8 +111,8 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
             // list only when d() reports size 0, so rows already shown stay visible.
             recyclerView?.postDelayed({
                 ToastHelper.show(context, R.string.http_error, Toast.LENGTH_SHORT)
-                refreshLayout?.p()
-                if (mAssembleAdapter.d().size == 0) {
+                refreshLayout?.finishRefresh()
+                if (mAssembleAdapter.data.size == 0) {
                     showErrorView(false)
                 }
             }, 400L)
@@ -122,7 +122,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         tipsView?.visibility = View.GONE
         loadingText?.visibility = View.GONE
         loadingImage?.visibility = View.VISIBLE
-        mAssembleAdapter.x().a(true)
+        mAssembleAdapter.loadMoreModule.isEnableLoadMore = true
         loadCallback?.loadPage(channelId, blockId, pageIndex)
     }
 
@@ -135,8 +135,8 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         tipsView?.visibility = View.GONE
         loadingText?.visibility = View.GONE
         //获取到加载数据
-        mAssembleAdapter.x().a(true)
-        refreshLayout?.p()
+        mAssembleAdapter.loadMoreModule.isEnableLoadMore = true
+        refreshLayout?.finishRefresh()
         // The loading and refresh state is reset before this check, so a response for another
         // block still clears it but never changes this list.
         if (this.blockId != blockId) {
@@ -149,7 +149,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
                 refreshLayout?.visibility = View.GONE
                 showErrorView(true)
             } else {
-                mAssembleAdapter.x().tx(false)
+                mAssembleAdapter.loadMoreModule.loadMoreEnd(false)
             }
             return
         }
@@ -157,36 +157,36 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
             // Page 1 goes through I0 and later pages through tf. The exposure scan is posted so it
             // runs after the new rows are laid out, as visible positions are -1 or out of date
             // before then.
-            mAssembleAdapter.I0(dataList)
+            mAssembleAdapter.setList(dataList)
             recyclerView?.postDelayed({
                 findVisibleItem()
             }, 150)
         } else {
-            mAssembleAdapter.tf(dataList)
+            mAssembleAdapter.addData(dataList)
         }
         // pageIndex only advances after a non-empty page for this block, e.g. page 1 loaded gives
         // pageIndex 2 for the next request.
         pageIndex++
-        mAssembleAdapter.x().tv()
+        mAssembleAdapter.loadMoreModule.loadMoreComplete()
     }
 
     fun onLoadError(blockId: Int, isNoContent: Boolean) {
         if (loadingImage?.visibility == View.VISIBLE) {
             loadingImage?.visibility = View.GONE
         }
-        refreshLayout?.p()
+        refreshLayout?.finishRefresh()
         if (this.blockId != blockId) {
             return
         }
         // With nothing listed, the error view is chosen by isNoContent. Otherwise the rows already
         // loaded stay and only the paging state is reset.
-        if (mAssembleAdapter.d().size == 0) {
+        if (mAssembleAdapter.data.size == 0) {
             refreshLayout?.visibility = View.GONE
             showErrorView(isNoContent)
         } else {
             tipsView?.visibility = View.GONE
-            mAssembleAdapter.x().a(true)
-            mAssembleAdapter.x().tz()
+            mAssembleAdapter.loadMoreModule.isEnableLoadMore = true
+            mAssembleAdapter.loadMoreModule.loadMoreFail()
         }
     }
 
@@ -237,8 +237,8 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         // rootView is set in onCreateView; every view field stays null unless this branch runs.
         if (rootView != null) {
             refreshLayout = rootView!!.findViewById(R.id.book_store_refreshLayout)
-            refreshLayout!!.tp(AppRefreshHeaderView(activity, 0))
-            refreshLayout!!.to {
+            refreshLayout!!.setRefreshHeader(AppRefreshHeaderView(activity, 0))
+            refreshLayout!!.setOnRefreshListener {
                 lastRefreshTime = SystemClock.currentThreadTimeMillis()
                 refreshListener?.onRefresh()
                 loadData(true)
@@ -278,17 +278,17 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
             val assembleBookstore = headView.findViewById<ImageView>(R.id.image_book_store)
             ImageLoader.load(assembleRank, R.drawable.icon_assemble_rank, 12)
             ImageLoader.load(assembleBookstore, R.drawable.icon_assemble_book_store, 12)
-            headView.findViewById<View>(R.id.layout_rank).setOnClickListener {
+            headView.findViewById<View>(R.id.layout_rank)?.setOnClickListener {
                 BookRankListActivity.startBookRankListActivity(activity, 0, 0, 0, 0, "")
             }
-            headView.findViewById<View>(R.id.layout_book_store).setOnClickListener {
+            headView.findViewById<View>(R.id.layout_book_store)?.setOnClickListener {
                 BookClassifyActivity.start(activity, "0", trace)
             }
 
-            mAssembleAdapter.Z()
-            mAssembleAdapter.tn(headView)
-            mAssembleAdapter.R0 { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
-                val item = mAssembleAdapter.d()[position] as AssembleItem
+            mAssembleAdapter.removeAllHeaderView()
+            mAssembleAdapter.addHeaderView(headView)
+            mAssembleAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+                val item = mAssembleAdapter.data[position] as AssembleItem
                 openItem(item, trackItem(true, item))
             }
             recyclerView!!.adapter = mAssembleAdapter
@@ -298,11 +298,11 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
 
     // Configures paging of the list through the adapter's load-more module.
     open fun setupAdapter() {
-        mAssembleAdapter.x().d(AssembleLoadMoreView())
-        mAssembleAdapter.x().t0 { requestNextPage() }
-        mAssembleAdapter.x().t3(true)
-        mAssembleAdapter.x().e(2)
-        mAssembleAdapter.x().c(true)
+        mAssembleAdapter.loadMoreModule.loadMoreView = AssembleLoadMoreView()
+        mAssembleAdapter.loadMoreModule.setOnLoadMoreListener { requestNextPage() }
+        mAssembleAdapter.loadMoreModule.isAutoLoadMore = true
+        mAssembleAdapter.loadMoreModule.preLoadNumber = 2
+        mAssembleAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
     }
 
     private fun openItem(item: AssembleItem, statTrace: String) {
@@ -354,7 +354,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
     private val exposedItems = HashMap<String, Any>()
     private fun findVisibleItem() {
         recyclerView ?: return
-        if (recyclerView!!.layoutManager == null || mAssembleAdapter.d().size <= 0) return
+        if (recyclerView!!.layoutManager == null || mAssembleAdapter.data.size <= 0) return
         var startP = 0
         var endP = 0
         val linearLayoutManager = recyclerView!!.layoutManager as? LinearLayoutManager
@@ -372,7 +372,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         oldItems.putAll(exposedItems)
         exposedItems.clear()
         // This clamps the scan to the item count, e.g. endP 9 with 8 items gives endIndex 8.
-        val endIndex: Int = min(endP + 1, mAssembleAdapter.d().size)
+        val endIndex: Int = min(endP + 1, mAssembleAdapter.data.size)
         for (i in startP until endIndex) {
             val item = mAssembleAdapter.getItem(i)
             // The id string is used as the key, so items that share an id are reported once per

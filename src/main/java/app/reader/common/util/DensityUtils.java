@@ -1,0 +1,13 @@
+package app.reader.common.util;
+
+import android.content.res.Resources;
+
+/**
+ * dp to pixel conversion at the screen's density.
+ */
+public class DensityUtils {
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

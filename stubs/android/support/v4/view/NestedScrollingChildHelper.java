@@ -1,0 +1,11 @@
+/* Stand-in for the Android support library: SmartRefreshLayout 2.0.6 as served is built against
+ * android.support; this maps the type it names onto its AndroidX successor. */
+package android.support.v4.view;
+
+import android.view.View;
+
+public class NestedScrollingChildHelper extends androidx.core.view.NestedScrollingChildHelper {
+    public NestedScrollingChildHelper(View view) {
+        super(view);
+    }
+}

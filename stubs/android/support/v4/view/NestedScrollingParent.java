@@ -1,0 +1,6 @@
+/* Stand-in for the Android support library: SmartRefreshLayout 2.0.6 as served is built against
+ * android.support; this maps the type it names onto its AndroidX successor. */
+package android.support.v4.view;
+
+public interface NestedScrollingParent extends androidx.core.view.NestedScrollingParent {
+}
