@@ -15,12 +15,12 @@ import java.util.List;
 import app.ads.AdManager;
 import media.player.config.VideoConfig;
 import ad.bid.Payload;
-import ad.sdk.apiad.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import ad.sdk.core.base.view.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.feed.api.VideoFeedAd;
 import app.ad.bidding.AdReportBean;
 

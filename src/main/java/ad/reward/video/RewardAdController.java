@@ -17,12 +17,12 @@ import java.util.List;
 import app.ad.bidding.BiddingManager;
 import app.ad.core.AppContext;
 import ad.view.core.AdController;
-import app.ad.core.base.ad.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.fullscreen.FullScreenAdController;
 import ad.fullscreen.VideoAdListener;
 import ad.insert.InsertAdController;
 import ad.insert.InsertAdListener;
-import app.ad.core.base.ad.reward.AdInteractionListener;
+import app.ad.sdk.base.view.reward.AdInteractionListener;
 import app.ad.core.base.ad.reward.RewardVideoAd;
 import ad.controller.base.AbstractAdController;
 import ad.controller.base.AdRequestParams;
@@ -176,7 +176,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
     @Override
     public void onAdsLoaded(List<AdController> controllers) {
-        AsyncRunner.postDelayed(Dispatcher.MAIN, this::hideLoadingOnResponse, 200L);
+        AsyncRunner.schedule(Dispatcher.MAIN, this::hideLoadingOnResponse, 200L);
         // Responses are handled on the handler thread, while the loading dialog is hidden
         // separately after 200 ms.
         YYHandler.getInstance().weakHandler.post(() -> handleResponses(controllers));
@@ -202,7 +202,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
         if (loadListener != null) {
             loadListener.onAdStop();
         }
-        AsyncRunner.postDelayed(Dispatcher.MAIN, this::hideLoadingOnStart, 200L);
+        AsyncRunner.schedule(Dispatcher.MAIN, this::hideLoadingOnStart, 200L);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
     @Override
     public void onLoadError(int errorCode, String errorMessage) {
-        AsyncRunner.postDelayed(Dispatcher.MAIN, this::hideLoadingOnError, 200L);
+        AsyncRunner.schedule(Dispatcher.MAIN, this::hideLoadingOnError, 200L);
         // Tips are shown only for site 14 when no real load was needed, even when no listener is
         // set.
         if (!loadNeeded && siteId == 14) {
@@ -270,7 +270,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
         super.setActivity(activity);
         // The loading dialog is shown on the main thread before the request is sent. It is hidden
         // 200 ms after a load response, a load finish or an error.
-        AsyncRunner.post(Dispatcher.MAIN,
+        AsyncRunner.execute(Dispatcher.MAIN,
                 () -> LoadingDialogUtil.showLoading(activity,
                         LoadingDialogUtil.REWARD_LOADING,
                         AppContext.isLoadingCancelable()));
@@ -354,7 +354,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
         long startTime = System.currentTimeMillis();
 
-        delayedTask = AsyncRunner.scheduleDelayed(
+        delayedTask = AsyncRunner.schedule(
                 Dispatcher.MAIN,
                 () -> checkRewardTime(ad, startTime),
                 1000L
@@ -648,7 +648,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
         controller.attachListener(activity, new InsertAdListener() {
             @Override
-            public void onAdClose(AdController ad) {
+            public void onAdClosed(AdController ad) {
                 AppContext.recordAdClosed();
                 pauseVideo();
                 ad.destroy();
@@ -658,7 +658,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             }
 
             @Override
-            public void onAdReady(AdController ad) {
+            public void onAdResponse(AdController ad) {
                 if (handleListener != null) {
                     handleListener.onAdReady(ad);
                 }
@@ -677,7 +677,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             }
 
             @Override
-            public void onAdShown(AdController ad) {
+            public void onAdExposed(AdController ad) {
                 rewarded = true;
                 if (notifyTime == 0) {
                     reportAdReward(ad.getAdInfo().getCp(), extra);
@@ -816,7 +816,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
     private void showActivityInsert(NativeAd2 controller) {
         SDKInsertActivity.launch(activity, controller, new InsertAdListener() {
             @Override
-            public void onAdClose(AdController ad) {
+            public void onAdClosed(AdController ad) {
                 AppContext.recordAdClosed();
                 pauseVideo();
                 ad.destroy();
@@ -826,7 +826,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             }
 
             @Override
-            public void onAdReady(AdController ad) {
+            public void onAdResponse(AdController ad) {
                 if (handleListener != null) {
                     handleListener.onAdReady(ad);
                 }
@@ -840,7 +840,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             }
 
             @Override
-            public void onAdShown(AdController ad) {
+            public void onAdExposed(AdController ad) {
                 rewarded = true;
 
                 if (notifyTime == 0) {

@@ -9,8 +9,8 @@ import com.heytap.msp.mobad.api.ad.HotSplashAd;
 import app.ad.bidding.AdReportBean;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
-import app.ad.sdk.base.view.splash.AdAttachListener;
-import app.ad.sdk.base.view.splash.BaseSplashAd;
+import app.ad.sdk.base.ad.splash.AdAttachListener;
+import app.ad.sdk.base.ad.splash.BaseSplashAd;
 
 /**
  * Splash wrapper that is never cached and expires 20 minutes after it is loaded.

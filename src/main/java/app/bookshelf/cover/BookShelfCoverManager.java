@@ -18,8 +18,8 @@ import app.ad.loader.AdSlotRequest;
 import ad.pool.cache.AbsPoolManager;
 import ad.controller.base.AdRequestParams;
 import ad.view.core.AdController;
-import app.ad.core.base.response.feed.NativeAd2;
-import app.ad.core.base.response.material.AdMaterial;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.sdk.core.model.material.AdMaterial;
 import ad.slot.AdRequest;
 import app.ad.filter.AdFilter;
 import app.ad.manager.AdManager;
@@ -45,7 +45,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
         // The filter check and the add share the pendingAds lock, so a rejected ad is dropped
         // without reaching the cache. The log above runs first, so rejected ads are still logged.
         synchronized (pendingAds) {
-            if (AdFilter.shouldFilter(item))
+            if (AdFilter.isFiltered(item))
                 return;
             pendingAds.add(item);
         }
@@ -93,11 +93,11 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
                 // AdMaterial is checked first, so it gets style 201 even when the NativeAd2 branch
                 // would also match. Any other type keeps its render style.
                 if (adInfo instanceof AdMaterial) {
-                    ((AdMaterial) adInfo).setRenderStyle(201);
-                    ((AdMaterial) adInfo).setRenderIndex(0);
+                    ((AdMaterial) adInfo).setLayout(201);
+                    ((AdMaterial) adInfo).setChildIndex(0);
                 } else if (adInfo instanceof NativeAd2) {
-                    ((NativeAd2) adInfo).setRenderStyle(200);
-                    ((NativeAd2) adInfo).setRenderIndex(0);
+                    ((NativeAd2) adInfo).setLayout(200);
+                    ((NativeAd2) adInfo).setChildIndex(0);
                 }
                 List<AdController> ad2 = new ArrayList<>();
                 // The loader's map key is recorded on the ad as its level before delivery.

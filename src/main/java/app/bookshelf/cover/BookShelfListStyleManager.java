@@ -17,7 +17,7 @@ import ad.content.model.AdContentItem;
 import app.ad.loader.AdSlotRequest;
 import ad.pool.cache.AbsPoolManager;
 import ad.controller.base.AdRequestParams;
-import app.ad.core.base.response.feed.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import app.ad.filter.AdFilter;
 import app.ad.manager.AdManager;
@@ -44,7 +44,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
         synchronized (pendingAds) {
             // The filter check and the add share the pendingAds lock, so a rejected ad never
             // enters the cache. It is still logged above.
-            if (AdFilter.shouldFilter(item))
+            if (AdFilter.isFiltered(item))
                 return;
             pendingAds.add(item);
         }
@@ -89,8 +89,8 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
                             .format(new Date(adInfo.getAdInfo().getCreateTime())));
 
                 // Every ad from this manager is shown with style 202 at index 0.
-                adInfo.setRenderStyle(202);
-                adInfo.setRenderIndex(0);
+                adInfo.setLayout(202);
+                adInfo.setChildIndex(0);
                 List<NativeAd2> ad2 = new ArrayList<>();
                 // The loader's map key is stored on the ad as its level.
                 adInfo.getAdInfo().getExtra().level = entry.getKey();

@@ -26,7 +26,7 @@ import app.common.coroutine.task.AsyncRunner;
 import app.common.coroutine.task.TaskHandle;
 import ad.pool.cache.AbsPoolManager;
 import ad.view.core.AdInfo;
-import app.ad.core.base.view.nativead.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import tc.t2.t0.report.AdUtils;
 
 /**
@@ -356,7 +356,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
                     + " 广告价格权重: " + adInfo.getPrice()
                     + " 广告排序价格: " + adInfo.getSortEcpm()
                     + " 广告保价: " + adInfo.getInsuredEcpmValue()
-                    + " 广告尺寸: " + (response.isPortrait() ? "竖版" : "横版")
+                    + " 广告尺寸: " + (response.isVertical() ? "竖版" : "横版")
                     + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
         }
     }

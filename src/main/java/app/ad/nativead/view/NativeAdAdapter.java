@@ -14,13 +14,13 @@ import java.util.List;
 
 import app.ads.AdManager;
 import ad.bid.Payload;
-import adsdk.core.api.manager.nativead.model.NativeAd2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
 import media.player.config.VideoConfig;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import adsdk.core.base.common.view.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.feed.api.VideoFeedAd;
 import app.ad.bidding.AdReportBean;
 

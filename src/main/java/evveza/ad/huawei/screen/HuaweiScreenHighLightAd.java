@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.live.BaseHighLightAd;
-import app.ads.sdk.api.model.nativead.NativeAd2;
-import app.ads.sdk.api.view.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAdListener2;
 
 /**
  * Highlight screen ad. It returns the shared Huawei logo, icon and wrap-height video layout with
@@ -19,17 +19,17 @@ public class HuaweiScreenHighLightAd extends BaseHighLightAd<NativeAd2> {
     }
 
     @Override
-    public int getLogoIcon() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_hw;
     }
 
     @Override
-    public int getVideoLayout() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_huawei_video_height_wrap_layout;
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutRes() {
         return R.layout.ad_huawei_screen_high_light;
     }
 
