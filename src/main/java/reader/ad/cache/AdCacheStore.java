@@ -93,7 +93,14 @@ public class AdCacheStore {
 
     private static <T> T getTodayJson(String key, Type type) {
         String json = getToday(key);
-        return json == null ? null : GSON.<T>fromJson(json, type);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return GSON.<T>fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static void putTodayJson(String key, Object value) {
