@@ -14,7 +14,7 @@ public class UserInfoManager {
     public static void load(Context context) {
         UserApi.instance().getUserVipInfo(context, 0, (status, vipInfo) -> {
             if (status == 0 && vipInfo != null) {
-                UserSession.setVipEndTime(vipInfo.vipEndTime);
+                UserSession.setVipEndTime(vipInfo.vipEndTime * 1000L);
             }
         });
     }
