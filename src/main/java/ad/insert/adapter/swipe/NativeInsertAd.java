@@ -93,7 +93,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
      */
     private void scheduleClose() {
         hideAd();
-        AsyncRunner.postDelayed(Dispatcher.MAIN, this::closeActivity, 500L);
+        AsyncRunner.schedule(Dispatcher.MAIN, this::closeActivity, 500L);
     }
 
     /**
@@ -139,7 +139,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
                 // added 1000 ms later on the main thread.
                 if (activity instanceof Stub_Standard_Portrait_Activity) {
                     activityRef = new WeakReference<>(activity);
-                    AsyncRunner.postDelayed(Dispatcher.MAIN, () -> addBottomView(activity),1000L);
+                    AsyncRunner.schedule(Dispatcher.MAIN, () -> addBottomView(activity),1000L);
                 }
             }
 
@@ -205,17 +205,17 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
             }
 
             @Override
-            public void onResponse(AdController adInfo) {
+            public void onAdReady(AdController adInfo) {
                 AdResponseHandler.handleResponse(this, adInfo);
             }
 
             @Override
-            public void onShow(AdController fullScreenAdController) {
+            public void onAdShown(AdController fullScreenAdController) {
                 notifyShown();
             }
 
             @Override
-            public void onClose(AdController fullScreenAdController) {
+            public void onAdClose(AdController fullScreenAdController) {
                 if(nativeAd != null) {
                     // Close through the controller records reason 2. Bottom-view closes set their
                     // own code.
@@ -225,7 +225,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
             }
 
             @Override
-            public void onEnd(AdController fullScreenAdController) {
+            public void playCompletion() {
                 // The end of play goes through scheduleClose: hide now, finish after 500 ms.
                 delayedClose(NativeInsertAd.this);
             }
@@ -289,7 +289,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
             }
         }
         // Posted even without a controller; showInsertAd then returns.
-        AsyncRunner.postDelayed(Dispatcher.MAIN, this::showInsertAd,800L);
+        AsyncRunner.schedule(Dispatcher.MAIN, this::showInsertAd,800L);
 
     }
 
