@@ -52,6 +52,10 @@ public class JsonParser {
         return fromJson(json, (Type) type);
     }
 
+    public static String toJson(Object value) {
+        return GSON.toJson(value);
+    }
+
     // ---- sizes --------------------------------------------------------------------------
 
     public static int dp2px(float dp) {
@@ -120,6 +124,10 @@ public class JsonParser {
 
     public static String getString(String key, String defValue) {
         return prefs(AppContext.getContext()).getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs(AppContext.getContext()).edit().putString(key, value).apply();
     }
 
     public static boolean isNotificationEnabled(Context context) {

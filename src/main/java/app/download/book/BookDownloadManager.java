@@ -48,7 +48,7 @@ public class BookDownloadManager {
             if (book.getIsCache() ==  1) {
                 BookShelfItem shelfBook = BookShelfManager.getInstance().getBookById(book.getBookId());
                 if (shelfBook == null) {
-                    return;
+                    continue;
                 }
                 YYLog.logD(LOG_TAG, "需要缓存的书籍: " + shelfBook.getBookName() + " bookId:" + shelfBook.getBookId());
                 startIfNotDownloaded(shelfBook);

@@ -49,7 +49,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        String extDate = ((PayResp)baseResp).extData;
+        String extDate = baseResp instanceof PayResp ? ((PayResp) baseResp).extData : null;
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (baseResp.errCode == 0) {
                 ToastHelper.show(EvveZaApplication.getContext(), "", 0);

@@ -139,6 +139,16 @@ public class DownloadService extends Service {
     }
 
     private synchronized void refresh() {
+        List<SavedTask> savedTasks = new ArrayList<>();
+        for (DownloadTask t : tasks) {
+            SavedTask st = new SavedTask();
+            st.url = t.getUrl();
+            st.title = t.getTitle();
+            st.progress = t.getProgress();
+            st.paused = t.isPaused();
+            savedTasks.add(st);
+        }
+        JsonParser.putString(DOWNLOAD_DATA_KEY, savedTasks.isEmpty() ? "" : JsonParser.toJson(savedTasks));
     }
 
     private void notifyProgress(DownloadTask downloadTask, float progress) {
