@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.evveza.adreader.activity.EvveZaApplication;
+import com.evveza.common.io.YYFileUtils;
 
 import app.ads.sdk.core.util.DeviceIdentifiers;
 import app.download.JsonParser;
@@ -331,5 +332,53 @@ public class AppContext {
 
     public static void reportException(Throwable throwable) {
         Log.e(TAG, "reported", throwable);
+    }
+
+    // ---- jump-hook log ------------------------------------------------------------------
+
+    private static final AdSession AD_SESSION = new AdSession();
+
+    /** The ad session of the page in front: its activity is the current one. */
+    public static AdSession getAdSession() {
+        return AD_SESSION;
+    }
+
+    public static class AdSession {
+        public Activity getCurrent() {
+            return getTopActivity();
+        }
+    }
+
+    /** The screen ad info of the page (the reading page reports it), or "". */
+    public static String getScreenAdInfo(Activity activity) {
+        return pageInfo(activity, "getScreenAdInfo");
+    }
+
+    /** The banner ad info of the page (the reading page reports it), or "". */
+    public static String getBannerAdInfo(Activity activity) {
+        return pageInfo(activity, "getBannerAdInfo");
+    }
+
+    private static String pageInfo(Activity activity, String getter) {
+        if (activity == null) {
+            return "";
+        }
+        try {
+            Object info = activity.getClass().getMethod(getter).invoke(activity);
+            return info == null ? "" : String.valueOf(info);
+        } catch (ReflectiveOperationException e) {
+            return "";
+        }
+    }
+
+    /** Appends the text to the jump-hook log file (YYHook/start_activity_hook.log) in debug builds. */
+    public static void writeLog(String text) {
+        if (!isDebug()) {
+            return;
+        }
+        java.io.File file = YYFileUtils.getFile(getContext(), "YYHook/start_activity_hook.log");
+        if (file != null) {
+            YYFileUtils.writeStrFile(file, text);
+        }
     }
 }
