@@ -35,7 +35,7 @@ public class InterstitialLoader {
      * on-method.
      */
     public void loadAd(final AdRequest adRequest, final InsertAdBinder insertAdBinder) {
-        WindNewInterstitialAdRequest windInterstitialAdRequest = new WindNewInterstitialAdRequest(adRequest.adContentItem.config.placementId, "", new HashMap<>());
+        WindNewInterstitialAdRequest windInterstitialAdRequest = new WindNewInterstitialAdRequest(adRequest.adContentItem.config.placeId, "", new HashMap<>());
         windInterstitialAdRequest.setEnableScreenLockDisPlayAd(false);
         windInterstitialAdRequest.setEnableKeepOn(true);
 

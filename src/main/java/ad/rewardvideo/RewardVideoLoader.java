@@ -40,7 +40,7 @@ public class RewardVideoLoader {
      * on-method.
      */
     public void loadAd(final AdRequest adRequest, final RewardAdCallback callback) {
-        WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(adRequest.adContentItem.config.placementId, "", new HashMap<>());
+        WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(adRequest.adContentItem.config.placeId, "", new HashMap<>());
         windRewardAdRequest.setEnableScreenLockDisPlayAd(false);
         windRewardAdRequest.setEnableKeepOn(true);
 

@@ -23,7 +23,7 @@ public class YdSpreadLoader {
     
     public void loadSpread(Context context, AdRequest request, AdDispatcher adDispatcher, ExpressAdCallback loadCallback) {
         spread = new YdSpread.Builder(context)
-                .setKey(request.adContentItem.config.adKey)
+                .setKey(request.adContentItem.config.placeId)
                 .setSpreadLoadListener(new SpreadLoadEventListener() {
                     @Override
                     public void onLoadFailed(YdError ydError) {

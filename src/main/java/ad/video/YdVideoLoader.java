@@ -21,7 +21,7 @@ public class YdVideoLoader {
 
     public void loadVideo(Context context, AdRequest request, RewardAdCallback adCallback) {
         video = new YdVideo.Builder(context)
-                .setKey(request.adContentItem.config.adKey)
+                .setKey(request.adContentItem.config.placeId)
                 .setVideoListener(new AdViewVideoListener() {
                     @Override
                     public void onAdShow() {

@@ -365,7 +365,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         NativeAdResponse useAd = pickBannerAd(availAds);
         int bestPrice;
         if (useAd != null) {
-            bestPrice = useAd.getAdInfo().getSortPrice();
+            bestPrice = useAd.getAdInfo().getSortEcpm();
             if (DebugManager.getInstance().getConfig().isDebug()) {
                 AdInfo adInfo = useAd.getAdInfo();
                 Logger.log(new String[]{tagPool, tagOptimize},
@@ -388,7 +388,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         NativeAdResponse bestMixAd = pickBestAd(bannerMixAds, bannerTemplateAds);
         boolean useMixAd;
         if (bestMixAd != null) {
-            useMixAd = bestMixAd.getAdInfo().getSortPrice() > bestPrice;
+            useMixAd = bestMixAd.getAdInfo().getSortEcpm() > bestPrice;
             if (DebugManager.getInstance().getConfig().isDebug()) {
                 AdInfo adInfo = bestMixAd.getAdInfo();
                 Logger.log(new String[]{tagPool, tagOptimize},
@@ -517,7 +517,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         }
         NativeAdResponse topAd = firstAds.get(0);
         boolean useSplashCompat;
-        if (topAd.getAdInfo().getAdSlot().adContentItem.content.adType == 10
+        if (topAd.getAdInfo().getAdSlot().adContentItem.config.adType == 10
                 && !SplashCompatManager.getInstance().isExcludedCp(topAd.getAdInfo().getCp())) {
             int exposureCount = ExposureCounter.getInstance().getExposureCount();
             MultiAdCfg compatMixInfo = this.compatMixInfo;
@@ -956,9 +956,9 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         if (firstPriority != secondPriority) {
             return secondPriority - firstPriority;
         }
-        int diff = second.getAdInfo().getSortPrice() - first.getAdInfo().getSortPrice();
+        int diff = second.getAdInfo().getSortEcpm() - first.getAdInfo().getSortEcpm();
         if (diff == 0) {
-            return Long.compare(first.getAdInfo().getLoadTime(), second.getAdInfo().getLoadTime());
+            return Long.compare(first.getAdInfo().getCreateTime(), second.getAdInfo().getCreateTime());
         }
         return diff;
     }
@@ -975,19 +975,19 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         // Prices are compared only in sort modes 4 and 5. In every other mode, ties on priority
         // fall straight to load time.
         if (FullScreenManager.getInstance().getSortMode() == 4 || FullScreenManager.getInstance().getSortMode() == 5) {
-            int secondPrice = second.getAdInfo().getSortPrice();
+            int secondPrice = second.getAdInfo().getSortEcpm();
             // A bidding ad is ranked by its average price when that is positive. For example, a
             // bidding ad with sortPrice 300 and avg 250 against a non-bidding 280 gives 280 - 250
             // = 30, so the non-bidding ad sorts first.
             if (second.getAdInfo().isBidding()) {
-                int avgPrice = second.getAdInfo().getAvgPrice();
+                int avgPrice = second.getAdInfo().getAverageEcpm();
                 if (avgPrice > 0) {
                     secondPrice = avgPrice;
                 }
             }
-            int firstPrice = first.getAdInfo().getSortPrice();
+            int firstPrice = first.getAdInfo().getSortEcpm();
             if (first.getAdInfo().isBidding()) {
-                int avgPrice = first.getAdInfo().getAvgPrice();
+                int avgPrice = first.getAdInfo().getAverageEcpm();
                 if (avgPrice > 0) {
                     firstPrice = avgPrice;
                 }
@@ -995,7 +995,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             diff = secondPrice - firstPrice;
         }
         if (diff == 0) {
-            return Long.compare(first.getAdInfo().getLoadTime(), second.getAdInfo().getLoadTime());
+            return Long.compare(first.getAdInfo().getCreateTime(), second.getAdInfo().getCreateTime());
         }
         return diff;
     }
@@ -1273,7 +1273,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         NativeAdResponse bestToTrimmed;
         if (bestOthers != null) {
             if (bestCached != null) {
-                bestToTrimmed = bestCached.getAdInfo().getSortPrice() > bestOthers.getAdInfo().getSortPrice() ? bestCached : bestOthers;
+                bestToTrimmed = bestCached.getAdInfo().getSortEcpm() > bestOthers.getAdInfo().getSortEcpm() ? bestCached : bestOthers;
             } else {
                 bestToTrimmed = bestOthers;
             }
@@ -1288,7 +1288,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 int toBuy = 0;
                 String bestCp = "";
                 if (bestToTrimmed != null) {
-                    toBuy = bestToTrimmed.getAdInfo().getSortPrice();
+                    toBuy = bestToTrimmed.getAdInfo().getSortEcpm();
                     bestCp = bestToTrimmed.getAdInfo().getCp();
                 }
                 AdReportBean report = BiddingManager.buildBidReport(response.getAdInfo().getRealEcpm(), response.getAdInfo().getCp(), toBuy, bestCp, response.getAdInfo().isBidding(),
@@ -1430,7 +1430,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             return;
         }
         // Reporting is turned on only when a config is loaded and reporting is enabled.
-        adapter.loader.setReported(contentConfig != null && contentConfig.config.reportEnabled);
+        adapter.loader.setReported(contentConfig != null && contentConfig.config.reportAdPool);
     }
 
     private void addToPool(NativeAdResponse response) {
@@ -1574,7 +1574,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             // Bidding ads get a loss notice with reason 2 against optimalAd, or against price 0
             // and an empty cp when it is null.
             if (optimalAd != null) {
-                bestPrice = optimalAd.getAdInfo().getSortPrice();
+                bestPrice = optimalAd.getAdInfo().getSortEcpm();
                 bestCp = optimalAd.getAdInfo().getCp();
             }
             AdReportBean bidReport = BiddingManager.buildBidReport(nativeAd.getAdInfo().getRealEcpm(), nativeAd.getAdInfo().getCp(), bestPrice, bestCp,
@@ -1587,7 +1587,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             priceFactor = 0;
         }
         if (DebugManager.getInstance().getConfig().isDebug()) {
-            String log = "广告过期 placeId:  配置代码位: " + nativeAd.getAdInfo().getConfigPlaceId() + " 实际请求代码位: " + nativeAd.getAdInfo().getRealPlaceId();
+            String log = "广告过期 placeId:  配置代码位: " + nativeAd.getAdInfo().getCodeId() + " 实际请求代码位: " + nativeAd.getAdInfo().getAdSource();
         }
         // Code 11 is used for invalidated ads and 4 otherwise.
         reportPoolAction(nativeAd, nativeAd.getAdInfo().getExtra().invalidated ? 11 : 4, nativeAd.getAdInfo().getLoseInfo(), getAllPoolSize(), "", winner, priceFactor);
@@ -1618,7 +1618,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 String log = "等待添加到池子的广告商: " + response.getAdInfo().getCp() + " 广告价格: " + response.getAdInfo().getEcpm() + " 广告请求Id: " + response.getAdInfo().getRequestId();
             }
             int newGdtPrice = response.getAdInfo().getEcpm();
-            String resID = response.getAdInfo().getRealPlaceId();
+            String resID = response.getAdInfo().getAdSource();
             String gdtRequestId = response.getAdInfo().getRequestId();
             if (gdtRequestId == null) gdtRequestId = "";
             if (!TextUtils.isEmpty(gdtRequestId)) {
@@ -1637,7 +1637,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                     // A duplicate is an ad with both the same request id and the same real place
                     // id. Ads with a null or empty request id skip this check and are always
                     // inserted.
-                    if (data == null || !gdtRequestId.equals(data.getAdInfo().getRequestId()) || !resID.equals(data.getAdInfo().getRealPlaceId())) {
+                    if (data == null || !gdtRequestId.equals(data.getAdInfo().getRequestId()) || !resID.equals(data.getAdInfo().getAdSource())) {
                         continue;
                     }
                     gdtFilledPrice = data.getAdInfo().getEcpm();
@@ -2083,7 +2083,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                         }
                         AdLevelFilter.recordLevelDrop(response, adInfo.getAdSlot().siteId);
                         String adType = response.getAdInfo().getCp();
-                        AdReportBean report = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(), adType, response.getAdInfo().getFloorPrice(),
+                        AdReportBean report = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(), adType, response.getAdInfo().getInsuredEcpmValue(),
                                 adType, response.getAdInfo().isBidding(), AdUtils.getAdTitle(response), AdUtils.getAppName(response), AdUtils.getAppPackageName(response));
                         response.showWithParams(report.price, 0, report.winAd, report);
                         reportPoolAction(response, 7, response.getAdInfo().getLoseInfo(), getAllPoolSize(), "", response, report.priceFactor);

@@ -395,10 +395,10 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         if (hoverConfig == null) {
             return false;
         }
-        if (response.getAdInfo().getSortPrice() < hoverConfig.ecpm) {
+        if (response.getAdInfo().getSortEcpm() < hoverConfig.ecpm) {
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 getLogTag();
-                String message = "排序价格小于配置，排序价格：" + response.getAdInfo().getSortPrice() + " 配置ecpm：" + hoverConfig.ecpm;
+                String message = "排序价格小于配置，排序价格：" + response.getAdInfo().getSortEcpm() + " 配置ecpm：" + hoverConfig.ecpm;
             }
             return false;
         }
@@ -512,7 +512,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         // The winning price reported to removed ads comes from whichever head has the higher sort
         // price, combined's or filteredAds'. On a tie it comes from filteredAds' head. With both
         // lists empty, 0 and an empty id are reported.
-        if (stayAds2 != null && (stayAds1 == null || stayAds1.getAdInfo().getSortPrice() <= stayAds2.getAdInfo().getSortPrice())) {
+        if (stayAds2 != null && (stayAds1 == null || stayAds1.getAdInfo().getSortEcpm() <= stayAds2.getAdInfo().getSortEcpm())) {
             stayAds = stayAds2;
         } else {
             stayAds = stayAds1;
@@ -525,12 +525,12 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
                 int sortPrice = 0;
                 String requestId = "";
                 if (stayAds != null) {
-                    sortPrice = stayAds.getAdInfo().getSortPrice();
+                    sortPrice = stayAds.getAdInfo().getSortEcpm();
                     requestId = stayAds.getAdInfo().getBidRequestId();
                 }
 
                 AdReportBean reportBean = BiddingManager.buildBidReport(
-                        response.getAdInfo().getRank(),
+                        response.getAdInfo().getRealEcpm(),
                         response.getAdInfo().getBidRequestId(),
                         sortPrice,
                         requestId,
@@ -561,7 +561,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
 
     private void reportLostBid(NativeAdResponse resp1, int winPrice, String winAd) {
         AdReportBean reportBean = BiddingManager.buildBidReport(
-                resp1.getAdInfo().getRank(),
+                resp1.getAdInfo().getRealEcpm(),
                 resp1.getAdInfo().getBidRequestId(),
                 winPrice,
                 winAd,
@@ -584,7 +584,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
     }
 
     private void assignNextRank(NativeAdResponse nativeAd) {
-        int currentRank = nativeAd.getAdInfo().getRank();
+        int currentRank = nativeAd.getAdInfo().getRealEcpm();
         logPoolStatus();
         int nextLowerRank = 0;
         List<NativeAdResponse> remaining = new ArrayList<>();
@@ -592,7 +592,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         remaining.addAll(cachePool);
         filterAds(remaining);
         for (NativeAdResponse item : remaining) {
-            int tempRank = item.getAdInfo().getRank();
+            int tempRank = item.getAdInfo().getRealEcpm();
             // Takes the first ad in filterAds order whose rank is positive and not above the
             // current one. This is not necessarily the highest such rank. For example, with ranks
             // 500, 300, 200 and a current rank of 350, the result is 300. With no match the rank
@@ -654,7 +654,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
     }
 
     private void assignRankAndPrice(NativeAdResponse nativeAd) {
-        int currentRank = nativeAd.getAdInfo().getRank();
+        int currentRank = nativeAd.getAdInfo().getRealEcpm();
         logPoolStatus();
         int nextLowerRank = 0;
         List<NativeAdResponse> remaining = new ArrayList<>();
@@ -662,7 +662,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         remaining.addAll(cachePool);
         filterAds(remaining);
         for (NativeAdResponse item : remaining) {
-            int tempRank = item.getAdInfo().getRank();
+            int tempRank = item.getAdInfo().getRealEcpm();
             if (tempRank <= currentRank && tempRank > 0) {
                 nextLowerRank = tempRank;
                 break;
@@ -697,12 +697,12 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             int sortPrice = 0;
             String requestId = "";
             if (optimalAd != null) {
-                sortPrice = optimalAd.getAdInfo().getSortPrice();
+                sortPrice = optimalAd.getAdInfo().getSortEcpm();
                 requestId = optimalAd.getAdInfo().getBidRequestId();
             }
 
             AdReportBean reportBean = BiddingManager.buildBidReport(
-                    nativeAd.getAdInfo().getRank(),
+                    nativeAd.getAdInfo().getRealEcpm(),
                     nativeAd.getAdInfo().getBidRequestId(),
                     sortPrice,
                     requestId,
@@ -715,7 +715,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             getLogTag();
             String message = "广告过期 placeId: "
-                    + " 配置代码位: " + nativeAd.getAdInfo().getConfigSlotId()
+                    + " 配置代码位: " + nativeAd.getAdInfo().getCodeId()
                     + " 实际请求代码位: " + nativeAd.getAdInfo().getAdSource();
         }
         super.onAdRemoved(nativeAd, optimalAd);
@@ -1221,7 +1221,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
                     AdReportBean reportBean = BiddingManager.buildBidReport(
                             item.getAdInfo().getEcpm(),
                             advertiser,
-                            item.getAdInfo().getInsuredPrice(),
+                            item.getAdInfo().getInsuredEcpmValue(),
                             advertiser,
                             item.getAdInfo().isInsured(),
                             AdUtils.getAdTitle(item),

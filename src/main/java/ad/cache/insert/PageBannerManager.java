@@ -88,7 +88,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
             if (AdFilter.isFiltered(nativeAdResponse))
                 continue;
             if (AdManager.getInstance().getConfigManager().isDebug()) {
-                AdRequest request = nativeAdResponse.getAdInfo().getRequest();
+                AdRequest request = nativeAdResponse.getAdInfo().getAdSlot();
                 YYLog.logD(tag,  "广告返回成功" + " cp: " + request.adContentItem.config.cp
                         + " 配置代码位: " + nativeAdResponse.getAdInfo().getConfigSlot()
                         + " 实际请求代码位: " + nativeAdResponse.getAdInfo().getRequestSlot()
@@ -196,7 +196,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
         } else if (sdkAd instanceof AdMaterial) {
             sdkAd.setLayout(305);
         }
-        sdkAd.getAdInfo().getExtra().localOption = sdkAd.getAdInfo().getRequest().adContentItem.content.time;
+        sdkAd.getAdInfo().getExtra().localOption = sdkAd.getAdInfo().getAdSlot().adContentItem.content.time;
         // The ad is removed before the callback, so the pool cannot hand it out again.
         removeResponse(sdkAd);
         final List<NativeAdResponse> result = new ArrayList<>();

@@ -86,7 +86,7 @@ public class PageScreenManager extends AbsPoolManager<NativeAdResponse> {
             if (AdFilter.isFiltered(nativeAdResponse))
                 continue;
             if (AdManager.getInstance().getConfigManager().isDebug()) {
-                AdRequest request = nativeAdResponse.getAdInfo().getRequest();
+                AdRequest request = nativeAdResponse.getAdInfo().getAdSlot();
                 YYLog.logD(tag,  "广告返回成功" + " cp: " + request.adContentItem.config.cp
                         + " 配置代码位: " + nativeAdResponse.getAdInfo().getConfigSlot()
                         + " 实际请求代码位: " + nativeAdResponse.getAdInfo().getRequestSlot()

@@ -404,7 +404,7 @@ public class CpcConfigManager implements RecordStore {
     public boolean tryMatchWhiteList(NativeAdResponse response) {
         String size = response.getAdInfo().getCp() + response.getAdInfo().getCodeId();
         if (whiteListIndex.containsKey(size)) {
-            response.getAdInfo().getExtra().poolIdx = 1;
+            response.getAdInfo().getExtra().poolSlot = 1;
             AdManager.getInstance().getConfigManager().isDebug();
             return true;
         } else {

@@ -54,8 +54,8 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
      * value instead of the wrapped ad's.
      */
     private boolean isNotOwnDspSource() {
-        if (adSlot != null && adSlot.adContentItem != null && adSlot.adContentItem.content != null) {
-            return !"yydsp".equals(adSlot.adContentItem.content.cp);
+        if (adSlot != null && adSlot.adContentItem != null && adSlot.adContentItem.config != null) {
+            return !"yydsp".equals(adSlot.adContentItem.config.cp);
         }
         return true;
     }
@@ -171,8 +171,8 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
             return super.getAdSourceName();
         }
         // The check above has already passed, so this always returns "yydsp".
-        if (adSlot != null && adSlot.adContentItem != null && adSlot.adContentItem.content != null) {
-            return adSlot.adContentItem.content.cp;
+        if (adSlot != null && adSlot.adContentItem != null && adSlot.adContentItem.config != null) {
+            return adSlot.adContentItem.config.cp;
         }
         return "";
     }

@@ -42,8 +42,8 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     private boolean isThirdPartySource() {
         // When the slot, its content item or its content is missing, the ad counts as third-party
         // and falls back to the base class values.
-        if (adSlot != null && adSlot.adContentItem != null && adSlot.adContentItem.content != null) {
-            return !"yydsp".equals(adSlot.adContentItem.content.cp);
+        if (adSlot != null && adSlot.adContentItem != null && adSlot.adContentItem.config != null) {
+            return !"yydsp".equals(adSlot.adContentItem.config.cp);
         }
         return true;
     }
@@ -109,8 +109,8 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
         }
         // This check always passes when reached: being first-party means content is present and cp
         // equals "yydsp", so the returned tag is always "yydsp".
-        if (adSlot != null && adSlot.adContentItem != null && adSlot.adContentItem.content != null) {
-            return adSlot.adContentItem.content.cp;
+        if (adSlot != null && adSlot.adContentItem != null && adSlot.adContentItem.config != null) {
+            return adSlot.adContentItem.config.cp;
         }
         return "";
     }

@@ -262,7 +262,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
 
         // Destruction happens before tracking. Tracking runs only for a non-null ad, and only when
         // no content config is set or the config is multi-level.
-        if (null != response && (null == contentConfig || contentConfig.config.multiLevel)) {
+        if (null != response && (null == contentConfig || contentConfig.config.isMultiLevel == 1)) {
             AdTracker.reportPoolAction(response, String.valueOf(poolAct), poolLoser, String.valueOf(upperLimit), String.valueOf(poolSize),
                     origSiteId, String.valueOf(lowerLimit), biddingSuccessResponse, priceFactor);
         }

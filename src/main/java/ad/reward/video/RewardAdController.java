@@ -568,7 +568,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
     private void showInterstitial(FullScreenAdController controller) {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
-            String s = "显示插屏广告: " + controller.getAdInfo().getPlatform();
+            String s = "显示插屏广告: " + controller.getAdInfo().getCp();
         }
 
         controller.attachListener(activity, new VideoAdListener() {
@@ -643,7 +643,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
     private void showFullscreen(InsertAdController controller) {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
-            String s = "显示插屏广告: " + controller.getAdInfo().getPlatform();
+            String s = "显示插屏广告: " + controller.getAdInfo().getCp();
         }
 
         controller.attachListener(activity, new InsertAdListener() {

@@ -445,7 +445,7 @@ public class CheckSplashLoader extends AbstractAdController<AdController, AdSimp
     public int getAdPlatformId() {
         // Has the same precondition as getNetworkName, and also needs the slot's config and
         // platform to be set.
-        return responseInfo.getAdSlot().adContentItem.config.id;
+        return responseInfo.getAdSlot().adContentItem.config.placeId;
     }
 
     public boolean isHotStart(){

@@ -35,9 +35,9 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
     private void addToCache(NativeAd2 item) {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logD(TAG4, "添加广告到缓存中 cp: " + item.getAdInfo().hasPrice() + " 是否是竞价广告: " + item.getAdInfo().isShortValidity()
-                    + " 广告Bidding价格: " + item.getAdInfo().getEcpm() + " 广告保价: " + item.getAdInfo().getFloorPrice()
-                    + " 配置代码位: " + item.getAdInfo().getConfigPlaceId()
-                    + " 实际请求代码位: " + item.getAdInfo().getRequestPlaceId()
+                    + " 广告Bidding价格: " + item.getAdInfo().getEcpm() + " 广告保价: " + item.getAdInfo().getInsuredEcpmValue()
+                    + " 配置代码位: " + item.getAdInfo().getCodeId()
+                    + " 实际请求代码位: " + item.getAdInfo().getAdSource()
                     + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                     .format(new Date(item.getAdInfo().getCreateTime())));
         }
@@ -82,9 +82,9 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
                 removeFromCache(adInfo);
                 if (AdManager.getInstance().getConfigManager().isDebug())
                     YYLog.logD(TAG4, "使用广告 cp: " + adInfo.getAdInfo().hasPrice() + " 是否是竞价广告: " + adInfo.getAdInfo().isShortValidity()
-                            + " 广告Bidding价格: " + adInfo.getAdInfo().getEcpm() + " 广告保价: " + adInfo.getAdInfo().getFloorPrice()
-                            + " 配置代码位: " + adInfo.getAdInfo().getConfigPlaceId()
-                            + " 实际请求代码位: " + adInfo.getAdInfo().getRequestPlaceId()
+                            + " 广告Bidding价格: " + adInfo.getAdInfo().getEcpm() + " 广告保价: " + adInfo.getAdInfo().getInsuredEcpmValue()
+                            + " 配置代码位: " + adInfo.getAdInfo().getCodeId()
+                            + " 实际请求代码位: " + adInfo.getAdInfo().getAdSource()
                             + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                             .format(new Date(adInfo.getAdInfo().getCreateTime())));
 

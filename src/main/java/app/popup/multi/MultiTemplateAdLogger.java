@@ -114,7 +114,7 @@ public final class MultiTemplateAdLogger {
                 .append(" 广告尺寸: ")
                 .append(response.isVertical() ? "竖版" : "横版")
                 .append(" 阶数: ")
-                .append(adInfo.getAdSlot().adContentItem.config.level)
+                .append(adInfo.getAdSlot().adContentItem.config.status)
                 .append(" 广告商: ")
                 .append(adInfo.getBidRequestId())
                 .append(" appKey: ")

@@ -33,8 +33,8 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
      */
     private void addToCache(NativeAd2 ad) {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
-            YYLog.logD(TAG, "添加广告到缓存中 cp: " + ad.getAdInfo().getCp() + " 广告Bidding价格: " + ad.getAdInfo().getEcpm() + " 广告保价: " + ad.getAdInfo().getGuaranteedPrice() + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(
-                    new Date(ad.getAdInfo().getLoadTime())));
+            YYLog.logD(TAG, "添加广告到缓存中 cp: " + ad.getAdInfo().getCp() + " 广告Bidding价格: " + ad.getAdInfo().getEcpm() + " 广告保价: " + ad.getAdInfo().getInsuredEcpmValue() + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(
+                    new Date(ad.getAdInfo().getCreateTime())));
         }
         //保护pendingAds集合的操作原子性
         synchronized (pendingAds) {

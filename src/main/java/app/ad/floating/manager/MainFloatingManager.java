@@ -136,7 +136,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
                                 + " 广告保价: " + adInfo.getInsuredEcpmValue();
                     }
                     String bid = response.getAdInfo().getBidRequestId();
-                    AdReportBean bean = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(), bid, response.getAdInfo().getInsuredPrice(), bid,
+                    AdReportBean bean = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(), bid, response.getAdInfo().getInsuredEcpmValue(), bid,
                             response.getAdInfo().isInsured(), response.getTitle(), AdUtils.getAppName(response), AdUtils.getAppPackageName(response));
                     response.showWithParams(bean.price, 0, bean.winAd, bean);
                     continue;
@@ -151,7 +151,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 for (NativeAd2 adController : responses) {
                     AdRequest adSlot = adController.getAdInfo().getAdSlot();
-                    YYLog.logD("YYMainFloatingManager", "广告进入到池子 cp: " + adSlot.adContentItem.config.cp + " 配置代码位: " + adController.getAdInfo().getConfigPosId()
+                    YYLog.logD("YYMainFloatingManager", "广告进入到池子 cp: " + adSlot.adContentItem.config.cp + " 配置代码位: " + adController.getAdInfo().getCodeId()
                             + " 实际请求代码位: " + adController.getAdInfo().getAdSource()
                             + " 阶数: " + adSlot.adContentItem.config.status + " 阶数: " + adSlot.adContentItem.config.status + " 是否是Bidding竞价:" + adSlot.adContentItem.isShortValidity());
                 }
@@ -318,10 +318,10 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
                 }
                 if (bestAd != null) {
                     if(AdManager.getInstance().getConfigManager().isDebug()) {
-                        YYLog.logD("YYMainFloatingManager", "使用广告 cp: " + bestAd.getAdInfo().getBidRequestId() + " 是否是竞价广告: " + bestAd.getAdInfo().isInsured() + " 广告Bidding价格: " + bestAd.getAdInfo().getEcpm() + " 广告保价: " + bestAd.getAdInfo().getInsuredPrice()
-                                + " 配置代码位: " + bestAd.getAdInfo().getConfigPosId()
+                        YYLog.logD("YYMainFloatingManager", "使用广告 cp: " + bestAd.getAdInfo().getBidRequestId() + " 是否是竞价广告: " + bestAd.getAdInfo().isInsured() + " 广告Bidding价格: " + bestAd.getAdInfo().getEcpm() + " 广告保价: " + bestAd.getAdInfo().getInsuredEcpmValue()
+                                + " 配置代码位: " + bestAd.getAdInfo().getCodeId()
                                 + " 实际请求代码位: " + bestAd.getAdInfo().getAdSource()
-                                + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(bestAd.getAdInfo().getTimestamp())));
+                                + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(bestAd.getAdInfo().getCreateTime())));
                     }
                 }
                 List<NativeAd2> responseList = new ArrayList<>();

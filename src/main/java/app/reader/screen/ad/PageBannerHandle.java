@@ -729,7 +729,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
         this.callback.onAdComplete();
         // Always the first response, even when bestResponse is another one.
         this.currentResponse = responses.get(0);
-        BiddingManager.saveSiteBid(this.siteId, bestResponse.getAdInfo().getBiddingPrice(), bestResponse.getAdInfo().getBidRequestId());
+        BiddingManager.saveSiteBid(this.siteId, bestResponse.getAdInfo().getEcpm(), bestResponse.getAdInfo().getBidRequestId());
         this.records.clear();
         NativeAdResponse adResponse = responses.get(0);
         int layout = adResponse.getLayout();

@@ -376,7 +376,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 markFullScreen(response2);
                 adList.add((NativeAd2) response2);
             }
-            BiddingManager.saveSiteBid(siteId, response.getAdInfo().getPrice(), response.getAdInfo().getPlatform());
+            BiddingManager.saveSiteBid(siteId, response.getAdInfo().getPrice(), response.getAdInfo().getCp());
             AdDispatcher.dispatch(activity, layoutType, adList, nativeView -> addSwipeView(list2, layoutType, nativeView));
         } else if (response instanceof AdMaterial) {
             AdMaterial adMaterial = (AdMaterial) response;
@@ -387,7 +387,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             expressAd.loadExpress(activity, view -> addSplashView(list2, layoutType, view));
         } else if (response instanceof NativeAd2) {
             if (!(response instanceof NativeInsertAd)) {
-                BiddingManager.saveSiteBid(siteId, response.getAdInfo().getPrice(), response.getAdInfo().getPlatform());
+                BiddingManager.saveSiteBid(siteId, response.getAdInfo().getPrice(), response.getAdInfo().getCp());
             }
             NativeAd2 nativeAd2 = (NativeAd2) response;
             nativeAd2.loadNative(activity, nativeView -> addRendererView(list2, layoutType, nativeView));
@@ -429,7 +429,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             // once until that record changes.
             if (AdManager.getInstance().getReadAd().isReadAdEnabled() && !AdCacheStore.hasShownScreenAd()
                     && extra.screenMode == 0 && response.canShow()
-                    && !"local_api_ad".equals(response.getAdInfo().getPlatform())) {
+                    && !"local_api_ad".equals(response.getAdInfo().getCp())) {
                 extra.screenMode = 1;
                 extra.setDifCp(true);
                 AdCacheStore.recordScreenAdShown();
@@ -1215,7 +1215,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         recordFirstExposure(response, adView);
         adView.onShow();
         if (response != null) {
-            String platform = response.getAdInfo().getPlatform();
+            String platform = response.getAdInfo().getCp();
             // Show tracking is sent only for these three platforms.
             if ("baidu".equals(platform) || "jdsdk".equals(platform) || "maplehaze".equals(platform)) {
                 AdTracker.trackShow(response);

@@ -72,7 +72,7 @@ public class NativeWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // and inflates the mixed small layout.
             return 0;
         }
-        String platform = adData.getAdInfo().getPlatform();
+        String platform = adData.getAdInfo().getCp();
         // every fifth item uses the large layout
         return switch (platform) {
             // Positions 0, 5 and 10 get the big type; positions 1 to 4 get the small one.
@@ -244,11 +244,11 @@ public class NativeWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int size = adList.size();
         if (size < 5){
             for (NativeAdResponse response : adList) {
-                list.add(response.getAdInfo().getPlatform());
+                list.add(response.getAdInfo().getCp());
             }
         }else {
             for (int i = size - 5; i < size; i++) {
-                list.add(adList.get(i).getAdInfo().getPlatform());
+                list.add(adList.get(i).getAdInfo().getCp());
             }
         }
         return list;
