@@ -52,6 +52,10 @@ public class JsonParser {
         return fromJson(json, (Type) type);
     }
 
+    public static String toJson(Object value) {
+        return GSON.toJson(value);
+    }
+
     // ---- sizes --------------------------------------------------------------------------
 
     public static int dp2px(float dp) {
@@ -122,6 +126,10 @@ public class JsonParser {
         return prefs(AppContext.getContext()).getString(key, defValue);
     }
 
+    public static void putString(String key, String value) {
+        prefs(AppContext.getContext()).edit().putString(key, value).apply();
+    }
+
     public static boolean isNotificationEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
@@ -182,6 +190,11 @@ public class JsonParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Opens an app scheme link; name, trace and level describe the opener for reporting. */
+    public static void openScheme(Activity activity, String scheme, String name, String trace, int level) {
+        openUrl(activity, scheme, trace, name);
     }
 
     public static void applyStatusBarColor(int colorRes, Activity activity) {
