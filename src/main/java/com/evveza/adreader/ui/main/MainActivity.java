@@ -1,19 +1,94 @@
 package com.evveza.adreader.ui.main;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evveza.adreader.R;
+import com.evveza.adreader.ui.main.bookstore.page.assemble.BookStorePageAssembleTabFragment;
 
 /**
- * The main screen with its bottom tabs.
+ * The main screen with its bottom tabs. A tab's page is made the first time the tab is chosen and
+ * then hidden and shown as the tabs change.
+ *
+ * The store tab shows the store channel's page. BookAssembleFragment, which wraps that page with
+ * its title, search and tab ads, and the shelf and personal pages join the tabs once they compile
+ * (they wait on the ad core and the read-history database).
  */
 public class MainActivity extends AppCompatActivity {
+
+    public static final int TAB_STORE = 0;
+    public static final int TAB_SHELF = 1;
+    public static final int TAB_PERSONAL = 2;
+
+    /** The book store's channel shown on the store tab. */
+    public static final int STORE_CHANNEL_ID = 1;
+
+    private static final String KEY_TAB = "main_tab";
+
+    private final View[] tabViews = new View[3];
+    private int currentTab = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        tabViews[TAB_STORE] = findViewById(R.id.main_tab_store);
+        tabViews[TAB_SHELF] = findViewById(R.id.main_tab_shelf);
+        tabViews[TAB_PERSONAL] = findViewById(R.id.main_tab_personal);
+        for (int i = 0; i < tabViews.length; i++) {
+            final int tab = i;
+            tabViews[i].setOnClickListener(v -> selectTab(tab));
+        }
+        selectTab(savedInstanceState == null ? TAB_STORE : savedInstanceState.getInt(KEY_TAB, TAB_STORE));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TAB, currentTab);
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    public void selectTab(int tab) {
+        if (tab == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabViews.length; i++) {
+            tabViews[i].setSelected(i == tab);
+            Fragment page = getSupportFragmentManager().findFragmentByTag(tagOf(i));
+            if (page == null && i == tab) {
+                page = newPage(i);
+                if (page != null) {
+                    transaction.add(R.id.main_container, page, tagOf(i));
+                }
+            } else if (page != null) {
+                if (i == tab) {
+                    transaction.show(page);
+                } else {
+                    transaction.hide(page);
+                }
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        currentTab = tab;
+    }
+
+    private static String tagOf(int tab) {
+        return "main_tab_" + tab;
+    }
+
+    private Fragment newPage(int tab) {
+        if (tab == TAB_STORE) {
+            return BookStorePageAssembleTabFragment.Companion.newInstance(STORE_CHANNEL_ID, "30-14-1", 3);
+        }
+        return null;
     }
 }
