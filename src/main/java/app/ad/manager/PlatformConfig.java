@@ -20,4 +20,9 @@ public class PlatformConfig {
     public boolean isDebug() {
         return debug;
     }
+
+    /** Logging follows the debug flag. */
+    public boolean isLogEnabled() {
+        return debug;
+    }
 }

@@ -25,7 +25,7 @@ import ad.reward.endpopup.AppListCache;
 import ad.reward.endpopup.ExitAdCache;
 import ad.sdk.core.ordering.reward.RewardController;
 import reader.ad.cache.AdCacheStore;
-import sdk.ad.manager.AdManager;
+import app.ad.manager.AdManager;
 import sdk.ad.thirdparty.api.ApiAdSwitch;
 import app.common.coroutine.task.AsyncRunner;
 

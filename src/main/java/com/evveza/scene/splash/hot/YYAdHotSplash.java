@@ -2,7 +2,7 @@ package com.evveza.scene.splash.hot;
 
 import com.evveza.scene.base.AdVirtualScene;
 
-import sdk.ad.manager.AdManager;
+import app.ad.manager.AdManager;
 
 public class YYAdHotSplash extends AdVirtualScene {
     public boolean executed;
