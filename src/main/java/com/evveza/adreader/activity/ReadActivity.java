@@ -1,0 +1,162 @@
+package com.evveza.adreader.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.evveza.adreader.bean.chapter.ChapterInfo;
+import com.evveza.adreader.model.BookShelfItem;
+import com.evveza.adreader.service.api.ChapterApi;
+import com.evveza.adreader.service.readwords.BookReadWordsEngine;
+import com.evveza.adreader.ui.read.readPage.paging.PageView;
+import com.evveza.common.YYHandler;
+import com.evveza.common.executor.DefaultExecutorSupplier;
+
+import java.util.List;
+
+import app.reader.core.data.manager.BookShelfManager;
+import reader.duration.ReadDurationTracker;
+import reader.paging.ChapterPreloader;
+import reader.paging.PageViewHolder;
+import reader.paging.TxtPage;
+
+/**
+ * The reading page: one book's chapters laid out in pages, a menu bar shown by a tap in the
+ * middle, and read time counted while the page is in front.
+ * Extras: keyBookId (int), keyIsTmpBook (book not on the shelf), keyIsTmpBookTrace.
+ */
+public class ReadActivity extends AppCompatActivity implements PageView.TouchListener {
+    /** Read time is counted in ticks of this many seconds while the page is in front. */
+    private static final int READ_TICK_SECONDS = 5;
+    /** scheduleUpload starts a loop of its own on each call, so it is started once. */
+    private static boolean uploadScheduled;
+
+    private final Handler timeHandler = new Handler(Looper.getMainLooper());
+    private final Runnable readTick = new Runnable() {
+        @Override
+        public void run() {
+            TxtPage page = pageViews.pageView.getPage();
+            if (page != null) {
+                ReadDurationTracker.getInstance().addReadDuration(READ_TICK_SECONDS, bookItem.getBookId(), page.chapterId);
+            }
+            timeHandler.postDelayed(this, READ_TICK_SECONDS * 1000L);
+        }
+    };
+
+    private BookShelfItem bookItem;
+    private PageViewHolder pageViews;
+    private ChapterPreloader pageLoader;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int bookId = getIntent().getIntExtra("keyBookId", 0);
+        bookItem = BookShelfManager.getInstance().getBookById(bookId);
+        if (bookItem == null) {
+            bookItem = new BookShelfItem();
+            bookItem.setBookId(bookId);
+        }
+        pageViews = new PageViewHolder();
+        FrameLayout root = new FrameLayout(this);
+        pageViews.pageView = new PageView(this);
+        pageViews.pageView.setTouchListener(this);
+        root.addView(pageViews.pageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        LinearLayout menu = new LinearLayout(this);
+        menu.setBackgroundColor(Color.DKGRAY);
+        TextView title = new TextView(this);
+        title.setTextColor(Color.WHITE);
+        title.setText(bookItem.getBookName());
+        menu.addView(title);
+        menu.setVisibility(View.GONE);
+        pageViews.menuLayout = menu;
+        root.addView(menu, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        setContentView(root);
+        pageLoader = new ChapterPreloader(bookItem, true, new BookReadWordsEngine(), pageViews);
+        if (!uploadScheduled) {
+            uploadScheduled = true;
+            ReadDurationTracker.getInstance().scheduleUpload();
+        }
+        DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(() -> {
+            List<ChapterInfo> chapters = ChapterApi.instance().downloadChapterList(this, bookId, true, true);
+            YYHandler.getInstance().runOnUi(() -> {
+                if (isFinishing()) {
+                    return;
+                }
+                if (chapters != null && bookItem.getChapterCount() == 0) {
+                    bookItem.setChapterCount(chapters.size());
+                }
+                int chapterId = bookItem.getChapterIndex() > bookId ? bookItem.getChapterIndex() : bookId + 1;
+                pageLoader.openChapterAt(false, true, chapterId, 0, bookItem.getDataOffset(), null);
+            });
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        timeHandler.postDelayed(readTick, READ_TICK_SECONDS * 1000L);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        timeHandler.removeCallbacks(readTick);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ReadDurationTracker.getInstance().flushRecords();
+    }
+
+    @Override
+    public void onTurn(boolean next) {
+        if (pageViews.pageView.getPage() == null) {
+            return;
+        }
+        hideMenu();
+        if (next) {
+            pageLoader.showNextPage(false);
+        } else {
+            pageLoader.showPrevPage(false, true, false, false);
+        }
+    }
+
+    @Override
+    public void onCenterClick() {
+        if (pageViews.menuLayout.getVisibility() == View.VISIBLE) {
+            hideMenu();
+        } else {
+            showMenu();
+        }
+    }
+
+    public void showMenu() {
+        pageViews.menuLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void hideMenu() {
+        pageViews.menuLayout.setVisibility(View.GONE);
+    }
+
+    /** Ads inside the reader are not joined yet: no screen ad is showing. */
+    public String getScreenAdInfo() {
+        return null;
+    }
+
+    /** Ads inside the reader are not joined yet: no banner ad is showing. */
+    public String getBannerAdInfo() {
+        return null;
+    }
+}
