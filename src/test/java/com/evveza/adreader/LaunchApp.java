@@ -14,9 +14,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import appserver.AppServer;
+import com.evveza.adreader.service.api.action.ActionUrl;
+
 /**
- * Not a test: the README's start command. Starts the app as a launcher does, follows it to the
- * screen it settles on, prints that activity and its visible texts and saves target/screen.png.
+ * Not a test: the README's start command. Starts the app-server stand-in and points the app at it,
+ * starts the app as a launcher does, follows it to the screen it settles on, prints that activity and its visible texts and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,9 +27,16 @@ public class LaunchApp {
 
     @Test
     public void run() throws Exception {
+        AppServer server = AppServer.start();
+        System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
         Activity activity = AppHost.launch();
         for (Activity next = AppHost.next(activity); next != null; next = AppHost.next(next)) {
             activity = next;
+        }
+        // Let the screen's background loads land, as a user would wait for them.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         System.out.println("Resumed: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
@@ -40,6 +50,7 @@ public class LaunchApp {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screen.png");
+        server.stop();
     }
 
     private static void printTexts(View view) {
