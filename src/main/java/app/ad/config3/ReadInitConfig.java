@@ -44,7 +44,7 @@ public class ReadInitConfig {
      * Reads false whenever the key is absent.
      */
     @SerializedName(value = "pddAdSwitch")
-    public boolean pddAdSwitch;
+    public boolean linkAdSwitch;
 
     /**
      * 听书隐藏激活弹窗
