@@ -42,8 +42,8 @@ public class DeleteBookDialog extends Dialog {
      * repeated call does nothing.
      */
     public void dismissCurrent() {
-        if (current != null) {
-            current.dismiss();
+        dismiss();
+        if (current == this) {
             current = null;
         }
     }

@@ -75,8 +75,8 @@ public class DeleteHistoryDialog extends Dialog {
 	 * Clears current after dismissing, so a second call does nothing.
 	 */
 	public void dismissCurrent() {
-		if (null != current) {
-			current.dismiss();
+		dismiss();
+		if (current == this) {
 			current = null;
 		}
 	}

@@ -17,6 +17,7 @@ import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.service.readwords.BookReadWordsEngine;
+import com.evveza.adreader.ui.read.readPage.GuideView;
 import com.evveza.adreader.ui.read.readPage.paging.PageView;
 import com.evveza.common.YYHandler;
 import com.evveza.common.executor.DefaultExecutorSupplier;
@@ -81,7 +82,14 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         pageViews.menuLayout = menu;
         root.addView(menu, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        // The first-run guide; this page has no download menu and no listen button.
+        GuideView guide = new GuideView(this, null);
+        guide.setIsDownloadMenuHide(true);
+        guide.setIsTtsBtnOpen(false);
+        root.addView(guide, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
+        guide.showCurrentStep();
         pageLoader = new ChapterPreloader(bookItem, true, new BookReadWordsEngine(), pageViews);
         if (!uploadScheduled) {
             uploadScheduled = true;
