@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.ad.config.bean.MultiAdCfg;
 import app.popup.multi.MultiTemplateListener;
-import app.ad.popup.multi.template.group.AdGroup;
+import app.sdk.popup.multi.template.base.AdGroup;
 import ad.content.model.AdContentHolder;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import app.ad.loader.AdPoolManager;

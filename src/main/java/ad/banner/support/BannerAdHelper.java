@@ -10,7 +10,7 @@ import java.util.List;
 import app.ad.config.bean.MultiAdCfg;
 import app.ad.manager.AdManager;
 import app.popup.multi.MultiTemplateSingleAd;
-import app.ad.popup.multi.template.group.AdGroup;
+import app.sdk.popup.multi.template.base.AdGroup;
 import app.ad.core.AppContext;
 import ad.content.model.AdContentHolder;
 import ad.view.core.AdInfo;

@@ -36,7 +36,7 @@ import ad.request.strategy.AdStrategy;
 import ad.request.strategy.OptimizeRequestStrategy;
 import ad.request.strategy.SequentialStrategy;
 import ad.pool.cache.AbsPoolManager;
-import sdk.ad.core.base.loader.report.AdConfigHelper;
+import app.ad.loader.filter.AdConfigHelper;
 import app.ad.core.base.loader.level.AdLevelFilter;
 import ad.slot.AdRequest;
 import ad.view.core.AdInfo;
@@ -60,7 +60,7 @@ import tc.t2.t0.report.Logger;
 import sdk.ad.cpc.ordering.SplashCompatManager;
 import sdk.ad.debug.DebugManager;
 import app.popup.multi.MultiTemplateAdLogger;
-import sdk.ad.multi.popup.log.group.AdGroup;
+import app.sdk.popup.multi.template.base.AdGroup;
 import sdk.ad.words.AdFilter;
 import app.common.coroutine.task.AsyncRunner;
 

@@ -27,7 +27,7 @@ import ads.model.Item;
 import app.ad.loader.AdLoadListener;
 import app.ad.loader.AdSlotRequest;
 import app.ad.strategy.DynamicRequestStrategy;
-import app.ad.core.base.loader.filter.AdConfigHelper;
+import app.ad.loader.filter.AdConfigHelper;
 import app.ad.core.base.loader.level.AdLevelFilter;
 import ad.pool.cache.AbsPoolManager;
 import ad.request.strategy.AdStrategy;

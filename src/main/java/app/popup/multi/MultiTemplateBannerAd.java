@@ -1,11 +1,11 @@
 package app.popup.multi;
 
-import app.sdk.popup.multi.template.base.MultiTemplateAd;
+import app.sdk.popup.multi.template.base.AdGroup;
 
 /**
  * 多模拼接广告
  */
-public class MultiTemplateBannerAd extends MultiTemplateAd {
+public class MultiTemplateBannerAd extends AdGroup {
 
     /**
      * Layout 416, ad type 4; addAd is inherited without extra filtering.

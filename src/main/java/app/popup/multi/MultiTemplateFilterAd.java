@@ -3,13 +3,13 @@ package app.popup.multi;
 import androidx.annotation.NonNull;
 
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.sdk.popup.multi.template.base.MultiTemplateAd;
+import app.sdk.popup.multi.template.base.AdGroup;
 
 /**
  * Layout 406, ad type 3; with filtering on, acceptance depends on style and the bidRequestIds
  * already added.
  */
-public class MultiTemplateFilterAd extends MultiTemplateAd {
+public class MultiTemplateFilterAd extends AdGroup {
 
     public MultiTemplateFilterAd(int style) {
         super(style);

@@ -3,13 +3,13 @@ package app.popup.multi;
 import androidx.annotation.NonNull;
 
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.sdk.popup.multi.template.base.MultiTemplateAd;
+import app.sdk.popup.multi.template.base.AdGroup;
 
 /**
  * 多模拼接广告
  * 风格 1、2、4、5
  */
-public class MultiTemplateFilterStyle2Ad extends MultiTemplateAd {
+public class MultiTemplateFilterStyle2Ad extends AdGroup {
 
     public MultiTemplateFilterStyle2Ad(int style) {
         super(style);

@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import app.sdk.core.ad.view.selfrender.ShakeAdResponse;
-import app.sdk.popup.multi.template.base.MultiTemplateAd;
+import app.sdk.popup.multi.template.base.AdGroup;
 
 /**
  * 多模拼接广告
  * 风格 11、12、13、14
  */
-public class MultiTemplateSingleAd extends MultiTemplateAd {
+public class MultiTemplateSingleAd extends AdGroup {
 
     public MultiTemplateSingleAd(int style) {
         super(style);

@@ -1,11 +1,11 @@
 package app.popup.multi;
 
-import app.sdk.popup.multi.template.base.MultiTemplateAd;
+import app.sdk.popup.multi.template.base.AdGroup;
 
 /**
  * 多模拼接广告
  */
-public class MultiTemplateTypeCAd extends MultiTemplateAd {
+public class MultiTemplateTypeCAd extends AdGroup {
 
     /**
      * Layout 417, ad type 6; addAd is inherited without extra filtering.

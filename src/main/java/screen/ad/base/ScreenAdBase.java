@@ -15,7 +15,7 @@ import ad.content.model.AdContentItem;
 import app.popup.reward.RewardNotifier;
 import app.reader.ad.video.screen.slot.AdHelper;
 import app.reader.ad.video.screen.slot.AdProvider;
-import screen.ad.ScreenAdSlot;
+import app.reader.ad.video.screen.slot.AdSlot2;
 
 /**
  * title: 插屏广告基类
@@ -30,8 +30,8 @@ public abstract class ScreenAdBase<Cfg> implements AdProvider<Cfg> {
     public int loadCount;
 
     @Override
-    public ScreenAdSlot<Cfg> getSlot(int layout) {
-        return new ScreenAdSlot<>(this);
+    public AdSlot2<Cfg> getSlot(int layout) {
+        return new AdSlot2<>(this);
     }
 
     @Override

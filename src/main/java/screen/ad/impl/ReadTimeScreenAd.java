@@ -17,7 +17,7 @@ import app.ad.core.AppContext;
 import app.config.prefs.ScreenReadTimeUtil;
 import screen.config.ReadTimeScreenConfig;
 import screen.config.ReadTimeTask;
-import screen.ad.ScreenAdSlot;
+import app.reader.ad.video.screen.slot.AdSlot2;
 import screen.ad.base.ScreenAdBase;
 
 /**
@@ -37,8 +37,8 @@ public class ReadTimeScreenAd extends ScreenAdBase<ReadTimeScreenConfig> {
     public int maxTierIndex;
 
     @Override
-    public ScreenAdSlot<ReadTimeScreenConfig> getSlot(int layout) {
-        ScreenAdSlot<ReadTimeScreenConfig> adSlot = super.getSlot(layout);
+    public AdSlot2<ReadTimeScreenConfig> getSlot(int layout) {
+        AdSlot2<ReadTimeScreenConfig> adSlot = super.getSlot(layout);
         adSlot.setConfig(AppContext.getReadTimeScreenConfig());
         adSlot.adId = generateId();
         adSlot.priority = 1;

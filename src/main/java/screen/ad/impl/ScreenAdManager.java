@@ -8,7 +8,7 @@ import java.util.Map;
 import ad.controller.base.AdRequestParams;
 import ad.slot.AdRequest;
 import app.reader.ad.video.screen.slot.AdProvider;
-import screen.ad.ScreenAdSlot;
+import app.reader.ad.video.screen.slot.AdSlot2;
 import core.log.Logger;
 
 /**
@@ -49,7 +49,7 @@ public class ScreenAdManager implements AdProvider{
     }
 
     @Override
-    public ScreenAdSlot getSlot(int layout) {
+    public AdSlot2 getSlot(int layout) {
         // Looks up by layout key, independent of activeAd. Unknown layouts, such as 5003, give
         // null.
         AdProvider ad = adsByLayout.get(layout);

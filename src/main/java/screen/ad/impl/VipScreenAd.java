@@ -18,7 +18,7 @@ import ad.content.model.AdContentItem;
 import ad.controller.base.AdRequestParams;
 import ad.slot.AdRequest;
 import ads.model.Slot;
-import screen.ad.ScreenAdSlot;
+import app.reader.ad.video.screen.slot.AdSlot2;
 import app.store.kv.CacheStore;
 import screen.ad.base.ScreenAdBase;
 
@@ -33,8 +33,8 @@ public class VipScreenAd extends ScreenAdBase<VipCfg> {
     private VipCfg cfg;
 
     @Override
-    public ScreenAdSlot<VipCfg> getSlot(int layout) {
-        ScreenAdSlot<VipCfg> adSlot = super.getSlot(layout);
+    public AdSlot2<VipCfg> getSlot(int layout) {
+        AdSlot2<VipCfg> adSlot = super.getSlot(layout);
         adSlot.setConfig(cfg);
         adSlot.adId = generateId();
         adSlot.priority = 1;

@@ -26,7 +26,7 @@ import app.core.ad.bean.reward.SignInResultBean;
 import reader.ad.cache.AdCacheStore;
 import app.ads.config.SiteConfig;
 import app.ad.data2.AdResultInfo;
-import app.core.ad.net.AdRequestClient;
+import app.ad.core.net.AdRequestClient;
 import app.ad.manager.AdManager;
 import app.sign2.UrlSigner;
 

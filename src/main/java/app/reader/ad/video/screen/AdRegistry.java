@@ -4,7 +4,7 @@ import app.banner.rewardvideo.BannerRewardVideo;
 import app.reader.ad.video.screen.slot.site.AdSlot;
 import app.config.prefs.ReadCountUtil;
 import app.ad.core.AppContext;
-import app.reader.core.request.AdRequestClient;
+import app.ad.core.net.AdRequestClient;
 import ad.reward.endpopup.RewardCache;
 import app.sign2.UrlSigner;
 import com.evveza.ad.bean.sign.SignData;
@@ -82,7 +82,7 @@ public class AdRegistry {
             // 请求获取 Url
             String requestUrl = UrlSigner.signUrl(AppContext.getContext(),
                     "https://api.reader.example/goway/act/app/sevenSignin/getConf", urlMap);
-            AdRequestClient.getData(AppContext.getContext(), requestUrl, urlMap, true,
+            AdRequestClient.request(AppContext.getContext(), requestUrl, urlMap, true,
                     new YYType<NewApiResponse<SignData>>() {
                     }.getType(), new NewApiListener<SignData>() {
                         @Override
