@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks AAR classes, makes R classes and the resource APK with
 # Debian's aapt, and stages the sources: src/main/java and stubs/ less every path in
-# build/excluded.txt (first-commit files that do not compile yet; the list only shrinks).
+# build/excluded.txt (sources that do not compile yet; the list only shrinks).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target; mkdir -p $T/classes
