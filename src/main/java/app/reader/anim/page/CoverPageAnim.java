@@ -193,7 +193,7 @@ public class CoverPageAnim extends HorizonPageAnim {
     public void drawShadow(int left, Canvas canvas) {
         // Height comes from the parent; the strip spans the full height starting at the moving
         // edge.
-        shadow.setBounds(left, 0, left + 25, height);
+        shadow.setBounds(left, 0, left + 25, viewHeight);
         shadow.draw(canvas);
     }
 

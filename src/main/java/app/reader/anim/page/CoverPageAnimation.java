@@ -31,7 +31,7 @@ public class CoverPageAnimation extends HorizonPageAnim {
         // On a direction change, both slots are scrolled back to offset 0. The current page is
         // first parked one screen to the right when it has content.
         PageSlot prevPage = getPrevPage();
-        PageSlot nextPage = getCurrentPage();
+        PageSlot nextPage = getCurrentSlot();
         if (nextPage.hasContent()) {
             pageListener.onScrollProgress(nextPage.getPageType(), screenWidth, 0);
         }
@@ -82,7 +82,7 @@ public class CoverPageAnimation extends HorizonPageAnim {
         float dis;
 
         PageSlot prevPage = getPrevPage();
-        PageSlot nextPage = getCurrentPage();
+        PageSlot nextPage = getCurrentSlot();
         if (reverse) {
             nextPage = getNextPage();
         }
@@ -172,7 +172,7 @@ public class CoverPageAnimation extends HorizonPageAnim {
                 canvas.drawBitmap(prevPage.bitmap, 0, 0, null);
             }
         } else {
-            PageSlot nextPage = getCurrentPage();
+            PageSlot nextPage = getCurrentSlot();
             if (!nextPage.hasContent()) {
                 canvas.drawBitmap(nextPage.bitmap, 0, 0, null);
             }
@@ -183,7 +183,7 @@ public class CoverPageAnimation extends HorizonPageAnim {
     @Override
     public void drawUnderlay() {
         PageSlot prevPage = getPrevPage();
-        PageSlot nextPage = getCurrentPage();
+        PageSlot nextPage = getCurrentSlot();
         // Keeps content pages aligned with the finger. For PRE the current page sits one screen to
         // the right of the previous one.
         if (direction == PageAnimation.Direction.PRE) {
@@ -209,7 +209,7 @@ public class CoverPageAnimation extends HorizonPageAnim {
     }
 
     @Override
-    public int getAnimationMode() {
+    public int getPageMode() {
         return 3;
     }
 }

@@ -125,6 +125,11 @@ public abstract class HorizonPageAnim extends PageAnimation {
     }
 
     @Override
+    public int getSlotCount() {
+        return pages.size();
+    }
+
+    @Override
     public int getCursor() {
         return cursor;
     }
@@ -202,6 +207,7 @@ public abstract class HorizonPageAnim extends PageAnimation {
                             setDirection(Direction.NEXT);
                             if (!pageListener.hasNext()) {
                                 noPage = true;
+                                setDirection(Direction.NONE);
                                 return true;
                             }
                             onDirectionChanged(Direction.NEXT);

@@ -77,9 +77,10 @@ public abstract class PageAnimation {
     public abstract PageSlot getCurrentSlot();
     public abstract PageSlot getNextSlot();
     public abstract PageSlot getSlot(int index);
-    public abstract PageSlot getPageSlot();
+    public abstract PageSlot getBaseSlot();
     public abstract int getSlotCount();
-    public abstract int getCurrentIndex();
+    public abstract int getCursor();
+    public abstract int getPageMode();
 
 
     //-------------------------------abstract method end-------------------------------
