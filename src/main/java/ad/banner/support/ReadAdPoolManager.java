@@ -1728,7 +1728,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 return true;
             }
             String cp = adContentItem.config.cp;
-            if (!AdConfigHelper.supportsUserValue(cp)) {
+            if (!AdConfigHelper.isDynamicCp(cp)) {
                 return true;
             }
             boolean isAdValueFilled = AdConfigHelper.hasFilledUserValue(cp);

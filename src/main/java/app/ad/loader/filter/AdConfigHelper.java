@@ -36,7 +36,8 @@ public class AdConfigHelper {
         }
     }
 
-    public static synchronized boolean supportsUserValue(String cp) {
+    /** Whether the cp is one of the dynamic config's cps. */
+    public static synchronized boolean isDynamicCp(String cp) {
         return cp != null && cpMap.containsKey(cp);
     }
 
