@@ -38,8 +38,7 @@ public class DeleteBookDialog extends Dialog {
     }
 
     /**
-     * This acts on the static current dialog, not on this instance. It clears current, so a
-     * repeated call does nothing.
+     * Closes this dialog and clears current when it is this one.
      */
     public void dismissCurrent() {
         dismiss();

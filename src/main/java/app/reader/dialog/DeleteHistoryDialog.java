@@ -50,8 +50,7 @@ public class DeleteHistoryDialog extends Dialog {
 		if (null != dialogCallback) {
 			dialogCallback.okClick();
 		}
-		// The callback runs before closing. dismissCurrent() closes whatever create() last stored,
-		// so a dialog built only with the constructor is not closed by its buttons.
+		// The callback runs before closing.
 		dismissCurrent();
 	}
 
@@ -72,7 +71,7 @@ public class DeleteHistoryDialog extends Dialog {
 	}
 
 	/**
-	 * Clears current after dismissing, so a second call does nothing.
+	 * Closes this dialog and clears current when it is this one.
 	 */
 	public void dismissCurrent() {
 		dismiss();
