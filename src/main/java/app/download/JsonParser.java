@@ -56,6 +56,37 @@ public class JsonParser {
         return GSON.toJson(value);
     }
 
+    /**
+     * Reads an API answer's data (ApiResponse.getData(): a JSON string or the map, list or value
+     * Gson read) as the given type; null when absent or unreadable.
+     */
+    public static <T> T fromJson(Object data, Type type) {
+        if (data == null || data instanceof String) {
+            return fromJson((String) data, type);
+        }
+        try {
+            return GSON.fromJson(GSON.toJsonTree(data), type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static <T> T fromJson(Object data, Class<T> type) {
+        return fromJson(data, (Type) type);
+    }
+
+    public static <T> T fromJsonWithType(Object data, Type type) {
+        return fromJson(data, type);
+    }
+
+    public static <T> T parseObject(Object data, Class<T> type) {
+        return fromJson(data, (Type) type);
+    }
+
+    public static Object parseType(Object data, Type type) {
+        return fromJson(data, type);
+    }
+
     // ---- sizes --------------------------------------------------------------------------
 
     public static int dp2px(float dp) {
