@@ -13,14 +13,14 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.evveza.adreader.service.api.ReadApi;
-import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.ui.read.readPage.paging.PageView;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import com.evveza.adreader.AppServerRule;
+import com.evveza.adreader.AppHost;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,36 +30,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import appserver.AppServer;
 import reader.paging.TxtPage;
 
 /** The reading page against the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start();
-        System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ActionUrl.BASE_PROPERTY);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
+    @Rule
+    public final AppServerRule appServer = new AppServerRule();
 
     private static PageView pageView(ReadActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -72,7 +51,7 @@ public class ReadActivityTest {
         intent.putExtra("keyIsTmpBook", true);
         ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, intent).setup();
         PageView view = pageView(controller.get());
-        waitFor(() -> view.getPage() != null);
+        AppHost.waitFor(() -> view.getPage() != null);
         return controller;
     }
 
@@ -90,7 +69,7 @@ public class ReadActivityTest {
         long t = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
         view.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, 200, 0));
-        waitFor(() -> view.getPage().chapterId == 1002);
+        AppHost.waitFor(() -> view.getPage().chapterId == 1002);
         assertEquals(0, view.getPage().position);
         controller.pause().stop().destroy();
     }
@@ -102,7 +81,7 @@ public class ReadActivityTest {
         controller.pause().stop().destroy();
 
         AtomicReference<Double> total = new AtomicReference<>(0.0);
-        waitFor(() -> {
+        AppHost.waitFor(() -> {
             AtomicReference<ApiResponse> answer = new AtomicReference<>();
             ReadApi.instance().reportReadTime(RuntimeEnvironment.getApplication(), 0, 0, 0, "[]", new ApiListener() {
                 @Override

@@ -13,13 +13,14 @@ import com.evveza.adreader.bean.ApiResponse;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.bean.chapter.DLChapterResult;
-import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.common.http.base.ApiListener;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
+import com.evveza.adreader.AppServerRule;
+import org.junit.Rule;
+import com.evveza.adreader.service.api.action.ActionUrl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +36,6 @@ import app.reader.base.api.SearchApi;
 import app.reader.base.model.search.bean.SearchResponse;
 import app.reader.core.data.manager.BookShelfManager;
 import app.reader.feature.service.data.StorageUtils;
-import appserver.AppServer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -43,20 +43,13 @@ import kotlinx.coroutines.BuildersKt;
 @RunWith(RobolectricTestRunner.class)
 public class ApiLayerTest {
 
-    private AppServer server;
+    @Rule
+    public final AppServerRule appServer = new AppServerRule();
     private Context ctx;
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start();
-        System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
         ctx = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ActionUrl.BASE_PROPERTY);
     }
 
     /** Waits for a listener, running the main looper for callbacks posted to the UI thread. */

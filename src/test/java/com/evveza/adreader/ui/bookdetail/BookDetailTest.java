@@ -9,35 +9,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.service.api.action.ActionUrl;
 
-import org.junit.After;
-import org.junit.Before;
+import com.evveza.adreader.AppServerRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import appserver.AppServer;
 
 /** J07: the detail page of a book lists its chapters, fetched from the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start();
-        System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ActionUrl.BASE_PROPERTY);
-    }
+    @Rule
+    public final AppServerRule appServer = new AppServerRule();
 
     @Test
     public void showsChapters() throws Exception {

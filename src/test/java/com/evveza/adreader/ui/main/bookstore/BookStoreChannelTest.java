@@ -2,54 +2,32 @@ package com.evveza.adreader.ui.main.bookstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evveza.adreader.R;
-import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.BookStorePageAssembleTabFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import com.evveza.adreader.AppServerRule;
+import com.evveza.adreader.AppHost;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 import app.reader.core.ui.main.store.page.assemble.AssembleItem;
-import appserver.AppServer;
 
 /** J04: a store channel lists its first page from the app-server stand-in, then the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class BookStoreChannelTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start();
-        System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ActionUrl.BASE_PROPERTY);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
+    @Rule
+    public final AppServerRule appServer = new AppServerRule();
 
     @Test
     public void listsChannelAndPages() throws Exception {
@@ -60,13 +38,13 @@ public class BookStoreChannelTest {
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<AssembleItem, ?> adapter = (BaseQuickAdapter<AssembleItem, ?>) list.getAdapter();
 
-        waitFor(() -> adapter.getData().size() > 0);
+        AppHost.waitFor(() -> adapter.getData().size() > 0);
         // The first page holds 4 entries; the load-more may already have appended the next one.
         assertTrue(adapter.getData().size() == 4 || adapter.getData().size() > 4 && list.getChildCount() > 0);
         assertEquals("人气榜", adapter.getData().get(0).name);
 
         // The load-more footer comes into view and asks for the next page by itself.
-        waitFor(() -> adapter.getData().size() > 4);
+        AppHost.waitFor(() -> adapter.getData().size() > 4);
         assertTrue(adapter.getData().size() > 4);
         // The next page follows on: no entry of page 1 comes again.
         java.util.Set<String> names = new java.util.HashSet<>();

@@ -1,0 +1,29 @@
+package com.evveza.adreader;
+
+import com.evveza.adreader.service.api.action.ActionUrl;
+
+import org.junit.rules.ExternalResource;
+
+import appserver.AppServer;
+
+/** Starts the app-server stand-in for a test and points the app's API at it. */
+public class AppServerRule extends ExternalResource {
+
+    private AppServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = AppServer.start();
+        System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty(ActionUrl.BASE_PROPERTY);
+    }
+
+    public AppServer server() {
+        return server;
+    }
+}
