@@ -7,15 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import appserver.AppServer;
-import com.evveza.adreader.service.api.action.ActionUrl;
 
 /**
  * Not a test: the README's start command. Starts the app-server stand-in and points the app at it,
@@ -25,10 +23,11 @@ import com.evveza.adreader.service.api.action.ActionUrl;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
+    @Rule
+    public final AppServerRule appServer = new AppServerRule();
+
     @Test
     public void run() throws Exception {
-        AppServer server = AppServer.start();
-        System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
         Activity activity = AppHost.launch();
         for (Activity next = AppHost.next(activity); next != null; next = AppHost.next(next)) {
             activity = next;
@@ -50,7 +49,6 @@ public class LaunchApp {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screen.png");
-        server.stop();
     }
 
     private static void printTexts(View view) {
