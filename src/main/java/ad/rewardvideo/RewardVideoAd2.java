@@ -81,7 +81,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<WindRewardVideoAd> {
     public boolean isValid() {
         // Valid until 6,600,000 ms (110 minutes) after the slot's load time. At exactly 110
         // minutes it still counts as valid.
-        return System.currentTimeMillis() - getAdSlot().getLoadTime() <= 6600000L;
+        return System.currentTimeMillis() - getAdSlot().createTime <= 6600000L;
     }
 
     @Override

@@ -439,7 +439,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         combined.addAll(cachePool);
         for (NativeAdResponse item : combined) {
             if ("guangdiantong".equals(item.getAdInfo().getBidRequestId())) {
-                String message = prefix + "池子中，检测广告商: " + item.getAdInfo().getBidRequestId() + " 广告价格: " + item.getAdInfo().getEcpm() + " 广告请求Id: " + item.getAdInfo().getPreviousRequestId() + " category: " + item.getAdInfo().getExtra().category;
+                String message = prefix + "池子中，检测广告商: " + item.getAdInfo().getBidRequestId() + " 广告价格: " + item.getAdInfo().getEcpm() + " 广告请求Id: " + item.getAdInfo().getPreviousRequestId() + " category: " + item.getAdInfo().getExtra().poolCategory;
             }
         }
     }
@@ -783,7 +783,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
 
                 if (isAdd) {
                     if (AdManager.getInstance().getConfigManager().isDebug()) {
-                        String message = "添加到广告池中 adRequestId: " + response.getAdInfo().getPreviousRequestId() + " requestId: " + response.getAdInfo().getAdSlot().signature + " category: " + response.getAdInfo().getExtra().category;
+                        String message = "添加到广告池中 adRequestId: " + response.getAdInfo().getPreviousRequestId() + " requestId: " + response.getAdInfo().getAdSlot().signature + " category: " + response.getAdInfo().getExtra().poolCategory;
                     }
                 } else {
                     // A rejected new response reports a lost bid only when it is insured, priced

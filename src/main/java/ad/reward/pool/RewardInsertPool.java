@@ -205,21 +205,21 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
 
             // A trimmed bidding ad is reported as losing to the overall best ad (compareList[0]).
             // Non-bidding ads skip the bid report and go out with a zero price factor.
-            if (removeData.getAdData().isBidding()) {
+            if (removeData.getAdInfo().isBidding()) {
                 if (null != bestOther) {
                     winAd = bestOther;
-                    sortPrice = winAd.getAdData().getSortPrice();
-                    cp = winAd.getAdData().getCp();
+                    sortPrice = winAd.getAdInfo().getSortPrice();
+                    cp = winAd.getAdInfo().getCp();
                 }
 
-                AdReportBean bean = BiddingManager.buildBidReport(removeData.getAdData().getSiteId(),
-                        removeData.getAdData().getCp(), sortPrice, cp, removeData.getAdData().isBidding(), AdUtils.getAdTitle(removeData),
+                AdReportBean bean = BiddingManager.buildBidReport(removeData.getAdInfo().getSiteId(),
+                        removeData.getAdInfo().getCp(), sortPrice, cp, removeData.getAdInfo().isBidding(), AdUtils.getAdTitle(removeData),
                         AdUtils.getAppName(removeData), AdUtils.getAppPackageName(removeData));
                 removeData.showWithParams(bean.price, 4, bean.winAd, bean);
                 priceFactor = bean.priceFactor;
             }
 
-            reportAdOutcome(removeData, 5, removeData.getAdData().getPoolLoser(),
+            reportAdOutcome(removeData, 5, removeData.getAdInfo().getPoolLoser(),
                     getSlotType(), "", winAd, priceFactor);
             removeFromPoolAndDestroy(removeData);
         }
@@ -240,7 +240,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             Iterator<AdController> fallbackIterator = sharedPool.iterator();
             while (fallbackIterator.hasNext()) {
                 AdController fallbackAd = fallbackIterator.next();
-                if ("yyxxq".equals(fallbackAd.getAdData().getCp())) {
+                if ("yyxxq".equals(fallbackAd.getAdInfo().getCp())) {
                     if (AdManager.getInstance().getConfigManager().isDebug()){
                     }
 
@@ -272,76 +272,76 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
     private synchronized void addBiddingAd(AdController response) {
         // An ecpm exactly equal to the protect price is accepted. Only a strictly lower price is
         // dropped, and its bid report uses the protect price as the price.
-        if (response.getAdData().getEcpm() < response.getAdData().getProtectPrice()) {
+        if (response.getAdInfo().getEcpm() < response.getAdInfo().getProtectPrice()) {
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 new StringBuilder()
                         .append("广告价格小于保价，不放入池子中 cp: ")
-                        .append(response.getAdData().getCp())
+                        .append(response.getAdInfo().getCp())
                         .append(" 是否是激励视频: ")
-                        .append(response.getAdData().getRequest().requestAdType == 11)
+                        .append(response.getAdInfo().getRequest().requestAdType == 11)
                         .append(" 是否是插屏广告: ")
-                        .append(response.getAdData().getRequest().requestAdType == 13)
+                        .append(response.getAdInfo().getRequest().requestAdType == 13)
                         .append(" 广告实际价格:")
-                        .append(response.getAdData().getEcpm())
+                        .append(response.getAdInfo().getEcpm())
                         .append(" 广告排序价格: ")
-                        .append(response.getAdData().getSortPrice())
+                        .append(response.getAdInfo().getSortPrice())
                         .append(" 广告价格权重: ")
-                        .append(response.getAdData().getPriceWeight())
+                        .append(response.getAdInfo().getPriceWeight())
                         .append(" 广告保价:")
-                        .append(response.getAdData().getProtectPrice())
+                        .append(response.getAdInfo().getProtectPrice())
                         .toString();
             }
 
-            AdLevelFilter.recordLevelDrop(response, response.getAdData().getRequest().siteId);
+            AdLevelFilter.recordLevelDrop(response, response.getAdInfo().getRequest().siteId);
 
-            String cp = response.getAdData().getCp();
-            AdReportBean bean = BiddingManager.buildBidReport(response.getAdData().getSiteId(), cp,
-                    response.getAdData().getProtectPrice(), cp, response.getAdData().isBidding(), AdUtils.getAdTitle(response),
+            String cp = response.getAdInfo().getCp();
+            AdReportBean bean = BiddingManager.buildBidReport(response.getAdInfo().getSiteId(), cp,
+                    response.getAdInfo().getProtectPrice(), cp, response.getAdInfo().isBidding(), AdUtils.getAdTitle(response),
                     AdUtils.getAppName(response), AdUtils.getAppPackageName(response));
             response.showWithParams(bean.price, 0, bean.winAd, bean);
             // Act 7 goes through reportAdOutcome, which also destroys the ad when AdActionCheck
             // supports that act. The rejected ad is therefore never pooled.
-            reportAdOutcome(response, 7, response.getAdData().getPoolLoser(),
+            reportAdOutcome(response, 7, response.getAdInfo().getPoolLoser(),
                     getSlotType(), "", response, bean.priceFactor);
         } else {
             // Ads above the configured ceiling are destroyed directly, with no bid report and no
             // outcome tracking.
-            if (response.getAdData().getRequest().adContentItem.isEcpmAbove(response.getAdData().getEcpm())) {
+            if (response.getAdInfo().getRequest().adContentItem.isEcpmAbove(response.getAdInfo().getEcpm())) {
                 YYLog.logD(logTag, "广告限高，不进池子，直接丢弃, 配置限高价格: "
-                                + response.getAdData().getRequest().adContentItem.content.biddingUpper
-                                + " 代码位: " + response.getAdData().getRequest().adContentItem.content.placeId
-                                + " 广告竞价价格: " + response.getAdData().getEcpm()
+                                + response.getAdInfo().getRequest().adContentItem.content.biddingUpper
+                                + " 代码位: " + response.getAdInfo().getRequest().adContentItem.content.placeId
+                                + " 广告竞价价格: " + response.getAdInfo().getEcpm()
                         );
 
-                AdLevelFilter.recordLevelDrop(response, response.getAdData().getRequest().siteId);
+                AdLevelFilter.recordLevelDrop(response, response.getAdInfo().getRequest().siteId);
                 destroyAd(response);
                 return;
 
             }
-            AdLevelFilter.recordLevelAdd(response, response.getAdData().getRequest().siteId);
+            AdLevelFilter.recordLevelAdd(response, response.getAdInfo().getRequest().siteId);
 
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 new StringBuilder()
                         .append("addAd 添加广告到竞价列表 cp: ")
-                        .append(response.getAdData().getCp())
+                        .append(response.getAdInfo().getCp())
                         .append(" 是否是激励视频: ")
-                        .append(response.getAdData().getRequest().requestAdType == 11)
+                        .append(response.getAdInfo().getRequest().requestAdType == 11)
                         .append(" 是否是插屏广告: ")
-                        .append(response.getAdData().getRequest().requestAdType == 13)
+                        .append(response.getAdInfo().getRequest().requestAdType == 13)
                         .append(" 配置代码位: ")
-                        .append(response.getAdData().getConfigCode())
+                        .append(response.getAdInfo().getConfigCode())
                         .append(" 实际请求代码位: ")
-                        .append(response.getAdData().getActualCode())
+                        .append(response.getAdInfo().getActualCode())
                         .append(" 阶数: ")
-                        .append(response.getAdData().getRequest().adContentItem.content.status)
+                        .append(response.getAdInfo().getRequest().adContentItem.content.status)
                         .append(" 广告实际价格:")
-                        .append(response.getAdData().getEcpm())
+                        .append(response.getAdInfo().getEcpm())
                         .append(" 广告排序价格: ")
-                        .append(response.getAdData().getSortPrice())
+                        .append(response.getAdInfo().getSortPrice())
                         .append(" 广告价格权重: ")
-                        .append(response.getAdData().getPriceWeight())
+                        .append(response.getAdInfo().getPriceWeight())
                         .append(" 广告保价:")
-                        .append(response.getAdData().getProtectPrice())
+                        .append(response.getAdInfo().getProtectPrice())
                         .toString();
             }
             addToCachePool(response);
@@ -353,31 +353,31 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
     private synchronized void addSharedAd(AdController response) {
         // Each incoming "yyxxq" ad first removes one existing ad with that cp, so adds through
         // this method never stack them.
-        if ("yyxxq".equals(response.getAdData().getCp())) {
+        if ("yyxxq".equals(response.getAdInfo().getCp())) {
             removeFallbackAd();
         }
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             new StringBuilder()
                     .append("addAd 添加广告到共用列表 cp: ")
-                    .append(response.getAdData().getCp())
+                    .append(response.getAdInfo().getCp())
                     .append(" 是否是激励视频: ")
-                    .append(response.getAdData().getRequest().requestAdType == 11)
+                    .append(response.getAdInfo().getRequest().requestAdType == 11)
                     .append(" 是否是插屏广告: ")
-                    .append(response.getAdData().getRequest().requestAdType == 13)
+                    .append(response.getAdInfo().getRequest().requestAdType == 13)
                     .append(" 配置代码位: ")
-                    .append(response.getAdData().getConfigCode())
+                    .append(response.getAdInfo().getConfigCode())
                     .append(" 实际请求代码位: ")
-                    .append(response.getAdData().getActualCode())
+                    .append(response.getAdInfo().getActualCode())
                     .append(" 阶数: ")
-                    .append(response.getAdData().getRequest().adContentItem.content.status)
+                    .append(response.getAdInfo().getRequest().adContentItem.content.status)
                     .append(" 广告实际价格:")
-                    .append(response.getAdData().getEcpm())
+                    .append(response.getAdInfo().getEcpm())
                     .append(" 广告排序价格: ")
-                    .append(response.getAdData().getSortPrice())
+                    .append(response.getAdInfo().getSortPrice())
                     .append(" 广告价格权重: ")
-                    .append(response.getAdData().getPriceWeight())
+                    .append(response.getAdInfo().getPriceWeight())
                     .append(" 广告保价:")
-                    .append(response.getAdData().getProtectPrice())
+                    .append(response.getAdInfo().getProtectPrice())
                     .toString();
         }
         addToSharedPool(response);
@@ -436,19 +436,19 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             // On equal sort prices the cache-pool ad wins, because the shared ad replaces it only
             // when strictly higher. For example, a cache head at 500 and a shared head at 500
             // yields the cache ad.
-            if (null == bestAdController || reward.getAdData().getSortPrice() > bestAdController.getAdData().getSortPrice()) {
+            if (null == bestAdController || reward.getAdInfo().getSortPrice() > bestAdController.getAdInfo().getSortPrice()) {
                 bestAdController = reward;
             }
         }
 
         if (null != bestAdController) {
-            bestAdController.getAdData().getExtra().level = entry.getKey();
+            bestAdController.getAdInfo().getExtra().level = entry.getKey();
 
             // The winner leaves the pools before the runner-up is searched, so the heads read
             // below are the best remaining ads, not the winner again.
             removeFromPoolAndDestroy(bestAdController);
 
-            if (bestAdController.getAdData().isBidding()) {
+            if (bestAdController.getAdInfo().isBidding()) {
                 // A special-level winner records the runner-up's site id in both its extra and the
                 // controller. A secondary-level winner sets it only on the controller. Any other
                 // bidding winner points at its own site id. With no runner-up, the site id is 0.
@@ -462,19 +462,19 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                     if (sharedPool.size() > 0) {
                         AdController reward = sharedPool.get(0);
 
-                        if (null == bestOtherAd || reward.getAdData().getSortPrice() > bestOtherAd.getAdData().getSortPrice()) {
+                        if (null == bestOtherAd || reward.getAdInfo().getSortPrice() > bestOtherAd.getAdInfo().getSortPrice()) {
                             bestOtherAd = reward;
                         }
                     }
 
                     int bestOtherSiteId = 0;
                     if (null != bestOtherAd) {
-                        bestOtherSiteId = bestOtherAd.getAdData().getSiteId();
+                        bestOtherSiteId = bestOtherAd.getAdInfo().getSiteId();
                     }
 
-                    bestAdController.getAdData().getExtra().nextSiteId = bestOtherSiteId;
+                    bestAdController.getAdInfo().getExtra().nextSiteId = bestOtherSiteId;
                     bestAdController.setNextSiteId(bestOtherSiteId);
-                    bestAdController.getAdData().setNextLevel(bestAdController.getAdData().getNextLevel());
+                    bestAdController.getAdInfo().setNextLevel(bestAdController.getAdInfo().getNextLevel());
                 } else if (bestAdController.isSecondaryLevel()) {
                     AdController bestOtherAd = null;
 
@@ -485,50 +485,50 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                     if (sharedPool.size() > 0) {
                         AdController reward = sharedPool.get(0);
 
-                        if (null == bestOtherAd || reward.getAdData().getSortPrice() > bestOtherAd.getAdData().getSortPrice()) {
+                        if (null == bestOtherAd || reward.getAdInfo().getSortPrice() > bestOtherAd.getAdInfo().getSortPrice()) {
                             bestOtherAd = reward;
                         }
                     }
 
                     int bestOtherSiteId = 0;
                     if (null != bestOtherAd) {
-                        bestOtherSiteId = bestOtherAd.getAdData().getSiteId();
+                        bestOtherSiteId = bestOtherAd.getAdInfo().getSiteId();
                     }
 
                     bestAdController.setNextSiteId(bestOtherSiteId);
                 } else {
-                    bestAdController.setNextSiteId(bestAdController.getAdData().getSiteId());
+                    bestAdController.setNextSiteId(bestAdController.getAdInfo().getSiteId());
                 }
             }
 
-            reportAdOutcome(bestAdController, 2, "", getSlotType(), String.valueOf(bestAdController.getAdData().getRequest().originId), null, 0);
+            reportAdOutcome(bestAdController, 2, "", getSlotType(), String.valueOf(bestAdController.getAdInfo().getRequest().originId), null, 0);
 
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 new StringBuilder()
                         .append("获取最优广告 cp: ")
-                        .append(bestAdController.getAdData().getCp())
+                        .append(bestAdController.getAdInfo().getCp())
                         .append(" 是否是激励视频: ")
-                        .append(bestAdController.getAdData().getRequest().requestAdType == 11)
+                        .append(bestAdController.getAdInfo().getRequest().requestAdType == 11)
                         .append(" 是否是插屏广告: ")
-                        .append(bestAdController.getAdData().getRequest().requestAdType == 13)
+                        .append(bestAdController.getAdInfo().getRequest().requestAdType == 13)
                         .append(" 配置代码位: ")
-                        .append(bestAdController.getAdData().getConfigCode())
+                        .append(bestAdController.getAdInfo().getConfigCode())
                         .append(" 实际请求代码位: ")
-                        .append(bestAdController.getAdData().getActualCode())
+                        .append(bestAdController.getAdInfo().getActualCode())
                         .append(" 阶数: ")
-                        .append(bestAdController.getAdData().getRequest().adContentItem.content.status)
+                        .append(bestAdController.getAdInfo().getRequest().adContentItem.content.status)
                         .append(" 阶数: ")
-                        .append(bestAdController.getAdData().getRequest().adContentItem.content.status)
+                        .append(bestAdController.getAdInfo().getRequest().adContentItem.content.status)
                         .append(" 是否是Bidding竞价:")
-                        .append(bestAdController.getAdData().isBidding())
+                        .append(bestAdController.getAdInfo().isBidding())
                         .append(" 广告实际价格:")
-                        .append(bestAdController.getAdData().getEcpm())
+                        .append(bestAdController.getAdInfo().getEcpm())
                         .append(" 广告排序价格: ")
-                        .append(bestAdController.getAdData().getSortPrice())
+                        .append(bestAdController.getAdInfo().getSortPrice())
                         .append(" 广告价格权重: ")
-                        .append(bestAdController.getAdData().getPriceWeight())
+                        .append(bestAdController.getAdInfo().getPriceWeight())
                         .append(" 广告保价:")
-                        .append(bestAdController.getAdData().getProtectPrice())
+                        .append(bestAdController.getAdInfo().getProtectPrice())
                         .toString();
             }
         }
@@ -555,7 +555,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             if (compareList.size() > 0) {
                 AdController adData = compareList.get(0);
                 if (null != adData) {
-                    return adData.getAdData().getSortPrice();
+                    return adData.getAdInfo().getSortPrice();
                 }
             }
         } catch (Exception e) {
@@ -671,7 +671,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             // replaces it only when strictly higher. The returned ad stays in its pool.
             if (bestOtherAd == null) {
                 bestOtherAd = cachePool.get(0);
-            } else if (bestOtherAd.getAdData().getSortPrice() < cachePool.get(0).getAdData().getSortPrice()){
+            } else if (bestOtherAd.getAdInfo().getSortPrice() < cachePool.get(0).getAdInfo().getSortPrice()){
                 bestOtherAd = cachePool.get(0);
             }
         }
@@ -718,7 +718,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         // Bidding ads pass price checks into the cache pool. All other ads go to the shared pool
         // and count toward nonBiddingCount.
         for (AdController adData : responses) {
-            if (adData.getAdData().isBidding()) {
+            if (adData.getAdInfo().isBidding()) {
                 addBiddingAd(adData);
             } else {
                 nonBiddingCount++;
@@ -726,7 +726,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             }
             // Success is recorded for every response, including bidding ads the price checks then
             // drop.
-            AdLevelFilter.recordSuccess(adData.getAdData().getRequest().adContentItem, adData.getAdData().getRequest().siteId);
+            AdLevelFilter.recordSuccess(adData.getAdInfo().getRequest().adContentItem, adData.getAdInfo().getRequest().siteId);
         }
     }
 
@@ -829,23 +829,23 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
 
         // A removed bidding ad is reported as losing to optimalAd. With no optimalAd, the winning
         // price is 0 and the cp is empty.
-        if (nativeAd.getAdData().isBidding()) {
+        if (nativeAd.getAdInfo().isBidding()) {
             if (null != optimalAd) {
                 winAd = optimalAd;
-                sortPrice = winAd.getAdData().getSortPrice();
-                cp = winAd.getAdData().getCp();
+                sortPrice = winAd.getAdInfo().getSortPrice();
+                cp = winAd.getAdInfo().getCp();
             }
 
-            AdReportBean bean = BiddingManager.buildBidReport(nativeAd.getAdData().getSiteId(),
-                    nativeAd.getAdData().getCp(), sortPrice, cp, nativeAd.getAdData().isBidding(), AdUtils.getAdTitle(nativeAd),
+            AdReportBean bean = BiddingManager.buildBidReport(nativeAd.getAdInfo().getSiteId(),
+                    nativeAd.getAdInfo().getCp(), sortPrice, cp, nativeAd.getAdInfo().isBidding(), AdUtils.getAdTitle(nativeAd),
                     AdUtils.getAppName(nativeAd), AdUtils.getAppPackageName(nativeAd));
             nativeAd.showWithParams(bean.price, 2, bean.winAd, bean);
             priceFactor = bean.priceFactor;
         }
 
         // Reward-video ads are reported with act 11, and all others with act 4.
-        reportAdOutcome(nativeAd, nativeAd.getAdData().getExtra().rewardVideo ? 11 : 4,
-                nativeAd.getAdData().getPoolLoser(), getSlotType(), "", winAd, priceFactor);
+        reportAdOutcome(nativeAd, nativeAd.getAdInfo().getExtra().rewardVideo ? 11 : 4,
+                nativeAd.getAdInfo().getPoolLoser(), getSlotType(), "", winAd, priceFactor);
 
         if (AdManager.getInstance().getConfigManager().isDebug()) {
         }

@@ -84,7 +84,7 @@ public class ClickLimitManager {
         // Must run before the lookup so counts from a previous day cannot limit today.
         checkDateChanged();
 
-        int limit = getLimitCount(ad.getAdInfo().getCp(), ad.getAdInfo().getAdSlot().slotConfig.placeConfig.placeId);
+        int limit = getLimitCount(ad.getAdInfo().getCp(), ad.getAdInfo().getAdSlot().adContentItem.config.placeId);
 
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             String ids;
@@ -102,7 +102,7 @@ public class ClickLimitManager {
                 desc = ((NativeAd2) ad).getDesc();
             }
             String message = "判断是否因为点击被限制，广告商: " + ad.getAdInfo().getCp() +
-                    " placeId: " + ad.getAdInfo().getAdSlot().slotConfig.placeConfig.placeId +
+                    " placeId: " + ad.getAdInfo().getAdSlot().adContentItem.config.placeId +
                     " 标题: " + title + " 描述: " + desc + " 总次数: " + limit + " 当前次数: " + clickCounts.get(ids) +
                     " 素材id："+ ad.getAdInfo().getExtra().materialId;
         }
@@ -170,7 +170,7 @@ public class ClickLimitManager {
         YYLog.logD("CheckFullScreen","进入增加次数方法");
 
         // Date rollover is checked only in isClickLimited, not here.
-        int limit = getLimitCount(ad.getAdInfo().getCp(), ad.getAdInfo().getAdSlot().slotConfig.placeConfig.placeId);
+        int limit = getLimitCount(ad.getAdInfo().getCp(), ad.getAdInfo().getAdSlot().adContentItem.config.placeId);
         // Nothing is counted while no limit applies, so a limit switched on later starts from
         // zero.
         if (limit <= 0) {

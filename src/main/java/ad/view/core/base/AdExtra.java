@@ -318,6 +318,33 @@ public class AdExtra {
     /** 倒计时标记，释放时清零 */
     public int countDownFlag;
 
+    /** 池子分类：3 保底，4 预留 */
+    public int poolCategory;
+    /** 平台给出的 ecpm（分） */
+    public int ecpm;
+    /** 平台竞价报价 */
+    public int bidPrice;
+    /** 素材 id（点击限制用） */
+    public String materialId;
+    public String cpMaterialId;
+    public String globalMaterialId;
+    /** 不显示刷新 */
+    public boolean hideRefresh;
+    /** 广告组 id、插入位置、高价标记 */
+    public String groupId;
+    public int insertPosition;
+    public String highPrice;
+    /** 次一档价格 */
+    public int ttOption;
+    /** 关闭原因 */
+    public int closeReason;
+    /** 池中最高 ecpm */
+    public int maxEcpm;
+    /** 使用的位置 id */
+    public int useSiteId;
+    /** 预留层级，0 为不预留 */
+    public int reserveLevel;
+
     public boolean isScreenAd() {
         return screenMode == 1;
     }

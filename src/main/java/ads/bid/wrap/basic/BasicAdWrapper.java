@@ -31,7 +31,7 @@ public class BasicAdWrapper extends InsertAdImpl {
         if(this.nativeAd == null){
             return 100;
         }
-        return this.nativeAd.getWeight();
+        return this.nativeAd.getAdInfo().getPrice();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BasicAdWrapper extends InsertAdImpl {
         if(this.nativeAd == null){
             return false;
         }
-        return this.nativeAd.isNeedBidding();
+        return this.nativeAd.getAdInfo().isBidding();
     }
 
     @Override
@@ -63,6 +63,6 @@ public class BasicAdWrapper extends InsertAdImpl {
         if(this.nativeAd == null){
             return "";
         }
-        return this.nativeAd.getTemplateId();
+        return String.valueOf(this.nativeAd.getAdInfo().getTemplateId());
     }
 }

@@ -16,9 +16,9 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return 1f;
         }
-        if("pdd".equals(this.nativeAd.getPlatform())){
+        if("pdd".equals(this.nativeAd.getAdInfo().getCp())){
             return 0.74f;
-        }else if("qhapi".equals(this.nativeAd.getPlatform())){
+        }else if("qhapi".equals(this.nativeAd.getAdInfo().getCp())){
             return 0.84f;
         }else{
             return 1f;
@@ -30,8 +30,8 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return 1f;
         }
-        if("pdd".equals(this.nativeAd.getPlatform()) || "qhapi".equals(this.nativeAd.getPlatform())) {
-            float percentConfig  = ThirdPartyReporter.getPlatformPercent( this.nativeAd.getPlatform());
+        if("pdd".equals(this.nativeAd.getAdInfo().getCp()) || "qhapi".equals(this.nativeAd.getAdInfo().getCp())) {
+            float percentConfig  = ThirdPartyReporter.getPlatformPercent( this.nativeAd.getAdInfo().getCp());
             if (0 == percentConfig) {
                 percentConfig = AdCacheStore.getDefaultPercent();
             }
@@ -46,9 +46,9 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return 1f;
         }
-        if("pdd".equals(this.nativeAd.getPlatform())){
+        if("pdd".equals(this.nativeAd.getAdInfo().getCp())){
             return 0.75f;
-        }else if("qhapi".equals(this.nativeAd.getPlatform())){
+        }else if("qhapi".equals(this.nativeAd.getAdInfo().getCp())){
             return 0.85f;
         }else{
             return 1f;
@@ -60,7 +60,7 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return false;
         }
-        return "pdd".equals(this.nativeAd.getPlatform()) || "qhapi".equals(this.nativeAd.getPlatform());
+        return "pdd".equals(this.nativeAd.getAdInfo().getCp()) || "qhapi".equals(this.nativeAd.getAdInfo().getCp());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return 100;
         }
-        return this.nativeAd.getWeight();
+        return this.nativeAd.getAdInfo().getPrice();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return false;
         }
-        return this.nativeAd.isNeedBidding();
+        return this.nativeAd.getAdInfo().isBidding();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return "";
         }
-        return this.nativeAd.getTemplateId();
+        return String.valueOf(this.nativeAd.getAdInfo().getTemplateId());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class RankAdWrapper extends BaseBannerAd {
         if(this.nativeAd == null){
             return 100;
         }
-        return this.nativeAd.getWeight();
+        return this.nativeAd.getAdInfo().getPrice();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class RankAdWrapper extends BaseBannerAd {
         if(this.nativeAd == null){
             return false;
         }
-        return this.nativeAd.isNeedBidding();
+        return this.nativeAd.getAdInfo().isBidding();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class RankAdWrapper extends BaseBannerAd {
         if(this.nativeAd == null){
             return "";
         }
-        return this.nativeAd.getTemplateId();
+        return String.valueOf(this.nativeAd.getAdInfo().getTemplateId());
     }
 
     @Override

@@ -29,4 +29,9 @@ public interface NativeAd2 extends NativeAdResponse {
      * Download app details; null for ads that open a page.
      */
     YYAdAppInfo getAppInfo();
+
+    /**
+     * Shake-to-open sensitivity; 0 when the ad has no shake interaction.
+     */
+    int getShakeSensitivity();
 }

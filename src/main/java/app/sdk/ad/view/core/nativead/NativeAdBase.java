@@ -37,6 +37,14 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         loadTime = createTime;
     }
 
+    /**
+     * The shake sensitivity configured for the slot; an SDK whose ad carries its own overrides this.
+     */
+    @Override
+    public int getShakeSensitivity() {
+        return getAdSlot().adContentItem.config.sensitivity;
+    }
+
     public void setDispatcher(AdDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
