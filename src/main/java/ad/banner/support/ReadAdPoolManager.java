@@ -584,7 +584,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             } else if (useAd.isBookSpecific()) {
                 useAd.setLayout(418);
             } else if (useAd instanceof AdMaterial) {
-                if (AdFilterManager.getInstance().isScreenOnly(useAd.getAdInfo().getUsageType())) {
+                if (AdFilterManager.getInstance().isScreenOnly(useAd.getAdInfo().getAdSlot().adContentItem.config.mode)) {
                     useAd.setLayout(421);
                 } else {
                     useAd.setLayout(420);
@@ -634,7 +634,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             index++;
             // Banner-only ads are never reserved. Once one ad is reserved, or a stop ad has been
             // seen, later ads are skipped but keep their cleared flags.
-            if (!reserved && !stopped && !AdFilterManager.getInstance().isBannerOnly(response.getAdInfo().getUsageType())) {
+            if (!reserved && !stopped && !AdFilterManager.getInstance().isBannerOnly(response.getAdInfo().getAdSlot().adContentItem.config.mode)) {
                 stopped = FullScreenAdChecker.isStopAd(response);
                 // size comes from the caller's list while index counts the sorted list, so isLast
                 // is true only when both lists have the same length.
@@ -1501,11 +1501,11 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     private boolean addToPoolByType(NativeAdResponse response, boolean hitBlockedWords) {
         // A false return is the only way to fall through to the mix, template, cache and shared
         // pools. This happens exactly when the usage type is 0 and no blocked words were hit.
-        if (response.getAdInfo().getUsageType() == 0 && !hitBlockedWords) {
+        if (response.getAdInfo().getAdSlot().adContentItem.config.mode == 0 && !hitBlockedWords) {
             return false;
         }
         AdInfo adInfo = response.getAdInfo();
-        if (AdFilterManager.getInstance().isScreenOnly(adInfo.getUsageType())) {
+        if (AdFilterManager.getInstance().isScreenOnly(adInfo.getAdSlot().adContentItem.config.mode)) {
             if (DebugManager.getInstance().getConfig().isDebug()) {
                 String log = "广告放入仅插屏可用池子中 cp: " + adInfo.getCp() +
                         " 配置代码位: " + adInfo.getCodeId() +
@@ -1525,7 +1525,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                     onlyScreenAds.add(response);
                 }
             }
-        } else if (AdFilterManager.getInstance().isBannerOnly(adInfo.getUsageType()) || hitBlockedWords) {
+        } else if (AdFilterManager.getInstance().isBannerOnly(adInfo.getAdSlot().adContentItem.config.mode) || hitBlockedWords) {
             if (response.getAdInfo().getAdSlot().requestAdType == 15) {
                 if (DebugManager.getInstance().getConfig().isDebug()) {
                     String log = "广告放入仅Banner模板广告池子中 cp: " + adInfo.getCp() +
@@ -2053,7 +2053,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             } else {
                 hitBlockedWords = false;
             }
-            boolean isOnlyScreen = AdFilterManager.getInstance().isScreenOnly(response.getAdInfo().getUsageType());
+            boolean isOnlyScreen = AdFilterManager.getInstance().isScreenOnly(response.getAdInfo().getAdSlot().adContentItem.config.mode);
             // By Java precedence this reads (blocking off and not screen-only) or no blocked words
             // hit. An ad that hit blocked words still enters the pools when blocking is off and it
             // is not screen-only.

@@ -85,7 +85,7 @@ public class KuaishouInterstitialAd extends InsertAd<KsInterstitialAd> {
     @Override
     public boolean isValid() {
         // valid for 30 minutes after loading
-        return System.currentTimeMillis() - getAdInfo().getLoadTime() <= 1800000L;
+        return System.currentTimeMillis() - getAdInfo().getCreateTime() <= 1800000L;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class RewardVideoAdWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     public boolean isValid() {
         // 1200000 ms is 20 minutes. An ad exactly 20 minutes old still counts as valid, because
         // the test is strict greater-than.
-        return System.currentTimeMillis() - getAdInfo().getLoadTime() > 1200000 ? false : true;
+        return System.currentTimeMillis() - getAdInfo().getCreateTime() > 1200000 ? false : true;
     }
 
     @Override

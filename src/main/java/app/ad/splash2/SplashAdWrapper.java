@@ -66,7 +66,7 @@ public class SplashAdWrapper extends BaseSplashAd<HotSplashAd> {
     public boolean isValid() {
         // An ad exactly 1200000 ms (20 minutes) old is already invalid, because the test is strict
         // less-than.
-        return System.currentTimeMillis() - getAdInfo().getLoadTime() < 1200000;
+        return System.currentTimeMillis() - getAdInfo().getCreateTime() < 1200000;
     }
 
     @Override

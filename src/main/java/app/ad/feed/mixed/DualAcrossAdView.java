@@ -51,7 +51,7 @@ public class DualAcrossAdView extends BaseAcrossAd<NativeAdCallback> {
         super.bindAdViews();
         // Interaction type 0 returns here. The action button, text and arrow are then left as the
         // base class set them, and are not added to clickViews.
-        if(nativeAd.getAdInfo().getInteractionType() == 0){
+        if(nativeAd.getAdInfo().getExtra().interactionType == 0){
             return;
         }
         adVisible = true;

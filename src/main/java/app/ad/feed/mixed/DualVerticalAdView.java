@@ -51,7 +51,7 @@ public class DualVerticalAdView extends DualVerticalScreenAdView<NativeAdCallbac
         super.bindAdViews();
         // With interaction type 0 the method returns before adVisible is set. The action views are
         // then neither shown nor added to clickViews.
-        if(nativeAd.getAdInfo().getInteractionType() == 0){
+        if(nativeAd.getAdInfo().getExtra().interactionType == 0){
             return;
         }
         adVisible = true;

@@ -50,7 +50,7 @@ public class HighLightAdView extends BaseHighLightAd<NativeAdCallback> {
         super.bindAdViews();
         // Interaction type 0 exits early. The action button, text and arrow stay as the base left
         // them and are not clickable targets, and adVisible remains false.
-        if(nativeAd.getAdInfo().getInteractionType() == 0){
+        if(nativeAd.getAdInfo().getExtra().interactionType == 0){
             return;
         }
         adVisible = true;

@@ -52,7 +52,7 @@ public class MixtureAcrossAdView extends ScreenMixtureBase<NativeAdCallback> {
         super.bindAdViews();
         // For interaction type 0 the action views keep the base state and never join clickViews.
         // adVisible stays false, so resume and pause skip the hook.
-        if(nativeAd.getAdInfo().getInteractionType() == 0){
+        if(nativeAd.getAdInfo().getExtra().interactionType == 0){
             return;
         }
         adVisible = true;

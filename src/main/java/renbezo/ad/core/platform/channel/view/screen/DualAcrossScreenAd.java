@@ -50,7 +50,7 @@ public class DualAcrossScreenAd extends BaseAcrossAd<ImageNativeAd> {
         // 0 still get their main image.
         nativeAd.setImageView(mainImage);
         // Ads without an interaction type keep the extra views hidden
-        if (nativeAd.getAdData().getInteractionType() == 0) {
+        if (nativeAd.getAdInfo().getExtra().interactionType == 0) {
             return;
         }
         // Set only for interactive ads. The lifecycle overrides below do nothing while it stays

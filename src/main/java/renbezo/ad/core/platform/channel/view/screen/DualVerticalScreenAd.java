@@ -50,7 +50,7 @@ public class DualVerticalScreenAd extends DualVerticalScreenAdView<ImageNativeAd
         // receives its image and returns early after this.
         nativeAd.setImageView(image);
         // Ads without an interaction type keep the extra views hidden
-        if (nativeAd.getAdData().getInteractionType() == 0) {
+        if (nativeAd.getAdInfo().getExtra().interactionType == 0) {
             return;
         }
         // Only interactive ads reach this line. The flag then gates the ActivityHook calls in

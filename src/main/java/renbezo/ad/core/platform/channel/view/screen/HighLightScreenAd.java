@@ -50,7 +50,7 @@ public class HighLightScreenAd extends BaseHighLightAd<ImageNativeAd> {
         // and only skip the shake setup.
         nativeAd.setImageView(highLightImage);
         // Ads without an interaction type keep the extra views hidden
-        if (nativeAd.getAdData().getInteractionType() == 0) {
+        if (nativeAd.getAdInfo().getExtra().interactionType == 0) {
             return;
         }
         // Set only when the shake views were made visible. Both lifecycle overrides are no-ops

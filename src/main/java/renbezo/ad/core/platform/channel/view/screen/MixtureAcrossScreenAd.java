@@ -50,7 +50,7 @@ public class MixtureAcrossScreenAd extends ScreenMixtureBase<ImageNativeAd> {
         // still shows its image and skips only the shake views.
         nativeAd.setImageView(mainImage);
         // Ads without an interaction type keep the extra views hidden
-        if (nativeAd.getAdData().getInteractionType() == 0) {
+        if (nativeAd.getAdInfo().getExtra().interactionType == 0) {
             return;
         }
         // True only once the shake views are visible. onResume and onPause check it before
