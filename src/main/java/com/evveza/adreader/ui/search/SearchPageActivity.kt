@@ -121,7 +121,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
      */
     private val alreadyReported: MutableMap<String, String> = LinkedHashMap()
 
-    override fun getLayoutId() = R.layout.activity_search_page
+    override val layoutId = R.layout.activity_search_page
 
     override fun initViews() {
         // When the app config is missing, night mode is not forbidden here.
@@ -215,7 +215,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
                                         // means the reportOnce guard only holds until the next
                                         // rank check.
                                         alreadyReported.putAll(tempParams)
-                                        alreadyReported.clear()
+                                        tempParams.clear()
                                         searchTrace?.let {
                                             hotSearchRankAdapter.reportItemExposure(alreadyReported, tempParams, i, rankCfgId,
                                                 it, item)
