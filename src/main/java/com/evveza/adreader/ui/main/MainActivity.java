@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evveza.adreader.R;
+import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.BookStorePageAssembleTabFragment;
 
 /**
@@ -15,8 +16,8 @@ import com.evveza.adreader.ui.main.bookstore.page.assemble.BookStorePageAssemble
  * then hidden and shown as the tabs change.
  *
  * The store tab shows the store channel's page. BookAssembleFragment, which wraps that page with
- * its title, search and tab ads, and the shelf and personal pages join the tabs once they compile
- * (they wait on the ad core and the read-history database).
+ * its title, search and tab ads, and the personal page join the tabs once they compile. The shelf
+ * tab shows BookShelfFragment.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -88,6 +89,9 @@ public class MainActivity extends AppCompatActivity {
     private Fragment newPage(int tab) {
         if (tab == TAB_STORE) {
             return BookStorePageAssembleTabFragment.Companion.newInstance(STORE_CHANNEL_ID, "30-14-1", 3);
+        }
+        if (tab == TAB_SHELF) {
+            return new BookShelfFragment();
         }
         return null;
     }

@@ -16,8 +16,8 @@ public class BookShelfPresenter$1$1 extends HashMap<String, String> {
     public final BookShelfPresenter$1 this$0;
 
     public BookShelfPresenter$1$1(final BookShelfPresenter$1 this$0) {
-        this.this$0 = this$0;
         super();
+        this.this$0 = this$0;
         BookReadHistoryItem item = AppDatabase.getInstance().bookReadHistoryDao().getLatestItem(9);
         // readerBookId is sent as "0" when there is no read history.
         int bookId = 0;

@@ -13,7 +13,7 @@ public class BookShelfPresenter$1$SectionInfoCallback$SectionInfoType extends Ty
     public final BookShelfPresenter$1$SectionInfoCallback this$1;
 
     public BookShelfPresenter$1$SectionInfoCallback$SectionInfoType(final BookShelfPresenter$1$SectionInfoCallback this$1) {
-        this.this$1 = this$1;
         super();
+        this.this$1 = this$1;
     }
 }

@@ -15,8 +15,8 @@ public class BookShelfPresenter$1 extends PriorityRunnable {
     public final boolean refresh;
 
     public BookShelfPresenter$1(final BookShelfPresenter presenter, final Priority priority, final boolean refresh) {
-        this.presenter = presenter;
         super(priority);
+        this.presenter = presenter;
         this.refresh = refresh;
     }
 

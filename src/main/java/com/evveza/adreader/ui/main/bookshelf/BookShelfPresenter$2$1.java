@@ -13,8 +13,8 @@ public class BookShelfPresenter$2$1 extends HashMap<String, String> {
     public final BookShelfPresenter$2 this$0;
 
     public BookShelfPresenter$2$1(final BookShelfPresenter$2 this$0) {
-        this.this$0 = this$0;
         super();
+        this.this$0 = this$0;
         BookReadHistoryItem item = AppDatabase.getInstance().bookReadHistoryDao().getLatestItem(9);
         // readerBookId defaults to "0" without read history. bookIds is sent exactly as the caller
         // passed it.

@@ -14,7 +14,7 @@ public class BookShelfPresenter$2$BookListCallback$BookListType extends TypeToke
     public final BookShelfPresenter$2$BookListCallback this$1;
 
     public BookShelfPresenter$2$BookListCallback$BookListType(final BookShelfPresenter$2$BookListCallback this$1) {
-        this.this$1 = this$1;
         super();
+        this.this$1 = this$1;
     }
 }

@@ -20,8 +20,8 @@ public class BookShelfPresenter$2$BookListCallback implements ApiListener {
     public final BookShelfPresenter$2 this$1;
 
     public BookShelfPresenter$2$BookListCallback(final BookShelfPresenter$2 this$1) {
-        this.this$1 = this$1;
         super();
+        this.this$1 = this$1;
     }
 
     @Override

@@ -19,8 +19,8 @@ public class BookShelfPresenter$2 extends PriorityRunnable {
     public final boolean lastLoad;
 
     public BookShelfPresenter$2(final BookShelfPresenter presenter, final Priority priority, final int sectionId, final String bookIds, final int lastIndex, final int rankId, final boolean lastLoad) {
-        this.presenter = presenter;
         super(priority);
+        this.presenter = presenter;
         this.sectionId = sectionId;
         this.bookIds = bookIds;
         this.lastIndex = lastIndex;

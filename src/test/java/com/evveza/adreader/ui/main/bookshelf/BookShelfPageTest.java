@@ -1,0 +1,72 @@
+package com.evveza.adreader.ui.main.bookshelf;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.service.api.action.ActionUrl;
+import com.evveza.adreader.viewHolder.bookShelf.BookShelfRenderObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.reader.core.data.manager.BookShelfManager;
+import appserver.AppServer;
+
+/** The shelf page's list, loaded by BookShelfPresenter from the app-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BookShelfPageTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start();
+        System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ActionUrl.BASE_PROPERTY);
+    }
+
+    @Test
+    public void shelfBookLeavesSectionOthersShow() throws Exception {
+        BookInfo book = new BookInfo();
+        book.setSiteBookID(4000);
+        book.setName("剑来天下");
+        BookShelfManager.getInstance().addBook(book, 4001, true, false, true);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookShelfFragment page = new BookShelfFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        // section (88) then the rest of its books (89) closed by the trailing item
+        for (int i = 0; i < 500 && (page.getItems().isEmpty() || page.getItems().get(page.getItems().size() - 1).renderType != 14); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (BookShelfRenderObject item : page.getItems()) {
+            if (item.renderType == 12) {
+                ids.add(item.bookBean.bookId);
+            }
+        }
+        // the section recommends books not on the shelf: the one just added (and 1000, already there) leave it
+        assertTrue(ids.toString(), ids.contains(6000));
+        assertFalse(ids.toString(), ids.contains(4000) || ids.contains(1000));
+    }
+}
