@@ -8,12 +8,11 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evveza.adreader.AppServerRule;
 import com.evveza.adreader.bean.book.BookInfo;
-import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfRenderObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reader.core.data.manager.BookShelfManager;
-import appserver.AppServer;
 
 /** The shelf page's list, loaded by BookShelfPresenter from the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfPageTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start();
-        System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ActionUrl.BASE_PROPERTY);
-    }
+    @Rule
+    public final AppServerRule appServer = new AppServerRule();
 
     @Test
     public void shelfBookLeavesSectionOthersShow() throws Exception {
