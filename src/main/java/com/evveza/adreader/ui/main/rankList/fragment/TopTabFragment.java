@@ -40,11 +40,11 @@ import app.main.core.book.rank.presenter.bean.RankTagInfo;
 import app.download.JsonParser;
 import app.download.DialogManager;
 import app.reader.dialog.ProgressDialog;
-import app.main.core.reader.indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.reader.core.stat.trace.StatTracker;
 
-import tk.t0.t0.t0.td.t8.t0.t0_2;
-import tk.t0.t0.t0.td.t8.t0.t8_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 public class TopTabFragment extends BasePageFragment implements BookRankContract.RankView {
     private static final String TAG = "TopTabFragment";
@@ -58,7 +58,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
     private RankPresenterImpl presenter;
     private AutoViewPager viewPager;
     private View rootView;
-    private t0_2 navigatorAdapter = null;
+    private CommonNavigatorAdapter navigatorAdapter = null;
     private final List<SecondTagFragment> fragments = new ArrayList();
     private final List<String> titles = new ArrayList();
     private int currentPosition = 0;
@@ -168,7 +168,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
         this.navigatorAdapter.notifyDataSetChanged();
         this.viewPager.setDefaultItem(0);
         this.pagerAdapter.notifyDataSetChanged();
-        this.magicIndicator.t8(0);
+        this.magicIndicator.onPageSelected(0);
         this.viewPager.setCurrentItem(0, false);
         this.currentPosition = 0;
         selectTab(0, false);
@@ -242,14 +242,14 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
         // With adjust mode off, titles keep their natural width and the strip scrolls, rather than
         // sharing the width evenly.
         commonNavigator.setAdjustMode(false);
-        t0_2 navigatorAdapter = new t0_2() {
+        CommonNavigatorAdapter navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return TopTabFragment.this.titles.size();
             }
 
             @Override
-            public t8_2 getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 2 makes the underline use the fixed 15dp width set below instead of the
                 // title width.
@@ -264,7 +264,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
             }
 
             @Override
-            public tk.t0.t0.t0.td.t8.t0.ta_2 getTitleView(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView scaleTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
                 scaleTransitionPagerTitleView.setNormalColor(TopTabFragment.this.getResources().getColor(R.color.black333));
                 scaleTransitionPagerTitleView.setSelectedColor(TopTabFragment.this.getResources().getColor(R.color.topTextColor));
@@ -355,7 +355,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
                 topTabFragment.selectTab(topTabFragment.currentPosition, true);
             }
         });
-        IndicatorBinder.bind(this.magicIndicator, this.viewPager);
+        ViewPagerHelper.bind(this.magicIndicator, this.viewPager);
     }
 
     @Override
@@ -531,8 +531,8 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
         }
 
         @Override
-        public void t0(int index, int totalCount, float enterPercent, boolean leftToRight) {
-            super.t0(index, totalCount, enterPercent, leftToRight);
+        public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            super.onEnter(index, totalCount, enterPercent, leftToRight);
             // The factor 0.0f keeps the scale at 1.0 for any progress; for example, 0.5 gives 0.5
             // * 0 + 1 = 1.0. Titles therefore never resize during a transition.
             setScaleX(enterPercent * 0.0f + 1.0f);
@@ -540,8 +540,8 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
         }
 
         @Override
-        public void ta(int index, int totalCount, float leavePercent, boolean leftToRight) {
-            super.ta(index, totalCount, leavePercent, leftToRight);
+        public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            super.onLeave(index, totalCount, leavePercent, leftToRight);
             setScaleX(leavePercent * 0.0f + 1.0f);
             setScaleY(leavePercent * 0.0f + 1.0f);
         }

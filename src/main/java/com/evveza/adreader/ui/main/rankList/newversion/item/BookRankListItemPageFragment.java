@@ -61,7 +61,7 @@ import app.download.JsonParser;
 import app.reader.core.stat.trace.StatTracker;
 import tc.tu.t0.t9.ta.t0.tc_2;
 
-import tk.t0.t0.t0.td.t8.t0.t0_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import to.ta.ta.t8_2;
 import to.ta.ta.te_2;
@@ -77,7 +77,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
     private List<RankPageData.BookItem> books = new ArrayList<>();
     private boolean booksAppended;
     private View noNetView;
-    private t0_2 navigatorAdapter = null;
+    private CommonNavigatorAdapter navigatorAdapter = null;
     private CommonNavigator commonNavigator;
     private ImageView screenButton;
     private boolean autoLoading = false;
@@ -720,7 +720,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         labels.addAll(dataProvider.getLabels(rankCategory, rankIndex));//标签
         commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(false);
-        navigatorAdapter = new t0_2() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // One extra title is added after the labels; it has no text and ignores taps.
@@ -728,7 +728,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             }
 
             @Override
-            public tk.t0.t0.t0.td.t8.t0.ta_2 getTitleView(Context context, int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
                 ScaleTitleView simplePagerTitleView = new ScaleTitleView(context, 1);
                 if (index < labels.size()) {
                     simplePagerTitleView.setNormalColor(getResources().getColor(R.color.color_666666));
@@ -769,7 +769,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
                                 trackLabelShow();
                                 // Remembers the label per tab so returning to the tab restores it.
                                 tabPositions.put(selectedTabKey, index);
-                                magicIndicator.t8(index);
+                                magicIndicator.onPageSelected(index);
                             }
                             tabViews.get(index).
                                     setBackground(ResourcesCompat.getDrawable(BookRankListItemPageFragment.this.getResources(), R.drawable.shape_theme_stroke_16dp, null));
@@ -783,14 +783,14 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             }
 
             @Override
-            public tk.t0.t0.t0.td.t8.t0.t8_2 getIndicator(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 // No indicator is drawn; selection is shown only by the title background.
                 return null;
             }
         };
         commonNavigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
-        magicIndicator.t8(selectedLabelIndex);
+        magicIndicator.onPageSelected(selectedLabelIndex);
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         // The same divider setup is repeated in onTabSelected after the labels change.
@@ -843,7 +843,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             labels.clear();
             labels.addAll(newLabels);
             navigatorAdapter.notifyDataSetChanged();
-            magicIndicator.t8(integer != null ? integer : defaultLabelIndex);
+            magicIndicator.onPageSelected(integer != null ? integer : defaultLabelIndex);
             tabPositions.put(tab, integer != null ? integer : defaultLabelIndex);
             LinearLayout titleContainer = commonNavigator.getTitleContainer();
             titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
@@ -1094,7 +1094,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
                     dataProvider.selectTabLabel(tap, subCategory, false);
                     trackLabelShow();
                     tabPositions.put(selectedTabKey, position);
-                    magicIndicator.t8(position);
+                    magicIndicator.onPageSelected(position);
                 }
                 tabViews.get(position).
                         setBackground(ResourcesCompat.getDrawable(BookRankListItemPageFragment.this.getResources(), R.drawable.shape_theme_stroke_16dp, null));
