@@ -6,7 +6,7 @@ import com.evveza.common.base.BaseContractView;
 
 import java.util.List;
 
-import app.reader.core.ui.book.rank.classify.RankClassifyItem;
+import reader.app.core.ui.page.rank.bean.RankClassifyItem;
 import app.rank.model.RankPageData;
 
 public interface RankContract {

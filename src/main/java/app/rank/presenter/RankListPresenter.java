@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.download.JsonParser;
-import app.reader.core.ui.book.rank.classify.RankClassifyItem;
+import reader.app.core.ui.page.rank.bean.RankClassifyItem;
 import app.rank.model.RankPageData;
 
 /**
@@ -116,7 +116,7 @@ public class RankListPresenter implements RankContract.Presenter{
                         // the next load asks for page 2.
                         page++;
                         boolean isEmpty = items == null || items.size() == 0;
-                        view.showItems(items, isRefresh, isEmpty);
+                        view.showItems(items, isRefresh, !isEmpty);
                     }
                 } catch (Exception e) {
                     // Parse or view errors are printed and swallowed; the view receives no error

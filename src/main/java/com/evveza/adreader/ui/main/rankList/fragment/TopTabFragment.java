@@ -34,8 +34,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import book.rank.BookRankContract;
 import book.rank.RankPresenterImpl;
-import app.main.core.book.rank.presenter.bean.RankConfigBean;
-import app.main.core.book.rank.presenter.bean.RankSecondPageBean;
+import reader.app.core.ui.page.rank.bean.RankConfigBean;
+import reader.app.core.ui.page.rank.bean.RankClassifyItem;
 import app.main.core.book.rank.presenter.bean.RankTagInfo;
 import app.download.JsonParser;
 import app.download.DialogManager;
@@ -368,7 +368,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
     }
 
     @Override
-    public void showSecondPage(RankSecondPageBean itemInfo) {
+    public void showSecondPage(RankClassifyItem itemInfo) {
     }
 
     @Override

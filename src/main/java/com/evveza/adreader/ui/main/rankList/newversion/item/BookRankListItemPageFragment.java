@@ -56,7 +56,7 @@ import app.rank.presenter.RankListPresenter;
 import app.rank.model.NavTag;
 import app.rank.model.RankPageData;
 import app.rank.tab.indicator.ScaleTitleView;
-import app.reader.core.ui.home.rank.classify.RankClassifyItem;
+import reader.app.core.ui.page.rank.bean.RankClassifyItem;
 import app.download.JsonParser;
 import app.reader.core.stat.trace.StatTracker;
 import tc.tu.t0.t9.ta.t0.tc_2;
