@@ -18,8 +18,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class CommonNavigator extends FrameLayout {
-    /** The scroll view around the titles (callers read it by the name "t0"). */
-    private HorizontalScrollView t0;
+    /** The scroll view around the titles (callers read it by reflection). */
+    private HorizontalScrollView scrollView;
     private LinearLayout titleContainer;
     private FrameLayout indicatorContainer;
     private CommonNavigatorAdapter adapter;
@@ -71,14 +71,14 @@ public class CommonNavigator extends FrameLayout {
         content.addView(titleContainer, new LayoutParams(adjustMode ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         content.addView(indicatorContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (adjustMode) {
-            t0 = null;
+            scrollView = null;
             addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
-            t0 = new HorizontalScrollView(context);
-            t0.setHorizontalScrollBarEnabled(false);
-            t0.setFillViewport(true);
-            t0.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            addView(t0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            scrollView = new HorizontalScrollView(context);
+            scrollView.setHorizontalScrollBarEnabled(false);
+            scrollView.setFillViewport(true);
+            scrollView.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         indicator = null;
         if (adapter == null) {
@@ -135,9 +135,9 @@ public class CommonNavigator extends FrameLayout {
 
     private void scrollToTitle(int index) {
         View v = titleContainer == null ? null : titleContainer.getChildAt(index);
-        if (t0 != null && v != null) {
+        if (scrollView != null && v != null) {
             // Keeps the selected title centred where the row is wider than the strip.
-            t0.smoothScrollTo(v.getLeft() + v.getWidth() / 2 - t0.getWidth() / 2, 0);
+            scrollView.smoothScrollTo(v.getLeft() + v.getWidth() / 2 - scrollView.getWidth() / 2, 0);
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.reader.core.stat.trace.StatTracker;
 import app.rank.tab.indicator.ScaleTitleView;
-import app.reader.core.util.ScreenUtils;
+import com.evveza.common.util.ScreenUtils;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.base.BaseActivity;
@@ -142,9 +142,9 @@ public class LocalTxtActivity extends BaseActivity {
                         // These names must match private fields of LinePagerIndicator. If either
                         // is missing, the exception is caught and only the plain super.onDraw line
                         // is drawn.
-                        Field rectF = LinePagerIndicator.class.getDeclaredField("q");
+                        Field rectF = LinePagerIndicator.class.getDeclaredField("lineRect");
                         rectF.setAccessible(true);
-                        Field paint = LinePagerIndicator.class.getDeclaredField("n");
+                        Field paint = LinePagerIndicator.class.getDeclaredField("linePaint");
                         paint.setAccessible(true);
                         RectF rectI = (RectF) rectF.get(this);
                         Paint paintCache = (Paint) paint.get(this);

@@ -32,13 +32,13 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float roundRadius;
     private List<Integer> colors = new ArrayList<>();
     private List<Rect> titleBounds = new ArrayList<>();
-    /** Paint and rectangle of the line (callers read them by the names "n" and "q"). */
-    private final Paint n = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF q = new RectF();
+    /** Paint and rectangle of the line (callers read them by reflection). */
+    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF lineRect = new RectF();
 
     public LinePagerIndicator(Context context) {
         super(context);
-        n.setStyle(Paint.Style.FILL);
+        linePaint.setStyle(Paint.Style.FILL);
         float density = context.getResources().getDisplayMetrics().density;
         lineHeight = 3 * density;
         lineWidth = 10 * density;
@@ -101,18 +101,18 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         Rect current = titleBounds.get(Math.max(0, Math.min(position, titleBounds.size() - 1)));
         Rect next = titleBounds.get(Math.max(0, Math.min(position + 1, titleBounds.size() - 1)));
         if (!colors.isEmpty()) {
-            n.setColor(colors.get(Math.abs(position) % colors.size()));
+            linePaint.setColor(colors.get(Math.abs(position) % colors.size()));
         }
         // The leading edge follows the start interpolator and the trailing edge the end one, so the
         // line stretches and then catches up.
         float l = left(current) + (left(next) - left(current)) * startInterpolator.getInterpolation(positionOffset);
         float r = right(current) + (right(next) - right(current)) * endInterpolator.getInterpolation(positionOffset);
-        q.set(l, getHeight() - lineHeight - yOffset, r, getHeight() - yOffset);
+        lineRect.set(l, getHeight() - lineHeight - yOffset, r, getHeight() - yOffset);
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawRoundRect(q, roundRadius, roundRadius, n);
+        canvas.drawRoundRect(lineRect, roundRadius, roundRadius, linePaint);
     }
 }

@@ -799,7 +799,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         // 通过反射取出导航内部的滚动视图，设置边缘渐隐
         try {
             // Any lookup or cast failure is caught, and only the 40dp fading edge is skipped.
-            Field declaredField = CommonNavigator.class.getDeclaredField("t0");
+            Field declaredField = CommonNavigator.class.getDeclaredField("scrollView");
             declaredField.setAccessible(true);
             HorizontalScrollView cast = (HorizontalScrollView) declaredField.get(commonNavigator);
             if (cast == null) {
