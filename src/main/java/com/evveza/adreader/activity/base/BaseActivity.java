@@ -8,22 +8,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.bean.app.ReadSettingInfo;
-
-import app.exchange.ReadConfigManager;
 
 /**
  * Base of the app's screens: the night overlay and short toasts.
  */
 public class BaseActivity extends AppCompatActivity {
 
-    /**
-     * Shows the night overlay (R.id.v_night) when the app's night setting is on, unless this
-     * screen forbids night mode; otherwise hides it.
-     */
-    public void setNightModel(boolean forbidden) {
-        ReadSettingInfo info = ReadConfigManager.getInstance().getReadSettingInfo();
-        boolean night = !forbidden && info != null && info.isNight();
+    /** Shows the night overlay (R.id.v_night) when night is true, else hides it. */
+    public void setNightModel(boolean night) {
         View overlay = findViewById(R.id.v_night);
         if (overlay == null) {
             if (!night) {
