@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's content server (the host behind ActionUrl and the search API): a small
  * HTTP server on 127.0.0.1 that works on the books, chapters, ranks, categories, shelf sections
- * and user in appserver-data.json. It pages, filters, searches, keeps the shelf and the user's
+ * and user in appserver-data.json, and hands out its app config. It pages, filters, searches, keeps the shelf and the user's
  * read time and VIP state in memory, and answers in the app's envelope {"code","msg","data"}.
  * Point the app at it with the system property evveza.api.base = AppServer.getBaseUrl().
  */
@@ -47,7 +47,7 @@ public class AppServer {
     private final JsonObject user;
     private final List<JsonObject> books = new ArrayList<>();
     private final JsonArray categories, ranks, sections, matrix;
-    private final JsonObject tts;
+    private final JsonObject tts, appConfig;
     private final int chapterPrice;
     private final Set<Integer> shelf = new LinkedHashSet<>();
     private long readSeconds, listenSeconds;
@@ -65,6 +65,7 @@ public class AppServer {
         sections = root.getAsJsonArray("sections");
         matrix = root.getAsJsonArray("matrix");
         tts = root.getAsJsonObject("tts");
+        appConfig = root.getAsJsonObject("appConfig");
         chapterPrice = root.get("chapterPrice").getAsInt();
         for (JsonElement id : root.getAsJsonArray("shelf")) {
             shelf.add(id.getAsInt());
@@ -188,6 +189,7 @@ public class AppServer {
             case "/app/chapter/list": return chapterList(p);
             case "/app/chapter/content": return chapterContent(p);
             case "/app/read/ttsConfig": return ok(tts);
+            case "/app/config": return ok(appConfig);
             case "/app/read/time": return readTime(p);
             case "/app/reward/vip": return addVip(86400, 1);
             case "/app/reward/book": return addCoins(10);

@@ -3,6 +3,7 @@ package com.evveza.adreader.activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.evveza.adreader.startup.AppConfigStartUp;
 import com.evveza.adreader.startup.EvvezaStartupConfig;
 import com.evveza.adreader.startup.MMKvInitStartUp;
 import com.evveza.adreader.startup.PhoneInfoStartUp;
@@ -41,6 +42,7 @@ public class EvveZaApplication extends Application {
         new StartupManager.Builder()
                 .setConfig(new EvvezaStartupConfig().getConfig())
                 .addStartup(new MMKvInitStartUp())
+                .addStartup(new AppConfigStartUp())
                 .addStartup(new PhoneInfoStartUp())
                 .addStartup(new UserInfoStartUp())
                 .addStartup(new SyncStartUp())

@@ -4,7 +4,7 @@ import android.content.Context
 import com.rousetime.android_startup.AndroidStartup
 import com.evveza.common.database.DefaultKV
 import app.download.JsonParser
-import shared.app.base.util.manager.AdConfigManager
+import app.base.core.download.config.AdConfigManager
 
 /**
  * Runs on a background thread, and the main thread does not wait for it, so ad config may still be

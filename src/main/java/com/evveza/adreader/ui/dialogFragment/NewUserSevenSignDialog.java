@@ -25,7 +25,7 @@ import java.util.HashMap;
 import app.reader.core.stat.trace.StatTracker;
 import app.exchange.ReadConfigManager;
 import app.reader.core.common.DownloadDialogState;
-import app.reader.core.common.config.AdConfigManager;
+import app.base.core.download.config.AdConfigManager;
 
 public class NewUserSevenSignDialog extends BaseDialogFragment {
 

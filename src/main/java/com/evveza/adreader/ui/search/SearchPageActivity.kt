@@ -26,7 +26,7 @@ import app.history.HistoryList
 import app.base.core.data.search.history.SearchResult
 import app.base.core.download.DrawableUtil
 import app.download.JsonParser
-import app.base.core.download.ad.AdConfigManager
+import app.base.core.download.config.AdConfigManager
 import app.base.core.download.ad.AdStatHelper
 import app.reader.core.util.image.ImageLoader
 import app.reader.core.stat.trace.StatTracker

@@ -33,7 +33,7 @@ import app.reader.core.data.stat.UserSession;
 import app.exchange.ReadConfigManager;
 import app.main.reader.util.DpUtil;
 import app.core.util.helper.ToastHelper;
-import app.main.reader.util.config.AdConfigManager;
+import app.base.core.download.config.AdConfigManager;
 import ad.reward.endpopup.AdRewardController;
 
 /***********************************

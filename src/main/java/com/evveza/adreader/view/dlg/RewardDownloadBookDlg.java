@@ -28,7 +28,7 @@ import com.evveza.common.YYUtils;
 
 import app.reader.core.data.stat.UserSession;
 import app.exchange.ReadConfigManager;
-import app.core.main.manager.ad.AdConfigManager;
+import app.base.core.download.config.AdConfigManager;
 import app.reader.core.stat.trace.StatTracker;
 
 public class RewardDownloadBookDlg extends DialogFragment {

@@ -40,6 +40,7 @@ public class ActionUrl {
     public static final int SHELF_LIST = 170;
     public static final int SHELF_ADD = 171;
     public static final int SHELF_REMOVE = 172;
+    public static final int APP_CONFIG = 180;
 
     private static final SparseArray<String> PATHS = new SparseArray<>();
 
@@ -67,6 +68,7 @@ public class ActionUrl {
         PATHS.put(SHELF_LIST, "/app/shelf/list");
         PATHS.put(SHELF_ADD, "/app/shelf/add");
         PATHS.put(SHELF_REMOVE, "/app/shelf/remove");
+        PATHS.put(APP_CONFIG, "/app/config");
     }
 
     public static String getBaseUrl() {

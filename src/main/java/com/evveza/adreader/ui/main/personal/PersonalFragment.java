@@ -133,7 +133,7 @@ import app.download.CacheCleaner;
 import app.download.JsonParser;
 import app.download.PersonalConstants;
 import app.reader.main.util.TaskProgressHelper;
-import app.reader.main.util.config.AdConfigManager;
+import app.base.core.download.config.AdConfigManager;
 import app.reader.main.util.config.AppConfigHolder;
 import app.reader.core.util.image.ImageLoader;
 import app.core.util.helper.ToastHelper;
