@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.evveza.adreader.bean.ApiResponse;
-import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.ui.search.manager.SearchManager;
 
-import org.junit.After;
-import org.junit.Before;
+import com.evveza.adreader.AppServerRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.reader.base.model.search.bean.SearchResponse;
-import appserver.AppServer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -22,19 +21,8 @@ import kotlinx.coroutines.BuildersKt;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start();
-        System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ActionUrl.BASE_PROPERTY);
-    }
+    @Rule
+    public final AppServerRule appServer = new AppServerRule();
 
     @Test
     public void searchReturnsResults() throws Exception {
