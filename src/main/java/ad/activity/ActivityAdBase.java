@@ -1,6 +1,9 @@
 package ad.activity;
 
+import android.app.Activity;
+
 import ad.slot.AdRequest;
+import app.ad.core.base.view.render.AdViewRenderer;
 import ad.view.core.base.BaseAdObject;
 import ad.template.TemplateAd;
 
@@ -13,5 +16,14 @@ public abstract class ActivityAdBase<T, V> extends BaseAdObject<T> implements Te
 
     public ActivityAdBase(T nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
+    }
+
+    /**
+     * The view the dispatcher built for this ad goes to the page; nothing when none was built.
+     */
+    public void loadView(Activity activity, AdViewRenderer.Callback callback) {
+        if (getAdView() instanceof AdViewRenderer) {
+            callback.onRender((AdViewRenderer) getAdView());
+        }
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import app.ads.request.AdRequest;
-import tc.t2.tj.t0.te.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import ad.adapter.BaseAdAdapter;
 import tc.t2.tj.t0.tj.tq.ta.RequestBundle;
 import app.dsp.nativead.DspDataProcess;
@@ -53,9 +53,9 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
 
-        AdLoadManager.execute(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, BasicAdWrapper.class,
                 requestBundle.getParams(), adSlot,
@@ -78,9 +78,9 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
 
-        AdLoadManager.execute(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, RatioAdWrapper.class,
                 requestBundle.getParams(), adSlot,
@@ -103,9 +103,9 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
 
-        AdLoadManager.execute(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, RatioAdWrapper.class,
                 requestBundle.getParams(), adSlot,
@@ -129,9 +129,9 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
 
-        AdLoadManager.execute(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, RankAdWrapper.class,
                 requestBundle.getParams(), adSlot,
@@ -154,8 +154,8 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
-        AdLoadManager.execute(context, getRequestUrl(), buildHeaders(adSlot, bidParams), requestBody,
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, RatioAdWrapper.class, requestBundle.getParams(), adSlot,
                 bidParams, new AdLoadManager.AdCallback<RatioAdWrapper, DspDataProcess>() {
                     @Override
@@ -177,9 +177,9 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
 
-        AdLoadManager.execute(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, BiddingAdWrapper.class,
                 requestBundle.getParams(), adSlot,

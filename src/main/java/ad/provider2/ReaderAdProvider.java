@@ -18,7 +18,7 @@ import ad.bid.BidParams;
 import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
-import app.sdk.ads.api.load.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import app.sdk.ads.api.request.AdRequest;
 import app.base.multi.JsonUtils;
 import app.sign2.UrlSigner;

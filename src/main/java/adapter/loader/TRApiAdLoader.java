@@ -21,7 +21,7 @@ import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
-import app.ad.api.core.loader.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 
@@ -68,7 +68,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
         // below. Change both together.
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 SplashSlotAdapter.class, request.getRequestId(),
@@ -83,7 +83,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         // The code and message are passed through unchanged. The parsed response
                         // object is not handed to the listener.
                         listener.onError(code, message);
@@ -98,7 +98,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 SplashSlotAdapter.class, request.getRequestId(),
@@ -111,7 +111,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -124,7 +124,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 InterstitialSlotAdapter.class, request.getRequestId(),
@@ -137,7 +137,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -150,7 +150,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 SplashSlotAdapter.class, request.getRequestId(),
@@ -163,7 +163,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -176,7 +176,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 BannerSlotAdapter.class, request.getRequestId(),
@@ -189,7 +189,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -202,7 +202,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 FeedSlotAdapter.class, request.getRequestId(),
@@ -215,7 +215,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });

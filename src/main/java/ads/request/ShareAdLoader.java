@@ -13,7 +13,7 @@ import ads.request.share.ShareAdData;
 import ads.request.share.ShareDataParser;
 import app.ads.request.base.AdRequestBase;
 import app.ads.request.signed.SignedRequest;
-import app.ads.load.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 import androidx.annotation.Nullable;
@@ -70,9 +70,9 @@ public class ShareAdLoader extends BaseAdAdapter<SignedRequest> {
     public void loadAd(Context context, AdRequest adSlot, @Nullable BannerAdLoadListener listener) {
         BidParams bidParams = buildParams(7, adSlot).getBidParams();
         SignedRequest signedRequest = createRequest(adSlot, bidParams);
-        AdLoadManager.post(context, getRequestUrl() + "/aggregate/h5",
+        AdLoadManager.load(context, getRequestUrl() + "/aggregate/h5",
                 buildHeaders(adSlot, bidParams),
-                AdLoadManager.createRequestBody(JsonUtils.toJson(signedRequest)),
+                AdLoadManager.createBody(JsonUtils.toJson(signedRequest)),
                 ShareDataParser.class, ShareAdData.class,AdRequestBase.class,signedRequest.getRequestId(),adSlot, bidParams,
                 new AdLoadManager.AdCallback<AdRequestBase, ShareDataParser>() {
 

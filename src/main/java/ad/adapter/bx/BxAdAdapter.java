@@ -26,7 +26,7 @@ import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
-import sdk.ad.api.core.net.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import app.ads.request.AdRequest;
 import app.ads.sdk.core.util.CryptoUtils;
 import app.base.multi.JsonUtils;
@@ -55,8 +55,8 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
         BXApiRequest message = createRequest(adSlot, bridgeSlot);
         // Order matters: JSON first, then encryption, then wrapping the result as the request
         // body.
-        RequestBody body = AdLoadManager.buildRequestBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
+        RequestBody body = AdLoadManager.createBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
                 body, BidResponseAdapter.class, BXApiNativeAdObj.class,
                 VideoBidData.class, message.getRequestId(), adSlot, bridgeSlot,
                 new AdLoadManager.AdCallback<VideoBidData, BidResponseAdapter>() {
@@ -68,7 +68,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseAdapter response, int errorCode, String reason) {
+                    public void onError(BidResponseAdapter response, int errorCode, String reason) {
                         // The error code and reason pass through unchanged, and the response
                         // object is dropped.
                         listener.onError(errorCode, reason);
@@ -85,8 +85,8 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
         // Place code 1 is shared with loadDrawAd.
         BidParams bridgeSlot = buildParams(1, adSlot).build();
         BXApiRequest message = createRequest(adSlot, bridgeSlot);
-        RequestBody body = AdLoadManager.buildRequestBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
+        RequestBody body = AdLoadManager.createBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
                 body, BidResponseAdapter.class, BXApiNativeAdObj.class,
                 FeedBidData.class, message.getRequestId(), adSlot, bridgeSlot,
                 new AdLoadManager.AdCallback<FeedBidData, BidResponseAdapter>() {
@@ -96,7 +96,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseAdapter response, int errorCode, String reason) {
+                    public void onError(BidResponseAdapter response, int errorCode, String reason) {
                         listener.onError(errorCode, reason);
                     }
                 });
@@ -111,8 +111,8 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
         // Place code 2 is used only by this loader.
         BidParams bridgeSlot = buildParams(2, adSlot).build();
         BXApiRequest message = createRequest(adSlot, bridgeSlot);
-        RequestBody body = AdLoadManager.buildRequestBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
+        RequestBody body = AdLoadManager.createBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
                 body, BidResponseAdapter.class, BXApiNativeAdObj.class,
                 FeedBidData.class, message.getRequestId(), adSlot, bridgeSlot,
                 new AdLoadManager.AdCallback<FeedBidData, BidResponseAdapter>() {
@@ -122,7 +122,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseAdapter response, int errorCode, String reason) {
+                    public void onError(BidResponseAdapter response, int errorCode, String reason) {
                         listener.onError(errorCode, reason);
                     }
                 });
@@ -136,10 +136,10 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
         }
         BidParams bridgeSlot = buildParams(1, adSlot).build();
         BXApiRequest message = createRequest(adSlot, bridgeSlot);
-        RequestBody body = AdLoadManager.buildRequestBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
+        RequestBody body = AdLoadManager.createBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
         // The data class passed here must match the AdCallback type parameter, which for this
         // loader is InterstitialBidData.
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
                 body, BidResponseAdapter.class, BXApiNativeAdObj.class,
                 InterstitialBidData.class, message.getRequestId(), adSlot, bridgeSlot,
                 new AdLoadManager.AdCallback<InterstitialBidData, BidResponseAdapter>() {
@@ -149,7 +149,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseAdapter response, int errorCode, String reason) {
+                    public void onError(BidResponseAdapter response, int errorCode, String reason) {
                         listener.onError(errorCode, reason);
                     }
                 });
@@ -164,8 +164,8 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
         // Same place code as loadInsertAd but parsed as FeedBidData.
         BidParams bridgeSlot = buildParams(4, adSlot).build();
         BXApiRequest message = createRequest(adSlot, bridgeSlot);
-        RequestBody body = AdLoadManager.buildRequestBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
+        RequestBody body = AdLoadManager.createBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
                 body, BidResponseAdapter.class, BXApiNativeAdObj.class,
                 FeedBidData.class, message.getRequestId(), adSlot, bridgeSlot,
                 new AdLoadManager.AdCallback<FeedBidData, BidResponseAdapter>() {
@@ -175,7 +175,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseAdapter response, int errorCode, String reason) {
+                    public void onError(BidResponseAdapter response, int errorCode, String reason) {
                         listener.onError(errorCode, reason);
                     }
                 });
@@ -190,8 +190,8 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
         // Place code 6, with results parsed as SplashBidData.
         BidParams bridgeSlot = buildParams(6, adSlot).build();
         BXApiRequest message = createRequest(adSlot, bridgeSlot);
-        RequestBody body = AdLoadManager.buildRequestBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
+        RequestBody body = AdLoadManager.createBody(AdLoadManager.encrypt(JsonUtils.toJson(message)));
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, bridgeSlot),
                 body, BidResponseAdapter.class, BXApiNativeAdObj.class,
                 SplashBidData.class, message.getRequestId(), adSlot, bridgeSlot,
                 new AdLoadManager.AdCallback<SplashBidData, BidResponseAdapter>() {
@@ -201,7 +201,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseAdapter response, int errorCode, String reason) {
+                    public void onError(BidResponseAdapter response, int errorCode, String reason) {
                         listener.onError(errorCode, reason);
                     }
                 });

@@ -69,7 +69,7 @@ public class BannerAdRecord {
             adCache.clear();
         } else {
             //是同一天,记录广告id
-            adCache.put(ad.getAdInfo().getAdId(), "");
+            adCache.put(ad.getAdInfo().getAdRequestId(), "");
         }
     }
 
@@ -87,7 +87,7 @@ public class BannerAdRecord {
         } else if (!TextUtils.isEmpty(adResponse.getAdInfo().getExtra().groupId)) {
             groupCache.put(adResponse.getAdInfo().getExtra().groupId, "");
         } else {
-            groupCache.put(adResponse.getAdInfo().getAdId(), "");
+            groupCache.put(adResponse.getAdInfo().getAdRequestId(), "");
         }
     }
 
@@ -105,7 +105,7 @@ public class BannerAdRecord {
             if (ad == null) {
                 groupIdCache.put(groupId, "");
             } else {
-                groupIdCache.put(ad.getAdInfo().getAdId(), "");
+                groupIdCache.put(ad.getAdInfo().getAdRequestId(), "");
             }
         }
     }

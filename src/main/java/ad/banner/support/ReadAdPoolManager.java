@@ -1302,7 +1302,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             // Each ad leaves the pools before its report, so the size sent with code 5 already
             // excludes it.
             removeFromPools(response);
-            reportPoolAction(response, 5, response.getAdInfo().getLoseInfo(), getAllPoolSize(), "", respToTrim, sortPrice);
+            reportPoolAction(response, 5, response.getAdInfo().getPoolLoser(), getAllPoolSize(), "", respToTrim, sortPrice);
         }
         if (DebugManager.getInstance().getConfig().isDebug()) {
             logPoolState();
@@ -1397,7 +1397,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         // Loss reason 0 is shared with the below-floor path. The loser itself is passed as the
         // winner in the report.
         resp1.showWithParams(gdtReport.price, 0, gdtReport.winAd, gdtReport);
-        reportPoolAction(resp1, 7, resp1.getAdInfo().getLoseInfo(), getAllPoolSize(), "", resp1, gdtReport.priceFactor);
+        reportPoolAction(resp1, 7, resp1.getAdInfo().getPoolLoser(), getAllPoolSize(), "", resp1, gdtReport.priceFactor);
     }
 
     private void updateMaxEcpm(NativeAdResponse response, int price) {
@@ -1590,7 +1590,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             String log = "广告过期 placeId:  配置代码位: " + nativeAd.getAdInfo().getCodeId() + " 实际请求代码位: " + nativeAd.getAdInfo().getAdSource();
         }
         // Code 11 is used for invalidated ads and 4 otherwise.
-        reportPoolAction(nativeAd, nativeAd.getAdInfo().getExtra().invalidated ? 11 : 4, nativeAd.getAdInfo().getLoseInfo(), getAllPoolSize(), "", winner, priceFactor);
+        reportPoolAction(nativeAd, nativeAd.getAdInfo().getExtra().invalidated ? 11 : 4, nativeAd.getAdInfo().getPoolLoser(), getAllPoolSize(), "", winner, priceFactor);
         super.onAdRemoved(nativeAd, optimalAd);
     }
 
@@ -2086,7 +2086,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                         AdReportBean report = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(), adType, response.getAdInfo().getInsuredEcpmValue(),
                                 adType, response.getAdInfo().isBidding(), AdUtils.getAdTitle(response), AdUtils.getAppName(response), AdUtils.getAppPackageName(response));
                         response.showWithParams(report.price, 0, report.winAd, report);
-                        reportPoolAction(response, 7, response.getAdInfo().getLoseInfo(), getAllPoolSize(), "", response, report.priceFactor);
+                        reportPoolAction(response, 7, response.getAdInfo().getPoolLoser(), getAllPoolSize(), "", response, report.priceFactor);
                         continue;
                     }
                     // Ads over the configured price cap are destroyed without a loss notice.
@@ -2124,7 +2124,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                         + "，所以不放入池子中: ";
             }
             // Code 9 is reported for ads dropped by the blocked-word rule. No loss notice is sent.
-            reportPoolAction(response, 9, response.getAdInfo().getLoseInfo(), getAllPoolSize(), "", null, 0);
+            reportPoolAction(response, 9, response.getAdInfo().getPoolLoser(), getAllPoolSize(), "", null, 0);
         }
     }
 

@@ -90,8 +90,8 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 AdRequest request = nativeAdResponse.getAdInfo().getAdSlot();
                 YYLog.logD(tag,  "广告返回成功" + " cp: " + request.adContentItem.config.cp
-                        + " 配置代码位: " + nativeAdResponse.getAdInfo().getConfigSlot()
-                        + " 实际请求代码位: " + nativeAdResponse.getAdInfo().getRequestSlot()
+                        + " 配置代码位: " + nativeAdResponse.getAdInfo().getCodeId()
+                        + " 实际请求代码位: " + nativeAdResponse.getAdInfo().getAdSource()
                         + " 阶数: " + request.adContentItem.config.status
                         + " 阶数: " + request.adContentItem.config.status
                         + " 是否是Bidding竞价:" + request.adContentItem.isShortValidity());

@@ -8,7 +8,7 @@ import ad.bid.BidParams;
 import sdk.ad.api.core.bid.draw.DrawAdListener;
 import ad.sdk.api.core.bridge.feed.FeedAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
-import ad.sdk.api.core.loader.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import ad.adapter.BaseAdAdapter;
 import app.ad.bid.request.BidRequestBuilder;
 import app.ad.bid.request.BidRequestSlot;
@@ -89,12 +89,12 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
 
         // The body is built from adSlot alone. bridgeSlot only reaches the headers and the request
         // call.
-        RequestBody data = AdLoadManager.createBody(AdLoadManager.encode(
+        RequestBody data = AdLoadManager.createBody(AdLoadManager.compress(
                 BidRequestBuilder.build(adSlot)));
 
         // The third class argument is the item type parsed for this entry point. It must match the
         // callback's first type parameter, here BidResponseFeed.
-        AdLoadManager.request(context,
+        AdLoadManager.load(context,
                 getRequestUrl(),
                 buildHeaders(adSlot, bridgeSlot),
                 data,
@@ -113,7 +113,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
                     }
 
                     @Override
-                    public void onLoadFailed(BidResponse bidResponse, int code, String message) {
+                    public void onError(BidResponse bidResponse, int code, String message) {
                         // Code and message pass through unchanged. The failed BidResponse is not
                         // forwarded.
                         listener.onError(code, message);
@@ -131,10 +131,10 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
                 .build();
         BidRequestSlot bidRequestSlot = createRequest(adSlot, bridgeSlot);
 
-        RequestBody data = AdLoadManager.createBody(AdLoadManager.encode(
+        RequestBody data = AdLoadManager.createBody(AdLoadManager.compress(
                 BidRequestBuilder.build(adSlot)));
 
-        AdLoadManager.request(context,
+        AdLoadManager.load(context,
                 getRequestUrl(),
                 buildHeaders(adSlot, bridgeSlot),
                 data,
@@ -151,7 +151,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
                     }
 
                     @Override
-                    public void onLoadFailed(BidResponse bidResponse, int code, String message) {
+                    public void onError(BidResponse bidResponse, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -166,10 +166,10 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
         BidParams bridgeSlot = buildParams(2, adSlot).build();
         BidRequestSlot bidRequestSlot = createRequest(adSlot, bridgeSlot);
 
-        RequestBody data = AdLoadManager.createBody(AdLoadManager.encode(
+        RequestBody data = AdLoadManager.createBody(AdLoadManager.compress(
                 BidRequestBuilder.build(adSlot)));
 
-        AdLoadManager.request(context,
+        AdLoadManager.load(context,
                 getRequestUrl(),
                 buildHeaders(adSlot, bridgeSlot),
                 data,
@@ -186,7 +186,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
                     }
 
                     @Override
-                    public void onLoadFailed(BidResponse bidResponse, int code, String message) {
+                    public void onError(BidResponse bidResponse, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -204,10 +204,10 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
                 .build();
         BidRequestSlot bidRequestSlot = createRequest(adSlot, bridgeSlot);
 
-        RequestBody data = AdLoadManager.createBody(AdLoadManager.encode(
+        RequestBody data = AdLoadManager.createBody(AdLoadManager.compress(
                 BidRequestBuilder.build(adSlot)));
 
-        AdLoadManager.request(context,
+        AdLoadManager.load(context,
                 getRequestUrl(),
                 buildHeaders(adSlot, bridgeSlot),
                 data,
@@ -224,7 +224,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
                     }
 
                     @Override
-                    public void onLoadFailed(BidResponse bidResponse, int code, String message) {
+                    public void onError(BidResponse bidResponse, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -241,10 +241,10 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
         BidParams bridgeSlot = buildParams(4, adSlot).build();
         BidRequestSlot bidRequestSlot = createRequest(adSlot, bridgeSlot);
 
-        RequestBody data = AdLoadManager.createBody(AdLoadManager.encode(
+        RequestBody data = AdLoadManager.createBody(AdLoadManager.compress(
                 BidRequestBuilder.build(adSlot)));
 
-        AdLoadManager.request(context,
+        AdLoadManager.load(context,
                 getRequestUrl(),
                 buildHeaders(adSlot, bridgeSlot),
                 data,
@@ -261,7 +261,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
                     }
 
                     @Override
-                    public void onLoadFailed(BidResponse bidResponse, int code, String message) {
+                    public void onError(BidResponse bidResponse, int code, String message) {
                         listener.onError(code, message);
                     }
                 });

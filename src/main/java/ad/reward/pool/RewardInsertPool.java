@@ -208,7 +208,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             if (removeData.getAdInfo().isBidding()) {
                 if (null != bestOther) {
                     winAd = bestOther;
-                    sortPrice = winAd.getAdInfo().getSortPrice();
+                    sortPrice = winAd.getAdInfo().getSortEcpm();
                     cp = winAd.getAdInfo().getCp();
                 }
 
@@ -272,31 +272,31 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
     private synchronized void addBiddingAd(AdController response) {
         // An ecpm exactly equal to the protect price is accepted. Only a strictly lower price is
         // dropped, and its bid report uses the protect price as the price.
-        if (response.getAdInfo().getEcpm() < response.getAdInfo().getProtectPrice()) {
+        if (response.getAdInfo().getEcpm() < response.getAdInfo().getInsuredEcpmValue()) {
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 new StringBuilder()
                         .append("广告价格小于保价，不放入池子中 cp: ")
                         .append(response.getAdInfo().getCp())
                         .append(" 是否是激励视频: ")
-                        .append(response.getAdInfo().getRequest().requestAdType == 11)
+                        .append(response.getAdInfo().getAdSlot().requestAdType == 11)
                         .append(" 是否是插屏广告: ")
-                        .append(response.getAdInfo().getRequest().requestAdType == 13)
+                        .append(response.getAdInfo().getAdSlot().requestAdType == 13)
                         .append(" 广告实际价格:")
                         .append(response.getAdInfo().getEcpm())
                         .append(" 广告排序价格: ")
-                        .append(response.getAdInfo().getSortPrice())
+                        .append(response.getAdInfo().getSortEcpm())
                         .append(" 广告价格权重: ")
-                        .append(response.getAdInfo().getPriceWeight())
+                        .append(response.getAdInfo().getPrice())
                         .append(" 广告保价:")
-                        .append(response.getAdInfo().getProtectPrice())
+                        .append(response.getAdInfo().getInsuredEcpmValue())
                         .toString();
             }
 
-            AdLevelFilter.recordLevelDrop(response, response.getAdInfo().getRequest().siteId);
+            AdLevelFilter.recordLevelDrop(response, response.getAdInfo().getAdSlot().siteId);
 
             String cp = response.getAdInfo().getCp();
             AdReportBean bean = BiddingManager.buildBidReport(response.getAdInfo().getSiteId(), cp,
-                    response.getAdInfo().getProtectPrice(), cp, response.getAdInfo().isBidding(), AdUtils.getAdTitle(response),
+                    response.getAdInfo().getInsuredEcpmValue(), cp, response.getAdInfo().isBidding(), AdUtils.getAdTitle(response),
                     AdUtils.getAppName(response), AdUtils.getAppPackageName(response));
             response.showWithParams(bean.price, 0, bean.winAd, bean);
             // Act 7 goes through reportAdOutcome, which also destroys the ad when AdActionCheck
@@ -306,42 +306,42 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         } else {
             // Ads above the configured ceiling are destroyed directly, with no bid report and no
             // outcome tracking.
-            if (response.getAdInfo().getRequest().adContentItem.isEcpmAbove(response.getAdInfo().getEcpm())) {
+            if (response.getAdInfo().getAdSlot().adContentItem.isEcpmAbove(response.getAdInfo().getEcpm())) {
                 YYLog.logD(logTag, "广告限高，不进池子，直接丢弃, 配置限高价格: "
-                                + response.getAdInfo().getRequest().adContentItem.content.biddingUpper
-                                + " 代码位: " + response.getAdInfo().getRequest().adContentItem.content.placeId
+                                + response.getAdInfo().getAdSlot().adContentItem.content.biddingUpper
+                                + " 代码位: " + response.getAdInfo().getAdSlot().adContentItem.content.placeId
                                 + " 广告竞价价格: " + response.getAdInfo().getEcpm()
                         );
 
-                AdLevelFilter.recordLevelDrop(response, response.getAdInfo().getRequest().siteId);
+                AdLevelFilter.recordLevelDrop(response, response.getAdInfo().getAdSlot().siteId);
                 destroyAd(response);
                 return;
 
             }
-            AdLevelFilter.recordLevelAdd(response, response.getAdInfo().getRequest().siteId);
+            AdLevelFilter.recordLevelAdd(response, response.getAdInfo().getAdSlot().siteId);
 
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 new StringBuilder()
                         .append("addAd 添加广告到竞价列表 cp: ")
                         .append(response.getAdInfo().getCp())
                         .append(" 是否是激励视频: ")
-                        .append(response.getAdInfo().getRequest().requestAdType == 11)
+                        .append(response.getAdInfo().getAdSlot().requestAdType == 11)
                         .append(" 是否是插屏广告: ")
-                        .append(response.getAdInfo().getRequest().requestAdType == 13)
+                        .append(response.getAdInfo().getAdSlot().requestAdType == 13)
                         .append(" 配置代码位: ")
-                        .append(response.getAdInfo().getConfigCode())
+                        .append(response.getAdInfo().getCodeId())
                         .append(" 实际请求代码位: ")
-                        .append(response.getAdInfo().getActualCode())
+                        .append(response.getAdInfo().getAdSource())
                         .append(" 阶数: ")
-                        .append(response.getAdInfo().getRequest().adContentItem.content.status)
+                        .append(response.getAdInfo().getAdSlot().adContentItem.content.status)
                         .append(" 广告实际价格:")
                         .append(response.getAdInfo().getEcpm())
                         .append(" 广告排序价格: ")
-                        .append(response.getAdInfo().getSortPrice())
+                        .append(response.getAdInfo().getSortEcpm())
                         .append(" 广告价格权重: ")
-                        .append(response.getAdInfo().getPriceWeight())
+                        .append(response.getAdInfo().getPrice())
                         .append(" 广告保价:")
-                        .append(response.getAdInfo().getProtectPrice())
+                        .append(response.getAdInfo().getInsuredEcpmValue())
                         .toString();
             }
             addToCachePool(response);
@@ -361,23 +361,23 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                     .append("addAd 添加广告到共用列表 cp: ")
                     .append(response.getAdInfo().getCp())
                     .append(" 是否是激励视频: ")
-                    .append(response.getAdInfo().getRequest().requestAdType == 11)
+                    .append(response.getAdInfo().getAdSlot().requestAdType == 11)
                     .append(" 是否是插屏广告: ")
-                    .append(response.getAdInfo().getRequest().requestAdType == 13)
+                    .append(response.getAdInfo().getAdSlot().requestAdType == 13)
                     .append(" 配置代码位: ")
-                    .append(response.getAdInfo().getConfigCode())
+                    .append(response.getAdInfo().getCodeId())
                     .append(" 实际请求代码位: ")
-                    .append(response.getAdInfo().getActualCode())
+                    .append(response.getAdInfo().getAdSource())
                     .append(" 阶数: ")
-                    .append(response.getAdInfo().getRequest().adContentItem.content.status)
+                    .append(response.getAdInfo().getAdSlot().adContentItem.content.status)
                     .append(" 广告实际价格:")
                     .append(response.getAdInfo().getEcpm())
                     .append(" 广告排序价格: ")
-                    .append(response.getAdInfo().getSortPrice())
+                    .append(response.getAdInfo().getSortEcpm())
                     .append(" 广告价格权重: ")
-                    .append(response.getAdInfo().getPriceWeight())
+                    .append(response.getAdInfo().getPrice())
                     .append(" 广告保价:")
-                    .append(response.getAdInfo().getProtectPrice())
+                    .append(response.getAdInfo().getInsuredEcpmValue())
                     .toString();
         }
         addToSharedPool(response);
@@ -436,7 +436,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             // On equal sort prices the cache-pool ad wins, because the shared ad replaces it only
             // when strictly higher. For example, a cache head at 500 and a shared head at 500
             // yields the cache ad.
-            if (null == bestAdController || reward.getAdInfo().getSortPrice() > bestAdController.getAdInfo().getSortPrice()) {
+            if (null == bestAdController || reward.getAdInfo().getSortEcpm() > bestAdController.getAdInfo().getSortEcpm()) {
                 bestAdController = reward;
             }
         }
@@ -462,7 +462,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                     if (sharedPool.size() > 0) {
                         AdController reward = sharedPool.get(0);
 
-                        if (null == bestOtherAd || reward.getAdInfo().getSortPrice() > bestOtherAd.getAdInfo().getSortPrice()) {
+                        if (null == bestOtherAd || reward.getAdInfo().getSortEcpm() > bestOtherAd.getAdInfo().getSortEcpm()) {
                             bestOtherAd = reward;
                         }
                     }
@@ -485,7 +485,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                     if (sharedPool.size() > 0) {
                         AdController reward = sharedPool.get(0);
 
-                        if (null == bestOtherAd || reward.getAdInfo().getSortPrice() > bestOtherAd.getAdInfo().getSortPrice()) {
+                        if (null == bestOtherAd || reward.getAdInfo().getSortEcpm() > bestOtherAd.getAdInfo().getSortEcpm()) {
                             bestOtherAd = reward;
                         }
                     }
@@ -501,34 +501,34 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                 }
             }
 
-            reportAdOutcome(bestAdController, 2, "", getSlotType(), String.valueOf(bestAdController.getAdInfo().getRequest().originId), null, 0);
+            reportAdOutcome(bestAdController, 2, "", getSlotType(), String.valueOf(bestAdController.getAdInfo().getAdSlot().originId), null, 0);
 
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 new StringBuilder()
                         .append("获取最优广告 cp: ")
                         .append(bestAdController.getAdInfo().getCp())
                         .append(" 是否是激励视频: ")
-                        .append(bestAdController.getAdInfo().getRequest().requestAdType == 11)
+                        .append(bestAdController.getAdInfo().getAdSlot().requestAdType == 11)
                         .append(" 是否是插屏广告: ")
-                        .append(bestAdController.getAdInfo().getRequest().requestAdType == 13)
+                        .append(bestAdController.getAdInfo().getAdSlot().requestAdType == 13)
                         .append(" 配置代码位: ")
-                        .append(bestAdController.getAdInfo().getConfigCode())
+                        .append(bestAdController.getAdInfo().getCodeId())
                         .append(" 实际请求代码位: ")
-                        .append(bestAdController.getAdInfo().getActualCode())
+                        .append(bestAdController.getAdInfo().getAdSource())
                         .append(" 阶数: ")
-                        .append(bestAdController.getAdInfo().getRequest().adContentItem.content.status)
+                        .append(bestAdController.getAdInfo().getAdSlot().adContentItem.content.status)
                         .append(" 阶数: ")
-                        .append(bestAdController.getAdInfo().getRequest().adContentItem.content.status)
+                        .append(bestAdController.getAdInfo().getAdSlot().adContentItem.content.status)
                         .append(" 是否是Bidding竞价:")
                         .append(bestAdController.getAdInfo().isBidding())
                         .append(" 广告实际价格:")
                         .append(bestAdController.getAdInfo().getEcpm())
                         .append(" 广告排序价格: ")
-                        .append(bestAdController.getAdInfo().getSortPrice())
+                        .append(bestAdController.getAdInfo().getSortEcpm())
                         .append(" 广告价格权重: ")
-                        .append(bestAdController.getAdInfo().getPriceWeight())
+                        .append(bestAdController.getAdInfo().getPrice())
                         .append(" 广告保价:")
-                        .append(bestAdController.getAdInfo().getProtectPrice())
+                        .append(bestAdController.getAdInfo().getInsuredEcpmValue())
                         .toString();
             }
         }
@@ -555,7 +555,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             if (compareList.size() > 0) {
                 AdController adData = compareList.get(0);
                 if (null != adData) {
-                    return adData.getAdInfo().getSortPrice();
+                    return adData.getAdInfo().getSortEcpm();
                 }
             }
         } catch (Exception e) {
@@ -671,7 +671,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             // replaces it only when strictly higher. The returned ad stays in its pool.
             if (bestOtherAd == null) {
                 bestOtherAd = cachePool.get(0);
-            } else if (bestOtherAd.getAdInfo().getSortPrice() < cachePool.get(0).getAdInfo().getSortPrice()){
+            } else if (bestOtherAd.getAdInfo().getSortEcpm() < cachePool.get(0).getAdInfo().getSortEcpm()){
                 bestOtherAd = cachePool.get(0);
             }
         }
@@ -726,7 +726,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             }
             // Success is recorded for every response, including bidding ads the price checks then
             // drop.
-            AdLevelFilter.recordSuccess(adData.getAdInfo().getRequest().adContentItem, adData.getAdInfo().getRequest().siteId);
+            AdLevelFilter.recordSuccess(adData.getAdInfo().getAdSlot().adContentItem, adData.getAdInfo().getAdSlot().siteId);
         }
     }
 
@@ -832,7 +832,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         if (nativeAd.getAdInfo().isBidding()) {
             if (null != optimalAd) {
                 winAd = optimalAd;
-                sortPrice = winAd.getAdInfo().getSortPrice();
+                sortPrice = winAd.getAdInfo().getSortEcpm();
                 cp = winAd.getAdInfo().getCp();
             }
 

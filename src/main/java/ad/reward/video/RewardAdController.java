@@ -510,11 +510,11 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             // The bid is saved only for video ads, under 81 or 86 for those sites and under 667
             // for all others.
             if (siteId == 81) {
-                BiddingManager.saveSiteBid(81, controller.getAdInfo().getBidId(), controller.getAdInfo().getCp());
+                BiddingManager.saveSiteBid(81, controller.getAdInfo().getBidRequestId(), controller.getAdInfo().getCp());
             } else if (siteId == 86) {
-                BiddingManager.saveSiteBid(86, controller.getAdInfo().getBidId(), controller.getAdInfo().getCp());
+                BiddingManager.saveSiteBid(86, controller.getAdInfo().getBidRequestId(), controller.getAdInfo().getCp());
             } else {
-                BiddingManager.saveSiteBid(667, controller.getAdInfo().getBidId(), controller.getAdInfo().getCp());
+                BiddingManager.saveSiteBid(667, controller.getAdInfo().getBidRequestId(), controller.getAdInfo().getCp());
             }
             showRewardVideo((RewardVideoAd) controller);
 

@@ -384,7 +384,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
         }
 
         if (adapter instanceof SequentialStrategy && contentConfig != null && contentConfig.config.reportAdPool) {
-            AdTracker.reportPoolAction(response, String.valueOf(act), response.getAdInfo().getTraceId(),
+            AdTracker.reportPoolAction(response, String.valueOf(act), response.getAdInfo().getAdRequestId(),
                     String.valueOf(maxPoolSize), String.valueOf(size), String.valueOf(response.getAdInfo().getAdSlot().originId), String.valueOf(0), firstAd, fatherPrice);
         }
     }

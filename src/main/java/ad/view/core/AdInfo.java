@@ -105,4 +105,39 @@ public interface AdInfo {
      */
     String getCp();
 
+    /**
+     * The configured site (ad position) of the slot this ad was loaded for.
+     */
+    int getSiteId();
+
+    /**
+     * The slot's configured shake sensitivity.
+     */
+    int getSensitivity();
+
+    /**
+     * Whether a platform price came with the ad.
+     */
+    boolean hasPrice();
+
+    /**
+     * The ad this one lost to in the pool, as reported; empty when none.
+     */
+    String getPoolLoser();
+
+    int getShowPrice();
+
+    void setShowPrice(int showPrice);
+
+    void setReservePrice(int reservePrice);
+
+    void setReserveDiff(int reserveDiff);
+
+    int getNextLevel();
+
+    void setNextLevel(int nextLevel);
+
+    int getLossCode();
+
+    void setLossCode(int lossCode);
 }

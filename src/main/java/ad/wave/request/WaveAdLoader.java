@@ -21,7 +21,7 @@ import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
-import ad.sdk.mediation.core.loader.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 
@@ -75,9 +75,9 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         // The request is serialized once here, so changes made to it after this line never reach
         // the body.
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, BannerSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<BannerSlot, NativeAdSlot>() {
                     @Override
@@ -103,9 +103,9 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
@@ -129,9 +129,9 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
@@ -155,9 +155,9 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, RewardSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<RewardSlot, NativeAdSlot>() {
                     @Override
@@ -181,9 +181,9 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
@@ -207,9 +207,9 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, InterstitialSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<InterstitialSlot, NativeAdSlot>() {
                     @Override

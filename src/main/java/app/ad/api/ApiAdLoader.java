@@ -46,7 +46,7 @@ public class ApiAdLoader extends BaseAdAdapter<UuidAdProvider> {
             }
 
             @Override
-            public void onFailure(ApiAdResult result, int errorCode, String errorMsg) {
+            public void onError(ApiAdResult result, int errorCode, String errorMsg) {
                 // The ApiAdResult is dropped, so the listener receives only the code and message.
                 listener.onError(errorCode, errorMsg);
             }
@@ -66,7 +66,7 @@ public class ApiAdLoader extends BaseAdAdapter<UuidAdProvider> {
             }
 
             @Override
-            public void onFailure(ApiAdResult result, int errorCode, String errorMsg) {
+            public void onError(ApiAdResult result, int errorCode, String errorMsg) {
                 listener.onError(errorCode, errorMsg);
             }
         });
@@ -84,7 +84,7 @@ public class ApiAdLoader extends BaseAdAdapter<UuidAdProvider> {
             }
 
             @Override
-            public void onFailure(ApiAdResult result, int errorCode, String errorMsg) {
+            public void onError(ApiAdResult result, int errorCode, String errorMsg) {
                 listener.onError(errorCode, errorMsg);
             }
         });
@@ -103,7 +103,7 @@ public class ApiAdLoader extends BaseAdAdapter<UuidAdProvider> {
             }
 
             @Override
-            public void onFailure(ApiAdResult result, int errorCode, String errorMsg) {
+            public void onError(ApiAdResult result, int errorCode, String errorMsg) {
                 listener.onError(errorCode, errorMsg);
             }
         });

@@ -25,7 +25,7 @@ import ad.view.core.base.AdResponseHandler;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.ad.core.base.response.express.ExpressAd;
-import app.ad.core.base.view.nativead.AdViewRenderer;
+import app.ad.core.base.view.render.AdViewRenderer;
 import app.ad.core.base.view.splash.SplashViewRenderer;
 import ad.splash.pool.SplashAdPool;
 import reader.ad.hook.ActivityHook;
@@ -249,7 +249,7 @@ public class CheckSplashLoader extends AbstractAdController<AdController, AdSimp
 
 
     private void bindNativeAd(NativeAd2 nativeAd2) {
-        nativeAd2.bindView(activity, this::bindNativeListener);
+        nativeAd2.loadView(activity, this::bindNativeListener);
     }
 
     private void bindSplashAd(ExpressAd adController) {

@@ -9,7 +9,7 @@ import ad.controller.base.AbstractAdController;
 import ad.controller.base.AdRequestParams;
 import app.ad.data.AdDataCallback;
 import app.ad.loader.AdLoaderRegistry;
-import app.reader.ad.core.render.feed.AdViewRenderer;
+import app.ad.core.base.view.render.AdViewRenderer;
 import tc.t2.t0.ta.tj.nativeview.NativeAdHost;
 import ad.view.core.AdController;
 import app.ad.sdk.core.model.nativead.NativeAd2;
@@ -27,7 +27,7 @@ import app.ad.core.track.AdTracker;
 public class FeedFillLoader extends AbstractAdController<AdController, AdDataCallback> {
     private void handleNativeResponse(final NativeAd2 nativeAd) {
         // Uses this.activity, so this runs only after setActivity has started the request.
-        nativeAd.renderInto(this.activity, renderer -> loadNativeAd(renderer));
+        nativeAd.loadView(this.activity, renderer -> loadNativeAd(renderer));
     }
 
     private void handleTemplateResponse(final AdMaterial material) {

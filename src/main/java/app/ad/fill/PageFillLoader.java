@@ -9,7 +9,7 @@ import ad.controller.base.AbstractAdController;
 import ad.controller.base.AdRequestParams;
 import app.ad.data.AdDataCallback;
 import app.ad.loader.AdLoaderRegistry;
-import app.reader.ad.core.render.feed.AdViewRenderer;
+import app.ad.core.base.view.render.AdViewRenderer;
 import ad.view.core.AdController;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.view.core.base.AdDownloadListener;
@@ -93,7 +93,7 @@ public class PageFillLoader extends AbstractAdController<NativeAd2, AdDataCallba
     @Override
     public void onAdsLoaded(List<NativeAd2> responses) {
         // Only the first response is rendered, and the rest are ignored.
-        responses.get(0).renderInto(this.activity, renderer -> loadNativeAd(renderer));
+        responses.get(0).loadView(this.activity, renderer -> loadNativeAd(renderer));
     }
 
     @Override

@@ -90,11 +90,11 @@ public class PersonalFloatingAdHandle extends AbstractAdController<ActivityAware
         handleListener.onAdComplete();
         ViewGroup adContainer = handleListener.getAdContainer();
         adContainer.removeAllViews();
-        adViewRenderer.attachTo(adContainer);
+        adViewRenderer.setContainer(adContainer);
         // requestTimeout is passed as the renderer config and stays 0 unless set before the ad
         // loads.
-        adViewRenderer.setConfig(requestTimeout);
-        adViewRenderer.setAdListener(new AdDownloadListener() {
+        adViewRenderer.setState(requestTimeout);
+        adViewRenderer.setDownloadListener(new AdDownloadListener() {
             @Override
             public void onDownloadStart(AdController adController) {
                 AdResponseHandler.handleResponse(this,adController);

@@ -107,10 +107,10 @@ public class TabAdHandle extends AbstractAdController<NativeAd2, RewardVideoChec
         handleListener.onAdComplete();
         ViewGroup adContainer = handleListener.getAdContainer();
         adContainer.removeAllViews();
-        adViewRenderer.attachTo(adContainer);
+        adViewRenderer.setContainer(adContainer);
         // The renderer is configured with skinTheme from the base controller.
-        adViewRenderer.setConfig(skinTheme);
-        adViewRenderer.setAdListener(new AdDownloadListener() {
+        adViewRenderer.setState(skinTheme);
+        adViewRenderer.setDownloadListener(new AdDownloadListener() {
             @Override
             public void onDownloadStart(AdController adController) {
                 AdResponseHandler.handleResponse(this, adController);

@@ -15,7 +15,7 @@ import ad.view.core.AdController;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdResponseHandler;
 import app.ad.sdk.core.model.nativead.NativeAd2;
-import app.ad.core.base.view.nativead.AdViewRenderer;
+import app.ad.core.base.view.render.AdViewRenderer;
 import app.welfare.signin.WelfareSignInManager;
 import app.ad.core.track.AdTracker;
 
@@ -119,7 +119,7 @@ public class SplashAdLoader extends AbstractAdController<NativeAd2, AdCloseCallb
     }
 
     private void loadResponse(NativeAd2 nativeAd2) {
-        nativeAd2.bindView(activity, this::bindAdListener);
+        nativeAd2.loadView(activity, this::bindAdListener);
     }
 
 

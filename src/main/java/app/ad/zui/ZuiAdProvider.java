@@ -13,7 +13,7 @@ import ad.bid.BidParams;
 import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
-import adsdk.lib.channel.core.loader.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import ad.adapter.BaseAdAdapter;
 import app.ad.feed.tracking.FeedAdAdapter;
 import adsdk.lib.channel.core.provider.zui.model.ZuiResponseProcessor;
@@ -84,7 +84,7 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
         // The item class argument must match the callback's first type parameter, since the parsed
         // list is handed straight to onSuccess.
         AdLoadManager.load(context, getRequestUrl(),
-                buildHeaders(adSlot, bidParams), AdLoadManager.buildBody(JsonUtils.toJson(request)),
+                buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
                 ZuiResponseProcessor.class, FeedAdAdapter.class, BannerBidRequest.class,
                 request.getRequestId(), adSlot, bidParams,
                 new AdLoadManager.AdCallback<BannerBidRequest, ZuiResponseProcessor>() {
@@ -114,7 +114,7 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
                 .setRequestCount(splashCount).build();
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
-                buildHeaders(adSlot, bidParams), AdLoadManager.buildBody(JsonUtils.toJson(request)),
+                buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
                 ZuiResponseProcessor.class, FeedAdAdapter.class, BannerBidRequest.class,
                 request.getRequestId(), adSlot, bidParams,
                 new AdLoadManager.AdCallback<BannerBidRequest, ZuiResponseProcessor>() {
@@ -140,7 +140,7 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
         BidParams bidParams = buildParams(1, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
-                buildHeaders(adSlot, bidParams), AdLoadManager.buildBody(JsonUtils.toJson(request)),
+                buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
                 ZuiResponseProcessor.class, FeedAdAdapter.class, FeedBidRequest.class,
                 request.getRequestId(), adSlot, bidParams,
                 new AdLoadManager.AdCallback<FeedBidRequest, ZuiResponseProcessor>() {
@@ -168,7 +168,7 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
                 .setRequestCount(feedCount).build();
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
-                buildHeaders(adSlot, bidParams), AdLoadManager.buildBody(JsonUtils.toJson(request)),
+                buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
                 ZuiResponseProcessor.class, FeedAdAdapter.class, BannerBidRequest.class,
                 request.getRequestId(), adSlot, bidParams,
                 new AdLoadManager.AdCallback<BannerBidRequest, ZuiResponseProcessor>() {
@@ -196,7 +196,7 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
                 .setRequestCount(bannerCount).build();
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
-                buildHeaders(adSlot, bidParams), AdLoadManager.buildBody(JsonUtils.toJson(request)),
+                buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
                 ZuiResponseProcessor.class, FeedAdAdapter.class, SplashBidRequest.class,
                 request.getRequestId(), adSlot, bidParams,
                 new AdLoadManager.AdCallback<SplashBidRequest, ZuiResponseProcessor>() {

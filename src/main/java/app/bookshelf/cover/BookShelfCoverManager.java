@@ -35,7 +35,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
 
     private void addToCache(AdController item) {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
-            YYLog.logD(TAG3, "添加广告到缓存中 cp: " + item.getAdInfo().hasPrice() + " 是否是竞价广告: " + item.getAdInfo().isShortValidity()
+            YYLog.logD(TAG3, "添加广告到缓存中 cp: " + item.getAdInfo().hasPrice() + " 是否是竞价广告: " + item.getAdInfo().isInsured()
                     + " 广告Bidding价格: " + item.getAdInfo().getEcpm() + " 广告保价: " + item.getAdInfo().getInsuredEcpmValue()
                     + " 配置代码位: " + item.getAdInfo().getCodeId()
                     + " 实际请求代码位: " + item.getAdInfo().getAdSource()
@@ -84,7 +84,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
                 AdController adInfo = pendingAds.get(0);
                 removeFromCache(adInfo);
                 if (AdManager.getInstance().getConfigManager().isDebug())
-                    YYLog.logD(TAG3, "使用广告 cp: " + adInfo.getAdInfo().hasPrice() + " 是否是竞价广告: " + adInfo.getAdInfo().isShortValidity()
+                    YYLog.logD(TAG3, "使用广告 cp: " + adInfo.getAdInfo().hasPrice() + " 是否是竞价广告: " + adInfo.getAdInfo().isInsured()
                             + " 广告Bidding价格: " + adInfo.getAdInfo().getEcpm() + " 广告保价: " + adInfo.getAdInfo().getInsuredEcpmValue()
                             + " 配置代码位: " + adInfo.getAdInfo().getCodeId()
                             + " 实际请求代码位: " + adInfo.getAdInfo().getAdSource()

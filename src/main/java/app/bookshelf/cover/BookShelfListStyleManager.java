@@ -34,7 +34,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
 
     private void addToCache(NativeAd2 item) {
         if (AdManager.getInstance().getConfigManager().isDebug()) {
-            YYLog.logD(TAG4, "添加广告到缓存中 cp: " + item.getAdInfo().hasPrice() + " 是否是竞价广告: " + item.getAdInfo().isShortValidity()
+            YYLog.logD(TAG4, "添加广告到缓存中 cp: " + item.getAdInfo().hasPrice() + " 是否是竞价广告: " + item.getAdInfo().isInsured()
                     + " 广告Bidding价格: " + item.getAdInfo().getEcpm() + " 广告保价: " + item.getAdInfo().getInsuredEcpmValue()
                     + " 配置代码位: " + item.getAdInfo().getCodeId()
                     + " 实际请求代码位: " + item.getAdInfo().getAdSource()
@@ -81,7 +81,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
                 NativeAd2 adInfo = pendingAds.get(0);
                 removeFromCache(adInfo);
                 if (AdManager.getInstance().getConfigManager().isDebug())
-                    YYLog.logD(TAG4, "使用广告 cp: " + adInfo.getAdInfo().hasPrice() + " 是否是竞价广告: " + adInfo.getAdInfo().isShortValidity()
+                    YYLog.logD(TAG4, "使用广告 cp: " + adInfo.getAdInfo().hasPrice() + " 是否是竞价广告: " + adInfo.getAdInfo().isInsured()
                             + " 广告Bidding价格: " + adInfo.getAdInfo().getEcpm() + " 广告保价: " + adInfo.getAdInfo().getInsuredEcpmValue()
                             + " 配置代码位: " + adInfo.getAdInfo().getCodeId()
                             + " 实际请求代码位: " + adInfo.getAdInfo().getAdSource()

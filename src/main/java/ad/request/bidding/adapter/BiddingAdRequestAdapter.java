@@ -20,7 +20,7 @@ import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import ad.sdk.mediation.core.format.splash.SplashAdLoadListener;
-import ad.sdk.mediation.core.net.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 
@@ -43,8 +43,8 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
 
         // The prod and test URLs end in "token=", so the slot's "token" extra becomes the query
         // value; a null extra is appended as the text "null".
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
                 BiddingResponse.class, BiddingAdItem.class, BiddingInsertAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
                 new AdLoadManager.AdCallback<BiddingInsertAd, BiddingResponse>() {
@@ -56,7 +56,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         // The failed response object is dropped; only code and message reach the
                         // listener.
                         listener.onError(code, message);
@@ -70,8 +70,8 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
         BidParams params = buildParams(1, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
 
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
                 BiddingResponse.class, BiddingAdItem.class, BiddingNativeAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
                 new AdLoadManager.AdCallback<BiddingNativeAd, BiddingResponse>() {
@@ -81,7 +81,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -92,8 +92,8 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
         // Banner passes 2 but parses the same BiddingNativeAd type as native.
         BidParams params = buildParams(2, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
 
                 BiddingResponse.class, BiddingAdItem.class, BiddingNativeAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
@@ -104,7 +104,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -115,8 +115,8 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
         // Uses 1, the same value as loadNativeAd.
         BidParams params = buildParams(1, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
                 BiddingResponse.class, BiddingAdItem.class, BiddingSplashAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
                 new AdLoadManager.AdCallback<BiddingSplashAd, BiddingResponse>() {
@@ -126,7 +126,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -139,8 +139,8 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
         BidParams params = buildParams(4, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
 
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
                 BiddingResponse.class, BiddingAdItem.class, BiddingNativeAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
                 new AdLoadManager.AdCallback<BiddingNativeAd, BiddingResponse>() {
@@ -150,7 +150,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -163,8 +163,8 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
         BidParams params = buildParams(6, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
 
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
                 BiddingResponse.class, BiddingAdItem.class, BiddingRewardAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
                 new AdLoadManager.AdCallback<BiddingRewardAd, BiddingResponse>() {
@@ -174,7 +174,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         listener.onError( code, message);
                     }
                 });

@@ -1,7 +1,11 @@
 package ad.view.core.base;
 
+import android.view.View;
+
 import ad.slot.AdRequest;
+import ad.view.core.AdController;
 import ad.view.core.AdInfo;
+import ad.view.core.AdTouchHelper;
 import ads.view.core.BaseView;
 import app.ad.manager.AdManager;
 import tc.t2.t0.report.DateUtil;
@@ -402,4 +406,96 @@ public abstract class BaseAdObject<T> implements AdInfo {
         extra = new AdExtra();
     }
 
+    /** The ad this one lost to in the pool; empty when none. */
+    public String poolLoser = "";
+    /** The price the ad is shown at, the reserve price and its difference to the bid. */
+    public int showPrice;
+    public int reservePrice;
+    public int reserveDiff;
+    /** The pool level the ad goes to next. */
+    public int nextLevel;
+    /** The reason code the ad lost a bid with. */
+    public int lossCode;
+
+    @Override
+    public int getSiteId() {
+        return getAdSlot().adContentItem.config.siteId;
+    }
+
+    @Override
+    public int getSensitivity() {
+        return getAdSlot().adContentItem.config.sensitivity;
+    }
+
+    @Override
+    public boolean hasPrice() {
+        return ecpm > 0;
+    }
+
+    @Override
+    public String getPoolLoser() {
+        return poolLoser;
+    }
+
+    @Override
+    public int getShowPrice() {
+        return showPrice;
+    }
+
+    @Override
+    public void setShowPrice(int showPrice) {
+        this.showPrice = showPrice;
+    }
+
+    @Override
+    public void setReservePrice(int reservePrice) {
+        this.reservePrice = reservePrice;
+    }
+
+    @Override
+    public void setReserveDiff(int reserveDiff) {
+        this.reserveDiff = reserveDiff;
+    }
+
+    @Override
+    public int getNextLevel() {
+        return nextLevel;
+    }
+
+    @Override
+    public void setNextLevel(int nextLevel) {
+        this.nextLevel = nextLevel;
+    }
+
+    @Override
+    public int getLossCode() {
+        return lossCode;
+    }
+
+    @Override
+    public void setLossCode(int lossCode) {
+        this.lossCode = lossCode;
+    }
+
+    /**
+     * Base cleanup of an ad controller, after the subclass released its SDK ad: touch handling is
+     * released and the view and SDK ad are dropped.
+     */
+    public void destroy() {
+        if (this instanceof AdController) {
+            AdTouchHelper.onAdRelease((AdController) this);
+        }
+        adView = null;
+        nativeAd = null;
+    }
+
+    /**
+     * Base handling of the view an ad controller is shown in: binds its context and tracks the
+     * first attach of a rendered ad.
+     */
+    public void attachView(View view) {
+        if (this instanceof AdController) {
+            AdTouchHelper.handleViewAttached((AdController) this, view);
+        }
+    }
 }

@@ -20,7 +20,7 @@ import ad.adapter.banner.BannerChannelAdapter;
 import ad.adapter.feed.FeedChannelAdapter;
 import app.ad.api.core.channel.price.response.insert.InsertChannelAdapter;
 import ad.adapter.interstitial.InterstitialChannelAdapter;
-import app.ad.api.core.load.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 import androidx.annotation.Nullable;
@@ -38,7 +38,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
         BidRequest request = createRequest(adSlot, params);
 
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params),
-                AdLoadManager.toRequestBody(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 BidResponseParser.class, JumoAd.class, InsertChannelAdapter.class,
                 request.getRequestId(), adSlot, params, new AdLoadManager.AdCallback<InsertChannelAdapter, BidResponseParser>() {
                     @Override
@@ -59,7 +59,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
         BidRequest request = createRequest(adSlot, params);
 
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params),
-                AdLoadManager.toRequestBody(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 BidResponseParser.class, JumoAd.class, BannerChannelAdapter.class,
                 request.getRequestId(), adSlot, params, new AdLoadManager.AdCallback<BannerChannelAdapter, BidResponseParser>() {
                     @Override
@@ -80,7 +80,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
         BidRequest request = createRequest(adSlot, params);
 
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params),
-                AdLoadManager.toRequestBody(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 BidResponseParser.class, JumoAd.class, BannerChannelAdapter.class,
                 request.getRequestId(), adSlot, params, new AdLoadManager.AdCallback<BannerChannelAdapter, BidResponseParser>() {
                     @Override
@@ -101,7 +101,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
         BidRequest request = createRequest(adSlot, params);
 
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params),
-                AdLoadManager.toRequestBody(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 BidResponseParser.class, JumoAd.class, InterstitialChannelAdapter.class,
                 request.getRequestId(), adSlot, params, new AdLoadManager.AdCallback<InterstitialChannelAdapter, BidResponseParser>() {
                     @Override
@@ -122,7 +122,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
         BidRequest request = createRequest(adSlot, params);
 
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params),
-                AdLoadManager.toRequestBody(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 BidResponseParser.class, JumoAd.class, BannerChannelAdapter.class,
                 request.getRequestId(), adSlot, params, new AdLoadManager.AdCallback<BannerChannelAdapter, BidResponseParser>() {
                     @Override
@@ -143,7 +143,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
         BidRequest request = createRequest(adSlot, params);
 
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params),
-                AdLoadManager.toRequestBody(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 BidResponseParser.class, JumoAd.class, FeedChannelAdapter.class,
                 request.getRequestId(), adSlot, params, new AdLoadManager.AdCallback<FeedChannelAdapter, BidResponseParser>() {
                     @Override

@@ -16,7 +16,7 @@ import com.adsdk.thirdparty.api.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
-import com.adsdk.thirdparty.api.loader.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import ad.adapter.BaseAdAdapter;
 import app.torbevo.ad.KdxfAdSource;
 import app.torbevo.ad.KdxfNativeAd;
@@ -64,7 +64,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
         // The response is processed through KdxfAdSource and KdxfNativeAd, and each result is
         // created as a SplashAdapter.
-        AdLoadManager.requestAds(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.buildBody(JsonUtils.toJson(apiRequest)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.createBody(JsonUtils.toJson(apiRequest)),
                 KdxfAdSource.class, KdxfNativeAd.class, SplashAdapter.class,
                 apiRequest.getRequestId(), apiSlot, adSlot,
                 new AdLoadManager.AdCallback<SplashAdapter, KdxfAdSource>() {
@@ -75,7 +75,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
                     }
 
                     @Override
-                    public void onFailed(KdxfAdSource dataProcess, int errCode, String msg) {
+                    public void onError(KdxfAdSource dataProcess, int errCode, String msg) {
                         listener.onError(errCode, msg);
                     }
                 });
@@ -90,7 +90,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
         // Same flow as onFailure, with argument 1 and FeedAdapter results.
         BridgeSlot adSlot = buildParams(1, apiSlot).build();
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
-        AdLoadManager.requestAds(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.buildBody(JsonUtils.toJson(apiRequest)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.createBody(JsonUtils.toJson(apiRequest)),
                 KdxfAdSource.class, KdxfNativeAd.class, FeedAdapter.class,
                 apiRequest.getRequestId(), apiSlot, adSlot,
                 new AdLoadManager.AdCallback<FeedAdapter, KdxfAdSource>() {
@@ -100,7 +100,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
                     }
 
                     @Override
-                    public void onFailed(KdxfAdSource dataProcess, int errCode, String msg) {
+                    public void onError(KdxfAdSource dataProcess, int errCode, String msg) {
                         listener.onError(errCode, msg);
                     }
                 });
@@ -115,7 +115,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
         // Banner results are built as FeedAdapter, not BannerAdapter.
         BridgeSlot adSlot = buildParams(2, apiSlot).build();
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
-        AdLoadManager.requestAds(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.buildBody(JsonUtils.toJson(apiRequest)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.createBody(JsonUtils.toJson(apiRequest)),
                 KdxfAdSource.class, KdxfNativeAd.class, FeedAdapter.class,
                 apiRequest.getRequestId(), apiSlot, adSlot,
                 new AdLoadManager.AdCallback<FeedAdapter, KdxfAdSource>() {
@@ -125,7 +125,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
                     }
 
                     @Override
-                    public void onFailed(KdxfAdSource dataProcess, int errCode, String msg) {
+                    public void onError(KdxfAdSource dataProcess, int errCode, String msg) {
                         listener.onError(errCode, msg);
                     }
                 });
@@ -141,7 +141,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
         // DrawAdListener.
         BridgeSlot adSlot = buildParams(1, apiSlot).build();
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
-        AdLoadManager.requestAds(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.buildBody(JsonUtils.toJson(apiRequest)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.createBody(JsonUtils.toJson(apiRequest)),
                 KdxfAdSource.class, KdxfNativeAd.class, RewardAdapter.class,
                 apiRequest.getRequestId(), apiSlot, adSlot,
                 new AdLoadManager.AdCallback<RewardAdapter, KdxfAdSource>() {
@@ -151,7 +151,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
                     }
 
                     @Override
-                    public void onFailed(KdxfAdSource dataProcess, int errCode, String msg) {
+                    public void onError(KdxfAdSource dataProcess, int errCode, String msg) {
                         listener.onError(errCode, msg);
                     }
                 });
@@ -167,7 +167,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
         // SplashAdapter.
         BridgeSlot adSlot = buildParams(4, apiSlot).build();
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
-        AdLoadManager.requestAds(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.buildBody(JsonUtils.toJson(apiRequest)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.createBody(JsonUtils.toJson(apiRequest)),
                 KdxfAdSource.class, KdxfNativeAd.class, FeedAdapter.class,
                 apiRequest.getRequestId(), apiSlot, adSlot,
                 new AdLoadManager.AdCallback<FeedAdapter, KdxfAdSource>() {
@@ -177,7 +177,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
                     }
 
                     @Override
-                    public void onFailed(KdxfAdSource dataProcess, int errCode, String msg) {
+                    public void onError(KdxfAdSource dataProcess, int errCode, String msg) {
                         listener.onError(errCode, msg);
                     }
                 });
@@ -193,7 +193,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
         // reported through onLoadSuccess rather than onAdLoaded.
         BridgeSlot adSlot = buildParams(6, apiSlot).build();
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
-        AdLoadManager.requestAds(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.buildBody(JsonUtils.toJson(apiRequest)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.createBody(JsonUtils.toJson(apiRequest)),
                 KdxfAdSource.class, KdxfNativeAd.class, BannerAdapter.class,
                 apiRequest.getRequestId(), apiSlot, adSlot,
                 new AdLoadManager.AdCallback<BannerAdapter, KdxfAdSource>() {
@@ -203,7 +203,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
                     }
 
                     @Override
-                    public void onFailed(KdxfAdSource dataProcess, int errCode, String msg) {
+                    public void onError(KdxfAdSource dataProcess, int errCode, String msg) {
                         listener.onError(errCode, msg);
                     }
                 });

@@ -18,7 +18,7 @@ import ad.bid.BidParams;
 import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
-import app.ad.partner.api.net.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import ad.adapter.BaseAdAdapter;
 import app.meituan.rtb.request.MeituanRequest;
 import app.meituan.rtb.request.MeituanRtbRequestBuilder;
@@ -82,11 +82,11 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
         // The request object is used only for its id. The body below is built from apiSlot alone,
         // so bridgeSlot reaches the call through headers and parameters, not the body bytes.
         MeituanRequest encryptRequest = createRequest(apiSlot, bridgeSlot);
-        RequestBody requestBody = AdLoadManager.toRequestBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
+        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
 
         // Insert ads are parsed with the feed parser type. The native and feed paths use the
         // template parser, and draw uses the splash parser.
-        AdLoadManager.sendRequest(context, getRequestUrl(), buildHeaders(apiSlot, bridgeSlot),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, bridgeSlot),
                 requestBody, MeituanResponseParser.class, MTApiNativeAdObj.class,
                 MeituanFeedParser.class,
                 encryptRequest.getRequestId(), apiSlot, bridgeSlot, new AdLoadManager.AdCallback<MeituanFeedParser, MeituanResponseParser>() {
@@ -98,7 +98,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
                     }
 
                     @Override
-                    public void onFailure(MeituanResponseParser dataProcess, int code, String msg) {
+                    public void onError(MeituanResponseParser dataProcess, int code, String msg) {
                         // Only a parsed response flagged as a blocked device id opens the
                         // 30-minute window. When dataProcess is null, the error is just passed on.
                         if (null != dataProcess && dataProcess.isBlockDeviceId()) {
@@ -122,9 +122,9 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
 
         BidParams bridgeSlot = buildParams(1, apiSlot).build();
         MeituanRequest encryptRequest = createRequest(apiSlot, bridgeSlot);
-        RequestBody requestBody = AdLoadManager.toRequestBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
+        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
 
-        AdLoadManager.sendRequest(context, getRequestUrl(), buildHeaders(apiSlot, bridgeSlot),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, bridgeSlot),
                 requestBody, MeituanResponseParser.class, MTApiNativeAdObj.class,
                 MeituanTemplateParser.class,
                 encryptRequest.getRequestId(), apiSlot, bridgeSlot, new AdLoadManager.AdCallback<MeituanTemplateParser, MeituanResponseParser>() {
@@ -134,7 +134,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
                     }
 
                     @Override
-                    public void onFailure(MeituanResponseParser dataProcess, int code, String msg) {
+                    public void onError(MeituanResponseParser dataProcess, int code, String msg) {
                         if (null != dataProcess && dataProcess.isBlockDeviceId()) {
                             setLimit(limitKey, limitWindowMillis);
                         }
@@ -155,9 +155,9 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
         }
         BidParams bridgeSlot = buildParams(2, apiSlot).build();
         MeituanRequest encryptRequest = createRequest(apiSlot, bridgeSlot);
-        RequestBody requestBody = AdLoadManager.toRequestBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
+        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
 
-        AdLoadManager.sendRequest(context, getRequestUrl(), buildHeaders(apiSlot, bridgeSlot),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, bridgeSlot),
                 requestBody, MeituanResponseParser.class, MTApiNativeAdObj.class,
                 MeituanTemplateParser.class,
                 encryptRequest.getRequestId(), apiSlot, bridgeSlot, new AdLoadManager.AdCallback<MeituanTemplateParser, MeituanResponseParser>() {
@@ -167,7 +167,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
                     }
 
                     @Override
-                    public void onFailure(MeituanResponseParser dataProcess, int code, String msg) {
+                    public void onError(MeituanResponseParser dataProcess, int code, String msg) {
                         if (null != dataProcess && dataProcess.isBlockDeviceId()) {
                             setLimit(limitKey, limitWindowMillis);
                         }
@@ -189,8 +189,8 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
 
         BidParams bridgeSlot = buildParams(1, apiSlot).build();
         MeituanRequest encryptRequest = createRequest(apiSlot, bridgeSlot);
-        RequestBody requestBody = AdLoadManager.toRequestBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
-        AdLoadManager.sendRequest(context, getRequestUrl(), buildHeaders(apiSlot, bridgeSlot),
+        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, bridgeSlot),
                 requestBody, MeituanResponseParser.class, MTApiNativeAdObj.class,
                 MeituanSplashParser.class,
                 encryptRequest.getRequestId(), apiSlot, bridgeSlot, new AdLoadManager.AdCallback<MeituanSplashParser, MeituanResponseParser>() {
@@ -200,7 +200,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
                     }
 
                     @Override
-                    public void onFailure(MeituanResponseParser dataProcess, int code, String msg) {
+                    public void onError(MeituanResponseParser dataProcess, int code, String msg) {
                         if (null != dataProcess && dataProcess.isBlockDeviceId()) {
                             setLimit(limitKey, limitWindowMillis);
                         }
@@ -222,8 +222,8 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
 
         BidParams bridgeSlot = buildParams(4, apiSlot).build();
         MeituanRequest encryptRequest = createRequest(apiSlot, bridgeSlot);
-        RequestBody requestBody = AdLoadManager.toRequestBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
-        AdLoadManager.sendRequest(context, getRequestUrl(),
+        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(apiSlot, bridgeSlot),
                 requestBody, MeituanResponseParser.class, MTApiNativeAdObj.class,
                 MeituanTemplateParser.class,
@@ -234,7 +234,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
                     }
 
                     @Override
-                    public void onFailure(MeituanResponseParser dataProcess, int code, String msg) {
+                    public void onError(MeituanResponseParser dataProcess, int code, String msg) {
                         if (null != dataProcess && dataProcess.isBlockDeviceId()) {
                             setLimit(limitKey, limitWindowMillis);
                         }

@@ -21,7 +21,7 @@ import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
-import app.core.ad.sdk.load.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import app.ads.request.AdRequest;
 import app.ads.sdk.core.util.CryptoUtils;
 import app.base.multi.JsonUtils;
@@ -61,7 +61,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         S360ApiRequest request = createRequest(adSlot, params);
         // The class arguments choose the response wrapper, the entity and the ad type the results
         // arrive as. Here that type is FeedAdType.
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
                 NativeAdResponseAdapter.class, AdEntity.class, FeedAdType.class,
                 request.getRequestId(),
                 adSlot,
@@ -76,7 +76,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onFail(NativeAdResponseAdapter t, int code, String msg) {
+                    public void onError(NativeAdResponseAdapter t, int code, String msg) {
                         // The failure code and message are forwarded unchanged.
                         listener.onError(code, msg);
                     }
@@ -95,7 +95,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         }
         BidParams params = this.buildParams(1, adSlot).build();
         S360ApiRequest request = createRequest(adSlot, params);
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
                 NativeAdResponseAdapter.class, AdEntity.class, BannerAdType.class,
                 request.getRequestId(),
                 adSlot,
@@ -107,7 +107,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onFail(NativeAdResponseAdapter t, int code, String msg) {
+                    public void onError(NativeAdResponseAdapter t, int code, String msg) {
                         listener.onError(code, msg);
                     }
                 });
@@ -125,7 +125,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         }
         BidParams params = this.buildParams(2, requestSlot).build();
         S360ApiRequest request = createRequest(requestSlot, params);
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(requestSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(requestSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
                 NativeAdResponseAdapter.class, AdEntity.class, BannerAdType.class,
                 request.getRequestId(),
                 requestSlot,
@@ -137,7 +137,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onFail(NativeAdResponseAdapter t, int code, String msg) {
+                    public void onError(NativeAdResponseAdapter t, int code, String msg) {
                         listener.onError(code, msg);
                     }
                 });
@@ -155,7 +155,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         }
         BidParams params = this.buildParams(1, adSlot).build();
         S360ApiRequest request = createRequest(adSlot, params);
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
                 NativeAdResponseAdapter.class, AdEntity.class, VideoAdType.class,
                 request.getRequestId(),
                 adSlot,
@@ -167,7 +167,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onFail(NativeAdResponseAdapter t, int code, String msg) {
+                    public void onError(NativeAdResponseAdapter t, int code, String msg) {
                         listener.onError(code, msg);
                     }
                 });
@@ -186,7 +186,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         }
         BidParams params = this.buildParams(4, adSlot).build();
         S360ApiRequest request = createRequest(adSlot, params);
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
                 NativeAdResponseAdapter.class, AdEntity.class, BannerAdType.class,
                 request.getRequestId(),
                 adSlot,
@@ -199,7 +199,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onFail(NativeAdResponseAdapter t, int code, String msg) {
+                    public void onError(NativeAdResponseAdapter t, int code, String msg) {
                         listener.onError(code, msg);
                     }
                 });
@@ -220,7 +220,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         BidParams params = this.buildParams(6, adSlot).build();
         S360ApiRequest request = createRequest(adSlot, params);
 
-        AdLoadManager.loadAds(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
                 NativeAdResponseAdapter.class, AdEntity.class, SplashAdType.class,
                 request.getRequestId(),
                 adSlot,
@@ -234,7 +234,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onFail(NativeAdResponseAdapter t, int code, String msg) {
+                    public void onError(NativeAdResponseAdapter t, int code, String msg) {
                         listener.onError(code, msg);
                     }
                 });

@@ -15,7 +15,7 @@ import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
-import app.ads.sdk.core.load.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import ad.adapter.BaseAdAdapter;
 import app.ads.sdk.core.provider.hicloud.request.HiAdRequest;
 import ad.huawei.AdResponseAdapter;
@@ -45,7 +45,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
         BidParams bridgeSlot = buildParams(4, adSlot).getBidParams();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
-        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.wrapPayload(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
                 AdResponseAdapter.class, HuaweiAdApi.class,
                 AdResponseVariantB.class, request.getRequestId(), adSlot, bridgeSlot, new AdLoadManager.AdCallback<AdResponseVariantB, AdResponseAdapter>() {
                     @Override
@@ -66,7 +66,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
         BidParams bridgeSlot = buildParams(1, adSlot).getBidParams();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
-        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.wrapPayload(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
                 AdResponseAdapter.class, HuaweiAdApi.class,
                 AdResponseVariantA.class, request.getRequestId(), adSlot, bridgeSlot, new AdLoadManager.AdCallback<AdResponseVariantA, AdResponseAdapter>() {
                     @Override
@@ -86,7 +86,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
         BidParams bridgeSlot = buildParams(2, adSlot).getBidParams();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
-        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.wrapPayload(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
                 AdResponseAdapter.class, HuaweiAdApi.class,
                 AdResponseVariantA.class, request.getRequestId(), adSlot, bridgeSlot, new AdLoadManager.AdCallback<AdResponseVariantA, AdResponseAdapter>() {
                     @Override
@@ -107,7 +107,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
         BidParams bridgeSlot = buildParams(1, adSlot).getBidParams();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
-        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.wrapPayload(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
                 AdResponseAdapter.class, HuaweiAdApi.class,
                 AdResponseVariantD.class, request.getRequestId(), adSlot, bridgeSlot, new AdLoadManager.AdCallback<AdResponseVariantD, AdResponseAdapter>() {
                     @Override
@@ -127,7 +127,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
         BidParams bridgeSlot = buildParams(4, adSlot).getBidParams();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
-        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.wrapPayload(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
                 AdResponseAdapter.class, HuaweiAdApi.class,
                 AdResponseVariantA.class, request.getRequestId(), adSlot, bridgeSlot, new AdLoadManager.AdCallback<AdResponseVariantA, AdResponseAdapter>() {
                     @Override
@@ -147,7 +147,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
         BidParams bridgeSlot = buildParams(6, adSlot).getBidParams();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
-        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.wrapPayload(JsonUtils.toJson(request)),
+        AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
                 AdResponseAdapter.class, HuaweiAdApi.class,
                 AdResponseVariantC.class, request.getRequestId(), adSlot, bridgeSlot, new AdLoadManager.AdCallback<AdResponseVariantC, AdResponseAdapter>() {
                     @Override

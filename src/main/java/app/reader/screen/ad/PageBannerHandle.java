@@ -54,7 +54,7 @@ import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import app.reader.ad.sdk.view.group.MultiAdView;
 import tc.t2.t0.ta.tj.nativeview.NativeAdHost;
-import app.reader.ad.sdk.view.render.AdViewRenderer;
+import app.ad.core.base.view.render.AdViewRenderer;
 import reader.ad.cache.AdCacheStore;
 import app.ad.core.track.AdTracker;
 import app.ad.bidding.BiddingManager;

@@ -53,7 +53,7 @@ import ads.view.factory.AdDispatcher;
 import app.reader.ad.core.view.group.GroupNativeView;
 import app.reader.ad.core.view.host.NativeHost;
 import app.reader.ad.core.view.local.LocalNativeView;
-import app.reader.ad.core.view.render.AdViewRenderer;
+import app.ad.core.base.view.render.AdViewRenderer;
 import app.reader.ad.core.view.splash.SplashNativeView;
 import ad.cpc.ordering.FullScreenAdChecker;
 import ad.cpc.ordering.FullScreenManager;
@@ -390,7 +390,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 BiddingManager.saveSiteBid(siteId, response.getAdInfo().getPrice(), response.getAdInfo().getCp());
             }
             NativeAd2 nativeAd2 = (NativeAd2) response;
-            nativeAd2.loadNative(activity, nativeView -> addRendererView(list2, layoutType, nativeView));
+            nativeAd2.loadView(activity, nativeView -> addRendererView(list2, layoutType, nativeView));
         }
     }
 
@@ -964,7 +964,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
     }
 
     private void showResponseView(NativeAd2 response, int layout) {
-        response.loadNative(activity, view -> addActiveView(layout, view));
+        response.loadView(activity, view -> addActiveView(layout, view));
     }
 
     private void addActiveView(int layoutType, AdViewRenderer view) {

@@ -1,11 +1,13 @@
 package app.ad.sdk.core.model.nativead;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.evveza.ad.base.response.app.YYAdAppInfo;
 
 import java.util.List;
 
+import app.ad.core.base.view.render.AdViewRenderer;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 
 /**
@@ -34,4 +36,9 @@ public interface NativeAd2 extends NativeAdResponse {
      * Shake-to-open sensitivity; 0 when the ad has no shake interaction.
      */
     int getShakeSensitivity();
+
+    /**
+     * Hands the view built for this ad to the page that shows it in the activity.
+     */
+    void loadView(Activity activity, AdViewRenderer.Callback callback);
 }

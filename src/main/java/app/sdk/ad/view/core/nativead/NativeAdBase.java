@@ -1,6 +1,9 @@
 package app.sdk.ad.view.core.nativead;
 
+import android.app.Activity;
+
 import ad.slot.AdRequest;
+import app.ad.core.base.view.render.AdViewRenderer;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.BaseAdObject;
 import ads.view.factory.AdDispatcher;
@@ -116,5 +119,15 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     @Override
     public boolean isSameAd(app.sdk.ad.view.core.base.nativead.NativeAdResponse other) {
         return other == this;
+    }
+
+    /**
+     * The view the dispatcher built for this ad goes to the page; nothing when none was built.
+     */
+    @Override
+    public void loadView(Activity activity, AdViewRenderer.Callback callback) {
+        if (getAdView() instanceof AdViewRenderer) {
+            callback.onRender((AdViewRenderer) getAdView());
+        }
     }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import ad.view.core.base.AdDownloadListener;
 import ads.view.core.BaseView;
+import app.ad.core.base.view.render.AdViewRenderer;
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
@@ -21,7 +22,7 @@ import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
  * subclass find (onInflate) and fill (onBindView) its views, and hands itself to the ad as its
  * view. Subclasses supply the layout, video layout, logo and icon resources.
  */
-public abstract class AdBaseView<T extends NativeAd2> extends BaseView {
+public abstract class AdBaseView<T extends NativeAd2> extends BaseView implements AdViewRenderer {
 
     public final T nativeAd;
     public final NativeAdListener2 listener;
@@ -39,6 +40,8 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView {
 
     private int state;
     private int status;
+    /** The page's listener for the download events of the click views; null until set. */
+    public AdDownloadListener downloadListener;
 
     public AdBaseView(Context context, T ad, NativeAdListener2 listener) {
         this.hostContext = context;
@@ -104,6 +107,83 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView {
     }
 
     public void applySkinTheme(int type) {
+    }
+
+    /**
+     * Base finding of the views: the whole ad is the click area, and the video layout (when the
+     * view has one) is inflated into the root as the media view. Views that find more call this
+     * first.
+     */
+    @Override
+    public void onInflate() {
+        clickViews.add(rootView);
+        if (getVideoLayoutRes() != 0 && rootView instanceof ViewGroup) {
+            mediaView = LayoutInflater.from(hostContext).inflate(getVideoLayoutRes(), (ViewGroup) rootView, false);
+            ((ViewGroup) rootView).addView(mediaView);
+        }
+    }
+
+    /**
+     * Base binding: registers the click views with the ad, passing its download events on to the
+     * page's download listener and the ad listener.
+     */
+    @Override
+    public void onBindView() {
+        registerClick(new AdDownloadListener() {
+            @Override
+            public void onStartDownload() {
+                if (downloadListener != null) downloadListener.onStartDownload();
+                if (listener != null) listener.onStartDownload();
+            }
+
+            @Override
+            public void onDownloadStart(ad.view.core.AdController adController) {
+                if (downloadListener != null) downloadListener.onDownloadStart(adController);
+            }
+
+            @Override
+            public void onDownloadFinish(ad.view.core.AdController adController) {
+                if (downloadListener != null) downloadListener.onDownloadFinish(adController);
+            }
+
+            @Override
+            public void onInstallStart(ad.view.core.AdController adController) {
+                if (downloadListener != null) downloadListener.onInstallStart(adController);
+            }
+
+            @Override
+            public void onInstallFinish(ad.view.core.AdController adController) {
+                if (downloadListener != null) downloadListener.onInstallFinish(adController);
+            }
+
+            @Override
+            public void onAdError(int code, String message) {
+                if (downloadListener != null) downloadListener.onAdError(code, message);
+                if (listener != null) listener.onAdError(code, message);
+            }
+
+            @Override
+            public void onDownloadTipsDialogShow() {
+                if (downloadListener != null) downloadListener.onDownloadTipsDialogShow();
+                if (listener != null) listener.onDownloadTipsDialogShow();
+            }
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {
+                if (downloadListener != null) downloadListener.onDownloadTipsDialogDismiss();
+                if (listener != null) listener.onDownloadTipsDialogDismiss();
+            }
+        });
+    }
+
+    @Override
+    public void setDownloadListener(AdDownloadListener downloadListener) {
+        this.downloadListener = downloadListener;
+    }
+
+    @Override
+    public void render() {
+        onBindView();
     }
 
     /**

@@ -14,7 +14,7 @@ import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
-import ads.sdk.thirdparty.api.net.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import ad.adapter.BaseAdAdapter;
 import ads.sdk.thirdparty.api.platform.youjing.request.BidRequest;
 import bid.request.BidRequestBuilder;
@@ -64,7 +64,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         BidParams theRequest = buildParams(4, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
         RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
-        AdLoadManager.post(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidBannerAd.class, bidRequest.getRequestData(), adSlot, theRequest, new AdLoadManager.AdCallback<BidBannerAd, BidResponseHolder>() {
                     @Override
@@ -73,7 +73,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseHolder dataProcess, int code, String message) {
+                    public void onError(BidResponseHolder dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -88,7 +88,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         BidParams theRequest = buildParams(1, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
         RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
-        AdLoadManager.post(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidFeedAd.class, bidRequest.getRequestData(), adSlot, theRequest, new AdLoadManager.AdCallback<BidFeedAd, BidResponseHolder>() {
                     @Override
@@ -97,7 +97,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseHolder dataProcess, int code, String message) {
+                    public void onError(BidResponseHolder dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -112,7 +112,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         BidParams theRequest = buildParams(2, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
         RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
-        AdLoadManager.post(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidFeedAd.class, bidRequest.getRequestData(), adSlot, theRequest, new AdLoadManager.AdCallback<BidFeedAd, BidResponseHolder>() {
                     @Override
@@ -121,7 +121,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseHolder dataProcess, int code, String message) {
+                    public void onError(BidResponseHolder dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -136,7 +136,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         BidParams theRequest = buildParams(1, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
         RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
-        AdLoadManager.post(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidRewardAd.class, bidRequest.getRequestData(), adSlot, theRequest,new AdLoadManager.AdCallback<BidRewardAd, BidResponseHolder>() {
                     @Override
@@ -145,7 +145,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseHolder dataProcess, int code, String message) {
+                    public void onError(BidResponseHolder dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -160,7 +160,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         BidParams theRequest = buildParams(4, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
         RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
-        AdLoadManager.post(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidFeedAd.class, bidRequest.getRequestData(), adSlot, theRequest,new AdLoadManager.AdCallback<BidFeedAd, BidResponseHolder>() {
                     @Override
@@ -169,7 +169,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseHolder dataProcess, int code, String message) {
+                    public void onError(BidResponseHolder dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -184,7 +184,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         BidParams theRequest = buildParams(6, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
         RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
-        AdLoadManager.post(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidSplashAd.class, bidRequest.getRequestData(), adSlot, theRequest,new AdLoadManager.AdCallback<BidSplashAd, BidResponseHolder>() {
                     @Override
@@ -193,7 +193,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BidResponseHolder dataProcess, int code, String message) {
+                    public void onError(BidResponseHolder dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });

@@ -27,7 +27,7 @@ import app.ad.listener2.AdActionListener;
 import app.ad.listener2.AdStateListener;
 import app.ad.listener2.DownloadListener2;
 import app.ad.listener2.VideoPlayListener;
-import adsdk.thirdparty.api.core.net.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import ad.adapter.ApiResponse2;
 import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem;
 import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem.AdAppInfo;
@@ -124,7 +124,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
 
     //获取ClickId回调。
     private void loadClickId(String url){
-        getRequest(url, getHeaders(), new AdLoadManager.ResponseCallback() {
+        getRequest(url, getHeaders(), new AdLoadManager.Callback() {
             @Override
             public void onSuccess(ResponseBody data) {
                 try {
