@@ -44,7 +44,7 @@ public class AdEventHandler {
         // For adMode 2, once no cache delay remains, the read ad state is reset to 0.
         if (FullScreenManager.getInstance().getCacheDelay() <= 0
                 && extra.screenMode == 2) {
-            AdManager.getInstance().getReadAd().setState(0);
+            AdManager.getInstance().getReadAd().setReadMode(0);
         }
     }
 

@@ -138,7 +138,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     @Override
     public void destroy() {
         // The native ad is released before the base class tears down.
-        if (nativeAd != null) nativeAd.onDestroy();
+        if (nativeAd != null) nativeAd.destroy();
         super.destroy();
     }
 
@@ -218,7 +218,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     @Override
     public void pause() {
         if (nativeAd == null) return;
-        nativeAd.onPause();
+        nativeAd.pause();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     @Override
     public void resume() {
         if (nativeAd == null) return;
-        nativeAd.onResume();
+        nativeAd.resume();
     }
 
     @Override

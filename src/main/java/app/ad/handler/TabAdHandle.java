@@ -57,7 +57,7 @@ public class TabAdHandle extends AbstractAdController<NativeAd2, RewardVideoChec
     public void setActivity(Activity act) {
         super.setActivity(act);
 
-        if (AdManager.getInstance().isAdDisabled() || AppContext.isAdDisabled() || AdManager.getInstance().getHotSplashAd().isShowing()) {
+        if (AdManager.getInstance().isAdDisabled() || AppContext.isAdDisabled() || AdManager.getInstance().getHotSplashAd().isExecuted()) {
             // 不满足条件时不请求广告
             return;
         }

@@ -14,7 +14,7 @@ import app.ad.sdk.base.view.reward.AbstractRewardVideoAd;
 import app.ad.sdk.base.view.reward.AdInteractionListener;
 import app.ad.bidding.AdReportBean;
 import app.ad.gdt.GdtAdUtil;
-import app.flags.FeatureFlags;
+import app.sdk.config.FeatureFlags;
 
 /**
  * Wraps a RewardVideoAD as nativeAd. Every SDK call is skipped when nativeAd is null.
@@ -117,7 +117,7 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
         if (nativeAd == null) {
             return false;
         }
-        if (FeatureFlags.isValidationEnabled()) {
+        if (FeatureFlags.isTodayAdOn()) {
             if (!isAdReady()) {
                 return false;
             }

@@ -18,7 +18,7 @@ import app.ad.core.base.response.express.ExpressAd;
 import app.ad.bidding.AdReportBean;
 import app.ad.gdt.GdtAdUtil;
 import app.ad.gdt.download.DownloadConfirmHelper;
-import app.flags.FeatureFlags;
+import app.sdk.config.FeatureFlags;
 
 /**
  * Splash ad holder over a SplashAD. SDK calls are skipped when nativeAd is null.
@@ -84,7 +84,7 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 		if (nativeAd == null) {
 			return false;
 		}
-		if (FeatureFlags.isValidationEnabled()) {
+		if (FeatureFlags.isTodayAdOn()) {
 			if (!isAdReady()) {
 				return false;
 			}

@@ -265,7 +265,7 @@ public class DynamicRequestStrategy {
         // Loads only while config is null. The provider map is initialised only when the config
         // lists providers.
         if (null == this.config) {
-            this.config = AdManager.getInstance().getReadAd().refreshSplash();
+            this.config = AdManager.getInstance().getReadAd().getConfig();
             if (hasDynamicSteps()) {
                 AdConfigHelper.initCpMapWithDynamicConfig(config);
             }

@@ -1,13 +1,18 @@
 package ad.view.core.base;
 
+import android.content.Context;
 import android.view.View;
+
+import java.util.List;
 
 import ad.slot.AdRequest;
 import ad.view.core.AdController;
 import ad.view.core.AdInfo;
 import ad.view.core.AdTouchHelper;
 import ads.view.core.BaseView;
+import app.ad.bidding.AdReportBean;
 import app.ad.manager.AdManager;
+import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import tc.t2.t0.report.DateUtil;
 
 /**
@@ -300,17 +305,32 @@ public abstract class BaseAdObject<T> implements AdInfo {
         return this.getAdSlot().adContentItem.config.buttonStyle;
     }
 
-    public abstract void onError(int code, String message);
+    // The SDK's events record the ad's state in its extra; an ad class that does more overrides them.
 
-    public abstract void onReward();
+    public void onError(int code, String message) {
+        getExtra().hasError = true;
+    }
 
-    public abstract void onClick();
+    public void onReward() {
+        getExtra().rewarded = true;
+    }
 
-    public abstract void onClose();
+    public void onClick() {
+        getExtra().clickCount++;
+    }
 
-    public abstract void onShow();
+    public void onClose() {
+        getExtra().finished = true;
+    }
 
-    public abstract void onSkip();
+    public void onShow() {
+        getExtra().hasShown = true;
+        getExtra().showTime = System.currentTimeMillis();
+    }
+
+    public void onSkip() {
+        getExtra().finished = true;
+    }
 
     /**
      * 广告位参数
@@ -497,5 +517,238 @@ public abstract class BaseAdObject<T> implements AdInfo {
         if (this instanceof AdController) {
             AdTouchHelper.handleViewAttached((AdController) this, view);
         }
+    }
+
+    // ==================== 池子位置（NativeAdResponse 的实现类共用） ====================
+
+    public int layout;
+    public int childIndex;
+    public int position;
+    public int rank;
+    public int type;
+    public int state;
+    public int poolEcpm;
+    /**
+     * Reserved position for a full-screen show; -1 when the ad is not reserved.
+     */
+    public int reservedPosition = -1;
+
+    public void setLayout(int layout) {
+        this.layout = layout;
+    }
+
+    public int getLayout() {
+        return layout;
+    }
+
+    public void setChildIndex(int index) {
+        this.childIndex = index;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setPoolEcpm(int ecpm) {
+        this.poolEcpm = ecpm;
+    }
+
+    public boolean hasReservedPosition() {
+        return reservedPosition >= 0;
+    }
+
+    public void setReservedPosition(int position) {
+        this.reservedPosition = position;
+    }
+
+    public boolean isReserved() {
+        return hasReservedPosition();
+    }
+
+    public void clearReserve() {
+        reservedPosition = -1;
+    }
+
+    public boolean isSameAd(NativeAdResponse other) {
+        return other == this;
+    }
+
+    /**
+     * Whether the SDK takes the winning price and the second price after a bid; an SDK with bid
+     * reports overrides these.
+     */
+    public boolean reportsWinPrice() {
+        return false;
+    }
+
+    public boolean reportsSecondPrice() {
+        return false;
+    }
+
+    /** Portrait material; the base answers landscape, SDK ads with portrait material override. */
+    public boolean isVertical() {
+        return false;
+    }
+
+    /** Shown and not finished (closed or skipped). */
+    public boolean isActive() {
+        return getExtra().hasShown && !getExtra().finished;
+    }
+
+    /** An app download of this ad is running; SDK ads that report downloads override this. */
+    public boolean isDownloading() {
+        return false;
+    }
+
+    public boolean canShow() {
+        return !getExtra().hasError && !getExtra().expired;
+    }
+
+    /** Loaded for one book (the slot names a book). */
+    public boolean isBookSpecific() {
+        return getAdSlot() != null && getAdSlot().bookId > 0;
+    }
+
+    /** A download ad shows the download tips. */
+    public boolean needsDownloadTips() {
+        return isDownload();
+    }
+
+    /** Reserved on a configured level, which later ads do not take over. */
+    public boolean isReserveForced() {
+        return getExtra().reserveLevel > 0;
+    }
+
+    /** The reservation still holds: a position is reserved and the ad has not expired. */
+    public boolean isReserveValid() {
+        return hasReservedPosition() && !getExtra().expired;
+    }
+
+    public boolean isFallbackUsable() {
+        return canShow();
+    }
+
+    /** Rank rules of insured ads; without them the rank is the ad's ecpm. */
+    public boolean shouldAssignRank() {
+        return false;
+    }
+
+    public boolean shouldFollowRank() {
+        return false;
+    }
+
+    // ==================== AdController 的基础实现（SDK 广告类按需重写） ====================
+
+    public AdInfo getAdInfo() {
+        return this;
+    }
+
+    /**
+     * Binds the swipe-up touch handling of the views above the ad.
+     */
+    public void bindViews(List<View> topSpaceList, int touchSwipe) {
+        if (this instanceof AdController) {
+            AdTouchHelper.bindTouchListeners((AdController) this, topSpaceList, touchSwipe);
+        }
+    }
+
+    public void attachContext(Context context) {
+        if (this instanceof AdController) {
+            AdTouchHelper.initContext((AdController) this, context);
+        }
+    }
+
+    /** Shows with the page's report parameters; SDK ads shown this way override it. */
+    public void showWithParams(int code, int subCode, String extra, AdReportBean adReportBean) {
+    }
+
+    public boolean isFullScreen() {
+        return getExtra().isScreenAd();
+    }
+
+    public boolean isPlaying() {
+        return false;
+    }
+
+    public boolean canShowScreenAd() {
+        return false;
+    }
+
+    public boolean isLoaded() {
+        return nativeAd != null;
+    }
+
+    public boolean isReady() {
+        return isLoaded() && !getExtra().hasError;
+    }
+
+    public boolean isValid() {
+        return isReady() && !getExtra().expired;
+    }
+
+    public boolean isRendered() {
+        return adView != null;
+    }
+
+    public void onAdClose() {
+        onClose();
+    }
+
+    public void dismiss() {
+        onClose();
+    }
+
+    public boolean isClosed() {
+        return getExtra().finished;
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public boolean isDisplayed() {
+        return getExtra().hasShown;
+    }
+
+    public int getStatus() {
+        return getExtra().status;
+    }
+
+    public void setStatus(int status) {
+        getExtra().status = status;
+    }
+
+    public int getCurrentPosition() {
+        return position;
+    }
+
+    /** Back to the pool's starting state: no reservation, no full-screen mode. */
+    public void reset() {
+        clearReserve();
+        state = 0;
+    }
+
+    public boolean isPreloaded() {
+        return false;
+    }
+
+    public void refresh() {
+    }
+
+    public void clearCache() {
     }
 }

@@ -345,20 +345,20 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
     @Override
     public void pause() {
         if (nativeAd == null) return;
-        nativeAd.onPause();
+        nativeAd.pause();
     }
 
     @Override
     public void resume() {
         if (nativeAd == null) return;
-        nativeAd.onResume();
+        nativeAd.resume();
     }
 
     @Override
     public void destroy() {
         // The wrapped ad is released before the base class cleanup.
         if (nativeAd != null) {
-            nativeAd.onDestroy();
+            nativeAd.destroy();
         }
         super.destroy();
     }

@@ -427,7 +427,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             // yet. It requires read ads to be enabled, the ad still at mode 0 and showable, and a
             // platform other than "local_api_ad". The grant is recorded at once, so it fires only
             // once until that record changes.
-            if (AdManager.getInstance().getReadAd().isReadAdEnabled() && !AdCacheStore.hasShownScreenAd()
+            if (AdManager.getInstance().getReadAd().isReadMode() && !AdCacheStore.hasShownScreenAd()
                     && extra.screenMode == 0 && response.canShow()
                     && !"local_api_ad".equals(response.getAdInfo().getCp())) {
                 extra.screenMode = 1;

@@ -7,7 +7,7 @@ import com.evveza.scene.base.AdVirtualScene;
 
 import java.util.List;
 
-import sdk.ad.clear.FeatureFlags;
+import app.sdk.config.FeatureFlags;
 import app.ad.config3.ReadAdConfig;
 import app.ad.config.bean.AdChapterTime;
 import app.ad.config.bean.DynamicReqCfg;
@@ -79,7 +79,7 @@ public class YYAdRead extends AdVirtualScene implements ReadAdApi {
                 FeatureFlags.setClearAdCfg(readAdCfgHolder.clearAdCfg);
                 AdConfigStore.updateConfigs(readAdCfgHolder.multiCfg);
                 AdConfigStore.setConfigMode(readAdCfgHolder.cmifCount);
-                CommerceAdConfigHolder.setCommerceAdCfg(readAdCfgHolder.commerceAdCfg);
+                CommerceAdConfigHolder.setConfig(readAdCfgHolder.commerceAdCfg);
                 setConfig(readAdCfgHolder.dynamicReqCfg);
                 setReadMode(readAdCfgHolder.showCancelAdsBtn);
                 // hover configs for the loaders registered under ids 75, 80 and 57
@@ -101,7 +101,7 @@ public class YYAdRead extends AdVirtualScene implements ReadAdApi {
                 RewardCache.getInstance().setReadAdCfg(readAdCfgHolder);
                 AppListCache.getInstance().setAppListCfg(readAdCfgHolder.appListCfg);
                 //下载弹窗样式的配置
-                DownloadDialogConfig.setDialogStyleCfg(readAdCfgHolder.buckaCfg);
+                DownloadDialogConfig.setConfigTime(readAdCfgHolder.buckaCfg);
 
                 applyConfig(readAdCfgHolder.pdfcCfg);
                 FullScreenController.getInstance().setConfig(readAdCfgHolder.treasureBoxCfg);

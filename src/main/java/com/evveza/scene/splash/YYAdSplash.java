@@ -10,7 +10,7 @@ import com.evveza.common.io.FileManager;
 import com.evveza.common.util.Util;
 import com.evveza.scene.base.AdVirtualScene;
 
-import sdk.ad.clear.FeatureFlags;
+import app.sdk.config.FeatureFlags;
 import app.ad.config3.ReadInitConfig;
 import app.ad.config.bean.BlockedWordsCfg;
 import app.ad.config2.ConfigDispatcher;
@@ -26,7 +26,7 @@ import ad.reward.endpopup.ExitAdCache;
 import ad.sdk.core.ordering.reward.RewardController;
 import reader.ad.cache.AdCacheStore;
 import app.ad.manager.AdManager;
-import sdk.ad.thirdparty.api.ApiAdSwitch;
+
 import app.common.coroutine.task.AsyncRunner;
 
 /**
@@ -58,11 +58,11 @@ public class YYAdSplash extends AdVirtualScene implements AppInitCallback {
                 }
                 splashConfig = readInitCfgHolder.blockedWordsCfg;
                 BiddingManager.setBiddingConfigs(readInitCfgHolder.aaReportList);
-                ApiAdSwitch.setOpenBrowser(readInitCfgHolder.linkAdSwitch);
+                app.ads.AdManager.setOpenBrowser(readInitCfgHolder.linkAdSwitch);
                 AdCacheStore.setLinkAdSwitch(readInitCfgHolder.linkAdSwitch);
                 ConfigDispatcher.dispatchConfigs(readInitCfgHolder.secondOrderList);
                 //下载弹窗样式的配置
-                DownloadDialogConfig.setDialogStyleCfg(readInitCfgHolder.buckaCfg);
+                DownloadDialogConfig.setConfigTime(readInitCfgHolder.buckaCfg);
                 DownloadDialogConfig.setDownloadDialogConfig(readInitCfgHolder.showDlPopup, readInitCfgHolder.touTiaoShowDlPopup);
                 AdCacheStore.setHookAutoOpen(readInitCfgHolder.hookAutoOpen);
                 // Only ivcTouchCfg is null-checked; a null value keeps the previous reward config,
@@ -75,7 +75,7 @@ public class YYAdSplash extends AdVirtualScene implements AppInitCallback {
                 AppPopAdManager.getInstance().setActiveTagRange(readInitCfgHolder.activeTagList);
 
                 DownloadDialogConfig.setForceDownloadDialog(readInitCfgHolder.adClosed);
-                DownloadDialogConfig.setSpecialCfg(readInitCfgHolder.specialCfg);
+                DownloadDialogConfig.setSpecialConfig(readInitCfgHolder.specialCfg);
                 AdCacheStore.setFilterFast(readInitCfgHolder.filterFast);
 
                 FeatureFlags.setClearAdCfg(readInitCfgHolder.clearAdCfg);

@@ -7,6 +7,7 @@ import com.evveza.ad.base.response.app.YYAdAppInfo;
 
 import java.util.List;
 
+import ad.slot.AdRequest;
 import app.ad.core.base.view.render.AdViewRenderer;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 
@@ -41,4 +42,41 @@ public interface NativeAd2 extends NativeAdResponse {
      * Hands the view built for this ad to the page that shows it in the activity.
      */
     void loadView(Activity activity, AdViewRenderer.Callback callback);
+
+    /** The slot the ad was loaded for (from its ad info). */
+    AdRequest getAdSlot();
+
+    int getEcpm();
+
+    String getRequestId();
+
+    int getPriority();
+
+    boolean isVideoAd();
+
+    /** The video's address; empty for image ads. */
+    String getVideoUrl();
+
+    /** Image or video creative, in the SDK's own codes; 0 when unknown. */
+    int getCreativeType();
+
+    /** Open a page, download, deep link ..., in the SDK's own codes; 0 when unknown. */
+    int getInteractionType();
+
+    /** The call-to-action text; empty for the view's own default. */
+    String getButtonText();
+
+    /** Seconds of the video played so far. */
+    int getPlayedTime();
+
+    /** Percent of the video played so far. */
+    int getProgress();
+
+    /** Width and height of the material in pixels; 0 when unknown. */
+    int getWidth();
+
+    int getHeight();
+
+    /** Registers the container the ad is shown in with the SDK (exposure tracking). */
+    void bindView(View container);
 }

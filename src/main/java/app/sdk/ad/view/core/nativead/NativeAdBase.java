@@ -23,18 +23,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
      */
     public long loadTime;
 
-    public int layout;
-    public int childIndex;
-    public int position;
-    public int rank;
-    public int type;
-    public int state;
-    public int poolEcpm;
-    /**
-     * Reserved position for a full-screen show; -1 when the ad is not reserved.
-     */
-    public int reservedPosition = -1;
-
     public NativeAdBase(T nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
         loadTime = createTime;
@@ -56,71 +44,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         this.downloadListener = downloadListener;
     }
 
-    @Override
-    public void setLayout(int layout) {
-        this.layout = layout;
-    }
-
-    @Override
-    public int getLayout() {
-        return layout;
-    }
-
-    @Override
-    public void setChildIndex(int index) {
-        this.childIndex = index;
-    }
-
-    @Override
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
-    @Override
-    public void setRank(int rank) {
-        this.rank = rank;
-    }
-
-    @Override
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    @Override
-    public void setState(int state) {
-        this.state = state;
-    }
-
-    @Override
-    public void setPoolEcpm(int ecpm) {
-        this.poolEcpm = ecpm;
-    }
-
-    @Override
-    public boolean hasReservedPosition() {
-        return reservedPosition >= 0;
-    }
-
-    @Override
-    public void setReservedPosition(int position) {
-        this.reservedPosition = position;
-    }
-
-    @Override
-    public boolean isReserved() {
-        return hasReservedPosition();
-    }
-
-    @Override
-    public void clearReserve() {
-        reservedPosition = -1;
-    }
-
-    @Override
-    public boolean isSameAd(app.sdk.ad.view.core.base.nativead.NativeAdResponse other) {
-        return other == this;
-    }
-
     /**
      * The view the dispatcher built for this ad goes to the page; nothing when none was built.
      */
@@ -129,5 +52,59 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         if (getAdView() instanceof AdViewRenderer) {
             callback.onRender((AdViewRenderer) getAdView());
         }
+    }
+
+    // Base answers for an SDK ad that has no such value; the SDK's ad class overrides what it has.
+
+    @Override
+    public boolean isVideoAd() {
+        return false;
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return "";
+    }
+
+    @Override
+    public int getCreativeType() {
+        return 0;
+    }
+
+    @Override
+    public int getInteractionType() {
+        return 0;
+    }
+
+    @Override
+    public String getButtonText() {
+        return "";
+    }
+
+    @Override
+    public int getPlayedTime() {
+        return 0;
+    }
+
+    @Override
+    public int getProgress() {
+        return 0;
+    }
+
+    @Override
+    public int getWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getHeight() {
+        return 0;
+    }
+
+    /**
+     * SDKs that track exposure on the container override this; the others need nothing.
+     */
+    @Override
+    public void bindView(android.view.View container) {
     }
 }
