@@ -49,7 +49,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void loadInsertAd(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
-        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidParams bidParams = buildParams(4, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
@@ -74,7 +74,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void loadRatioAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidParams bidParams = buildParams(1, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
@@ -99,7 +99,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void loadRatioAdLogged(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(2, adSlot).getBidParams();
+        BidParams bidParams = buildParams(2, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
@@ -125,7 +125,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
-        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidParams bidParams = buildParams(1, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
@@ -150,7 +150,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void loadNativeAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidParams bidParams = buildParams(4, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
@@ -173,7 +173,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void loadBiddingAd(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
-        BidParams bidParams = buildParams(6, adSlot).getBidParams();
+        BidParams bidParams = buildParams(6, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);

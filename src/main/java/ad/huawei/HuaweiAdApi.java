@@ -864,7 +864,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
             return "";
         }
         // action type 2 carries no touch coordinates
-        if (interactionListener.getActionType() == 2) {
+        if (interactionListener.getEventType() == 2) {
             return url.replace("__HW_W__", interactionListener.getWidth() + "").
                     replace("__HW_H__", interactionListener.getHeight() + "").
                     replace("__HW_DENSITY__", String.valueOf(Util.Size.getDensity())).

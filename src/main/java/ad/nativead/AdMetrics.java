@@ -33,4 +33,11 @@ public interface AdMetrics {
     float getTouchRadius();
 
     int getPointerCount();
+
+    /** Acceleration on the three axes when the event was a shake; 0 for a touch. */
+    float getAccelX();
+
+    float getAccelY();
+
+    float getAccelZ();
 }

@@ -62,7 +62,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     public void loadSplashAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // The params must exist before createRequest, because the request is built from them. The
         // same object also goes to buildHeaders and load.
-        BidParams params = buildParams(1, adSlot).getParams();
+        BidParams params = buildParams(1, adSlot).build();
         TRApiRequest request = createRequest(adSlot, params);
         // The slot adapter class passed here must stay in step with the callback's type argument
         // below. Change both together.
@@ -94,7 +94,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     @Override
     public void loadBannerAd(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         // Banner is the only load that passes 2.
-        BidParams params = buildParams(2, adSlot).getParams();
+        BidParams params = buildParams(2, adSlot).build();
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
@@ -120,7 +120,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     @Override
     public void loadInterstitialAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         // Uses the same first argument, 1, as loadSplashAd.
-        BidParams params = buildParams(1, adSlot).getParams();
+        BidParams params = buildParams(1, adSlot).build();
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
@@ -146,7 +146,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     @Override
     public void loadNativeAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // Uses the same first argument, 4, as loadInsertFeed.
-        BidParams params = buildParams(4, adSlot).getParams();
+        BidParams params = buildParams(4, adSlot).build();
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
@@ -172,7 +172,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     @Override
     public void loadRewardAd(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
         // Reward is the only load that passes 6.
-        BidParams params = buildParams(6, adSlot).getParams();
+        BidParams params = buildParams(6, adSlot).build();
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
@@ -198,7 +198,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     @Override
     public void loadInsertFeed(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // Uses the same first argument, 4, as loadNativeAd, but results arrive as FeedSlotAdapter.
-        BidParams params = buildParams(4, adSlot).getParams();
+        BidParams params = buildParams(4, adSlot).build();
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),

@@ -68,7 +68,7 @@ public class ShareAdLoader extends BaseAdAdapter<SignedRequest> {
      */
     @Override
     public void loadAd(Context context, AdRequest adSlot, @Nullable BannerAdLoadListener listener) {
-        BidParams bidParams = buildParams(7, adSlot).getBidParams();
+        BidParams bidParams = buildParams(7, adSlot).build();
         SignedRequest signedRequest = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl() + "/aggregate/h5",
                 buildHeaders(adSlot, bidParams),

@@ -199,7 +199,7 @@ public final class BannerAdHelper {
             // The child index is the ad's position in the group's list.
             necessaryAd.setChildIndex(i);
             necessaryAd.getAdInfo().getExtra().groupId = groupId;
-            necessaryAd.getAdInfo().getExtra().adPosition = adPosition;
+            necessaryAd.getAdInfo().getExtra().insertPosition = adPosition;
             necessaryAd.getAdInfo().getExtra().insertPosition = contentInsertPosition;
             necessaryAd.getAdInfo().getExtra().setMulti(multi);
             necessaryAd.getAdInfo().getExtra().highPrice = isHighPrice;

@@ -178,7 +178,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             break;
         }
         response.setPoolEcpm(poolEcpm);
-        response.getAdInfo().getExtra().poolEcpm = poolEcpm;
+        response.getAdInfo().getExtra().maxEcpm = poolEcpm;
         int showBid = response.getAdInfo().getShowPrice();
         response.getAdInfo().setShowPrice(showBid);
     }
@@ -448,7 +448,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             return false;
         }
         useAd.setPosition(0);
-        useAd.getAdInfo().getExtra().refreshSeconds = calcRefreshSeconds(useAd, contentConfig, bannerRefreshTime);
+        useAd.getAdInfo().getExtra().refreshTime = calcRefreshSeconds(useAd, contentConfig, bannerRefreshTime);
         useAd.getAdInfo().getExtra().useSiteId = useSiteId;
         removeFromPools(useAd);
         // Single banner ads are always marked used under site 5, with a max eCPM of 0.
@@ -1590,7 +1590,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             String log = "广告过期 placeId:  配置代码位: " + nativeAd.getAdInfo().getCodeId() + " 实际请求代码位: " + nativeAd.getAdInfo().getAdSource();
         }
         // Code 11 is used for invalidated ads and 4 otherwise.
-        reportPoolAction(nativeAd, nativeAd.getAdInfo().getExtra().invalidated ? 11 : 4, nativeAd.getAdInfo().getPoolLoser(), getAllPoolSize(), "", winner, priceFactor);
+        reportPoolAction(nativeAd, nativeAd.getAdInfo().getExtra().expired ? 11 : 4, nativeAd.getAdInfo().getPoolLoser(), getAllPoolSize(), "", winner, priceFactor);
         super.onAdRemoved(nativeAd, optimalAd);
     }
 

@@ -255,7 +255,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
         canRequest = false;
         consecutiveMiss = 0;
         List<NativeAdResponse> filteredAds = new ArrayList<>();
-        popped.getAdInfo().getExtra().apiOpenBrowser = useSiteId;
+        popped.getAdInfo().getExtra().useSiteId = useSiteId;
         if (siteId == 75) {
             popped.getAdInfo().getExtra().setHoverEnabled(true);
             // hoverConfig.timer is in seconds, so a timer of 5 gives a 5000 ms hover timeout.

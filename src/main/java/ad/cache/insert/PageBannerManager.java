@@ -196,12 +196,12 @@ public class PageBannerManager extends AbsPoolManager<NativeAdResponse> {
         } else if (sdkAd instanceof AdMaterial) {
             sdkAd.setLayout(305);
         }
-        sdkAd.getAdInfo().getExtra().localOption = sdkAd.getAdInfo().getAdSlot().adContentItem.content.time;
+        sdkAd.getAdInfo().getExtra().localOption = sdkAd.getAdInfo().getAdSlot().adContentItem.config.time;
         // The ad is removed before the callback, so the pool cannot hand it out again.
         removeResponse(sdkAd);
         final List<NativeAdResponse> result = new ArrayList<>();
         // The loader's map key travels with the ad in apiOpenBrowser.
-        sdkAd.getAdInfo().getExtra().apiOpenBrowser = nextStage.getKey();
+        sdkAd.getAdInfo().getExtra().useSiteId = nextStage.getKey();
         result.add(sdkAd);
         nextStage.getValue().listener.onAdsLoaded(result);
     }

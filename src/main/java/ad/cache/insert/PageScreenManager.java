@@ -223,7 +223,7 @@ public class PageScreenManager extends AbsPoolManager<NativeAdResponse> {
         removeResponse(sdkAd);
         final List<NativeAdResponse> result = new ArrayList<>();
         // The loader's map key travels with the ad in apiOpenBrowser.
-        sdkAd.getAdInfo().getExtra().apiOpenBrowser = nextStage.getKey();
+        sdkAd.getAdInfo().getExtra().useSiteId = nextStage.getKey();
         result.add(sdkAd);
         nextStage.getValue().listener.onAdsLoaded(result);
     }

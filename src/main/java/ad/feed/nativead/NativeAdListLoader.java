@@ -99,7 +99,7 @@ public class NativeAdListLoader {
                     adAdapter.getExtra().creativeId = ad.getCreativeId();
                     adAdapter.setEcpm(ad.getEcpm());
                     adAdapter.getExtra().interactionType = ad.getInteractionType();
-                    adAdapter.getExtra().adType = ad.getAdType();
+                    adAdapter.getExtra().type = ad.getAdType();
                     // Each kept ad is reported as soon as it is built. The listener gets the whole
                     // list only after the loop.
                     listener.onAdLoaded(adAdapter);

@@ -269,13 +269,13 @@ public class RewardTipManager {
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
             CacheStore registry = CacheStore.INSTANCE;
             //判断当天是否记录过
-            boolean hasRecordedToday1 = registry.get(AdRewardCache.class).hasRecordedToday();
+            boolean hasRecordedToday1 = registry.get(AdRewardCache.class).isReadScreenTextRewardFirstShowFlag();
             // The first check of the day sets the flag and skips the interval check.
             if (!hasRecordedToday1) {
-                registry.get(AdRewardCache.class).setRecordedToday(true);
+                registry.get(AdRewardCache.class).setReadScreenTextRewardFirstShowFlag(true);
             }
             // 上次记录的阅读时长
-            int lastReadSeconds = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getLastReadTime());
+            int lastReadSeconds = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getReadScreenTextRewardLastExposedTime());
             if (hasRecordedToday1) {
                 int diff = todayReadSeconds - lastReadSeconds;
                 // 当日时长间隔
@@ -294,7 +294,7 @@ public class RewardTipManager {
                 recordShow();
             }
             // 记录日期和阅读时长
-            registry.get(AdRewardCache.class).saveRecord(currDate + "_" + todayReadSeconds);
+            registry.get(AdRewardCache.class).setReadScreenTextRewardLastExposedTime(currDate + "_" + todayReadSeconds);
             shownPages.put(currPagePosition, true);
 
             return true;

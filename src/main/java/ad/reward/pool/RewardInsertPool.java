@@ -308,8 +308,8 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             // outcome tracking.
             if (response.getAdInfo().getAdSlot().adContentItem.isEcpmAbove(response.getAdInfo().getEcpm())) {
                 YYLog.logD(logTag, "广告限高，不进池子，直接丢弃, 配置限高价格: "
-                                + response.getAdInfo().getAdSlot().adContentItem.content.biddingUpper
-                                + " 代码位: " + response.getAdInfo().getAdSlot().adContentItem.content.placeId
+                                + response.getAdInfo().getAdSlot().adContentItem.config.biddingUpper
+                                + " 代码位: " + response.getAdInfo().getAdSlot().adContentItem.config.placeId
                                 + " 广告竞价价格: " + response.getAdInfo().getEcpm()
                         );
 
@@ -333,7 +333,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                         .append(" 实际请求代码位: ")
                         .append(response.getAdInfo().getAdSource())
                         .append(" 阶数: ")
-                        .append(response.getAdInfo().getAdSlot().adContentItem.content.status)
+                        .append(response.getAdInfo().getAdSlot().adContentItem.config.status)
                         .append(" 广告实际价格:")
                         .append(response.getAdInfo().getEcpm())
                         .append(" 广告排序价格: ")
@@ -369,7 +369,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                     .append(" 实际请求代码位: ")
                     .append(response.getAdInfo().getAdSource())
                     .append(" 阶数: ")
-                    .append(response.getAdInfo().getAdSlot().adContentItem.content.status)
+                    .append(response.getAdInfo().getAdSlot().adContentItem.config.status)
                     .append(" 广告实际价格:")
                     .append(response.getAdInfo().getEcpm())
                     .append(" 广告排序价格: ")
@@ -516,9 +516,9 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                         .append(" 实际请求代码位: ")
                         .append(bestAdController.getAdInfo().getAdSource())
                         .append(" 阶数: ")
-                        .append(bestAdController.getAdInfo().getAdSlot().adContentItem.content.status)
+                        .append(bestAdController.getAdInfo().getAdSlot().adContentItem.config.status)
                         .append(" 阶数: ")
-                        .append(bestAdController.getAdInfo().getAdSlot().adContentItem.content.status)
+                        .append(bestAdController.getAdInfo().getAdSlot().adContentItem.config.status)
                         .append(" 是否是Bidding竞价:")
                         .append(bestAdController.getAdInfo().isBidding())
                         .append(" 广告实际价格:")
@@ -844,7 +844,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         }
 
         // Reward-video ads are reported with act 11, and all others with act 4.
-        reportAdOutcome(nativeAd, nativeAd.getAdInfo().getExtra().rewardVideo ? 11 : 4,
+        reportAdOutcome(nativeAd, nativeAd.getAdInfo().getExtra().expired ? 11 : 4,
                 nativeAd.getAdInfo().getPoolLoser(), getSlotType(), "", winAd, priceFactor);
 
         if (AdManager.getInstance().getConfigManager().isDebug()) {

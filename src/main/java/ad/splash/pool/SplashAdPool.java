@@ -681,7 +681,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
 
 
             List<AdController> returnAds = new ArrayList<>();
-            selectedAd.getAdInfo().getExtra().apiOpenBrowser = item.getKey();
+            selectedAd.getAdInfo().getExtra().useSiteId = item.getKey();
             returnAds.add(selectedAd);
             // The loader receives exactly one ad, and the loader key is stored in apiOpenBrowser
             // first.

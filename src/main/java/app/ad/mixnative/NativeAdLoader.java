@@ -90,7 +90,7 @@ public class NativeAdLoader {
                         // wrapper later look up.
                         nativeViewHolder.setDspName(ad.getDspName());
                         nativeViewHolder.setTitle("");
-                        nativeViewHolder.getExtra().bidEcpm = ad.getBidEcpm();
+                        nativeViewHolder.getExtra().bidPrice = ad.getBidEcpm();
                         nativeViewHolder.setEcpm(ad.getEcpm());
                         // onAdSuccess always runs before onAdReady, and both get the same wrapper.
                         callback.onSuccess(nativeViewHolder);

@@ -36,7 +36,7 @@ public class NativeExpressLoader {
                 // The closed flag is set before onAdClose, so anything reacting to the close
                 // already sees it.
                 if (expressAd != null) {
-                    expressAd.getAdInfo().getExtra().closed = true;
+                    expressAd.getAdInfo().getExtra().hasClosed = true;
                     expressAd.onAdClose();
                 }
             }

@@ -151,15 +151,15 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
                 YYLog.logE("banner_reward_video", "banner图配置为空，不展示");
                 return false;
             } else {
-                int dailyFinishCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDailyFinishRecord());
+                int dailyFinishCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardFinishCount());
                 YYLog.logD("banner_reward_video", "当天已完成次数：" + dailyFinishCount + " 后台配置次数：" + this.cachedConfig.finishCount);
                 if (dailyFinishCount >= this.cachedConfig.finishCount) {
                     YYLog.logD("banner_reward_video", "当天已完成次数大于或等于后台配置次数，不展示！");
                     return false;
                 } else {
-                    int dailyShowCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDayRecord());
+                    int dailyShowCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardExposedCount());
                     int nowSeconds = AppContext.getNowSeconds();
-                    int lastRecordSeconds = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getLastExposureRecord());
+                    int lastRecordSeconds = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardLastExposedTime());
                     // The required gap depends on how many times the banner has already been shown
                     // today.
                     int intervalSeconds = this.cachedConfig.getIntervalSeconds(dailyShowCount);
@@ -266,25 +266,25 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     }
 
     private void updateDailyCount() {
-        int dailyCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDayRecord());
+        int dailyCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardExposedCount());
         String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
         // Records are kept as "<yyyy-MM-dd>_<value>"; the date prefix ties each count to the day
         // it was written.
-        CacheStore.INSTANCE.get(AdRewardCache.class).setDayRecord(currDate + "_" + (dailyCount + 1));
+        CacheStore.INSTANCE.get(AdRewardCache.class).setBannerRewardExposedCount(currDate + "_" + (dailyCount + 1));
         int nowSeconds = AppContext.getNowSeconds();
         // This stored reading time is what isReady subtracts from the current one to enforce the
         // interval.
-        CacheStore.INSTANCE.get(AdRewardCache.class).setLastExposureRecord(currDate + "_" + nowSeconds);
+        CacheStore.INSTANCE.get(AdRewardCache.class).setBannerRewardLastExposedTime(currDate + "_" + nowSeconds);
     }
 
     @Override
     public void onRewardShown(Context activity, AdRequest request, BannerCfg config) {
         if (this.cachedConfig != null) {
-            int dailyCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDailyFinishRecord());
+            int dailyCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardFinishCount());
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
             // The finish count is raised before the reward is granted; isReady stops showing the
             // banner once it reaches finishCount.
-            CacheStore.INSTANCE.get(AdRewardCache.class).setDailyFinishRecord(currDate + "_" + (dailyCount + 1));
+            CacheStore.INSTANCE.get(AdRewardCache.class).setBannerRewardFinishCount(currDate + "_" + (dailyCount + 1));
             HashMap<String, String> params = new HashMap<>();
             params.put("type", String.valueOf(this.cachedConfig.giftType));
             params.put("time", String.valueOf(this.getRewardMinutes(this.cachedConfig)));
@@ -295,7 +295,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
 
     private void reportEvent(BannerCfg config, String method) {
         if (config != null) {
-            int dayRecord = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDayRecord());
+            int dayRecord = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardExposedCount());
             HashMap<String, String> extra = new HashMap<>();
             extra.put("type", String.valueOf(config.giftType));
             AppContext.reportEvent("12-65-2", method, 0, "", extra);

@@ -253,14 +253,14 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         if (adData == null || adData.macros == null || interactionListener == null)
             return url;
 
-        YYLog.logD(TAG_POSITION, "@3坐标替换前url:" + url + " ClickType:" + interactionListener.getClickType());
+        YYLog.logD(TAG_POSITION, "@3坐标替换前url:" + url + " ClickType:" + interactionListener.getEventType());
 
         Macros macros = adData.macros;
 
         String value;
 
         //摇一摇的点击场景
-        if (2 == interactionListener.getClickType()) {
+        if (2 == interactionListener.getEventType()) {
             YYLog.logD(TAG_POSITION, "@4摇一摇类型  replaceShakeMacro" + adData.shakeMode);
             if (adData.shakeMode != 0 && !"oppo".equals(getCpId())) {
                 YYLog.logD(TAG_POSITION, "@5 摇一摇类型，需要宏替换");
@@ -1175,8 +1175,8 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
 
         if (!TextUtils.isEmpty(macros.interactiveMacro)) {
             if (!TextUtils.isEmpty(adData.clickMacroValue) && !TextUtils.isEmpty(adData.shakeMacroValue)) {
-                YYLog.logD(TAG_POSITION, "@2开始点击类型替换，点击类型宏:"+interactionListener.getClickType());
-                if (2 == interactionListener.getClickType()) {
+                YYLog.logD(TAG_POSITION, "@2开始点击类型替换，点击类型宏:"+interactionListener.getEventType());
+                if (2 == interactionListener.getEventType()) {
                     url = url.replace(macros.interactiveMacro, adData.shakeMacroValue);
                 } else {
                     url = url.replace(macros.interactiveMacro, adData.clickMacroValue);
@@ -1185,7 +1185,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         }
 
         url = replaceClickCoords(url);
-        if (2 == interactionListener.getClickType()) {
+        if (2 == interactionListener.getEventType()) {
             if (!TextUtils.isEmpty(macros.accelXMacro)
                     && !TextUtils.isEmpty(macros.accelYMacro)
                     && !TextUtils.isEmpty(macros.accelZMacro)) {
@@ -1207,7 +1207,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             }
         }
         // 非摇一摇点击时，oppo 清空加速度宏并替换为点击类型值
-        if (2 != interactionListener.getClickType()) {
+        if (2 != interactionListener.getEventType()) {
             if ("oppo".equals(getCpId())) {
                 url = url.replace(macros.accelXMacro, "")
                         .replace(macros.accelYMacro, "")

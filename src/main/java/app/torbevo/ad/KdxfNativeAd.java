@@ -709,7 +709,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
         float downY = interactionListener.getDownY();
         float upX = interactionListener.getUpX();
         float upY = interactionListener.getUpY();
-        if (interactionListener.getInteractionType() == 2 || downX == 0 || downY == 0 || upX == 0 || upY == 0) {
+        if (interactionListener.getEventType() == 2 || downX == 0 || downY == 0 || upX == 0 || upY == 0) {
             url = url.replace("__DOWN_X__", String.valueOf(-999))
                     .replace("__DOWN_Y__", String.valueOf(-999))
                     .replace("__UP_X__", String.valueOf(-999))
@@ -720,12 +720,12 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
                     .replace("__UP_X__", String.valueOf(upX))
                     .replace("__UP_Y__", String.valueOf(upY));
         }
-        url = url.replace("__SLD__", interactionListener.getInteractionType() == 2 ? String.valueOf(2) : String.valueOf(0));
+        url = url.replace("__SLD__", interactionListener.getEventType() == 2 ? String.valueOf(2) : String.valueOf(0));
 
-        if (2 == interactionListener.getInteractionType()) {
-            int xValue = (int) (interactionListener.getAccX() * 100);
-            int yValue = (int) (interactionListener.getAccY() * 100);
-            int zValue = (int) (interactionListener.getAccZ() * 100);
+        if (2 == interactionListener.getEventType()) {
+            int xValue = (int) (interactionListener.getAccelX() * 100);
+            int yValue = (int) (interactionListener.getAccelY() * 100);
+            int zValue = (int) (interactionListener.getAccelZ() * 100);
             if (xValue == 0 && yValue == 0 && zValue == 0) {
                 xValue = -999;
                 yValue = -999;
@@ -747,7 +747,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
                     .replace("__CLICK_UP_X__", String.valueOf(upX))
                     .replace("__CLICK_UP_Y__", String.valueOf(upY));
         }
-        url = url.replace("__CLICK_SLD__", interactionListener.getInteractionType() == 2 ? String.valueOf(2) : String.valueOf(0));
+        url = url.replace("__CLICK_SLD__", interactionListener.getEventType() == 2 ? String.valueOf(2) : String.valueOf(0));
         return url;
     }
 

@@ -83,7 +83,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             ad.setChildIndex(0);
             List<NativeAd2> ads = new ArrayList<>();
             // Stamps the receiving loader's key on the ad so it stays tied to that slot.
-            ad.getAdInfo().getExtra().slotKey = entry.getKey();
+            ad.getAdInfo().getExtra().level = entry.getKey();
             ads.add(ad);
             entry.getValue().listener.onAdsLoaded(ads);
         }

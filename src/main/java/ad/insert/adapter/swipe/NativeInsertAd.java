@@ -280,7 +280,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
     public void bindView(View container) {
         if(nativeAd != null) {
             nativeAd.bindView(container);
-            nativeAd.getAdInfo().getExtra().apiOpenBrowser = getAdInfo().getExtra().apiOpenBrowser;
+            nativeAd.getAdInfo().getExtra().useSiteId = getAdInfo().getExtra().useSiteId;
             // ttOption and real eCPM are copied only when ttOption is non-zero. A zero keeps the
             // controller's own values.
             if (getAdInfo().getExtra().ttOption != 0) {

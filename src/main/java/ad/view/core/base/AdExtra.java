@@ -352,4 +352,71 @@ public class AdExtra {
     public boolean isPopupAd() {
         return screenMode == 2;
     }
+
+    // ==================== 加载/展示时记下的值 ====================
+    /** 加载序号 */
+    public int sequence;
+    /** 所属书籍 id */
+    public int bookId;
+    /** 本地配置的展示时长 */
+    public int localOption;
+    /** 不自动播放 */
+    public boolean autoPlayDisabled;
+    /** 平台素材来源 id、包名 */
+    public String sourceId;
+    public String pkgName;
+    public String clickUrl;
+    public String creativeId;
+    /** 下一个使用的位置 id */
+    public int nextSiteId;
+    public boolean adSwitchOn;
+    public boolean hideLogo;
+    /** 已提示过下载 */
+    public boolean showPrompt;
+    public int platformTag;
+    /** 免广告分钟数 */
+    public int freeMinutes;
+    /** 点击位置（相对广告渲染区域） */
+    public float setScreenAdShowed;
+    public float setScreenInsertAd;
+    /** 下载列表中的位置、稳定排序序号 */
+    public int position;
+    public int stableIndex;
+    /** 多广告组 */
+    public boolean multi;
+    /** 悬停展示及其时长（毫秒） */
+    public boolean hoverEnabled;
+    public int hoverTimeout;
+    /** 来自池子 */
+    public boolean poolFlag;
+    /** 正在展示 */
+    public boolean showing;
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setStableIndex(int stableIndex) {
+        this.stableIndex = stableIndex;
+    }
+
+    public void setMulti(boolean multi) {
+        this.multi = multi;
+    }
+
+    public void setHoverEnabled(boolean hoverEnabled) {
+        this.hoverEnabled = hoverEnabled;
+    }
+
+    public void setHoverTimeout(int hoverTimeout) {
+        this.hoverTimeout = hoverTimeout;
+    }
+
+    public void setPoolFlag(boolean poolFlag) {
+        this.poolFlag = poolFlag;
+    }
+
+    public void setShowing(boolean showing) {
+        this.showing = showing;
+    }
 }

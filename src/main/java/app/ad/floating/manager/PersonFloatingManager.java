@@ -207,7 +207,7 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
                 // Personal page ads use scene 900, and apiOpenBrowser carries the loader key
                 // itself.
                 bestAd.setScene(900);
-                bestAd.getAdInfo().getExtra().apiOpenBrowser = entry.getKey();
+                bestAd.getAdInfo().getExtra().useSiteId = entry.getKey();
                 responseList.add(bestAd);
                 entry.getValue().listener.onAdsLoaded(responseList);
             }

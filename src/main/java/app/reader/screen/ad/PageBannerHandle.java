@@ -200,7 +200,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             container.setFullScreen(cpLimit);
             this.adView.setDisplay(false, cpLimit);
             // Flag 3 lets handleFullScreenAd act when this ad is clicked.
-            response.getAdInfo().getExtra().isShouldShowCountDown = 3;
+            response.getAdInfo().getExtra().countDownFlag = 3;
         } else {
             container.setFullScreen(0);
         }
@@ -281,7 +281,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             isFullScreen = FullScreenAdChecker.isBannerFullScreen(item);
             if (isFullScreen) {
                 container.setFullScreen(FullScreenManager.getInstance().getCpLimit(item.getAdInfo().getBidRequestId()));
-                item.getAdInfo().getExtra().isShouldShowCountDown = 3;
+                item.getAdInfo().getExtra().countDownFlag = 3;
                 break;
             }
         }
@@ -368,7 +368,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             int cpLimit = FullScreenManager.getInstance().getCpLimit(material.getAdInfo().getBidRequestId());
             container.setFullScreen(cpLimit);
             this.adView.setDisplay(false, cpLimit);
-            material.getAdInfo().getExtra().isShouldShowCountDown = 3;
+            material.getAdInfo().getExtra().countDownFlag = 3;
         } else {
             container.setFullScreen(0);
         }
@@ -962,7 +962,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
 
     public void handleFullScreenAd(AdController response) {
         // Only ads flagged 3 when rendered full screen.
-        if (response.getAdInfo().getExtra().isShouldShowCountDown != 3) {
+        if (response.getAdInfo().getExtra().countDownFlag != 3) {
             return;
         }
         clearBannerView(true);

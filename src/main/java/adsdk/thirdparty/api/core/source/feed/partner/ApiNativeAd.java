@@ -198,10 +198,10 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                 .replace("__re_up_y__", "-999")
                 .replace("__win_price__", encryptWinPrice(""+getEcpm()))
                 .replace("__clickid__", clickId)
-                .replace("__utc_end_tms__", ""+interactionListener.getEndTimeMillis())
-                .replace("__utc_tms__", ""+interactionListener.getStartTimeMillis())
-                .replace("__utc_end_ts__", ""+interactionListener.getEndTimeMillis()/1000)
-                .replace("__utc_ts__", ""+interactionListener.getStartTimeMillis()/1000)
+                .replace("__utc_end_tms__", ""+interactionListener.getUpTime())
+                .replace("__utc_tms__", ""+interactionListener.getDownTime())
+                .replace("__utc_end_ts__", ""+interactionListener.getUpTime()/1000)
+                .replace("__utc_ts__", ""+interactionListener.getDownTime()/1000)
                 ;
     }
 

@@ -46,7 +46,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
             }
 
             String sld = "";
-            if (interactionListener.getInteractionType() == 2) {
+            if (interactionListener.getEventType() == 2) {
                 sld = String.valueOf(2);
             }else {
                 sld = String.valueOf(0);

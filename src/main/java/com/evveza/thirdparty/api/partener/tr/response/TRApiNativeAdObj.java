@@ -66,7 +66,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
         }
         // Any trigger type other than 2 is reported as 0. This needs interactionListener to be set
         // before any tracker fires.
-        int ld = interactionListener.getTriggerType() == 2 ? 2 : 0;
+        int ld = interactionListener.getEventType() == 2 ? 2 : 0;
         // 坐标类宏无法获取时统一填 -999
         url = url.replace("__AZMX__", "-999").replace("__AZMY__", "-999")
                 .replace("__AZCX__", "-999").replace("__AZCY__", "-999")
