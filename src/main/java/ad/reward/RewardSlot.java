@@ -1,10 +1,10 @@
 package ad.reward;
 
-import app.ad.banner.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
 /**
  * Declares nothing of its own; all behaviour is inherited from BaseBannerAd.
  */
-public class RewardSlot extends BaseBannerAd {
+public class RewardSlot extends AdRequestBase {
 
 }

@@ -1,9 +1,9 @@
 package bid.reward;
 
-import app.sdk.ads.api.base.draw.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
 /**
  * Adds no members, so it behaves exactly as BaseBannerAd.
  */
-public class BidRewardAd extends BaseBannerAd {
+public class BidRewardAd extends AdRequestBase {
 }

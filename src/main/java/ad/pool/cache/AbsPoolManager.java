@@ -851,7 +851,7 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
                     + " 广告价格权重: " + adInfo.getPrice()
                     + " 广告排序价格: " + adInfo.getSortEcpm()
                     + " 广告保价: " + adInfo.getInsuredEcpmValue()
-                    + " 广告尺寸: " + (respAd.isPortrait() ? "竖版" : "横版")
+                    + " 广告尺寸: " + (respAd.isVertical() ? "竖版" : "横版")
                     + " 广告请求类型：" + AdTypeNames.getTypeName(content.adType)
                     + " 广告展示样式：" + AdTypeNames.getStyleLabel(content.style)
                     + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));
@@ -878,7 +878,7 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
                     + " 广告价格权重: " + adInfo.getPrice()
                     + " 广告排序价格: " + adInfo.getSortEcpm()
                     + " 广告保价: " + adInfo.getInsuredEcpmValue()
-                    + " 广告尺寸: " + (respAd.isPortrait() ? "竖版" : "横版")
+                    + " 广告尺寸: " + (respAd.isVertical() ? "竖版" : "横版")
                     + " 广告请求类型：" + AdTypeNames.getTypeName(content.adType)
                     + " 广告展示样式：" + AdTypeNames.getStyleLabel(content.style)
                     + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime()));

@@ -1,9 +1,9 @@
 package ad.response.variantD;
 
-import app.core.ads.platform.base.banner.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
 /**
  * No members of its own; everything is inherited from BaseBannerAd.
  */
-public class AdResponseVariantD extends BaseBannerAd {
+public class AdResponseVariantD extends AdRequestBase {
 }

@@ -473,7 +473,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                     }
 
                     bestAdController.getAdInfo().getExtra().nextSiteId = bestOtherSiteId;
-                    bestAdController.setNextSiteId(bestOtherSiteId);
+                    bestAdController.getAdInfo().getExtra().nextSiteId = bestOtherSiteId;
                     bestAdController.getAdInfo().setNextLevel(bestAdController.getAdInfo().getNextLevel());
                 } else if (bestAdController.isSecondaryLevel()) {
                     AdController bestOtherAd = null;
@@ -495,9 +495,9 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                         bestOtherSiteId = bestOtherAd.getAdInfo().getSiteId();
                     }
 
-                    bestAdController.setNextSiteId(bestOtherSiteId);
+                    bestAdController.getAdInfo().getExtra().nextSiteId = bestOtherSiteId;
                 } else {
-                    bestAdController.setNextSiteId(bestAdController.getAdInfo().getSiteId());
+                    bestAdController.getAdInfo().getExtra().nextSiteId = bestAdController.getAdInfo().getSiteId();
                 }
             }
 

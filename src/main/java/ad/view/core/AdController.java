@@ -76,4 +76,16 @@ public interface AdController {
      */
     @SuppressLint("ClickableViewAccessibility")
     void bindViews(@NonNull List<View> topSpaceList, int touchSwipe);
+
+    /** Portrait material. */
+    boolean isVertical();
+
+    /** The ad's price came from the platform's server bidding. */
+    boolean isServerBidding();
+
+    /** The ad bids on the client against the configured price. */
+    boolean isClientBidding();
+
+    /** Tells the platform the ad won at this price (fen). */
+    void sendWinNotice(int price);
 }

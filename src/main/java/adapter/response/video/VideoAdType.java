@@ -1,9 +1,9 @@
 package adapter.response.video;
 
-import app.ad.api.core.base.draw.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
 /**
  * Adds nothing to BaseBannerAd and serves only as a separate type name.
  */
-public class VideoAdType extends BaseBannerAd {
+public class VideoAdType extends AdRequestBase {
 }

@@ -1,9 +1,9 @@
 package app.ad.reward3;
 
-import app.ad.bannerbase.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
 /**
  * Adds no members of its own and behaves exactly as BaseBannerAd does.
  */
-public class RewardAdapter extends BaseBannerAd {
+public class RewardAdapter extends AdRequestBase {
 }

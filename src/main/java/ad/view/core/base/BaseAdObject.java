@@ -751,4 +751,16 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     public void clearCache() {
     }
+
+    public boolean isServerBidding() {
+        return false;
+    }
+
+    public boolean isClientBidding() {
+        return isBidding();
+    }
+
+    /** An SDK with a win notice overrides this. */
+    public void sendWinNotice(int price) {
+    }
 }

@@ -1,10 +1,10 @@
 package ads.bid.response.interstitial;
 
-import ad.bid.basebanner.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
 /**
  * Interstitial bid type built on BaseBannerAd, with no overrides.
  */
-public  class InterstitialBidData extends BaseBannerAd {
+public  class InterstitialBidData extends AdRequestBase {
 
 }

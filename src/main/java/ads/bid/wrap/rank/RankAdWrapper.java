@@ -1,7 +1,7 @@
 package ads.bid.wrap.rank;
 
 import app.ad.sdk.core.model.nativead.NativeAd2;
-import reader.app.ads.sdk.impl.banner.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 import reader.app.ads.sdk.report.ThirdPartyReporter;
 import reader.ad.cache.AdCacheStore;
 
@@ -9,7 +9,7 @@ import reader.ad.cache.AdCacheStore;
  * 竞价广告
  */
 
-public class RankAdWrapper extends BaseBannerAd {
+public class RankAdWrapper extends AdRequestBase {
 
     @Override
     public int getShakeSensitivity() {

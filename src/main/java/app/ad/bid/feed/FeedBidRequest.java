@@ -1,9 +1,9 @@
 package app.ad.bid.feed;
 
-import app.ad.partner.api.bridge.banner.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
 /**
  * Declares no members of its own; everything is inherited from BaseBannerAd.
  */
-public class FeedBidRequest extends BaseBannerAd {
+public class FeedBidRequest extends AdRequestBase {
 }

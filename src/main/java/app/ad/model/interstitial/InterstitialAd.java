@@ -1,9 +1,9 @@
 package app.ad.model.interstitial;
 
-import com.adsdk.thirdparty.api.bid.draw.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
 /**
  * Interstitial ad type; all behaviour comes from BaseBannerAd.
  */
-public class InterstitialAd extends BaseBannerAd {
+public class InterstitialAd extends AdRequestBase {
 }

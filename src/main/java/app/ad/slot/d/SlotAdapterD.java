@@ -1,9 +1,9 @@
 package app.ad.slot.d;
 
-import app.core.ad.sdk.bridge.banner.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
 /**
  * Adds nothing to BaseBannerAd; all behaviour comes from the parent class.
  */
-public class SlotAdapterD extends BaseBannerAd {
+public class SlotAdapterD extends AdRequestBase {
 }

@@ -1,6 +1,6 @@
 package app.ad.bid.response.banner;
 
-import app.ad.api.core.bid.draw.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
-public class BidResponseBanner extends BaseBannerAd {
+public class BidResponseBanner extends AdRequestBase {
 }

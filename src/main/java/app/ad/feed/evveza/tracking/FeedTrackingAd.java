@@ -1,10 +1,10 @@
 package app.ad.feed.evveza.tracking;
 
-import adsdk.mediation.api.core.base.banner.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
 /**
  * All behavior is inherited from BaseBannerAd; this class adds nothing.
  */
-public class FeedTrackingAd extends BaseBannerAd {
+public class FeedTrackingAd extends AdRequestBase {
 
 }

@@ -1,10 +1,10 @@
 package adsdk.lib.channel.core.provider.standard.ads.banner;
 
-import adsdk.lib.channel.core.ad.banner.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
 /**
  * Adds nothing to BaseBannerAd; all behaviour is inherited unchanged.
  */
-public class FeedAdProvider extends BaseBannerAd {
+public class FeedAdProvider extends AdRequestBase {
 
 }

@@ -1,7 +1,7 @@
 package tc.t2.tj.t0.tj.tn.t9.interstitial;
 
-import ads.sdk.thirdparty.api.bridge.draw.BaseBannerAd;
+import app.ads.request.base.AdRequestBase;
 
-public class InterstitialSlotAdapter extends BaseBannerAd {
+public class InterstitialSlotAdapter extends AdRequestBase {
 
 }
