@@ -1,5 +1,7 @@
 package ad.insert;
 
+import android.app.Activity;
+
 import ad.slot.AdRequest;
 import ad.view.core.base.BaseAdObject;
 
@@ -11,5 +13,17 @@ public abstract class InsertAd<T> extends BaseAdObject<T> implements InsertAdCon
 
     public InsertAd(T nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
+    }
+
+    /** The listener the page attached; SDK callbacks report to it. */
+    public InsertAdListener insertAdListener;
+
+    /**
+     * Keeps the listener and binds the activity; the SDK's class shows the ad and calls super.
+     */
+    @Override
+    public void attachListener(Activity activity, InsertAdListener listener) {
+        this.insertAdListener = listener;
+        attachContext(activity);
     }
 }

@@ -1,9 +1,16 @@
 package ad.insert;
 
+import android.app.Activity;
+
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 
 /**
  * An interstitial ad loaded through an ad SDK.
  */
 public interface InsertAdController extends NativeAdResponse {
+
+    /**
+     * Shows the interstitial in the activity and reports its events to the listener.
+     */
+    void attachListener(Activity activity, InsertAdListener listener);
 }

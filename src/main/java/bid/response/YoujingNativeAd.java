@@ -387,7 +387,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     public String getId() {
         if (apiSlot == null)
             return "";
-        return apiSlot.extra;
+        return apiSlot.extraInfo;
     }
 
     @Override

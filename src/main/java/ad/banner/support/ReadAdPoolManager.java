@@ -1841,7 +1841,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 requestList = buildSlotAdsWithCache(requestItems, slot);
             }
             if (DebugManager.getInstance().getConfig().isDebug() && contentConfig != null) {
-                Logger.log(new String[]{tagPool, tagOptimize}, "请求一层广告，使用广告配置: " + contentConfig.config.configId + " 是否达到下限动态请求填充价格: " + dynamicFillActive + " 请求模式: " + getAdapterType());
+                Logger.log(new String[]{tagPool, tagOptimize}, "请求一层广告，使用广告配置: " + contentConfig.config.siteCfgId + " 是否达到下限动态请求填充价格: " + dynamicFillActive + " 请求模式: " + getAdapterType());
             }
             // An empty request list ends the layer as a timeout without calling super.onStart.
             if (requestList.size() <= 0) {

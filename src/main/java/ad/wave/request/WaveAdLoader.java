@@ -22,6 +22,7 @@ import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import app.ad.loader.AdLoadManager;
+import okhttp3.RequestBody;
 import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 
@@ -75,7 +76,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         // The request is serialized once here, so changes made to it after this line never reach
         // the body.
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, BannerSlot.class,
@@ -103,7 +104,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
@@ -129,7 +130,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
@@ -155,7 +156,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, RewardSlot.class,
@@ -181,7 +182,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
@@ -207,7 +208,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, InterstitialSlot.class,

@@ -41,7 +41,7 @@ public class BXApiRequest extends BaseRequest {
         impDTO1.bidFloor = apiSlot.bidFloor;
         impDTO1.width = apiSlot.width;
         impDTO1.height = apiSlot.height;
-        apiSlot.extra = impDTO1.impId;
+        apiSlot.extraInfo = impDTO1.impId;
         if (bridgeSlot.place == 1) {
             impDTO1.banner = new ImpDTO.BannerDTO();
         } else {

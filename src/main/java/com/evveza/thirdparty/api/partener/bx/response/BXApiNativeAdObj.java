@@ -299,7 +299,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
 
         String reportUrl = adData.noticeUrl.replace("__bid_price__", priceEncrypt)
                 .replace("__bid_price_plain__", price+"")
-                .replace("__bid_id__", apiSlot.extra)
+                .replace("__bid_id__", apiSlot.extraInfo)
                 ;
 
         if (AdManager.config.debug) {
@@ -725,7 +725,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
                 reportUrl = reportUrl
                             .replace("__bid_price__", priceEncrypt)
                             .replace("__bid_price_plain__", adData.price +"" )
-                            .replace("__bid_id__", apiSlot.extra)
+                            .replace("__bid_id__", apiSlot.extraInfo)
                             .replace("__WIDTH__" , apiSlot.width+"" )
                             .replace("__HEIGHT__" , apiSlot.height+"" )
                     ;

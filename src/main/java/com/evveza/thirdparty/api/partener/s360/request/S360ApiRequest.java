@@ -51,7 +51,7 @@ public class S360ApiRequest extends BaseRequest {
         requestId = buildRequestId(apiSlot.appId, apiSlot.placeId);
         // The slot's extra is overwritten with this request id. auth is hashed from the same id,
         // so the two must be set from one value.
-        apiSlot.extra = requestId;
+        apiSlot.extraInfo = requestId;
         auth = CryptoUtils.md5(requestId + PRIVATE_KEY);
 
         Imp imp = imps.get(0);
