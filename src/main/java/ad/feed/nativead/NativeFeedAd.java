@@ -83,14 +83,14 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     }
 
     @Override
-    public void reportBiddingResult(int price, int result, String winnerAds, AdReportBean report) {
+    public void showWithParams(int price, int result, String winnerAds, AdReportBean report) {
         if (nativeAd == null) return;
         // Only result 2 is passed through as 2. Every other result code, including unknown ones,
         // is reported to the native ad as 1.
         if (result == 2) {
-            nativeAd.reportBiddingResult(price, 2, winnerAds);
+            nativeAd.showWithParams(price, 2, winnerAds, report);
         } else {
-            nativeAd.reportBiddingResult(price, 1, winnerAds);
+            nativeAd.showWithParams(price, 1, winnerAds, report);
         }
     }
 

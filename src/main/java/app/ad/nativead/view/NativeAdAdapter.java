@@ -214,14 +214,14 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
     }
 
     @Override
-    public void notifyBidResult(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
         if (nativeAd == null) return;
         // Result code 2 is passed on as 2; every other code, including 0 and negatives, is sent as
         // 1.
         if (code == 2) {
-            nativeAd.notifyWin(price, 2, winAd);
+            nativeAd.showWithParams(price, 2, winAd, biddingReportBean);
         } else {
-            nativeAd.notifyWin(price, 1, winAd);
+            nativeAd.showWithParams(price, 1, winAd, biddingReportBean);
         }
     }
 

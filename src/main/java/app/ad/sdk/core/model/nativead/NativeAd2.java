@@ -1,15 +1,18 @@
 package app.ad.sdk.core.model.nativead;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import com.evveza.ad.base.response.app.YYAdAppInfo;
 
 import java.util.List;
 
+import ad.bid.Payload;
 import ad.slot.AdRequest;
 import app.ad.core.base.view.render.AdViewRenderer;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
+import media.player.config.VideoConfig;
 
 /**
  * A native (feed) ad loaded through an ad SDK, rendered by the app's own views from its material.
@@ -79,4 +82,16 @@ public interface NativeAd2 extends NativeAdResponse {
 
     /** Registers the container the ad is shown in with the SDK (exposure tracking). */
     void bindView(View container);
+
+    /** The video's details; null for ads without video. */
+    Payload getVideoInfo();
+
+    /** Creates the view that plays the ad's video; null for ads without video. */
+    View createAdView(Context context, VideoConfig config);
+
+    /** Tells the SDK the ad's rank price in the pool (fen). */
+    void reportPrice(int price);
+
+    /** The ad was seen in the view: exposure tracking. */
+    void recordImpression(View view);
 }

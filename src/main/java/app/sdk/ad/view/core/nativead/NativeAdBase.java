@@ -107,4 +107,26 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     @Override
     public void bindView(android.view.View container) {
     }
+
+    @Override
+    public ad.bid.Payload getVideoInfo() {
+        return null;
+    }
+
+    @Override
+    public android.view.View createAdView(android.content.Context context, media.player.config.VideoConfig config) {
+        return null;
+    }
+
+    /** SDKs without price reports need nothing. */
+    @Override
+    public void reportPrice(int price) {
+    }
+
+    /** Binds the view and records the show in the ad's extra; SDKs with their own tracking override this. */
+    @Override
+    public void recordImpression(android.view.View view) {
+        attachView(view);
+        onShow();
+    }
 }
