@@ -24,7 +24,7 @@ public class InterstitialAd extends InsertAd<YdInterstitial> {
      * Only the competing ecpm is forwarded. The third argument is always 0.
      */
     @Override
-    public void notifyBiddingLoss(int ecpm, int reason, String winBidder, AdReportBean adReportBean) {
+    public void showWithParams(int ecpm, int reason, String winBidder, AdReportBean adReportBean) {
         if (nativeAd == null) {
             return;
         }
@@ -119,7 +119,7 @@ public class InterstitialAd extends InsertAd<YdInterstitial> {
      * Reports a win with this ad's own bid.
      */
     @Override
-    public void notifyBiddingWin(int myBid) {
+    public void sendWinNotice(int myBid) {
         if (nativeAd == null) {
             return;
         }

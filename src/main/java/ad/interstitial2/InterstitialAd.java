@@ -32,7 +32,7 @@ public class InterstitialAd extends InsertAd<WindNewInterstitialAd> {
 
 
     @Override
-    public void sendLossNotification(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
         if (nativeAd != null) {
             Map<String, Object> info = new HashMap<>();
             info.put("AUCTION_PRICE", price);
@@ -66,7 +66,7 @@ public class InterstitialAd extends InsertAd<WindNewInterstitialAd> {
     }
 
     @Override
-    public void sendWinNotification(int price) {
+    public void sendWinNotice(int price) {
         if (nativeAd != null) {
             Map<String, Object> info = new HashMap<>();
             info.put("AUCTION_PRICE", price);

@@ -66,7 +66,7 @@ public class FeedAd  extends NativeAdBase<VlionNativeAdData, View> implements Na
     }
 
     @Override
-    public void reportBidding(int i, int i1, String s, AdReportBean adReportBean) {
+    public void showWithParams(int i, int i1, String s, AdReportBean adReportBean) {
     }
 
     public void setNativeAdvert(VlionNativeAdvert nativeAdvert) {

@@ -100,7 +100,7 @@ public class InterstitialAd  extends InsertAd<VlionInterstitialAd> {
     }
 
     @Override
-    public void reportBidding(int i, int i1, String s, AdReportBean adReportBean) {
+    public void showWithParams(int i, int i1, String s, AdReportBean adReportBean) {
 
     }
 

@@ -26,7 +26,7 @@ public class KuaishouFeedAd extends BaseAd2<KsFeedAd> {
     }
 
     @Override
-    public void reportBidLoss(int ecpm, int cause, String firstAdnName, AdReportBean biddingReportBean) {
+    public void showWithParams(int ecpm, int cause, String firstAdnName, AdReportBean biddingReportBean) {
         if (nativeAd == null) {
             return;
         }

@@ -40,7 +40,7 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
     }
 
     @Override
-    public void reportLoss(int winEcpm, int reason, String platform, AdReportBean adReportBean) {
+    public void showWithParams(int winEcpm, int reason, String platform, AdReportBean adReportBean) {
         // With no SDK object there is nothing to notify.
         if (ad == null) {
             return;
@@ -132,7 +132,7 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
     }
 
     @Override
-    public void reportWin(int price) {
+    public void sendWinNotice(int price) {
         if (ad == null) {
             return;
         }

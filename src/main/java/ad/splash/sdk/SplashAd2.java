@@ -46,7 +46,7 @@ public class SplashAd2 extends BaseSplashAd<JADSplash> {
     }
 
     @Override
-    public void onBiddingWin(int price) {
+    public void sendWinNotice(int price) {
 
     }
 
@@ -102,7 +102,7 @@ public class SplashAd2 extends BaseSplashAd<JADSplash> {
     }
 
     @Override
-    public void onBiddingLoss(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
 
     }
 }

@@ -76,4 +76,9 @@ public interface AdController {
      */
     @SuppressLint("ClickableViewAccessibility")
     void bindViews(@NonNull List<View> topSpaceList, int touchSwipe);
+
+    /**
+     * The ad won the bid at this price: the network is told, as showWithParams tells it a loss.
+     */
+    void sendWinNotice(int price);
 }

@@ -21,7 +21,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<PtgRewardVideoAd> {
     }
 
     @Override
-    public void notifyBiddingLoss(int price, int code, String message, AdReportBean biddingResultBean) {
+    public void showWithParams(int price, int code, String message, AdReportBean biddingResultBean) {
 
     }
 
@@ -51,7 +51,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<PtgRewardVideoAd> {
     }
 
     @Override
-    public void notifyBiddingWin(int price) {
+    public void sendWinNotice(int price) {
 
     }
 

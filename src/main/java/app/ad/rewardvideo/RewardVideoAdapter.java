@@ -31,7 +31,7 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
     }
 
     @Override
-    public void reportLoss(int winEcpm, int lossType, String winAdn, AdReportBean reportBean) {
+    public void showWithParams(int winEcpm, int lossType, String winAdn, AdReportBean reportBean) {
         if(nativeAd == null) {
             return;
         }
@@ -54,7 +54,7 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
     }
 
     @Override
-    public void reportWin(int secECPM) {
+    public void sendWinNotice(int secECPM) {
         if(nativeAd == null) {
             return;
         }

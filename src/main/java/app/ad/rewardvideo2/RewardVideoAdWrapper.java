@@ -36,7 +36,7 @@ public class RewardVideoAdWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public void onBidLoss(int winPrice, int lossReason, String adn, AdReportBean biddingReportBean) {
+    public void showWithParams(int winPrice, int lossReason, String adn, AdReportBean biddingReportBean) {
         if (platformAd == null) {
             return;
         }
@@ -98,7 +98,7 @@ public class RewardVideoAdWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public void onBidWin(int secondPrice) {
+    public void sendWinNotice(int secondPrice) {
         if (platformAd == null) {
             return;
         }

@@ -41,7 +41,7 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 
 
 	@Override
-	public void reportLoss(int winEcpm, int lossType, String winAdn, AdReportBean reportBean) {
+	public void showWithParams(int winEcpm, int lossType, String winAdn, AdReportBean reportBean) {
 		if(nativeAd == null) {
 			return;
 		}
@@ -66,7 +66,7 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 	}
 
 	@Override
-	public void reportWin(int secECPM) {
+	public void sendWinNotice(int secECPM) {
 		if(nativeAd == null) {
 			return;
 		}

@@ -37,7 +37,7 @@ public class SplashAdWrapper extends BaseSplashAd<HotSplashAd> {
     }
 
     @Override
-    public void onBidLoss(int winPrice, int lossReason, String adn, AdReportBean biddingReportBean) {
+    public void showWithParams(int winPrice, int lossReason, String adn, AdReportBean biddingReportBean) {
 
         if (platformAd == null) {
             return;
@@ -102,7 +102,7 @@ public class SplashAdWrapper extends BaseSplashAd<HotSplashAd> {
     }
 
     @Override
-    public void onBidWin(int secondPrice) {
+    public void sendWinNotice(int secondPrice) {
         if (platformAd == null) {
             return;
         }

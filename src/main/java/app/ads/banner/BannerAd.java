@@ -36,7 +36,7 @@ public class BannerAd extends BaseAd2<UnifiedBannerView> {
     }
 
     @Override
-    public void reportWin(int price) {
+    public void sendWinNotice(int price) {
         // Once the view is gone, win and loss reports are silently skipped. winParams comes from
         // the base class.
         if (nativeAd == null) {
@@ -46,7 +46,7 @@ public class BannerAd extends BaseAd2<UnifiedBannerView> {
     }
 
     @Override
-    public void reportLoss(int winPrice, int lossReason, String winAdnId, AdReportBean reportEntity) {
+    public void showWithParams(int winPrice, int lossReason, String winAdnId, AdReportBean reportEntity) {
         if (nativeAd == null) {
             return;
         }

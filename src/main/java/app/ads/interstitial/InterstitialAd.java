@@ -36,7 +36,7 @@ public class InterstitialAd extends InsertAd<UnifiedInterstitialAD> {
     }
 
     @Override
-    public void reportWin(int price) {
+    public void sendWinNotice(int price) {
         // Once the ad is gone, win and loss reports are silently skipped.
         if (nativeAd == null) {
             return;
@@ -45,7 +45,7 @@ public class InterstitialAd extends InsertAd<UnifiedInterstitialAD> {
     }
 
     @Override
-    public void reportLoss(int winPrice, int lossReason, String winAdnId, AdReportBean reportEntity) {
+    public void showWithParams(int winPrice, int lossReason, String winAdnId, AdReportBean reportEntity) {
         if (nativeAd == null) {
             return;
         }

@@ -22,7 +22,7 @@ public class VivoSplashAd extends BaseSplashAd<View> {
     }
 
     @Override
-    public void onBidLoss(int price, int code, String winSource, AdReportBean reportBean) {
+    public void showWithParams(int price, int code, String winSource, AdReportBean reportBean) {
         // Without an attached SDK ad, no loss is reported.
         if (splashAd == null) {
             return;
@@ -104,7 +104,7 @@ public class VivoSplashAd extends BaseSplashAd<View> {
     }
 
     @Override
-    public void notifyWin(int ecpm) {
+    public void sendWinNotice(int ecpm) {
         // The win notice is skipped when no SDK ad was attached.
         if (splashAd == null) {
             return;

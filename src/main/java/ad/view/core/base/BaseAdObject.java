@@ -402,4 +402,69 @@ public abstract class BaseAdObject<T> implements AdInfo {
         extra = new AdExtra();
     }
 
+    // ==================== 加载器设置 ====================
+    // What the SDK loaders set on the ad they wrap, under each loader's own names: the view
+    // dispatcher, the requested type (kept as setAdStyle keeps it), material, style, source and
+    // interaction codes, the network's name (the bid request id, as the loaders that call
+    // setRequestId set it) and its quoted price (sorted by setEcpmAndSort).
+
+    public ads.view.factory.AdDispatcher dispatcher;
+    public int biddingType;
+    public int cacheType;
+    public int platformId;
+    public int timeout;
+
+    public void setDispatcher(ads.view.factory.AdDispatcher dispatcher) { this.dispatcher = dispatcher; }
+    public void setAdDispatcher(ads.view.factory.AdDispatcher dispatcher) { setDispatcher(dispatcher); }
+    public void setViewFactory(ads.view.factory.AdDispatcher dispatcher) { setDispatcher(dispatcher); }
+    public void attachDispatcher(ads.view.factory.AdDispatcher dispatcher) { setDispatcher(dispatcher); }
+
+    public void setAdType(int type) { setAdStyle(type); }
+    public void setRequestAdType(int type) { setAdStyle(type); }
+    public void setAdTypeCode(int type) { setAdStyle(type); }
+    public void setImageMode(int mode) { setMaterialType(mode); }
+    public void setCreativeType(int type) { setMaterialType(type); }
+    public void setStyle(int style) { getExtra().styleType = style; }
+    public void setDisplayMode(int mode) { getExtra().styleType = mode; }
+    public void setRenderType(int type) { getExtra().styleType = type; }
+    public void setRenderMode(int mode) { getExtra().styleType = mode; }
+    public void setPlatformStyle(int style) { getExtra().styleType = style; }
+    public void setInteractionStyle(int style) { getExtra().styleType = style; }
+    public void setInteractionType(int type) { getExtra().interactionType = type; }
+    public void setActionType(int type) { getExtra().interactionType = type; }
+    public void setSourceType(int type) { getExtra().sourceType = type; }
+    public void setRequestSource(int type) { getExtra().sourceType = type; }
+    public void setBiddingType(int type) { biddingType = type; }
+    public void setBidMode(int mode) { biddingType = mode; }
+    public int getBidType() { return biddingType; }
+    public void setCacheFlag(int type) { cacheType = type; }
+    public void setCacheTimeType(int type) { cacheType = type; }
+    public int getCacheType() { return cacheType; }
+    public void setLevel(int level) { getExtra().level = level; }
+    public void setLoadType(int type) { getExtra().loaderId = type; }
+    public void setPlatformId(int id) { platformId = id; }
+    public void setPlatform(int id) { platformId = id; }
+    public void setChannel(int id) { platformId = id; }
+    public void setTimeout(int timeout) { this.timeout = timeout; }
+
+    public void setSdkName(String name) { setRequestId(name); }
+    public void setPlatformName(String name) { setRequestId(name); }
+    public void setChannelName(String name) { setRequestId(name); }
+    public void setChannelCode(String name) { setRequestId(name); }
+    public void setPlatform(String name) { setRequestId(name); }
+    public void setAdSource(String source) { getExtra().adSource = source; }
+    public void setSource(String source) { getExtra().adSource = source; }
+    public void setExtra(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setExtraInfo(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setAdSourceExtra(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setSourceTag(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setSourceKey(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setPlatformDesc(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setTraceId(String id) { setPreviousRequestId(id); }
+
+    public void setEcpm(int ecpm) { getExtra().ecpm = ecpm; setEcpmAndSort(ecpm); }
+    public void setPrice(int ecpm) { setEcpm(ecpm); }
+    public void setBiddingPrice(int ecpm) { setEcpm(ecpm); }
+    public void setAdEcpm(int ecpm) { setEcpm(ecpm); }
+    public void setBidPrice(int ecpm) { setEcpm(ecpm); }
 }

@@ -148,7 +148,7 @@ public class KsDrawAdWrapper extends BaseAd2<KsDrawAd> {
      * by this ad's eCPM. Example: reason 5, price 300, getEcpm() 120 gives code 2 and winEcpm 120.
      */
     @Override
-    public void reportBidLoss(int price, int reason, String winAdSourceName, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int reason, String winAdSourceName, AdReportBean biddingReportBean) {
         if (nativeAd == null) return;
         YYLog.logD("KSBidding", "竞败回传：");
         AdExposureFailedReason failedReason = new AdExposureFailedReason();

@@ -141,7 +141,7 @@ public class KsFullScreenAdWrapper extends FullScreenAd<KsFullScreenVideoAd> {
     }
 
     @Override
-    public void reportBidLoss(int price, int reason, String winAdSourceName, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int reason, String winAdSourceName, AdReportBean biddingReportBean) {
         if (nativeAd == null) return;
         YYLog.logD("KSBidding", "竞败回传：");
         AdExposureFailedReason failedReason = new AdExposureFailedReason();

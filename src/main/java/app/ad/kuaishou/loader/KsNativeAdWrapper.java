@@ -114,7 +114,7 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
      * 2 with this ad's own eCPM as winEcpm. Every nonzero code sends adnType 2.
      */
     @Override
-    public void reportBiddingLoss(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
         if (nativeAd == null) return;
         YYLog.logD("KSBidding", "竞败回传：");
         AdExposureFailedReason reason = new AdExposureFailedReason();

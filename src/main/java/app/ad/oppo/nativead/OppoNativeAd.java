@@ -58,7 +58,7 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
     }
 
     @Override
-    public void reportBidLoss( int price, int lossReason, String ext, AdReportBean reportBean) {
+    public void showWithParams( int price, int lossReason, String ext, AdReportBean reportBean) {
         if (nativeAd == null) return;
         // Maps loss reasons to SDK codes: 2 gives 2, 0 gives 1, anything else gives 4. The winner
         // is always reported as "mob" with the given price.
@@ -280,7 +280,7 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
     }
 
     @Override
-    public void reportBidWin( int price) {
+    public void sendWinNotice( int price) {
         // The win price goes to the SDK unchanged.
         if (nativeAd != null) {
             nativeAd.notifyRankWin(price);

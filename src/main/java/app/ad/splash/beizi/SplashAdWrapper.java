@@ -111,7 +111,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
 
     @Override
-    public void onBidWin(int oPrice, int oWiner, String winAd, AdReportBean adLogEntity) {
+    public void showWithParams(int oPrice, int oWiner, String winAd, AdReportBean adLogEntity) {
         destroy();
     }
 

@@ -208,7 +208,7 @@ public class VivoNativeAdData extends NativeAdBase<NativeResponse, View> {
     }
 
     @Override
-    public void reportBiddingLoss(int ecpmPrice, int winType, String adType, AdReportBean biddingReportBean) {
+    public void showWithParams(int ecpmPrice, int winType, String adType, AdReportBean biddingReportBean) {
         if (nativeAd == null) {
             return;
         }
@@ -227,7 +227,7 @@ public class VivoNativeAdData extends NativeAdBase<NativeResponse, View> {
     }
 
     @Override
-    public void reportBiddingWin(int ecpmPrice) {
+    public void sendWinNotice(int ecpmPrice) {
         if (nativeAd == null) {
             return;
         }

@@ -48,7 +48,7 @@ public class VivoRewardVideoAdData extends AbstractRewardVideoAd<UnifiedVivoRewa
     }
 
     @Override
-    public void reportBiddingLoss(int ecpmPrice, int winType, String adType, AdReportBean biddingReportBean) {
+    public void showWithParams(int ecpmPrice, int winType, String adType, AdReportBean biddingReportBean) {
         if (nativeAd == null) {
             return;
         }
@@ -93,7 +93,7 @@ public class VivoRewardVideoAdData extends AbstractRewardVideoAd<UnifiedVivoRewa
     }
 
     @Override
-    public void reportBiddingWin(int ecpmPrice) {
+    public void sendWinNotice(int ecpmPrice) {
         if (nativeAd != null) {
             nativeAd.sendWinNotification(ecpmPrice);
         }

@@ -161,7 +161,7 @@ public class BaiduFeedAd extends NativeAdBase<NativeResponse, XNativeView> imple
      * @param winAd 胜利广告源，为空时不上报 adn
      */
     @Override
-    public void reportBiddingFail(int ecpm, int lossReason, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int ecpm, int lossReason, String winAd, AdReportBean biddingReportBean) {
         if (nativeAd == null) return;
         LinkedHashMap<String, Object> bidFailedObj = new LinkedHashMap<>();
         bidFailedObj.put("ecpm", ecpm);// 分
@@ -186,7 +186,7 @@ public class BaiduFeedAd extends NativeAdBase<NativeResponse, XNativeView> imple
      * @param ecpm 分 单位
      */
     @Override
-    public void reportBiddingSuccess(int ecpm) {
+    public void sendWinNotice(int ecpm) {
         if (nativeAd == null) return;
         LinkedHashMap<String, Object> bidSuccObj = new LinkedHashMap<>();
         // Here ecpm is sent as a string, while the loss report sends it as a number.

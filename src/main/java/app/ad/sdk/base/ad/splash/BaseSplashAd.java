@@ -9,7 +9,15 @@ import app.ad.core.base.response.express.ExpressAd;
  */
 public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements ExpressAd {
 
+    /**
+     * The SDK ad under the names the wrappers use; the same object as nativeAd.
+     */
+    public T ad;
+    public T platformAd;
+
     public BaseSplashAd(T nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
+        ad = nativeAd;
+        platformAd = nativeAd;
     }
 }

@@ -9,7 +9,13 @@ import ad.reward.RewardAd;
  */
 public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implements RewardAd {
 
+    /**
+     * The SDK ad under the name the wrappers use; the same object as nativeAd.
+     */
+    public T platformAd;
+
     public AbstractRewardVideoAd(T nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
+        platformAd = nativeAd;
     }
 }

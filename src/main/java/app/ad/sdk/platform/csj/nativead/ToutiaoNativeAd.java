@@ -29,10 +29,12 @@ import tc.t2.t0.tg.ts.feed.EcomInfo;
 public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements AdInfoData, AdMeta {
     public AdCreativeExtra creativeExtra;
     public EcomInfo mediaExtra;
+    public final TTNativeAd rawAd;
 
 
     public ToutiaoNativeAd(TTNativeAd rawAd, AdRequest request) {
         super(rawAd, request);
+        this.rawAd = rawAd;
         // creativeExtra is built only for image mode 166 or when isProType2 matches. Otherwise it
         // stays null, and every creative getter below returns "", 0 or false.
         if (rawAd.getImageMode() == 166 || CsjAdUtils.isProType2(rawAd.getMediaExtraInfo())) {
@@ -227,14 +229,14 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public void notifyWin(int price) {
+    public void sendWinNotice(int price) {
         if (rawAd == null) return;
         // The price is passed to the SDK as a double without scaling.
         rawAd.win((double) price);
     }
 
     @Override
-    public void notifyLoss(int price, int reason, String winPlatCode, AdReportBean lossReportBean) {
+    public void showWithParams(int price, int reason, String winPlatCode, AdReportBean lossReportBean) {
         if (rawAd == null) return;
         // Reason 2 reports "201" and every other reason reports "102", each with the winner's code
         // mapped through mapChannelCode.
