@@ -454,4 +454,11 @@ public abstract class NativeAdBase<B extends BaseData, T> implements NativeAd2 {
 
     public abstract String getLandingUrl();
 
+    /**
+     * The time this object was constructed (see createTime), passed along with video progress.
+     */
+    @Override
+    public long getCreateTime() {
+        return createTime;
+    }
 }

@@ -38,7 +38,7 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
             for (String url : urls) {
                 if (TextUtils.isEmpty(url))
                     break;
-                getReport(fillMacros(url), productName, getHeaders());
+                getReport(replaceMacros(url), productName, getHeaders());
             }
     }
 
@@ -100,13 +100,13 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     public int getMaterialType () {
         if (isNoContent())
             return 0;
-        if (!TextUtils.isEmpty(getVideoUrl()))
+        if (!TextUtils.isEmpty(getAdTag()))
             return 2;
         return 1;
     }
 
     @Override
-    public boolean isTemplateAd() {
+    public boolean isClickable() {
         return false;
     }
 
@@ -154,14 +154,13 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getAdTag() {
         if (adData == null || adData.video == null)
             return null;
         else
             return adData.video.videoUrl;
     }
 
-    @Override
     public long getVideoDuration() {
         // Zero or a negative duration gives 0. Integer division drops the remainder, so 15999
         // gives 15.
@@ -171,7 +170,7 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String getEndCardUrl() {
+    public String getAdSourceName() {
         if (adData == null || adData.video == null)
             return null;
         else
@@ -179,12 +178,12 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String formatDownloadUrl(String cornerName, int ossId) {
+    public String getProgressUrl(String cornerName, int ossId) {
         return null;
     }
 
     @Override
-    public String getButtonText() {
+    public String getFallbackText() {
         return null;
     }
 
@@ -199,22 +198,22 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String getSubTitle() {
+    public String getPackageName() {
         return null;
     }
 
     @Override
-    public String getTagText() {
+    public String getMiniProgramPath() {
         return null;
     }
 
     @Override
-    public int getCountdown() {
+    public int getShowType() {
         return 0;
     }
 
     @Override
-    public int getSkipTime() {
+    public int getImageType() {
         return 0;
     }
 
@@ -224,36 +223,36 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public boolean isPreload() {
+    public boolean isNeedRedirect() {
         return false;
     }
 
     @Override
-    public String formatClickUrl(String cornerName) {
+    public String getClickUrl(String cornerName) {
         return null;
     }
 
     @Override
-    public String formatCloseUrl(String cornerName) {
+    public String getEventUrl(String cornerName) {
         return null;
     }
 
     @Override
-    public String getDeepLink() {
+    public String getDeepLinkUrl() {
         if (adData == null || adData.appInfo == null)
             return null;
         return adData.appInfo.deepLink;
     }
 
     @Override
-    public String getLinkUrl() {
+    public String getLandingUrl() {
         if (adData == null)
             return null;
         return adData.link;
     }
 
     @Override
-    public int getHeight() {
+    public int getImageHeight() {
         if (adData == null)
             return 0;
         // Video size wins whenever a video object exists, even if its size is 0. Only then is the
@@ -267,7 +266,7 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public int getWidth() {
+    public int getImageWidth() {
         if (adData == null)
             return 0;
         if (adData.video != null)
@@ -279,14 +278,14 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getSplashImageUrl() {
         if (adData == null || adData.video == null)
             return null;
         return adData.video.coverUrl;
     }
 
     @Override
-    public void onAdExposed(View adView) {
+    public void reportExposure(View adView) {
         if (adData == null || adData.impTrackUrls == null)
             return;
         // Impression urls are sent each time this is called. No flag here stops a repeat.
@@ -357,7 +356,7 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public AdActionListener getAdActionListener() {
+    public AdActionListener getInstallListener() {
         // Only install start and install finish send urls.
         return new AdActionListener() {
             @Override
@@ -385,12 +384,12 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String formatVideoUrl(String action, long videoCurPos, long videoTotalDuration) {
+    public String getVideoUrl(String action, long videoCurPos, long videoTotalDuration) {
         return null;
     }
 
     @Override
-    public VideoPlayListener getVideoPlayListener() {
+    public VideoPlayListener getVideoListener() {
         // Event types are fixed per callback: 1 start, 2/3/4 quartiles, 5 finish, 6 mute, 8 skip,
         // 10 preload, 15 error, 16 unmute, 17 pause, 18 resume.
         return new VideoPlayListener() {
@@ -512,7 +511,7 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public AdStateListener getAdStateListener() {
+    public AdStateListener getSchemeListener() {
         // Only the scheme callbacks send urls, using app event types 11 to 14.
         return new AdStateListener() {
             @Override
@@ -607,24 +606,24 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String fillMacros(String url) {
+    public String replaceMacros(String url) {
         if (TextUtils.isEmpty(url)) return "";
         // No placeholder is a substring of another, so the order of these replacements does not
         // change the result. The re_ coordinates are always -999. Millisecond times are divided by
         // 1000 for the _ts placeholders, so 1700000000123 becomes 1700000000. The play_msec value
         // is videoDuration * 1000, so 12 becomes 12000.
-        url = url.replace("__down_x__", "" + clickInfo.getDownX())
-                .replace("__down_y__", "" + clickInfo.getDownY())
-                .replace("__up_x__", "" + clickInfo.getUpX())
-                .replace("__up_y__", "" + clickInfo.getUpY())
+        url = url.replace("__down_x__", "" + interactionListener.getDownX())
+                .replace("__down_y__", "" + interactionListener.getDownY())
+                .replace("__up_x__", "" + interactionListener.getUpX())
+                .replace("__up_y__", "" + interactionListener.getUpY())
                 .replace("__re_down_x__", "-999")
                 .replace("__re_down_y__", "-999")
                 .replace("__re_up_x__", "-999")
                 .replace("__re_up_y__", "-999")
-                .replace("__utc_tms__", "" + clickInfo.getStartTime())
-                .replace("__utc_end_tms__", "" + clickInfo.getEndTime())
-                .replace("__utc_ts__", "" + clickInfo.getStartTime() / 1000L)
-                .replace("__utc_end_ts__", "" + clickInfo.getEndTime() / 1000L)
+                .replace("__utc_tms__", "" + interactionListener.getStartTime())
+                .replace("__utc_end_tms__", "" + interactionListener.getEndTime())
+                .replace("__utc_ts__", "" + interactionListener.getStartTime() / 1000L)
+                .replace("__utc_end_ts__", "" + interactionListener.getEndTime() / 1000L)
                 .replace("__video_duration__", "" + videoDuration)
                 .replace("__play_sec__", "" + videoDuration)
                 .replace("__play_msec__", "" + videoDuration * 1000)
@@ -633,22 +632,22 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String getChannelName() {
+    public String getAdvertiserId() {
         return "360api";
     }
 
     @Override
-    public String getAdLogoUrl() {
+    public String getMiniProgramId() {
         return null;
     }
 
     @Override
-    public String formatShowUrl(String cornerName) {
+    public String getTrackUrl(String cornerName) {
         return null;
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
@@ -658,7 +657,7 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public int getLogoRes() {
+    public int getCompanyLogoRes() {
         return R.mipmap.yyad_logo_com_360;
     }
 
@@ -668,17 +667,17 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public int getClickType() {
+    public int getBidType() {
         return 0;
     }
 
     @Override
-    public int getStyleType() {
+    public int getTemplateType() {
         return 0;
     }
 
     @Override
-    public void notifyBidResult(int lossWinPrice, int secondPrice, String lossWinAdId) {
+    public void notifyBidFail(int lossWinPrice, int secondPrice, String lossWinAdId) {
 
     }
 }

@@ -28,9 +28,9 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     public boolean midReported = false;
 
     @Override
-    public void bindAd(YoujingFeedAd nativeAd, SSRtbBidding.BidResponse.Bid dataBean, AdRequest apiSlot,
+    public void init(YoujingFeedAd nativeAd, SSRtbBidding.BidResponse.Bid dataBean, AdRequest apiSlot,
                           BidParams bridgeSlot, String requestId, Map<String, String> headers) {
-        super.bindAd(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, headers);
+        super.init(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, headers);
 
         this.admData = dataBean.getAdm();
     }
@@ -129,7 +129,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public String getDeepLink() {
+    public String getDeepLinkUrl() {
         if (admData == null)
             return null;
         return admData.getDeepLink();
@@ -155,12 +155,12 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public int getLogoRes() {
+    public int getCompanyLogoRes() {
         return R.mipmap.yyad_logo_com_youjing;
     }
 
     @Override
-    public int getMaterialHeight() {
+    public int getImageHeight() {
         if (admData == null)
             return 0;
 
@@ -174,7 +174,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public int getMaterialWidth() {
+    public int getImageWidth() {
         if (admData == null)
             return 0;
 
@@ -188,7 +188,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getBrandName() {
         if (admData == null)
             return null;
 
@@ -196,12 +196,12 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public AdStateListener getAdStateListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
             @Override
             public void onAdShow() {
@@ -296,7 +296,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public VideoPlayListener getVideoPlayListener() {
+    public VideoPlayListener getVideoListener() {
         return new VideoPlayListener() {
             @Override
             public void onProgress(long second, long progress, long duration) {
@@ -359,7 +359,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public AdActionListener getAdActionListener() {
+    public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
             public void onInstallFinished() {
@@ -391,7 +391,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public void onExposed(View view) {
+    public void reportExposure(View view) {
         if (adData == null)
             return;
         List<String> views = adData.getImpTrackersList();
@@ -440,7 +440,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     // 替换点击坐标、时间戳和成交价宏
-    private String replaceMacros(String url) {
+    public String replaceMacros(String url) {
         if (adData == null || TextUtils.isEmpty(url)) {
             return null;
         }
@@ -469,22 +469,22 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public String getButtonText() {
+    public String getFallbackText() {
         return null;
     }
 
     @Override
-    public int getStyleType() {
+    public int getTemplateType() {
         return 0;
     }
 
     @Override
-    public String getAppPackageName() {
+    public String getAdSourceName() {
         return null;
     }
 
     @Override
-    public String getAppVersionName() {
+    public String getAdSource() {
         return null;
     }
 
@@ -499,17 +499,17 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public void onBidLoss(int price, int reason, String winAd) {
+    public void notifyBidFail(int price, int reason, String winAd) {
 
     }
 
     @Override
-    public String formatDeepLinkUrl(String url) {
+    public String getEventUrl(String url) {
         return null;
     }
 
     @Override
-    public String getAppDeveloperName() {
+    public String getPackageName() {
         return null;
     }
 
@@ -519,7 +519,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public String formatImpressionUrl(String url) {
+    public String getTrackUrl(String url) {
         return null;
     }
 
@@ -529,17 +529,17 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public String formatClickUrl(String url) {
+    public String getClickUrl(String url) {
         return null;
     }
 
     @Override
-    public String formatVideoProgressUrl(String url, long progress, long duration) {
+    public String getVideoUrl(String url, long progress, long duration) {
         return null;
     }
 
     @Override
-    public String getSource() {
+    public String getAdvertiserId() {
         return "yj";
     }
 
@@ -549,7 +549,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public String getVideoCoverUrl() {
+    public String getSplashImageUrl() {
         return null;
     }
 
@@ -559,17 +559,16 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     }
 
     @Override
-    public String formatDownloadProgressUrl(String url, int progress) {
+    public String getProgressUrl(String url, int progress) {
         return null;
     }
 
-    @Override
     public String formatInstallUrl(String url) {
         return null;
     }
 
     @Override
-    public boolean isVerticalVideo() {
+    public boolean isClickable() {
         return false;
     }
 
@@ -578,28 +577,27 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
         return 0;
     }
 
-    @Override
     public long getExpireTime() {
         return 0;
     }
 
     @Override
-    public int getPlayType() {
+    public int getImageType() {
         return 0;
     }
 
     @Override
-    public int getImageMode() {
+    public int getInteractionType() {
         return 0;
     }
 
     @Override
-    public int getVideoDuration() {
+    public int getBidType() {
         return 0;
     }
 
     @Override
-    public boolean isDownloadConfirmNeeded() {
+    public boolean isNeedRedirect() {
         return false;
     }
 }

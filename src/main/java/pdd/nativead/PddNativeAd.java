@@ -42,9 +42,9 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public void bindAd(PddNativeResponse response, PddNativeResponse.SeatBid.Bid bean, AdRequest apiSlot,
+    public void init(PddNativeResponse response, PddNativeResponse.SeatBid.Bid bean, AdRequest apiSlot,
                        BidParams bridgeSlot, String requestId, Map<String, String> headers) {
-        super.bindAd(response, bean, apiSlot, bridgeSlot, requestId, headers);
+        super.init(response, bean, apiSlot, bridgeSlot, requestId, headers);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public AdStateListener getStateListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
 
             @Override
@@ -182,7 +182,7 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public AdActionListener getActionListener() {
+    public AdActionListener getInstallListener() {
         return new AdActionListener() {
 
             @Override
@@ -254,7 +254,7 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public int getAdPosition() {
+    public int getShowType() {
         return 0;
     }
 
@@ -269,17 +269,17 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public String getButtonText() {
+    public String getFallbackText() {
         return adData == null || adData.getMaterial() == null ? null : adData.getMaterial().getButton();
     }
 
     @Override
-    public String getClickUrl() {
+    public String getAdSource() {
         return adData == null ? null : adData.getClickUrl();
     }
 
     @Override
-    public String getDeeplinkUrl() {
+    public String getDeepLinkUrl() {
         return adData == null ? null : adData.getDeeplinkUrl();
     }
 
@@ -306,12 +306,12 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public int getBidFloor() {
+    public int getTemplateType() {
         return 0;
     }
 
     @Override
-    public int getRequestTimeout() {
+    public int getImageType() {
         return 0;
     }
 
@@ -331,7 +331,7 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public int getMaterialHeight() {
+    public int getImageHeight() {
         return adData == null || adData.getMaterial() == null ? 0 : adData.getMaterial().getHeight();
     }
 
@@ -346,12 +346,12 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public int getMaterialWidth() {
+    public int getImageWidth() {
         return adData == null || adData.getMaterial() == null ? 0 : adData.getMaterial().getWidth();
     }
 
     @Override
-    public int getShowTimes() {
+    public int getInteractionType() {
         return 0;
     }
 
@@ -361,17 +361,17 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getBrandName() {
         return adData == null || adData.getMaterial() == null ? null : adData.getMaterial().getVideoUrl();
     }
 
     @Override
-    public boolean isDownloadable() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isNeedRedirect() {
         return false;
     }
 
@@ -402,12 +402,12 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public String getVideoBackgroundUrl() {
+    public String getAdSourceName() {
         return adData == null || adData.getMaterial() == null ? null : adData.getMaterial().getVideoBackgroundUrl();
     }
 
     @Override
-    public String getTrackingUrl(String package_) {
+    public String getTrackUrl(String package_) {
         return null;
     }
 
@@ -417,7 +417,7 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public int getComLogoRes() {
+    public int getCompanyLogoRes() {
         return R.mipmap.yyad_logo_com_pdd;
     }
 
@@ -432,12 +432,12 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public String getSourceName() {
+    public String getSplashImageUrl() {
         return null;
     }
 
     @Override
-    public String getChannel() {
+    public String getAdvertiserId() {
         return "pdd";
     }
 
@@ -447,22 +447,22 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public String getPermissionLink() {
+    public String getAdTag() {
         return null;
     }
 
     @Override
-    public String getPrivacyPolicyLink() {
+    public String getPackageName() {
         return null;
     }
 
     @Override
-    public String getAppVersion() {
+    public String getDownloadUrl() {
         return null;
     }
 
     @Override
-    public String getImpressionUrl(String package_) {
+    public String getEventUrl(String package_) {
         return null;
     }
 
@@ -472,17 +472,17 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public String getVideoProgressUrl(String package_, long currentProgress, long videoDuration) {
+    public String getVideoUrl(String package_, long currentProgress, long videoDuration) {
         return null;
     }
 
     @Override
-    public String getRedirectUrl(String oldLink) {
+    public String replaceMacros(String oldLink) {
         return null;
     }
 
     @Override
-    public String getClickTrackUrl(String package_) {
+    public String getClickUrl(String package_) {
         return null;
     }
 
@@ -500,27 +500,26 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
     }
 
     @Override
-    public void notifyBidFailed(int winPrice, int failedReason, String winExt) {
+    public void notifyBidFail(int winPrice, int failedReason, String winExt) {
 
     }
 
     @Override
-    public String getSubTitle() {
+    public String getMiniProgramPath() {
         return null;
     }
 
-    @Override
     public long getMaxShowTime() {
         return 0;
     }
 
     @Override
-    public String getAdMark() {
+    public String getMiniProgramId() {
         return null;
     }
 
     @Override
-    public int getMaterialDuration() {
+    public int getBidType() {
         return 0;
     }
 

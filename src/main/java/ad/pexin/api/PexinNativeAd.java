@@ -52,12 +52,12 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
                 .replace("__REQ_HEIGHT__", "" + apiSlot.height)
                 .replace("__WIDTH__", "" + apiSlot.width)
                 .replace("__HEIGHT__", "" + apiSlot.height)
-                .replace("__DOWN_X__", "" + touchInfo.getDownX())
-                .replace("__DOWN_Y__", "" + touchInfo.getDownY())
-                .replace("__UP_X__", "" + touchInfo.getUpX())
-                .replace("__UP_Y__", "" + touchInfo.getUpY())
-                .replace("__C_DOWN_X__", "" + (touchInfo.getViewLeft() + touchInfo.getDownX()))
-                .replace("__C_DOWN_Y__", "" + (touchInfo.getViewTop() + touchInfo.getDownY()))
+                .replace("__DOWN_X__", "" + interactionListener.getDownX())
+                .replace("__DOWN_Y__", "" + interactionListener.getDownY())
+                .replace("__UP_X__", "" + interactionListener.getUpX())
+                .replace("__UP_Y__", "" + interactionListener.getUpY())
+                .replace("__C_DOWN_X__", "" + (interactionListener.getViewLeft() + interactionListener.getDownX()))
+                .replace("__C_DOWN_Y__", "" + (interactionListener.getViewTop() + interactionListener.getDownY()))
                 .replace("__MTS__", "" + ts)
                 .replace("__TS__", "" + (ts / 1000))
                 .replace("__DUR__", "" + videoTimeSeconds)
@@ -140,8 +140,8 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public void bindAd(AdResponse nad, AdResponse.AdItem adObj, AdRequest slot, BidParams ms, String sn, Map<String, String> extr) {
-        super.bindAd(nad, adObj, slot, ms, sn, extr);
+    public void init(AdResponse nad, AdResponse.AdItem adObj, AdRequest slot, BidParams ms, String sn, Map<String, String> extr) {
+        super.init(nad, adObj, slot, ms, sn, extr);
         List<AdResponse.AdMaterial> mts = adObj.metaGroup;
         if (mts != null && mts.size() > 0) {
             adMaterial = adObj.metaGroup.get(0);
@@ -241,12 +241,12 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getLogoRes() {
+    public int getCompanyLogoRes() {
         return R.mipmap.yyad_logo_com_px;
     }
 
@@ -256,7 +256,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public int getMaterialWidth() {
+    public int getImageWidth() {
         if (adMaterial == null) return 0;
         // 视频素材取视频宽度
         if (getMaterialType() == 2) {
@@ -266,7 +266,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public int getMaterialHeight() {
+    public int getImageHeight() {
         if (adMaterial == null) return 0;
         // 视频素材取视频高度
         if (getMaterialType() == 2) {
@@ -276,17 +276,16 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getBrandName() {
         if (adMaterial == null) return "";
         return adMaterial.videoUrl;
     }
 
     @Override
-    public String getAppName() {
+    public String getAdSourceName() {
         return null;
     }
 
-    @Override
     public long getVideoDuration() {
         if (adMaterial == null) return 0;
         return adMaterial.videoDuration;
@@ -309,7 +308,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public void onAdExposed(View activity) {
+    public void reportExposure(View activity) {
         if (adMaterial == null) return;
         reportTrack("1", "ViewExposed");
         if (adMaterial.winNoticeUrls != null && !adMaterial.winNoticeUrls.isEmpty()) {
@@ -326,7 +325,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public void sendLossNotice(int what, int msg, String ext) {
+    public void notifyBidFail(int what, int msg, String ext) {
 
     }
 
@@ -393,7 +392,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public AdStateListener getAppStateListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
             @Override
             public void onStartAppByScheme() {
@@ -510,7 +509,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public AdActionListener getActionListener() {
+    public AdActionListener getInstallListener() {
         return new AdActionListener() {
 
             @Override
@@ -574,32 +573,32 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String getAppVersion() {
+    public String getFallbackText() {
         return null;
     }
 
     @Override
-    public String getDeveloperName() {
+    public String getAdTag() {
         return null;
     }
 
     @Override
-    public String getPrivacyUrl() {
+    public String getMiniProgramPath() {
         return null;
     }
 
     @Override
-    public String getFunctionDescUrl() {
+    public String getMiniProgramId() {
         return null;
     }
 
     @Override
-    public String getPermissionUrl() {
+    public String getLandingUrl() {
         return null;
     }
 
     @Override
-    public int getDownloadStatus() {
+    public int getShowType() {
         return 0;
     }
 
@@ -609,69 +608,69 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public int getRenderType() {
+    public int getTemplateType() {
         return 0;
     }
 
     @Override
-    public int getAdSubType() {
+    public int getImageType() {
         return 0;
     }
 
     @Override
-    public String getProvider() {
+    public String getAdvertiserId() {
         return "pexinapi";
     }
 
     @Override
-    public String getVideoCoverUrl() {
+    public String getSplashImageUrl() {
         return null;
     }
 
     @Override
-    public String getDeepLink() {
+    public String getDeepLinkUrl() {
         if (adMaterial == null) return null;
         return adMaterial.deepLink;
     }
 
     @Override
-    public String replaceVideoProgressUrl(String s0, long timeMills, long timeMills1) {
+    public String getVideoUrl(String s0, long timeMills, long timeMills1) {
         return null;
     }
 
     @Override
-    public boolean isExpressAd() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public String replaceClickUrl(String a) {
+    public String getClickUrl(String a) {
         return null;
     }
 
     @Override
-    public String replaceDownloadUrl(String a) {
+    public String replaceMacros(String a) {
         return null;
     }
 
     @Override
-    public String replaceDownloadProgressUrl(String a, int src) {
+    public String getProgressUrl(String a, int src) {
         return null;
     }
 
     @Override
-    public String replaceExposeUrl(String a) {
+    public String getTrackUrl(String a) {
         return null;
     }
 
     @Override
-    public String getClickUrl() {
+    public String getAdSource() {
         if (adMaterial == null) return null;
         return adMaterial.clickUrl;
     }
 
     @Override
-    public String replaceInstallUrl(String a) {
+    public String getEventUrl(String a) {
         return null;
     }
 
@@ -680,7 +679,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     public ApiAppInfo getAppInfo() {
         if (adMaterial == null) return null;
         return new ApiAppInfo(
-                getProvider(),
+                getAdvertiserId(),
                 adMaterial.brandName,
                 "",
                 adMaterial.apkVer,
@@ -692,7 +691,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public int getInteractionStyle() {
+    public int getInteractionType() {
         return 0;
     }
 
@@ -726,5 +725,15 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
 
     public static void reportProgress(PexinNativeAd ad, long progress) {
         ad.reportVideoPercent(progress);
+    }
+
+    @Override
+    public int getBidType() {
+        return 0;
+    }
+
+    @Override
+    public boolean isNeedRedirect() {
+        return false;
     }
 }

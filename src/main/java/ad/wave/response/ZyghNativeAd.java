@@ -41,8 +41,8 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     public final int behaviorOpen = 4;     //打开
 
     @Override
-    public void bindAd(AdResponse response, AdResponse.AdCreative data, AdRequest apiSlot, BidParams slot, String requestId, Map<String, String> responseHeaders) {
-        super.bindAd(response, data, apiSlot, slot, requestId, responseHeaders);
+    public void init(AdResponse response, AdResponse.AdCreative data, AdRequest apiSlot, BidParams slot, String requestId, Map<String, String> responseHeaders) {
+        super.init(response, data, apiSlot, slot, requestId, responseHeaders);
         material = Util.Gson.fromJson(data.creativeContent, AdResponse.AdMaterial.class);
     }
 
@@ -71,7 +71,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public int getAdCategory() {
+    public int getShowType() {
         return 0;
     }
 
@@ -81,12 +81,12 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public String getApiName() {
+    public String getAdvertiserId() {
         return "zyghapi";
     }
 
     @Override
-    public int getDisplayType() {
+    public int getImageType() {
         if (adData == null) {
             return 0;
         }
@@ -121,17 +121,17 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public int getBrandLogoResId() {
+    public int getCompanyLogoRes() {
         return R.mipmap.yyad_logo_com_zygh;
     }
 
     @Override
-    public int getLogoResource() {
+    public int getSplashLogoRes() {
         return R.mipmap.yyad_logo_splash_zygh;
     }
 
     @Override
-    public int getDefaultIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
@@ -156,7 +156,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public String getButtonText() {
+    public String getFallbackText() {
         return material == null ? "" : material.btnLabel;
     }
 
@@ -188,7 +188,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public String getPackageName2() {
+    public String getLandingUrl() {
         return null;
     }
 
@@ -198,46 +198,45 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public int getSkipSeconds() {
+    public int getInteractionType() {
         return 0;
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public boolean isAutoPlay() {
+    public boolean isNeedRedirect() {
         return false;
     }
 
     @Override
-    public String getVideoCover() {
+    public String getAdSourceName() {
         return null;
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getSplashImageUrl() {
         return adData == null || material == null || adData.template == codeBase || adData.template == codeBanner || adData.template == codeFeed ? null : material.cover;
     }
 
     @Override
-    public int getVideoDuration() {
+    public int getBidType() {
         return 0;
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getImageWidth() {
         return 0;
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getImageHeight() {
         return 0;
     }
 
-    @Override
     public long getDuration() {
         if (adData == null || material == null || adData.template == codeBase || adData.template == codeBanner || adData.template == codeFeed || TextUtils.isEmpty(material.duration)) {
             return 0;
@@ -270,7 +269,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public String getImageUrl() {
+    public String getBrandName() {
         return adData == null || material == null || adData.template == codeBase || adData.template == codeBanner || adData.template == codeFeed ? null : material.url;
     }
 
@@ -294,7 +293,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public String getSourceName() {
+    public String getAdTag() {
         return null;
     }
 
@@ -327,7 +326,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public void onBiddingFail(int price, int loseReason, String winAdSource) {
+    public void notifyBidFail(int price, int loseReason, String winAdSource) {
         if (adObject == null || adObject.ads == null || adObject.ads.get(0) == null) {
             return;
         }
@@ -353,32 +352,32 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public String getDeepLink() {
+    public String getDeepLinkUrl() {
         return adData == null ? null : adData.deepLink;
     }
 
     @Override
-    public String getLandingPage() {
+    public String getAdSource() {
         return adData == null ? null : adData.landingPage;
     }
 
     @Override
-    public String getMiniAppId() {
+    public String getMiniProgramId() {
         return adData == null ? null : adData.weChatMiniAppId;
     }
 
     @Override
-    public String getMiniAppPath() {
+    public String getMiniProgramPath() {
         return adData == null ? null : adData.weChatMiniAppPath;
     }
 
     @Override
-    public String getStartUrl(String reportUrl) {
+    public String getTrackUrl(String reportUrl) {
         return null;
     }
 
     @Override
-    public String getPlayUrl(String reportUrl, long playedSeconds, long totalSeconds) {
+    public String getVideoUrl(String reportUrl, long playedSeconds, long totalSeconds) {
         return null;
     }
 
@@ -393,17 +392,17 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public String getFallbackUrl(String reportUrl) {
+    public String getEventUrl(String reportUrl) {
         return null;
     }
 
     @Override
-    public String getOpenUrl(String reportUrl) {
+    public String replaceMacros(String reportUrl) {
         return null;
     }
 
     @Override
-    public AdStateListener getAdStateListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
             @Override
             public void onAdLoad() {
@@ -497,7 +496,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public AdActionListener getAdActionListener() {
+    public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
             public void onActionStart() {
@@ -591,7 +590,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public VideoPlayListener getVideoPlayListener() {
+    public VideoPlayListener getVideoListener() {
         return new VideoPlayListener() {
             @Override
             public void onLoad() {
@@ -685,7 +684,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public void trackExposure(View view) {
+    public void reportExposure(View view) {
         if (adObject == null || adObject.ads == null || adObject.ads.get(0) == null) {
             return;
         }

@@ -52,7 +52,7 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
      * object.
      */
     @Override
-    public AdActionListener getLifecycleListener() {
+    public AdActionListener getInstallListener() {
         return new AdActionListener() {
 
             @Override
@@ -83,7 +83,7 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
     }
 
     @Override
-    public String getSource() {
+    public String getAdSourceName() {
         return null;
     }
 
@@ -129,7 +129,7 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
         // This variable first holds the page link and is reused below for the deeplink.
         String deeplink = adObject.data.h5PageLink;
         if (!TextUtils.isEmpty(deeplink)) {
-            actionHandler.openDownloadPage(activity, deeplink, "");
+            behaviorListener.openDownloadPage(activity, deeplink, "");
             return;
         }
         if (adObject.data.fullScreen != null) {
@@ -142,7 +142,7 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
         }
         // Acts only when a deeplink was found and isInstalled reports false for it. If the app is
         // installed, or no deeplink exists, the click does nothing.
-        if (!TextUtils.isEmpty(deeplink) && !actionHandler.isInstalled(activity, deeplink)) {
+        if (!TextUtils.isEmpty(deeplink) && !behaviorListener.isInstalled(activity, deeplink)) {
             // The zLink is picked with the same precedence, fullScreen then sevenSplitScreen. If
             // neither supplies one, url is passed on as it stands, either empty or null.
             String url = "";
@@ -153,32 +153,32 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
                 url = adObject.data.sevenSplitScreen.zLink;
             }
 
-            actionHandler.openDeepLink(activity, url);
+            behaviorListener.openDeepLink(activity, url);
         }
     }
 
     @Override
-    public void notifyLoss(int price, int reason, String winAd) {
+    public void notifyBidFail(int price, int reason, String winAd) {
 
     }
 
     @Override
-    public String getDspId() {
+    public String getAdTag() {
         return null;
     }
 
     @Override
-    public String getCreativeId() {
+    public String getPackageName() {
         return null;
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getSplashImageUrl() {
         return null;
     }
 
     @Override
-    public String getActionText() {
+    public String getFallbackText() {
         return null;
     }
 
@@ -199,12 +199,12 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
     }
 
     @Override
-    public void registerView(View view) {
+    public void reportExposure(View view) {
 
     }
 
     @Override
-    public AdStateListener getAdListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
 
             @Override
@@ -362,25 +362,24 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
         };
     }
 
-    @Override
     public long getNativeImageSize() {
         return 0;
     }
 
     @Override
-    public int getToolBarType() {
+    public int getShowType() {
         return 0;
     }
 
 
     @Override
-    public int getRenderType() {
+    public int getTemplateType() {
         return 0;
     }
 
 
     @Override
-    public String getVastContent() {
+    public String getDownloadUrl() {
         return null;
     }
 
@@ -391,67 +390,67 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
 
 
     @Override
-    public String getScheme() {
+    public String getAdvertiserId() {
         return "toutiaoapi";
     }
 
 
     @Override
-    public String getLandingPage() {
+    public String getAdSource() {
         return null;
     }
 
 
     @Override
-    public int getPlayPosition() {
+    public int getSplashLogoRes() {
         return 0;
     }
 
     @Override
-    public String getPlayUrl() {
+    public String getBrandName() {
         return null;
     }
 
 
     @Override
-    public boolean isCompleted() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public String encodeUrl(String url) {
+    public String replaceMacros(String url) {
         return null;
     }
 
     @Override
-    public String buildPlaybackUrl(String url, long progress, long duration) {
+    public String getVideoUrl(String url, long progress, long duration) {
         return null;
     }
 
     @Override
-    public int getDownloadProgress() {
+    public int getIconRes() {
         return 0;
     }
 
 
     @Override
-    public int getStayTime() {
+    public int getCompanyLogoRes() {
         return 0;
     }
 
     @Override
-    public String getCachedPath(String url) {
+    public String getTrackUrl(String url) {
         return null;
     }
 
     @Override
-    public String buildProgressUrl(String url, int progress) {
+    public String getProgressUrl(String url, int progress) {
         return null;
     }
 
 
     @Override
-    public String getDeepLink() {
+    public String getDeepLinkUrl() {
         return null;
     }
 
@@ -461,17 +460,17 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
     }
 
     @Override
-    public String getOpenUrl() {
+    public String getMiniProgramPath() {
         return null;
     }
 
     @Override
-    public String resolveRedirect(String url) {
+    public String getClickUrl(String url) {
         return null;
     }
 
     @Override
-    public int getProgress() {
+    public int getImageType() {
         return 0;
     }
 
@@ -481,37 +480,37 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
     }
 
     @Override
-    public String getAppKey() {
+    public String getMiniProgramId() {
         return null;
     }
 
     @Override
-    public String getReportUrl(String url) {
+    public String getEventUrl(String url) {
         return null;
     }
 
     @Override
-    public String getSourceUrl() {
+    public String getLandingUrl() {
         return null;
     }
 
     @Override
-    public boolean isDeepLinkSupported() {
+    public boolean isNeedRedirect() {
         return false;
     }
 
     @Override
-    public int getDuration() {
+    public int getBidType() {
         return 0;
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getImageWidth() {
         return 0;
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getImageHeight() {
         return 0;
     }
 

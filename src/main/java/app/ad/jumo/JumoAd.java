@@ -57,22 +57,22 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public String getButtonText() {
+    public String getFallbackText() {
         return null;
     }
 
     @Override
-    public String getDescription2() {
+    public String getAdSourceName() {
         return null;
     }
 
     @Override
-    public String getSubtitle() {
+    public String getAdSource() {
         return null;
     }
 
     @Override
-    public String getExtraInfo() {
+    public String getPackageName() {
         return null;
     }
 
@@ -82,17 +82,17 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public int getPriceType() {
+    public int getShowType() {
         return 0;
     }
 
     @Override
-    public boolean isBidding() {
+    public boolean isNeedRedirect() {
         return false;
     }
 
     @Override
-    public int getStyle() {
+    public int getImageType() {
         return 0;
     }
 
@@ -107,12 +107,12 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public int getAdSource() {
+    public int getInteractionType() {
         return 0;
     }
 
     @Override
-    public void notifyWin(int b, int r, String s) {
+    public void notifyBidFail(int b, int r, String s) {
 
     }
 
@@ -161,7 +161,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
         // device and video macros.
         if (adData != null && adData.monitor != null && adData.monitor.monitors != null) {
             for (MonitorEntry monitorEntry : adData.monitor.monitors) {
-                String replaceClickMacro = replaceClickMacros(monitorEntry.url);
+                String replaceClickMacro = getClickUrl(monitorEntry.url);
                 if (TextUtils.isEmpty(replaceClickMacro)) {
                     continue;
                 }
@@ -183,8 +183,8 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
         // start and end are always equal. The price macro carries getEcpm() passed through
         // PriceEncryptor, not the raw value.
         String newUrl = url.replace("__LEMON__TIMESTAMP__", now + "")
-                .replace("__LEMON__WIDTH__", getWidth() + "")
-                .replace("__LEMON__HEIGHT__", getHeight() + "")
+                .replace("__LEMON__WIDTH__", getImageWidth() + "")
+                .replace("__LEMON__HEIGHT__", getImageHeight() + "")
                 .replace("__LEMON__EVENT_TIME_START__", now + "")
                 .replace("__LEMON__EVENT_TIME_SECOND__", now_s + "")
                 .replace("__LEMON__EVENT_TIME_END__", now + "")
@@ -214,7 +214,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public AdStateListener getPlayListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
             @Override
             public void onOpenSchemeSuccess() {
@@ -222,7 +222,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
                 // the report label differs. The same pairing applies to appOpenFailUrls below.
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.appOpenSuccessUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.appOpenSuccessUrls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -235,7 +235,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             public void onOpenSchemeFail() {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.appOpenFailUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.appOpenFailUrls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -248,7 +248,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             public void onStartAppSuccess() {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.appOpenSuccessUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.appOpenSuccessUrls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -261,7 +261,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             public void onStartAppFail() {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.appOpenFailUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.appOpenFailUrls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -315,7 +315,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             public void onStartInstall() {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.installStartUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.installStartUrls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -348,7 +348,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             public void onStartDownload() {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.downloadStartUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.downloadStartUrls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -371,7 +371,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             public void onCompleted() {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.downloadCompletedUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.downloadCompletedUrls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -394,7 +394,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public String getDeepLink() {
+    public String getDeepLinkUrl() {
         // Returns "" when data or material is missing, but can still return null if
         // material.deepLink itself is null.
         return adData == null || adData.material == null ? "" : adData.material.deepLink;
@@ -418,7 +418,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public String getAppName() {
+    public String getDownloadUrl() {
         return adData == null || adData.material == null ? "" : adData.material.appName;
     }
 
@@ -480,7 +480,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getBrandName() {
         return adData == null || adData.material == null ? null : adData.material.videoUrl;
     }
 
@@ -505,7 +505,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
         // Exposure reporting uses the timed monitor list, while clicks use the plain monitor list.
         if (adData != null && adData.monitor != null && adData.monitor.timedMonitors != null) {
             for (TimedMonitorEntry timedMonitorEntry : adData.monitor.timedMonitors) {
-                String url = replaceExposureMacros(timedMonitorEntry.url);
+                String url = getTrackUrl(timedMonitorEntry.url);
                 if (TextUtils.isEmpty(url)) {
                     continue;
                 }
@@ -515,7 +515,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public int getWidth() {
+    public int getImageWidth() {
         // The width comes from material.size. A missing or non-numeric value yields 0, which is
         // then substituted into the WIDTH macro.
         if (adData == null || adData.material == null || adData.material.size == null) {
@@ -530,7 +530,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public int getHeight() {
+    public int getImageHeight() {
         // The height comes from material.extraSize, with the same 0 fallback as the width.
         if (adData == null || adData.material == null || adData.material.extraSize == null) {
             return 0;
@@ -544,7 +544,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public String getSourceName() {
+    public String getAdvertiserId() {
         return "jumo";
     }
 
@@ -554,12 +554,12 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public String getAdSubtag() {
+    public String getMiniProgramPath() {
         return null;
     }
 
     @Override
-    public int getAdStatus() {
+    public int getBidType() {
         return 0;
     }
 
@@ -570,7 +570,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public String getExtraUrl() {
+    public String getMiniProgramId() {
         return null;
     }
 
@@ -580,44 +580,44 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public int getLogoSplashRes() {
+    public int getSplashLogoRes() {
         return R.mipmap.yyad_logo_splash_jm;
     }
 
     @Override
-    public int getLogoComRes() {
+    public int getCompanyLogoRes() {
         return R.mipmap.yyad_logo_com_jm;
     }
 
     @Override
-    public int getIconDefaultRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public String replaceBaseMacros(String url) {
+    public String getEventUrl(String url) {
         // Empty input returns "" so that every caller's isEmpty check skips the report.
         if (TextUtils.isEmpty(url)) {
             return "";
         }
         // Substitution order is device/base macros first, then video macros. requestTime is passed
         // as the play duration.
-        return replaceVideoMacros(url, requestTime, getVideoDuration());
+        return getVideoUrl(url, requestTime, getVideoDuration());
     }
 
     @Override
-    public String replaceClickMacros(String url) {
+    public String getClickUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
         // Only the down/up coordinates come from clickPosition. The other click fields are always
         // sent as -999, and the click area as 0. Base macros are applied first, so an empty URL
         // returns "" before clickPosition is read.
-        return replaceBaseMacros(url)
-                .replace("__LEMON__C_DOWN_X__", clickPosition.getDownX() + "")
-                .replace("__LEMON__C_DOWN_Y__", clickPosition.getDownY() + "")
-                .replace("__LEMON__C_UP_X__", clickPosition.getUpX() + "")
-                .replace("__LEMON__C_UP_Y__", clickPosition.getUpY() + "")
+        return getEventUrl(url)
+                .replace("__LEMON__C_DOWN_X__", interactionListener.getDownX() + "")
+                .replace("__LEMON__C_DOWN_Y__", interactionListener.getDownY() + "")
+                .replace("__LEMON__C_UP_X__", interactionListener.getUpX() + "")
+                .replace("__LEMON__C_UP_Y__", interactionListener.getUpY() + "")
                 .replace("__LEMON__C_UP_TIME__", "-999")
                 .replace("__LEMON__C_DOWN_OFFSET_X__", "-999")
                 .replace("__LEMON__C_DOWN_OFFSET_Y__", "-999")
@@ -632,24 +632,23 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public String replaceProgressMacros(String url, int progress) {
+    public String getProgressUrl(String url, int progress) {
         // The progress argument is not used. Progress URLs get only the base macros.
-        return replaceBaseMacros(url);
+        return getEventUrl(url);
     }
 
     @Override
-    public String replaceExposureMacros(String url) {
-        return replaceBaseMacros(url);
+    public String getTrackUrl(String url) {
+        return getEventUrl(url);
     }
 
 
-    @Override
     public long getVideoDuration() {
         return adData == null || adData.material == null ? 0 : adData.material.videoDuration;
     }
 
     @Override
-    public String getFirstImageUrl() {
+    public String getLandingUrl() {
         // Unlike getImageUrls, this reads the raw list, so it can return an empty string and
         // ignores extraImageUrl.
         return adData != null && adData.material != null && adData.material.imageUrls != null && adData.material.imageUrls.size() > 0
@@ -657,7 +656,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public String replaceVideoMacros(String url, long playDuration, long totalDuration) {
+    public String getVideoUrl(String url, long playDuration, long totalDuration) {
         // Base macros are always applied. For non-video material, the video placeholders are left
         // in the URL unchanged.
         String newUrl = replaceMacros(url);
@@ -675,7 +674,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getSplashImageUrl() {
         return null;
     }
 
@@ -696,7 +695,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
                         return;
                     }
                     for (TrackingUrl trackingUrl : adData.monitor.events.progress25Urls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -708,7 +707,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
                         return;
                     }
                     for (TrackingUrl trackingUrl : adData.monitor.events.progress50Urls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -720,7 +719,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
                         return;
                     }
                     for (TrackingUrl trackingUrl : adData.monitor.events.progress75Urls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -733,7 +732,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             public void onPlay(boolean auto) {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.videoPlayUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.videoPlayUrls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -751,7 +750,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             public void onPause() {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.videoPauseUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.videoPauseUrls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -769,7 +768,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             public void onReplay() {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.videoReplayUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.videoReplayUrls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }
@@ -782,7 +781,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             public void onFinish() {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.videoFinishUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.videoFinishUrls) {
-                        String u = replaceBaseMacros(trackingUrl.url);
+                        String u = getEventUrl(trackingUrl.url);
                         if (TextUtils.isEmpty(u)) {
                             continue;
                         }

@@ -76,7 +76,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             url = url.replace(macros.bidResultMacro, isSuccess ? "1" : "2");
         }
 
-        if ("qhapi".equals(getCpId())) {
+        if ("qhapi".equals(getAdvertiserId())) {
 
             if (isSuccess) {
                 String encryptedPrice = AdxPriceCalculator.encryptPrice(price, "YOUR_QHAPI_PRICE_KEY");
@@ -86,24 +86,24 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 }
             }
 
-        } else if ("kdxf".equals(getCpId())) {
+        } else if ("kdxf".equals(getAdvertiserId())) {
             if (isSuccess) {
                 url = url.replace("__TYPE__", "100");
             } else {
                 url = url.replace("__TYPE__", "101");
             }
-        } else if ("pdd".equals(getCpId())) {
+        } else if ("pdd".equals(getAdvertiserId())) {
             if (SdkConfig.Debug.enabled) {
                 YYLog.logD("pddBidding", "拼多多竞价成功，拼多多上报价格: " + price);
             }
             url = url.replace("%%PRICE%%", encryptPrice(String.valueOf(price)));
-        } else if ("zyghapi".equals(getCpId())) {
+        } else if ("zyghapi".equals(getAdvertiserId())) {
             if (isSuccess) {
                 url = url.replace("__TYPE__", "1");
             } else {
                 url = url.replace("__TYPE__", "2");
             }
-        } else if ("bx".equals(getCpId())) {
+        } else if ("bx".equals(getAdvertiserId())) {
             url = url.replace("__bid_price_plain__", String.valueOf(price))
                     .replace("__bid_price__", adData.bidPrice)
                     .replace("__bid_id__", adData.id);
@@ -111,7 +111,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 if (reason == 0) { url = url.replace("__TYPE__", "101"); }
                 else { url = url.replace("__TYPE__", "106"); }
             }
-        } else if ("jixin".equals(getCpId())) {
+        } else if ("jixin".equals(getAdvertiserId())) {
             int fail_code = 0;
             String fail_msg = "";
             if (reason == 1) {
@@ -139,7 +139,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 // 超时
                 url = url.replace(macros.failMacro, adData.timeoutValue);
             } else {
-                if ("qhapi".equals(getCpId())) {
+                if ("qhapi".equals(getAdvertiserId())) {
                     // 360特殊处理，附带价格
                     url = url.replace(macros.failMacro, adData.failValue + "_" + price);
                 } else {
@@ -156,11 +156,11 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
      */
     private void reportAdLayout() {
         if (AdManager.getInstance().getConfigManager().isNewFlow()) {
-            if (!"xhlyapi".equals(getCpId())) {
+            if (!"xhlyapi".equals(getAdvertiserId())) {
                 return;
             }
         } else {
-            if (!"xxlyapi".equals(getCpId())) {
+            if (!"xxlyapi".equals(getAdvertiserId())) {
                 return;
             }
         }
@@ -262,7 +262,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         //摇一摇的点击场景
         if (2 == interactionListener.getClickType()) {
             YYLog.logD(TAG_POSITION, "@4摇一摇类型  replaceShakeMacro" + adData.shakeMode);
-            if (adData.shakeMode != 0 && !"oppo".equals(getCpId())) {
+            if (adData.shakeMode != 0 && !"oppo".equals(getAdvertiserId())) {
                 YYLog.logD(TAG_POSITION, "@5 摇一摇类型，需要宏替换");
                 value = "0";
                 if (adData.shakeMode == 0) {
@@ -274,7 +274,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 } else if (adData.shakeMode == 3) {
                     value = "";
                 }
-                if ("kdxf".equals(getCpId())) {
+                if ("kdxf".equals(getAdvertiserId())) {
                     value = "";
                 }
 
@@ -335,25 +335,25 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             if (!TextUtils.isEmpty(macros.downXMacro))
                 url = url.replace(macros.downXMacro,
                         String.valueOf
-                                (isIntegerCoordPlatform(getCpId()) ?
+                                (isIntegerCoordPlatform(getAdvertiserId()) ?
                                         (int) interactionListener.getDownX() : interactionListener.getDownX()));
 
             if (!TextUtils.isEmpty(macros.downYMacro))
                 url = url.replace(macros.downYMacro,
                         String.valueOf
-                                (isIntegerCoordPlatform(getCpId()) ?
+                                (isIntegerCoordPlatform(getAdvertiserId()) ?
                                         (int) interactionListener.getDownY() : interactionListener.getDownY()));
 
             if (!TextUtils.isEmpty(macros.upXMacro))
                 url = url.replace(macros.upXMacro,
                         String.valueOf
-                                (isIntegerCoordPlatform(getCpId()) ?
+                                (isIntegerCoordPlatform(getAdvertiserId()) ?
                                         (int) interactionListener.getUpX() : interactionListener.getUpX()));
 
             if (!TextUtils.isEmpty(macros.upYMacro))
                 url = url.replace(macros.upYMacro,
                         String.valueOf
-                                (isIntegerCoordPlatform(getCpId()) ?
+                                (isIntegerCoordPlatform(getAdvertiserId()) ?
                                         (int) interactionListener.getUpY() : interactionListener.getUpY()));
 
         }
@@ -367,15 +367,15 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
      * @param behavior 点击行为
      */
     @Override
-    public void onAdClick(Activity activity, int behavior) {
-        super.onAdClick(activity, behavior);
+    public void handleClick(Activity activity, int behavior) {
+        super.handleClick(activity, behavior);
         if (adData == null || adData.trackers == null || adData.trackers.viewClickUrls == null)
             return;
 
         for (String viewClickUrl : adData.trackers.viewClickUrls) {
             YYLog.logD(TAG_NATIVE_AD, "onAdViewClick before: " + viewClickUrl);
 
-            String newUrl = replaceClickMacros(viewClickUrl);
+            String newUrl = getClickUrl(viewClickUrl);
 
             if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -388,7 +388,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public AdStateListener getAppActionListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
             @Override
             public void onDeeplinkOpen() {
@@ -404,11 +404,11 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                     return;
 
                 for (String wechatAppletUrl : adData.trackers.wechatAppletUrls) {
-                    String newUrl = resolveUrl(wechatAppletUrl);
+                    String newUrl = getEventUrl(wechatAppletUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
-                    if ("kdxf".equals(getCpId())) {
+                    if ("kdxf".equals(getAdvertiserId())) {
                         newUrl = newUrl.replace("__MP_RESULT__", "MP_RESULT=1");
                     }
 
@@ -422,11 +422,11 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                     return;
 
                 for (String wechatAppletUrl : adData.trackers.wechatAppletUrls) {
-                    String newUrl = resolveUrl(wechatAppletUrl);
+                    String newUrl = getEventUrl(wechatAppletUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
-                    if ("kdxf".equals(getCpId())) {
+                    if ("kdxf".equals(getAdvertiserId())) {
                         newUrl = newUrl.replace("__MP_RESULT__", "MP_RESULT=0");
                     }
 
@@ -456,7 +456,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                     return;
 
                 for (String launchSuccessUrl : adData.trackers.launchSuccessUrls) {
-                    String newUrl = resolveUrl(launchSuccessUrl);
+                    String newUrl = getEventUrl(launchSuccessUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -472,7 +472,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 for (String launchFailUrl : adData.trackers.launchFailUrls) {
                     YYLog.logD(TAG_NATIVE_AD, "onStartAppByPackageNameFail before: " + launchFailUrl);
 
-                    String newUrl = resolveUrl(launchFailUrl);
+                    String newUrl = getEventUrl(launchFailUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -490,7 +490,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 for (String launchSuccessAltUrl : adData.trackers.launchSuccessAltUrls) {
                     YYLog.logD(TAG_NATIVE_AD, "onStartAppByPackageNameSuccess before: " + launchSuccessAltUrl);
 
-                    String newUrl = resolveUrl(launchSuccessAltUrl);
+                    String newUrl = getEventUrl(launchSuccessAltUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -513,7 +513,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 for (String playUrl : adData.trackers.playUrls) {
                     YYLog.logD(TAG_NATIVE_AD, "onPlay before: " + playUrl);
 
-                    String newUrl = resolveUrl(playUrl);
+                    String newUrl = getEventUrl(playUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -531,7 +531,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 for (String pauseUrl : adData.trackers.pauseUrls) {
                     YYLog.logD(TAG_NATIVE_AD, "onPause before: " + pauseUrl);
 
-                    String newUrl = resolveUrl(pauseUrl);
+                    String newUrl = getEventUrl(pauseUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -549,7 +549,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 for (String resumeUrl : adData.trackers.resumeUrls) {
                     YYLog.logD(TAG_NATIVE_AD, "onResume before: " + resumeUrl);
 
-                    String newUrl = resolveUrl(resumeUrl);
+                    String newUrl = getEventUrl(resumeUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -577,7 +577,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 for (String finishUrl : adData.trackers.finishUrls) {
                     YYLog.logD(TAG_NATIVE_AD, "onFinish before: " + finishUrl);
 
-                    String newUrl = resolveUrl(finishUrl);
+                    String newUrl = getEventUrl(finishUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -621,7 +621,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                     for (String progress25Url : adData.trackers.progress25Urls) {
                         YYLog.logD(TAG_NATIVE_AD, "onProgress before: " + progress25Url);
 
-                        String newUrl = resolveUrl(progress25Url);
+                        String newUrl = getEventUrl(progress25Url);
 
                         if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -636,7 +636,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                     for (String progress50Url : adData.trackers.progress50Urls) {
                         YYLog.logD(TAG_NATIVE_AD, "onProgress before: " + progress50Url);
 
-                        String newUrl = resolveUrl(progress50Url);
+                        String newUrl = getEventUrl(progress50Url);
 
                         if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -651,7 +651,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                     for (String progress75Url : adData.trackers.progress75Urls) {
                         YYLog.logD(TAG_NATIVE_AD, "onProgress before: " + progress75Url);
 
-                        String newUrl = resolveUrl(progress75Url);
+                        String newUrl = getEventUrl(progress75Url);
 
                         if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -665,7 +665,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public String getCreativeDesc() {
+    public String getAdSourceName() {
         if (adData == null || adData.videos == null || adData.videos.size() == 0 || adData.videos.get(0) == null)
             return null;
 
@@ -673,11 +673,11 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public int getAdTemplate() {
+    public int getTemplateType() {
         if (adObject != null && adObject.template != null) {
             return adObject.template.type;
         }
-        return super.getAdTemplate();
+        return 0;
     }
 
     @Override
@@ -709,7 +709,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         }
 
         info = new ApiAppInfo(
-                getCpId(),
+                getAdvertiserId(),
                 appInfo.appName,
                 appInfo.packageName,
                 appInfo.downloadUrl,
@@ -745,23 +745,23 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
 
     @Override
     public int getBookId() {
-        if (!"yytsapi".equals(getCpId())) return 0;
+        if (!"yytsapi".equals(getAdvertiserId())) return 0;
 
-        return AdUrlHelper.parseBookId(getBookKey());
+        return AdUrlHelper.parseBookId(getAdTag());
     }
 
     @Override
     public String getDesc() {
         if (adData == null || adData.desc == null || adData.subDesc == null) return "";
 
-        if ("yytsapi".equals(getCpId()))
+        if ("yytsapi".equals(getAdvertiserId()))
             return adData.desc + "|" + adData.subDesc;
         else
             return (!TextUtils.isEmpty(adData.desc)) ? adData.desc : adData.subDesc;
     }
 
     @Override
-    public int getDisplayRatio() {
+    public int getImageType() {
         if (adData == null) return 100;
 
 
@@ -771,7 +771,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     @Override
     public int getEcpm() {
         if (adData == null) return 0;
-       YYLog.logD(TAG_NATIVE_AD, "yydsp cp:" + getCpId() + " 返回的原始价格: "+adData.price);
+       YYLog.logD(TAG_NATIVE_AD, "yydsp cp:" + getAdvertiserId() + " 返回的原始价格: "+adData.price);
         return adData.price;
     }
 
@@ -813,14 +813,14 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public int getMaterialHeight() {
+    public int getImageHeight() {
         if (adData == null) return 0;
 
         if (getMaterialType() == 2) {
             VideoInfo info = adData.videos.get(0);
             if (info == null) return 0;
 
-            YYLog.logD(TAG_NATIVE_AD, "cp:" + getCpId() + " video height: " + info.height);
+            YYLog.logD(TAG_NATIVE_AD, "cp:" + getAdvertiserId() + " video height: " + info.height);
 
             return info.height;
         }
@@ -828,20 +828,20 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         if (adData.images == null || adData.images.size() == 0 || adData.images.get(0) == null)
             return 0;
 
-        YYLog.logD(TAG_NATIVE_AD, "cp:" + getCpId() + " pic height: " + adData.images.get(0).height);
+        YYLog.logD(TAG_NATIVE_AD, "cp:" + getAdvertiserId() + " pic height: " + adData.images.get(0).height);
 
         return adData.images.get(0).height;
     }
 
     @Override
-    public int getMaterialWidth() {
+    public int getImageWidth() {
         if (adData == null) return 0;
 
         if (getMaterialType() == 2) {
             VideoInfo info = adData.videos.get(0);
             if (info == null) return 0;
 
-            YYLog.logD(TAG_NATIVE_AD, "cp:" + getCpId() + " video width: " + info.width);
+            YYLog.logD(TAG_NATIVE_AD, "cp:" + getAdvertiserId() + " video width: " + info.width);
 
             return info.width;
         }
@@ -849,7 +849,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         if (adData.images == null || adData.images.size() == 0 || adData.images.get(0) == null)
             return 0;
 
-        YYLog.logD(TAG_NATIVE_AD, "cp:" + getCpId() + " pic width: " + adData.images.get(0).width);
+        YYLog.logD(TAG_NATIVE_AD, "cp:" + getAdvertiserId() + " pic width: " + adData.images.get(0).width);
 
         return adData.images.get(0).width;
     }
@@ -889,7 +889,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getBrandName() {
         if (adData == null || adData.videos == null || adData.videos.size() == 0 || adData.videos.get(0) == null)
             return null;
 
@@ -907,7 +907,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 for (String installUrl : adData.trackers.installUrls) {
                     YYLog.logD(TAG_NATIVE_AD, "onStartInstall before: " + installUrl);
 
-                    String newUrl = resolveUrl(installUrl);
+                    String newUrl = getEventUrl(installUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -952,7 +952,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 for (String startDownloadUrl : adData.trackers.startDownloadUrls) {
                     YYLog.logD(TAG_NATIVE_AD, "onStartDownload before: " + startDownloadUrl);
 
-                    String newUrl = resolveUrl(startDownloadUrl);
+                    String newUrl = getEventUrl(startDownloadUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -990,7 +990,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 for (String completedUrl : adData.trackers.completedUrls) {
                     YYLog.logD(TAG_NATIVE_AD, "onCompleted before: " + completedUrl);
 
-                    String newUrl = resolveUrl(completedUrl);
+                    String newUrl = getEventUrl(completedUrl);
 
                     if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -1003,21 +1003,21 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public String getDeepLink() {
+    public String getDeepLinkUrl() {
         if (adData == null) return null;
 
         return adData.deepLink;
     }
 
     @Override
-    public String getAppPackageName() {
+    public String getLandingUrl() {
         if (adData == null) return null;
 
         return adData.appPackage;
     }
 
     @Override
-    public String getAuthorName() {
+    public String getMiniProgramId() {
         if (adData == null || adData.appInfos == null || adData.appInfos.size() == 0)
             return "";
 
@@ -1025,7 +1025,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public String getPrivacyUrl() {
+    public String getFallbackText() {
         return null;
     }
 
@@ -1038,7 +1038,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
 
         headers.put("user-agent",ua);
 
-        if ("shidaiapi".equals(getCpId())) {
+        if ("shidaiapi".equals(getAdvertiserId())) {
             // 置空 X-Requested-With 请求头
             headers.put("X-Requested-With", "");
         }
@@ -1054,30 +1054,29 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public String getBookKey() {
+    public String getAdTag() {
         if (adData == null || adData.bookKey == null) return "";
 
         return adData.bookKey;
     }
 
-    @Override
     public int getSensitivity() {
 
         if (adData == null || adData.showType != 1) return 0;
-        YYLog.logD(TAG_NATIVE_AD, "yydsp cp"+getCpId()+" 灵敏度："+adData.sensitivity);
+        YYLog.logD(TAG_NATIVE_AD, "yydsp cp"+getAdvertiserId()+" 灵敏度："+adData.sensitivity);
         return adData.sensitivity;
     }
 
     @Override
-    public void onAdViewExposed(View view) {
+    public void reportExposure(View view) {
         YYLog.logD(TAG_NATIVE_AD, "onAdViewExposed");
         if (adData == null || adData.trackers == null || adData.trackers.exposureUrls == null)
             return;
 
         for (String exposureUrl : adData.trackers.exposureUrls) {
-            YYLog.logD(TAG_NATIVE_AD, "onAdViewExposed cp:" + getCpId() + " before: " + exposureUrl);
+            YYLog.logD(TAG_NATIVE_AD, "onAdViewExposed cp:" + getAdvertiserId() + " before: " + exposureUrl);
 
-            String newUrl = resolveExposureUrl(exposureUrl);
+            String newUrl = getTrackUrl(exposureUrl);
 
             if (TextUtils.isEmpty(newUrl)) continue;
 
@@ -1088,7 +1087,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public boolean isDirectAction() {
+    public boolean isNeedRedirect() {
         return adData != null && adData.actionType == 6;
     }
 
@@ -1100,17 +1099,17 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public int getDelayTime() {
+    public int getSplashLogoRes() {
         return 0;
     }
 
     @Override
-    public int getTimeout() {
+    public int getCompanyLogoRes() {
         return 0;
     }
 
     @Override
-    public int getSkipTime() {
+    public int getInteractionType() {
         return 0;
     }
 
@@ -1119,14 +1118,14 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public String getSlotId() {
+    public String getPackageName() {
         if (adData == null) return null;
 
         return adData.slotId;
     }
 
     @Override
-    public String resolveUrl(String url) {
+    public String getEventUrl(String url) {
         if (TextUtils.isEmpty(url)) return "";
 
         url = replaceMacros(url);
@@ -1135,29 +1134,29 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public String resolveProgressUrl(String url, int pro) {
-        String newUrl = resolveUrl(url);
+    public String getProgressUrl(String url, int pro) {
+        String newUrl = getEventUrl(url);
 
         return newUrl;
     }
 
     @Override
-    public  String resolveExposureUrl(String url){
-        return resolveUrl(url);
+    public  String getTrackUrl(String url){
+        return getEventUrl(url);
     }
 
     @Override
-    public boolean isBidding() {
+    public boolean isClickable() {
         return isBiddingAd();
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public String replaceClickMacros(String url) {
+    public String getClickUrl(String url) {
         YYLog.logD(TAG_POSITION, "=============================替换开始=================================");
         YYLog.logD(TAG_POSITION, "替换前url:" + url+" interactionListener:"+interactionListener);
         if (TextUtils.isEmpty(url)) return "";
@@ -1169,7 +1168,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         YYLog.logD(TAG_POSITION, "dataBean.macro:" + new Gson().toJson(adData.macros));
         YYLog.logD(TAG_POSITION, "@1 clickMacro:" + adData.clickMacroValue
                 + " shakeMacro:" + adData.shakeMacroValue + " interactiveMode:" + adData.macros.interactiveMacro);
-        url = resolveUrl(url);
+        url = getEventUrl(url);
 
         Macros macros = adData.macros;
 
@@ -1208,7 +1207,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         }
         // 非摇一摇点击时，oppo 清空加速度宏并替换为点击类型值
         if (2 != interactionListener.getClickType()) {
-            if ("oppo".equals(getCpId())) {
+            if ("oppo".equals(getAdvertiserId())) {
                 url = url.replace(macros.accelXMacro, "")
                         .replace(macros.accelYMacro, "")
                         .replace(macros.accelZMacro, "")
@@ -1222,12 +1221,12 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public String getBidToken() {
+    public String getDownloadUrl() {
         return adData.bidToken;
     }
 
     @Override
-    public String getAppName() {
+    public String getMiniProgramPath() {
         if (adData == null || adData.appInfos == null || adData.appInfos.isEmpty())
             return null;
 
@@ -1253,7 +1252,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             YYLog.logD(TAG_NATIVE_AD, "biddingSuccess before: " + biddingSuccessUrl);
 
             // 先替换通用宏
-            String newUrl = resolveUrl(biddingSuccessUrl);
+            String newUrl = getEventUrl(biddingSuccessUrl);
             if (TextUtils.isEmpty(newUrl)) continue;
 
             newUrl = replaceBiddingMacros(newUrl, price, true, 0);
@@ -1265,13 +1264,12 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public String getCpId() {
+    public String getAdvertiserId() {
         if (adData == null) return "";
 
         return adData.cpId;
     }
 
-    @Override
     public long getVideoSize() {
         if (adData != null && adData.videos != null && adData.videos.size() != 0
                 && adData.videos.get(0) != null) {
@@ -1281,15 +1279,15 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public int getVideoDuration() {
+    public int getBidType() {
         if (adData != null && adData.videos != null && adData.videos.size() > 0) {
             return adData.videos.get(0).duration;
         }
-        return super.getVideoDuration();
+        return 0;
     }
 
     @Override
-    public String getVideoCoverUrl() {
+    public String getSplashImageUrl() {
         if (adData != null && adData.videos != null && adData.videos.size() != 0
                 && adData.videos.get(0) != null) {
             return adData.videos.get(0).coverUrl;
@@ -1297,41 +1295,40 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         return null;
     }
 
-    @Override
     public int getBannerRefresh() {
         if (adData == null) return 0;
         YYLog.logD(TAG_NATIVE_AD, "isBiddingAd(): " + isBiddingAd());
 
-        YYLog.logD(TAG_NATIVE_AD, "yydsp cp"+getCpId()+" banner bidding刷新时间: "+adData.bidRefresh);
+        YYLog.logD(TAG_NATIVE_AD, "yydsp cp"+getAdvertiserId()+" banner bidding刷新时间: "+adData.bidRefresh);
 
         if (isBiddingAd() && adData.bidRefresh > 0) {
-            YYLog.logD(TAG_NATIVE_AD, "yydsp cp"+getCpId()+" banner bidding刷新时间: "+adData.bidRefresh);
+            YYLog.logD(TAG_NATIVE_AD, "yydsp cp"+getAdvertiserId()+" banner bidding刷新时间: "+adData.bidRefresh);
 
             return adData.bidRefresh;
         } else {
-            YYLog.logD(TAG_NATIVE_AD, "yydsp cp"+getCpId()+" banner 刷新时间: "+adData.refresh);
+            YYLog.logD(TAG_NATIVE_AD, "yydsp cp"+getAdvertiserId()+" banner 刷新时间: "+adData.refresh);
 
             return adData.refresh;
         }
     }
 
     @Override
-    public void onBiddingFail(int price, int reason, String winAd) {
+    public void notifyBidFail(int price, int reason, String winAd) {
         if (adData == null || adData.trackers == null
                 || adData.trackers.biddingFailUrls == null
                 || adData.trackers.biddingFailUrls.size() == 0) {
-            YYLog.logD(TAG_NATIVE_AD, "biddingFail cp:"+getCpId()+" 连接为空: ");
+            YYLog.logD(TAG_NATIVE_AD, "biddingFail cp:"+getAdvertiserId()+" 连接为空: ");
 
             return;
         }
 
-        YYLog.logD(TAG_NATIVE_AD, "biddingFail cp:"+getCpId());
+        YYLog.logD(TAG_NATIVE_AD, "biddingFail cp:"+getAdvertiserId());
 
 
         for (String biddingFailUrl : adData.trackers.biddingFailUrls) {
             YYLog.logD(TAG_NATIVE_AD, "biddingFail before: " + biddingFailUrl);
 
-            String newUrl = resolveUrl(biddingFailUrl);
+            String newUrl = getEventUrl(biddingFailUrl);
             if (TextUtils.isEmpty(newUrl)) continue;
 
             newUrl = replaceBiddingMacros(newUrl, price, false, reason);
@@ -1388,7 +1385,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         }
 
         // pdd 和 qhapi 不替换 priceMacro
-        if (!TextUtils.isEmpty(macros.priceMacro) && !"pdd".equals(getCpId()) && !"qhapi".equals(getCpId())) {
+        if (!TextUtils.isEmpty(macros.priceMacro) && !"pdd".equals(getAdvertiserId()) && !"qhapi".equals(getAdvertiserId())) {
             if (adData.priceMode == 0) {
                 url = url.replace(macros.priceMacro, adData.price + "");
             } else {
@@ -1426,7 +1423,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
 
         url = replaceClickCoords(url);
 
-        if ("qhapi".equals(getCpId())) {
+        if ("qhapi".equals(getAdvertiserId())) {
             // 替换竞价价格宏
             String encryptedPrice = AdxPriceCalculator.encryptPrice(getWinPrice(), "YOUR_QHAPI_PRICE_KEY");
             if (encryptedPrice != null) {
@@ -1435,14 +1432,14 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         }
 
 
-        String newUrl = AdUrlHelper.buildUrl(url, getCpId(), playSecond, macroValue, apiSlot, getEcpm(), adData.bidPrice, getRequestId(), interactionListener);
+        String newUrl = AdUrlHelper.buildUrl(url, getAdvertiserId(), playSecond, macroValue, apiSlot, getEcpm(), adData.bidPrice, getRequestId(), interactionListener);
 
         return newUrl;
     }
 
     // 替换视频播放进度与时长宏
     @Override
-    public String replaceVideoMacros(String url, long currentPosition, long duration) {
+    public String getVideoUrl(String url, long currentPosition, long duration) {
         if (adData == null || adData.macros == null)
             return url;
 

@@ -58,8 +58,8 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public void bindAd(KdxfAdData baseData, KdxfAdData.AdItem dataBean, AdRequest apiSlot, BidParams bridgeParams, String locationId, Map<String, String> headers) {
-        super.bindAd(baseData, dataBean, apiSlot, bridgeParams, locationId, headers);
+    public void init(KdxfAdData baseData, KdxfAdData.AdItem dataBean, AdRequest apiSlot, BidParams bridgeParams, String locationId, Map<String, String> headers) {
+        super.init(baseData, dataBean, apiSlot, bridgeParams, locationId, headers);
     }
 
     /**
@@ -80,7 +80,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public AdStateListener createAdStateListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
             @Override
             public void onAdShow() {
@@ -182,7 +182,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public VideoPlayListener createVideoPlayListener() {
+    public VideoPlayListener getVideoListener() {
         return new VideoPlayListener() {
             @Override
             public void onProgress(long currentTimeMs, long currentProgress, long totalTimeMs) {
@@ -309,7 +309,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public AdActionListener createAdActionListener() {
+    public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
             public void onClicked() {
@@ -333,7 +333,6 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
         };
     }
 
-    @Override
     public long getVideoDuration() {
 
         if (adData != null && adData.video != null) {
@@ -343,7 +342,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public DownloadListener2 createDownloadListener() {
+    public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
             public void onDownloadPaused() {
@@ -378,7 +377,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public String getButtonText() {
+    public String getFallbackText() {
         return null;
     }
 
@@ -464,7 +463,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
         if (isNoContent()) {
             return 0;
         }
-        if (!TextUtils.isEmpty(getVideoUrl())) {
+        if (!TextUtils.isEmpty(getBrandName())) {
             return 2;
         } else {
             return 1;
@@ -477,7 +476,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getBrandName() {
         if (adData == null || adData.video == null) {
             return null;
         }
@@ -485,7 +484,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public String getSubTitle() {
+    public String getAdSourceName() {
         return null;
     }
 
@@ -521,22 +520,22 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public String replaceClickUrl(String extra) {
+    public String getClickUrl(String extra) {
         return null;
     }
 
     @Override
-    public boolean isDownloadApp() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public int getRenderType() {
+    public int getTemplateType() {
         return 0;
     }
 
     @Override
-    public void onAdExposed(View view) {
+    public void reportExposure(View view) {
         // 曝光上报
         if (adData == null || adData.tracking == null) {
             return;
@@ -562,17 +561,17 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public int getImageMode() {
+    public int getShowType() {
         return 0;
     }
 
     @Override
-    public int getDownloadStatus() {
+    public int getImageType() {
         return 0;
     }
 
     @Override
-    public int getMaterialWidth() {
+    public int getImageWidth() {
         if (adData == null) {
             return 0;
         }
@@ -591,7 +590,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public int getMaterialHeight() {
+    public int getImageHeight() {
         int height = 0;
         if (adData == null) {
             return 0;
@@ -605,12 +604,12 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public int getLogoRes() {
+    public int getCompanyLogoRes() {
         return R.mipmap.yyad_logo_com_kdxf;
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
@@ -622,7 +621,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
      * @param winAd  竞胜广告源,可能为null
      */
     @Override
-    public void notifyBiddingFail(int winCpm, int reason, String winAd) {
+    public void notifyBidFail(int winCpm, int reason, String winAd) {
         if (null == adData || null == adData.tracking || TextUtils.isEmpty(adData.tracking.noticeUrl)) {
             return;
         }
@@ -635,22 +634,22 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public String getSchemeUrl() {
+    public String getSplashImageUrl() {
         return null;
     }
 
     @Override
-    public String getPrivacyUrl() {
+    public String getAdTag() {
         return null;
     }
 
     @Override
-    public String getPermissionUrl() {
+    public String getAdSource() {
         return null;
     }
 
     @Override
-    public int getRewardTime() {
+    public int getInteractionType() {
         return 0;
     }
 
@@ -673,12 +672,12 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public int getPlayCount() {
+    public int getBidType() {
         return 0;
     }
 
     @Override
-    public String replaceDeepLinkUrl(String extra) {
+    public String getEventUrl(String extra) {
         return null;
     }
 
@@ -752,32 +751,32 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     }
 
     @Override
-    public String replaceExposeUrl(String extra) {
+    public String getTrackUrl(String extra) {
         return null;
     }
 
     @Override
-    public String getPlatform() {
+    public String getAdvertiserId() {
         return "kdxf";
     }
 
     @Override
-    public String getAppPackageName() {
+    public String getPackageName() {
         return null;
     }
 
     @Override
-    public String replaceDownloadUrl(String extra, int progress) {
+    public String getProgressUrl(String extra, int progress) {
         return null;
     }
 
     @Override
-    public boolean isVerticalVideo() {
+    public boolean isNeedRedirect() {
         return false;
     }
 
     @Override
-    public String replaceVideoUrl(String url, long progress, long duration) {
+    public String getVideoUrl(String url, long progress, long duration) {
         return null;
     }
 }

@@ -29,7 +29,7 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
 
 
     @Override
-    public String getLocalApiTag() {
+    public String getAdSourceName() {
         // The tag is a fixed string shared by every instance.
         return "local_api_ad";
     }
@@ -40,22 +40,22 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
     }
 
     @Override
-    public AdActionListener getActionListener() {
+    public AdActionListener getInstallListener() {
         return null;
     }
 
     @Override
-    public VideoPlayListener getVideoPlayListener() {
+    public VideoPlayListener getVideoListener() {
         return null;
     }
 
     @Override
-    public AdStateListener getStateListener() {
+    public AdStateListener getSchemeListener() {
         return null;
     }
 
     @Override
-    public void onAdClick(View ctaView) {
+    public void reportExposure(View ctaView) {
         // A click is handed to the item together with the slot's behaviorListener.
         adData.loadAd(apiSlot.behaviorListener);
     }
@@ -102,44 +102,44 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
     }
 
     @Override
-    public String getCompleteUrl(String logoUrl) {
+    public String getEventUrl(String logoUrl) {
         return null;
     }
 
     @Override
-    public String getImpressionUrl(String url) {
+    public String getTrackUrl(String url) {
         return null;
     }
 
     @Override
-    public void notifyWin(int win, int loss, String adId) {
+    public void notifyBidFail(int win, int loss, String adId) {
 
     }
 
     @Override
-    public String getVideoProgressUrl(String bidUrl, long progress, long duration) {
+    public String getVideoUrl(String bidUrl, long progress, long duration) {
         return null;
     }
 
     @Override
-    public int getSortOrder() {
+    public int getShowType() {
         // Sort order, preload, floor price and bid price are fixed, so this wrapper carries no
         // price of its own.
         return 0;
     }
 
     @Override
-    public boolean isPreload() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public int getFloorPrice() {
+    public int getTemplateType() {
         return 0;
     }
 
     @Override
-    public int getBidPrice() {
+    public int getImageWidth() {
         return 0;
     }
 
@@ -149,7 +149,7 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
     }
 
     @Override
-    public String getPlacementId() {
+    public String getAdvertiserId() {
         return adData.placementId;
     }
 
@@ -169,12 +169,12 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
     }
 
     @Override
-    public String getAppVersion() {
+    public String getFallbackText() {
         return null;
     }
 
     @Override
-    public String getAppName() {
+    public String getSplashImageUrl() {
         return null;
     }
 
@@ -185,12 +185,12 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
     }
 
     @Override
-    public String getPermissionUrl() {
+    public String getDeepLinkUrl() {
         return null;
     }
 
     @Override
-    public String getPrivacyUrl() {
+    public String getAdTag() {
         return null;
     }
 
@@ -200,32 +200,32 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
     }
 
     @Override
-    public String getLandingPage() {
+    public String getAdSource() {
         return null;
     }
 
     @Override
-    public String getOpenUrl(String s) {
+    public String replaceMacros(String s) {
         return null;
     }
 
     @Override
-    public boolean isDeepLink() {
+    public boolean isNeedRedirect() {
         return false;
     }
 
     @Override
-    public int getPlayMode() {
+    public int getSplashLogoRes() {
         return 0;
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getBrandName() {
         return null;
     }
 
     @Override
-    public String getTemplateName() {
+    public String getPackageName() {
         return null;
     }
 
@@ -262,52 +262,51 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
     }
 
     @Override
-    public int getStatus() {
+    public int getIconRes() {
         return adData.status;
     }
 
     @Override
-    public int getVideoDuration() {
+    public int getCompanyLogoRes() {
         return 0;
     }
 
     @Override
-    public int getHeightDp() {
+    public int getImageHeight() {
         return adData.heightDp;
     }
 
     @Override
-    public int getShowTimes() {
+    public int getImageType() {
         return adData.showTimes;
     }
 
     @Override
-    public int getRetryCount() {
+    public int getInteractionType() {
         return adData.retryCount;
     }
 
     @Override
-    public String getBidId() {
+    public String getMiniProgramPath() {
         return adData.bidId;
     }
 
     @Override
-    public String getSourceLabel() {
+    public String getMiniProgramId() {
         return null;
     }
 
     @Override
-    public int getLoadTimes() {
+    public int getBidType() {
         return adData.loadTimes;
     }
 
-    @Override
     public long getCloseReason() {
         return adData.closeReason;
     }
 
     @Override
-    public String getMaterial() {
+    public String getLandingUrl() {
         return adData.material;
     }
 }

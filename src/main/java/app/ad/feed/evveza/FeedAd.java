@@ -24,7 +24,7 @@ import app.ad.listener2.VideoPlayListener;
 public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
 
     @Override
-    public AdStateListener createStateListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
 
             @Override
@@ -85,7 +85,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public VideoPlayListener createVideoPlayListener() {
+    public VideoPlayListener getVideoListener() {
         return new VideoPlayListener() {
 
             @Override
@@ -155,7 +155,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String getImageUrl() {
+    public String getAdSourceName() {
         if (adObject != null && adObject.data != null) {
             return adObject.data.imageUrl;
         }
@@ -171,7 +171,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getBrandName() {
         if (adObject != null && adObject.data != null) {
             return adObject.data.videoUrl;
         }
@@ -227,7 +227,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getSplashImageUrl() {
         // The cover is the same URL that getImageUrl returns; there is no separate cover field.
         if (adObject != null && adObject.data != null) {
             return adObject.data.imageUrl;
@@ -236,7 +236,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public int getHeight() {
+    public int getImageHeight() {
         if (adObject != null && adObject.data != null) {
             return adObject.data.height;
         }
@@ -244,7 +244,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public int getWidth() {
+    public int getImageWidth() {
         if (adObject != null && adObject.data != null) {
             return adObject.data.width;
         }
@@ -263,7 +263,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String getCp() {
+    public String getAdvertiserId() {
         // With a slot present, cp is returned as stored and may itself be null.
         if (apiSlot == null) {
             return "";
@@ -272,7 +272,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public AdActionListener createActionListener() {
+    public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
             public void onStart() {
@@ -297,7 +297,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public int getLogoRes() {
+    public int getCompanyLogoRes() {
         return R.mipmap.yyad_logo_com_evveza;
     }
 
@@ -307,12 +307,12 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public DownloadListener2 createDownloadListener() {
+    public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
             public void onProgress(int progress, long speed) {
@@ -347,7 +347,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String getApkUrl() {
+    public String getPackageName() {
         if (adObject != null && adObject.data != null) {
             return adObject.data.apkUrl;
         }
@@ -363,7 +363,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String getGotoUrl() {
+    public String getLandingUrl() {
         // No landing URL is offered unless a behavior listener is set, even when the ad has one.
         if (behaviorListener == null) {
             return null;
@@ -429,17 +429,17 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String getAppName() {
+    public String getAdTag() {
         return null;
     }
 
     @Override
-    public String getAppVersion() {
+    public String getDownloadUrl() {
         return null;
     }
 
     @Override
-    public String getDeveloper() {
+    public String getMiniProgramPath() {
         return null;
     }
 
@@ -449,27 +449,27 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public int getRenderType() {
+    public int getTemplateType() {
         return 0;
     }
 
     @Override
-    public void registerView(View view) {
+    public void reportExposure(View view) {
 
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public int getSlotType() {
+    public int getShowType() {
         return 0;
     }
 
     @Override
-    public int getPlatform() {
+    public int getImageType() {
         return 0;
     }
 
@@ -477,17 +477,17 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
      * Returns null, not the given url. The other replace*Macros methods below do the same.
      */
     @Override
-    public String replaceShowMacros(String url) {
+    public String getTrackUrl(String url) {
         return null;
     }
 
     @Override
-    public boolean isPreloaded() {
+    public boolean isNeedRedirect() {
         return false;
     }
 
     @Override
-    public String replaceClickMacros(String url) {
+    public String getClickUrl(String url) {
         return null;
     }
 
@@ -497,27 +497,27 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String replaceDeepLinkMacros(String url) {
+    public String getEventUrl(String url) {
         return null;
     }
 
     @Override
-    public String replaceDownloadMacros(String url, int progress) {
+    public String getProgressUrl(String url, int progress) {
         return null;
     }
 
     @Override
-    public int getTemplateId() {
+    public int getInteractionType() {
         return 0;
     }
 
     @Override
-    public String replaceInstallMacros(String url) {
+    public String replaceMacros(String url) {
         return null;
     }
 
     @Override
-    public void sendLossNotice(int price, int reason, String winAd) {
+    public void notifyBidFail(int price, int reason, String winAd) {
 
     }
 
@@ -527,11 +527,10 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String getMaterialId() {
+    public String getMiniProgramId() {
         return null;
     }
 
-    @Override
     public long getExpireTime() {
         return 0L;
     }
@@ -542,8 +541,17 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String replaceVideoMacros(String url, long progress, long duration) {
+    public String getVideoUrl(String url, long progress, long duration) {
         return null;
     }
 
+    @Override
+    public int getBidType() {
+        return 0;
+    }
+
+    @Override
+    public String getFallbackText() {
+        return null;
+    }
 }

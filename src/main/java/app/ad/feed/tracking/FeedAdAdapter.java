@@ -34,7 +34,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
         if (adData == null) {
             return new ArrayList<>();
         }
-        if (isTemplateAd()) {
+        if (isNeedRedirect()) {
             List<String> list = new ArrayList<>();
             if (adData.templateTrack != null) {
                 list.add(adData.templateTrack);
@@ -129,25 +129,24 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public boolean isTemplateAd() {
+    public boolean isNeedRedirect() {
         // Template ads (gdt == 1) report install and download events through templateTrack alone.
         return adData != null && adData.gdt == 1;
     }
     
-    @Override
     public long getVideoDuration() {
         return adData == null ? 0L : adData.duration;
     }
     
     @Override
-    public String getVideoUrl() {
+    public String getBrandName() {
         return adData == null ? null : adData.videoUrl;
     }
     
     @Override
-    public String replaceVideoUrl(String videoUrl) {
+    public String getEventUrl(String videoUrl) {
         // The current videoProgress is the value that fills the progress macros.
-        return replaceProgressMacros(videoUrl, videoProgress, getVideoDuration());
+        return getVideoUrl(videoUrl, videoProgress, getVideoDuration());
     }
     
     public void trackEvent(String eventId, String eventName) {
@@ -168,11 +167,11 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
         }
         // A null or empty url yields "", which callers treat as nothing to send. __EVENT__ and
         // __ACTION_ID__ both receive actionId.
-        return replaceVideoUrl(url).replace("__EVENT__", actionId).replace("__ACTION_ID__", actionId);
+        return getEventUrl(url).replace("__EVENT__", actionId).replace("__ACTION_ID__", actionId);
     }
     
     @Override
-    public String replaceProgressMacros(String url, long startTime, long endTime) {
+    public String getVideoUrl(String url, long startTime, long endTime) {
         // Seconds come from integer division, so 12500 gives 12 and the remainder is dropped.
         long second = startTime == 0L ? 0L : startTime / 1000L;
         String startTimeStr = "" + second;
@@ -192,8 +191,8 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
         return url.replace("__DEVICE_ID__", DeviceIdentifiers.getDeviceId())
                 .replace("__EVENT_TIME__", "" + currentTime)
                 .replace("__EVENT_TIME_END__", "" + currentTime)
-                .replace("__OFFSET_X__", "" + clickPosition.getOffsetX())
-                .replace("__OFFSET_Y__", "" + clickPosition.getOffsetY())
+                .replace("__OFFSET_X__", "" + interactionListener.getOffsetX())
+                .replace("__OFFSET_Y__", "" + interactionListener.getOffsetY())
                 .replace("__VIDEO_TIME__", "" + getVideoDuration())
                 .replace("__PRICE__", "" + getEcpm())
                 .replace("__DOWN_X__", "-999")
@@ -214,17 +213,17 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
     
     @Override
-    public void updatePrice(int price) {
-        super.updatePrice(price);
+    public void setPrice(int price) {
+        super.setPrice(price);
     }
     
     @Override
-    public String getSourceName() {
+    public String getAdSourceName() {
         return null;
     }
     
@@ -255,19 +254,19 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public String replaceClickMacros(String clickUrl) {
+    public String getClickUrl(String clickUrl) {
         // Click and exposure URLs are filled with action id "0".
         return replaceEventMacros(clickUrl, "0");
     }
     
     @Override
-    public void trackExposure(View view) {
+    public void reportExposure(View view) {
         if (adData == null || adData.impTracks == null) {
             return;
         }
         // Each impression URL is reported on its own.
         for (String exposureUrl : adData.impTracks) {
-            exposureUrl = replaceExposureMacros(exposureUrl);
+            exposureUrl = getTrackUrl(exposureUrl);
             if (!TextUtils.isEmpty(exposureUrl)) {
                 getReport(exposureUrl, "ViewExposed", getHeaders());
             }
@@ -275,22 +274,22 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public String replaceExposureMacros(String exposureUrl) {
+    public String getTrackUrl(String exposureUrl) {
         return replaceEventMacros(exposureUrl, "0");
     }
     
     @Override
-    public int getCloseType() {
+    public int getShowType() {
         return 0;
     }
     
     @Override
-    public int getMinPrice() {
+    public int getTemplateType() {
         return 0;
     }
     
     @Override
-    public int getFeedbackType() {
+    public int getImageType() {
         return 0;
     }
     
@@ -300,36 +299,36 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public String getDeveloperTag() {
+    public String getAdvertiserId() {
         return "lx";
     }
     
     @Override
-    public String getPrivacyUrl() {
+    public String getFallbackText() {
         return null;
     }
     
     @Override
-    public String replaceWinMacros(String winUrl, int winPrice) {
+    public String getProgressUrl(String winUrl, int winPrice) {
         return null;
     }
     
     @Override
-    public int getLossReason() {
+    public int getInteractionType() {
         return 0;
     }
     
     @Override
-    public void notifyBidResult(int winPrice, int lossReason, String winAdn) {
+    public void notifyBidFail(int winPrice, int lossReason, String winAdn) {
     }
     
     @Override
-    public String getPermissionUrl() {
+    public String getSplashImageUrl() {
         return null;
     }
     
     @Override
-    public String getPermissionText() {
+    public String getDeepLinkUrl() {
         return null;
     }
     
@@ -339,12 +338,12 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public String getReportUrl() {
+    public String getPackageName() {
         return null;
     }
     
     @Override
-    public String getImageUrl() {
+    public String getDownloadUrl() {
         return null;
     }
     
@@ -368,7 +367,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public String getAdUnitId() {
+    public String getMiniProgramPath() {
         return null;
     }
     
@@ -380,7 +379,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
             return;
         }
         for (String clickUrl : adData.clickTracks) {
-            clickUrl = replaceClickMacros(clickUrl);
+            clickUrl = getClickUrl(clickUrl);
             if (!TextUtils.isEmpty(clickUrl)) {
                 getReport(clickUrl, "ViewClick", getHeaders());
             }
@@ -388,7 +387,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public AdActionListener createInstallListener() {
+    public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
             public void onStartInstall() {
@@ -421,7 +420,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public DownloadListener2 createDownloadListener() {
+    public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
             public void onPaused() {
@@ -470,13 +469,13 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public String getAdKey() {
+    public String getMiniProgramId() {
         // The key and the id both come from curl, so they are always equal.
         return adData == null ? "" : adData.curl;
     }
     
     @Override
-    public String getAdId() {
+    public String getLandingUrl() {
         return adData == null ? "" : adData.curl;
     }
     
@@ -486,7 +485,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public AdStateListener createClickListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
             @Override
             public void onDeepLinkClick() {
@@ -553,7 +552,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     }
     
     @Override
-    public VideoPlayListener createVideoListener() {
+    public VideoPlayListener getVideoListener() {
         return new VideoPlayListener() {
             @Override
             public void onMute() {
@@ -613,4 +612,9 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
         };
     }
     
+
+    @Override
+    public int getBidType() {
+        return 0;
+    }
 }

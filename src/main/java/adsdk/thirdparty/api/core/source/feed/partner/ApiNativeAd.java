@@ -159,35 +159,35 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fillMacros(ulr)
+        return replaceMacros(ulr)
                 .replace("__fail_code__", ""+failCode)
                 .replace("__fail_msg__", failMsg);
     }
 
     @Override
-    public String expandUrl(String url) {
+    public String getEventUrl(String url) {
         if (TextUtils.isEmpty(url)) return "";
-        return expandPlayProgressMacros(url, requestTime, getStartTime());
+        return getVideoUrl(url, requestTime, getStartTime());
     }
 
     @Override
-    public String expandClickUrl(String url) {
-        return expandUrl(url);
+    public String getClickUrl(String url) {
+        return getEventUrl(url);
     }
 
     @Override
-    public String expandExposureUrl(String url) {
-        return expandUrl(url);
+    public String getTrackUrl(String url) {
+        return getEventUrl(url);
     }
 
     @Override
-    public void onBidFail(int price, int reason, String winAd) {
+    public void notifyBidFail(int price, int reason, String winAd) {
         if (adData == null) return;
         report(buildFailUrl(adData.lurl, reason), "biddingFail", getHeaders());
     }
 
     @Override
-    public String fillMacros(String url) {
+    public String replaceMacros(String url) {
         return url.replace("__down_x__", "" + interactionListener.getDownX())
                 .replace("__down_y__", "" + interactionListener.getDownY())
                 .replace("__up_x__", "" + interactionListener.getUpX())
@@ -206,14 +206,14 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public String expandProgressUrl(String url, int progress) {
+    public String getProgressUrl(String url, int progress) {
         return null;
     }
 
     @Override
-    public String expandPlayProgressMacros(String url, long playTime, long videoDuration) {
+    public String getVideoUrl(String url, long playTime, long videoDuration) {
         long playSeconds = playTime / 1000;
-        return fillMacros(url)
+        return replaceMacros(url)
                 .replace("__play_msec__", playTime + "")
                 .replace("__play_sec__", playSeconds + "")
                 .replace("__video_duration__", playSeconds + "");
@@ -224,7 +224,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
         super.handleClick(activity, behavior);
         if (adData == null || adData.clickTrackUrls == null) return;
         for (String url : adData.clickTrackUrls) {
-            String param = expandClickUrl(url);
+            String param = getClickUrl(url);
             if (TextUtils.isEmpty(param)) continue;
 
             report(param, "ViewClick", getHeaders());
@@ -243,7 +243,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public int getAdStatus() {
+    public int getShowType() {
         return 0;
     }
 
@@ -253,35 +253,35 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public int getCallbackType() {
+    public int getTemplateType() {
         return 0;
     }
 
     @Override
-    public String getSourceKey() {
+    public String getAdvertiserId() {
         return "jixin";
     }
 
     @Override
-    public int getRetryCount() {
+    public int getImageType() {
         return 0;
     }
 
     @Override
-    public String getSlotId() {
+    public String getAdSourceName() {
         if (adData == null || adData.video == null)
             return "";
         return adData.video.slotId;
     }
 
     @Override
-    public AdActionListener createInstallListener()  {
+    public AdActionListener getInstallListener()  {
         return new AdActionListener() {
             @Override
             public void onStartInstall() {
                 if (adData != null && adData.appInfo != null && adData.appInfo.ssUrls != null) {
                     for (String ssUrl : adData.appInfo.ssUrls) {
-                        String param = expandUrl(ssUrl);
+                        String param = getEventUrl(ssUrl);
                         if (TextUtils.isEmpty(param)) continue;
                         report(param, "onStartInstall", getHeaders());
                     }
@@ -305,7 +305,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public AdStateListener createActionListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
             @Override
             public void onAdShow() {
@@ -329,7 +329,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                                 continue;
                             }
                             for (String url : eventTrack.eventTrackUrls) {
-                                String param = expandUrl(url);
+                                String param = getEventUrl(url);
                                 if (TextUtils.isEmpty(param)) continue;
 
                                 report(param, "onAppUninstallByScheme", getHeaders());
@@ -361,7 +361,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                             continue;
                         }
                         for (String url : eventTrack.eventTrackUrls) {
-                            String param = expandUrl(url);
+                            String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
 
                             report(param, "onAppInstallByScheme", getHeaders());
@@ -388,7 +388,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                             continue;
                         }
                         for (String url : eventTrack.eventTrackUrls) {
-                            String param = expandUrl(url);
+                            String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
                             report(param, "OpenAppByScheme onPause", getHeaders());
                         }
@@ -414,7 +414,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                             continue;
                         }
                         for (String url : eventTrack.eventTrackUrls) {
-                            String param = expandUrl(url);
+                            String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
                             report(param, "OpenAppByScheme onPause", getHeaders());
                         }
@@ -431,7 +431,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public DownloadListener2 createDownloadListener() {
+    public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
             public void onDownloadPaused() {
@@ -454,7 +454,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
             public void onCompleted() {
                 if (adData == null || adData.appInfo == null || adData.appInfo.dfUrls == null) return;
                 for (String dfUrl : adData.appInfo.dfUrls) {
-                    String param = expandUrl(dfUrl);
+                    String param = getEventUrl(dfUrl);
                     if (TextUtils.isEmpty(param)) continue;
 
                     report(param, "onDownloadCompleted", getHeaders());
@@ -465,7 +465,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
             public void onStartDownload() {
                 if (adData == null || adData.appInfo == null || adData.appInfo.dsUrls == null) return;
                 for (String dsUrl : adData.appInfo.dsUrls) {
-                    String param = expandUrl(dsUrl);
+                    String param = getEventUrl(dsUrl);
                     if (TextUtils.isEmpty(param)) continue;
 
                     report(param, "onStartDownload", getHeaders());
@@ -486,7 +486,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public String getSourceName() {
+    public String getFallbackText() {
         if (adData == null) return "";
 
         String url = adData.link;
@@ -498,7 +498,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
 
 
     @Override
-    public int getMaxDuration() {
+    public int getInteractionType() {
         return 0;
     }
 
@@ -530,7 +530,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public String getLoadingText() {
+    public String getSplashImageUrl() {
         return null;
     }
 
@@ -540,7 +540,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public String getExtraData() {
+    public String getDeepLinkUrl() {
         return null;
     }
 
@@ -558,7 +558,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getAdTag() {
         return null;
     }
 
@@ -601,7 +601,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getBrandName() {
         if (adData == null || adData.video == null) return "";
         return adData.video.videoUrl;
     }
@@ -624,7 +624,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public boolean isVideoAd() {
+    public boolean isClickable() {
         return false;
     }
 
@@ -666,7 +666,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public boolean isDownloadApp() {
+    public boolean isNeedRedirect() {
         if (adData == null) return false;
         return adData.downloadAd == 2;
     }
@@ -728,22 +728,21 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public String getPrivacyUrl() {
+    public String getDownloadUrl() {
         return null;
     }
 
 
     @Override
-    public String getAppDeveloper() {
+    public String getMiniProgramPath() {
         return null;
     }
 
     @Override
-    public String getAppVersion() {
+    public String getMiniProgramId() {
         return null;
     }
 
-    @Override
     public long getStartTime() {
         if (adData == null || adData.video == null) return 0;
         return adData.video.startTime;
@@ -755,12 +754,12 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getLogoRes() {
+    public int getCompanyLogoRes() {
         return R.mipmap.yyad_logo_com_jixin;
     }
 
@@ -771,10 +770,10 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
 
 
     @Override
-    public void onViewExposed(View adView) {
+    public void reportExposure(View adView) {
         if (adData == null || adData.impTrackUrls == null) return;
         for (String impTrackUrl : adData.impTrackUrls) {
-            String param = expandExposureUrl(impTrackUrl);
+            String param = getTrackUrl(impTrackUrl);
             if (TextUtils.isEmpty(param)) continue;
             report(param, "ViewExposed", getHeaders());
         }
@@ -782,7 +781,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
 
 
     @Override
-    public VideoPlayListener createVideoListener() {
+    public VideoPlayListener getVideoListener() {
         return new VideoPlayListener() {
             @Override
             public void onStart() {
@@ -809,7 +808,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                             continue;
                         }
                         for (String url : eventTrack.eventTrackUrls) {
-                            String param = expandUrl(url);
+                            String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
                             report(param, "onVideoResume", getHeaders());
                         }
@@ -845,7 +844,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                             continue;
                         }
                         for (String url : eventTrack.eventTrackUrls) {
-                            String param = expandUrl(url);
+                            String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
                             report(param, "onVideoPause", getHeaders());
                         }
@@ -866,7 +865,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                             continue;
                         }
                         for (String url : eventTrack.eventTrackUrls) {
-                            String param = expandUrl(url);
+                            String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
                             report(param, "onVideoFinish", getHeaders());
                         }
@@ -893,7 +892,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                                 continue;
                             }
                             for (String url : eventTrack.eventTrackUrls) {
-                                String param = expandUrl(url);
+                                String param = getEventUrl(url);
                                 if (TextUtils.isEmpty(param)) continue;
                                 report(param, "onProgress 25%", getHeaders());
                             }
@@ -908,7 +907,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                                 continue;
                             }
                             for (String url : eventTrack.eventTrackUrls) {
-                                String param = expandUrl(url);
+                                String param = getEventUrl(url);
                                 if (TextUtils.isEmpty(param)) continue;
                                 report(param, "onProgress 50%", getHeaders());
                             }
@@ -924,7 +923,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                                 continue;
                             }
                             for (String url : eventTrack.eventTrackUrls) {
-                                String param = expandUrl(url);
+                                String param = getEventUrl(url);
                                 if (TextUtils.isEmpty(param)) continue;
                                 report(param, "onProgress 75%", getHeaders());
                             }

@@ -85,8 +85,8 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public void bindAd(BidResponse nativeAd, Bid dataBean, AdRequest apiSlot, BidParams bridgeSlot, String requestId, Map<String, String> headers) {
-        super.bindAd(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, headers);
+    public void init(BidResponse nativeAd, Bid dataBean, AdRequest apiSlot, BidParams bridgeSlot, String requestId, Map<String, String> headers) {
+        super.init(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, headers);
     }
 
 
@@ -157,12 +157,12 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getAdSourceName() {
         return null;
     }
 
     @Override
-    public String replaceEndMacros(String url) {
+    public String replaceMacros(String url) {
         return null;
     }
 
@@ -224,7 +224,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public int getStyleType() {
+    public int getTemplateType() {
         return 0;
     }
 
@@ -234,7 +234,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public String getButtonText() {
+    public String getFallbackText() {
         return null;
     }
 
@@ -245,17 +245,16 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public String getVideoCoverUrl() {
+    public String getSplashImageUrl() {
         return null;
     }
 
-    @Override
     public long getVideoDuration() {
         return 0;
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getShowType() {
         return 0;
     }
 
@@ -270,7 +269,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getImageType() {
         return 0;
     }
 
@@ -310,7 +309,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public void biddingFail(int bid_price_plain, int lose_reason, String bidding_ad_source) {
+    public void notifyBidFail(int bid_price_plain, int lose_reason, String bidding_ad_source) {
         if(adData == null) return;
 
         if(TextUtils.isEmpty(adData.noticeUrl)) return ;
@@ -361,7 +360,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public boolean isVerticalVideo() {
+    public boolean isClickable() {
         return false;
     }
 
@@ -370,22 +369,22 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public String replaceCloseMacros(String url) {
+    public String getTrackUrl(String url) {
         return null;
     }
 
     @Override
-    public int getChapterId() {
+    public int getInteractionType() {
         return 0;
     }
 
     @Override
-    public String getAdvertiserName() {
+    public String getAdTag() {
         return null;
     }
 
     @Override
-    public String getRewardName() {
+    public String getPackageName() {
         return null;
     }
 
@@ -395,45 +394,45 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public int getRewardAmount() {
+    public int getBidType() {
         return 0;
     }
 
     @Override
-    public boolean isDownload() {
+    public boolean isNeedRedirect() {
 
         if (adData == null) return false;
         return adData.app != null && adData.app.downloadType == 1;
     }
 
     @Override
-    public String replaceSkipMacros(String url) {
+    public String getClickUrl(String url) {
         return null;
     }
 
     @Override
-    public String getDeeplinkUrl() {
+    public String getDeepLinkUrl() {
         if(adData == null) return null;
         return adData.deeplink;
     }
 
     @Override
-    public String replaceStartMacros(String url) {
+    public String getEventUrl(String url) {
         return null;
     }
 
     @Override
-    public String replaceVideoProgressMacros(String url, long progress, long duration) {
+    public String getVideoUrl(String url, long progress, long duration) {
         return null;
     }
 
     @Override
-    public String replaceProgressMacros(String url, int progress) {
+    public String getProgressUrl(String url, int progress) {
         return null;
     }
 
     @Override
-    public String getClickUrl() {
+    public String getAdSource() {
 
         if(adData == null) return null;
         return adData.landingUrl;
@@ -447,7 +446,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
@@ -457,29 +456,29 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public int getLogoRes() {
+    public int getCompanyLogoRes() {
         return R.mipmap.yyad_logo_com_baixun;
     }
 
     @Override
-    public String getPartnerCode() {
+    public String getAdvertiserId() {
         return "bx";
     }
 
     @Override
-    public String getSourceName() {
+    public String getDownloadUrl() {
         return null;
     }
 
     @Override
-    public String getWxId() {
+    public String getMiniProgramId() {
 
         if(adData == null) return null;
         return adData.wxId;
     }
 
     @Override
-    public String getWxPath() {
+    public String getMiniProgramPath() {
         if(adData == null) return null;
         return adData.wxPath;
     }
@@ -509,7 +508,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public AdStateListener createAdStateListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
             @Override
             public void onShow() {
@@ -579,7 +578,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public AdActionListener createAdActionListener() {
+    public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
             public void onAppOpen() {
@@ -607,7 +606,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public DownloadListener2 createDownloadListener() {
+    public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
             public void onInstalled() {
@@ -646,7 +645,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public VideoPlayListener createVideoPlayListener() {
+    public VideoPlayListener getVideoListener() {
         return new VideoPlayListener() {
             @Override
             public void onProgress(long second, long progress, long duration) {
@@ -706,7 +705,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     }
 
     @Override
-    public void onExposed(View adContainer) {
+    public void reportExposure(View adContainer) {
         if(adData == null) return;
         if(adData.impTracks == null || adData.impTracks.size() == 0) return;
         String priceStr =  adData.price + "" ;

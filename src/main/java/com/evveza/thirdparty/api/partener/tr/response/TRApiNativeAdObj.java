@@ -56,7 +56,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
         }
     }
 
-    private String replaceMacros(String url) {
+    public String replaceMacros(String url) {
         // Returns an empty string, not null, when there is no URL or no ad data.
         if (url == null || adData == null) return "";
         long time = System.currentTimeMillis();
@@ -80,8 +80,8 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public void bindAd(TRApiResponse nativeAd, TRApiResponse.AdItem dataBean, AdRequest apiSlot, BidParams bridgeSlot, String requestId, Map<String, String> reportExtra) {
-        super.bindAd(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, reportExtra);
+    public void init(TRApiResponse nativeAd, TRApiResponse.AdItem dataBean, AdRequest apiSlot, BidParams bridgeSlot, String requestId, Map<String, String> reportExtra) {
+        super.init(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, reportExtra);
     }
 
     @Override
@@ -96,22 +96,22 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public int getRewardAmount() {
+    public int getShowType() {
         return 0;
     }
 
     @Override
-    public int getSkipTime() {
+    public int getTemplateType() {
         return 0;
     }
 
     @Override
-    public int getCountdown() {
+    public int getImageType() {
         return 0;
     }
 
     @Override
-    public int getDownloadStatus() {
+    public int getInteractionType() {
         return 0;
     }
 
@@ -119,32 +119,31 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
      * These hooks return null; this class fills its macros itself in replaceMacros.
      */
     @Override
-    public String replaceExposeUrl(String url) {
+    public String getTrackUrl(String url) {
         return null;
     }
 
     @Override
-    public String replaceClickUrl(String url) {
+    public String getClickUrl(String url) {
         return null;
     }
 
     @Override
-    public String replaceDeeplinkUrl(String url) {
+    public String getEventUrl(String url) {
         return null;
     }
 
-    @Override
     public String replaceInstallUrl(String url) {
         return null;
     }
 
     @Override
-    public String replaceDownloadUrl(String url, int progress) {
+    public String getProgressUrl(String url, int progress) {
         return null;
     }
 
     @Override
-    public String replaceVideoUrl(String url, long position, long total) {
+    public String getVideoUrl(String url, long position, long total) {
         return null;
     }
 
@@ -183,13 +182,13 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getBrandName() {
         if (adData == null || adData.video == null) return null;
         return adData.video.videoUrl;
     }
 
     @Override
-    public String getVideoEndImage() {
+    public String getAdSourceName() {
         if (adData == null || adData.video == null) return null;
         return adData.video.endImage;
     }
@@ -202,18 +201,18 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public boolean isLandingInteraction() {
+    public boolean isClickable() {
         if (adData == null) return false;
         return adData.interactionType == 3;
     }
 
     @Override
-    public int getLogoRes() {
+    public int getCompanyLogoRes() {
         return R.mipmap.yyad_logo_com_tr;
     }
 
     @Override
-    public boolean isExpressAd() {
+    public boolean isNeedRedirect() {
         return false;
     }
 
@@ -239,7 +238,6 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
         return adData.desc;
     }
 
-    @Override
     public long getExpireTime() {
         return 0;
     }
@@ -252,12 +250,12 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public String getAppVersion() {
+    public String getFallbackText() {
         return null;
     }
 
@@ -282,20 +280,20 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public String getLandingPageUrl() {
+    public String getAdSource() {
         // Empty string without ad data, but targetUrl itself may still be null.
         if (adData == null) return "";
         return adData.targetUrl;
     }
 
     @Override
-    public String getTargetUrl() {
+    public String getAdTag() {
         if (adData == null) return "";
         return adData.targetUrl;
     }
 
     @Override
-    public String getDeeplinkUrl() {
+    public String getDeepLinkUrl() {
         if (adData == null) return "";
         return adData.deeplink;
     }
@@ -306,32 +304,32 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public String getAppPermissionUrl() {
+    public String getDownloadUrl() {
         return null;
     }
 
     @Override
-    public int getVideoOrientation() {
+    public int getBidType() {
         return 0;
     }
 
     @Override
-    public String getSourceName() {
+    public String getAdvertiserId() {
         return "tairui";
     }
 
     @Override
-    public String getAppPrivacyUrl() {
+    public String getMiniProgramPath() {
         return null;
     }
 
     @Override
-    public String getAdLogoText() {
+    public String getMiniProgramId() {
         return null;
     }
 
     @Override
-    public void onAdExposed(View containerView) {
+    public void reportExposure(View containerView) {
         if (adData == null) return;
         sendTrackers(adData.impTrackUrls, "onAdViewExposed");
     }
@@ -346,7 +344,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public AdStateListener createStateListener() {
+    public AdStateListener getSchemeListener() {
         return new AdStateListener() {
 
             @Override
@@ -408,7 +406,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public VideoPlayListener createVideoPlayListener() {
+    public VideoPlayListener getVideoListener() {
         return new VideoPlayListener() {
             @Override
             public void onProgress(long millisecond, long duration, long videoMinute) {
@@ -496,13 +494,13 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public String getVideoEndLandingUrl() {
+    public String getLandingUrl() {
         if (adData == null || adData.video == null) return null;
         return adData.video.endLandingUrl;
     }
 
     @Override
-    public DownloadListener2 createDownloadListener() {
+    public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
             public void onDownloadPaused() {
@@ -540,13 +538,13 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public String getDownloadId() {
+    public String getPackageName() {
         if (adData == null || adData.download == null) return "";
         return adData.download.id;
     }
 
     @Override
-    public AdActionListener createActionListener() {
+    public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
             public void onStartInstall() {
@@ -574,13 +572,13 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public String getVideoCoverUrl() {
+    public String getSplashImageUrl() {
         if (adData == null || adData.video == null) return null;
         return adData.video.coverUrl;
     }
 
     @Override
-    public void onBiddingLoss(int winPrice, int lossReason, String winADN) {
+    public void notifyBidFail(int winPrice, int lossReason, String winADN) {
     }
 
     @Override
