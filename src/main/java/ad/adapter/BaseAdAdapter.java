@@ -51,7 +51,7 @@ public abstract class BaseAdAdapter<T extends BaseRequest> implements RewardAdLi
      * Banner 广告加载，子类未重写时直接回调错误
      */
     @Override
-    public void loadBannerAd(Context context, AdRequest adSlot, @Nullable BannerAdLoadListener listener) {
+    public void onSuccess2(Context context, AdRequest adSlot, @Nullable BannerAdLoadListener listener) {
         // The stub reports -100815 through the listener instead of throwing, so the caller always
         // gets a callback. Every format a subclass supports must override its loader.
         listener.onError(-100815, "not rewrite function");
@@ -61,7 +61,7 @@ public abstract class BaseAdAdapter<T extends BaseRequest> implements RewardAdLi
      * 插屏广告加载，子类未重写时直接回调错误
      */
     @Override
-    public void loadInsertAd(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         listener.onError(-100815, "not rewrite function");
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseAdAdapter<T extends BaseRequest> implements RewardAdLi
      * 原生广告加载，子类未重写时直接回调错误
      */
     @Override
-    public void loadNativeAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         listener.onError(-100815, "not rewrite function");
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseAdAdapter<T extends BaseRequest> implements RewardAdLi
      * 原生广告加载（监听器标注为可空），子类未重写时直接回调错误
      */
     @Override
-    public void loadNativeAdNullable(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
+    public void onClose(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         listener.onError(-100815, "not rewrite function");
     }
 
@@ -93,17 +93,17 @@ public abstract class BaseAdAdapter<T extends BaseRequest> implements RewardAdLi
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         listener.onError(-100815, "not rewrite function");
     }
 
     @Override
-    public void loadFeedAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         listener.onError(-100815, "not rewrite function");
     }
 
     @Override
-    public void loadRewardAd(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
+    public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
         listener.onError(-100815, "not rewrite function");
     }
 

@@ -48,7 +48,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadInsertAd(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         BidParams bidParams = buildParams(4, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
@@ -73,7 +73,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadRatioAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onClose(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         BidParams bidParams = buildParams(1, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
@@ -98,7 +98,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadRatioAdLogged(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         BidParams bidParams = buildParams(2, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
@@ -124,7 +124,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         BidParams bidParams = buildParams(1, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
@@ -149,7 +149,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadNativeAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         BidParams bidParams = buildParams(4, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
@@ -172,7 +172,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadBiddingAd(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
+    public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
         BidParams bidParams = buildParams(6, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);

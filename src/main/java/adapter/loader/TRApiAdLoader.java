@@ -59,7 +59,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     }
 
     @Override
-    public void loadSplashAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onClose(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // The params must exist before createRequest, because the request is built from them. The
         // same object also goes to buildHeaders and load.
         BidParams params = buildParams(1, adSlot).getParams();
@@ -92,7 +92,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     }
 
     @Override
-    public void loadBannerAd(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         // Banner is the only load that passes 2.
         BidParams params = buildParams(2, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);
@@ -118,7 +118,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     }
 
     @Override
-    public void loadInterstitialAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         // Uses the same first argument, 1, as loadSplashAd.
         BidParams params = buildParams(1, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);
@@ -144,7 +144,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     }
 
     @Override
-    public void loadNativeAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // Uses the same first argument, 4, as loadInsertFeed.
         BidParams params = buildParams(4, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);
@@ -170,7 +170,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     }
 
     @Override
-    public void loadRewardAd(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
+    public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
         // Reward is the only load that passes 6.
         BidParams params = buildParams(6, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);
@@ -196,7 +196,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     }
 
     @Override
-    public void loadInsertFeed(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // Uses the same first argument, 4, as loadNativeAd, but results arrive as FeedSlotAdapter.
         BidParams params = buildParams(4, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);

@@ -67,7 +67,7 @@ public class ShareAdLoader extends BaseAdAdapter<SignedRequest> {
      * ShareAdData. The signed request's id is passed along to tie the reply to this request.
      */
     @Override
-    public void loadAd(Context context, AdRequest adSlot, @Nullable BannerAdLoadListener listener) {
+    public void onSuccess2(Context context, AdRequest adSlot, @Nullable BannerAdLoadListener listener) {
         BidParams bidParams = buildParams(7, adSlot).getBidParams();
         SignedRequest signedRequest = createRequest(adSlot, bidParams);
         AdLoadManager.post(context, getRequestUrl() + "/aggregate/h5",

@@ -42,7 +42,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
     }
 
     @Override
-    public void loadInsertAd(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // Checked before anything is built, so a missing identifier ends with one -100811 callback
         // and no network request.
         if (CryptoUtils.isDeviceIdMissing()) {
@@ -77,7 +77,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
     }
 
     @Override
-    public void loadNativeAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
@@ -103,7 +103,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
     }
 
     @Override
-    public void loadNativeAdNullable(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
+    public void onClose(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
@@ -129,7 +129,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
@@ -156,7 +156,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
     }
 
     @Override
-    public void loadFeedAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
@@ -182,7 +182,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
     }
 
     @Override
-    public void loadRewardAd(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
+    public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;

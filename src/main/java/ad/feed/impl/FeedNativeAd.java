@@ -224,7 +224,7 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
             return false;
         }
         // Compares the base-class DSP name of this wrapper with the wrapped ad's own DSP name.
-        return AdManager.getApiManager().isSameSource(getDspName(), nativeAd.getDspName());
+        return AdManager.getApiManager().isSpecialApi(getDspName(), nativeAd.getDspName());
     }
 
     @Override
@@ -232,7 +232,7 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
         if (nativeAd == null) {
             return false;
         }
-        return AdManager.getApiManager().isOpenBrowser(getDspName());
+        return AdManager.getApiManager().hasApi(getDspName());
     }
 
     @Override

@@ -69,7 +69,7 @@ public class NativeAdLoader {
 
         // request() picks the handler for this request, and load() is then given the same request
         // object.
-        AdManager.getApiManager().request(apiAdRequest).load(context, apiAdRequest, new NativeAdLoadListener() {
+        AdManager.getApiManager().getAdapter(apiAdRequest).onExposure(context, apiAdRequest, new NativeAdLoadListener() {
             @Override
             public void onError(int code, String message) {
                 // these two codes only finish the request, without a failure callback

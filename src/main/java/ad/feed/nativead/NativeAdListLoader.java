@@ -61,7 +61,7 @@ public class NativeAdListLoader {
                 .setApiOpenBrowser(adRequest.apiOpenBrowser)
                 .build();
 
-        AdManager.getApiManager().getLoader(coreRequest).loadNative(context, coreRequest, new NativeAdLoadListener() {
+        AdManager.getApiManager().getAdapter(coreRequest).onExposure(context, coreRequest, new NativeAdLoadListener() {
             @Override
             public void onError(int code, String msg) {
                 // codes -100810 and -100811 are not reported as errors

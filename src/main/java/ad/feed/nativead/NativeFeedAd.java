@@ -99,7 +99,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
         if (nativeAd == null) return false;
         // Readiness comes from the API manager's cache for this slot key, not from the native ad's
         // own state. A live native ad whose slot has no cached entry is not ready.
-        return AdManager.getApiManager().isCached(getSlotKey());
+        return AdManager.getApiManager().hasApi(getSlotKey());
     }
 
     @Override
@@ -239,7 +239,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     public boolean isSameAdType() {
         // True only when the cache for this slot holds an entry from the same source as this
         // native ad.
-        return nativeAd == null ? false : AdManager.getApiManager().isCachedForSource(getSlotKey(), nativeAd.getSource());
+        return nativeAd == null ? false : AdManager.getApiManager().isSpecialApi(getSlotKey(), nativeAd.getSource());
     }
 
     @Override

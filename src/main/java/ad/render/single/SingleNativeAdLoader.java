@@ -58,7 +58,7 @@ public class SingleNativeAdLoader {
                 .setApiOpenBrowser(adRequest.apiOpenBrowser)
                 .build();
 
-        AdManager.getApiManager().getLoader(coreRequest).loadBanner(context, coreRequest, new BannerAdLoadListener() {
+        AdManager.getApiManager().getAdapter(coreRequest).onSuccess2(context, coreRequest, new BannerAdLoadListener() {
             @Override
             public void onError(int code, String msg) {
                 // codes -100810 and -100811 are not reported as errors

@@ -30,7 +30,7 @@ public class ApiAdLoader extends BaseAdAdapter<UuidAdProvider> {
     }
 
     @Override
-    public void loadFeedAds(Context context, AdRequest slot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest slot, @NonNull InsertAdLoadListener listener) {
         // The request for this entry point is built with type code 4, and results are typed as
         // BannerAdProvider.
         BidParams bidParams = buildParams(4, slot).build();

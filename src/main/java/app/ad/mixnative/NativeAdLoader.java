@@ -59,8 +59,8 @@ public class NativeAdLoader {
                 .build();
 
         AdManager.getApiManager()
-                .prepare(rewardAdRequest)
-                .loadRewardAds(context, rewardAdRequest, new RewardAdLoadListener() {
+                .getAdapter(rewardAdRequest)
+                .onFeedLoaded(context, rewardAdRequest, new RewardAdLoadListener() {
                     @Override
                     public void onError(int code, String errMsg) {
                         // For -100810 and -100811 only onAdError fires. Every other code gets

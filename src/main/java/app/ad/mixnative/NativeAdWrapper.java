@@ -87,7 +87,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
             return false;
         }
         // Looked up by this wrapper's DSP name, which NativeAdLoader copies from the ad.
-        return AdManager.getApiManager().canOpenBrowser(getDspName());
+        return AdManager.getApiManager().hasApi(getDspName());
     }
 
 
@@ -198,7 +198,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
             return false;
         }
         // Compares the wrapper's DSP name with the ad's own. With no ad it returns false.
-        return AdManager.getApiManager().checkBidding(getDspName(), nativeAd.getDspName());
+        return AdManager.getApiManager().isSpecialApi(getDspName(), nativeAd.getDspName());
     }
 
     /**

@@ -36,7 +36,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadInsertAd(Context context, AdRequest apiSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest apiSlot, @NonNull InsertAdLoadListener listener) {
         // Insert and interstitial both pass 4 to buildParams.
         BidParams params = buildParams(4, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
@@ -65,7 +65,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadNativeAd(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
         // Native and splash both pass 1 here.
         BidParams params = buildParams(1, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
@@ -88,7 +88,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadBannerAd(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
+    public void onClose(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
         // Banner passes 2 but parses the same BiddingNativeAd type as native.
         BidParams params = buildParams(2, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
@@ -110,7 +110,6 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                 });
     }
 
-    @Override
     public void loadSplashAd(Context context, AdRequest apiSlot, int timeOut, @NonNull SplashAdLoadListener listener) {
         // Uses 1, the same value as loadNativeAd.
         BidParams params = buildParams(1, apiSlot).build();
@@ -133,7 +132,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadInterstitialAd(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
         // Uses 4 like loadInsertAd, but parses BiddingNativeAd and reports through a
         // NativeAdLoadListener.
         BidParams params = buildParams(4, apiSlot).build();
@@ -157,7 +156,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadRewardAd(Context context, AdRequest apiSlot, @NonNull RewardAdLoadListener listener) {
+    public void onFeedLoaded(Context context, AdRequest apiSlot, @NonNull RewardAdLoadListener listener) {
         // Reward is the only format passing 6; success goes to onLoadSuccess rather than
         // onAdsLoaded.
         BidParams params = buildParams(6, apiSlot).build();

@@ -33,7 +33,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void onExposure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         BidParams params = buildParams(4, adSlot).build();
         BidRequest request = createRequest(adSlot, params);
 
@@ -75,7 +75,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void onFailure(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         BidParams params = buildParams(2, adSlot).build();
         BidRequest request = createRequest(adSlot, params);
 

@@ -110,7 +110,7 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
 
     @Override
     public boolean isPackageSupported() {
-        return nativeAd != null && AdManager.getApiManager().isPackageSupported(getDspName());
+        return nativeAd != null && AdManager.getApiManager().hasApi(getDspName());
     }
 
     @Override
@@ -238,7 +238,7 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
 
     @Override
     public boolean isSameSdk() {
-        return nativeAd != null && AdManager.getApiManager().isSameSdk(getDspName(), nativeAd.getDspName());
+        return nativeAd != null && AdManager.getApiManager().isSpecialApi(getDspName(), nativeAd.getDspName());
     }
 
     @Override

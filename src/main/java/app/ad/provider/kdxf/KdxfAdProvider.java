@@ -82,7 +82,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
     }
 
     @Override
-    public void loadFeedAd(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return ;
@@ -107,7 +107,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
     }
 
     @Override
-    public void loadBannerAd(Context context, AdRequest apiSlot, @Nullable NativeAdLoadListener listener) {
+    public void onClose(Context context, AdRequest apiSlot, @Nullable NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return ;
@@ -158,7 +158,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
     }
 
     @Override
-    public void loadNativeAd(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return ;

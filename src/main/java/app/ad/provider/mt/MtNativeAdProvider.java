@@ -64,7 +64,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
     }
 
     @Override
-    public void loadInsertAd(Context context, AdRequest apiSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest apiSlot, @NonNull InsertAdLoadListener listener) {
         // This is checked before the limit, so a missing device id reports -100811 even while the
         // block window is open.
         if (CryptoUtils.isDeviceIdMissing()) {
@@ -110,7 +110,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
     }
 
     @Override
-    public void loadNativeAd(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
@@ -144,7 +144,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
     }
 
     @Override
-    public void loadNativeAdOptional(Context context, AdRequest apiSlot, @Nullable NativeAdLoadListener listener) {
+    public void onClose(Context context, AdRequest apiSlot, @Nullable NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
@@ -177,7 +177,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest apiSlot, int timeoutMillis, @Nullable DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest apiSlot, int timeoutMillis, @Nullable DrawAdListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
@@ -210,7 +210,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
     }
 
     @Override
-    public void loadFeedAd(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;

@@ -67,7 +67,7 @@ public class NativeAdLoader {
                 .requestType(2)
                 .openBrowser(nativeAdSlot.apiOpenBrowser)
                 .build();
-        AdSdk.getApiManager().request(request).load(context, request, new NativeAdLoadListener() {
+        AdSdk.getApiManager().getAdapter(request).onExposure(context, request, new NativeAdLoadListener() {
             @Override
             public void onAdLoaded(List<ApiNativeAd> ad) {
                 // Only the first element is null-checked. A null or empty list fails with code 0.
