@@ -519,8 +519,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
         }
     }
 
-    // ==================== 池子位置（NativeAdResponse 的实现类共用） =============
-
+    // ==================== 池子位置（NativeAdResponse 的实现类共用） ====================
     public int layout;
     public int childIndex;
     public int position;
@@ -763,7 +762,6 @@ public abstract class BaseAdObject<T> implements AdInfo {
     /** An SDK with a win notice overrides this. */
     public void sendWinNotice(int price) {
     }
-=======
     // ==================== 加载器设置 ====================
     // What the SDK loaders set on the ad they wrap, under each loader's own names: the view
     // dispatcher, the requested type (kept as setAdStyle keeps it), material, style, source and
