@@ -41,10 +41,10 @@ public class BookShelfCoverAdView extends BaseBookShelfCoverAd<NativeAdCallback>
     }
 
     @Override
-    public void bindAdViews() {
+    public void onBindView() {
         // prepare() runs before the base binding. Unlike the mixed feed views, no action views are
         // added to clickViews here.
         nativeAd.prepare();
-        super.bindAdViews();
+        super.onBindView();
     }
 }

@@ -41,10 +41,10 @@ public class BookShelfListAdView extends BaseBookShelfListAd<NativeAdCallback> {
     }
 
     @Override
-    public void bindAdViews() {
+    public void onBindView() {
         // The ad is prepared before super.bindAdViews(). All other binding, including click
         // targets, is left to the base class.
         nativeAd.prepare();
-        super.bindAdViews();
+        super.onBindView();
     }
 }

@@ -45,10 +45,10 @@ public class DualAcrossAdView extends BaseAcrossAd<NativeAdCallback> {
     }
 
     @Override
-    public void bindAdViews() {
+    public void onBindView() {
         // prepare() runs before the base binding; keep that order.
         nativeAd.prepare();
-        super.bindAdViews();
+        super.onBindView();
         // Interaction type 0 returns here. The action button, text and arrow are then left as the
         // base class set them, and are not added to clickViews.
         if(nativeAd.getAdInfo().getExtra().interactionType == 0){

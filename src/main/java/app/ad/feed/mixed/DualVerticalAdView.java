@@ -45,10 +45,10 @@ public class DualVerticalAdView extends DualVerticalScreenAdView<NativeAdCallbac
     }
 
     @Override
-    public void bindAdViews() {
+    public void onBindView() {
         // The ad is prepared ahead of the base binding; keep this order.
         nativeAd.prepare();
-        super.bindAdViews();
+        super.onBindView();
         // With interaction type 0 the method returns before adVisible is set. The action views are
         // then neither shown nor added to clickViews.
         if(nativeAd.getAdInfo().getExtra().interactionType == 0){

@@ -44,10 +44,10 @@ public class HighLightAdView extends BaseHighLightAd<NativeAdCallback> {
     }
 
     @Override
-    public void bindAdViews() {
-        // prepare() precedes super.bindAdViews(); keep that order.
+    public void onBindView() {
+        // prepare() precedes super.onBindView(); keep that order.
         nativeAd.prepare();
-        super.bindAdViews();
+        super.onBindView();
         // Interaction type 0 exits early. The action button, text and arrow stay as the base left
         // them and are not clickable targets, and adVisible remains false.
         if(nativeAd.getAdInfo().getExtra().interactionType == 0){

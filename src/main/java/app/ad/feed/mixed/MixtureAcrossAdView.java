@@ -46,10 +46,10 @@ public class MixtureAcrossAdView extends ScreenMixtureBase<NativeAdCallback> {
     }
 
     @Override
-    public void bindAdViews() {
+    public void onBindView() {
         // The ad is prepared before the base binding runs; keep this order.
         nativeAd.prepare();
-        super.bindAdViews();
+        super.onBindView();
         // For interaction type 0 the action views keep the base state and never join clickViews.
         // adVisible stays false, so resume and pause skip the hook.
         if(nativeAd.getAdInfo().getExtra().interactionType == 0){

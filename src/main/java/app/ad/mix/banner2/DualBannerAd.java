@@ -49,8 +49,8 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAd2> {
     }
 
     @Override
-    public void bindAdViews() {
-        super.bindAdViews();
+    public void onBindView() {
+        super.onBindView();
         // A count of zero or below returns early. adShown then stays false, so the lifecycle
         // callbacks leave the hold untouched.
         if (adDataHolder.getConfig().getCount() <= 0) return;

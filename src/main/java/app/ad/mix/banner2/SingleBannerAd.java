@@ -49,8 +49,8 @@ public class SingleBannerAd extends BaseBannerAd<NativeAd2> {
     }
 
     @Override
-    public void bindAdViews() {
-        super.bindAdViews();
+    public void onBindView() {
+        super.onBindView();
         // A count of zero or below returns early. adShown then stays false, and onPause and
         // onResume never touch the read-activity hold.
         if (adDataHolder.getConfig().getCount() <= 0) return;

@@ -49,8 +49,8 @@ public class ScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
     }
 
     @Override
-    public void bindAdViews() {
-        super.bindAdViews();
+    public void onBindView() {
+        super.onBindView();
         // Only a count of exactly zero returns early. adShown then stays false, and the three
         // views keep the visibility the base binding gave them.
         if (adDataHolder.getConfig().getCount() == 0) return;

@@ -49,8 +49,8 @@ public class ScreenDualVerticalAd extends DualVerticalScreenAdView<NativeAd2> {
     }
 
     @Override
-    public void bindAdViews() {
-        super.bindAdViews();
+    public void onBindView() {
+        super.onBindView();
         // Only a count of exactly zero returns early. adShown then stays false, so onPause and
         // onResume leave the hold alone.
         if (adDataHolder.getConfig().getCount() == 0) return;

@@ -48,8 +48,8 @@ public class ScreenHighLightAd extends BaseHighLightAd<NativeAd2> {
     }
 
     @Override
-    public void bindAdViews() {
-        super.bindAdViews();
+    public void onBindView() {
+        super.onBindView();
         // Only a count of exactly zero returns early. adShown then stays false, and the views keep
         // whatever visibility the base binding set.
         if (adDataHolder.getConfig().getCount() == 0) return;

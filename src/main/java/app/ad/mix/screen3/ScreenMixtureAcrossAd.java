@@ -48,8 +48,8 @@ public class ScreenMixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
     }
 
     @Override
-    public void bindAdViews() {
-        super.bindAdViews();
+    public void onBindView() {
+        super.onBindView();
         // Only a count of exactly zero returns early. adShown then stays false, so neither
         // lifecycle callback touches the hold.
         if (adDataHolder.getConfig().getCount() == 0) return;
