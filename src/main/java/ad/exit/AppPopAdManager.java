@@ -155,7 +155,7 @@ public class AppPopAdManager extends AbstractAdController<InsertAdController, Ad
      * Tags are joined with commas, for example [3, 7, 12] becomes "3,7,12". A null or empty list
      * gives "".
      */
-    private String getActiveTagsString() {
+    public String getActiveTagsString() {
         String activeTagsReport = "";
         if (activeTags != null && !activeTags.isEmpty()) {
             StringBuilder sb = new StringBuilder();

@@ -2,7 +2,6 @@ package app.sign2;
 
 import android.content.Context;
 
-import com.evveza.common.YYUrl;
 
 import java.util.Map;
 
@@ -11,25 +10,24 @@ import app.ad.core.AppContext;
 public class UrlSigner {
 
     /**
-     * Arguments go to YYUrl.signUrl by position; most are strings, so a swapped pair still
+     * Arguments go to buildSignedUrl by position; most are strings, so a swapped pair still
      * compiles but signs the wrong values.
      */
     public static String signUrl(Context context, String url, Map<String, String> condition) {
-        return YYUrl.signUrl(context, url,
-                AppContext.getAppId(),
-                AppContext.getAppVersion(),
+        return app.ad.sign.UrlSigner.buildSignedUrl(context, url,
                 AppContext.getChannelId(),
-                AppContext.getUserId(),
-                AppContext.getToken(),
-                AppContext.getImei(),
-                AppContext.getOaid(),
-                AppContext.getAndroidId(),
-                condition,
-                AppContext.getDeviceId(),
                 AppContext.getSource(),
-                String.valueOf(AppContext.getVersionCode()),
-                AppContext.getSessionId()
-        );
+                AppContext.getUserId(),
+                AppContext.getDeviceId(),
+                "",
+                AppContext.getToken(),
+                "",
+                "",
+                condition,
+                0,
+                AppContext.getOaid(),
+                String.valueOf(AppContext.getInsTs()),
+                AppContext.getAndroidId());
     }
 
     public static String signUrlDefault(String url) {

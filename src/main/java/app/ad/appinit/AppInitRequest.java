@@ -1,5 +1,6 @@
 package app.ad.appinit;
 
+import ad.exit.AppPopAdManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -10,11 +11,11 @@ import com.evveza.common.net.YYNet;
 
 import java.util.HashMap;
 
-import app.ad.api.ApiUrlSigner;
+import app.sign2.UrlSigner;
 import app.ad.config3.ReadInitConfig;
 import app.ad.core.AppContext;
 import app.ad.core.net.AdRequestClient;
-import app.ad.util.PhoneModelHelper;
+import com.evveza.ad.api.AdApi;
 
 public final class AppInitRequest {
     public static void requestAppInit(AppInitCallback callback, NewApiListener listener) {
@@ -28,16 +29,16 @@ public final class AppInitRequest {
         params.put("readTime", String.valueOf(AppContext.getTodayReadSeconds()));
         params.put("insTs", AppContext.getInsTs() + "");
         params.put("brand", Build.BRAND.toLowerCase());
-        params.put("phoneModel", PhoneModelHelper.getPhoneModel());
+        params.put("phoneModel", AdApi.getPhoneModel());
 
         // The key is omitted entirely, not sent blank, when there are no active tags.
-        if (!TextUtils.isEmpty(AppContext.getActiveTags())) {
-            params.put("activeTags", AppContext.getActiveTags());
+        if (!TextUtils.isEmpty(AppPopAdManager.getInstance().getActiveTagsString())) {
+            params.put("activeTags", AppPopAdManager.getInstance().getActiveTagsString());
         }
 
         // The same map goes to both signUrl and request. Add every parameter above this line so
         // both calls see it.
-        String url = ApiUrlSigner.signUrl(AppContext.getContext(),
+        String url = UrlSigner.signUrl(AppContext.getContext(),
                 "https://ads.reader.example/api/ad/conf/appInit", params);
         AdRequestClient.request(AppContext.getContext(),
                 url, params, true,

@@ -1,5 +1,6 @@
 package app.ad.request;
 
+import ad.exit.AppPopAdManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -20,7 +21,6 @@ import app.ad.core.net.AdRequestClient;
 import tc.t2.t0.tb.fullscreen.FullScreenConfig;
 import app.ad.manager.AdManager;
 import app.sign2.UrlSigner;
-import app.ad.util.PhoneModelHelper;
 
 /**
  * 负责各种广告参数及数据请求组装和处理
@@ -42,11 +42,11 @@ public final class AdRequester {
         params.put("uReadTime", String.valueOf(AppContext.getTodayReadSeconds()));
         params.put("insTs", AppContext.getInsTs() + "");
         params.put("brand", Build.BRAND.toLowerCase());
-        params.put("phoneModel", PhoneModelHelper.getPhoneModel());
+        params.put("phoneModel", AdApi.getPhoneModel());
         // The key is sent only when tags are non-empty, so the server sees no activeTags rather
         // than an empty value.
-        if (!TextUtils.isEmpty(AppContext.getActiveTags())) {
-            params.put("activeTags", AppContext.getActiveTags());
+        if (!TextUtils.isEmpty(AppPopAdManager.getInstance().getActiveTagsString())) {
+            params.put("activeTags", AppPopAdManager.getInstance().getActiveTagsString());
         }
         // Every parameter must be put into the map before this call, since that map is what
         // signUrl receives.

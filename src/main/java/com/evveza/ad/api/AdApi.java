@@ -1,5 +1,6 @@
 package com.evveza.ad.api;
 
+import ad.exit.AppPopAdManager;
 import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
@@ -97,8 +98,8 @@ public class AdApi {
         map.put("uReadTime", String.valueOf(AppContext.getTodayReadSeconds()));
         map.put("", String.valueOf(AppContext.getExtraParam()));
         map.put("phoneModel", getPhoneModel());
-        if (!TextUtils.isEmpty(AppContext.getActiveTags())) {
-            map.put("activeTags", AppContext.getActiveTags());
+        if (!TextUtils.isEmpty(AppPopAdManager.getInstance().getActiveTagsString())) {
+            map.put("activeTags", AppPopAdManager.getInstance().getActiveTagsString());
         }
 
         String url = UrlSigner.signUrl(AppContext.getContext(), "https://ads.novelapp.example/api/ad/conf/place_value_list", map);
@@ -123,7 +124,7 @@ public class AdApi {
                 put("apiv", "" + Build.VERSION.SDK_INT);
                 put("phoneModel", getPhoneModel());
                 put("", "" + AppContext.getExtraParam());
-                put("activeTags", AppContext.getActiveTags());
+                put("activeTags", AppPopAdManager.getInstance().getActiveTagsString());
                 put("uReadTime", String.valueOf(AppContext.getTodayReadSeconds()));
                 if (siteId == 1 && AdCacheStore.isFirstSplash()) {
                     put("firstSplash", "1");
