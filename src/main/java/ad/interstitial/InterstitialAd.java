@@ -86,12 +86,12 @@ public class InterstitialAd extends InsertAd<YdInterstitial> {
     }
 
     @Override
-    public void bindAdView(View adView) {
+    public void attachView(View adView) {
         AdTouchHelper.handleViewAttached(this, adView);
     }
 
     @Override
-    public void onExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 

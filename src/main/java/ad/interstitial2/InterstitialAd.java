@@ -51,12 +51,12 @@ public class InterstitialAd extends InsertAd<WindNewInterstitialAd> {
     }
 
     @Override
-    public void startTracking() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void bindView(View v) {
+    public void attachView(View v) {
         AdTouchHelper.handleViewAttached(this, v);
     }
 

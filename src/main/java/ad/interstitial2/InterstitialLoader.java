@@ -130,9 +130,9 @@ public class InterstitialLoader {
         });
         // The floor comes from the slot config and is set before the request starts.
         windInterstitialAd.setBidFloor(adRequest.adContentItem.config.bidFloor);
-        windInterstitialAd.loadAd();
-        // Assigned only after loadAd() returns. See the null check in the success handler.
+        // Assigned before loadAd(), so the success handler finds it.
         sdkAd = new WeakReference<>(windInterstitialAd);
+        windInterstitialAd.loadAd();
     }
 
 }

@@ -51,12 +51,12 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<WindRewardVideoAd> {
     }
 
     @Override
-    public void startTracking() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void bindView(View v) {
+    public void attachView(View v) {
         AdTouchHelper.handleViewAttached(this, v);
     }
 

@@ -228,7 +228,7 @@ public class FeedAd  extends NativeAdBase<VlionNativeAdData, View> implements Na
         AdTouchHelper.handleViewAttached(this,rootView);
     }
     @Override
-    public void setupTouch(){
+    public void onShow(){
         AdTouchHelper.onAdShow(this);
     }
     @Override

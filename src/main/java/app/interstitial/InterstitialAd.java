@@ -113,7 +113,7 @@ public class InterstitialAd  extends InsertAd<VlionInterstitialAd> {
         AdTouchHelper.handleViewAttached(this,rootView);
     }
     @Override
-    public void setupTouch(){
+    public void onShow(){
         AdTouchHelper.onAdShow(this);
     }
     @Override
@@ -121,7 +121,7 @@ public class InterstitialAd  extends InsertAd<VlionInterstitialAd> {
         AdTouchHelper.onAdHide(this);
     }
     @Override
-    public void clearTouch() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

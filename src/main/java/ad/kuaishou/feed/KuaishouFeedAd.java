@@ -131,35 +131,35 @@ public class KuaishouFeedAd extends BaseAd2<KsFeedAd> {
     }
 
     @Override
-    public void bindView(View view) {
+    public void attachView(View view) {
         AdTouchHelper.handleViewAttached(this, view);
     }
 
     @Override
-    public void notifyExpose() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void notifyClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
     public void setEcpm(int ecpm) {
         if(nativeAd != null) {
-            nativeAd.setBidEcpm(getEcpm());
+            nativeAd.setBidEcpm(ecpm);
         }
     }
 
     @Override
-    public void notifyClose() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 
     @Override
     public boolean isValid() {
-        return false;
+        return System.currentTimeMillis() - getAdInfo().getCreateTime() <= 1800000L;
     }
 
     @Override

@@ -145,17 +145,17 @@ public class KuaishouInterstitialAd extends InsertAd<KsInterstitialAd> {
     }
 
     @Override
-    public void bindView(View view) {
+    public void attachView(View view) {
         AdTouchHelper.handleViewAttached(this, view);
     }
 
     @Override
-    public void notifyExpose() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void notifyClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
@@ -164,11 +164,11 @@ public class KuaishouInterstitialAd extends InsertAd<KsInterstitialAd> {
         if (nativeAd == null) {
             return;
         }
-        nativeAd.setBidEcpm(this.ecpm);
+        nativeAd.setBidEcpm(ecpm);
     }
 
     @Override
-    public void notifyClose() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

@@ -117,17 +117,17 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
     }
 
     @Override
-    public void registerView(View view) {
-        super.registerView(view);
+    public void attachView(View view) {
+        super.attachView(view);
     }
 
     @Override
-    public void reportExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void reportClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
@@ -154,7 +154,7 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
 
 
     @Override
-    public void reportClose() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 }

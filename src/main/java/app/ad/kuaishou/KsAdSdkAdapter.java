@@ -67,7 +67,7 @@ public class KsAdSdkAdapter extends BaseAdAdapter {
         if (checkContext(context, adSlot, binder)) {
             return;
         }
-        new FullScreenAdLoader().loadFullScreenAd(adSlot, binder);
+        new FullScreenAdLoader().load(adSlot, binder);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class KsAdSdkAdapter extends BaseAdAdapter {
         if (checkContext(context, adSlot, callback)) {
             return;
         }
-        new DrawAdLoader().loadDrawAd(adSlot, getAdapter(), callback);
+        new DrawAdLoader().load(adSlot, getAdapter(), callback);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class CSJSplashAdListener implements TTAdNative.CSJSplashAdListener {
     }
 
     // Reports the load before forwarding it
-    public void notifyLoadSuccess() {
+    public void onSplashLoadSuccess() {
         t0_2.d(codeId, adPosition);
         if (listener != null) {
             listener.onSplashLoadSuccess();

@@ -96,7 +96,7 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
     public void onAdComplete() { AdTouchHelper.onAdRelease(this); }
 
     @Override
-    public void onAdEnd() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

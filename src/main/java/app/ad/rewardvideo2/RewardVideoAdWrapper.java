@@ -78,7 +78,7 @@ public class RewardVideoAdWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public void onShown() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 

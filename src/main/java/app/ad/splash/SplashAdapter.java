@@ -124,12 +124,12 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 	}
 
 	@Override
-	public void onAdStart() {
+	public void onShow() {
 		AdTouchHelper.onAdShow(this);
 	}
 
 	@Override
-	public void onAdComplete() {
+	public void onClose() {
 		AdTouchHelper.onAdRelease(this);
 	}
 

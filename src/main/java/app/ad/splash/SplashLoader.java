@@ -81,7 +81,7 @@ public class SplashLoader {
                 // The showing flag is set before the first child of the holder's container is
                 // handed over with the decor view. This needs adHolder still set and context to be
                 // an Activity. The loader is then released as on dismiss.
-                ZoomOutAnimator.getInstance().showing = true;
+                ZoomOutAnimator.getInstance().isShowing = true;
                 View container = adHolder.container.getChildAt(0);
                 Activity activity = (Activity) context;
                 ZoomOutAnimator.getInstance().attachSplash(splashAd, container, activity.getWindow().getDecorView());

@@ -82,7 +82,7 @@ public class SplashAdWrapper extends BaseSplashAd<HotSplashAd> {
     }
 
     @Override
-    public void onShown() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 

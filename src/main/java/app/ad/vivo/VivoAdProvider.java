@@ -37,7 +37,7 @@ public class VivoAdProvider extends BaseAdAdapter {
     public void onRefresh(Context context, AdRequest adContent, ExpressAdCallback listener) {
         if (checkContext(context, adContent, listener)) return;
         if (!checkSdkInitialized(adContent, listener)) return;
-        new VivoSplashLoader().loadSplashAd(context, adContent, getAdDispatcher(), listener);
+        new VivoSplashLoader().loadAd(context, adContent, getAdDispatcher(), listener);
     }
 
     @Override

@@ -119,17 +119,17 @@ public class BannerAd extends BaseAd2<UnifiedBannerView> {
     }
 
     @Override
-    public void recordExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void recordClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void recordClose() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 }

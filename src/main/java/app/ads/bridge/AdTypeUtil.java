@@ -1,7 +1,7 @@
 package app.ads.bridge;
 
 import ad.render.api.AdRenderModel;
-import app.ads.core.base.slot.AdRequest;
+import ad.slot.AdRequest;
 
 /**
  * 广告类型工具类

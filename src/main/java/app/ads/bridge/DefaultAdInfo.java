@@ -13,47 +13,47 @@ public class DefaultAdInfo extends AdInfoBase {
      * or policy details through this controller unless one is overridden here.
      */
     @Override
-    public String getAppName() {
+    public String getName() {
         return null;
     }
 
     @Override
-    public String getAppVersion() {
+    public String getClassify() {
         return null;
     }
 
     @Override
-    public String getPackageName() {
+    public String getIdx() {
         return null;
     }
 
     @Override
-    public String getPermissionsUrl() {
+    public String getExtra1() {
         return null;
     }
 
     @Override
-    public String getPrivacyUrl() {
+    public String getExtra2() {
         return null;
     }
 
     @Override
-    public String getDeveloperName() {
+    public String getExtra3() {
         return null;
     }
 
     @Override
-    public String getDescription() {
+    public String getDesc() {
         return null;
     }
 
     @Override
-    public String getPolicyUrl() {
+    public String getExtra4() {
         return null;
     }
 
     @Override
-    public String getVersionName() {
+    public String getExtra5() {
         return null;
     }
 

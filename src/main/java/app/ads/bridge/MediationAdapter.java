@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import app.ads.api.client.AdConfig;
+import app.ads.AdConfig;
 import app.ads.api.client.AdSdk;
 import app.ad.core.AppContext;
 import ad.base.BaseAdAdapter;
@@ -22,8 +22,8 @@ import ad.insert.InsertAdBinder;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.base.view.reward.RewardAdCallback;
 import ads.view.factory.AdDispatcher;
-import app.ads.core.base.slot.AdRequest;
-import app.ads.manager.AdManager;
+import ad.slot.AdRequest;
+import app.ad.manager.AdManager;
 
 /**
  * 聚合广告适配器

@@ -121,17 +121,17 @@ public class InterstitialAd extends InsertAd<UnifiedInterstitialAD> {
     }
 
     @Override
-    public void recordExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void recordClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void recordClose() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 }

@@ -122,17 +122,17 @@ public class NativeExpressAd extends BaseAd2<NativeExpressADView> {
     }
 
     @Override
-    public void recordExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void recordClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void recordClose() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 }

@@ -89,17 +89,17 @@ public class VivoSplashAd extends BaseSplashAd<View> {
     }
 
     @Override
-    public void bindView(View createView) {
-        super.bindView(createView);
+    public void attachView(View createView) {
+        super.attachView(createView);
     }
 
     @Override
-    public void onAdExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void onAdClicked() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
@@ -113,7 +113,7 @@ public class VivoSplashAd extends BaseSplashAd<View> {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

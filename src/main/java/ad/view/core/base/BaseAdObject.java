@@ -467,4 +467,25 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public void setBiddingPrice(int ecpm) { setEcpm(ecpm); }
     public void setAdEcpm(int ecpm) { setEcpm(ecpm); }
     public void setBidPrice(int ecpm) { setEcpm(ecpm); }
+
+    // The SDK callbacks report show, click, close and reward under each loader's own names; each
+    // goes to the hook the ad implements (onShow, onClick, onClose, onReward, onError).
+
+    public void onAdExposure() { onShow(); }
+    public void onAdExpose() { onShow(); }
+    public void onAdExposed() { onShow(); }
+    public void onAdShow() { onShow(); }
+    public void notifyShow() { onShow(); }
+    public void notifyExposure() { onShow(); }
+    public void reportShow() { onShow(); }
+    public void onAdClick() { onClick(); }
+    public void onAdClicked() { onClick(); }
+    public void notifyClick() { onClick(); }
+    public void reportClick() { onClick(); }
+    public void onAdClose() { onClose(); }
+    public void onAdReward() { onReward(); }
+    public void onRewardVerify() { onReward(); }
+    public void notifyReward() { onReward(); }
+    public void reportReward() { onReward(); }
+    public void onAdFailed(int code, String message) { onError(code, message); }
 }

@@ -116,7 +116,7 @@ public class KsDrawAdWrapper extends BaseAd2<KsDrawAd> {
     }
 
     @Override
-    public void prepareTouch() {
+    public void onShow() {
 
         AdTouchHelper.onAdShow(this);
     }
@@ -137,7 +137,7 @@ public class KsDrawAdWrapper extends BaseAd2<KsDrawAd> {
     }
 
     @Override
-    public void finishTouch() {
+    public void onClose() {
 
         AdTouchHelper.onAdRelease(this);
     }

@@ -43,7 +43,7 @@ public class KsFullScreenAdWrapper extends FullScreenAd<KsFullScreenVideoAd> {
     }
 
     @Override
-    public void prepareTouch() {
+    public void onShow() {
 
         AdTouchHelper.onAdShow(this);
     }
@@ -115,7 +115,7 @@ public class KsFullScreenAdWrapper extends FullScreenAd<KsFullScreenVideoAd> {
     }
 
     @Override
-    public void finishTouch() {
+    public void onClose() {
 
         AdTouchHelper.onAdRelease(this);
     }

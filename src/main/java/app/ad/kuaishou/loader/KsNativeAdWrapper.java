@@ -50,12 +50,12 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
     }
 
     @Override
-    public void reportExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void reportClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
@@ -251,7 +251,7 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
     }
 
     @Override
-    public void bindAdView(View view) {
+    public void attachView(View view) {
         AdTouchHelper.handleViewAttached(this, view);
     }
 

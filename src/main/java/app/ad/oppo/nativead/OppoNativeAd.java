@@ -202,7 +202,7 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
     }
 
     @Override
-    public void registerClickView(View clickView) {
+    public void attachView(View clickView) {
         AdTouchHelper.handleViewAttached(this, clickView);
     }
 

@@ -58,8 +58,8 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void bindView(View view) {
-        super.bindView(view);
+    public void attachView(View view) {
+        super.attachView(view);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void onDismiss() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

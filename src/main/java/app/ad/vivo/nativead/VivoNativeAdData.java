@@ -235,7 +235,7 @@ public class VivoNativeAdData extends NativeAdBase<NativeResponse, View> {
     }
 
     @Override
-    public void dispatchClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
@@ -245,12 +245,12 @@ public class VivoNativeAdData extends NativeAdBase<NativeResponse, View> {
     }
 
     @Override
-    public void dispatchExpose() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void dispatchViewAttached(View view) {
+    public void attachView(View view) {
         AdTouchHelper.handleViewAttached(this, view);
     }
 

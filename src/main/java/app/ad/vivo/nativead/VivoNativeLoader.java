@@ -45,7 +45,7 @@ public class VivoNativeLoader {
         final VivoNativeAd nativeAdListener = new VivoNativeAd((Activity) context, adParams, new NativeAdListener() {
             @Override
             public void onClick(NativeResponse nativeResponse) {
-                fullscreenVideoAdData.onShow();
+                fullscreenVideoAdData.onClick();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class VivoNativeLoader {
 
             @Override
             public void onAdShow(NativeResponse nativeResponse) {
-                fullscreenVideoAdData.onClick();
+                fullscreenVideoAdData.onShow();
             }
         });
         nativeAdListener.loadAd();

@@ -100,7 +100,7 @@ public class VivoRewardVideoAdData extends AbstractRewardVideoAd<UnifiedVivoRewa
     }
 
     @Override
-    public void dispatchClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
@@ -110,12 +110,12 @@ public class VivoRewardVideoAdData extends AbstractRewardVideoAd<UnifiedVivoRewa
     }
 
     @Override
-    public void dispatchExpose() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void dispatchViewAttached(View view) {
+    public void attachView(View view) {
         AdTouchHelper.handleViewAttached(this, view);
     }
 }

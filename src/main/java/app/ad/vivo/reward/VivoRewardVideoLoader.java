@@ -65,7 +65,7 @@ public class VivoRewardVideoLoader {
             @Override
             public void onAdShow() {
                 if (adData != null) {
-                    adData.onClick();
+                    adData.onShow();
 
                 }
             }
@@ -73,7 +73,7 @@ public class VivoRewardVideoLoader {
             @Override
             public void onAdClick() {
                 if (adData != null) {
-                    adData.onShow();
+                    adData.onClick();
 
                 }
             }

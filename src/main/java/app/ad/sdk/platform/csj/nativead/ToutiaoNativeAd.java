@@ -179,12 +179,12 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public void registerView(View rootView) {
+    public void attachView(View rootView) {
         AdTouchHelper.handleViewAttached(this, rootView);
     }
 
     @Override
-    public void onAdExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
@@ -194,7 +194,7 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 
