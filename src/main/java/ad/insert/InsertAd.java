@@ -12,4 +12,18 @@ public abstract class InsertAd<T> extends BaseAdObject<T> implements InsertAdCon
     public InsertAd(T nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
     }
+
+    /**
+     * The activity the interstitial is shown from and the listener of its events, once shown.
+     */
+    public android.app.Activity activity;
+    public InsertAdListener insertAdListener;
+
+    /**
+     * Keeps the activity and listener; a subclass then shows the SDK interstitial.
+     */
+    public void attachListener(android.app.Activity activity, InsertAdListener listener) {
+        this.activity = activity;
+        this.insertAdListener = listener;
+    }
 }

@@ -75,8 +75,8 @@ public class InterstitialAd extends InsertAd<YdInterstitial> {
      * shown and nothing further is reported.
      */
     @Override
-    public void show(Activity activity, InsertAdListener listener) {
-        super.show(activity, listener);
+    public void attachListener(Activity activity, InsertAdListener listener) {
+        super.attachListener(activity, listener);
         if (nativeAd == null) {
             return;
         }

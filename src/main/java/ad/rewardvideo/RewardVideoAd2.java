@@ -120,10 +120,10 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<WindRewardVideoAd> {
     }
 
     @Override
-    public void attachListener(Activity activity, AdInteractionListener listener) {
+    public void showVideo(Activity activity, AdInteractionListener listener) {
         // Attaching also shows the ad. The base listener is set first, then the bid eCPM is passed
         // to the SDK, then show() runs with an empty option map.
-        super.attachListener(activity, listener);
+        super.showVideo(activity, listener);
 
         if (nativeAd != null) {
             nativeAd.setBidEcpm(getBidEcpm());

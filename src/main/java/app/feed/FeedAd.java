@@ -242,8 +242,8 @@ public class FeedAd  extends NativeAdBase<VlionNativeAdData, View> implements Na
     }
 
     @Override
-    public void bindViews(View rootView, View clickView, View closeView, List<View> clickViews, List<View> creativeViewList, List<View> directDownloadViews, AdDownloadListener adDownloadListener) {
-        super.bindViews(rootView, clickView, closeView, clickViews, creativeViewList, directDownloadViews, adDownloadListener);
+    public void bindInteraction(View rootView, View clickView, View closeView, List<View> clickViews, List<View> creativeViewList, List<View> directDownloadViews, AdDownloadListener adDownloadListener) {
+        super.bindInteraction(rootView, clickView, closeView, clickViews, creativeViewList, directDownloadViews, adDownloadListener);
         if(nativeAd==null)return;
         // rootView must be a ViewGroup whose context is an Activity, or the casts throw. Exposure
         // and click go to the base callbacks; close is ignored.

@@ -77,9 +77,9 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
     }
 
     @Override
-    public void showSplash(ViewGroup parentView, final AdAttachListener viewListener) {
+    public void attachListener(ViewGroup parentView, final AdAttachListener viewListener) {
         // The base class runs first, even when ad is null.
-        super.showSplash( parentView, viewListener);
+        super.attachListener( parentView, viewListener);
         if (ad == null) {
             return;
         }

@@ -93,8 +93,8 @@ public class SplashAd2 extends BaseSplashAd<JADSplash> {
     }
 
     @Override
-    public void attachToContainer(ViewGroup container, AdAttachListener listener) {
-        super.attachToContainer(container, listener);
+    public void attachListener(ViewGroup container, AdAttachListener listener) {
+        super.attachListener(container, listener);
         // The base attach always runs, and nothing is added without a rendered view. adView must
         // not already have a parent, or addView throws.
         if (adView == null) return;

@@ -20,7 +20,6 @@ import java.util.Map;
 
 import app.ad.core.AppContext;
 import ad.base.BaseAdAdapter;
-import app.ad.sdk.channel.csj.banner.BannerAdLoader;
 import app.ad.splash.clickeye.SplashClickEyeManager;
 import tc.t2.t0.tg.ts.draw.DrawAdLoader;
 import tc.t2.t0.tg.ts.feed2.FeedAdLoader;
@@ -66,7 +65,7 @@ public class CsjAdProvider extends BaseAdAdapter {
     }
 
     private void loadBannerAd(Context activity, AdRequest adRequest, AdLoadListener listener) {
-        new BannerAdLoader().loadBannerAd(activity, adRequest, getAdapter(), listener);
+        new ToutiaoNativeAdLoader().loadNativeAds(activity, adRequest, getAdapter(), listener);
     }
 
     private void loadSplashAd(Context activity, AdRequest adRequest, AdLoadListener listener) {
@@ -204,7 +203,7 @@ public class CsjAdProvider extends BaseAdAdapter {
             return;
         }
         if (initialized) {
-            new BannerAdLoader().loadBannerAd(context, adRequest, getAdapter(), listener);
+            new ToutiaoNativeAdLoader().loadNativeAds(context, adRequest, getAdapter(), listener);
         } else {
             YYHandler.getInstance().weakHandler.post(() -> {
                 loadBannerAd(context, adRequest, listener);

@@ -74,10 +74,10 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<PtgRewardVideoAd> {
 
 
     @Override
-    public void showAd(Activity activity, AdInteractionListener listener) {
+    public void showVideo(Activity activity, AdInteractionListener listener) {
         // The base showAd runs even when the native ad is already destroyed; nothing is then
         // shown.
-        super.showAd(activity,listener);
+        super.showVideo(activity,listener);
         if (nativeAd == null) return;
         // The listener is attached before showRewardVideoAd, so events raised by the show reach
         // it.

@@ -80,9 +80,9 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
     }
 
     @Override
-    public void showAd(Activity activity, AdInteractionListener listInteractionListener) {
+    public void showVideo(Activity activity, AdInteractionListener listInteractionListener) {
         // super.showAd runs first, even when there is no SDK object to show.
-        super.showAd(activity, listInteractionListener);
+        super.showVideo(activity, listInteractionListener);
         if(nativeAd == null) {
             return;
         }

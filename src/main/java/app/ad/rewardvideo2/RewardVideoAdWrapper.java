@@ -51,9 +51,9 @@ public class RewardVideoAdWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public void showRewardVideo(Activity activity, AdInteractionListener interactionListener) {
+    public void showVideo(Activity activity, AdInteractionListener interactionListener) {
         // The base class runs first even when there is no SDK ad, in which case nothing is shown.
-        super.showRewardVideo(activity, interactionListener);
+        super.showVideo(activity, interactionListener);
         if (platformAd == null) {
             return;
         }

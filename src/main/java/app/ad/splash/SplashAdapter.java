@@ -93,10 +93,10 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 	}
 
 	@Override
-	public void showAd(ViewGroup container, AdAttachListener attachListener) {
+	public void attachListener(ViewGroup container, AdAttachListener attachListener) {
 		// The base class handles the container first. Display happens only when an SDK object
 		// exists.
-		super.showAd(container, attachListener);
+		super.attachListener(container, attachListener);
 		if (nativeAd == null) {
 			return;
 		}

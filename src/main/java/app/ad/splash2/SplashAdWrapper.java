@@ -53,8 +53,8 @@ public class SplashAdWrapper extends BaseSplashAd<HotSplashAd> {
     }
 
     @Override
-    public void showSplash(ViewGroup container, AdAttachListener callback) {
-        super.showSplash(container, callback);
+    public void attachListener(ViewGroup container, AdAttachListener callback) {
+        super.attachListener(container, callback);
         if (platformAd == null) {
             return;
         }

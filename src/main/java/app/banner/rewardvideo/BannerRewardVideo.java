@@ -35,6 +35,8 @@ import lib.event.bus.EventBusHolder;
 public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     public static final String TAG = "banner_reward_video";
     private BannerCfg cachedConfig;
+    private long lastShowTime;
+    private int lastExposureSeconds;
     /**
      * Report ids used below: first show of the day, each show or click, reward earned, and no
      * reward or error.
@@ -238,7 +240,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     }
 
     @Override
-    public void onReward2(boolean success, BannerCfg config) {
+    public void onAdClosed(boolean success, BannerCfg config) {
         if (this.cachedConfig != null) {
             // Success only shows the message; the reward itself is granted in onRewardShown.
             if (success) {
@@ -254,7 +256,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     }
 
     @Override
-    public void onError3(int arg, String errorMes, BannerCfg config) {
+    public void onAdError(int arg, String errorMes, BannerCfg config) {
         if (this.cachedConfig != null) {
             YYHandler.getInstance().weakHandler.post(() -> {
                 YYToast.showToast(AppContext.getContext(), "休息一下再试", 0, AppContext.isNightMode());
@@ -278,7 +280,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     }
 
     @Override
-    public void onRewardShown(Context activity, AdRequest request, BannerCfg config) {
+    public void onRewardEarned(Context activity, AdRequest request, BannerCfg config) {
         if (this.cachedConfig != null) {
             int dailyCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDailyFinishRecord());
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");

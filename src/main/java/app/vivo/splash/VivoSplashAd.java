@@ -80,9 +80,9 @@ public class VivoSplashAd extends BaseSplashAd<View> {
     }
 
     @Override
-    public void attachToContainer(ViewGroup container, AdAttachListener listener) {
+    public void attachListener(ViewGroup container, AdAttachListener listener) {
         // The base attach runs first, and the splash view is added only when present.
-        super.attachToContainer(container, listener);
+        super.attachListener(container, listener);
         if (nativeAd != null) {
             container.addView(this.nativeAd);
         }

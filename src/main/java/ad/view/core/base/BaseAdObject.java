@@ -488,4 +488,5 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public void notifyReward() { onReward(); }
     public void reportReward() { onReward(); }
     public void onAdFailed(int code, String message) { onError(code, message); }
+    public int getBidEcpm() { return getEcpm(); }
 }

@@ -29,6 +29,7 @@ import app.ad.kuaishou.KsAdUtils;
  * false or null.
  */
 public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
+    public View videoView;
 
     public KsNativeAdWrapper(KsNativeAd nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);

@@ -207,9 +207,9 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
     }
 
     @Override
-    public void bindInteractViews(View adContainer, View videoAdContainer, View adButton, List<View> clickAbleViews, List<View> customClickAbleViews, List<View> downloadAbleViews, AdDownloadListener downloadListener) {
+    public void bindInteraction(View adContainer, View videoAdContainer, View adButton, List<View> clickAbleViews, List<View> customClickAbleViews, List<View> downloadAbleViews, AdDownloadListener downloadListener) {
         // Base binding runs first, even when nativeAd is null.
-        super.bindInteractViews(adContainer, videoAdContainer, adButton, clickAbleViews, customClickAbleViews, downloadAbleViews, downloadListener);
+        super.bindInteraction(adContainer, videoAdContainer, adButton, clickAbleViews, customClickAbleViews, downloadAbleViews, downloadListener);
         if (nativeAd == null) {
             return;
         }

@@ -47,10 +47,10 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void show(ViewGroup viewGroup, AdAttachListener adAttachListener) {
+    public void attachListener(ViewGroup viewGroup, AdAttachListener adAttachListener) {
         // The base show runs first, so its bookkeeping happens even when there is no SDK ad to
         // show.
-        super.show(viewGroup, adAttachListener);
+        super.attachListener(viewGroup, adAttachListener);
         if (ad == null) {
             return;
         }
@@ -83,8 +83,8 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void onActivityIntent(Intent intent, Activity activity) {
-        super.onActivityIntent(intent, activity);
+    public void handleIntent(Intent intent, Activity activity) {
+        super.handleIntent(intent, activity);
     }
 
     @Override

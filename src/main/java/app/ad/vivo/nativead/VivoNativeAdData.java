@@ -255,10 +255,10 @@ public class VivoNativeAdData extends NativeAdBase<NativeResponse, View> {
     }
 
     @Override
-    public void bindViews(View viewGroup, View frameLayout, View imageView, List<View> clickViewList, List<View> creativeViewList, List<View> directDownloadViewList, AdDownloadListener downloadListener) {
+    public void bindInteraction(View viewGroup, View frameLayout, View imageView, List<View> clickViewList, List<View> creativeViewList, List<View> directDownloadViewList, AdDownloadListener downloadListener) {
         // Base binding runs even when nativeAd is null; vivo registration happens only after the
         // null check.
-        super.bindViews(viewGroup, frameLayout, imageView, clickViewList, creativeViewList, directDownloadViewList, downloadListener);
+        super.bindInteraction(viewGroup, frameLayout, imageView, clickViewList, creativeViewList, directDownloadViewList, downloadListener);
         if (nativeAd == null) {
             return;
         }

@@ -76,10 +76,10 @@ public class VivoRewardVideoAdData extends AbstractRewardVideoAd<UnifiedVivoRewa
     }
 
     @Override
-    public void showAd2(Activity activity, AdInteractionListener interactionListener) {
+    public void showVideo(Activity activity, AdInteractionListener interactionListener) {
         // The base showAd2 runs first, then the SDK shows the ad on the given activity; a null ad
         // shows nothing.
-        super.showAd2(activity, interactionListener);
+        super.showVideo(activity, interactionListener);
         if (nativeAd != null) {
             nativeAd.showAd(activity);
         }

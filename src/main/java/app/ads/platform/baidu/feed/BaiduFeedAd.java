@@ -310,9 +310,9 @@ public class BaiduFeedAd extends NativeAdBase<NativeResponse, XNativeView> imple
     }
 
     @Override
-    public void bindInteractionViews(View container, View symbolLogo, View detailBtn, List<View> clickViews, List<View> creativeViews, List<View> downloadViews, AdDownloadListener listener) {
+    public void bindInteraction(View container, View symbolLogo, View detailBtn, List<View> clickViews, List<View> creativeViews, List<View> downloadViews, AdDownloadListener listener) {
         // super runs before the null check, so the base bindings happen even without an SDK ad.
-        super.bindInteractionViews(container, symbolLogo, detailBtn, clickViews, creativeViews, downloadViews, listener);
+        super.bindInteraction(container, symbolLogo, detailBtn, clickViews, creativeViews, downloadViews, listener);
         if (nativeAd == null) return;
         // A one-element array lets the anonymous listener clear the flag, so
         // handleDownloadStatusChanged runs at most once per binding.

@@ -1,5 +1,9 @@
 package app.ad.sdk.base.ad.splash;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
 import ad.slot.AdRequest;
 import ad.view.core.base.BaseAdObject;
 import app.ad.core.base.response.express.ExpressAd;
@@ -19,5 +23,28 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
         super(nativeAd, adSlot);
         ad = nativeAd;
         platformAd = nativeAd;
+    }
+
+    /**
+     * The container the splash is shown in and the listener of its events, once attached.
+     */
+    public ViewGroup container;
+    public AdAttachListener attachListener;
+
+    /**
+     * Keeps the container and listener; a subclass then shows the SDK splash in the container.
+     */
+    public void attachListener(ViewGroup container, AdAttachListener listener) {
+        this.container = container;
+        this.attachListener = listener;
+    }
+
+    /**
+     * Opens the landing page the splash was clicked for.
+     */
+    public void handleIntent(Intent intent, Activity activity) {
+        if (activity != null && intent != null) {
+            activity.startActivity(intent);
+        }
     }
 }

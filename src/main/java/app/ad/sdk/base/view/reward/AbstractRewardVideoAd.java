@@ -1,5 +1,7 @@
 package app.ad.sdk.base.view.reward;
 
+import android.app.Activity;
+
 import ad.slot.AdRequest;
 import ad.view.core.base.BaseAdObject;
 import ad.reward.RewardAd;
@@ -17,5 +19,19 @@ public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implement
     public AbstractRewardVideoAd(T nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
         platformAd = nativeAd;
+    }
+
+    /**
+     * The activity the video is shown from and the listener of its events, once shown.
+     */
+    public Activity activity;
+    public AdInteractionListener interactionListener;
+
+    /**
+     * Keeps the activity and listener; a subclass then shows the SDK video.
+     */
+    public void showVideo(Activity activity, AdInteractionListener listener) {
+        this.activity = activity;
+        this.interactionListener = listener;
     }
 }

@@ -45,8 +45,8 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public void registerClickViews(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
-        super.registerClickViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
+    public void bindInteraction(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
+        super.bindInteraction(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
         if (rawAd == null) return;
         // clickList is registered as both the click and the creative views, and both click
         // callbacks call notifyClick. With a null rawAd the base registration still runs, but no

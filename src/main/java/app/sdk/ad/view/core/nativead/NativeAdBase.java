@@ -117,4 +117,15 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public boolean isSameAd(app.sdk.ad.view.core.base.nativead.NativeAdResponse other) {
         return other == this;
     }
+
+    /**
+     * Base handling of the views a native ad is shown in: keeps the download listener and binds
+     * the root view as the ad's view; a subclass then registers the views with its SDK.
+     */
+    public void bindInteraction(android.view.View rootView, android.view.View videoView, android.view.View buttonView,
+                                java.util.List<android.view.View> clickViews, java.util.List<android.view.View> creativeViews,
+                                java.util.List<android.view.View> directDownloadViews, ad.view.core.base.AdDownloadListener listener) {
+        downloadListener = listener;
+        ad.view.core.AdTouchHelper.handleViewAttached(this, rootView);
+    }
 }
