@@ -12,11 +12,20 @@ public class NativeUnifiedAd {
     private boolean hideAdLogo;
     private boolean loaded;
     private boolean destroyed;
+    private long timeoutMillis;
+    private int adCount = 1;
 
     public NativeUnifiedAd(Context context, String placementId, NativeUnifiedAdListener listener) {
         this.context = context;
         this.placementId = placementId;
         this.listener = listener;
+    }
+
+    /** The load timeout and ad count are kept for the request; the stand-in answers at once. */
+    public NativeUnifiedAd(Context context, String placementId, NativeUnifiedAdListener listener, long timeoutMillis, int adCount) {
+        this(context, placementId, listener);
+        this.timeoutMillis = timeoutMillis;
+        this.adCount = adCount;
     }
 
     public void setHideAdLogo(boolean hide) {

@@ -44,12 +44,12 @@ public class YdSpreadLoader {
                         // callback receives it.
                         YdSpreadLoader.this.spreadAd = new YdSpreadAd(spreadAd, request);
                         YdSpreadLoader.this.spreadAd.setDispatcher(adDispatcher);
-                        YdSpreadLoader.this.spreadAd.setAdType(10);
-                        YdSpreadLoader.this.spreadAd.setSourceType(4);
-                        YdSpreadLoader.this.spreadAd.setStyleType(0);
-                        YdSpreadLoader.this.spreadAd.setPlatformName("ruhai");
-                        YdSpreadLoader.this.spreadAd.setExtraInfo("");
-                        YdSpreadLoader.this.spreadAd.setEcpm(spreadAd.getEcpm());
+                        YdSpreadLoader.this.spreadAd.setAdStyle(10);
+                        YdSpreadLoader.this.spreadAd.setMaterialType(4);
+                        YdSpreadLoader.this.spreadAd.setBehavior(0);
+                        YdSpreadLoader.this.spreadAd.setRequestId("ruhai");
+                        YdSpreadLoader.this.spreadAd.setPreviousRequestId("");
+                        YdSpreadLoader.this.spreadAd.setEcpmAndSort(spreadAd.getEcpm());
                         // The wrapper needs the YdSpread to destroy it and to upload bidding
                         // results.
                         YdSpreadLoader.this.spreadAd.bindSpread(YdSpreadLoader.this.spread);

@@ -45,12 +45,12 @@ public class YdVideoLoader {
                         // The wrapper holds the YdVideo itself, so show, destroy and bidding all
                         // go through it. The ECPM is read when the video is prepared.
                         videoAd = new YdVideoAd(video, request);
-                        videoAd.setAdType(11);
-                        videoAd.setSourceType(4);
-                        videoAd.setStyleType(0);
-                        videoAd.setEcpm(video.getECPM());
-                        videoAd.setPlatformName("ruhai");
-                        videoAd.setExtraInfo("");
+                        videoAd.setAdStyle(11);
+                        videoAd.setMaterialType(4);
+                        videoAd.setBehavior(0);
+                        videoAd.setEcpmAndSort(video.getECPM());
+                        videoAd.setRequestId("ruhai");
+                        videoAd.setPreviousRequestId("");
                         adCallback.onSuccess(videoAd);
                         adCallback.onShown(videoAd);
                     }

@@ -26,12 +26,12 @@ public class BeiziAdapter extends BaseAdAdapter {
 
     private void loadExpressAd(Context context, final AdRequest adRequest, final ExpressAdCallback listener) {
         SplashAdLoader loader = new SplashAdLoader();
-        loader.loadAd(context, adRequest, getAdDispatcher(), listener);
+        loader.loadAd(context, adRequest, getAdapter(), listener);
     }
 
     private void loadNativeAd(Context context, final AdRequest adRequest, final AdLoadListener listener) {
         NativeAdLoader loader = new NativeAdLoader();
-        loader.load(context, adRequest, getAdDispatcher(), listener);
+        loader.load(context, adRequest, getAdapter(), listener);
     }
 
     @Override

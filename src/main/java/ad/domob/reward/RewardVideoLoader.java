@@ -17,7 +17,7 @@ public class RewardVideoLoader {
     public RewardVideoAd2 rewardAd;
 
     /**
-     * Every failure path calls onAdError and then onLoadFailed with code 0. A successful load
+     * Every failure path calls onAdError and then onLoadFailed (the SDK's code, else 0). A successful load
      * calls onAdLoaded and then onAdReady.
      */
     public void loadRewardVideo(Context context, AdRequest adRequest, RewardAdCallback callBack){
@@ -37,8 +37,8 @@ public class RewardVideoLoader {
             new DMRewardAdListener() {
                 @Override
                 public void onLoadFail(int i, String s) {
-                    callBack.reportEventRaw(0,s , adRequest);
-                    callBack.reportEvent( 0, s , adRequest);
+                    callBack.reportEventRaw(i,s , adRequest);
+                    callBack.reportEvent( i, s , adRequest);
                 }
 
                 @Override
@@ -69,14 +69,14 @@ public class RewardVideoLoader {
                     // Each successful load replaces the field with a new wrapper for this
                     // template.
                     rewardAd = new RewardVideoAd2(dmTemplateAd , adRequest);
-                    rewardAd.setAdType(11);
-                    rewardAd.setChannel(4);
-                    rewardAd.setBiddingType(0);
-                    rewardAd.setPlatformName("domob");
-                    rewardAd.setPlatformTag("");
+                    rewardAd.setAdStyle(11);
+                    rewardAd.setMaterialType(4);
+                    rewardAd.setBehavior(0);
+                    rewardAd.setRequestId("domob");
+                    rewardAd.setPreviousRequestId("");
 
                     // The cast drops any fraction of the bid price, so 12.9 becomes 12.
-                    rewardAd.setPrice((int) dmTemplateAd.getBidPrice());
+                    rewardAd.setEcpmAndSort((int) dmTemplateAd.getBidPrice());
 
                     callBack.onSuccess(rewardAd);
                     callBack.onShown(rewardAd);

@@ -58,8 +58,8 @@ public class SplashAdLoader {
             new DMSplashAdListener() {
                 @Override
                 public void onLoadFail(int i, String s) {
-                    callBack.reportEventRaw(0,s , adRequest);
-                    callBack.reportEvent( 0, s , adRequest);
+                    callBack.reportEventRaw(i,s , adRequest);
+                    callBack.reportEvent( i, s , adRequest);
                 }
 
                 @Override
@@ -91,14 +91,14 @@ public class SplashAdLoader {
                     }
                     splashAd = new SplashAd2(dmTemplateAd,adRequest);
                     splashAd.setDispatcher(dispatcher);
-                    splashAd.setAdType(10);
-                    splashAd.setChannel(4);
-                    splashAd.setBiddingType(0);
-                    splashAd.setPlatformName("domob");
-                    splashAd.setPlatformTag("");
+                    splashAd.setAdStyle(10);
+                    splashAd.setMaterialType(4);
+                    splashAd.setBehavior(0);
+                    splashAd.setRequestId("domob");
+                    splashAd.setPreviousRequestId("");
 
                     // The cast drops any fraction of the bid price, so 12.9 becomes 12.
-                    splashAd.setPrice((int) dmTemplateAd.getBidPrice());
+                    splashAd.setEcpmAndSort((int) dmTemplateAd.getBidPrice());
 
                     callBack.onSuccess(splashAd);
                     callBack.onShown(splashAd);

@@ -75,13 +75,13 @@ public class SplashAdLoader {
 
                 HonorSplashAd honorAd = new HonorSplashAd(splashExpressAd, adRequest);
                 honorAd.setDispatcher(dispatcher);
-                honorAd.setAdType(10);
-                honorAd.setSdkType(4);
-                honorAd.setShowMode(0);
-                honorAd.setPlatform("honor");
-                honorAd.setRequestId(splashExpressAd.getRequestId());
+                honorAd.setAdStyle(10);
+                honorAd.setMaterialType(4);
+                honorAd.setBehavior(0);
+                honorAd.setRequestId("honor");
+                honorAd.setPreviousRequestId(splashExpressAd.getRequestId());
                 // The cast drops any fractional part, so an eCPM of 12.9 is stored as 12.
-                honorAd.setEcpm((int)splashExpressAd.getEcpm());
+                honorAd.setEcpmAndSort((int)splashExpressAd.getEcpm());
 
                 callback.onSuccess(honorAd);
                 callback.onShown(honorAd);

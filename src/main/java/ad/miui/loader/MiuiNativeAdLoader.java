@@ -63,12 +63,12 @@ public class MiuiNativeAdLoader {
                 MiuiNativeAd nativeAd2 = new MiuiNativeAd(nativeResponse, adSlot);
                 nativeAd2.customAd = nativeCustomAd;
                 nativeAd2.setDispatcher(adapter);
-                nativeAd2.setRequestAdType(adSlot.requestAdType);
+                nativeAd2.setAdStyle(adSlot.requestAdType);
                 nativeAd2.setMaterialType(MiuiNativeAdUtils.getAdStyleType(nativeResponse));
-                nativeAd2.setTemplateId(MiuiNativeAdUtils.getTemplateId(nativeResponse));
-                nativeAd2.setPlatformName("xiaomi");
-                nativeAd2.setPlatformExtra("");
-                nativeAd2.setBidPrice(parseAdPrice(nativeResponse));
+                nativeAd2.setBehavior(MiuiNativeAdUtils.getTemplateId(nativeResponse));
+                nativeAd2.setRequestId("xiaomi");
+                nativeAd2.setPreviousRequestId("");
+                nativeAd2.setEcpmAndSort(parseAdPrice(nativeResponse));
                 // The single ad is delivered both on its own and as a one-element list.
                 listener.onAdLoaded(nativeAd2);
                 list.add(nativeAd2);

@@ -31,13 +31,13 @@ public class RewardLoader {
                 // The wrapper exists only after success. Earlier callbacks find rewardAd null and
                 // are skipped.
                 rewardAd = new RewardAdWrapper(rewardedVideoAd, request);
-                rewardAd.setAdType(11);
-                rewardAd.setAdSource(4);
-                rewardAd.setBiddingType(0);
+                rewardAd.setAdStyle(11);
+                rewardAd.setMaterialType(4);
+                rewardAd.setBehavior(0);
                 // The cast truncates the SDK price, so 8.7 becomes 8.
-                rewardAd.setBidPrice((int) v);
-                rewardAd.setSdkName("ruishisdk");
-                rewardAd.setSdkVersion("");
+                rewardAd.setEcpmAndSort((int) v);
+                rewardAd.setRequestId("ruishisdk");
+                rewardAd.setPreviousRequestId("");
                 // Loaded and ready are reported back to back, with loaded first.
                 callback.onSuccess(rewardAd);
                 callback.onShown(rewardAd);

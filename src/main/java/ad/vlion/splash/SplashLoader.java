@@ -34,13 +34,13 @@ public class SplashLoader {
                 // finds splashAd null and is skipped by the guards below.
                 splashAd = new SplashAdWrapper(vlionSplashAd, request);
                 splashAd.setDispatcher(dispatcher);
-                splashAd.setAdType(10);
-                splashAd.setAdSource(4);
-                splashAd.setBiddingType(0);
-                splashAd.setSdkName("ruishisdk");
-                splashAd.setSdkVersion("");
+                splashAd.setAdStyle(10);
+                splashAd.setMaterialType(4);
+                splashAd.setBehavior(0);
+                splashAd.setRequestId("ruishisdk");
+                splashAd.setPreviousRequestId("");
                 // The cast truncates the SDK price, so 12.9 becomes 12.
-                splashAd.setBidPrice((int) v);
+                splashAd.setEcpmAndSort((int) v);
                 // Both callbacks fire together, loaded first, because no separate readiness event
                 // is awaited.
                 callback.onSuccess(splashAd);

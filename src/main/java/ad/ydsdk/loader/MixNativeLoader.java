@@ -37,15 +37,15 @@ public class MixNativeLoader {
                 // item.
                 List<NativeAd2> nativeAdList = new ArrayList<>();
                 NativeFeedAd ad = new NativeFeedAd(nativeAdMixWord, adSlot);
-                ad.setAdapter(adapter);
-                ad.setRequestAdType(adSlot.requestAdType);
-                ad.setAdType(MixNativeUtils.getAdTypeCode(nativeAdMixWord));
+                ad.setDispatcher(adapter);
+                ad.setAdStyle(adSlot.requestAdType);
+                ad.setMaterialType(MixNativeUtils.getAdTypeCode(nativeAdMixWord));
                 // Source type 0, the "ruhai" source tag and an empty SDK name are set on every ad
                 // from this loader.
-                ad.setSourceType(0);
-                ad.setAdSource("ruhai");
-                ad.setSdkName("");
-                ad.setEcpm(nativeAdMixWord.getECPM());
+                ad.setBehavior(0);
+                ad.setRequestId("ruhai");
+                ad.setPreviousRequestId("");
+                ad.setEcpmAndSort(nativeAdMixWord.getECPM());
                 // The listener gets the same ad twice: first alone via onAdLoaded, then as a
                 // one-item list via onAdsLoaded, so its handlers must cope with both.
                 listener.onAdLoaded(ad);

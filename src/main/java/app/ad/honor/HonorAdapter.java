@@ -48,7 +48,7 @@ public class HonorAdapter extends BaseAdAdapter {
         if (!checkSdkInitialized(slot, callback)) {
             return;
         }
-        new SplashAdLoader().load(context, slot, getAdapter(), callback);
+        new SplashAdLoader().loadSplashAd(context, slot, getAdapter(), callback);
     }
 
     @Override

@@ -19,9 +19,8 @@ public final class PromotionMapper {
             // Read through reflection; any failure counts as not an Honor device.
             String versionMagic = (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, "ro.build.version.magic");
             if (isHonorManu && versionMagic != null) {
-                // Compared as strings character by character: "MagicOS_8.0.0" passes,
-                // "MagicOS_10.0.0" sorts below "MagicOS_7.0.0".
-                return (versionMagic.startsWith("MagicUI") && versionMagic.compareTo("MagicUI_4.0.0") >= 0) || (versionMagic.startsWith("MagicOS") && versionMagic.compareTo("MagicOS_7.0.0") >= 0);
+                // Compared by major number, so "MagicOS_10.0.0" counts as newer than "MagicOS_7.0.0".
+                return (versionMagic.startsWith("MagicUI") && major(versionMagic) >= 4) || (versionMagic.startsWith("MagicOS") && major(versionMagic) >= 7);
             } else {
                 return false;
             }
@@ -29,5 +28,11 @@ public final class PromotionMapper {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /** The major number of a "MagicOS_10.0.0"-style version; 0 when there is none. */
+    private static int major(String version) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("_(\\d+)").matcher(version);
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 }

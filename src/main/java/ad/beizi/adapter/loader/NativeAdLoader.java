@@ -51,13 +51,13 @@ public class NativeAdLoader {
                 adData = new NativeAdData2(unifiedAdResponse, adRequest);
                 // Holding the SDK ad object lets destroy() and resume() on the data reach it.
                 adData.setNativeUnifiedAd(nativeAd);
-                adData.setAdDispatcher(dispatcher);
-                adData.setRequestAdType(adRequest.requestAdType);
-                adData.setAdType(NativeAdUtils.getAdType(unifiedAdResponse));
-                adData.setAdSourceType(0);
-                adData.setPlatformCode("SHBZ");
-                adData.setAdTag("");
-                adData.setEcpm(unifiedAdResponse.getECPM());
+                adData.setDispatcher(dispatcher);
+                adData.setAdStyle(adRequest.requestAdType);
+                adData.setMaterialType(NativeAdUtils.getAdType(unifiedAdResponse));
+                adData.setBehavior(0);
+                adData.setRequestId("SHBZ");
+                adData.setPreviousRequestId("");
+                adData.setEcpmAndSort(unifiedAdResponse.getECPM());
                 resultAdData.add(adData);
 
                 // onAdReady gets the ad before onAdsLoaded gets the one-element list.

@@ -48,14 +48,14 @@ public class JadNativeLoader {
                     // them destroys it for all of them.
                     ORNativeAd.nativeAd = jadNative;
                     ORNativeAd.setDispatcher(dispatcher);
-                    ORNativeAd.setRequestAdType(sdkSupplier.requestAdType);
+                    ORNativeAd.setAdStyle(sdkSupplier.requestAdType);
                     ORNativeAd.setMaterialType(JadMaterialUtils.getMaterialType(data));
-                    ORNativeAd.setDefaultPrice(JadMaterialUtils.getDefaultPrice(data));
-                    ORNativeAd.setSdkName("jdsdk");
-                    ORNativeAd.setExtraInfo("");
+                    ORNativeAd.setBehavior(JadMaterialUtils.getDefaultPrice(data));
+                    ORNativeAd.setRequestId("jdsdk");
+                    ORNativeAd.setPreviousRequestId("");
                     // The price comes from the response-level extra, so all ads in one batch carry
                     // the same price.
-                    ORNativeAd.setPrice(jadNative.getJADExtra().getPrice());
+                    ORNativeAd.setEcpmAndSort(jadNative.getJADExtra().getPrice());
                     listener.onAdLoaded(ORNativeAd);
                     ads.add(ORNativeAd);
                 }

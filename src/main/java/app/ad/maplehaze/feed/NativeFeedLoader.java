@@ -57,9 +57,7 @@ public class NativeFeedLoader {
 
             @Override
             public void onADError(int errorCode) {
-                loadListener.reportEventRaw(0,"null", request);
-                // Only the load failure gets the SDK error code. The request failure always
-                // reports 0.
+                loadListener.reportEventRaw(errorCode,"null", request);
                 loadListener.reportEvent(errorCode, "null", request);
             }
 

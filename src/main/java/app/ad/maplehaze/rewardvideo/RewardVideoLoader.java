@@ -44,7 +44,7 @@ public class RewardVideoLoader {
             @Override
             public void onADCached() {
                 // Price is copied from the SDK before the ready callbacks, so listeners see it.
-                adWrapper.setEcpm(rewardVideoAd.getEcpm());
+                adWrapper.setEcpmAndSort(rewardVideoAd.getEcpm());
                 listener.onSuccess(adWrapper);
                 listener.onShown(adWrapper);
             }
@@ -58,8 +58,7 @@ public class RewardVideoLoader {
 
             @Override
             public void onADError(int errorCode) {
-                // Both failure callbacks get the SDK error code here, unlike the splash and feed
-                // loaders.
+                // Both failure callbacks get the SDK error code, as in the splash and feed loaders.
                 listener.reportEventRaw(errorCode, "MLReward reward ad load error", request);
                 listener.reportEvent(errorCode, "MLReward reward ad load error", request);
             }
@@ -70,11 +69,11 @@ public class RewardVideoLoader {
             }
         });
         adWrapper = new RewardVideoWrapper(rewardVideoAd, request);
-        adWrapper.setAdType(11);
-        adWrapper.setTemplateType(4);
-        adWrapper.setAdPattern(0);
-        adWrapper.setAdSource("maplehaze");
-        adWrapper.setExtraInfo("");
+        adWrapper.setAdStyle(11);
+        adWrapper.setMaterialType(4);
+        adWrapper.setBehavior(0);
+        adWrapper.setRequestId("maplehaze");
+        adWrapper.setPreviousRequestId("");
         rewardVideoAd.setMute(true);
         // Loading must stay last, after the wrapper is built and configured.
         rewardVideoAd.loadAd();

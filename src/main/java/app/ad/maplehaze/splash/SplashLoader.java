@@ -32,7 +32,7 @@ public class SplashLoader {
             public void onADLoaded(long o) {
                 // adWrapper is used without a null check. It is assigned before loadAdOnly(), so
                 // it must stay that way.
-                adWrapper.setEcpm(splashAd.getEcpm());
+                adWrapper.setEcpmAndSort(splashAd.getEcpm());
                 listener.onSuccess(adWrapper);
                 listener.onShown(adWrapper);
             }
@@ -58,15 +58,14 @@ public class SplashLoader {
 
             @Override
             public void onNoAD() {
-                // Failures carry code 0 and an empty message. onADError passes its code only to
-                // onLoadFailed.
+                // Failures carry an empty message; onADError passes the SDK code on.
                 listener.reportEventRaw(0, "", request);
                 listener.reportEvent(0, "", request);
             }
 
             @Override
             public void onADError(int errorCode) {
-                listener.reportEventRaw(0, "", request);
+                listener.reportEventRaw(errorCode, "", request);
                 listener.reportEvent(errorCode, "", request);
             }
         };
@@ -77,12 +76,12 @@ public class SplashLoader {
         // The view size set above leaves 100dp off the screen height. For example, a 1080×2340
         // screen at density 3 gives 1080×2040.
         adWrapper = new SplashAdWrapper(splashAd, request);
-        adWrapper.setAdDispatcher(dispatcher);
-        adWrapper.setAdType(10);
-        adWrapper.setTemplateType(4);
-        adWrapper.setAdPattern(0);
-        adWrapper.setAdSource("maplehaze");
-        adWrapper.setExtraInfo("");
+        adWrapper.setDispatcher(dispatcher);
+        adWrapper.setAdStyle(10);
+        adWrapper.setMaterialType(4);
+        adWrapper.setBehavior(0);
+        adWrapper.setRequestId("maplehaze");
+        adWrapper.setPreviousRequestId("");
         // This only fetches the ad. Nothing is shown until showInGroup calls showAd.
         splashAd.loadAdOnly();
     }

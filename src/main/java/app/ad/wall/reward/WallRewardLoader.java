@@ -36,12 +36,12 @@ public class WallRewardLoader {
             public void onLoaded(@NonNull PoolAd ad) {
                 WallRewardAd rewardAd = new WallRewardAd(ad, mAdRequest);
                 rewardAd.setAdStyle(11);
-                rewardAd.setAdFormat(4);
-                rewardAd.setMaterialType(0);
-                rewardAd.setSourceName("yyxxq");
-                rewardAd.setAppKey("");
+                rewardAd.setMaterialType(4);
+                rewardAd.setBehavior(0);
+                rewardAd.setRequestId("yyxxq");
+                rewardAd.setPreviousRequestId("");
                 // The configured price is the eCPM, since WallRewardAd reports 0 from getPrice.
-                rewardAd.setEcpm(mAdRequest.adContentItem.getContentType());
+                rewardAd.setEcpmAndSort(mAdRequest.adContentItem.getContentType());
                 // Both success callbacks fire, onAdLoaded first.
                 callback.onSuccess(rewardAd);
                 callback.onShown(rewardAd);

@@ -12,4 +12,13 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
     public BaseSplashAd(T nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
     }
+
+    /**
+     * The dispatcher that builds the app's view for this ad.
+     */
+    public ads.view.factory.AdDispatcher dispatcher;
+
+    public void setDispatcher(ads.view.factory.AdDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
 }

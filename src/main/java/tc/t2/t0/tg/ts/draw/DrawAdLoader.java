@@ -70,16 +70,16 @@ public class DrawAdLoader {
                         // Ads whose creative extra sets flag C get type 64 instead of the
                         // requested type.
                         if (feedAd2.isExtraFlagC()) {
-                            feedAd2.setAdType(64);
+                            feedAd2.setAdStyle(64);
                         } else {
                             //使用请求中的广告类型
-                            feedAd2.setAdType(request.requestAdType);
+                            feedAd2.setAdStyle(request.requestAdType);
                         }
-                        feedAd2.setImageMode(CsjAdUtils.getImageMode(ad));
-                        feedAd2.setAdStyle(CsjAdUtils.getAdStyle(ad));
-                        feedAd2.setChannel("toutiao");
-                        feedAd2.setRequestId(CsjAdUtils.getRequestId(ad));
-                        feedAd2.setBiddingPrice(CsjAdUtils.getBiddingPrice(ad));
+                        feedAd2.setMaterialType(CsjAdUtils.getImageMode(ad));
+                        feedAd2.setBehavior(CsjAdUtils.getAdStyle(ad));
+                        feedAd2.setRequestId("toutiao");
+                        feedAd2.setPreviousRequestId(CsjAdUtils.getRequestId(ad));
+                        feedAd2.setEcpmAndSort(CsjAdUtils.getBiddingPrice(ad));
                         // Each ad goes to onAdLoaded as soon as it is built; the full batch goes
                         // to onAdsLoaded once, after the loop.
                         listener.onAdLoaded(feedAd2);

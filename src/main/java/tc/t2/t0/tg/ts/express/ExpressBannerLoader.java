@@ -63,12 +63,12 @@ public class ExpressBannerLoader {
                 ad.setDispatcher(dispatcher);
                 // Source type, image mode, style and request id are fixed values here, unlike the
                 // feed loader, which derives them per ad.
-                ad.setSourceType(16);
-                ad.setImageMode(4);
-                ad.setAdStyle(0);
-                ad.setChannelCode("toutiao");
-                ad.setRequestId("");
-                ad.setBiddingPrice(CsjAdUtils.getBiddingPrice(list.get(0)));
+                ad.setAdStyle(16);
+                ad.setMaterialType(4);
+                ad.setBehavior(0);
+                ad.setRequestId("toutiao");
+                ad.setPreviousRequestId("");
+                ad.setEcpmAndSort(CsjAdUtils.getBiddingPrice(list.get(0)));
                 // onAdReady comes before onAdLoaded, matching the feed loader's order.
                 callback.onSuccess(ad);
                 callback.onShown(ad);

@@ -76,15 +76,15 @@ public class FeedAdLoader {
                     // This check depends on extraInfo, which the constructor sets. Direct-download
                     // ads get fixed type 64, and all others keep the request's type.
                     if (feedAd.isDirectDownload()) {
-                        feedAd.setSourceType(64);
+                        feedAd.setAdStyle(64);
                     } else {
-                        feedAd.setSourceType(adRequest.requestAdType);
+                        feedAd.setAdStyle(adRequest.requestAdType);
                     }
-                    feedAd.setImageMode(CsjAdUtils.getImageMode(origin));
-                    feedAd.setAdStyle(CsjAdUtils.getAdStyle(origin));
-                    feedAd.setChannelCode("toutiao");
-                    feedAd.setRequestId(CsjAdUtils.getRequestId(origin));
-                    feedAd.setBiddingPrice(CsjAdUtils.getBiddingPrice(origin));
+                    feedAd.setMaterialType(CsjAdUtils.getImageMode(origin));
+                    feedAd.setBehavior(CsjAdUtils.getAdStyle(origin));
+                    feedAd.setRequestId("toutiao");
+                    feedAd.setPreviousRequestId(CsjAdUtils.getRequestId(origin));
+                    feedAd.setEcpmAndSort(CsjAdUtils.getBiddingPrice(origin));
                     // Each ad is announced as it is built. The list callback only fires after
                     // every ad has been added.
                     listener.onAdLoaded(feedAd);
