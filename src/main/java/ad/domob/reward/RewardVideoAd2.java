@@ -27,7 +27,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
 
     @Override
     public void reportBiddingSuccess(int price) {
-        DMTemplateAd adObj = ad;
+        DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
             adObj.biddingSuccess(price);
         }
@@ -40,7 +40,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
     @Override
     public void reportBiddingFailure(int winnerECPM, int loseReason, String biddingWinner,
                                      AdReportBean biddingReportBean) {
-        DMTemplateAd adObj = ad;
+        DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
             if (loseReason == 2) {
                 adObj.biddingFailed(winnerECPM, DMAdBiddingCode.TIMEOUT);
@@ -121,10 +121,10 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
      */
     @Override
     public void destroy() {
-        DMTemplateAd adObj = ad;
+        DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
             adObj.destroy();
-            ad = null;
+            nativeAd = null;
         }
         if (activityRef != null) {
             activityRef.clear();
@@ -143,7 +143,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
         // The base show always runs, even when the ad has been destroyed. Only the actual display
         // is skipped.
         super.show(activity, interactionListener);
-        if (ad == null) {
+        if (nativeAd == null) {
             return;
         }
         this.activityRef = new WeakReference<>(activity);
@@ -156,11 +156,11 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
      */
     public void showRewardVideo() {
         Activity activity = activityRef != null ? activityRef.get() : null;
-        if(ad != null && activity != null && ad.isReady()){
+        if(nativeAd != null && activity != null && nativeAd.isReady()){
             tracker.onShowStart();
                 // The listener is attached before showRewardVideoAd, so callbacks raised by the
                 // show call reach this object.
-                ad.setRewardAdListener(new DMTemplateAd.RewardAdListener() {
+                nativeAd.setRewardAdListener(new DMTemplateAd.RewardAdListener() {
 
                     @Override
                     public void onRewardArrived(boolean isRewardValid, Bundle args) {
@@ -204,7 +204,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
                         notifyClick();
                     }
                 });
-            ad.showRewardVideoAd(activity);
+            nativeAd.showRewardVideoAd(activity);
         }
     }
 }

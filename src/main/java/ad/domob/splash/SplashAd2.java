@@ -21,7 +21,7 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
 
     @Override
     public void reportBiddingSuccess(int price) {
-        DMTemplateAd adObj = ad;
+        DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
             adObj.biddingSuccess(price);
         }
@@ -33,7 +33,7 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
      */
     @Override
     public void reportBiddingFailure(int winnerECPM, int loseReason, String biddingWinner, AdReportBean biddingReportBean) {
-        DMTemplateAd adObj = ad;
+        DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
             if (loseReason == 2) {
                 adObj.biddingFailed(winnerECPM, DMAdBiddingCode.TIMEOUT);
@@ -112,7 +112,7 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
         // needs it. Without a container nothing is shown.
         super.render(container, listener);
         this.container = container;
-        DMTemplateAd adObj = ad;
+        DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
             adObj.startRender();
         }
@@ -123,11 +123,11 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
      * after showSplashAd.
      */
     public void showSplash() {
-        DMTemplateAd adObj = ad;
+        DMTemplateAd adObj = nativeAd;
         ViewGroup c = container;
         if(adObj != null && c != null){
             adObj.showSplashAd(c);
-            ad.setSplashAdListener(new DMTemplateAd.SplashAdListener() {
+            nativeAd.setSplashAdListener(new DMTemplateAd.SplashAdListener() {
                 @Override
                 public void onAdShow() {
                     notifyShow();
@@ -151,10 +151,10 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
      */
     @Override
     public void destroy() {
-        DMTemplateAd adObj = ad;
+        DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
             adObj.destroy();
-            ad = null;
+            nativeAd = null;
         }
         super.destroy();
     }

@@ -43,8 +43,8 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
 
     @Override
     public String getActionText() {
-        if (adData == null) return "";
-        return adData.getButtonText();
+        if (nativeAd == null) return "";
+        return nativeAd.getButtonText();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     @Override
     public void destroy() {
         // Releases the player before dropping customAd and the base state.
-        if (videoPlayerView != null) {
-            ((YYVideoPlayer) videoPlayerView).releasePlayer();
+        if (view != null) {
+            ((YYVideoPlayer) view).releasePlayer();
         }
         customAd = null;
         super.destroy();
@@ -103,21 +103,21 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     @Override
     public YYAdAppInfo getAppInfo() {
         // Only download ads carry app details. Other ads, or a missing response, give null.
-        if (!isDownload() || adData == null) {
+        if (!isDownload() || nativeAd == null) {
             return null;
         }
         if (AdManager.getInstance().getConfigManager().isDebug()) {
-            String mit = "getAppInfo getAdType: " + adData.getAdType() + " title: " + adData.getTitle()
-                    + " desc: " + adData.getDesc() + " getAppDeveloper: " + adData.getAppDeveloper()
-                    + " getAppName: " + adData.getAppName() + " getAppVersion: " + adData.getAppVersion()
-                    + " getAppPermission: " + adData.getAppPermission() + " getAppPrivacy: " + adData.getAppPrivacy()
-                    + " getPackageName: " + adData.getPackageName() + " getAppIntroduction: " + adData.getAppIntroduction();
+            String mit = "getAppInfo getAdType: " + nativeAd.getAdType() + " title: " + nativeAd.getTitle()
+                    + " desc: " + nativeAd.getDesc() + " getAppDeveloper: " + nativeAd.getAppDeveloper()
+                    + " getAppName: " + nativeAd.getAppName() + " getAppVersion: " + nativeAd.getAppVersion()
+                    + " getAppPermission: " + nativeAd.getAppPermission() + " getAppPrivacy: " + nativeAd.getAppPrivacy()
+                    + " getPackageName: " + nativeAd.getPackageName() + " getAppIntroduction: " + nativeAd.getAppIntroduction();
         }
-        YYAdAppInfo adAppInfo = new YYAdAppInfo(getAppInfoSource(), adData.getAppName(), adData.getAppDeveloper(),
-                adData.getAppVersion(), adData.getPackageName());
-        adAppInfo.setPermissionsUrl(adData.getAppPermission());
-        adAppInfo.setPrivacyAgreement(adData.getAppPrivacy());
-        adAppInfo.setIntroduce(adData.getAppIntroduction());
+        YYAdAppInfo adAppInfo = new YYAdAppInfo(getAppInfoSource(), nativeAd.getAppName(), nativeAd.getAppDeveloper(),
+                nativeAd.getAppVersion(), nativeAd.getPackageName());
+        adAppInfo.setPermissionsUrl(nativeAd.getAppPermission());
+        adAppInfo.setPrivacyAgreement(nativeAd.getAppPrivacy());
+        adAppInfo.setIntroduce(nativeAd.getAppIntroduction());
         // The package size is always reported as 0.
         adAppInfo.setApkSizeBytes(0L);
         return adAppInfo;
@@ -135,8 +135,8 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
 
     @Override
     public String getDesc() {
-        if (adData == null) return "";
-        return adData.getDesc();
+        if (nativeAd == null) return "";
+        return nativeAd.getDesc();
     }
 
     @Override
@@ -146,14 +146,14 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
 
     @Override
     public String getIconUrl() {
-        if (adData == null) return "";
-        return adData.getIconUrl();
+        if (nativeAd == null) return "";
+        return nativeAd.getIconUrl();
     }
 
     @Override
     public List<String> getImageUrls() {
-        if (adData == null) return new ArrayList<>();
-        return adData.getImageList();
+        if (nativeAd == null) return new ArrayList<>();
+        return nativeAd.getImageList();
     }
 
     @Override
@@ -173,8 +173,8 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
 
     @Override
     public String getTitle() {
-        if (adData == null) return "";
-        return adData.getTitle();
+        if (nativeAd == null) return "";
+        return nativeAd.getTitle();
     }
 
     @Override
@@ -204,8 +204,8 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     public void pause() {
         // 2 为视频素材
         if (getMaterialType() == 2) {
-            if (videoPlayerView != null) {
-                ((YYVideoPlayer) videoPlayerView).pause();
+            if (view != null) {
+                ((YYVideoPlayer) view).pause();
             }
         }
     }
@@ -214,8 +214,8 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     public void resume() {
         // Only video material (type 2) has a player to pause or resume.
         if (getMaterialType() == 2) {
-            if (videoPlayerView != null) {
-                ((YYVideoPlayer) videoPlayerView).resume();
+            if (view != null) {
+                ((YYVideoPlayer) view).resume();
             }
         }
     }
@@ -258,7 +258,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     public void registerViews(View rootView, View videoContainer, View closeButton, List<View> clickViews, List<View> creationViews, List<View> disLikeViews, AdDownloadListener downloadListener) {
         // Base registration always runs first, even when adData or customAd is missing.
         super.registerViews(rootView, videoContainer, closeButton, clickViews, creationViews, disLikeViews, downloadListener);
-        if (adData == null || customAd == null) {
+        if (nativeAd == null || customAd == null) {
             return;
         }
         if (videoContainer != null) {

@@ -25,7 +25,7 @@ import java.util.List;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import com.sdk.ad.base.view.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.ydsdk.adapter.ImageNativeAd;
 import ad.ydsdk.adapter.MixNativeUtils;
 import app.ad.bidding.AdReportBean;

@@ -43,31 +43,31 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
      */
     @Override
     public View getMediaView(Context context) {
-        if (adResponse == null) {
+        if (nativeAd == null) {
             return null;
         }
 
         // Returns null when there is neither a video nor an image. Without video, each call makes
         // a new ImageView with a default placeholder resource and replaces mediaView.
-        mediaView = adResponse.getVideoView();
-        if (mediaView == null) {
+        view = nativeAd.getVideoView();
+        if (view == null) {
             List<String> imageUrls = getImageUrls();
             if (imageUrls != null && !imageUrls.isEmpty()) {
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 YYImageUtil.loadImage(context, imageUrls.get(0), imageView,R.mipmap.yyad_default_screen);
-                mediaView = imageView;
+                view = imageView;
             }
         }
-        return mediaView;
+        return view;
     }
 
     @Override
     public String getButtonText() {
-        if (adResponse == null) {
+        if (nativeAd == null) {
             return null;
         }
-        return NativeAdUtils.getButtonText(adResponse);
+        return NativeAdUtils.getButtonText(nativeAd);
     }
 
     @Override
@@ -82,20 +82,20 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
 
     @Override
     public ViewGroup getRootViewDynamic(Context context) {
-        if (adResponse == null) {
+        if (nativeAd == null) {
             return null;
         }
 
         // The SDK container is reused across binds. A FrameLayout is cleared of children from an
         // earlier bind and sized to full width and content height. Containers of other types are
         // returned unchanged.
-        ViewGroup viewGroup = adResponse.getViewContainer();
+        ViewGroup viewGroup = nativeAd.getViewContainer();
         if (viewGroup instanceof FrameLayout) {
             viewGroup.setLayoutParams(new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ((FrameLayout) viewGroup).removeAllViews();
         }
-        YYLog.logD("BZFeedTest", "getRootViewDynamic: " + adResponse.getViewContainer());
+        YYLog.logD("BZFeedTest", "getRootViewDynamic: " + nativeAd.getViewContainer());
         return viewGroup;
     }
 
@@ -124,7 +124,7 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
     public void bindViews(View rootView, View videoView, View buttonView, List<View> clickList,
                           List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
         super.bindViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
-        if (adResponse == null) {
+        if (nativeAd == null) {
             return;
         }
         // The click views are only stored here. Registration with the SDK waits for viewAppear.
@@ -147,10 +147,10 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
 
     @Override
     public String getDesc() {
-        if (adResponse == null) {
+        if (nativeAd == null) {
             return null;
         }
-        return adResponse.getDescription();
+        return nativeAd.getDescription();
     }
 
     @Override
@@ -160,35 +160,35 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
 
     @Override
     public String getIconUrl() {
-        if (adResponse == null) {
+        if (nativeAd == null) {
             return null;
         }
-        return adResponse.getIconUrl();
+        return nativeAd.getIconUrl();
     }
 
     @Override
     public List<String> getImageUrls() {
-        if (adResponse == null) {
+        if (nativeAd == null) {
             return null;
         }
-        return NativeAdUtils.getImageUrls(adResponse);
+        return NativeAdUtils.getImageUrls(nativeAd);
     }
 
     @Override
     public String getLogoUrl() {
-        if (adResponse == null) {
+        if (nativeAd == null) {
             return null;
         }
         // The logo URL is the same as the icon URL.
-        return adResponse.getIconUrl();
+        return nativeAd.getIconUrl();
     }
 
     @Override
     public String getTitle() {
-        if (adResponse == null) {
+        if (nativeAd == null) {
             return null;
         }
-        return adResponse.getTitle();
+        return nativeAd.getTitle();
     }
 
     @Override
@@ -246,12 +246,12 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
         // Registration needs bindViews to have stored the click views, and it happens at most
         // once. registered is never reset, so later appearances, or a re-bind with new views,
         // register nothing.
-        if (adResponse == null || clickViews == null || registered) {
+        if (nativeAd == null || clickViews == null || registered) {
             return;
         }
         registered = true;
         YYLog.logD("BZFeedTest", "viewAppear: registerViewForInteraction:");
-        adResponse.registerViewForInteraction(clickViews);
+        nativeAd.registerViewForInteraction(clickViews);
     }
 
     @Override

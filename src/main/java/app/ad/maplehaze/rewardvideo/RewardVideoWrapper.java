@@ -23,7 +23,7 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
 
     @Override
     public void reportLoss(int iRet, int lossReason, String source, AdReportBean reportBean) {
-        if (adObject == null)
+        if (nativeAd == null)
             return;
         // Map the bidding loss code to the SDK's loss reason
         int reason = 4;
@@ -34,15 +34,15 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
         } else if (lossReason == 4 || lossReason == 2) {
             reason = 3;
         }
-        ((RewardVideoAd) adObject).sendLossNotification(iRet, reason);
+        ((RewardVideoAd) nativeAd).sendLossNotification(iRet, reason);
     }
 
 
     @Override
     public void destroy() {
         // The SDK object is destroyed before base cleanup, while adObject is still set.
-        if (null != adObject) {
-            ((RewardVideoAd) adObject).onDestroy();
+        if (null != nativeAd) {
+            ((RewardVideoAd) nativeAd).onDestroy();
         }
         super.destroy();
     }
@@ -57,9 +57,9 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     public void showFullscreen(Activity activity, AdInteractionListener listener) {
         // Base bookkeeping runs even when there is no SDK object to show.
         super.showFullscreen(activity, listener);
-        if (null == adObject)
+        if (null == nativeAd)
             return;
-        ((RewardVideoAd) adObject).showAd(activity);
+        ((RewardVideoAd) nativeAd).showAd(activity);
     }
 
     @Override
@@ -105,9 +105,9 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
 
     @Override
     public void reportWin(int iRet) {
-        if (null == adObject)
+        if (null == nativeAd)
             return;
-        ((RewardVideoAd) adObject).sendWinNotification(iRet);
+        ((RewardVideoAd) nativeAd).sendWinNotification(iRet);
     }
 
     @Override

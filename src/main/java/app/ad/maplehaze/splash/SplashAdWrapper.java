@@ -23,7 +23,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
     @Override
     public void reportLoss(int iRet, int lossReason, String source, AdReportBean reportBean) {
-        if (adObject == null)
+        if (nativeAd == null)
             return;
         // Map the bidding loss code to the SDK's loss reason
         int reason = 4;
@@ -34,7 +34,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
         } else if (lossReason == 4 || lossReason == 2) {
             reason = 3;
         }
-        ((SplashAd) adObject).sendLossNotification(iRet, reason);
+        ((SplashAd) nativeAd).sendLossNotification(iRet, reason);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     @Override
     public void destroy() {
         // The SDK object is destroyed before base cleanup, while adObject is still set.
-        if (null != adObject) {
-            ((SplashAd) adObject).destroy();
+        if (null != nativeAd) {
+            ((SplashAd) nativeAd).destroy();
         }
         super.destroy();
     }
@@ -61,9 +61,9 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     public void showInGroup(ViewGroup container, AdAttachListener attachListener) {
         // Base handling runs first, even when there is no SDK object to show.
         super.showInGroup(container, attachListener);
-        if (null == adObject)
+        if (null == nativeAd)
             return;
-        ((SplashAd) adObject).showAd(container);
+        ((SplashAd) nativeAd).showAd(container);
     }
 
     @Override
@@ -99,9 +99,9 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
     @Override
     public void reportWin(int iRet) {
-        if (null == adObject)
+        if (null == nativeAd)
             return;
-        ((SplashAd) adObject).sendWinNotification(iRet);
+        ((SplashAd) nativeAd).sendWinNotification(iRet);
     }
 
     @Override

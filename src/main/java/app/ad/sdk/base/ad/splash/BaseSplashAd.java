@@ -21,4 +21,9 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
     public void setDispatcher(ads.view.factory.AdDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
+
+    /**
+     * When the SDK answered; equal to the creation time unless a loader sets it.
+     */
+    public long loadTime = createTime;
 }

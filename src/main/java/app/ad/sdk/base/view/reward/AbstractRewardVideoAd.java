@@ -12,4 +12,9 @@ public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implement
     public AbstractRewardVideoAd(T nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
     }
+
+    /**
+     * When the SDK answered; equal to the creation time unless a loader sets it.
+     */
+    public long loadTime = createTime;
 }
