@@ -47,4 +47,9 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
             activity.startActivity(intent);
         }
     }
+
+    /**
+     * When the SDK answered; equal to the creation time unless a loader sets it.
+     */
+    public long loadTime = createTime;
 }

@@ -34,4 +34,9 @@ public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implement
         this.activity = activity;
         this.interactionListener = listener;
     }
+
+    /**
+     * When the SDK answered; equal to the creation time unless a loader sets it.
+     */
+    public long loadTime = createTime;
 }
