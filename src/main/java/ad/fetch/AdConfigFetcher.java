@@ -49,7 +49,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
-        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidParams bidParams = buildParams(4, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
@@ -62,7 +62,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
                 bidParams, new AdLoadManager.AdCallback<BasicAdWrapper, DspDataProcess>() {
                     @Override
                     public void onSuccess(List<BasicAdWrapper> nativeAdWrappers) {
-                        listener.onLoadSuccess(new ArrayList(nativeAdWrappers));
+                        listener.onAdLoaded(new ArrayList(nativeAdWrappers));
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void onClose(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidParams bidParams = buildParams(1, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
@@ -87,7 +87,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
                 bidParams, new AdLoadManager.AdCallback<RatioAdWrapper, DspDataProcess>() {
                     @Override
                     public void onSuccess(List<RatioAdWrapper> nativeAdWrappers) {
-                        listener.onLoadSuccess(new ArrayList(nativeAdWrappers));
+                        listener.onAdLoaded(new ArrayList(nativeAdWrappers));
                     }
 
                     @Override
@@ -99,7 +99,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void onClick(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(2, adSlot).getBidParams();
+        BidParams bidParams = buildParams(2, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
@@ -112,7 +112,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
                 bidParams, new AdLoadManager.AdCallback<RatioAdWrapper, DspDataProcess>() {
                     @Override
                     public void onSuccess(List<RatioAdWrapper> nativeAdWrappers) {
-                        listener.onLoadSuccess(new ArrayList(nativeAdWrappers));
+                        listener.onAdLoaded(new ArrayList(nativeAdWrappers));
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
-        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidParams bidParams = buildParams(1, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
@@ -150,7 +150,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidParams bidParams = buildParams(4, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
@@ -160,7 +160,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
                 bidParams, new AdLoadManager.AdCallback<RatioAdWrapper, DspDataProcess>() {
                     @Override
                     public void onSuccess(List<RatioAdWrapper> nativeAdWrappers) {
-                        listener.onLoadSuccess(new ArrayList(nativeAdWrappers));
+                        listener.onAdLoaded(new ArrayList(nativeAdWrappers));
                     }
 
                     @Override
@@ -173,7 +173,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
-        BidParams bidParams = buildParams(6, adSlot).getBidParams();
+        BidParams bidParams = buildParams(6, adSlot).build();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);

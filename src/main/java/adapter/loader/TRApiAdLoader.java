@@ -79,7 +79,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     public void onSuccess(List<SplashSlotAdapter> obj) {
                         // Copying into a new ArrayList gives the listener its own list, typed to
                         // what it accepts. A null list would throw here.
-                        listener.onLoadSuccess(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                 new AdLoadManager.AdCallback<SplashSlotAdapter, TRApiResponseAdapter>() {
                     @Override
                     public void onSuccess(List<SplashSlotAdapter> obj) {
-                        listener.onLoadSuccess(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
@@ -159,7 +159,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                 new AdLoadManager.AdCallback<SplashSlotAdapter, TRApiResponseAdapter>() {
                     @Override
                     public void onSuccess(List<SplashSlotAdapter> obj) {
-                        listener.onLoadSuccess(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
@@ -211,7 +211,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                 new AdLoadManager.AdCallback<FeedSlotAdapter, TRApiResponseAdapter>() {
                     @Override
                     public void onSuccess(List<FeedSlotAdapter> obj) {
-                        listener.onLoadSuccess(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override

@@ -64,7 +64,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
                     public void onSuccess(List<VideoBidData> nativeAds) {
                         // The list is copied into a new ArrayList, so the listener never holds the
                         // list AdLoadManager passed in.
-                        listener.onLoadSuccess(new ArrayList<>(nativeAds));
+                        listener.onAdLoaded(new ArrayList<>(nativeAds));
                     }
 
                     @Override
@@ -92,7 +92,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
                 new AdLoadManager.AdCallback<FeedBidData, BidResponseAdapter>() {
                     @Override
                     public void onSuccess(List<FeedBidData> nativeAds) {
-                        listener.onLoadSuccess(new ArrayList<>(nativeAds));
+                        listener.onAdLoaded(new ArrayList<>(nativeAds));
                     }
 
                     @Override
@@ -118,7 +118,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
                 new AdLoadManager.AdCallback<FeedBidData, BidResponseAdapter>() {
                     @Override
                     public void onSuccess(List<FeedBidData> nativeAds) {
-                        listener.onLoadSuccess(new ArrayList<>(nativeAds));
+                        listener.onAdLoaded(new ArrayList<>(nativeAds));
                     }
 
                     @Override
@@ -171,7 +171,7 @@ public class BxAdAdapter extends BaseAdAdapter<BXApiRequest> {
                 new AdLoadManager.AdCallback<FeedBidData, BidResponseAdapter>() {
                     @Override
                     public void onSuccess(List<FeedBidData> nativeAds) {
-                        listener.onLoadSuccess(new ArrayList<>(nativeAds));
+                        listener.onAdLoaded(new ArrayList<>(nativeAds));
                     }
 
                     @Override

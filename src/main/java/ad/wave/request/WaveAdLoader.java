@@ -66,7 +66,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
     @Override
     public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // bidParams comes first because createRequest, buildHeaders and loadAds all read it.
-        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidParams bidParams = buildParams(4, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
@@ -84,7 +84,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
                     public void onSuccess(List<BannerSlot> items) {
                         // The listener gets a new list, so it does not share the list object that
                         // loadAds passed in.
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
@@ -96,7 +96,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidParams bidParams = buildParams(1, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
@@ -110,7 +110,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onClick(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(2, adSlot).getBidParams();
+        BidParams bidParams = buildParams(2, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
@@ -136,7 +136,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onDataReady(Context context, AdRequest adSlot, int timeOut, @NonNull DrawAdListener listener) {
-        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidParams bidParams = buildParams(1, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
@@ -174,7 +174,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onClose(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidParams bidParams = buildParams(4, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
@@ -188,7 +188,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
@@ -200,7 +200,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
-        BidParams bidParams = buildParams(6, adSlot).getBidParams();
+        BidParams bidParams = buildParams(6, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();

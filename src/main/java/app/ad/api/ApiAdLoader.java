@@ -42,7 +42,7 @@ public class ApiAdLoader extends BaseAdAdapter<UuidAdProvider> {
             public void onSuccess(List<BannerAdProvider> providers) {
                 // The providers are copied into a new list so the listener gets its own list. A
                 // null list would throw here.
-                listener.onLoad(new ArrayList<>(providers));
+                listener.onAdLoaded(new ArrayList<>(providers));
             }
 
             @Override
@@ -62,7 +62,7 @@ public class ApiAdLoader extends BaseAdAdapter<UuidAdProvider> {
         AdLoadManager.loadAds(buildHeaders(slot, bidParams), adRequest, SplashAdProvider.class, adRequest.getRequestId(), slot, bidParams, new AdLoadManager.AdCallback<SplashAdProvider, ApiAdResult>() {
             @Override
             public void onSuccess(List<SplashAdProvider> providers) {
-                listener.onLoad(new ArrayList<>(providers));
+                listener.onAdLoaded(new ArrayList<>(providers));
             }
 
             @Override
@@ -80,7 +80,7 @@ public class ApiAdLoader extends BaseAdAdapter<UuidAdProvider> {
         AdLoadManager.loadAds(buildHeaders(slot, bidParams), adRequest, SplashAdProvider.class, adRequest.getRequestId(), slot, bidParams, new AdLoadManager.AdCallback<SplashAdProvider, ApiAdResult>() {
             @Override
             public void onSuccess(List<SplashAdProvider> providers) {
-                listener.onLoad(new ArrayList<>(providers));
+                listener.onAdLoaded(new ArrayList<>(providers));
             }
 
             @Override

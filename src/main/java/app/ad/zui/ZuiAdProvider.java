@@ -79,7 +79,7 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
         // request.
         splashCount++;
         BidParams bidParams = buildParams(2, adSlot)
-                .setRequestCount(splashCount).build();
+                .setReqTimes(splashCount).build();
         BidRequest request = createRequest(adSlot, bidParams);
         // The item class argument must match the callback's first type parameter, since the parsed
         // list is handed straight to onSuccess.
@@ -111,7 +111,7 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
                         @NonNull final NativeAdLoadListener listener) {
         splashCount++;
         BidParams bidParams = buildParams(4, adSlot)
-                .setRequestCount(splashCount).build();
+                .setReqTimes(splashCount).build();
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
@@ -165,7 +165,7 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
                            @NonNull final NativeAdLoadListener listener) {
         feedCount++;
         BidParams bidParams = buildParams(1, adSlot)
-                .setRequestCount(feedCount).build();
+                .setReqTimes(feedCount).build();
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
@@ -193,7 +193,7 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
                           @NonNull final InsertAdLoadListener listener) {
         bannerCount++;
         BidParams bidParams = buildParams(4, adSlot)
-                .setRequestCount(bannerCount).build();
+                .setReqTimes(bannerCount).build();
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),

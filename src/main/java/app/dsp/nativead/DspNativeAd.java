@@ -24,6 +24,7 @@ import app.ad.manager.AdManager;
 import app.ad.sdk.core.SdkConfig;
 import ad.fetch.AdClickRecord;
 import ads.bid.crypto.AdxPriceCalculator;
+import app.ad.sdk.core.api.dsp.nativead.DspAdObject;
 import app.ad.sdk.core.api.dsp.nativead.DspAdObject.Payload.Item.AppInfo;
 import app.ad.sdk.core.api.dsp.nativead.DspAdObject.Payload.Item.AppInfo.AppExtra;
 import app.ad.sdk.core.api.dsp.nativead.DspAdObject.Payload.Item.ImageInfo;

@@ -29,6 +29,7 @@ import app.ad.listener2.DownloadListener2;
 import app.ad.listener2.VideoPlayListener;
 import app.ad.loader.AdLoadManager;
 import ad.adapter.ApiResponse2;
+import ad.jixin.AdResponse;
 import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem;
 import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem.AdAppInfo;
 import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem.AdEventTrack;
