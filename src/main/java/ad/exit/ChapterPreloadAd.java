@@ -38,9 +38,7 @@ public class ChapterPreloadAd extends AbstractAdController<InsertAdController, B
 
     @Override
     public void onAdsLoaded(List<InsertAdController> cacheBeans) {
-        // Clears the same store ExitReadPopAd reads its daily record from, before showing posts to
-        // the handler.
-        AdCacheStore.clear();
+        // AdCacheStore is left alone: it holds ExitReadPopAd's daily record.
         YYHandler.getInstance().weakHandler.post(() ->showAd(cacheBeans));
     }
 

@@ -141,9 +141,9 @@ public final class BannerAdHelper {
         String isHighPrice = resultGroup.getHighPrice();
         handler.onError(screnen, TAG);
 
-        // The chosen group must hold at least two ads; with fewer, get(1) throws.
+        // A one-ad group (style 13 collects any number) stands in for both.
         NativeAdResponse banner1 = resultList.get(0);
-        NativeAdResponse banner2 = resultList.get(1);
+        NativeAdResponse banner2 = resultList.size() > 1 ? resultList.get(1) : banner1;
         int bannerRefreshTime1 = handler.computeRefreshTime(banner1, adRefreshConfig, cfgBannerTime);
         int bannerRefreshTime2 = handler.computeRefreshTime(banner2, adRefreshConfig, cfgBannerTime);
         // Both ads get the smaller of the two refresh times, so they refresh together. For

@@ -63,7 +63,7 @@ public class BannerAdRecord {
         String nowDate = YYUtils.getSimpleDate();
 
         //先判别是否是同一天
-        if (!TextUtils.isEmpty(adCacheDate) && !adCacheDate.equals(nowDate)) {
+        if (!adCacheDate.equals(nowDate)) {
             //不是同一天,先更新时间,再清空缓存
             adCacheDate = nowDate;
             adCache.clear();
@@ -96,7 +96,7 @@ public class BannerAdRecord {
         String nowDate = YYUtils.getSimpleDate();
 
         //先判别是否是同一天
-        if (!TextUtils.isEmpty(groupIdCacheDate) && !groupIdCacheDate.equals(nowDate)) {
+        if (!groupIdCacheDate.equals(nowDate)) {
             //不是同一天,先更新时间,再清空缓存
             groupIdCacheDate = nowDate;
             groupIdCache.clear();

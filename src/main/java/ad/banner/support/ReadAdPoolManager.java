@@ -385,7 +385,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         }
         // The mix ad wins only when its sortPrice is strictly higher. A tie goes to the
         // common-pool ad, and when no common ad exists the comparison is against 0.
-        NativeAdResponse bestMixAd = pickBestAd(bannerMixAds, bannerTemplateAds);
+        NativeAdResponse bestMixAd = selectFirstAd(bannerMixAds, bannerTemplateAds);
         boolean useMixAd;
         if (bestMixAd != null) {
             useMixAd = bestMixAd.getAdInfo().getSortEcpm() > bestPrice;
@@ -408,7 +408,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         // The multi-ad banner list is tried first whenever the mix ad lost. A null result falls
         // through to the single-ad path.
         if (!useMixAd) {
-            List<NativeAdResponse> bannerList = buildBannerList(availAds, bannerMixInfo, contentConfig, bannerRefreshTime, 5);
+            List<NativeAdResponse> bannerList = selectBannerAds(availAds, bannerMixInfo, contentConfig, bannerRefreshTime, 5);
             if (bannerList != null) {
                 for (NativeAdResponse response : bannerList) {
                     removeFromPools(response);
@@ -448,7 +448,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             return false;
         }
         useAd.setPosition(0);
-        useAd.getAdInfo().getExtra().refreshSeconds = calcRefreshSeconds(useAd, contentConfig, bannerRefreshTime);
+        useAd.getAdInfo().getExtra().refreshSeconds = computeRefreshTime(useAd, contentConfig, bannerRefreshTime);
         useAd.getAdInfo().getExtra().useSiteId = useSiteId;
         removeFromPools(useAd);
         // Single banner ads are always marked used under site 5, with a max eCPM of 0.
@@ -519,7 +519,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         boolean useSplashCompat;
         if (topAd.getAdInfo().getAdSlot().adContentItem.config.adType == 10
                 && !SplashCompatManager.getInstance().isExcludedCp(topAd.getAdInfo().getCp())) {
-            int exposureCount = ExposureCounter.getInstance().getExposureCount();
+            int exposureCount = BannerAdRecord.getInstance().getAdCount();
             MultiAdCfg compatMixInfo = this.compatMixInfo;
             // The compat path needs a config with a positive duration-plus-exposure sum. Then the
             // reading time must exceed readDuration minutes and exposures must reach the
@@ -797,7 +797,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 String log = "广告进行频控，广告商: " + adItem.config.cp + " 代码位: " + adItem.config.placeId;
                 continue;
             }
-            if (shouldSkipRequest(adItem, poolCount)) {
+            if (canShow(adItem, poolCount)) {
                 continue;
             }
             int adType = adItem.config.adType;
@@ -1520,7 +1520,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             synchronized (onlyScreenAds) {
                 // If canAddToList refuses, the ad joins no list, yet true is still returned and
                 // code 1 is still reported below.
-                if (canAddToList(response, onlyScreenAds)) {
+                if (containsAd(response, onlyScreenAds)) {
                     response.getAdInfo().getExtra().poolCategory = 5;
                     onlyScreenAds.add(response);
                 }
@@ -1783,7 +1783,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
 
     @NonNull
     @Override
-    public List<NativeAdResponse> getAllAds() {
+    public List<NativeAdResponse> getAds() {
         List<NativeAdResponse> allAds = new ArrayList<>();
         allAds.addAll(sharedPool);
         allAds.addAll(cachePool);
@@ -2133,8 +2133,8 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     }
 
     @Override
-    public void logGroup(AdGroup group, String label) {
-        MultiTemplateAdLogger.logGroup(this, group, label);
+    public void onSingleAdLoaded(AdGroup group, String label) {
+        MultiTemplateAdLogger.logAdGroup(this, group, label);
     }
 
     @Override
@@ -2149,7 +2149,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
 
     @Override
     public void onAdLogged(NativeAdResponse response, String position, String reason) {
-        MultiTemplateAdLogger.onAdLogged(this, response, position, reason);
+        MultiTemplateAdLogger.logAdDetail(this, response, position, reason);
     }
 
     @Override
@@ -2164,47 +2164,47 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
 
     @Override
     public boolean isEligible(NativeAdResponse response) {
-        return AdPoolFilters.isEligible(this, response);
+        return AdPoolFilters.isCacheEnabled(this, response);
     }
 
     @Override
-    public List sortGroups(List mixAds, MultiAdCfg sortRule) {
-        return BannerAdHelper.sortGroups(this, mixAds, sortRule);
+    public List filterAdList(List mixAds, MultiAdCfg sortRule) {
+        return BannerAdHelper.filterBannerList(this, mixAds, sortRule);
     }
 
     @Override
     public void reserveSlot(String cp, Map filtered, int viewType, int siteId) {
-        AdCachePoolHelper.reserveSlot(this, cp, filtered, viewType, siteId);
+        AdCachePoolHelper.removeFromIndex(this, cp, filtered, viewType, siteId);
     }
 
     @Override
     public boolean isPoolEnabled() {
-        return AdCachePoolHelper.isPoolEnabled(this);
+        return AdCachePoolHelper.isAtLowerLimit(this);
     }
 
     @Override
     public AdGroup mergeGroup(AdGroup primaryGroup, AdGroup fallbackGroup) {
-        return BannerAdHelper.mergeGroup(this, primaryGroup, fallbackGroup);
+        return BannerAdHelper.choosePreferredGroup(this, primaryGroup, fallbackGroup);
     }
 
     @Override
-    public NativeAdResponse pickBestAd(List layeredAds, List templateAds) {
-        return BannerAdHelper.pickBestAd(this, layeredAds, templateAds);
+    public NativeAdResponse selectFirstAd(List layeredAds, List templateAds) {
+        return BannerAdHelper.pickFirstAd(this, layeredAds, templateAds);
     }
 
     @Override
     public int countCached(List responses) {
-        return AdPoolFilters.countCached(this, responses);
+        return AdPoolFilters.countEligible(this, responses);
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        MultiTemplateAdLogger.onError(this, errCode, errMsg);
+        MultiTemplateAdLogger.logLayoutCode(this, errCode, errMsg);
     }
 
     @Override
-    public boolean canAddToList(NativeAdResponse response, List list) {
-        return AdPoolFilters.canAddToList(this, response, list);
+    public boolean containsAd(NativeAdResponse response, List list) {
+        return AdPoolFilters.shouldSkip(this, response, list);
     }
 
     @Override
@@ -2213,23 +2213,23 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     }
 
     @Override
-    public List buildBannerList(List availWithFill, MultiAdCfg bannerMixInfo, AdContentHolder contentConfig, int bannerRefreshTime, int siteId) {
-        return BannerAdHelper.buildBannerList(this, availWithFill, bannerMixInfo, contentConfig, bannerRefreshTime, siteId);
+    public List selectBannerAds(List availWithFill, MultiAdCfg bannerMixInfo, AdContentHolder contentConfig, int bannerRefreshTime, int siteId) {
+        return BannerAdHelper.mergeBannerList(this, availWithFill, bannerMixInfo, contentConfig, bannerRefreshTime, siteId);
     }
 
     @Override
     public AdGroup pickTopGroup(List bestGroupList) {
-        return BannerAdHelper.pickTopGroup(this, bestGroupList);
+        return BannerAdHelper.pickBestGroup(this, bestGroupList);
     }
 
     @Override
-    public AdGroup selectGroup(List groupList) {
-        return BannerAdHelper.selectGroup(this, groupList);
+    public AdGroup pickTopStyledGroup(List groupList) {
+        return BannerAdHelper.pickSingleBestGroup(this, groupList);
     }
 
     @Override
-    public List filterAvailable(List list) {
-        return AdCachePoolHelper.filterAvailable(this, list);
+    public List filterAdsByKeys(List list) {
+        return AdCachePoolHelper.selectAds(this, list);
     }
 
     @Override
@@ -2244,12 +2244,12 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
 
     @Override
     public void onAdsOrdered(List bannerList, AdGroup winner) {
-        MultiTemplateAdLogger.onAdsOrdered(this, bannerList, winner);
+        MultiTemplateAdLogger.addIfComplete(this, bannerList, winner);
     }
 
     @Override
     public void onAdListLoaded(List list, String cp, String requestId) {
-        MultiTemplateAdLogger.onAdListLoaded(this, list, cp, requestId);
+        MultiTemplateAdLogger.logAdList(this, list, cp, requestId);
     }
 
     @Override
@@ -2263,22 +2263,22 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     }
 
     @Override
-    public int calcRefreshSeconds(NativeAdResponse response, AdContentHolder holder, int refreshTime) {
-        return BannerAdHelper.calcRefreshSeconds(this, response, holder, refreshTime);
+    public int computeRefreshTime(NativeAdResponse response, AdContentHolder holder, int refreshTime) {
+        return BannerAdHelper.resolveItemRefreshTime(this, response, holder, refreshTime);
     }
 
     @Override
-    public boolean shouldSkipRequest(AdContentItem adItem, int poolCount) {
-        return AdPoolFilters.shouldSkipRequest(this, adItem, poolCount);
+    public boolean canShow(AdContentItem adItem, int poolCount) {
+        return AdPoolFilters.canShowWithCount(this, adItem, poolCount);
     }
 
     @Override
     public void onAdsFiltered(List list) {
-        MultiTemplateAdLogger.onAdsFiltered(this, list);
+        MultiTemplateAdLogger.sortByPriority(this, list);
     }
 
     @Override
     public boolean isUsable(AdContentItem adItem) {
-        return AdPoolFilters.isUsable(this, adItem);
+        return AdPoolFilters.isAvailable(this, adItem);
     }
 }

@@ -46,4 +46,7 @@ public interface AdRenderListener2 {
 
     default void onVideoResume() {
     }
+
+    default void onAdRendered(AdController adController) {
+    }
 }

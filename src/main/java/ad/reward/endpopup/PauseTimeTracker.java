@@ -63,5 +63,58 @@ public class PauseTimeTracker {
 
     public void setPlaying(boolean playing) {
         isplaying = playing;
+        if (playing && backgroundWatcher == null && app.ad.core.AppContext.getApplication() != null) {
+            backgroundWatcher = new BackgroundWatcher();
+            app.ad.core.AppContext.getApplication().registerActivityLifecycleCallbacks(backgroundWatcher);
+        }
+    }
+
+    private BackgroundWatcher backgroundWatcher;
+
+    /**
+     * Notes when the last started activity stops (the app goes to the background) and hands that
+     * moment to addBackgroundTime when an activity starts again; a return onto the hot splash
+     * counts as from the splash page.
+     */
+    private class BackgroundWatcher implements android.app.Application.ActivityLifecycleCallbacks {
+        /** Registered while an ad's activity is started, so that one is counted from the outset. */
+        private int started = 1;
+        private long backgroundSince;
+
+        @Override
+        public void onActivityStarted(android.app.Activity activity) {
+            if (started++ <= 0 && backgroundSince > 0) {
+                addBackgroundTime(backgroundSince, activity.getClass().getName().equals("com.evveza.ad.reader.activity.YYAdHotSplashActivity"));
+                backgroundSince = 0;
+            }
+        }
+
+        @Override
+        public void onActivityStopped(android.app.Activity activity) {
+            if (--started <= 0) {
+                started = 0;
+                backgroundSince = System.currentTimeMillis();
+            }
+        }
+
+        @Override
+        public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(android.app.Activity activity) {
+        }
     }
 }

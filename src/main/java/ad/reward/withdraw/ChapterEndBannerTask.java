@@ -79,7 +79,6 @@ public class ChapterEndBannerTask extends ChapterEndTaskBase {
      */
     @Override
     public boolean shouldShow() {
-        int validChapterNo = config.chapterId-config.bookId;    // 有效章节数
         if(AdManager.getInstance().isEnabled()){
             return false;
         }
@@ -87,6 +86,7 @@ public class ChapterEndBannerTask extends ChapterEndTaskBase {
             YYLog.logD("chapterEndTask","banner  param或bannerCfg为空,不满足展示条件，返回");
             return false;
         }
+        int validChapterNo = config.chapterId-config.bookId;    // 有效章节数
         // 上下翻页模式不展示
         if(config.flipMode== 4){
             YYLog.logD("Recommend","翻页模式为上下翻页，返回");

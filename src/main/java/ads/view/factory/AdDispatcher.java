@@ -12,7 +12,7 @@ import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.view.core.Marker;
 import app.ad.sdk.core.view.express.ExpressAdListener;
 import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
-import app.ads.sdk.ad.view.multi.MultiAdListener;
+import ads.core.engine.base.view.group.AdRenderListener;
 import app.ad.nativead.NativeAdListener2;
 import app.ads.sdk.template.layout.view.live.Layout418AdView;
 import app.ads.sdk.template.layout.view.live.Layout420AdView;
@@ -21,12 +21,12 @@ import app.ads.sdk.template.layout.view.live.Layout422AdView;
 import app.ads.sdk.template.layout.view.material.MaterialAdView;
 import app.ads.sdk.template.layout.view.single.Layout201AdView;
 import app.ad.render.banner.DualBannerAdView;
-import app.ads.sdk.ui.widget.render.spell.Layout404AdView;
-import app.ads.sdk.ui.widget.render.spell.Layout405AdView;
-import app.ads.sdk.ui.widget.render.spell.Layout406AdView;
-import app.ads.sdk.ui.widget.render.spell.Layout416AdView;
-import app.ads.sdk.ui.widget.render.spell.Layout417AdView;
-import app.ads.sdk.ui.widget.render.spell.Layout419AdView;
+import app.ad.render.spell.AcrossDualAdView;
+import app.ad.render.spell.VerticalDualAdView;
+import app.ad.render.spell.MixtureThreeLeftAdView;
+import app.ad.render.spell.FourSpellAdView;
+import app.ad.render.spell.SixSpellAdView;
+import app.ad.render.spell.MixtureThreeRightAdView;
 
 /**
  * Maps numeric layout codes to ad views. Subclasses must provide the abstract binders; the empty
@@ -38,28 +38,28 @@ public abstract class AdDispatcher {
      * hears back only through the listener handed to it.
      */
     public static void dispatch(Context context, int layout, List<NativeAd2> ads,
-                                MultiAdListener listener) {
+                                AdRenderListener listener) {
         switch (layout) {
             case 302:
                 new DualBannerAdView(context, ads, listener);
                 break;
             case 419:
-                new Layout419AdView(context, ads, listener);
+                new MixtureThreeRightAdView(context, ads, listener);
                 break;
             case 416:
-                new Layout416AdView(context, ads, listener);
+                new FourSpellAdView(context, ads, listener);
                 break;
             case 417:
-                new Layout417AdView(context, ads, listener);
+                new SixSpellAdView(context, ads, listener);
                 break;
             case 404:
-                new Layout404AdView(context, ads, listener);
+                new AcrossDualAdView(context, ads, listener);
                 break;
             case 405:
-                new Layout405AdView(context, ads, listener);
+                new VerticalDualAdView(context, ads, listener);
                 break;
             case 406:
-                new Layout406AdView(context, ads, listener);
+                new MixtureThreeLeftAdView(context, ads, listener);
                 break;
             // Unknown layout codes are ignored, and the listener is not called from here.
             default:

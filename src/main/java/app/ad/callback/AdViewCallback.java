@@ -21,4 +21,19 @@ public interface AdViewCallback extends AdCallback{
      * 广告关闭回调
      */
     void onAdClose();
+
+    /**
+     * A load has answered and its ads are about to be laid out.
+     */
+    void onLoadStart();
+
+    /**
+     * The shown ad was clicked.
+     */
+    void onAdClick(ad.view.core.AdController ad);
+
+    /**
+     * A rewarded ad closed; the type says which reward path it took.
+     */
+    void onRewardClose(int rewardType);
 }

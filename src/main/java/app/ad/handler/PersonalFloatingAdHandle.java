@@ -52,8 +52,8 @@ public class PersonalFloatingAdHandle extends AbstractAdController<ActivityAware
         AdRequestParams params = requestBuilder.build();
         AdTracker.trackRequest(params.cacheKey, params.siteId);
         //发起广告请求之前应用待生效的配置
-        AdDisplayManager.applyPendingConfig();
-        AdDisplayManager.requestAd(act,params, false, this);
+        adLoader.applyPendingConfig();
+        adLoader.requestAd(act,params, false, this);
     }
 
     @Override

@@ -51,10 +51,10 @@ public class RewardAdHandle extends AbstractAdController<InsertAdController, Rew
                 .build();
         AdTracker.trackRequest(params.cacheKey, params.siteId);
         //发起广告请求之前应用待生效的配置
-        AdDisplayManager.applyPendingConfig();
+        adLoader.applyPendingConfig();
         // Setting the activity is what starts the request; the loading dialog stays up until
         // showAd or showError hides it.
-        AdDisplayManager.requestAd(act, params,
+        adLoader.requestAd(act, params,
                 false, this);
     }
 

@@ -62,7 +62,7 @@ public class TabAdHandle extends AbstractAdController<NativeAd2, RewardVideoChec
             return;
         }
         //当前tab不在配置中时不请求广告
-        AdContentHolder adContentHolder = AdDisplayManager.adContentHolder;
+        AdContentHolder adContentHolder = adLoader.contentConfig;
         // A null holder applies no tab filter, so the request goes ahead.
         if (adContentHolder!=null&&!adContentHolder.containsTab(tabId)){
             return;
@@ -80,8 +80,8 @@ public class TabAdHandle extends AbstractAdController<NativeAd2, RewardVideoChec
         AdRequestParams tabParams = requestBuilder.build();
 
         //发起广告请求之前应用待生效的配置
-        AdDisplayManager.applyPendingConfig();
-        AdDisplayManager.requestAd(act,tabParams, false, this);
+        adLoader.applyPendingConfig();
+        adLoader.requestAd(act,tabParams, false, this);
     }
 
     @Override

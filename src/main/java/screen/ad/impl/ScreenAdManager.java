@@ -24,6 +24,7 @@ public class ScreenAdManager implements AdProvider{
     public ScreenAdManager() {
         adsByLayout.put(5005, new PrimaryScreenAd());
         adsByLayout.put(5004, new VipScreenAd());
+        adsByLayout.put(5003, new ReadTimeScreenAd());
     }
 
     @Override
@@ -50,7 +51,7 @@ public class ScreenAdManager implements AdProvider{
 
     @Override
     public AdSlot2 getSlot(int layout) {
-        // Looks up by layout key, independent of activeAd. Unknown layouts, such as 5003, give
+        // Looks up by layout key, independent of activeAd. Unknown layouts, such as 5002, give
         // null.
         AdProvider ad = adsByLayout.get(layout);
         return ad == null ? null : ad.getSlot(layout);

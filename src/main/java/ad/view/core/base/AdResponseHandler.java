@@ -12,4 +12,10 @@ public final class AdResponseHandler {
      */
     public static void handleResponse(AdDownloadListener listener, AdController controller) {
     }
+
+    /**
+     * Empty, as the download-listener form.
+     */
+    public static void handleResponse(ad.render.api.AdRenderListener2 listener, AdController controller) {
+    }
 }

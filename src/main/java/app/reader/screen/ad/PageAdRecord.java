@@ -4,7 +4,7 @@ package app.reader.screen.ad;
  * Holds three public string fields with no checks or defaults.
  */
 public class PageAdRecord {
-    public String key;
-    public String value;
-    public String label;
+    public String platform;
+    public String appKey;
+    public String placeId;
 }

@@ -44,7 +44,7 @@ import ad.view.core.AdEventHelper;
 import ad.view.core.AdInfo;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.AdExtra;
-import app.reader.ad.sdk.response.base.AdListenerHelper;
+import ad.view.core.base.AdResponseHandler;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import app.ad.sdk.core.model.material.AdMaterial;
 import ad.render.api.AdRenderListener2;
@@ -178,7 +178,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
     private void showBannerView(NativeAd2 response, AdViewRenderer renderer) {
         this.animationListener.onEnd();
 
-        YYReadPageBannerContainer container = (YYReadPageBannerContainer) this.callback.getAdContainer();
+        YYReadPageBannerContainer container = (YYReadPageBannerContainer) this.handleListener.getAdContainer();
         container.removeAllViews();
 
         if (this.adView != null) {
@@ -213,28 +213,28 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
 
             @Override
             public void onAdError(int code, String message) {
-                PageBannerHandle.this.callback.onError(code, message);
+                PageBannerHandle.this.handleListener.onError(code, message);
             }
 
             @Override
-            public void onAdClosed(AdController response) {
-                PageBannerHandle.this.callback.onAdClose();
+            public void onDownloadFinish(AdController response) {
+                PageBannerHandle.this.handleListener.onAdClose();
             }
 
             @Override
-            public void onExposed(AdController response) {
+            public void onInstallStart(AdController response) {
                 BannerAdRecord.getInstance().recordAd(response);
-                PageBannerHandle.this.callback.onAdExposed();
+                PageBannerHandle.this.handleListener.onAdExposed();
             }
 
             @Override
-            public void onAdClick(AdController response) {
+            public void onInstallFinish(AdController response) {
                 PageBannerHandle.this.currentAd = response;
                 PageBannerHandle.this.lastAdShowTime = System.currentTimeMillis();
                 PageBannerHandle.this.setPageState(PageBannerHandle.this,2);
                 PageBannerHandle.this.markAdShown();
                 PageBannerHandle.this.handleFullScreenAd(response);
-                PageBannerHandle.this.callback.onAdReady(response);
+                PageBannerHandle.this.handleListener.onAdReady(response);
             }
 
             @Override
@@ -246,8 +246,8 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             }
 
             @Override
-            public void onAdRendered(AdController ad) {
-                AdListenerHelper.onAdRendered(this, ad);
+            public void onDownloadStart(AdController ad) {
+                AdResponseHandler.handleResponse(this, ad);
             }
         });
         renderer.onShow();
@@ -256,7 +256,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
     private void showBannerViews(List list, MultiAdView view) {
         this.animationListener.onEnd();
 
-        YYReadPageBannerContainer container = (YYReadPageBannerContainer) this.callback.getAdContainer();
+        YYReadPageBannerContainer container = (YYReadPageBannerContainer) this.handleListener.getAdContainer();
         container.removeAllViews();
 
         if (this.adView != null) {
@@ -297,26 +297,26 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
 
             @Override
             public void onAdError(int code, String message) {
-                PageBannerHandle.this.callback.onError(code, message);
+                PageBannerHandle.this.handleListener.onError(code, message);
             }
 
             @Override
-            public void onAdClosed(AdController response) {
-                PageBannerHandle.this.callback.onAdClose();
+            public void onDownloadFinish(AdController response) {
+                PageBannerHandle.this.handleListener.onAdClose();
             }
 
             @Override
-            public void onExposed(AdController response) {
-                PageBannerHandle.this.callback.onAdExposed();
+            public void onInstallStart(AdController response) {
+                PageBannerHandle.this.handleListener.onAdExposed();
             }
 
             @Override
-            public void onAdClick(AdController response) {
+            public void onInstallFinish(AdController response) {
                 PageBannerHandle.this.currentAd = response;
                 PageBannerHandle.this.lastAdShowTime = System.currentTimeMillis();
                 PageBannerHandle.this.setPageState(PageBannerHandle.this,2);
                 PageBannerHandle.this.markAdShown();
-                PageBannerHandle.this.callback.onAdReady(response);
+                PageBannerHandle.this.handleListener.onAdReady(response);
                 PageBannerHandle.this.handleFullScreenAd(response);
             }
 
@@ -329,8 +329,8 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             }
 
             @Override
-            public void onAdRendered(AdController ad) {
-                AdListenerHelper.onAdRendered(this, ad);
+            public void onDownloadStart(AdController ad) {
+                AdResponseHandler.handleResponse(this, ad);
             }
         });
         view.onShow();
@@ -348,7 +348,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
     private void showVideoBanner(AdMaterial material, NativeAdHost host) {
         this.animationListener.onEnd();
 
-        YYReadPageBannerContainer container = (YYReadPageBannerContainer) this.callback.getAdContainer();
+        YYReadPageBannerContainer container = (YYReadPageBannerContainer) this.handleListener.getAdContainer();
         container.removeAllViews();
 
         if (this.adView != null) {
@@ -381,18 +381,18 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
 
             @Override
             public void onAdError(int code, String message) {
-                PageBannerHandle.this.callback.onError(code, message);
+                PageBannerHandle.this.handleListener.onError(code, message);
             }
 
             @Override
-            public void onAdClosed(AdController response) {
-                PageBannerHandle.this.callback.onAdClose();
+            public void onAdClose(AdController response) {
+                PageBannerHandle.this.handleListener.onAdClose();
             }
 
             @Override
-            public void onExposed(AdController response) {
+            public void onAdExposed(AdController response) {
                 BannerAdRecord.getInstance().recordAd(response);
-                PageBannerHandle.this.callback.onAdExposed();
+                PageBannerHandle.this.handleListener.onAdExposed();
             }
 
             @Override
@@ -402,7 +402,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
                 PageBannerHandle.this.setPageState(PageBannerHandle.this,2);
                 PageBannerHandle.this.markAdShown();
                 PageBannerHandle.this.handleFullScreenAd(response);
-                PageBannerHandle.this.callback.onAdReady(response);
+                PageBannerHandle.this.handleListener.onAdReady(response);
             }
 
             @Override
@@ -415,7 +415,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
 
             @Override
             public void onAdRendered(AdController ad) {
-                AdListenerHelper.onAdRendered(this, ad);
+                AdResponseHandler.handleResponse(this, ad);
             }
         });
         host.onShow();
@@ -473,7 +473,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
 
     private void addRecord(AdController response) {
         PageAdRecord record = new PageAdRecord();
-        record.bidRequestId = response.getAdInfo().getBidRequestId();
+        record.platform = response.getAdInfo().getBidRequestId();
         record.appKey = response.getAdInfo().getAdSlot().adContentItem.config.appKey;
         record.placeId = response.getAdInfo().getAdSlot().adContentItem.config.placeId;
         this.records.add(record);
@@ -491,7 +491,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
         if (isReady) {
             int layout = provider.getLayout();
             AdRequest adapter = provider.createAdapter(this.requestBuilder.build());
-            this.adLoader.createLoader(adapter).loadAd(this.activity, adapter, new AdLoadListener() {
+            this.adLoader.createLoader(adapter).onLoad(this.activity, adapter, new AdLoadListener() {
                 @Override
                 public void notifyClose(AdController response) {
                     AdEventHelper.trackClose(this, response);
@@ -726,7 +726,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             }
             this.adIds.append(response.getAdInfo().getBidRequestId()).append(",").append(config.placeId);
         }
-        this.callback.onAdComplete();
+        this.handleListener.onAdComplete();
         // Always the first response, even when bestResponse is another one.
         this.currentResponse = responses.get(0);
         BiddingManager.saveSiteBid(this.siteId, bestResponse.getAdInfo().getEcpm(), bestResponse.getAdInfo().getBidRequestId());

@@ -43,7 +43,6 @@ import ad.view.core.base.AdExtra;
 import app.reader.ad.core.response.extra.NativeEventHelper;
 import app.reader.ad.core.response.extra.NativeEventListener;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.reader.ad.core.response.nativead.AdLoadListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.sdk.core.model.material.AdMaterial;
 import app.reader.ad.core.response.template.TemplateEventListener;
@@ -206,7 +205,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         // Pending config is applied before the params are built, so the request uses it.
         insertCache.applyPendingConfig();
         AdRequestParams params = requestBuilder.build();
-        AdTracker.trackRequest(params.extra, 75);
+        AdTracker.trackRequest(params.cacheKey, 75);
         insertCache.requestAd(activity, params, false, new AdLoadListener<NativeAdResponse>() {
             @Override
             public boolean isAdReady() {
@@ -281,7 +280,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         }
         popupCache.applyPendingConfig();
         AdRequestParams params = requestBuilder.build();
-        AdTracker.trackRequest(params.extra, 80);
+        AdTracker.trackRequest(params.cacheKey, 80);
         popupCache.requestAd(activity, params, false, new AdLoadListener<NativeAdResponse>() {
             @Override
             public boolean isAdReady() {
@@ -474,10 +473,10 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
             CacheStore registry = CacheStore.INSTANCE;
             int firstValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getFirstInsertRecord());
-            registry.get(AdRewardCache.class).setFirstRecord(currDate + "_" + (firstValue + 1));
+            registry.get(AdRewardCache.class).setFirstInsertRecord(currDate + "_" + (firstValue + 1));
             YYLog.logD("screen_reward_video", "【首次】已插入其他广告次数： " + (firstValue + 1));
             int intervalValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getIntervalInsertRecord());
-            registry.get(AdRewardCache.class).setIntervalRecord(currDate + "_" + (intervalValue + 1));
+            registry.get(AdRewardCache.class).setIntervalInsertRecord(currDate + "_" + (intervalValue + 1));
             YYLog.logD("screen_reward_video", "【间隔】已插入其他广告次数： " + (intervalValue + 1));
         }
     }
@@ -495,10 +494,10 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
             CacheStore registry = CacheStore.INSTANCE;
             int firstValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getFirstRecord());
-            registry.get(AdRewardCache.class).setFirstOtherRecord(currDate + "_" + (firstValue + 1));
+            registry.get(AdRewardCache.class).setFirstRecord(currDate + "_" + (firstValue + 1));
             YYLog.logD("screen_reward_video", "【首次】其他广告已曝光： " + (firstValue + 1));
             int intervalValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getIntervalRecord());
-            registry.get(AdRewardCache.class).setIntervalOtherRecord(currDate + "_" + (intervalValue + 1));
+            registry.get(AdRewardCache.class).setIntervalRecord(currDate + "_" + (intervalValue + 1));
             YYLog.logD("screen_reward_video", "【间隔】其他广告已曝光： " + (intervalValue + 1));
         }
     }
@@ -935,9 +934,9 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             params.siteId = 10000;
             params.originId = 10000;
             AdRequest request = adProvider.createAdapter(params);
-            adLoader.getAdapter(request).load(activity, request, new AdLoadListener2() {
+            adLoader.createLoader(request).onLoad(activity, request, new app.sdk.core.ad.callback.listener.AdLoadListener() {
                 @Override
-                public void onAdsLoaded(@NonNull List<NativeAd2> ads) {
+                public void onLoaded(@NonNull List<NativeAd2> ads) {
                     // The loaded list must not be empty; only its first ad is used.
                     NativeAd2 response = ads.get(0);
                     response.setLayout(layout);
@@ -945,17 +944,17 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 }
 
                 @Override
-                public void onSlotError(int code, String msg, AdRequest request) {
+                public void reportEventRaw(int code, String msg, AdRequest request) {
                     onLoadError(code, msg);
                 }
 
                 @Override
-                public void onSlotFailed(int code, String msg, AdRequest adRequest) {
+                public void reportEvent(int code, String msg, AdRequest adRequest) {
                     AdEventHelper.reportEventWithSlot(this, code, msg, adRequest);
                 }
 
                 @Override
-                public void onAdLoaded(AdController adController) {
+                public void notifyClose(AdController adController) {
                     AdEventHelper.trackClose(this, adController);
                 }
 
@@ -1280,9 +1279,9 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             int layoutType = provider.getLayout();
             AdRequestParams params = requestBuilder.build();
             AdRequest request = provider.createAdapter(params);
-            adLoader.getAdapter(request).load(activity, request, new AdLoadListener2() {
+            adLoader.createLoader(request).onLoad(activity, request, new app.sdk.core.ad.callback.listener.AdLoadListener() {
                 @Override
-                public void onAdsLoaded(@NonNull List<NativeAd2> ads) {
+                public void onLoaded(@NonNull List<NativeAd2> ads) {
                     List<NativeAdResponse> list = new ArrayList<>();
                     NativeAdResponse nativeAdResponse = (NativeAdResponse) ads.get(0);
                     nativeAdResponse.setLayout(layoutType);
@@ -1291,17 +1290,17 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 }
 
                 @Override
-                public void onSlotError(int code, String msg, AdRequest request) {
+                public void reportEventRaw(int code, String msg, AdRequest request) {
                     PageScreenHandle.this.onLoadError(code, msg);
                 }
 
                 @Override
-                public void onSlotFailed(int code, String msg, AdRequest adRequest) {
+                public void reportEvent(int code, String msg, AdRequest adRequest) {
                     AdEventHelper.reportEventWithSlot(this, code, msg, adRequest);
                 }
 
                 @Override
-                public void onAdLoaded(AdController adController) {
+                public void notifyClose(AdController adController) {
                     AdEventHelper.trackClose(this, adController);
                 }
             });
@@ -1719,8 +1718,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
     }
 
     @Override
-    public void loadAd(Activity activity) {
-        super.loadAd(activity);
+    public void setActivity(Activity activity) {
+        super.setActivity(activity);
         // At most one ready main-slot view is kept. Another request waits until it is consumed.
         if (pendingViews.size() >= 1) {
             return;
@@ -1752,10 +1751,10 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         adLoader.applyPendingConfig();
         bindActivity(activity);
         if (adLoader instanceof ReadAdPoolManager) {
-            ((ReadAdPoolManager) adLoader).setFullScreenShown(rewardShown);
+            ((ReadAdPoolManager) adLoader).setPrevAdFullMode(rewardShown);
         }
         AdRequestParams params = requestBuilder.build();
-        AdTracker.trackRequest(params.extra, params.siteId);
+        AdTracker.trackRequest(params.cacheKey, params.siteId);
         adLoader.requestAd(activity, params, false, this);
     }
 

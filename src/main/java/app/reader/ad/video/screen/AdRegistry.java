@@ -38,8 +38,8 @@ public class AdRegistry {
             return adImpl;
         }
 
-        // Only sites 5, 15 and 10000 build a provider. Any other ID returns null, and that null is
-        // cached as well.
+        // Only sites 5, 15 and 10000 build a provider. Any other ID returns null, which is not
+        // cached.
         if (siteId == 5) {
             adImpl = new BannerRewardVideo();
         } else if (siteId == 15) {
@@ -47,7 +47,7 @@ public class AdRegistry {
         } else if (siteId == 10000) {
             adImpl = new ScreenAdOther();
         }
-        adBySite.put(siteId, adImpl);
+        if (adImpl != null) adBySite.put(siteId, adImpl);
         return adImpl;
     }
 
@@ -103,15 +103,15 @@ public class AdRegistry {
                     });
         } else if (adSlot.layoutType == 5003) {
             AdSlot2 adImp = getAd(adSlot.siteId).getSlot(adSlot.layoutType);
-            adImp.adInfo = AppContext.getCachedPayload();
+            adImp.adInfo = AppContext.getReadTimeScreenConfig();
             callback.onLoaded(adImp);
         } else if (adSlot.layoutType == 5004) {
             AdSlot2 adImp = getAd(adSlot.siteId).getSlot(adSlot.layoutType);
-            adImp.adInfo = RewardCache.getInstance().getPrimaryReward();
+            adImp.adInfo = RewardCache.getInstance().getVipCfg();
             callback.onLoaded(adImp);
         } else if (adSlot.layoutType == 5005) {
             AdSlot2 adImp = getAd(adSlot.siteId).getSlot(adSlot.layoutType);
-            adImp.adInfo = RewardCache.getInstance().getSecondaryReward();
+            adImp.adInfo = RewardCache.getInstance().getWaBaoCfg();
             callback.onLoaded(adImp);
         } else {
             callback.onLoaded(getAd(adSlot.siteId).getSlot(adSlot.layoutType));
