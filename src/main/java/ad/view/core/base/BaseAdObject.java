@@ -1,7 +1,11 @@
 package ad.view.core.base;
 
+import android.view.View;
+
 import ad.slot.AdRequest;
+import ad.view.core.AdController;
 import ad.view.core.AdInfo;
+import ad.view.core.AdTouchHelper;
 import ads.view.core.BaseView;
 import app.ad.manager.AdManager;
 import tc.t2.t0.report.DateUtil;
@@ -402,4 +406,162 @@ public abstract class BaseAdObject<T> implements AdInfo {
         extra = new AdExtra();
     }
 
+    /** The ad this one lost to in the pool; empty when none. */
+    public String poolLoser = "";
+    /** The price the ad is shown at, the reserve price and its difference to the bid. */
+    public int showPrice;
+    public int reservePrice;
+    public int reserveDiff;
+    /** The pool level the ad goes to next. */
+    public int nextLevel;
+    /** The reason code the ad lost a bid with. */
+    public int lossCode;
+
+    @Override
+    public int getSiteId() {
+        return getAdSlot().adContentItem.config.siteId;
+    }
+
+    @Override
+    public int getSensitivity() {
+        return getAdSlot().adContentItem.config.sensitivity;
+    }
+
+    @Override
+    public boolean hasPrice() {
+        return ecpm > 0;
+    }
+
+    @Override
+    public String getPoolLoser() {
+        return poolLoser;
+    }
+
+    @Override
+    public int getShowPrice() {
+        return showPrice;
+    }
+
+    @Override
+    public void setShowPrice(int showPrice) {
+        this.showPrice = showPrice;
+    }
+
+    @Override
+    public void setReservePrice(int reservePrice) {
+        this.reservePrice = reservePrice;
+    }
+
+    @Override
+    public void setReserveDiff(int reserveDiff) {
+        this.reserveDiff = reserveDiff;
+    }
+
+    @Override
+    public int getNextLevel() {
+        return nextLevel;
+    }
+
+    @Override
+    public void setNextLevel(int nextLevel) {
+        this.nextLevel = nextLevel;
+    }
+
+    @Override
+    public int getLossCode() {
+        return lossCode;
+    }
+
+    @Override
+    public void setLossCode(int lossCode) {
+        this.lossCode = lossCode;
+    }
+
+    /**
+     * Base cleanup of an ad controller, after the subclass released its SDK ad: touch handling is
+     * released and the view and SDK ad are dropped.
+     */
+    public void destroy() {
+        if (this instanceof AdController) {
+            AdTouchHelper.onAdRelease((AdController) this);
+        }
+        adView = null;
+        nativeAd = null;
+    }
+
+    /**
+     * Base handling of the view an ad controller is shown in: binds its context and tracks the
+     * first attach of a rendered ad.
+     */
+    public void attachView(View view) {
+        if (this instanceof AdController) {
+            AdTouchHelper.handleViewAttached((AdController) this, view);
+        }
+    }
+
+    // ==================== 加载器设置 ====================
+    // What the SDK loaders set on the ad they wrap, under each loader's own names: the view
+    // dispatcher, the requested type (kept as setAdStyle keeps it), material, style, source and
+    // interaction codes, the network's name (the bid request id, as the loaders that call
+    // setRequestId set it) and its quoted price (sorted by setEcpmAndSort).
+
+    public ads.view.factory.AdDispatcher dispatcher;
+    public int biddingType;
+    public int cacheType;
+    public int platformId;
+    public int timeout;
+
+    public void setDispatcher(ads.view.factory.AdDispatcher dispatcher) { this.dispatcher = dispatcher; }
+    public void setAdDispatcher(ads.view.factory.AdDispatcher dispatcher) { setDispatcher(dispatcher); }
+    public void setViewFactory(ads.view.factory.AdDispatcher dispatcher) { setDispatcher(dispatcher); }
+    public void attachDispatcher(ads.view.factory.AdDispatcher dispatcher) { setDispatcher(dispatcher); }
+
+    public void setAdType(int type) { setAdStyle(type); }
+    public void setRequestAdType(int type) { setAdStyle(type); }
+    public void setAdTypeCode(int type) { setAdStyle(type); }
+    public void setImageMode(int mode) { setMaterialType(mode); }
+    public void setCreativeType(int type) { setMaterialType(type); }
+    public void setStyle(int style) { getExtra().styleType = style; }
+    public void setDisplayMode(int mode) { getExtra().styleType = mode; }
+    public void setRenderType(int type) { getExtra().styleType = type; }
+    public void setRenderMode(int mode) { getExtra().styleType = mode; }
+    public void setPlatformStyle(int style) { getExtra().styleType = style; }
+    public void setInteractionStyle(int style) { getExtra().styleType = style; }
+    public void setInteractionType(int type) { getExtra().interactionType = type; }
+    public void setActionType(int type) { getExtra().interactionType = type; }
+    public void setSourceType(int type) { getExtra().sourceType = type; }
+    public void setRequestSource(int type) { getExtra().sourceType = type; }
+    public void setBiddingType(int type) { biddingType = type; }
+    public void setBidMode(int mode) { biddingType = mode; }
+    public int getBidType() { return biddingType; }
+    public void setCacheFlag(int type) { cacheType = type; }
+    public void setCacheTimeType(int type) { cacheType = type; }
+    public int getCacheType() { return cacheType; }
+    public void setLevel(int level) { getExtra().level = level; }
+    public void setLoadType(int type) { getExtra().loaderId = type; }
+    public void setPlatformId(int id) { platformId = id; }
+    public void setPlatform(int id) { platformId = id; }
+    public void setChannel(int id) { platformId = id; }
+    public void setTimeout(int timeout) { this.timeout = timeout; }
+
+    public void setSdkName(String name) { setRequestId(name); }
+    public void setPlatformName(String name) { setRequestId(name); }
+    public void setChannelName(String name) { setRequestId(name); }
+    public void setChannelCode(String name) { setRequestId(name); }
+    public void setPlatform(String name) { setRequestId(name); }
+    public void setAdSource(String source) { getExtra().adSource = source; }
+    public void setSource(String source) { getExtra().adSource = source; }
+    public void setExtra(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setExtraInfo(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setAdSourceExtra(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setSourceTag(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setSourceKey(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setPlatformDesc(String extraInfo) { getExtra().extraInfo = extraInfo; }
+    public void setTraceId(String id) { setPreviousRequestId(id); }
+
+    public void setEcpm(int ecpm) { getExtra().ecpm = ecpm; setEcpmAndSort(ecpm); }
+    public void setPrice(int ecpm) { setEcpm(ecpm); }
+    public void setBiddingPrice(int ecpm) { setEcpm(ecpm); }
+    public void setAdEcpm(int ecpm) { setEcpm(ecpm); }
+    public void setBidPrice(int ecpm) { setEcpm(ecpm); }
 }
