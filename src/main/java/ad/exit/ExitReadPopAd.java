@@ -175,14 +175,14 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
      */
     private boolean shouldSkipPopAd(PageHoverCfg popAdConfig) {
         if (popAdConfig == null || popAdConfig.timeLimit == 0) {
-            if (AdManager.getInstance().getConfig().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 int currentSiteId = siteId;
             }
             return true;
         }
         // Loaded before any date reset below, so this call still checks the record read here.
         DailyCount readRecord = getReadRecord();
-        if (AdManager.getInstance().getConfig().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String str = "检测是否能请求广告，开始倒计时判断, " +
                     "当前次数: " + readRecord.count + " 配置次数: " + popAdConfig.timeLimit +
                     " 上次满足条件时的阅读的时长: " + readRecord.lastTime;
@@ -197,11 +197,11 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
             ExitAdCache.getInstance().setUnmetEcpmTimes(0);
             saveDailyRecord(lastDate);
         }
-        if (AdManager.getInstance().getConfig().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String str2 = "当前阅读时长: " + readTime + " 上次满足条件时的阅读的时长: " + lastTime + " 时间间隔: " +
                     (readTime - lastTime) + " 首次时长：" + popAdConfig.firstReadTime * 60 + " 间隔时长：" + popAdConfig.nonFirstReadTime * 60;
         }
-        if (AdManager.getInstance().getConfig().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String str3 = "连续不满足次数: " + ExitAdCache.getInstance().getUnmetEcpmTimes() +
                     " 配置次数: " + popAdConfig.count;
         }
@@ -213,7 +213,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
         }
         // timeLimit -1 means no daily cap; otherwise count reaching timeLimit skips.
         if ((readRecord.count >= popAdConfig.timeLimit) && popAdConfig.timeLimit != -1) {
-            if (AdManager.getInstance().getConfig().isDebugMode()) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 String str4 = "次数超过，当前次数：" + readRecord.count + " 配置次数：" + popAdConfig.timeLimit;
             }
             return true;
@@ -222,7 +222,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
                 // Config times are minutes and read duration is seconds; firstReadTime 3 needs 180
                 // seconds read.
                 if (readTime < popAdConfig.firstReadTime * 60) {
-                    if (AdManager.getInstance().getConfig().isDebugMode()) {
+                    if (AdManager.getInstance().getConfigManager().isDebug()) {
                         String str5 = "阅读时长: " + readTime + "秒，未达到首次时间" + (popAdConfig.firstReadTime * 60);
                     }
                     return true;
@@ -232,7 +232,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
                 // on exposure.
                 int duration = readTime - lastReadDuration;
                 if (duration < popAdConfig.nonFirstReadTime * 60) {
-                    if (AdManager.getInstance().getConfig().isDebugMode()) {
+                    if (AdManager.getInstance().getConfigManager().isDebug()) {
                         String str6 = "未达到阅读时长间隔：" + duration + "秒 配置间隔：" + (popAdConfig.nonFirstReadTime * 60);
                     }
                     return true;
@@ -247,7 +247,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
      */
     public void setTopResumedActivity(Activity activity) {
         this.topActivity = new WeakReference<>(activity);
-        if (AdManager.getInstance().getConfig().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String msg = "setTopResumedActivity: " + topActivity;
             YYLog.logD(TAG, "当前界面：" + activity.getClass().getSimpleName());
         }
@@ -369,7 +369,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
         if (adLoader instanceof RewardInsertPool) {
             ((RewardInsertPool) adLoader).refreshAdPool();
         }
-        if (AdManager.getInstance().getConfig().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             YYLog.logD(TAG, "当前池子广告数量：" + adLoader.getSlotType());
         }
         if (adLoader.getSlotType() > 0) {
@@ -413,7 +413,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
         if (adLoader.getEmptyAd() == null) {
             return false;
         }
-        if (AdManager.getInstance().getConfig().isDebugMode()) {
+        if (AdManager.getInstance().getConfigManager().isDebug()) {
             String ecpmStr = "池子数量: " + adLoader.getSlotType()
                     + " 最高价：" + adLoader.getEmptyAd().getAdInfo().getRealEcpm() +
                     " 配置价格：" + popAdConfig.ecpm;

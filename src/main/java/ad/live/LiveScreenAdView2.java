@@ -64,11 +64,11 @@ public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView
     }
 
     private void onCloseClick(View view) {
-        adData.onAdClose();
+        nativeAd.onAdClose();
     }
 
     private void onRewardVideoClick(View view) {
-        adData.onRewardClick();
+        nativeAd.onRewardClick();
         AppContext.reportEvent("12-66-1", "click");
     }
 
@@ -109,9 +109,9 @@ public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView
         videoContainer = (FrameLayout) findView(R.id.ad_mix_screen_live_video);
         // A zero id means no inner layout. Anything inflated here is added before the video view
         // in setupContent, so the video draws above it.
-        if (getInnerLayoutResId() != 0) {
+        if (getVideoLayoutRes() != 0) {
             LayoutInflater.from(getContext())
-                    .inflate(getInnerLayoutResId(), videoContainer);
+                    .inflate(getVideoLayoutRes(), videoContainer);
         }
 
         imageView = (ImageView) findView(R.id.ad_mix_screen_live_img);
@@ -161,7 +161,7 @@ public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView
         rootLp.gravity = Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL;
         rootView.setLayoutParams(rootLp);
 
-        logoImage.setBackgroundResource(getBackgroundResId());
+        logoImage.setBackgroundResource(getLogoRes());
         clickViews.add(rootView);
         clickViews.add(innerCard);
         clickViews.add(logoImage);
@@ -170,56 +170,56 @@ public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(side, cardHeight);
 
         // Material type 2 is a video ad
-        if (adData.getMaterial().getMaterialType() == 2) {
+        if (nativeAd.getMaterial().getMaterialType() == 2) {
             videoContainer.setLayoutParams(layoutParams);
-            View videoView = adData.getView(getContext());
+            View videoView = nativeAd.getView(getContext());
             if (videoView != null) {
                 videoContainer.addView(videoView);
             }
             clickViews.add(videoContainer);
-            addDisplayView(videoContainer);
+            creativeViews.add(videoContainer);
         } else {
             imageView.setLayoutParams(layoutParams);
 
-            List<String> urls = adData.getImageUrls();
+            List<String> urls = nativeAd.getImageUrls();
             // A null or empty list leaves the image view with no load, so it shows whatever the
             // layout gives it.
             if (urls != null && urls.size() > 0) {
                 YYImageUtil.loadImage(getImageContext(), urls.get(0), imageView, R.mipmap.yyad_default_screen_vertical);
             }
             clickViews.add(imageView);
-            addDisplayView(imageView);
+            creativeViews.add(imageView);
         }
 
         YYImageUtil.loadResGifImage(getContext(), R.mipmap.yyad_srceen_ad_live, markLeftImage, R.mipmap.yyad_srceen_ad_live);
 
-        YYImageUtil.loadImage(getImageContext(), adData.getIconUrl(), iconImage, R.mipmap.yyad_icon_default);
-        viewNumbersText.setText(AdUtils.formatViewCount(adData.getViewCount()));
-        authorNameText.setText(adData.getAuthorName());
-        sellDescText.setText(AdUtils.formatSalesCount(adData.getSalesCount()));
-        goodsNameText.setText(adData.getGoodsName());
+        YYImageUtil.loadImage(getImageContext(), nativeAd.getIconUrl(), iconImage, R.mipmap.yyad_icon_default);
+        viewNumbersText.setText(AdUtils.formatViewCount(nativeAd.getViewCount()));
+        authorNameText.setText(nativeAd.getAuthorName());
+        sellDescText.setText(AdUtils.formatSalesCount(nativeAd.getSalesCount()));
+        goodsNameText.setText(nativeAd.getGoodsName());
         clickViews.add(viewNumbersText);
         clickViews.add(authorNameText);
         clickViews.add(sellDescText);
         clickViews.add(goodsNameText);
 
         // A null or empty button text falls back to this fixed label.
-        actionButton.setText(TextUtils.isEmpty(adData.getButtonText()) ? "去直播间" : adData.getButtonText());
+        actionButton.setText(TextUtils.isEmpty(nativeAd.getButtonText()) ? "去直播间" : nativeAd.getButtonText());
         clickViews.add(actionButton);
 
         // Without a coupon, the container's visibility is left as the layout sets it.
-        if (adData.hasCoupon()) {
+        if (nativeAd.hasCoupon()) {
             couponContainer.setVisibility(View.VISIBLE);
             clickViews.add(couponContainer);
             // Only threshold coupons hide the flag. The threshold text already carries the full
             // condition.
-            if (adData.isThresholdCoupon()) {
+            if (nativeAd.isThresholdCoupon()) {
                 couponFlagText.setVisibility(View.GONE);
 
-                String rmb = AdUtils.formatThreshold(adData.getThreshold(), adData.getCouponAmount());
+                String rmb = AdUtils.formatThreshold(nativeAd.getThreshold(), nativeAd.getCouponAmount());
                 couponAmountText.setText(rmb);
             } else {
-                String rmb = AdUtils.formatCoupon(adData.getCouponAmount());
+                String rmb = AdUtils.formatCoupon(nativeAd.getCouponAmount());
                 couponAmountText.setText(rmb);
             }
         }
@@ -233,8 +233,8 @@ public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView
     @Override
     public void registerClick(AdDownloadListener listener) {
         // clickViews is filled in setupContent, so this binds only the views added by then.
-        adData.bindInteraction(rootView, videoContainer, bottomButtonContainer, clickViews, hitAreas, excludedViews, listener);
-        adData.bindContext(getContext());
+        nativeAd.bindInteraction(rootView, videoContainer, bottomButtonContainer, clickViews, hitAreas, excludedViews, listener);
+        nativeAd.bindContext(getContext());
     }
 
     @Override

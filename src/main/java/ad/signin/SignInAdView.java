@@ -63,7 +63,7 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
         adHeight = height;
 
         logoImage.setBackgroundResource(getLogoRes());
-        descText.setText(adData.getDesc());
+        descText.setText(nativeAd.getDesc());
 
         clickViews.add(rootView);
         clickViews.add(rootContainer);
@@ -71,15 +71,15 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
         clickViews.add(descText);
 
         // Material type 2 is a video ad
-        if (adData.getMaterial().getMaterialType() == 2) {
+        if (nativeAd.getMaterial().getMaterialType() == 2) {
             // contentView must be non-null after this call, because the next line sizes it.
             inflateContent();
             contentView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             clickViews.add(contentView);
         } else {
             imageView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
-            if (adData.getImageUrls() != null && adData.getImageUrls().size() > 0) {
-                YYImageUtil.loadImage(getContext(), (String) adData.getImageUrls().get(0), imageView, R.mipmap.yyad_default_screen);
+            if (nativeAd.getImageUrls() != null && nativeAd.getImageUrls().size() > 0) {
+                YYImageUtil.loadImage(getContext(), (String) nativeAd.getImageUrls().get(0), imageView, R.mipmap.yyad_default_screen);
             }
             clickViews.add(imageView);
         }
@@ -89,7 +89,7 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
     public void registerClick(AdDownloadListener listener) {
         // For image ads contentView may still be null here, since only the video branch inflates
         // it.
-        adData.bindInteraction(rootView, contentView, null, clickViews, hitAreas, excludedViews, listener);
+        nativeAd.bindInteraction(rootView, contentView, null, clickViews, hitAreas, excludedViews, listener);
     }
 
     @Override

@@ -1744,7 +1744,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
      * A consumed ad leaves whichever pool its category names.
      */
     @Override
-    public void onAdConsumed(NativeAdResponse resp) {
+    public void pushAd(NativeAdResponse resp) {
         removeFromPools(resp);
     }
 
@@ -2020,7 +2020,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     }
 
     @Override
-    public void onPoolRefresh() {
+    public void removeExpiredAds() {
         checkAllPoolsExpired();
     }
 

@@ -16,12 +16,6 @@ public interface ReadPoolHost extends BannerAdHandler {
     /** Whether a fresh response may enter the pools at all. */
     boolean shouldAddAd(NativeAdResponse response);
 
-    /** A shown ad leaves the pools. */
-    void onAdConsumed(NativeAdResponse response);
-
-    /** The pool's expiry pass. */
-    void onPoolRefresh();
-
     /** Drops reserved ads not yet due when rejectSort is set; orders by price when toOrder is set. */
     void sortAds(List<NativeAdResponse> ads, boolean toOrder, boolean rejectSort);
 

@@ -49,4 +49,10 @@ public interface AdRenderListener2 {
 
     default void onAdRendered(AdController adController) {
     }
+
+    /**
+     * The reward entry on the ad was clicked.
+     */
+    default void onRewardClick(AdController adController) {
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evveza.common.YYLog;
 
-import com.reader.app.AccountFuncUtil;
+import app.reader.core.data.stat.UserSession;
 import app.ad.event.AdStatusCallback;
 import app.ad.loader.AdLoaderRegistry;
 import app.ad.loader.BaseAdManager;
@@ -122,7 +122,7 @@ public class EndDialogManager {
 
         // VIP is checked before anything else. vipGranted keeps the stored flag from being
         // rewritten on every call.
-        boolean vipIng = AccountFuncUtil.isVipIng();
+        boolean vipIng = UserSession.isVip();
         if (vipIng) {
             YYLog.logD(TAG, "当前vip不走此逻辑: ");
             if(!vipGranted){
@@ -180,7 +180,7 @@ public class EndDialogManager {
      * @return 弹窗类型常量
      */
     public int checkVipState() {
-        boolean isVip = AccountFuncUtil.isVipIng();
+        boolean isVip = UserSession.isVip();
         // 检查本地数据是否获取过vip
         FlagPair flagPair = AdCacheStore.getEndDialogFlags();
         if(flagPair == null){
@@ -220,7 +220,7 @@ public class EndDialogManager {
      * @return 弹窗类型常量
      */
     public int checkFreeAdAndVipState() {
-        boolean isVip = AccountFuncUtil.isVipIng();
+        boolean isVip = UserSession.isVip();
         boolean isRewardFree = AdRewardController.getInstance().isAdFreeTime()
                 || AdCacheStore.isFreeTime("screen_free_time");
         FlagPair flagPair = AdCacheStore.getEndDialogFlags();
@@ -269,11 +269,11 @@ public class EndDialogManager {
         }
         
         YYLog.logD(TAG, "当前本地数据，是否获得过vip: " + flagPair.visible + ",是否获得过免广告：" + flagPair.active  +
-                ",当前是否vip："+AccountFuncUtil.isVipIng()+",当前是否免广告："+(AdRewardController.getInstance().isAdFreeTime()
+                ",当前是否vip："+UserSession.isVip()+",当前是否免广告："+(AdRewardController.getInstance().isAdFreeTime()
                 || AdCacheStore.isFreeTime("screen_free_time")));
         
         // VIP loss is checked first, so when both flags are lost, STATE_LOST_VIP wins.
-        if (flagPair.visible && !AccountFuncUtil.isVipIng()
+        if (flagPair.visible && !UserSession.isVip()
                 ) {
             YYLog.logD(TAG, "失去vip: ");
             return STATE_LOST_VIP;

@@ -67,7 +67,7 @@ public class RewardTipManager {
         if (isDailyStateValid()) {
             return;
         }
-        ExposureCfg config = ExposureCfgManager.getInstance().getExposureCfg();
+        ExposureCfg config = RewardCache.getInstance().getLevelRule();
         if (config == null) {
             YYLog.logD("RewardTip", "配置为空: ");
             return;
@@ -123,7 +123,7 @@ public class RewardTipManager {
     }
 
     public int getRewardMinutes() {
-        ExposureCfg config = ExposureCfgManager.getInstance().getExposureCfg();
+        ExposureCfg config = RewardCache.getInstance().getLevelRule();
         if (config == null) {
             if (AdManager.getInstance().getConfigManager().isDebug()) {
             }
@@ -136,7 +136,7 @@ public class RewardTipManager {
     }
 
     public String getRewardTip() {
-        ExposureCfg config = ExposureCfgManager.getInstance().getExposureCfg();
+        ExposureCfg config = RewardCache.getInstance().getLevelRule();
         if (config == null) {
             if (AdManager.getInstance().getConfigManager().isDebug()) {
             }
@@ -230,7 +230,7 @@ public class RewardTipManager {
         }
         this.chapterId = chapterId;
 
-        ExposureCfg config = ExposureCfgManager.getInstance().getExposureCfg();
+        ExposureCfg config = RewardCache.getInstance().getLevelRule();
         if (config == null) {
             YYLog.logD("RewardTip", "获取文字链是否满足条件,配置为空,不展示");
             return false;
@@ -305,7 +305,7 @@ public class RewardTipManager {
     }
 
     public boolean isVipReward() {
-        ExposureCfg config = ExposureCfgManager.getInstance().getExposureCfg();
+        ExposureCfg config = RewardCache.getInstance().getLevelRule();
         if (config == null) {
             return false;
         }

@@ -115,7 +115,7 @@ public class RewardAdHandle extends AbstractAdController<InsertAdController, Rew
         ActivityHook.setHoldInReadActivity(false);
         adController.attachListener(activity, new InsertAdListener() {
             @Override
-            public void onAdReady(AdController adController) {
+            public void onAdClick(AdController adController) {
                 ActivityHook.setHoldInReadActivity(false);
                 if (handleListener != null) {
                     handleListener.onAdReady(adController);
@@ -151,7 +151,7 @@ public class RewardAdHandle extends AbstractAdController<InsertAdController, Rew
             }
 
             @Override
-            public void onAdClose(AdController adController) {
+            public void onAdClosed(AdController adController) {
                 ActivityHook.setHoldInReadActivity(true);
                 if (handleListener != null) {
                     handleListener.onAdClose();

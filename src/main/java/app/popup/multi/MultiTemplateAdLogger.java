@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import ad.view.core.AdInfo;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.sdk.core.ad.view.selfrender.ShakeAdResponse;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.manager.AdManager;
 import app.sdk.popup.multi.template.base.AdGroup;
 
@@ -95,10 +95,10 @@ public final class MultiTemplateAdLogger {
         final StringBuilder log = new StringBuilder();
         
         boolean isShakeable, isShaking;
-        // Ads that are not ShakeAdResponse report both shake flags as false.
-        boolean isNativeAd2 = response instanceof ShakeAdResponse;
+        // Ads that are not NativeAd2 report both shake flags as false.
+        boolean isNativeAd2 = response instanceof NativeAd2;
         if (isNativeAd2) {
-            ShakeAdResponse shakeAdResponse = (ShakeAdResponse) response;
+            NativeAd2 shakeAdResponse = (NativeAd2) response;
             isShakeable = shakeAdResponse.isShakeControllable();
             isShaking = shakeAdResponse.isShakeSupported();
         } else {

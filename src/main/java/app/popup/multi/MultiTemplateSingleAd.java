@@ -3,7 +3,7 @@ package app.popup.multi;
 import androidx.annotation.NonNull;
 
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.sdk.core.ad.view.selfrender.ShakeAdResponse;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.sdk.popup.multi.template.base.AdGroup;
 
 /**
@@ -41,14 +41,14 @@ public class MultiTemplateSingleAd extends AdGroup {
     }
 
     /**
-     * Returns whether the ad may join the group. An ad that is not a ShakeAdResponse counts as
+     * Returns whether the ad may join the group. An ad that is not a NativeAd2 counts as
      * neither supporting nor controlling shake.
      */
     private boolean checkPairedAd(@NonNull NativeAdResponse nativeAdResponse) {
         String bidRequestId = nativeAdResponse.getAdInfo().getBidRequestId();
         boolean isShaking, shakeable;
-        if (nativeAdResponse instanceof ShakeAdResponse) {
-            ShakeAdResponse nativeAd2 = (ShakeAdResponse) nativeAdResponse;
+        if (nativeAdResponse instanceof NativeAd2) {
+            NativeAd2 nativeAd2 = (NativeAd2) nativeAdResponse;
             isShaking = nativeAd2.isShakeSupported();
             shakeable = nativeAd2.isShakeControllable();
         } else {
@@ -86,8 +86,8 @@ public class MultiTemplateSingleAd extends AdGroup {
 
                 NativeAdResponse ad = getAds().get(0);
                 boolean isShaking_ad, shakeable_ad;
-                if (ad instanceof ShakeAdResponse) {
-                    ShakeAdResponse shakeAd = (ShakeAdResponse) ad;
+                if (ad instanceof NativeAd2) {
+                    NativeAd2 shakeAd = (NativeAd2) ad;
                     isShaking_ad = shakeAd.isShakeSupported();
                     shakeable_ad = shakeAd.isShakeControllable();
                 } else {
@@ -110,8 +110,8 @@ public class MultiTemplateSingleAd extends AdGroup {
 
     private boolean checkSingleAd(@NonNull NativeAdResponse nativeAdResponse) {
         boolean isShaking, shakeable;
-        if (nativeAdResponse instanceof ShakeAdResponse) {
-            ShakeAdResponse nativeAd2 = (ShakeAdResponse) nativeAdResponse;
+        if (nativeAdResponse instanceof NativeAd2) {
+            NativeAd2 nativeAd2 = (NativeAd2) nativeAdResponse;
             isShaking = nativeAd2.isShakeSupported();
             shakeable = nativeAd2.isShakeControllable();
         } else {
@@ -126,8 +126,8 @@ public class MultiTemplateSingleAd extends AdGroup {
         } else if (getStyle() == 12 && addedCount == 1) {
             NativeAdResponse ad = getAds().get(0);
             boolean isShaking_ad, shakeable_ad;
-            if (ad instanceof ShakeAdResponse) {
-                ShakeAdResponse shakeAd = (ShakeAdResponse) ad;
+            if (ad instanceof NativeAd2) {
+                NativeAd2 shakeAd = (NativeAd2) ad;
                 isShaking_ad = shakeAd.isShakeSupported();
                 shakeable_ad = shakeAd.isShakeControllable();
             } else {

@@ -28,7 +28,7 @@ import ad.cache.insert.PageBannerManager;
 import ad.banner.support.BannerAdRecord;
 import ad.banner.support.ReadAdPoolManager;
 import ad.reward.endpopup.AdRewardController;
-import app.reader.ad.page.view.read.ReadPageListener;
+import app.reader.ad.page.listener.screen.ScreenListener;
 import app.ads.config.AdConfig;
 import app.ads.config.FloatRange;
 import app.ads.config.SiteConfig;
@@ -52,7 +52,7 @@ import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
-import app.reader.ad.sdk.view.group.MultiAdView;
+import ads.core.engine.base.view.group.MultiAdView;
 import tc.t2.t0.ta.tj.nativeview.NativeAdHost;
 import app.ad.core.base.view.render.AdViewRenderer;
 import reader.ad.cache.AdCacheStore;
@@ -82,7 +82,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
     public boolean freeTimeActive  = false;
     public Random random = new Random();
     public boolean visible;
-    public ReadPageListener adConfig;
+    public ScreenListener adConfig;
     public boolean pendingShow;
     public NativeAdResponse currentResponse;
     public long refreshStartTime = 0L;
@@ -908,8 +908,8 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
         int bookId = this.adConfig.bookId();
         final int chapterId = this.adConfig.chapterId();
 
-        if (this.adConfig.getChapterConfig() != null) {
-            Object configJson = "canShowAd config: " + Util.Gson.toJson(this.adConfig.getChapterConfig());
+        if (this.adConfig.getChapterAdsConfig() != null) {
+            Object configJson = "canShowAd config: " + Util.Gson.toJson(this.adConfig.getChapterAdsConfig());
         }
 
         if (!AdRewardController.getInstance().isAdFreeTime()
@@ -920,7 +920,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
 
             // The loader gets chapterId minus bookId, the same difference passed to isAdBlocked.
             int relativeChapterId = chapterId - this.adConfig.bookId();
-            return this.adLoader.isChapterAdAllowed(this.adConfig.getBookInfo(), relativeChapterId, this.adConfig.getChapterConfig());
+            return this.adLoader.isChapterAdAllowed(this.adConfig.isVipChapter(), relativeChapterId, this.adConfig.getChapterAdsConfig());
         }
         return false;
     }
@@ -1035,7 +1035,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
         this.animationListener = animationListener;
     }
 
-    public void setAdConfig(ReadPageListener listener) {
+    public void setAdConfig(ScreenListener listener) {
         this.adConfig = listener;
     }
 

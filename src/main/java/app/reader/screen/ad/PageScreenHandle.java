@@ -38,14 +38,11 @@ import ad.slot.AdRequest;
 import ad.view.core.AdController;
 import ad.view.core.AdEventHelper;
 import app.ad.core.base.response.express.ExpressAd;
-import app.reader.ad.core.response.express.SplashEventListener;
+import ad.render.api.AdRenderListener2;
 import ad.view.core.base.AdExtra;
-import app.reader.ad.core.response.extra.NativeEventHelper;
-import app.reader.ad.core.response.extra.NativeEventListener;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.sdk.core.model.material.AdMaterial;
-import app.reader.ad.core.response.template.TemplateEventListener;
 import ads.view.Callback2;
 import ads.view.ViewHandler;
 import ads.view.factory.AdDispatcher;
@@ -679,7 +676,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
 
     private void bindSwitchListener(GroupNativeView groupView) {
         exposureCount = 0;
-        groupView.setEventListener(new NativeEventListener() {
+        groupView.setEventListener(new AdRenderListener2() {
             @Override
             public void onAdError(int code, String message) {
                 handleListener.onError(code, message);
@@ -738,7 +735,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
 
     private void bindVideoListener(AdViewRenderer nativeView, boolean isCurrentAdFullScreen, boolean currentShowAdIsLocal) {
         applyExtraFlags(nativeView, isCurrentAdFullScreen, currentShowAdIsLocal);
-        nativeView.setEventListener(new NativeEventListener() {
+        nativeView.setEventListener(new AdRenderListener2() {
             @Override
             public void onAdError(int code, String message) {
                 handleListener.onError(code, message);
@@ -803,7 +800,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
 
     private void bindSplashListener(SplashNativeView nativeViewSplash) {
         splashActive = true;
-        nativeViewSplash.bindListener(false, new SplashEventListener() {
+        nativeViewSplash.bindListener(false, new AdRenderListener2() {
             @Override
             public void onAdError(int code, String message) {
                 handleListener.onError(code, message);
@@ -844,7 +841,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
 
             @Override
             public void onRewardClick(AdController response) {
-                NativeEventHelper.onRewardClick(this, response);
+                AdRenderListener2.super.onRewardClick(response);
             }
         });
     }
@@ -860,7 +857,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 response.getAdInfo().getExtra().autoPlay = true;
             }
         }
-        nativeView.setNativeListener(new TemplateEventListener() {
+        nativeView.setNativeListener(new AdRenderListener2() {
             @Override
             public void onAdError(int code, String message) {
                 handleListener.onError(code, message);

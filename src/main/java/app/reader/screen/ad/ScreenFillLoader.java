@@ -15,7 +15,7 @@ import app.ad.callback.AdViewCallback;
 import app.ad.loader.AdLoaderRegistry;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import ad.banner.support.ReadAdPoolManager;
-import app.reader.ad.feature.render.screen.ScreenListener;
+import app.reader.ad.page.listener.screen.ScreenListener;
 import ad.reward.endpopup.AdRewardController;
 import reader.ad.cache.AdCacheStore;
 import app.ad.core.track.AdTracker;
@@ -46,13 +46,17 @@ public class ScreenFillLoader extends AbstractAdController<NativeAdResponse, AdV
     }
 
     @Override
-    public void onPreload(Context context, boolean preLoadConfig, boolean onlyRedirect) {
+    public void onAdRefresh(Context context, boolean preLoadConfig, boolean onlyRedirect) {
 
     }
 
     @Override
-    public void onPrepare(Context context) {
+    public void onAdRequest(Context context) {
 
+    }
+
+    @Override
+    public void onAdTimeout() {
     }
 
     @Override
