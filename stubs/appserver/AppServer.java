@@ -195,6 +195,7 @@ public class AppServer {
             case "/app/reward/book": return addCoins(10);
             case "/app/reward/exchange": return exchange(p);
             case "/app/search/index": return search(p);
+            case "/app/search/home": return searchHome();
             default: return null;
         }
     }
@@ -576,6 +577,58 @@ public class AppServer {
         }
         user.addProperty("coins", coins - cost);
         return addVip(days * 86400L, days);
+    }
+
+    /**
+     * The search page's home data, from the books: the three most read as box hints, the others'
+     * names as hot searches (the best scored highlighted) and the first rank as the hot rank.
+     */
+    private JsonObject searchHome() {
+        List<JsonObject> byRead = rankedBooks(1, 0, null);
+        JsonArray hints = new JsonArray();
+        JsonArray hot = new JsonArray();
+        for (int i = 0; i < byRead.size(); i++) {
+            JsonObject b = byRead.get(i);
+            JsonObject it = new JsonObject();
+            it.addProperty("id", b.get("id").getAsInt());
+            if (i < 3) {
+                it.addProperty("text", b.get("name").getAsString());
+                hints.add(it);
+            } else {
+                it.addProperty("title", b.get("name").getAsString());
+                it.addProperty("style", b.get("score").getAsDouble() >= 9 ? 1 : 0);
+                it.addProperty("target", "evveza://book?bookId=" + b.get("id").getAsInt());
+                hot.add(it);
+            }
+        }
+        JsonObject rank = ranks.get(0).getAsJsonObject();
+        JsonArray rankList = new JsonArray();
+        for (JsonObject b : byRead) {
+            JsonObject it = new JsonObject();
+            it.addProperty("rankId", rank.get("id").getAsInt());
+            it.addProperty("bookId", b.get("id").getAsInt());
+            it.addProperty("title", b.get("name").getAsString());
+            it.addProperty("author", b.get("author").getAsString());
+            it.addProperty("cover", b.get("cover").getAsString());
+            it.addProperty("type", b.get("isFee").getAsInt() == 1 ? 3 : 0);
+            it.addProperty("target", "evveza://book?bookId=" + b.get("id").getAsInt());
+            rankList.add(it);
+        }
+        JsonObject data = new JsonObject();
+        data.add("hints", section(1, null, hints));
+        data.add("hotSearch", section(2, null, hot));
+        data.add("rank", section(3, rank.get("name").getAsString(), rankList));
+        return ok(data);
+    }
+
+    private static JsonObject section(int cfgId, String title, JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cfgId", cfgId);
+        if (title != null) {
+            o.addProperty("title", title);
+        }
+        o.add("list", list);
+        return o;
     }
 
     private JsonObject search(Map<String, String> p) {

@@ -1,5 +1,6 @@
 package app.reader.base.api
 
+import app.base.core.data.search.history.SearchResult
 import app.reader.base.model.search.bean.SearchResponse
 import com.evveza.adreader.bean.ApiResponse
 import com.evveza.adreader.service.api.action.ActionUrl
@@ -40,6 +41,15 @@ object ApiServiceLoader {
                             body, object : TypeToken<ApiResponse<SearchResponse.SearchItem>>() {}.type
                         )
                     }
+                }
+            }
+
+        override suspend fun searchHome(): SearchResult? =
+            withContext(Dispatchers.IO) {
+                val request = Request.Builder().url(ActionUrl.getBaseUrl() + "/app/search/home").get().build()
+                HttpEngine.getInstance().client.newCall(request).execute().use { response ->
+                    val body = response.body()?.string()
+                    if (!response.isSuccessful || body == null) null else Gson().fromJson(body, SearchResult::class.java)
                 }
             }
     }

@@ -1,11 +1,15 @@
 package app.reader.base.api
 
+import app.base.core.data.search.history.SearchResult
 import app.reader.base.model.search.bean.SearchResponse
 import com.evveza.adreader.bean.ApiResponse
 
 /**
- * The search service of the app API (GET /app/search/index).
+ * The search service of the app API: the search index (GET /app/search/index) and the search
+ * page's hints, hot searches and hot search rank (GET /app/search/home).
  */
 interface SearchApi {
     suspend fun searchIndex(keyword: String, page: Int, source: String): ApiResponse<SearchResponse.SearchItem>?
+
+    suspend fun searchHome(): SearchResult?
 }

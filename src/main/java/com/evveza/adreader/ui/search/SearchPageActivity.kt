@@ -301,7 +301,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
             historyRecycler?.layoutManager =
                 FlexBoxLayoutMaxLinesManager(this@SearchPageActivity).apply { maxLines = 3 }
             historyRecycler?.adapter = historyAdapter
-            historyAdapter.K0(historyList.historyList)
+            historyAdapter.setList(historyList.historyList)
 
             if (isNeedReport) {
                 historyList.historyList?.let {
@@ -312,7 +312,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
                 }
             }
 
-            historyAdapter.R0 { _, _, position ->
+            historyAdapter.setOnItemClickListener { _, _, position ->
                 searchEdit?.let {
                     KeyboardUtil.hideKeyBoard(it)
                 }
@@ -761,10 +761,10 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
             if (info != null && info.isNight) {
                 // The mask is hidden in both modes; only the status bar color follows the night
                 // setting.
-                findViewById<View>(R.id.search_mask).visibility = View.GONE
+                findViewById<View>(R.id.search_mask)?.visibility = View.GONE
                 JsonParser.applyStatusBarColor(R.color.readMenu, this)
             } else {
-                findViewById<View>(R.id.search_mask).visibility = View.GONE
+                findViewById<View>(R.id.search_mask)?.visibility = View.GONE
                 JsonParser.applyStatusBarColor(R.color.color_white, this)
             }
         } catch (e: Exception) {
@@ -1083,12 +1083,12 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
             hotSearchRankRecycler?.layoutManager = LinearLayoutManager(this)
             hotSearchRankRecycler?.isNestedScrollingEnabled = true
             hotSearchRankRecycler?.adapter = hotSearchRankAdapter
-            hotSearchRankAdapter.K0(rank.list)
+            hotSearchRankAdapter.setList(rank.list)
             reportRankExposure()
             // The header is inflated and added only once. Later data only updates its title.
             if (rankHeadView == null) {
                 rankHeadView =
-                    layoutInflater.inflate(R.layout.head_hot_search_rank, hotSearchRankAdapter.p())
+                    layoutInflater.inflate(R.layout.head_hot_search_rank, hotSearchRankAdapter.headerLayout)
                 hotSearchRankAdapter.addHeaderView(rankHeadView!!)
             }
             //隐藏键盘点击事件 无热搜榜状态
@@ -1113,12 +1113,12 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
                 hotSearchRankAdapter.addFooterView(footerView)
 
             }
-            hotSearchRankAdapter.R0 { _, _, position ->
+            hotSearchRankAdapter.setOnItemClickListener { _, _, position ->
                 //处理网络异常
                 if (Util.Network.isConnected()) {
                     val item = hotSearchRankAdapter.data[position]
                     val biExtParam = reportRankItem(true, position, item)
-                    JsonParser.openBook(this@SearchPageActivity, item.target, item.title, biExtParam,0)
+                    JsonParser.openScheme(this@SearchPageActivity, item.target, item.title, biExtParam,0)
                     // Items of type 3 also report their book id through AdStatHelper.
                     if (item.type == 3) {
                         AdStatHelper.track("8002").report(item.bookId.toString())
@@ -1146,7 +1146,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
             hotSearchRecycler?.layoutManager =
                 FlexBoxLayoutMaxLinesManager(this@SearchPageActivity).apply { maxLines = 2 }
             hotSearchRecycler?.adapter = hotSearchAdapter
-            hotSearchAdapter.K0(list)
+            hotSearchAdapter.setList(list)
 
             reportHotShow(cfgId)
             //上报全局搜索曝光
@@ -1160,11 +1160,11 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
                 }
             }
 
-            hotSearchAdapter.R0 { _, _, position ->
+            hotSearchAdapter.setOnItemClickListener { _, _, position ->
                 if (Util.Network.isConnected()) {
                     val item = hotSearchAdapter.data[position]
                     val biExtParam = reportHotItem(position, true, item)
-                    JsonParser.openBook(this@SearchPageActivity, item.target, item.title, biExtParam,0)
+                    JsonParser.openScheme(this@SearchPageActivity, item.target, item.title, biExtParam,0)
                 } else {
                     showToast("网络异常，请检查网络")
                 }
