@@ -21,7 +21,7 @@ import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
-import app.ad.api.core.loader.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 
@@ -59,7 +59,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     }
 
     @Override
-    public void loadSplashAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onClose(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // The params must exist before createRequest, because the request is built from them. The
         // same object also goes to buildHeaders and load.
         BidParams params = buildParams(1, adSlot).getParams();
@@ -68,7 +68,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
         // below. Change both together.
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 SplashSlotAdapter.class, request.getRequestId(),
@@ -83,7 +83,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         // The code and message are passed through unchanged. The parsed response
                         // object is not handed to the listener.
                         listener.onError(code, message);
@@ -92,13 +92,13 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
     }
 
     @Override
-    public void loadBannerAd(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         // Banner is the only load that passes 2.
         BidParams params = buildParams(2, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 SplashSlotAdapter.class, request.getRequestId(),
@@ -111,20 +111,20 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
     }
 
     @Override
-    public void loadInterstitialAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         // Uses the same first argument, 1, as loadSplashAd.
         BidParams params = buildParams(1, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 InterstitialSlotAdapter.class, request.getRequestId(),
@@ -137,20 +137,20 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
     }
 
     @Override
-    public void loadNativeAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // Uses the same first argument, 4, as loadInsertFeed.
         BidParams params = buildParams(4, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 SplashSlotAdapter.class, request.getRequestId(),
@@ -163,20 +163,20 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
     }
 
     @Override
-    public void loadRewardAd(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
+    public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
         // Reward is the only load that passes 6.
         BidParams params = buildParams(6, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 BannerSlotAdapter.class, request.getRequestId(),
@@ -189,20 +189,20 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
     }
 
     @Override
-    public void loadInsertFeed(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // Uses the same first argument, 4, as loadNativeAd, but results arrive as FeedSlotAdapter.
         BidParams params = buildParams(4, adSlot).getParams();
         TRApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(),
                 this.buildHeaders(adSlot, params),
-                AdLoadManager.encodeJson(JsonUtils.toJson(request)),
+                AdLoadManager.createBody(JsonUtils.toJson(request)),
                 TRApiResponseAdapter.class,
                 TRApiNativeAdObj.class,
                 FeedSlotAdapter.class, request.getRequestId(),
@@ -215,7 +215,7 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
                     }
 
                     @Override
-                    public void onFailure(TRApiResponseAdapter dataProcess, int code, String message) {
+                    public void onError(TRApiResponseAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
