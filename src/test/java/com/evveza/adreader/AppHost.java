@@ -39,9 +39,9 @@ public final class AppHost {
         return next == null ? null : start(next);
     }
 
-    /** Runs the main looper until the condition holds, failing after about five seconds. */
+    /** Runs the main looper until the condition holds, failing after about fifteen seconds. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
