@@ -12,7 +12,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import app.ads.request.AdRequest;
-import tc.t2.tj.t0.te.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import ad.adapter.BaseAdAdapter;
 import tc.t2.tj.t0.tj.tq.ta.RequestBundle;
 import app.dsp.nativead.DspDataProcess;
@@ -48,14 +48,14 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadInsertAd(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         BidParams bidParams = buildParams(4, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
 
-        AdLoadManager.execute(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, BasicAdWrapper.class,
                 requestBundle.getParams(), adSlot,
@@ -73,14 +73,14 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadRatioAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onClose(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         BidParams bidParams = buildParams(1, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
 
-        AdLoadManager.execute(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, RatioAdWrapper.class,
                 requestBundle.getParams(), adSlot,
@@ -98,14 +98,14 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadRatioAdLogged(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
         BidParams bidParams = buildParams(2, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
 
-        AdLoadManager.execute(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, RatioAdWrapper.class,
                 requestBundle.getParams(), adSlot,
@@ -124,14 +124,14 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         BidParams bidParams = buildParams(1, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
 
-        AdLoadManager.execute(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, RankAdWrapper.class,
                 requestBundle.getParams(), adSlot,
@@ -149,13 +149,13 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadNativeAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         BidParams bidParams = buildParams(4, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
-        AdLoadManager.execute(context, getRequestUrl(), buildHeaders(adSlot, bidParams), requestBody,
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
+        AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, RatioAdWrapper.class, requestBundle.getParams(), adSlot,
                 bidParams, new AdLoadManager.AdCallback<RatioAdWrapper, DspDataProcess>() {
                     @Override
@@ -172,14 +172,14 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
     }
 
     @Override
-    public void loadBiddingAd(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
+    public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
         BidParams bidParams = buildParams(6, adSlot).getBidParams();
         final RequestBundle requestBundle = createRequest(adSlot, bidParams);
         String jsonString = JsonUtils.toJson(requestBundle);
         byte[] gzipString = AdLoadManager.compress(jsonString);
-        final RequestBody requestBody = AdLoadManager.toRequestBody(gzipString);
+        final RequestBody requestBody = AdLoadManager.createBody(gzipString);
 
-        AdLoadManager.execute(context, getRequestUrl(),
+        AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), requestBody,
                 DspDataProcess.class, DspNativeAd.class, BiddingAdWrapper.class,
                 requestBundle.getParams(), adSlot,

@@ -22,8 +22,8 @@ import ad.bid.BaseData;
 import ad.bid.BidParams;
 import ad.bid.Payload;
 import app.ad.listener2.VideoPlayListener;
-import app.ads.api.core.net.AdLoadManager;
-import app.ads.api.core.net.AdLoadManager.Callback;
+import app.ad.loader.AdLoadManager;
+import app.ad.loader.AdLoadManager.Callback;
 import media.player.MediaPlayerUtil;
 import media.player.PlayerListener;
 import media.player.config.VideoConfig;
@@ -454,4 +454,11 @@ public abstract class NativeAdBase<B extends BaseData, T> implements NativeAd2 {
 
     public abstract String getLandingUrl();
 
+    /**
+     * The time this object was constructed (see createTime), passed along with video progress.
+     */
+    @Override
+    public long getCreateTime() {
+        return createTime;
+    }
 }
