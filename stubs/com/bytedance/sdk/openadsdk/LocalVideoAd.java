@@ -1,5 +1,6 @@
 // Stand-in for the CSJ (Pangle, com.bytedance.sdk.openadsdk) ad SDK: a full-screen or rewarded video ad: showing it puts a text view with the title over the
-// activity's content and reports the show; a tap is a click, a long press skips and closes it.
+// activity's content and reports the show; a tap is a click, a long press skips and closes it. A
+// rewarded video completes and verifies its reward after VIDEO_MS unless skipped first.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -10,9 +11,11 @@ import android.view.ViewGroup;
 class LocalVideoAd extends LocalAd implements TTFullScreenVideoAd, TTRewardVideoAd {
     static final long VALID_MS = 30 * 60 * 1000;
     static final int FULL_VIDEO_TYPE = 0;
+    static final long VIDEO_MS = 15000;
 
     private final long expiration = System.currentTimeMillis() + VALID_MS;
     private FullScreenVideoAdInteractionListener listener;
+    private RewardAdInteractionListener rewardListener;
     private boolean showDownLoadBar = true;
 
     LocalVideoAd(Context context, AdSlot slot, String requestId, int index) {
@@ -63,5 +66,39 @@ class LocalVideoAd extends LocalAd implements TTFullScreenVideoAd, TTRewardVideo
     @Override
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String sceneName) {
         showFullScreenVideoAd(activity);
+    }
+
+    @Override
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        rewardListener = listener;
+    }
+
+    @Override
+    public void showRewardVideoAd(Activity activity) {
+        View v = view();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        addTo(content, v);
+        boolean[] skipped = {false};
+        v.setOnClickListener(clicked -> {
+            if (rewardListener != null) rewardListener.onAdVideoBarClick();
+        });
+        v.setOnLongClickListener(pressed -> {
+            skipped[0] = true;
+            content.removeView(v);
+            if (rewardListener != null) {
+                rewardListener.onSkippedVideo();
+                rewardListener.onRewardVerify(false);
+                rewardListener.onAdClose();
+            }
+            return true;
+        });
+        MAIN.post(() -> {
+            if (rewardListener != null) rewardListener.onAdShow();
+        });
+        MAIN.postDelayed(() -> {
+            if (skipped[0] || rewardListener == null) return;
+            rewardListener.onVideoComplete();
+            rewardListener.onRewardVerify(true);
+        }, VIDEO_MS);
     }
 }
