@@ -35,7 +35,7 @@ import app.sdk.core.ad.callback.listener.AdLoadListener;
 import ad.fullscreen.ListenerBinder;
 import ad.insert.InsertAdBinder;
 import app.ad.sdk.base.view.reward.RewardAdCallback;
-import app.ad.sdk.core.load.splash.SplashLoadCallback;
+import ad.express.ExpressAdCallback;
 import app.sdk.core.ad.callback.notify.AdLoadCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
@@ -76,7 +76,7 @@ public class CsjAdProvider extends BaseAdAdapter {
         new FeedAdLoader().loadFeedAd(activity, adRequest, getAdapter(), listener);
     }
 
-    private void loadSplashWithSize(AdRequest adRequest, Context context, SplashLoadCallback listener) {
+    private void loadSplashWithSize(AdRequest adRequest, Context context, ExpressAdCallback listener) {
         // Example: a 1080x2400 screen gives width 1081. For a way other than 2, height is 2400 *
         // 0.833333 = 1999. For poolSiteId 666 these become 972 and 1699.
         int width = YYScreenUtil.getWidth(AppContext.getApplication()) + 1;
@@ -162,7 +162,7 @@ public class CsjAdProvider extends BaseAdAdapter {
         final ViewGroup content = activity.findViewById(android.R.id.content);
         // When the shrink animation ends, the splash ad's click-eye view is shown inside the
         // activity's content view. splashAd is the one fetched when this view was created.
-        return splashClickEyeManager.createClickEyeView(rootViewGroup, content, new SplashClickEyeManager.ClickEyeCallback() {
+        return splashClickEyeManager.showClickEye(rootViewGroup, content, new SplashClickEyeManager.ClickEyeCallback() {
             @Override
             public void onClickEyeAnimationStart(int duration) {
             }
@@ -338,7 +338,7 @@ public class CsjAdProvider extends BaseAdAdapter {
     }
 
     @Override
-    public void onRefresh(Context context, AdRequest adRequest, SplashLoadCallback listener) {
+    public void onRefresh(Context context, AdRequest adRequest, ExpressAdCallback listener) {
         // Always posted, even after initialization. checkContext runs inside loadSplashWithSize,
         // after the size has been computed.
         YYHandler.getInstance().weakHandler.post(() -> {

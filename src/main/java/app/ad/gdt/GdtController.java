@@ -19,7 +19,7 @@ import ad.insert.InsertAdBinder;
 import app.sdk.core.ad.callback.notify.AdLoadCallback;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.base.view.reward.RewardAdCallback;
-import app.ad.core.api.data.splash.SplashLoadCallback;
+import ad.express.ExpressAdCallback;
 import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import reader.ad.cache.AdCacheStore;
@@ -166,7 +166,7 @@ public class GdtController extends BaseAdAdapter {
 
 
     @Override
-    public void onRefresh(Context context, AdRequest slot, SplashLoadCallback callback) {
+    public void onRefresh(Context context, AdRequest slot, ExpressAdCallback callback) {
         if (checkContext(context, slot, callback)) return;
         SplashLoader loader = new SplashLoader();
         loader.loadAd(context, slot, getAdapter(), callback);
