@@ -90,7 +90,7 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
     }
 
     @Override
-    public void onBiddingWin(int ecpm) {
+    public void sendWinNotice(int ecpm) {
         // Nothing is uploaded before bindSpread or after destroy.
         if (spread == null) {
             return;
@@ -99,7 +99,7 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
     }
 
     @Override
-    public void onBiddingLoss(int winEcpm, int code, String reason, AdReportBean report) {
+    public void showWithParams(int winEcpm, int code, String reason, AdReportBean report) {
         if (spread == null) {
             return;
         }

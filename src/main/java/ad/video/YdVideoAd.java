@@ -49,7 +49,7 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
     }
 
     @Override
-    public void onBiddingWin(int ecpm) {
+    public void sendWinNotice(int ecpm) {
         if (nativeAd == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
     }
 
     @Override
-    public void onBiddingLoss(int winEcpm, int code, String reason, AdReportBean report) {
+    public void showWithParams(int winEcpm, int code, String reason, AdReportBean report) {
         if (nativeAd == null) {
             return;
         }

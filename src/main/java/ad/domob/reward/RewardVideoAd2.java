@@ -26,7 +26,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
     }
 
     @Override
-    public void reportBiddingSuccess(int price) {
+    public void sendWinNotice(int price) {
         DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
             adObj.biddingSuccess(price);
@@ -38,7 +38,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
      * unknown. The ad is destroyed after reporting, even when the SDK object was already gone.
      */
     @Override
-    public void reportBiddingFailure(int winnerECPM, int loseReason, String biddingWinner,
+    public void showWithParams(int winnerECPM, int loseReason, String biddingWinner,
                                      AdReportBean biddingReportBean) {
         DMTemplateAd adObj = nativeAd;
         if (adObj != null) {

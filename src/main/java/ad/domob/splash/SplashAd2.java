@@ -20,7 +20,7 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
     }
 
     @Override
-    public void reportBiddingSuccess(int price) {
+    public void sendWinNotice(int price) {
         DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
             adObj.biddingSuccess(price);
@@ -32,7 +32,7 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
      * unknown. The ad is destroyed after reporting in every case.
      */
     @Override
-    public void reportBiddingFailure(int winnerECPM, int loseReason, String biddingWinner, AdReportBean biddingReportBean) {
+    public void showWithParams(int winnerECPM, int loseReason, String biddingWinner, AdReportBean biddingReportBean) {
         DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
             if (loseReason == 2) {

@@ -40,11 +40,11 @@ public class HonorNormalBannerAd extends BaseBannerAd<NativeAd2> {
 
 
     @Override
-    public void bindNormalBanner() {
-        super.bindNormalBanner();
-        // This runs after the base binding. For behavior 12 it hides the normal view, shows the
+    public void onInflate() {
+        super.onInflate();
+        // This runs after the base inflation. For behavior 12 it hides the normal view, shows the
         // download view and adds the download view to the clickable views.
-        if (adInfoHolder.getAdInfo().getBehavior()== 12) {
+        if (nativeAd.getAdInfo().getBehavior()== 12) {
             normalView.setVisibility(View.GONE);
             downloadView.setVisibility(View.VISIBLE);
             clickViews.add(downloadView);

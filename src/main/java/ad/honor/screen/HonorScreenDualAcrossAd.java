@@ -40,11 +40,11 @@ public class HonorScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
 
 
     @Override
-    public void bindDualAcross() {
-        super.bindDualAcross();
-        // This runs after the base binding. For behavior 12 the download view replaces the normal
+    public void onInflate() {
+        super.onInflate();
+        // This runs after the base inflation. For behavior 12 the download view replaces the normal
         // view and also becomes clickable.
-        if (adInfoHolder.getAdInfo().getBehavior()== 12) {
+        if (nativeAd.getAdInfo().getBehavior()== 12) {
             normalView.setVisibility(View.GONE);
             downloadView.setVisibility(View.VISIBLE);
             clickViews.add(downloadView);

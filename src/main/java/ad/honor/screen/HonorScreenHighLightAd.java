@@ -40,15 +40,15 @@ public class HonorScreenHighLightAd extends BaseHighLightAd<NativeAd2> {
 
 
     @Override
-    public void bindHighLight() {
-        super.bindHighLight();
+    public void onInflate() {
+        super.onInflate();
         new StringBuilder().append("荣耀插页广告，行为: ")
-                .append(adInfoHolder.getAdInfo().getBehavior()).append(" 是否是下载: ")
-                .append(adInfoHolder.getAdInfo().getBehavior() == 12).append(" 标题: ").append(getTitle()).append(" 描述: ")
-                .append(getDesc()).toString();
+                .append(nativeAd.getAdInfo().getBehavior()).append(" 是否是下载: ")
+                .append(nativeAd.getAdInfo().getBehavior() == 12).append(" 标题: ").append(nativeAd.getTitle()).append(" 描述: ")
+                .append(nativeAd.getDesc()).toString();
         // Only behavior 12 swaps the normal view for the download view. The download view is added
         // to the clickable views only in that case.
-        if (adInfoHolder.getAdInfo().getBehavior()== 12) {
+        if (nativeAd.getAdInfo().getBehavior()== 12) {
             normalView.setVisibility(View.GONE);
             downloadView.setVisibility(View.VISIBLE);
             clickViews.add(downloadView);

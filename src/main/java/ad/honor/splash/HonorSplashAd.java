@@ -107,12 +107,12 @@ public class HonorSplashAd extends BaseSplashAd<SplashExpressAd> {
     }
 
     @Override
-    public void reportBidWin(int fPrice, int secFPrice, String requestId, AdReportBean bean) {
+    public void showWithParams(int fPrice, int secFPrice, String requestId, AdReportBean bean) {
 
     }
 
     @Override
-    public void reportBidFail(int fPrice) {
+    public void sendWinNotice(int fPrice) {
 
     }
 

@@ -215,14 +215,14 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
     }
 
     @Override
-    public void reportBidLoss(int winnerPrice, int lossReason, String winnerAdWnName, AdReportBean adReportBean) {
+    public void showWithParams(int winnerPrice, int lossReason, String winnerAdWnName, AdReportBean adReportBean) {
         // The app's loss reason code is translated to the SDK's own code before it is sent.
         if (nativeAd != null)
         nativeAd.sendLossNotification(winnerPrice, HCUtils.toLossReason(lossReason));
     }
 
     @Override
-    public void sendBidWin(int secondPrice) {
+    public void sendWinNotice(int secondPrice) {
         // Derived from the ranking price, the raw SDK bid, the runner-up price and the request id.
         settlePrice = HCUtils.calculateSettlePrice(getEcpm(), getExtra().ecpm, secondPrice, getBidRequestId());
         if (AdManager.getInstance().getConfigManager().isDebug()) {

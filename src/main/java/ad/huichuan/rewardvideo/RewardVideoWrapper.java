@@ -29,7 +29,7 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardedVideoAd> {
 
 
     @Override
-    public void reportBidLoss(int winnerEcpm, int reason, String winnerAdnName, AdReportBean lossReportBean) {
+    public void showWithParams(int winnerEcpm, int reason, String winnerAdnName, AdReportBean lossReportBean) {
         if (nativeAd != null) {
             nativeAd.sendLossNotification(winnerEcpm, HCUtils.toLossReason(reason));
         }
@@ -112,7 +112,7 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardedVideoAd> {
     }
 
     @Override
-    public void sendBidWin(int secondPrice) {
+    public void sendWinNotice(int secondPrice) {
         // Derived from the ranking price, the raw SDK bid, the runner-up price and the request id.
         settlePrice = HCUtils.calculateSettlePrice(getEcpm(), getExtra().ecpm, secondPrice, getBidRequestId());
         if (AdManager.getInstance().getConfigManager().isDebug()) {

@@ -48,7 +48,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     }
 
     @Override
-    public void reportBiddingLoss(int winCpmFen, int reason, String adn, AdReportBean reportBean) {
+    public void showWithParams(int winCpmFen, int reason, String adn, AdReportBean reportBean) {
         // Does nothing once the ad is destroyed or if the loader never set customAd.
         if (customAd == null) return;
 
@@ -239,7 +239,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     }
 
     @Override
-    public void reportBiddingWin(int winCpmFen) {
+    public void sendWinNotice(int winCpmFen) {
         if (customAd == null) return;
 
         if (AdManager.getInstance().getConfigManager().isDebug()) {

@@ -114,11 +114,11 @@ public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd>
     }
 
     @Override
-    public void onBidResult(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
     }
 
     @Override
-    public void setPrice(int bidPrice) {
+    public void sendWinNotice(int bidPrice) {
         // do noting
     }
 

@@ -111,11 +111,11 @@ public class SplashAdWrapper extends BaseSplashAd<VlionSplashAd> {
     }
 
     @Override
-    public void onBidResult(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
     }
 
     @Override
-    public void setPrice(int bidPrice) {
+    public void sendWinNotice(int bidPrice) {
         // do noting
     }
 

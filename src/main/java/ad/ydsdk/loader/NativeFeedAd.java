@@ -88,7 +88,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
      * on, and the third argument is always 0.
      */
     @Override
-    public void notifyBiddingLoss(int ecpm, int reason, String winBidder, AdReportBean adReportBean) {
+    public void showWithParams(int ecpm, int reason, String winBidder, AdReportBean adReportBean) {
         if (nativeAd == null) {
             return;
         }
@@ -489,7 +489,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
      * Reports a win with this ad's own bid. The third argument is always 0.
      */
     @Override
-    public void notifyBiddingWin(int myBid) {
+    public void sendWinNotice(int myBid) {
         if (nativeAd == null) {
             return;
         }

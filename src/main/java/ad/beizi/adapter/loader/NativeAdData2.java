@@ -71,7 +71,7 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
     }
 
     @Override
-    public void onBidLoss(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
         destroy();
     }
 
@@ -202,7 +202,7 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
     }
 
     @Override
-    public void onBidWin(int price) {
+    public void sendWinNotice(int price) {
 
     }
 

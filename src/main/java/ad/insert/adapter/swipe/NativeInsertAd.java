@@ -258,14 +258,14 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
     }
 
     @Override
-    public void reportPrice(int ecpmRank) {
+    public void sendWinNotice(int ecpmRank) {
         if (nativeAd != null) {
             nativeAd.reportPrice(ecpmRank);
         }
     }
 
     @Override
-    public void reportBidding(int winBid, int lossBidType, String winAdn, AdReportBean adReportBean) {
+    public void showWithParams(int winBid, int lossBidType, String winAdn, AdReportBean adReportBean) {
         if (nativeAd != null) {
             nativeAd.reportBidding(winBid, lossBidType, winAdn, adReportBean);
         }

@@ -232,7 +232,7 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
     }
 
     @Override
-    public void sendBidResult(int ecpm, int loss, String adn, AdReportBean reportBean) {
+    public void showWithParams(int ecpm, int loss, String adn, AdReportBean reportBean) {
 
     }
 

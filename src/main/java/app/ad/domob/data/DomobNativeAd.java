@@ -58,14 +58,14 @@ public class DomobNativeAd extends NativeAdBase<DMNativeAd, View> {
     }
 
     @Override
-    public void reportBiddingSuccess(int adPrice) {
+    public void sendWinNotice(int adPrice) {
         if (nativeAd != null) {
             nativeAd.biddingSuccess(adPrice);
         }
     }
 
     @Override
-    public void reportBiddingFailure(int adPrice, int lossReason, String winnerAdn, AdReportBean biddingReportBean) {
+    public void showWithParams(int adPrice, int lossReason, String winnerAdn, AdReportBean biddingReportBean) {
         if (nativeAd != null) {
             // Loss reason 2 is sent as TIMEOUT and 0 as BUY_THROUGH_OTHER_CHANNEL; every other
             // value is sent as UNKNOWN.

@@ -22,7 +22,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void reportLoss(int iRet, int lossReason, String source, AdReportBean reportBean) {
+    public void showWithParams(int iRet, int lossReason, String source, AdReportBean reportBean) {
         if (nativeAd == null)
             return;
         // Map the bidding loss code to the SDK's loss reason
@@ -98,7 +98,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void reportWin(int iRet) {
+    public void sendWinNotice(int iRet) {
         if (null == nativeAd)
             return;
         ((SplashAd) nativeAd).sendWinNotification(iRet);

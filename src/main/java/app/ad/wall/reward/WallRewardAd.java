@@ -30,7 +30,7 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     }
 
     @Override
-    public void setPrice(int price) {
+    public void sendWinNotice(int price) {
         
     }
 
@@ -40,7 +40,7 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     }
 
     @Override
-    public void onBidResult(int winPrice, int result, String winAdId, AdReportBean biddingReportBean) {
+    public void showWithParams(int winPrice, int result, String winAdId, AdReportBean biddingReportBean) {
         
     }
 

@@ -22,15 +22,6 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
     }
 
     /**
-     * The dispatcher that builds the app's view for this ad.
-     */
-    public ads.view.factory.AdDispatcher dispatcher;
-
-    public void setDispatcher(ads.view.factory.AdDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
-    }
-
-    /**
      * When the SDK answered; equal to the creation time unless a loader sets it.
      */
     public long loadTime = createTime;

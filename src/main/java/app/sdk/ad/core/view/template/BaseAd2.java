@@ -12,13 +12,4 @@ public abstract class BaseAd2<T> extends BaseAdObject<T> implements AdMaterial {
     public BaseAd2(T nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
     }
-
-    /**
-     * The dispatcher that builds the app's view for this ad.
-     */
-    public ads.view.factory.AdDispatcher dispatcher;
-
-    public void setDispatcher(ads.view.factory.AdDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
-    }
 }

@@ -286,7 +286,7 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
     }
 
     @Override
-    public void reportLoss(int winPrice, int lossReason, String adnId, AdReportBean reportBean) {
+    public void showWithParams(int winPrice, int lossReason, String adnId, AdReportBean reportBean) {
         if (nativeAd != null) {
             // Loss reason 2 is sent as "201"; every other reason, including unknown ones, is sent
             // as "102".
@@ -299,7 +299,7 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
     }
 
     @Override
-    public void reportWin(int winPrice) {
+    public void sendWinNotice(int winPrice) {
         if (nativeAd != null) {
             // The integer win price is widened to a double unchanged.
             nativeAd.win((double) winPrice);

@@ -81,14 +81,14 @@ public class ToutiaoExpressAd extends BaseAd2<TTNativeExpressAd> {
     }
 
     @Override
-    public void notifyWin(int winPrice) {
+    public void sendWinNotice(int winPrice) {
         if (nativeAd != null) {
             nativeAd.win((double) winPrice);
         }
     }
 
     @Override
-    public void notifyBiddingLoss(int lossPrice, int reason, String adnId, AdReportBean biddingReportBean) {
+    public void showWithParams(int lossPrice, int reason, String adnId, AdReportBean biddingReportBean) {
         if (nativeAd != null) {
             if (reason == 2) {
                 // Reason 2 sends loss code "201", and every other reason sends "102", with the

@@ -265,7 +265,7 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
     }
 
     @Override
-    public void reportLoss(int winPrice, int lossReason, String adnId, AdReportBean reportBean) {
+    public void showWithParams(int winPrice, int lossReason, String adnId, AdReportBean reportBean) {
         if (nativeAd != null) {
             // Loss reason 2 is sent as "201"; every other reason is sent as "102".
             if (lossReason == 2) {
@@ -277,7 +277,7 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
     }
 
     @Override
-    public void reportWin(int winPrice) {
+    public void sendWinNotice(int winPrice) {
         if (nativeAd != null) {
             nativeAd.win((double) winPrice);
         }

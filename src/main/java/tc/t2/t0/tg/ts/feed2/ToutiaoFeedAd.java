@@ -249,14 +249,14 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public void notifyWin(int winPrice) {
+    public void sendWinNotice(int winPrice) {
         if (nativeAd != null) {
             nativeAd.win((double) winPrice);
         }
     }
 
     @Override
-    public void notifyBiddingLoss(int lossPrice, int reason, String adnId, AdReportBean biddingReportBean) {
+    public void showWithParams(int lossPrice, int reason, String adnId, AdReportBean biddingReportBean) {
         if (nativeAd != null) {
             // Reason 2 sends loss code "201", and every other reason sends "102". The bidder id is
             // mapped through mapChannelCode in both cases.

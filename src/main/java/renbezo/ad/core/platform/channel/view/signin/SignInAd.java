@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
-import renbezo.ad.core.platform.base.view.signin.SignInAdView;
+import ad.signin.SignInAdView;
 import ad.ydsdk.adapter.ImageNativeAd;
 
 /**
@@ -43,6 +43,6 @@ public class SignInAd extends SignInAdView<ImageNativeAd> {
         super.onInflate();
 
         // Bound after super.onInflate() has finished the base binding.
-        nativeAd.setImageView(coverImage);
+        nativeAd.setImageView(imageView);
     }
 }
