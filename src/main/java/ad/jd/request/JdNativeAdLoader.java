@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import ad.bid.BidParams;
 import sdk.ad.api.core.bid.draw.DrawAdListener;
-import ad.sdk.api.core.bridge.feed.FeedAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.loader.AdLoadManager;
 import ad.adapter.BaseAdAdapter;
@@ -14,7 +13,8 @@ import app.ad.bid.request.BidRequestBuilder;
 import app.ad.bid.request.BidRequestSlot;
 import app.ad.bid.response.BidResponse;
 import app.ad.bid.response.banner.BidResponseBanner;
-import ad.sdk.api.core.partner.jd.response.feed.BidResponseFeed;
+import app.ad.bid.response.video.BidResponseVideo;
+import app.ad.insert.InsertAdLoadListener;
 import app.ad.bid.response.item.BidResponseItem;
 import app.ads.request.AdRequest;
 import app.ads.sdk.core.util.CryptoUtils;
@@ -74,7 +74,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
 
 
     @Override
-    public void onExposure(Context context, AdRequest adSlot, @NonNull FeedAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // This check runs before any network work. Without a device id, the listener gets -100811
         // synchronously and no request is made.
         if (CryptoUtils.isDeviceIdMissing()) {
@@ -90,23 +90,23 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
         // The body is built from adSlot alone. bridgeSlot only reaches the headers and the request
         // call.
         RequestBody data = AdLoadManager.createBody(AdLoadManager.compress(
-                BidRequestBuilder.build(adSlot)));
+                BidRequestBuilder.buildRequestBytes(adSlot)));
 
         // The third class argument is the item type parsed for this entry point. It must match the
-        // callback's first type parameter, here BidResponseFeed.
+        // callback's first type parameter, here BidResponseItem.
         AdLoadManager.load(context,
                 getRequestUrl(),
                 buildHeaders(adSlot, bridgeSlot),
                 data,
                 BidResponse.class,
                 JDApiNativeAdObj.class,
-                BidResponseFeed.class,
-                bidRequestSlot.getRequestParams(),
+                BidResponseItem.class,
+                bidRequestSlot.getRequestId(),
                 adSlot,
                 bridgeSlot,
-                new AdLoadManager.AdCallback<BidResponseFeed, BidResponse>() {
+                new AdLoadManager.AdCallback<BidResponseItem, BidResponse>() {
                     @Override
-                    public void onSuccess(List<BidResponseFeed> list) {
+                    public void onSuccess(List<BidResponseItem> list) {
                         // The listener receives a fresh copy, so changing it leaves list
                         // untouched.
                         listener.onAdLoaded(new ArrayList<>(list));
@@ -132,7 +132,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
         BidRequestSlot bidRequestSlot = createRequest(adSlot, bridgeSlot);
 
         RequestBody data = AdLoadManager.createBody(AdLoadManager.compress(
-                BidRequestBuilder.build(adSlot)));
+                BidRequestBuilder.buildRequestBytes(adSlot)));
 
         AdLoadManager.load(context,
                 getRequestUrl(),
@@ -141,7 +141,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
                 BidResponse.class,
                 JDApiNativeAdObj.class,
                 BidResponseItem.class,
-                bidRequestSlot.getRequestParams(),
+                bidRequestSlot.getRequestId(),
                 adSlot,
                 bridgeSlot,
                 new AdLoadManager.AdCallback<BidResponseItem, BidResponse>() {
@@ -158,7 +158,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
     }
 
     @Override
-    public void onFailure(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @Nullable InsertAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
@@ -167,7 +167,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
         BidRequestSlot bidRequestSlot = createRequest(adSlot, bridgeSlot);
 
         RequestBody data = AdLoadManager.createBody(AdLoadManager.compress(
-                BidRequestBuilder.build(adSlot)));
+                BidRequestBuilder.buildRequestBytes(adSlot)));
 
         AdLoadManager.load(context,
                 getRequestUrl(),
@@ -175,13 +175,13 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
                 data,
                 BidResponse.class,
                 JDApiNativeAdObj.class,
-                BidResponseItem.class,
-                bidRequestSlot.getRequestParams(),
+                BidResponseVideo.class,
+                bidRequestSlot.getRequestId(),
                 adSlot,
                 bridgeSlot,
-                new AdLoadManager.AdCallback<BidResponseItem, BidResponse>() {
+                new AdLoadManager.AdCallback<BidResponseVideo, BidResponse>() {
                     @Override
-                    public void onSuccess(List<BidResponseItem> list) {
+                    public void onSuccess(List<BidResponseVideo> list) {
                         listener.onAdLoaded(new ArrayList<>(list));
                     }
 
@@ -205,7 +205,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
         BidRequestSlot bidRequestSlot = createRequest(adSlot, bridgeSlot);
 
         RequestBody data = AdLoadManager.createBody(AdLoadManager.compress(
-                BidRequestBuilder.build(adSlot)));
+                BidRequestBuilder.buildRequestBytes(adSlot)));
 
         AdLoadManager.load(context,
                 getRequestUrl(),
@@ -214,7 +214,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
                 BidResponse.class,
                 JDApiNativeAdObj.class,
                 BidResponseBanner.class,
-                bidRequestSlot.getRequestParams(),
+                bidRequestSlot.getRequestId(),
                 adSlot,
                 bridgeSlot,
                 new AdLoadManager.AdCallback<BidResponseBanner, BidResponse>() {
@@ -236,13 +236,12 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
         }
-        // This uses the same type 4 as onExposure, but items are parsed as BidResponseItem rather
-        // than BidResponseFeed.
+        // This uses the same type 4 as onExposure, and items are parsed as BidResponseItem too.
         BidParams bridgeSlot = buildParams(4, adSlot).build();
         BidRequestSlot bidRequestSlot = createRequest(adSlot, bridgeSlot);
 
         RequestBody data = AdLoadManager.createBody(AdLoadManager.compress(
-                BidRequestBuilder.build(adSlot)));
+                BidRequestBuilder.buildRequestBytes(adSlot)));
 
         AdLoadManager.load(context,
                 getRequestUrl(),
@@ -251,7 +250,7 @@ public class JdNativeAdLoader extends BaseAdAdapter<BidRequestSlot> {
                 BidResponse.class,
                 JDApiNativeAdObj.class,
                 BidResponseItem.class,
-                bidRequestSlot.getRequestParams(),
+                bidRequestSlot.getRequestId(),
                 adSlot,
                 bridgeSlot,
                 new AdLoadManager.AdCallback<BidResponseItem, BidResponse>() {

@@ -247,4 +247,15 @@ public class AdLoadManager {
             }
         });
     }
+
+    /** Gzip of the bytes as they are. */
+    public static byte[] compress(byte[] data) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(out)) {
+            gzip.write(data == null ? new byte[0] : data);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+        return out.toByteArray();
+    }
 }

@@ -47,7 +47,7 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
 
     @Override
     public View createView(Context context) {
-        if (data == null) {
+        if (super.nativeAd == null) {
             return null;
         }
         int layout = getLayout();
@@ -82,7 +82,7 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
         if (getMaterialType() != 2) {
             return null;
         }
-        String videoUrl = data.getVideoUrl();
+        String videoUrl = super.nativeAd.getVideoUrl();
         if (TextUtils.isEmpty(videoUrl)) {
             return null;
         }
@@ -93,7 +93,7 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
             firstFrame = urls.get(0);
         }
         // -1 marks a missing request.
-        int siteId = this.adRequest != null ? this.adRequest.siteId : -1;
+        int siteId = this.adSlot != null ? this.adSlot.siteId : -1;
         // getWidth and getHeight always return 0 here, so the video size is passed as 0 by 0.
         ApiMediaView view = new ApiMediaView(context)
                 .setSiteId(siteId)
@@ -187,18 +187,18 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
 
     @Override
     public String getDesc() {
-        return data == null ? "" : data.getDescription();
+        return super.nativeAd == null ? "" : super.nativeAd.getDescription();
     }
 
     @Override
     public List<String> getImageUrls() {
         // Null data gives a new empty list, so createVideoView can call size without a null check.
-        return data == null ? new ArrayList<>() : data.getImageUrls();
+        return super.nativeAd == null ? new ArrayList<>() : super.nativeAd.getImageUrls();
     }
 
     @Override
     public String getTitle() {
-        return data == null ? "" : data.getTitle();
+        return super.nativeAd == null ? "" : super.nativeAd.getTitle();
     }
 
     @Override
@@ -281,9 +281,9 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
         // Only request type 61 can be special. If both timeouts are 0 the result is true;
         // otherwise it is true only when precacheTimeout is below fetchTimeout, so 300 and 500
         // give true while 500 and 500 give false.
-        if (getAdHolder().getAdRequest().requestAdType == 61) {
-            int precacheTimeout = getAdHolder().getAdRequest().adContentItem.config.precacheTimeout;
-            int fetchTimeout = getAdHolder().getAdRequest().adContentItem.config.fetchTimeout;
+        if (getAdSlot().requestAdType == 61) {
+            int precacheTimeout = getAdSlot().adContentItem.config.precacheTimeout;
+            int fetchTimeout = getAdSlot().adContentItem.config.fetchTimeout;
             if (precacheTimeout == 0 && fetchTimeout == 0) return true;
             return (precacheTimeout < fetchTimeout);
         }
