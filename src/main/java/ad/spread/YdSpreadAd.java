@@ -67,8 +67,8 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
     }
 
     @Override
-    public void registerView(View view) {
-        super.registerView(view);
+    public void attachView(View view) {
+        super.attachView(view);
     }
 
     @Override
@@ -123,17 +123,17 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
     }
     
     @Override
-    public void reportClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void reportClose() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 
     @Override
-    public void reportExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
     

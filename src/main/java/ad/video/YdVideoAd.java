@@ -34,7 +34,7 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
     }
 
     @Override
-    public void registerView(View view) {
+    public void attachView(View view) {
         AdTouchHelper.handleViewAttached(this, view);
     }
 
@@ -99,17 +99,17 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
     }
 
     @Override
-    public void reportClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void reportClose() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 
     @Override
-    public void reportExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 

@@ -64,7 +64,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
     }
 
     @Override
-    public void onExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
@@ -74,12 +74,12 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
     }
 
     @Override
-    public void onClicked() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void onDestroyed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 
@@ -101,7 +101,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
     }
 
     @Override
-    public void bindView(View contentView) {
+    public void attachView(View contentView) {
         AdTouchHelper.handleViewAttached(this,contentView);
     }
 

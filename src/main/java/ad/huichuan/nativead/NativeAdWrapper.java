@@ -200,12 +200,12 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
     }
 
     @Override
-    public void registerClickView(View view) {
+    public void attachView(View view) {
         AdTouchHelper.handleViewAttached(this, view);
     }
 
     @Override
-    public void onExpose() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
@@ -236,7 +236,7 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
     }
 
     @Override
-    public void onReleased() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

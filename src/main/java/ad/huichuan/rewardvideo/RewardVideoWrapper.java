@@ -97,12 +97,12 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardedVideoAd> {
 
 
     @Override
-    public void registerClickView(View view) {
+    public void attachView(View view) {
         AdTouchHelper.handleViewAttached(this, view);
     }
 
     @Override
-    public void onExpose() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
@@ -125,7 +125,7 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardedVideoAd> {
     }
 
     @Override
-    public void onReleased() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 }

@@ -222,18 +222,18 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
 
 
     @Override
-    public void bindClickView(View root) {
+    public void attachView(View root) {
         AdTouchHelper.handleViewAttached(this, root);
     }
 
 
     @Override
-    public void notifyAdExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void notifyAdClicked() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
 
     }
@@ -250,7 +250,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     }
 
     @Override
-    public void notifyAdDismissed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

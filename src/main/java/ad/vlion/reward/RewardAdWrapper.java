@@ -66,7 +66,7 @@ public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd>
     }
 
     @Override
-    public void bindView(View view) {
+    public void attachView(View view) {
         // Routes to the touch helper instead of the base implementation.
         AdTouchHelper.handleViewAttached(this, view);
     }
@@ -96,19 +96,19 @@ public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd>
     }
 
     @Override
-    public void onClickReport() {
+    public void onClick() {
         // 用于处理点击上报
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void onShowReport() {
+    public void onShow() {
         // 用于处理曝光上报
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void onCloseReport() {
+    public void onClose() {
         // 用于处理关闭上报
         AdTouchHelper.onAdRelease(this);
     }

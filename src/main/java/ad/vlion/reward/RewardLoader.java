@@ -75,13 +75,13 @@ public class RewardLoader {
             @Override
             public void onAdExposure() {
                 if (null == rewardAd) return;
-                rewardAd.reportExposure();
+                rewardAd.onShow();
             }
 
             @Override
             public void onAdClick() {
                 if (null == rewardAd) return;
-                rewardAd.reportClick();
+                rewardAd.onClick();
             }
 
             @Override

@@ -78,8 +78,8 @@ public class SplashAdWrapper extends BaseSplashAd<VlionSplashAd> {
     }
 
     @Override
-    public void bindView(View view) {
-        super.bindView(view);
+    public void attachView(View view) {
+        super.attachView(view);
     }
 
     @Override
@@ -93,19 +93,19 @@ public class SplashAdWrapper extends BaseSplashAd<VlionSplashAd> {
     }
 
     @Override
-    public void onClickReport() {
+    public void onClick() {
         // 用于处理点击上报
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void onShowReport() {
+    public void onShow() {
         // 用于处理曝光上报
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void onCloseReport() {
+    public void onClose() {
         // 用于处理关闭上报
         AdTouchHelper.onAdRelease(this);
     }

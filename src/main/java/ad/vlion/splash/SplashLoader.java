@@ -76,13 +76,13 @@ public class SplashLoader {
             @Override
             public void onAdExposure() {
                 if (null == splashAd) return;
-                splashAd.reportExposure();
+                splashAd.onShow();
             }
 
             @Override
             public void onAdClick() {
                 if (null == splashAd) return;
-                splashAd.reportClick();
+                splashAd.onClick();
             }
 
             @Override

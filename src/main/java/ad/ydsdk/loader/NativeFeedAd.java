@@ -497,7 +497,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public void bindAdView(View adView) {
+    public void attachView(View adView) {
         AdTouchHelper.handleViewAttached(this, adView);
     }
 
@@ -507,7 +507,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public void stopTracking() {
+    public void dismiss() {
         AdTouchHelper.onAdHide(this);
     }
 

@@ -239,7 +239,7 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
     }
 
     @Override
-    public void viewAppear(View inflateView) {
+    public void attachView(View inflateView) {
         // AdTouchHelper is told on every appearance, before the once-only registration check.
         AdTouchHelper.handleViewAttached(this, inflateView);
         YYLog.logD("BZFeedTest", "viewAppear: isRegistered:"+registered);
@@ -265,7 +265,7 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
     }
 
     @Override
-    public void viewResume() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 }

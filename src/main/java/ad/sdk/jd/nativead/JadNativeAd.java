@@ -262,12 +262,12 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
     }
 
     @Override
-    public void bindView(View container) {
+    public void attachView(View container) {
         AdTouchHelper.handleViewAttached(this, container);
     }
 
     @Override
-    public void onAdExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 

@@ -223,22 +223,22 @@ public class DomobNativeAd extends NativeAdBase<DMNativeAd, View> {
     }
 
     @Override
-    public void bindView(View rootView) {
+    public void attachView(View rootView) {
         AdTouchHelper.handleViewAttached(this, rootView);
     }
 
     @Override
-    public void onExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void onClicked() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void onDestroyed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

@@ -74,17 +74,17 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public void bindView(View container) {
+    public void attachView(View container) {
         AdTouchHelper.handleViewAttached(this, container);
     }
 
     @Override
-    public void onAttach() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void onDetach() {
+    public void dismiss() {
         AdTouchHelper.onAdHide(this);
     }
 
@@ -111,7 +111,7 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public void onClickArea() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 }

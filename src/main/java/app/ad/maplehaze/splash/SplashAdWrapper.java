@@ -67,18 +67,18 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void bindView(View container) {
+    public void attachView(View container) {
         // Uses only the base binding, unlike the reward wrapper, which goes through AdTouchHelper.
-        super.bindView(container);
+        super.attachView(container);
     }
 
     @Override
-    public void onAttach() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void onDetach() {
+    public void dismiss() {
         AdTouchHelper.onAdHide(this);
     }
 
@@ -105,7 +105,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void onClickArea() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 

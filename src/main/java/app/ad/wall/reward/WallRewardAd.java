@@ -110,22 +110,22 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     }
 
     @Override
-    public void bindView(View clickView) {
+    public void attachView(View clickView) {
         AdTouchHelper.handleViewAttached(this, clickView);
     }
 
     @Override
-    public void attachWall() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void detachWall() {
+    public void dismiss() {
         AdTouchHelper.onAdHide(this);
     }
 
     @Override
-    public void onWallClosed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 }

@@ -76,7 +76,7 @@ public class ToutiaoExpressAd extends BaseAd2<TTNativeExpressAd> {
     }
 
     @Override
-    public void reportClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 

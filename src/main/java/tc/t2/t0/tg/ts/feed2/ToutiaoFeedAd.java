@@ -239,7 +239,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public void reportClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
