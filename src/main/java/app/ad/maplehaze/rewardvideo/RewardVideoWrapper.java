@@ -22,7 +22,7 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public void reportLoss(int iRet, int lossReason, String source, AdReportBean reportBean) {
+    public void showWithParams(int iRet, int lossReason, String source, AdReportBean reportBean) {
         if (nativeAd == null)
             return;
         // Map the bidding loss code to the SDK's loss reason
@@ -74,17 +74,17 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public void bindView(View container) {
+    public void attachView(View container) {
         AdTouchHelper.handleViewAttached(this, container);
     }
 
     @Override
-    public void onAttach() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void onDetach() {
+    public void dismiss() {
         AdTouchHelper.onAdHide(this);
     }
 
@@ -104,14 +104,14 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public void reportWin(int iRet) {
+    public void sendWinNotice(int iRet) {
         if (null == nativeAd)
             return;
         ((RewardVideoAd) nativeAd).sendWinNotification(iRet);
     }
 
     @Override
-    public void onClickArea() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 }

@@ -22,7 +22,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void reportLoss(int iRet, int lossReason, String source, AdReportBean reportBean) {
+    public void showWithParams(int iRet, int lossReason, String source, AdReportBean reportBean) {
         if (nativeAd == null)
             return;
         // Map the bidding loss code to the SDK's loss reason
@@ -67,18 +67,18 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void bindView(View container) {
+    public void attachView(View container) {
         // Uses only the base binding, unlike the reward wrapper, which goes through AdTouchHelper.
-        super.bindView(container);
+        super.attachView(container);
     }
 
     @Override
-    public void onAttach() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void onDetach() {
+    public void dismiss() {
         AdTouchHelper.onAdHide(this);
     }
 
@@ -98,14 +98,14 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void reportWin(int iRet) {
+    public void sendWinNotice(int iRet) {
         if (null == nativeAd)
             return;
         ((SplashAd) nativeAd).sendWinNotification(iRet);
     }
 
     @Override
-    public void onClickArea() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
