@@ -18,7 +18,7 @@ import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import ad.base2.BaseRequest;
-import sdk.ad.api.core.report.ThirdPartyReporter;
+import reader.app.ads.sdk.report.ThirdPartyReporter;
 import app.ads.request.AdRequest;
 import app.ads.request.RewardAdListener;
 
@@ -89,7 +89,7 @@ public abstract class BaseAdAdapter<T extends BaseRequest> implements RewardAdLi
         // Stored before reporting, so params built after this call carry the new percent.
         this.percent = percent;
         // 通知ThirdPartyReporter
-        ThirdPartyReporter.reportPercent(placeId, percent);
+        ThirdPartyReporter.updatePercent(placeId, percent);
     }
 
     @Override

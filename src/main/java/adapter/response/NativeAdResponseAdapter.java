@@ -20,12 +20,12 @@ public class NativeAdResponseAdapter extends BaseResponse<AdResponse, AdResponse
     public List<AdResponse.AdItem> getItems() {
         // Only the first ad of the first item is returned. The result is null, not an empty list,
         // when any level on that path is missing or empty.
-        if (data.data == null || data.data.items == null || data.data.items.size() <= 0
-                || data.data.items.get(0) == null || data.data.items.get(0).ads == null || data.data.items.get(0).ads.size() <= 0) {
+        if (data.data == null || data.data.groups == null || data.data.groups.size() <= 0
+                || data.data.groups.get(0) == null || data.data.groups.get(0).ads == null || data.data.groups.get(0).ads.size() <= 0) {
             return null;
         }
         List<AdResponse.AdItem> list = new ArrayList<>();
-        list.add(data.data.items.get(0).ads.get(0));
+        list.add(data.data.groups.get(0).ads.get(0));
         return list;
     }
 

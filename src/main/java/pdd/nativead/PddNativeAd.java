@@ -22,7 +22,7 @@ import app.ad.listener2.DownloadListener2;
 import app.ad.listener2.VideoPlayListener;
 import ad.nativead.NativeAdBase;
 import app.ads.request.AdRequest;
-import adsdk.api.client.core.util.HexUtils;
+import app.ad.sdk.core.util.HexUtils;
 
 public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeResponse.SeatBid.Bid> {
 
@@ -34,7 +34,7 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
             SecretKeySpec secretKeySpec = new SecretKeySpec(aesKey.getBytes(), "AES");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             byte[] encrypted = cipher.doFinal(price.getBytes());
-            return HexUtils.toHexString(encrypted);
+            return HexUtils.toHex(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,9 +42,9 @@ public class NativeAdLoader {
 
         // autoDownload is the inverse of isOwnRendered. requestType is fixed at 1.
         ApiAdRequest apiAdRequest = new ApiAdRequest.AdRequestBuilder()
-                .placeId(adRequest.adContentItem.content.cp)
-                .appId(adRequest.adContentItem.content.placeId)
-                .codeId(adRequest.adContentItem.content.codeId)
+                .cp(adRequest.adContentItem.content.cp)
+                .placeId(adRequest.adContentItem.content.placeId)
+                .appId(adRequest.adContentItem.content.codeId)
                 .reqCount(reqCount)
                 .width(adRequest.width)
                 .height(adRequest.height)

@@ -8,7 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import reader.app.ads.sdk.util.HexUtils;
+import app.ad.sdk.core.util.HexUtils;
 
 public class PriceEncryptor {
 
@@ -53,7 +53,7 @@ public class PriceEncryptor {
             SecretKeySpec aesKey = new SecretKeySpec(key.getBytes(), "AES");
             cipher.init(Cipher.ENCRYPT_MODE, aesKey);
             byte[] encrypted = cipher.doFinal(content.getBytes());
-            encryptContent = HexUtils.encode(encrypted);
+            encryptContent = HexUtils.toHex(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package app.ad.config2;
 import java.util.List;
 
 import app.ad.api.cp.ApiManager;
-import app.ad.api.cp.report.ThirdPartyReporter;
+import reader.app.ads.sdk.report.ThirdPartyReporter;
 import app.ad.config.bean.SecondOrderItem;
 
 public class ConfigDispatcher {

@@ -77,9 +77,9 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
                         @Nullable final NativeAdLoadListener listener) {
         // The counter is incremented before building the params, so the count sent includes this
         // request.
-        splashCount++;
+        bannerCount++;
         BidParams bidParams = buildParams(2, adSlot)
-                .setReqTimes(splashCount).build();
+                .setReqTimes(bannerCount).build();
         BidRequest request = createRequest(adSlot, bidParams);
         // The item class argument must match the callback's first type parameter, since the parsed
         // list is handed straight to onSuccess.
@@ -103,8 +103,8 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
     }
 
     /**
-     * Shares splashCount with onClick, so both methods number their requests in one sequence. It
-     * differs by passing 4 to buildParams.
+     * Shares splashCount with onFailure, so both methods number their requests in one sequence. It
+     * parses BannerBidRequest.
      */
     @Override
     public void onClose(Context context, final AdRequest adSlot,
@@ -185,15 +185,15 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
     }
 
     /**
-     * Passes 4 like onClose, but counts with bannerCount and parses SplashBidRequest for an
+     * Passes 4 like onClose and counts with splashCount; it parses SplashBidRequest for an
      * InsertAdLoadListener.
      */
     @Override
     public void onFailure(Context context, final AdRequest adSlot,
                           @NonNull final InsertAdLoadListener listener) {
-        bannerCount++;
+        splashCount++;
         BidParams bidParams = buildParams(4, adSlot)
-                .setReqTimes(bannerCount).build();
+                .setReqTimes(splashCount).build();
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),

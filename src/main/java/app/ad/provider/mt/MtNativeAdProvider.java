@@ -26,7 +26,7 @@ import app.meituan.rtb.parser.MeituanResponseParser;
 import app.meituan.rtb.parser.feed.MeituanFeedParser;
 import app.meituan.rtb.parser.splash.MeituanSplashParser;
 import app.meituan.rtb.parser.template.MeituanTemplateParser;
-import app.ad.partner.api.report.ThirdPartyReporter;
+import reader.app.ads.sdk.report.ThirdPartyReporter;
 import app.ads.request.AdRequest;
 import app.ads.sdk.core.util.CryptoUtils;
 import androidx.annotation.Nullable;
@@ -52,7 +52,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
     public MtNativeAdProvider(String tagId) {
         super(tagId);
         // fall back to the default percent when none is set for this tag
-        float percentage = ThirdPartyReporter.getPercent(tagId);
+        float percentage = ThirdPartyReporter.getPlatformPercent(tagId);
         if (0f == percentage) {
             percentage = AdCacheStore.getDefaultPercent();
         }

@@ -125,7 +125,7 @@ public class S360ApiRequest extends BaseRequest {
 
     @Override
     public String getRequestId() {
-        return null;
+        return requestId;
     }
 
     /**

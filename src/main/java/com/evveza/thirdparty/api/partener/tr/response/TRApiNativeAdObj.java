@@ -50,7 +50,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     private void sendTrackers(List<String> urls, String tag) {
         if (urls == null || urls.size() <= 0) return;
         for (String url : urls) {
-            if (TextUtils.isEmpty(url)) return;
+            if (TextUtils.isEmpty(url)) continue;
             url = replaceMacros(url);
             getReport(url, tag, getHeaders());
         }
