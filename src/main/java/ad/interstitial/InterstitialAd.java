@@ -24,7 +24,7 @@ public class InterstitialAd extends InsertAd<YdInterstitial> {
      * Only the competing ecpm is forwarded. The third argument is always 0.
      */
     @Override
-    public void notifyBiddingLoss(int ecpm, int reason, String winBidder, AdReportBean adReportBean) {
+    public void showWithParams(int ecpm, int reason, String winBidder, AdReportBean adReportBean) {
         if (nativeAd == null) {
             return;
         }
@@ -75,8 +75,8 @@ public class InterstitialAd extends InsertAd<YdInterstitial> {
      * shown and nothing further is reported.
      */
     @Override
-    public void show(Activity activity, InsertAdListener listener) {
-        super.show(activity, listener);
+    public void attachListener(Activity activity, InsertAdListener listener) {
+        super.attachListener(activity, listener);
         if (nativeAd == null) {
             return;
         }
@@ -86,12 +86,12 @@ public class InterstitialAd extends InsertAd<YdInterstitial> {
     }
 
     @Override
-    public void bindAdView(View adView) {
+    public void attachView(View adView) {
         AdTouchHelper.handleViewAttached(this, adView);
     }
 
     @Override
-    public void onExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
@@ -119,7 +119,7 @@ public class InterstitialAd extends InsertAd<YdInterstitial> {
      * Reports a win with this ad's own bid.
      */
     @Override
-    public void notifyBiddingWin(int myBid) {
+    public void sendWinNotice(int myBid) {
         if (nativeAd == null) {
             return;
         }

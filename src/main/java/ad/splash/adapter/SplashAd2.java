@@ -40,7 +40,7 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
     }
 
     @Override
-    public void reportLoss(int winEcpm, int reason, String platform, AdReportBean adReportBean) {
+    public void showWithParams(int winEcpm, int reason, String platform, AdReportBean adReportBean) {
         // With no SDK object there is nothing to notify.
         if (ad == null) {
             return;
@@ -77,9 +77,9 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
     }
 
     @Override
-    public void showSplash(ViewGroup parentView, final AdAttachListener viewListener) {
+    public void attachListener(ViewGroup parentView, final AdAttachListener viewListener) {
         // The base class runs first, even when ad is null.
-        super.showSplash( parentView, viewListener);
+        super.attachListener( parentView, viewListener);
         if (ad == null) {
             return;
         }
@@ -117,22 +117,22 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
     }
 
     @Override
-    public void registerView(View view) {
-        super.registerView(view);
+    public void attachView(View view) {
+        super.attachView(view);
     }
 
     @Override
-    public void reportExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void reportClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void reportWin(int price) {
+    public void sendWinNotice(int price) {
         if (ad == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
 
 
     @Override
-    public void reportClose() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 }

@@ -18,7 +18,7 @@ import app.ad.core.base.response.express.ExpressAd;
 import app.ad.bidding.AdReportBean;
 import app.ad.gdt.GdtAdUtil;
 import app.ad.gdt.download.DownloadConfirmHelper;
-import app.flags.FeatureFlags;
+import app.sdk.config.FeatureFlags;
 
 /**
  * Splash ad holder over a SplashAD. SDK calls are skipped when nativeAd is null.
@@ -41,7 +41,7 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 
 
 	@Override
-	public void reportLoss(int winEcpm, int lossType, String winAdn, AdReportBean reportBean) {
+	public void showWithParams(int winEcpm, int lossType, String winAdn, AdReportBean reportBean) {
 		if(nativeAd == null) {
 			return;
 		}
@@ -66,7 +66,7 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 	}
 
 	@Override
-	public void reportWin(int secECPM) {
+	public void sendWinNotice(int secECPM) {
 		if(nativeAd == null) {
 			return;
 		}
@@ -84,7 +84,7 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 		if (nativeAd == null) {
 			return false;
 		}
-		if (FeatureFlags.isValidationEnabled()) {
+		if (FeatureFlags.isTodayAdOn()) {
 			if (!isAdReady()) {
 				return false;
 			}
@@ -93,10 +93,10 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 	}
 
 	@Override
-	public void showAd(ViewGroup container, AdAttachListener attachListener) {
+	public void attachListener(ViewGroup container, AdAttachListener attachListener) {
 		// The base class handles the container first. Display happens only when an SDK object
 		// exists.
-		super.showAd(container, attachListener);
+		super.attachListener(container, attachListener);
 		if (nativeAd == null) {
 			return;
 		}
@@ -124,12 +124,12 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 	}
 
 	@Override
-	public void onAdStart() {
+	public void onShow() {
 		AdTouchHelper.onAdShow(this);
 	}
 
 	@Override
-	public void onAdComplete() {
+	public void onClose() {
 		AdTouchHelper.onAdRelease(this);
 	}
 

@@ -58,7 +58,7 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
     }
 
     @Override
-    public void reportBidLoss( int price, int lossReason, String ext, AdReportBean reportBean) {
+    public void showWithParams( int price, int lossReason, String ext, AdReportBean reportBean) {
         if (nativeAd == null) return;
         // Maps loss reasons to SDK codes: 2 gives 2, 0 gives 1, anything else gives 4. The winner
         // is always reported as "mob" with the given price.
@@ -202,14 +202,14 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
     }
 
     @Override
-    public void registerClickView(View clickView) {
+    public void attachView(View clickView) {
         AdTouchHelper.handleViewAttached(this, clickView);
     }
 
     @Override
-    public void bindInteractViews(View adContainer, View videoAdContainer, View adButton, List<View> clickAbleViews, List<View> customClickAbleViews, List<View> downloadAbleViews, AdDownloadListener downloadListener) {
+    public void bindInteraction(View adContainer, View videoAdContainer, View adButton, List<View> clickAbleViews, List<View> customClickAbleViews, List<View> downloadAbleViews, AdDownloadListener downloadListener) {
         // Base binding runs first, even when nativeAd is null.
-        super.bindInteractViews(adContainer, videoAdContainer, adButton, clickAbleViews, customClickAbleViews, downloadAbleViews, downloadListener);
+        super.bindInteraction(adContainer, videoAdContainer, adButton, clickAbleViews, customClickAbleViews, downloadAbleViews, downloadListener);
         if (nativeAd == null) {
             return;
         }
@@ -280,7 +280,7 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
     }
 
     @Override
-    public void reportBidWin( int price) {
+    public void sendWinNotice( int price) {
         // The win price goes to the SDK unchanged.
         if (nativeAd != null) {
             nativeAd.notifyRankWin(price);

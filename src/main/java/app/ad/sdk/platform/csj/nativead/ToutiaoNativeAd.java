@@ -29,10 +29,12 @@ import tc.t2.t0.tg.ts.feed.EcomInfo;
 public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements AdInfoData, AdMeta {
     public AdCreativeExtra creativeExtra;
     public EcomInfo mediaExtra;
+    public final TTNativeAd rawAd;
 
 
     public ToutiaoNativeAd(TTNativeAd rawAd, AdRequest request) {
         super(rawAd, request);
+        this.rawAd = rawAd;
         // creativeExtra is built only for image mode 166 or when isProType2 matches. Otherwise it
         // stays null, and every creative getter below returns "", 0 or false.
         if (rawAd.getImageMode() == 166 || CsjAdUtils.isProType2(rawAd.getMediaExtraInfo())) {
@@ -43,8 +45,8 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public void registerClickViews(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
-        super.registerClickViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
+    public void bindInteraction(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
+        super.bindInteraction(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
         if (rawAd == null) return;
         // clickList is registered as both the click and the creative views, and both click
         // callbacks call notifyClick. With a null rawAd the base registration still runs, but no
@@ -177,12 +179,12 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public void registerView(View rootView) {
+    public void attachView(View rootView) {
         AdTouchHelper.handleViewAttached(this, rootView);
     }
 
     @Override
-    public void onAdExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
@@ -192,7 +194,7 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 
@@ -227,14 +229,14 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public void notifyWin(int price) {
+    public void sendWinNotice(int price) {
         if (rawAd == null) return;
         // The price is passed to the SDK as a double without scaling.
         rawAd.win((double) price);
     }
 
     @Override
-    public void notifyLoss(int price, int reason, String winPlatCode, AdReportBean lossReportBean) {
+    public void showWithParams(int price, int reason, String winPlatCode, AdReportBean lossReportBean) {
         if (rawAd == null) return;
         // Reason 2 reports "201" and every other reason reports "102", each with the winner's code
         // mapped through mapChannelCode.
