@@ -216,7 +216,7 @@ public abstract class DualVerticalScreenAdView<T extends NativeAd2> extends AdBa
         if (!TextUtils.isEmpty(nativeAd.getIconUrl())) {
             YYImageUtil.loadImage(getImageContext(), nativeAd.getIconUrl(), iconView);
         } else {
-            iconView.setBackgroundResource(getDefaultIconResId());
+            iconView.setBackgroundResource(getIconRes());
         }
         clickViews.add(iconView);
 

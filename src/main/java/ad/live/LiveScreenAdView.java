@@ -221,7 +221,7 @@ public abstract class LiveScreenAdView<T extends AdInfoData> extends AdBaseView<
                 public void onLoadCleared(@Nullable Drawable placeholder) {}
             });
         } else {
-            icon.setBackgroundResource(getDefaultIconResId());
+            icon.setBackgroundResource(getIconRes());
         }
         clickViews.add(icon);
     }

@@ -8,13 +8,10 @@ import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import app.sdk.popup.multi.template.base.AdGroup;
 
 /**
- * The read-page pool's own hooks: what the pool does with a fresh response, and the between-page
- * multi-ad grouping that MultiAdHelper runs through the pool (the banner side is BannerAdHandler, which it extends).
+ * The read-page pool's own hooks for the between-page multi-ad grouping that MultiAdHelper runs
+ * through the pool (the banner side is BannerAdHandler, which it extends).
  */
 public interface ReadPoolHost extends BannerAdHandler {
-
-    /** Whether a fresh response may enter the pools at all. */
-    boolean shouldAddAd(NativeAdResponse response);
 
     /** Drops reserved ads not yet due when rejectSort is set; orders by price when toOrder is set. */
     void sortAds(List<NativeAdResponse> ads, boolean toOrder, boolean rejectSort);

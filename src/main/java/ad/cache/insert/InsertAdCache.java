@@ -727,7 +727,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
     }
 
     @Override
-    public boolean filterBidResponse(NativeAdResponse response) {
+    public boolean shouldAddAd(NativeAdResponse response) {
         boolean isAdd = true;
         // 广点通：池中已有相同请求Id和代码位的广告时，只保留价格不低于旧广告的新广告
         if ("guangdiantong".equals(response.getAdInfo().getBidRequestId())) {
@@ -1245,11 +1245,11 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
                 AdLevelFilter.recordLevelAdd(item, adInfo.getAdSlot().siteId);
             }
             // The adapter sees every response that survived the price checks, including ones that
-            // filterBidResponse later rejects.
+            // shouldAddAd later rejects.
             if (adapter != null) {
                 adapter.onResponse(item);
             }
-            if (!filterBidResponse(item)) {
+            if (!shouldAddAd(item)) {
                 continue;
             }
             // Insured ads go to the competitive cache pool. All others go to the shared pool,

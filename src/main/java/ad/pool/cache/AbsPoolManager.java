@@ -928,4 +928,11 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
         }
         return selectBestAd(all);
     }
+
+    /**
+     * Whether a fresh response may enter the pools; a pool with its own entry rules overrides it.
+     */
+    public boolean shouldAddAd(T response) {
+        return true;
+    }
 }

@@ -422,7 +422,7 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
     private RewardAdController loadRewardAd(final int index) {
         progressTracker = new RewardAdController(58, config.bookId, config.chapterId, "");
         progressTracker.setNotifyTime(1);
-        progressTracker.setFullCallback(new AdFullCallback() {
+        progressTracker.setHandleListener(new AdFullCallback() {
             @Override
             public void onReward(Context context, AdRequest adItem) {
                 // The ad item is cached here because onAdClose needs its sourceType. onAdClose

@@ -373,7 +373,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             container.setFullScreen(0);
         }
 
-        host.setRenderListener(new AdRenderListener2() {
+        host.setAdListener(new AdRenderListener2() {
             @Override
             public void onDownloadTipsDialogDismiss() {
                 PageBannerHandle.this.tryLoadWhenReady(PageBannerHandle.this.activity);

@@ -47,7 +47,7 @@ import ads.view.Callback2;
 import ads.view.ViewHandler;
 import ads.view.factory.AdDispatcher;
 import app.reader.ad.core.view.group.GroupNativeView;
-import app.reader.ad.core.view.host.NativeHost;
+import tc.t2.t0.ta.tj.nativeview.NativeAdHost;
 import app.reader.ad.core.view.local.LocalNativeView;
 import app.ad.core.base.view.render.AdViewRenderer;
 import app.reader.ad.core.view.splash.SplashNativeView;
@@ -151,7 +151,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         logViewAdded(layoutType, response);
     }
 
-    private void addNativeView(List views, int layoutType, NativeHost response) {
+    private void addNativeView(List views, int layoutType, NativeAdHost response) {
         views.add(response);
         logViewAdded(layoutType, response);
     }
@@ -846,7 +846,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         });
     }
 
-    private void bindInteractionListener(NativeHost nativeView, boolean isCurrentAdFullScreen, boolean currentShowAdIsLocal) {
+    private void bindInteractionListener(NativeAdHost nativeView, boolean isCurrentAdFullScreen, boolean currentShowAdIsLocal) {
         applyExtraFlags(nativeView, isCurrentAdFullScreen, currentShowAdIsLocal);
         if (nativeView instanceof LiveAdView) {
             AdController response = nativeView.getResponse();
@@ -857,7 +857,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 response.getAdInfo().getExtra().autoPlay = true;
             }
         }
-        nativeView.setNativeListener(new AdRenderListener2() {
+        nativeView.setAdListener(new AdRenderListener2() {
             @Override
             public void onAdError(int code, String message) {
                 handleListener.onError(code, message);
@@ -1180,8 +1180,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 return;
             }
             bindSplashListener((SplashNativeView) adView);
-        } else if (adView instanceof NativeHost) {
-            NativeHost nativeAdView = (NativeHost) adView;
+        } else if (adView instanceof NativeAdHost) {
+            NativeAdHost nativeAdView = (NativeAdHost) adView;
             bindInteractionListener(nativeAdView, fullscreenAd, popupHost);
         }
     }
@@ -1546,7 +1546,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
      * and live banner views.
      */
     public boolean isTouchEnabled() {
-        if (adView instanceof NativeHost) {
+        if (adView instanceof NativeAdHost) {
             AdController response = adView.getResponse();
             if (response != null) {
                 AdConfig adConfig = response.getAdInfo().getAdSlot().adContentItem.config;
