@@ -75,8 +75,8 @@ public class InterstitialAd extends InsertAd<YdInterstitial> {
      * shown and nothing further is reported.
      */
     @Override
-    public void show(Activity activity, InsertAdListener listener) {
-        super.show(activity, listener);
+    public void attachListener(Activity activity, InsertAdListener listener) {
+        super.attachListener(activity, listener);
         if (nativeAd == null) {
             return;
         }
@@ -86,12 +86,12 @@ public class InterstitialAd extends InsertAd<YdInterstitial> {
     }
 
     @Override
-    public void bindAdView(View adView) {
+    public void attachView(View adView) {
         AdTouchHelper.handleViewAttached(this, adView);
     }
 
     @Override
-    public void onExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 

@@ -14,7 +14,7 @@ import app.ad.sdk.base.view.reward.AbstractRewardVideoAd;
 import app.ad.sdk.base.view.reward.AdInteractionListener;
 import app.ad.bidding.AdReportBean;
 import app.ad.gdt.GdtAdUtil;
-import app.flags.FeatureFlags;
+import app.sdk.config.FeatureFlags;
 
 /**
  * Wraps a RewardVideoAD as nativeAd. Every SDK call is skipped when nativeAd is null.
@@ -80,9 +80,9 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
     }
 
     @Override
-    public void showAd(Activity activity, AdInteractionListener listInteractionListener) {
+    public void showVideo(Activity activity, AdInteractionListener listInteractionListener) {
         // super.showAd runs first, even when there is no SDK object to show.
-        super.showAd(activity, listInteractionListener);
+        super.showVideo(activity, listInteractionListener);
         if(nativeAd == null) {
             return;
         }
@@ -96,7 +96,7 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
     public void onAdComplete() { AdTouchHelper.onAdRelease(this); }
 
     @Override
-    public void onAdEnd() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 
@@ -117,7 +117,7 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
         if (nativeAd == null) {
             return false;
         }
-        if (FeatureFlags.isValidationEnabled()) {
+        if (FeatureFlags.isTodayAdOn()) {
             if (!isAdReady()) {
                 return false;
             }
