@@ -329,7 +329,87 @@ public class AppServer {
         int bookId = intParam(p, "bookId", 0);
         JsonObject current = book(bookId);
         data.addProperty("defaultClassify", current == null ? 0 : current.get("categoryId").getAsInt());
+        data.add("navList", rankNavList());
         return ok(data);
+    }
+
+    /**
+     * The rank screen's top tabs: one per category. A tab's data lists every category (the tabs
+     * of its pages) with the ranks, each rank labelled "全部" (the tab's category) and by the tags
+     * of that category's books; it also brings the first page of the tab's first rank.
+     */
+    private JsonArray rankNavList() {
+        JsonArray nav = new JsonArray();
+        for (JsonElement c : categories) {
+            JsonObject cat = c.getAsJsonObject();
+            int catId = cat.get("id").getAsInt();
+            JsonArray topList = new JsonArray();
+            for (JsonElement other : categories) {
+                JsonObject o = other.getAsJsonObject();
+                int id = o.get("id").getAsInt();
+                JsonObject classify = new JsonObject();
+                classify.addProperty("id", id);
+                classify.addProperty("name", o.get("name").getAsString());
+                JsonArray rankNav = new JsonArray();
+                for (JsonElement r : ranks) {
+                    JsonObject rank = r.getAsJsonObject();
+                    JsonObject detail = new JsonObject();
+                    detail.addProperty("id", rank.get("id").getAsInt());
+                    detail.addProperty("name", rank.get("name").getAsString());
+                    detail.addProperty("displayName", rank.get("name").getAsString());
+                    detail.add("tagNavList", rankLabels(id));
+                    rankNav.add(detail);
+                }
+                JsonObject section = new JsonObject();
+                section.add("classify", classify);
+                section.add("rankNavList", rankNav);
+                section.addProperty("choice", id == catId ? 1 : 0);
+                topList.add(section);
+            }
+            JsonArray first = new JsonArray();
+            List<JsonObject> firstBooks = rankedBooks(ranks.get(0).getAsJsonObject().get("id").getAsInt(), 1, String.valueOf(catId));
+            for (JsonObject b : firstBooks.subList(0, Math.min(20, firstBooks.size()))) {
+                first.add(rankItem(b));
+            }
+            JsonObject tabData = new JsonObject();
+            tabData.add("topList", topList);
+            tabData.add("bookList", first);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", catId);
+            item.addProperty("name", cat.get("name").getAsString());
+            item.addProperty("type", 2);
+            item.addProperty("extra", "");
+            item.add("data", tabData);
+            nav.add(item);
+        }
+        return nav;
+    }
+
+    private JsonArray rankLabels(int categoryId) {
+        JsonArray labels = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("id", categoryId * 100);
+        all.addProperty("value", String.valueOf(categoryId));
+        all.addProperty("name", "全部");
+        all.addProperty("type", 1);
+        all.addProperty("choice", 1);
+        labels.add(all);
+        Set<String> tags = new LinkedHashSet<>();
+        for (JsonObject b : books) {
+            if (b.get("categoryId").getAsInt() == categoryId) {
+                b.getAsJsonArray("tags").forEach(t -> tags.add(t.getAsString()));
+            }
+        }
+        int n = 1;
+        for (String tag : tags) {
+            JsonObject label = new JsonObject();
+            label.addProperty("id", categoryId * 100 + n++);
+            label.addProperty("value", tag);
+            label.addProperty("name", tag);
+            label.addProperty("type", 2);
+            labels.add(label);
+        }
+        return labels;
     }
 
     private JsonObject rankSecondPage(Map<String, String> p) {

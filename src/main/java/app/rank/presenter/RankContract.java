@@ -32,5 +32,8 @@ public interface RankContract {
         void showLoadError(boolean isRefresh);
         void showSecondPage(RankClassifyItem rankClassifyItem);
 
+        /** The rank has no more pages to load. */
+        void onNoMoreData();
+
     }
 }

@@ -26,4 +26,19 @@ public class BasePageFragment extends Fragment {
             onLazyLoad();
         }
     }
+
+    /** True between onAttach and onDetach. */
+    protected boolean isAttached;
+
+    @Override
+    public void onAttach(@androidx.annotation.NonNull android.content.Context context) {
+        super.onAttach(context);
+        isAttached = true;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        isAttached = false;
+    }
 }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.bookVault.BookVaultRankListBean;
+import com.evveza.adreader.ui.main.rankList.newversion.BookRankListNewFragment;
 import com.evveza.adreader.view.AutoViewPager;
 import com.evveza.common.YYHandler;
 import com.evveza.common.base.BasePageFragment;
@@ -59,7 +60,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
     private AutoViewPager viewPager;
     private View rootView;
     private CommonNavigatorAdapter navigatorAdapter = null;
-    private final List<SecondTagFragment> fragments = new ArrayList();
+    private final List<BookRankListNewFragment> fragments = new ArrayList();
     private final List<String> titles = new ArrayList();
     private int currentPosition = 0;
     private int classifyId = 0;
@@ -149,7 +150,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
         // item. Both adapters read these two lists by index.
         for (final RankConfigBean.RankClassifyItem itemInfo : list) {
             this.titles.add(itemInfo.name);
-            SecondTagFragment fragment = SecondTagFragment.newInstance(itemInfo.id, this.traceId, itemInfo.type);
+            BookRankListNewFragment fragment = BookRankListNewFragment.newInstance(itemInfo.id, this.traceId, itemInfo.type);
             fragment.initData(itemInfo.data, itemInfo.id, createTagInfo(itemInfo));
             this.fragments.add(fragment);
             // A show event is sent per tab here only if reporting was already enabled.
@@ -323,10 +324,10 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
                     // shown. Above that, the dialog is closed.
                     if (TopTabFragment.this.currentPosition > position) {
                         if (positionOffset <= 0.4f) {
-                            ((SecondTagFragment) TopTabFragment.this.fragments.get(position)).showProgressDialog();
+                            ((BookRankListNewFragment) TopTabFragment.this.fragments.get(position)).showProgressDialog();
                             return;
                         } else {
-                            ((SecondTagFragment) TopTabFragment.this.fragments.get(position)).closeProgressDlg();
+                            ((BookRankListNewFragment) TopTabFragment.this.fragments.get(position)).closeProgressDlg();
                             return;
                         }
                     }
@@ -338,9 +339,9 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
                         return;
                     }
                     if (positionOffset >= 0.6f) {
-                        ((SecondTagFragment) TopTabFragment.this.fragments.get(i2)).showProgressDialog();
+                        ((BookRankListNewFragment) TopTabFragment.this.fragments.get(i2)).showProgressDialog();
                     } else {
-                        ((SecondTagFragment) TopTabFragment.this.fragments.get(i2)).closeProgressDlg();
+                        ((BookRankListNewFragment) TopTabFragment.this.fragments.get(i2)).closeProgressDlg();
                     }
                 }
             }
@@ -350,7 +351,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
                 // currentPosition must be updated before selectTab, because onPageScrolled and
                 // refreshCurrentPage compare against it.
                 TopTabFragment.this.currentPosition = position;
-                ((SecondTagFragment) TopTabFragment.this.fragments.get(TopTabFragment.this.currentPosition)).showProgressDialog();
+                ((BookRankListNewFragment) TopTabFragment.this.fragments.get(TopTabFragment.this.currentPosition)).showProgressDialog();
                 TopTabFragment topTabFragment = TopTabFragment.this;
                 topTabFragment.selectTab(topTabFragment.currentPosition, true);
             }

@@ -1,5 +1,7 @@
 package reader.app.core.ui.page.rank.bean;
 
+import app.rank.model.RankPageData;
+
 import java.util.List;
 
 /**
@@ -14,6 +16,9 @@ public class RankConfigBean {
         public int id;
         public String name;
         public int type;
+        public String extra;
+        /** The tab's rank data: its categories with their ranks and labels, and the first books. */
+        public RankPageData data;
     }
 
     public static class BookItem {

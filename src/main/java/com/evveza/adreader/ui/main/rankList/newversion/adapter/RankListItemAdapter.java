@@ -33,7 +33,7 @@ import java.util.List;
 import app.download.JsonParser;
 import app.reader.core.util.image.ImageLoader;
 import app.rank.model.RankPageData.BookItem;
-import app.reader.callback2.ActionCallback;
+import com.evveza.adreader.view.SectionedRecyclerview.ActionCallback;
 
 /**
  * Single-section rank list adapter. Besides book rows it can show a foot "more" row and a

@@ -59,12 +59,12 @@ import app.rank.tab.indicator.ScaleTitleView;
 import reader.app.core.ui.page.rank.bean.RankClassifyItem;
 import app.download.JsonParser;
 import app.reader.core.stat.trace.StatTracker;
-import tc.tu.t0.t9.ta.t0.tc_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
-import to.ta.ta.t8_2;
-import to.ta.ta.te_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 //排行榜选项页面
 public class BookRankListItemPageFragment extends BasePageFragment implements RankContract.View2, RankListItemAdapter.RankItemListener, BookRankLabelPop.LabelSelectListener {
@@ -220,7 +220,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         if (isRefresh) {
             finishRefresh();
         } else {
-            refreshLayout.t1();
+            refreshLayout.finishLoadMore();
         }
         if (adapter != null && adapter.getItemCount() > 0) {
             if (isRefresh) {
@@ -258,7 +258,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         if (isRefresh) {
             finishRefresh();
         } else {
-            refreshLayout.t1();
+            refreshLayout.finishLoadMore();
         }
         if (books != null && books.size() > 0) {
             adapter.setNoContentVisible(false);
@@ -275,14 +275,14 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             }
 
             if (isHaveMore) {
-                refreshLayout.B(false);
+                refreshLayout.setNoMoreData(false);
                 if (rankType == 2) {
                     adapter.setFootMoreVisible(true);
                 } else {
                     adapter.showError(getString(R.string.item_no_load_text), false);
                 }
             } else {
-                refreshLayout.B(true);
+                refreshLayout.setNoMoreData(true);
                 adapter.setFootMoreVisible(false);
             }
 
@@ -294,7 +294,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             if (isRefresh) {
                 showEmptyDelayed();
             } else {
-                refreshLayout.B(false);
+                refreshLayout.setNoMoreData(false);
                 if (rankType == 2) {
                     adapter.setFootMoreVisible(true);
                     adapter.notifyDataSetChanged();
@@ -318,7 +318,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RankListItemAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
-        refreshLayout.tp(new AppRefreshHeaderView(getContext(), 0));
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getContext(), 0));
     }
 
     private void finishRefresh() {
@@ -330,9 +330,9 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         // lastRefreshTime starts at 0, so a refresh not begun by a pull finishes immediately.
         long sleep = SystemClock.elapsedRealtime() - lastRefreshTime;
         if (sleep > 1000) {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.d((int) (1000 - sleep));
+            refreshLayout.finishRefresh((int) (1000 - sleep));
         }
     }
 
@@ -360,14 +360,14 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             }
         });
 
-        refreshLayout.tu(new tc.tu.t0.t9.ta.ta.te_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull tc_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
 
             @Override
-            public void onRefresh(@NonNull tc_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 lastRefreshTime = SystemClock.elapsedRealtime();
                 // The pull header is the loading indicator here, so the parent overlay is not
                 // requested.
@@ -387,15 +387,15 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
 
     private void showLabelPop(View v) {
         BookRankLabelPop bookCategoryPop = new BookRankLabelPop(getContext());
-        bookCategoryPop.X0(Color.argb(0x30, 0, 0, 0));
-        bookCategoryPop.h1(t8_2.t0().tb(te_2.tn).te());
-        bookCategoryPop.p0(t8_2.t0().tb(te_2.tr).tc());
-        bookCategoryPop.T0(true);
-        bookCategoryPop.U0(true);
+        bookCategoryPop.setBackgroundColor(Color.argb(0x30, 0, 0, 0));
+        bookCategoryPop.setShowAnimation(AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_TOP).toShow());
+        bookCategoryPop.setDismissAnimation(AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_TOP).toDismiss());
+        bookCategoryPop.setOutSideDismiss(true);
+        bookCategoryPop.setOutSideTouchable(true);
         bookCategoryPop.setLabels(labels);
         bookCategoryPop.setSelectedIndex(selectedLabelIndex);
         bookCategoryPop.setOnLabelSelectListener(this);
-        bookCategoryPop.o1();
+        bookCategoryPop.showPopupWindow();
         trackLabelClick();
     }
 
@@ -457,7 +457,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         } else {
             adapter.setBooks(books);
             if (books.size() < 20) {
-                refreshLayout.B(false);
+                refreshLayout.setNoMoreData(false);
                 if (rankType == 2) {
                     adapter.setFootMoreVisible(true);
                 } else {
@@ -481,7 +481,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             return;
         }
         recyclerView.scrollToPosition(0);
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -521,7 +521,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         noNetView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         books.clear();
-        refreshLayout.B(false);
+        refreshLayout.setNoMoreData(false);
         adapter.setBooks(books);
         adapter.setNoContentVisible(true);
         adapter.notifyDataSetChanged();
@@ -607,7 +607,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
     @Override
     public void onNoMoreData() {
         adapter.setLoadMoreEnabled(false);
-        refreshLayout.tv();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void hideLoadingViews() {
@@ -1018,7 +1018,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
 
         // The jump carries trace3 extended with this book id.
         String s = StatTracker.getInstance().buildTrace(trace3, "44-2-4", bookId + "");
-        JsonParser.handleJump(getActivity(), bookItem.jumpUrl, "", s);
+        JsonParser.openUrl(getActivity(), bookItem.jumpUrl, s, "");
     }
 
     /**
