@@ -29,6 +29,7 @@ import app.ad.kuaishou.KsAdUtils;
  * false or null.
  */
 public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
+    public View videoView;
 
     public KsNativeAdWrapper(KsNativeAd nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
@@ -50,12 +51,12 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
     }
 
     @Override
-    public void reportExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void reportClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
@@ -251,7 +252,7 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
     }
 
     @Override
-    public void bindAdView(View view) {
+    public void attachView(View view) {
         AdTouchHelper.handleViewAttached(this, view);
     }
 

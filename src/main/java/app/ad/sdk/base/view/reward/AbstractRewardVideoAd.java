@@ -1,5 +1,7 @@
 package app.ad.sdk.base.view.reward;
 
+import android.app.Activity;
+
 import ad.slot.AdRequest;
 import ad.view.core.base.BaseAdObject;
 import ad.reward.RewardAd;
@@ -18,4 +20,23 @@ public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implement
         super(nativeAd, adSlot);
         platformAd = nativeAd;
     }
+
+    /**
+     * The activity the video is shown from and the listener of its events, once shown.
+     */
+    public Activity activity;
+    public AdInteractionListener interactionListener;
+
+    /**
+     * Keeps the activity and listener; a subclass then shows the SDK video.
+     */
+    public void showVideo(Activity activity, AdInteractionListener listener) {
+        this.activity = activity;
+        this.interactionListener = listener;
+    }
+
+    /**
+     * When the SDK answered; equal to the creation time unless a loader sets it.
+     */
+    public long loadTime = createTime;
 }

@@ -29,6 +29,7 @@ import app.ad.listener2.DownloadListener2;
 import app.ad.listener2.VideoPlayListener;
 import app.ad.loader.AdLoadManager;
 import ad.adapter.ApiResponse2;
+import ad.jixin.AdResponse;
 import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem;
 import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem.AdAppInfo;
 import ad.jixin.AdResponse.AdResponseData.AdGroup.AdItem.AdEventTrack;
@@ -198,10 +199,10 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                 .replace("__re_up_y__", "-999")
                 .replace("__win_price__", encryptWinPrice(""+getEcpm()))
                 .replace("__clickid__", clickId)
-                .replace("__utc_end_tms__", ""+interactionListener.getEndTimeMillis())
-                .replace("__utc_tms__", ""+interactionListener.getStartTimeMillis())
-                .replace("__utc_end_ts__", ""+interactionListener.getEndTimeMillis()/1000)
-                .replace("__utc_ts__", ""+interactionListener.getStartTimeMillis()/1000)
+                .replace("__utc_end_tms__", ""+interactionListener.getUpTime())
+                .replace("__utc_tms__", ""+interactionListener.getDownTime())
+                .replace("__utc_end_ts__", ""+interactionListener.getUpTime()/1000)
+                .replace("__utc_ts__", ""+interactionListener.getDownTime()/1000)
                 ;
     }
 

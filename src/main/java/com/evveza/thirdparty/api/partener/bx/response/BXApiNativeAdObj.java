@@ -46,7 +46,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
             }
 
             String sld = "";
-            if (interactionListener.getInteractionType() == 2) {
+            if (interactionListener.getEventType() == 2) {
                 sld = String.valueOf(2);
             }else {
                 sld = String.valueOf(0);
@@ -298,7 +298,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
 
         String reportUrl = adData.noticeUrl.replace("__bid_price__", priceEncrypt)
                 .replace("__bid_price_plain__", price+"")
-                .replace("__bid_id__", apiSlot.extra)
+                .replace("__bid_id__", apiSlot.extraInfo)
                 ;
 
         if (AdManager.config.debug) {
@@ -724,7 +724,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
                 reportUrl = reportUrl
                             .replace("__bid_price__", priceEncrypt)
                             .replace("__bid_price_plain__", adData.price +"" )
-                            .replace("__bid_id__", apiSlot.extra)
+                            .replace("__bid_id__", apiSlot.extraInfo)
                             .replace("__WIDTH__" , apiSlot.width+"" )
                             .replace("__HEIGHT__" , apiSlot.height+"" )
                     ;
