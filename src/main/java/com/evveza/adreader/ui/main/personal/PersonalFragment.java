@@ -1168,7 +1168,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
             recTitleText.setText(userData.retention.matrix.displayName);
         }
         recMoreView.setVisibility(View.GONE);
-        if (userData.retention.matrix.showMore) {
+        if (userData.retention.matrix.hasMore) {
             recMoreView.setVisibility(View.VISIBLE);
             if (isResumed()) {
                 StatTracker.getInstance().track("2-1-18", "show", new HashMap<>());
@@ -1257,9 +1257,9 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
         if (userData.user.user.loginType == 1) {
             loginTipText.setVisibility(View.GONE);
             readTimeGroup.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(userData.user.user.avatarUrl)) {
+            if (!TextUtils.isEmpty(userData.user.user.image)) {
                 Glide.with(getActivity())
-                        .load(userData.user.user.avatarUrl)
+                        .load(userData.user.user.image)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .error(R.drawable.person_default_photo)
                         .placeholder(R.drawable.person_default_photo)
@@ -1455,7 +1455,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
             return;
         }
 
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
 
         bindUserInfo();
         if (UserSession.isLogin()) {
@@ -1507,7 +1507,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
      * 加载配置错误时显示
      */
     private void showLoadConfigError(String msg) {
-        refreshLayout.a(false);
+        refreshLayout.finishRefresh(false);
         if (userData == null) {
             if (!TextUtils.isEmpty(msg)) {
                 ToastHelper.show(getActivity(), msg, Toast.LENGTH_SHORT);
@@ -1673,7 +1673,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
             return;
         }
         welfarePlate.setVisibility(View.VISIBLE);
-        welfareButton.setText(userData.activity.benefit.buttonText);
+        welfareButton.setText(userData.activity.benefit.btnText);
         welfarePlate.setOnClickListener(this::onEarnMoneyClick);
 
         // 曝光打点
@@ -1916,7 +1916,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
 
         refreshLayout = mRootView.findViewById(R.id.personal_scrollview_refreshLayout);
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity(), 0));
-        refreshLayout.w(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
