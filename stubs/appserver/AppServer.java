@@ -3,6 +3,8 @@
  * HTTP server on 127.0.0.1 that works on the books, chapters, ranks, categories, shelf sections
  * and user in appserver-data.json, and hands out its app config. It pages, filters, searches, keeps the shelf and the user's
  * read time and VIP state in memory, and answers in the app's envelope {"code","msg","data"}.
+ * It also keeps the user's seven-day sign-in, cash account and reward videos, and serves the
+ * files of stubs/appserver/files.
  * Point the app at it with the system property evveza.api.base = AppServer.getBaseUrl().
  */
 package appserver;
@@ -39,6 +41,9 @@ public class AppServer {
 
     /** Default data file, relative to the project root. */
     public static final String DEFAULT_DATA = "stubs/appserver/appserver-data.json";
+    /** Files served under /files/ (APK updates, TTS packages), relative to the project root. */
+    public static final String FILES_DIR = "stubs/appserver/files";
+    private static final String FILES_PATH = "/files/";
     private static final int SHELF_SECTION_FIRST = 6;
     private static final int SEARCH_PAGE = 10;
     private static final Gson GSON = new Gson();
@@ -52,6 +57,12 @@ public class AppServer {
     private final Set<Integer> shelf = new LinkedHashSet<>();
     private long readSeconds, listenSeconds;
     private final Map<Integer, Long> bookReadSeconds = new HashMap<>();
+    private final JsonObject signIn, benefit;
+    /** Sign-in levels (1-based days of the seven) already claimed. */
+    private final Set<Integer> signedLevels = new LinkedHashSet<>();
+    private final Set<String> rewardTokens = new LinkedHashSet<>();
+    private final Map<String, Integer> videoFinished = new HashMap<>();
+    private boolean cashRegistered;
 
     public AppServer(File data) throws IOException {
         JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8))
@@ -67,6 +78,8 @@ public class AppServer {
         tts = root.getAsJsonObject("tts");
         appConfig = root.getAsJsonObject("appConfig");
         chapterPrice = root.get("chapterPrice").getAsInt();
+        signIn = root.getAsJsonObject("signIn");
+        benefit = root.getAsJsonObject("benefit");
         for (JsonElement id : root.getAsJsonArray("shelf")) {
             shelf.add(id.getAsInt());
         }
@@ -97,6 +110,10 @@ public class AppServer {
     // ---- HTTP plumbing
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith(FILES_PATH)) {
+            serveFile(ex);
+            return;
+        }
         Map<String, String> p = new HashMap<>();
         readForm(ex.getRequestURI().getRawQuery(), p);
         readForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
@@ -122,6 +139,50 @@ public class AppServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * A file of stubs/appserver/files, whole or from the byte a "Range: bytes=N-" header names (206;
+     * 416 when nothing is left), so that downloads can resume.
+     */
+    private void serveFile(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring(FILES_PATH.length());
+        File file = new File(FILES_DIR, name);
+        if (name.isEmpty() || name.contains("/") || name.contains("..") || !file.isFile()) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] all = Files.readAllBytes(file.toPath());
+        int from = 0;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+            from = Integer.parseInt(range.substring(6, range.length() - 1));
+        }
+        if (from >= all.length && from > 0) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + all.length);
+            ex.sendResponseHeaders(416, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        if (from > 0) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (all.length - 1) + "/" + all.length);
+        }
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, all.length - from);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(all, from, all.length - from);
+        }
+    }
+
+    /** The user's coins now. */
+    public synchronized int coins() {
+        return user.get("coins").getAsInt();
+    }
+
+    /** The address of a served file. */
+    public String fileUrl(String name) {
+        return getBaseUrl() + FILES_PATH + name;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -195,6 +256,14 @@ public class AppServer {
             case "/app/reward/book": return addCoins(10);
             case "/app/reward/exchange": return exchange(p);
             case "/app/search/index": return search(p);
+            case "/goway/benefit/app/sign/getInfo": return ok(signInfo());
+            case "/goway/benefit/app/sign/signIn": return signInDay(p);
+            case "/goway/benefit/app/account/getInfo": return cashAccount();
+            case "/goway/benefit/app/account/register": return registerCash();
+            case "/goway/benefit/app/reward/getToken": return rewardToken();
+            case "/goway/benefit/app/reward/notify": return rewardNotify(p);
+            case "/goway/benefit/app/withdraw/getCfg": return ok(benefit.get("withdraw"));
+            case "/goway/benefit/app/assemble/getWelfareCfg": return welfareConfig();
             default: return null;
         }
     }
@@ -624,6 +693,151 @@ public class AppServer {
         o.addProperty("message", "");
         o.add("data", data);
         return o;
+    }
+
+    // ---- welfare: seven-day sign-in, cash account, rewards
+
+    /** Today's level: the first of the seven not yet claimed (after the seventh, the seventh). */
+    private int todayLevel() {
+        int size = signIn.getAsJsonArray("prizes").size();
+        for (int level = 1; level <= size; level++) {
+            if (!signedLevels.contains(level)) {
+                return level;
+            }
+        }
+        return size;
+    }
+
+    /** A level's prize; status 1 claimed, 2 claimable (today), 0 not yet. */
+    private JsonObject prize(int level) {
+        JsonArray prizes = signIn.getAsJsonArray("prizes");
+        if (level < 1 || level > prizes.size()) {
+            return null;
+        }
+        JsonObject pz = prizes.get(level - 1).getAsJsonObject().deepCopy();
+        pz.addProperty("id", level);
+        pz.addProperty("levelId", level);
+        pz.addProperty("status", signedLevels.contains(level) ? 1 : level == todayLevel() ? 2 : 0);
+        return pz;
+    }
+
+    private JsonObject signInfo() {
+        int today = todayLevel();
+        JsonObject data = new JsonObject();
+        data.addProperty("id", today);
+        data.addProperty("sevenSignInId", 1);
+        data.addProperty("showSevenSignIn", 1);
+        data.addProperty("isAutoClose", 0);
+        data.addProperty("stayTime", signIn.get("stayTime").getAsInt());
+        data.add("todayPrize", prize(today));
+        JsonObject tomorrow = prize(today + 1);
+        if (tomorrow != null) {
+            data.add("tomorrowPrize", tomorrow);
+        }
+        data.addProperty("vipEndTime", String.valueOf(user.get("vipEndTime").getAsLong()));
+        return data;
+    }
+
+    /** Claims a day: day empty for today, else a level not after today's. Coins or VIP time follow. */
+    private JsonObject signInDay(Map<String, String> p) {
+        String day = p.getOrDefault("day", "");
+        int today = todayLevel();
+        int level = day.isEmpty() ? today : Integer.parseInt(day);
+        if (prize(level) == null || level > today) {
+            return error(1, "无效的签到日");
+        }
+        if (signedLevels.contains(level)) {
+            return error(1, "今日已签到");
+        }
+        JsonObject pz = prize(level);
+        signedLevels.add(level);
+        if (pz.get("type").getAsInt() == 1) {
+            addVip(pz.get("amount").getAsInt() * 86400L, pz.get("amount").getAsInt());
+        }
+        user.addProperty("coins", user.get("coins").getAsInt() + pz.get("coins").getAsInt());
+        JsonObject data = signInfo();
+        JsonObject claimed = prize(level);
+        data.add("todayPrize", claimed);
+        data.add("tomorrowPrize", prize(level + 1));
+        return ok(data);
+    }
+
+    private JsonObject cashAccount() {
+        JsonObject data = new JsonObject();
+        data.addProperty("cash", user.get("cash").getAsInt());
+        data.addProperty("coins", user.get("coins").getAsInt());
+        return ok(data);
+    }
+
+    /** Opens the cash account once; the first time, the register bonus moves into it. */
+    private JsonObject registerCash() {
+        int trans = 0;
+        if (!cashRegistered) {
+            cashRegistered = true;
+            trans = benefit.get("registerBonus").getAsInt();
+            user.addProperty("cash", user.get("cash").getAsInt() + trans);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("transAmount", trans);
+        return ok(data);
+    }
+
+    private JsonObject rewardToken() {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        rewardTokens.add(token);
+        return ok(GSON.toJsonTree(token));
+    }
+
+    /** A watched reward video: the token is spent once; coins are added, a video level advances. */
+    private JsonObject rewardNotify(Map<String, String> p) {
+        if (!rewardTokens.remove(p.getOrDefault("token", ""))) {
+            return error(115021, "奖励凭证无效");
+        }
+        if (!cashRegistered) {
+            return error(114015, "请先开通账户");
+        }
+        String key = p.getOrDefault("key", "");
+        videoFinished.merge(key, 1, Integer::sum);
+        int coins = benefit.get("rewardCoins").getAsInt();
+        user.addProperty("coins", user.get("coins").getAsInt() + coins);
+        JsonObject data = new JsonObject();
+        data.addProperty("rewardType", 2);
+        data.addProperty("rewardAmount", coins);
+        return ok(data);
+    }
+
+    /** One block with the video task (type 2, shown at position 3): its levels and the user's progress. */
+    private JsonObject welfareConfig() {
+        JsonObject levels = new JsonObject();
+        levels.add("list", benefit.get("videoLevels"));
+        JsonArray progress = new JsonArray();
+        for (JsonElement l : benefit.getAsJsonArray("videoLevels")) {
+            JsonObject level = l.getAsJsonObject().deepCopy();
+            int done = videoFinished.getOrDefault(level.get("key").getAsString(), 0);
+            level.addProperty("finishCount", Math.min(done, level.get("count").getAsInt()));
+            level.addProperty("rewardStatus", done >= level.get("count").getAsInt() ? 1 : 0);
+            progress.add(level);
+        }
+        JsonObject extra = new JsonObject();
+        extra.add("list", progress);
+        JsonObject style = new JsonObject();
+        style.addProperty("posSet", "3");
+        style.addProperty("extra", GSON.toJson(levels));
+        JsonArray styles = new JsonArray();
+        styles.add(style);
+        JsonObject act = new JsonObject();
+        act.addProperty("taskType", 2);
+        act.add("styleList", styles);
+        act.addProperty("taskExtra", GSON.toJson(extra));
+        JsonArray acts = new JsonArray();
+        acts.add(act);
+        JsonObject block = new JsonObject();
+        block.add("actList", acts);
+        JsonArray blocks = new JsonArray();
+        blocks.add(block);
+        JsonObject data = new JsonObject();
+        data.add("blockList", blocks);
+        return ok(data);
     }
 
     // ---- items

@@ -234,4 +234,9 @@ public class JsonParser {
         }
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
     }
+
+    /** Follows a link from a dialog or page, as openUrl does. */
+    public static void jumpByUrl(Activity activity, String url, String trace, String pos) {
+        openUrl(activity, url, trace, pos);
+    }
 }

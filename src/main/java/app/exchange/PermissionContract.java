@@ -6,7 +6,7 @@ import com.evveza.common.base.BaseContractView;
 
 import java.util.HashMap;
 
-import app.nextpage.PermissionInfo;
+import app.popup.permission.PermissionItem;
 
 /**
  * Contract for loading permission info as a map keyed by string.
@@ -17,7 +17,7 @@ public class PermissionContract {
         /**
          * Receives the map exactly as parsed from the response body.
          */
-        void showPermissionInfo(HashMap<String, PermissionInfo> permissionInfoMap);
+        void showPermissionInfo(HashMap<String, PermissionItem> permissionInfoMap);
     }
 
     public interface Presenter {

@@ -9,7 +9,7 @@ import com.evveza.common.util.Util;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import app.nextpage.PermissionInfo;
+import app.popup.permission.PermissionItem;
 
 public class PermissionPresenter implements PermissionContract.Presenter {
 
@@ -43,9 +43,9 @@ public class PermissionPresenter implements PermissionContract.Presenter {
                 // PermissionInfo.
                 String data = (String) o;
                 // TypeToken keeps the generic map type, which a plain HashMap.class would lose.
-                Type type = new TypeToken<HashMap<String, PermissionInfo>>() {
+                Type type = new TypeToken<HashMap<String, PermissionItem>>() {
                 }.getType();
-                HashMap<String, PermissionInfo> permissionInfoMap = (HashMap<String, PermissionInfo>) Util.Gson.fromJson(data, type);
+                HashMap<String, PermissionItem> permissionInfoMap = (HashMap<String, PermissionItem>) Util.Gson.fromJson(data, type);
                 if (view != null) {
                     view.showPermissionInfo(permissionInfoMap);
                 }

@@ -6,7 +6,7 @@ import com.evveza.adreader.cash.fourteen.ThirtySignDialog;
 
 import app.benefit.cash.PageRequestFactory;
 import app.benefit.cash.SignHost;
-import app.net.request.flow.RequestFlow;
+import app.flow.core.request.RequestFlow;
 
 /**
  * Stateless singleton host. Every flow method hands this instance to PageRequestFactory and adds

@@ -46,4 +46,9 @@ public class AsyncRunner {
         }
         return new TaskHandle(BACKGROUND.schedule(task, delayMillis, TimeUnit.MILLISECONDS));
     }
+
+    /** The request flow the subject feeds: what it is given with next() reaches the flow. */
+    public static <T> app.flow.core.request.RequestFlow<T> wrap(app.flow.core.request.ValueSubject<T> subject) {
+        return subject.getFlow();
+    }
 }

@@ -24,7 +24,7 @@ import com.evveza.common.util.ScreenUtils
 import com.evveza.common.util.Util
 import app.reader.core.stat.trace.StatTracker
 import app.download.JsonParser
-import app.lib.base.download.TvSize
+import com.evveza.common.util.Util.Size as TvSize
 import app.reader.core.util.image.ImageLoader
 import app.lib.base.reader.dialog.queue.DialogQueueManager
 

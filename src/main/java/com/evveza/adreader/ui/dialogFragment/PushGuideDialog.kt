@@ -21,7 +21,7 @@ import com.evveza.common.util.ScreenUtils
 import app.reader.core.stat.trace.StatTracker
 import app.core.util.helper.ToastHelper
 import app.download.JsonParser
-import app.lib.base.download.TvSize
+import com.evveza.common.util.Util.Size as TvSize
 import app.lib.base.reader.dialog.queue.DialogQueueManager
 
 /**

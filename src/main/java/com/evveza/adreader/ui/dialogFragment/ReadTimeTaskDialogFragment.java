@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import app.reader.core.stat.trace.StatTracker;
 import app.exchange.ReadConfigManager;
-import app.reader.core.common.DensityUtils;
+import app.reader.common.util.DensityUtils;
 
 public class ReadTimeTaskDialogFragment extends BaseDialogFragment {
 

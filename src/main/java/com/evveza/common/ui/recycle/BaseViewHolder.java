@@ -42,4 +42,9 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public int getViewHolderPosition() {
         return getAdapterPosition();
     }
+
+    /** A click on the child view counts as a click on the row, reaching the adapter's listener. */
+    public void proxyClick(android.view.View view) {
+        view.setOnClickListener(v -> itemView.performClick());
+    }
 }

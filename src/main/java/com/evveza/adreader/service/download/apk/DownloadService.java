@@ -178,7 +178,7 @@ public class DownloadService extends Service {
         receiver = new CommandReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(RECEIVER_ACTION);
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);

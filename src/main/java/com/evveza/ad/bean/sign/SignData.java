@@ -1,0 +1,25 @@
+package com.evveza.ad.bean.sign;
+
+import com.google.gson.annotations.SerializedName;
+
+import app.data.model.SignInData;
+
+/**
+ * Gson model of the seven-day sign-in config (sevenSignin/getConf).
+ */
+public class SignData {
+
+    /**
+     * One day's prize of the sign-in row: the sign-in prize plus the level (1-based day) that is
+     * today's.
+     */
+    public static class Prize extends SignInData.Prize {
+
+        @SerializedName("levelId")
+        private int levelId;
+
+        public int getLevelId() {
+            return levelId;
+        }
+    }
+}
