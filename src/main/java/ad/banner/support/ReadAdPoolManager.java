@@ -178,7 +178,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             break;
         }
         response.setPoolEcpm(poolEcpm);
-        response.getAdInfo().getExtra().poolEcpm = poolEcpm;
+        response.getAdInfo().getExtra().maxEcpm = poolEcpm;
         int showBid = response.getAdInfo().getShowPrice();
         response.getAdInfo().setShowPrice(showBid);
     }
@@ -448,7 +448,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             return false;
         }
         useAd.setPosition(0);
-        useAd.getAdInfo().getExtra().refreshSeconds = calcRefreshSeconds(useAd, contentConfig, bannerRefreshTime);
+        useAd.getAdInfo().getExtra().refreshTime = calcRefreshSeconds(useAd, contentConfig, bannerRefreshTime);
         useAd.getAdInfo().getExtra().useSiteId = useSiteId;
         removeFromPools(useAd);
         // Single banner ads are always marked used under site 5, with a max eCPM of 0.
@@ -1302,7 +1302,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             // Each ad leaves the pools before its report, so the size sent with code 5 already
             // excludes it.
             removeFromPools(response);
-            reportPoolAction(response, 5, response.getAdInfo().getLoseInfo(), getAllPoolSize(), "", respToTrim, sortPrice);
+            reportPoolAction(response, 5, response.getAdInfo().getPoolLoser(), getAllPoolSize(), "", respToTrim, sortPrice);
         }
         if (DebugManager.getInstance().getConfig().isDebug()) {
             logPoolState();
@@ -1397,7 +1397,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         // Loss reason 0 is shared with the below-floor path. The loser itself is passed as the
         // winner in the report.
         resp1.showWithParams(gdtReport.price, 0, gdtReport.winAd, gdtReport);
-        reportPoolAction(resp1, 7, resp1.getAdInfo().getLoseInfo(), getAllPoolSize(), "", resp1, gdtReport.priceFactor);
+        reportPoolAction(resp1, 7, resp1.getAdInfo().getPoolLoser(), getAllPoolSize(), "", resp1, gdtReport.priceFactor);
     }
 
     private void updateMaxEcpm(NativeAdResponse response, int price) {
@@ -1590,7 +1590,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             String log = "广告过期 placeId:  配置代码位: " + nativeAd.getAdInfo().getCodeId() + " 实际请求代码位: " + nativeAd.getAdInfo().getAdSource();
         }
         // Code 11 is used for invalidated ads and 4 otherwise.
-        reportPoolAction(nativeAd, nativeAd.getAdInfo().getExtra().invalidated ? 11 : 4, nativeAd.getAdInfo().getLoseInfo(), getAllPoolSize(), "", winner, priceFactor);
+        reportPoolAction(nativeAd, nativeAd.getAdInfo().getExtra().expired ? 11 : 4, nativeAd.getAdInfo().getPoolLoser(), getAllPoolSize(), "", winner, priceFactor);
         super.onAdRemoved(nativeAd, optimalAd);
     }
 
@@ -1841,7 +1841,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 requestList = buildSlotAdsWithCache(requestItems, slot);
             }
             if (DebugManager.getInstance().getConfig().isDebug() && contentConfig != null) {
-                Logger.log(new String[]{tagPool, tagOptimize}, "请求一层广告，使用广告配置: " + contentConfig.config.configId + " 是否达到下限动态请求填充价格: " + dynamicFillActive + " 请求模式: " + getAdapterType());
+                Logger.log(new String[]{tagPool, tagOptimize}, "请求一层广告，使用广告配置: " + contentConfig.config.siteCfgId + " 是否达到下限动态请求填充价格: " + dynamicFillActive + " 请求模式: " + getAdapterType());
             }
             // An empty request list ends the layer as a timeout without calling super.onStart.
             if (requestList.size() <= 0) {
@@ -2086,7 +2086,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                         AdReportBean report = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(), adType, response.getAdInfo().getInsuredEcpmValue(),
                                 adType, response.getAdInfo().isBidding(), AdUtils.getAdTitle(response), AdUtils.getAppName(response), AdUtils.getAppPackageName(response));
                         response.showWithParams(report.price, 0, report.winAd, report);
-                        reportPoolAction(response, 7, response.getAdInfo().getLoseInfo(), getAllPoolSize(), "", response, report.priceFactor);
+                        reportPoolAction(response, 7, response.getAdInfo().getPoolLoser(), getAllPoolSize(), "", response, report.priceFactor);
                         continue;
                     }
                     // Ads over the configured price cap are destroyed without a loss notice.
@@ -2124,7 +2124,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                         + "，所以不放入池子中: ";
             }
             // Code 9 is reported for ads dropped by the blocked-word rule. No loss notice is sent.
-            reportPoolAction(response, 9, response.getAdInfo().getLoseInfo(), getAllPoolSize(), "", null, 0);
+            reportPoolAction(response, 9, response.getAdInfo().getPoolLoser(), getAllPoolSize(), "", null, 0);
         }
     }
 

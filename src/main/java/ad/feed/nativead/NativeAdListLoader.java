@@ -61,7 +61,7 @@ public class NativeAdListLoader {
                 .setApiOpenBrowser(adRequest.apiOpenBrowser)
                 .build();
 
-        AdManager.getApiManager().getLoader(coreRequest).loadNative(context, coreRequest, new NativeAdLoadListener() {
+        AdManager.getApiManager().getAdapter(coreRequest).onExposure(context, coreRequest, new NativeAdLoadListener() {
             @Override
             public void onError(int code, String msg) {
                 // codes -100810 and -100811 are not reported as errors
@@ -99,7 +99,7 @@ public class NativeAdListLoader {
                     adAdapter.getExtra().creativeId = ad.getCreativeId();
                     adAdapter.setEcpm(ad.getEcpm());
                     adAdapter.getExtra().interactionType = ad.getInteractionType();
-                    adAdapter.getExtra().adType = ad.getAdType();
+                    adAdapter.getExtra().type = ad.getAdType();
                     // Each kept ad is reported as soon as it is built. The listener gets the whole
                     // list only after the loop.
                     listener.onAdLoaded(adAdapter);

@@ -99,7 +99,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
         if (nativeAd == null) return false;
         // Readiness comes from the API manager's cache for this slot key, not from the native ad's
         // own state. A live native ad whose slot has no cached entry is not ready.
-        return AdManager.getApiManager().isCached(getSlotKey());
+        return AdManager.getApiManager().hasApi(getSlotKey());
     }
 
     @Override
@@ -138,7 +138,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     @Override
     public void destroy() {
         // The native ad is released before the base class tears down.
-        if (nativeAd != null) nativeAd.onDestroy();
+        if (nativeAd != null) nativeAd.destroy();
         super.destroy();
     }
 
@@ -218,7 +218,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     @Override
     public void pause() {
         if (nativeAd == null) return;
-        nativeAd.onPause();
+        nativeAd.pause();
     }
 
     @Override
@@ -232,14 +232,14 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     @Override
     public void resume() {
         if (nativeAd == null) return;
-        nativeAd.onResume();
+        nativeAd.resume();
     }
 
     @Override
     public boolean isSameAdType() {
         // True only when the cache for this slot holds an entry from the same source as this
         // native ad.
-        return nativeAd == null ? false : AdManager.getApiManager().isCachedForSource(getSlotKey(), nativeAd.getSource());
+        return nativeAd == null ? false : AdManager.getApiManager().isSpecialApi(getSlotKey(), nativeAd.getSource());
     }
 
     @Override

@@ -384,7 +384,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
         }
 
         if (adapter instanceof SequentialStrategy && contentConfig != null && contentConfig.config.reportAdPool) {
-            AdTracker.reportPoolAction(response, String.valueOf(act), response.getAdInfo().getTraceId(),
+            AdTracker.reportPoolAction(response, String.valueOf(act), response.getAdInfo().getAdRequestId(),
                     String.valueOf(maxPoolSize), String.valueOf(size), String.valueOf(response.getAdInfo().getAdSlot().originId), String.valueOf(0), firstAd, fatherPrice);
         }
     }
@@ -681,7 +681,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
 
 
             List<AdController> returnAds = new ArrayList<>();
-            selectedAd.getAdInfo().getExtra().apiOpenBrowser = item.getKey();
+            selectedAd.getAdInfo().getExtra().useSiteId = item.getKey();
             returnAds.add(selectedAd);
             // The loader receives exactly one ad, and the loader key is stored in apiOpenBrowser
             // first.

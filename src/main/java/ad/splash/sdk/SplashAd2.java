@@ -46,7 +46,7 @@ public class SplashAd2 extends BaseSplashAd<JADSplash> {
     }
 
     @Override
-    public void onBiddingWin(int price) {
+    public void sendWinNotice(int price) {
 
     }
 
@@ -93,8 +93,8 @@ public class SplashAd2 extends BaseSplashAd<JADSplash> {
     }
 
     @Override
-    public void attachToContainer(ViewGroup container, AdAttachListener listener) {
-        super.attachToContainer(container, listener);
+    public void attachListener(ViewGroup container, AdAttachListener listener) {
+        super.attachListener(container, listener);
         // The base attach always runs, and nothing is added without a rendered view. adView must
         // not already have a parent, or addView throws.
         if (adView == null) return;
@@ -102,7 +102,7 @@ public class SplashAd2 extends BaseSplashAd<JADSplash> {
     }
 
     @Override
-    public void onBiddingLoss(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
 
     }
 }

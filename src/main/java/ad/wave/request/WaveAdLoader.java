@@ -21,7 +21,8 @@ import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
-import ad.sdk.mediation.core.loader.AdLoadManager;
+import app.ad.loader.AdLoadManager;
+import okhttp3.RequestBody;
 import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 
@@ -66,7 +67,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
     @Override
     public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // bidParams comes first because createRequest, buildHeaders and loadAds all read it.
-        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidParams bidParams = buildParams(4, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
@@ -75,9 +76,9 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         // The request is serialized once here, so changes made to it after this line never reach
         // the body.
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, BannerSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<BannerSlot, NativeAdSlot>() {
                     @Override
@@ -96,16 +97,16 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidParams bidParams = buildParams(1, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
@@ -122,16 +123,16 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onClick(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(2, adSlot).getBidParams();
+        BidParams bidParams = buildParams(2, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
@@ -148,16 +149,16 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onDataReady(Context context, AdRequest adSlot, int timeOut, @NonNull DrawAdListener listener) {
-        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidParams bidParams = buildParams(1, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, RewardSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<RewardSlot, NativeAdSlot>() {
                     @Override
@@ -174,16 +175,16 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onClose(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidParams bidParams = buildParams(4, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
@@ -200,16 +201,16 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
-        BidParams bidParams = buildParams(6, adSlot).getBidParams();
+        BidParams bidParams = buildParams(6, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.buildRequestBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
-        AdLoadManager.loadAds(context, url, headers, requestBody,
+        AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, InterstitialSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<InterstitialSlot, NativeAdSlot>() {
                     @Override

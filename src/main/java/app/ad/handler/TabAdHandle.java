@@ -57,7 +57,7 @@ public class TabAdHandle extends AbstractAdController<NativeAd2, RewardVideoChec
     public void setActivity(Activity act) {
         super.setActivity(act);
 
-        if (AdManager.getInstance().isAdDisabled() || AppContext.isAdDisabled() || AdManager.getInstance().getHotSplashAd().isShowing()) {
+        if (AdManager.getInstance().isAdDisabled() || AppContext.isAdDisabled() || AdManager.getInstance().getHotSplashAd().isExecuted()) {
             // 不满足条件时不请求广告
             return;
         }
@@ -107,10 +107,10 @@ public class TabAdHandle extends AbstractAdController<NativeAd2, RewardVideoChec
         handleListener.onAdComplete();
         ViewGroup adContainer = handleListener.getAdContainer();
         adContainer.removeAllViews();
-        adViewRenderer.attachTo(adContainer);
+        adViewRenderer.setContainer(adContainer);
         // The renderer is configured with skinTheme from the base controller.
-        adViewRenderer.setConfig(skinTheme);
-        adViewRenderer.setAdListener(new AdDownloadListener() {
+        adViewRenderer.setState(skinTheme);
+        adViewRenderer.setDownloadListener(new AdDownloadListener() {
             @Override
             public void onDownloadStart(AdController adController) {
                 AdResponseHandler.handleResponse(this, adController);

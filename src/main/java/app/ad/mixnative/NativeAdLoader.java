@@ -59,8 +59,8 @@ public class NativeAdLoader {
                 .build();
 
         AdManager.getApiManager()
-                .prepare(rewardAdRequest)
-                .loadRewardAds(context, rewardAdRequest, new RewardAdLoadListener() {
+                .getAdapter(rewardAdRequest)
+                .onFeedLoaded(context, rewardAdRequest, new RewardAdLoadListener() {
                     @Override
                     public void onError(int code, String errMsg) {
                         // For -100810 and -100811 only onAdError fires. Every other code gets
@@ -90,7 +90,7 @@ public class NativeAdLoader {
                         // wrapper later look up.
                         nativeViewHolder.setDspName(ad.getDspName());
                         nativeViewHolder.setTitle("");
-                        nativeViewHolder.getExtra().bidEcpm = ad.getBidEcpm();
+                        nativeViewHolder.getExtra().bidPrice = ad.getBidEcpm();
                         nativeViewHolder.setEcpm(ad.getEcpm());
                         // onAdSuccess always runs before onAdReady, and both get the same wrapper.
                         callback.onSuccess(nativeViewHolder);

@@ -37,7 +37,7 @@ public class SplashAdWrapper extends BaseSplashAd<HotSplashAd> {
     }
 
     @Override
-    public void onBidLoss(int winPrice, int lossReason, String adn, AdReportBean biddingReportBean) {
+    public void showWithParams(int winPrice, int lossReason, String adn, AdReportBean biddingReportBean) {
 
         if (platformAd == null) {
             return;
@@ -53,8 +53,8 @@ public class SplashAdWrapper extends BaseSplashAd<HotSplashAd> {
     }
 
     @Override
-    public void showSplash(ViewGroup container, AdAttachListener callback) {
-        super.showSplash(container, callback);
+    public void attachListener(ViewGroup container, AdAttachListener callback) {
+        super.attachListener(container, callback);
         if (platformAd == null) {
             return;
         }
@@ -82,7 +82,7 @@ public class SplashAdWrapper extends BaseSplashAd<HotSplashAd> {
     }
 
     @Override
-    public void onShown() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
@@ -102,7 +102,7 @@ public class SplashAdWrapper extends BaseSplashAd<HotSplashAd> {
     }
 
     @Override
-    public void onBidWin(int secondPrice) {
+    public void sendWinNotice(int secondPrice) {
         if (platformAd == null) {
             return;
         }

@@ -22,7 +22,7 @@ public class VivoSplashAd extends BaseSplashAd<View> {
     }
 
     @Override
-    public void onBidLoss(int price, int code, String winSource, AdReportBean reportBean) {
+    public void showWithParams(int price, int code, String winSource, AdReportBean reportBean) {
         // Without an attached SDK ad, no loss is reported.
         if (splashAd == null) {
             return;
@@ -80,31 +80,31 @@ public class VivoSplashAd extends BaseSplashAd<View> {
     }
 
     @Override
-    public void attachToContainer(ViewGroup container, AdAttachListener listener) {
+    public void attachListener(ViewGroup container, AdAttachListener listener) {
         // The base attach runs first, and the splash view is added only when present.
-        super.attachToContainer(container, listener);
+        super.attachListener(container, listener);
         if (nativeAd != null) {
             container.addView(this.nativeAd);
         }
     }
 
     @Override
-    public void bindView(View createView) {
-        super.bindView(createView);
+    public void attachView(View createView) {
+        super.attachView(createView);
     }
 
     @Override
-    public void onAdExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void onAdClicked() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void notifyWin(int ecpm) {
+    public void sendWinNotice(int ecpm) {
         // The win notice is skipped when no SDK ad was attached.
         if (splashAd == null) {
             return;
@@ -113,7 +113,7 @@ public class VivoSplashAd extends BaseSplashAd<View> {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

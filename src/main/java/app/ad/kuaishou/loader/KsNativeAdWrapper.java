@@ -29,6 +29,7 @@ import app.ad.kuaishou.KsAdUtils;
  * false or null.
  */
 public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
+    public View videoView;
 
     public KsNativeAdWrapper(KsNativeAd nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
@@ -50,12 +51,12 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
     }
 
     @Override
-    public void reportExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void reportClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
@@ -114,7 +115,7 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
      * 2 with this ad's own eCPM as winEcpm. Every nonzero code sends adnType 2.
      */
     @Override
-    public void reportBiddingLoss(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
         if (nativeAd == null) return;
         YYLog.logD("KSBidding", "竞败回传：");
         AdExposureFailedReason reason = new AdExposureFailedReason();
@@ -251,7 +252,7 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
     }
 
     @Override
-    public void bindAdView(View view) {
+    public void attachView(View view) {
         AdTouchHelper.handleViewAttached(this, view);
     }
 

@@ -161,7 +161,7 @@ public class BaiduFeedAd extends NativeAdBase<NativeResponse, XNativeView> imple
      * @param winAd 胜利广告源，为空时不上报 adn
      */
     @Override
-    public void reportBiddingFail(int ecpm, int lossReason, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int ecpm, int lossReason, String winAd, AdReportBean biddingReportBean) {
         if (nativeAd == null) return;
         LinkedHashMap<String, Object> bidFailedObj = new LinkedHashMap<>();
         bidFailedObj.put("ecpm", ecpm);// 分
@@ -186,7 +186,7 @@ public class BaiduFeedAd extends NativeAdBase<NativeResponse, XNativeView> imple
      * @param ecpm 分 单位
      */
     @Override
-    public void reportBiddingSuccess(int ecpm) {
+    public void sendWinNotice(int ecpm) {
         if (nativeAd == null) return;
         LinkedHashMap<String, Object> bidSuccObj = new LinkedHashMap<>();
         // Here ecpm is sent as a string, while the loss report sends it as a number.
@@ -310,9 +310,9 @@ public class BaiduFeedAd extends NativeAdBase<NativeResponse, XNativeView> imple
     }
 
     @Override
-    public void bindInteractionViews(View container, View symbolLogo, View detailBtn, List<View> clickViews, List<View> creativeViews, List<View> downloadViews, AdDownloadListener listener) {
+    public void bindInteraction(View container, View symbolLogo, View detailBtn, List<View> clickViews, List<View> creativeViews, List<View> downloadViews, AdDownloadListener listener) {
         // super runs before the null check, so the base bindings happen even without an SDK ad.
-        super.bindInteractionViews(container, symbolLogo, detailBtn, clickViews, creativeViews, downloadViews, listener);
+        super.bindInteraction(container, symbolLogo, detailBtn, clickViews, creativeViews, downloadViews, listener);
         if (nativeAd == null) return;
         // A one-element array lets the anonymous listener clear the flag, so
         // handleDownloadStatusChanged runs at most once per binding.

@@ -1,6 +1,9 @@
 package app.sdk.ad.view.core.nativead;
 
+import android.app.Activity;
+
 import ad.slot.AdRequest;
+import app.ad.core.base.view.render.AdViewRenderer;
 import ad.view.core.base.AdDownloadListener;
 import ad.view.core.base.BaseAdObject;
 import ads.view.factory.AdDispatcher;
@@ -19,18 +22,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
      * When the SDK answered; equal to the creation time unless a loader sets it.
      */
     public long loadTime;
-
-    public int layout;
-    public int childIndex;
-    public int position;
-    public int rank;
-    public int type;
-    public int state;
-    public int poolEcpm;
-    /**
-     * Reserved position for a full-screen show; -1 when the ad is not reserved.
-     */
-    public int reservedPosition = -1;
 
     public NativeAdBase(T nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
@@ -53,68 +44,78 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         this.downloadListener = downloadListener;
     }
 
+    /**
+     * The view the dispatcher built for this ad goes to the page; nothing when none was built.
+     */
     @Override
-    public void setLayout(int layout) {
-        this.layout = layout;
+    public void loadView(Activity activity, AdViewRenderer.Callback callback) {
+        if (getAdView() instanceof AdViewRenderer) {
+            callback.onRender((AdViewRenderer) getAdView());
+        }
+    }
+
+    // Base answers for an SDK ad that has no such value; the SDK's ad class overrides what it has.
+
+    @Override
+    public boolean isVideoAd() {
+        return false;
     }
 
     @Override
-    public int getLayout() {
-        return layout;
+    public String getVideoUrl() {
+        return "";
     }
 
     @Override
-    public void setChildIndex(int index) {
-        this.childIndex = index;
+    public int getCreativeType() {
+        return 0;
     }
 
     @Override
-    public void setPosition(int position) {
-        this.position = position;
+    public int getInteractionType() {
+        return 0;
     }
 
     @Override
-    public void setRank(int rank) {
-        this.rank = rank;
+    public String getButtonText() {
+        return "";
     }
 
     @Override
-    public void setType(int type) {
-        this.type = type;
+    public int getPlayedTime() {
+        return 0;
     }
 
     @Override
-    public void setState(int state) {
-        this.state = state;
+    public int getProgress() {
+        return 0;
     }
 
     @Override
-    public void setPoolEcpm(int ecpm) {
-        this.poolEcpm = ecpm;
+    public int getWidth() {
+        return 0;
     }
 
     @Override
-    public boolean hasReservedPosition() {
-        return reservedPosition >= 0;
+    public int getHeight() {
+        return 0;
     }
 
+    /**
+     * SDKs that track exposure on the container override this; the others need nothing.
+     */
     @Override
-    public void setReservedPosition(int position) {
-        this.reservedPosition = position;
+    public void bindView(android.view.View container) {
     }
 
-    @Override
-    public boolean isReserved() {
-        return hasReservedPosition();
-    }
-
-    @Override
-    public void clearReserve() {
-        reservedPosition = -1;
-    }
-
-    @Override
-    public boolean isSameAd(app.sdk.ad.view.core.base.nativead.NativeAdResponse other) {
-        return other == this;
+    /**
+     * Base handling of the views a native ad is shown in: keeps the download listener and binds
+     * the root view as the ad's view; a subclass then registers the views with its SDK.
+     */
+    public void bindInteraction(android.view.View rootView, android.view.View videoView, android.view.View buttonView,
+                                java.util.List<android.view.View> clickViews, java.util.List<android.view.View> creativeViews,
+                                java.util.List<android.view.View> directDownloadViews, ad.view.core.base.AdDownloadListener listener) {
+        downloadListener = listener;
+        ad.view.core.AdTouchHelper.handleViewAttached(this, rootView);
     }
 }
