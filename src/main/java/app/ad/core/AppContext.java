@@ -381,4 +381,13 @@ public class AppContext {
             YYFileUtils.writeStrFile(file, text);
         }
     }
+
+    /** The ad config of a site for a book from the ad server (signed form post), in the API envelope. */
+    public static void loadAdConfig(int siteId, int bookId, com.evveza.common.http.base.ApiListener listener) {
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("siteId", String.valueOf(siteId));
+        params.put("bookId", String.valueOf(bookId));
+        String url = app.sign2.UrlSigner.signUrl(getContext(), "https://ads.novelapp.example/api/ad/conf/new_list", params);
+        com.evveza.adreader.service.api.base.ApiEngine.postFormASync(getContext(), url, params, listener, null, false);
+    }
 }
