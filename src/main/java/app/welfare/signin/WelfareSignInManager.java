@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import ads.core.check.AdChecker;
+import app.ad.filter.AdFilter;
 import app.ad.constant.AdErrorMessages;
 import ad.content.model.AdContentItem;
 import app.ad.loader.AdSlotRequest;
@@ -143,7 +143,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
     @Override
     public void onAdsLoaded(List<NativeAd2> ads) {
         for (NativeAd2 ad : ads) {
-            if (AdChecker.shouldSkip(ad)) {
+            if (AdFilter.isFiltered(ad)) {
                 continue;
             }
             addToCache(ad);

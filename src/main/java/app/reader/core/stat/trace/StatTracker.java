@@ -101,4 +101,9 @@ public class StatTracker {
         }
         return TextUtils.isEmpty(parent) ? segment.toString() : parent + "_" + segment;
     }
+
+    /** track with string extras (lets Kotlin callers pass a bare HashMap()). */
+    public void track(String eventId, String action, java.util.HashMap<String, String> extra) {
+        track(eventId, action, (Map<String, ?>) extra);
+    }
 }
