@@ -81,7 +81,7 @@ public class ScrollAnimation extends PageAnimation {
         int nextTop2 = y + dy;
         int nextBottom2;
         while (nextTop2 < viewHeight && visiblePages.size() < 2) {
-            final PageSlot newPage = pagePool.getFirst();
+            final PageSlot newPage = pagePool.peekFirst();
             if (newPage == null) {
                 break;
             }
@@ -144,7 +144,7 @@ public class ScrollAnimation extends PageAnimation {
         int prevBottom = y + dy;
         int prevTop;
         while (prevBottom > 0 && visiblePages.size() < 2) {
-            final PageSlot newPage = pagePool.getFirst();
+            final PageSlot newPage = pagePool.peekFirst();
             if (newPage == null) {
                 break;
             }
@@ -231,7 +231,7 @@ public class ScrollAnimation extends PageAnimation {
     }
 
     @Override
-    public int getAnimationType() {
+    public int getPageMode() {
         return 4;
     }
 
@@ -326,26 +326,25 @@ public class ScrollAnimation extends PageAnimation {
     }
 
     @Override
-    public PageSlot getPrevPage() {
+    public PageSlot getPrevSlot() {
         return prevPage;
     }
 
     @Override
-    public PageSlot getNextPage() {
+    public PageSlot getNextSlot() {
         return nextPage;
     }
 
     @Override
-    public int getAnimationIndex() {
+    public int getCursor() {
         return -1;
     }
 
     @Override
-    public PageSlot getPendingPage() {
+    public PageSlot getCurrentSlot() {
         return pendingPage;
     }
 
-    @Override
     public PageSlot getTailPage() {
         return tailPage;
     }
@@ -356,7 +355,7 @@ public class ScrollAnimation extends PageAnimation {
     }
 
     @Override
-    public void stopAnimation() {
+    public void finishAnimation() {
 
     }
 
@@ -487,7 +486,18 @@ public class ScrollAnimation extends PageAnimation {
     }
 
     @Override
-    public PageSlot getPage(int index) {
+    public PageSlot getSlot(int index) {
         return null;
+    }
+
+    /** The slot at the top of the view, the page being read. */
+    @Override
+    public PageSlot getBaseSlot() {
+        return visiblePages.isEmpty() ? null : visiblePages.get(0);
+    }
+
+    @Override
+    public int getSlotCount() {
+        return visiblePages.size() + pagePool.size();
     }
 }

@@ -24,6 +24,7 @@ import com.evveza.common.executor.DefaultExecutorSupplier;
 
 import java.util.List;
 
+import app.exchange.ReadConfigManager;
 import app.reader.core.data.manager.BookShelfManager;
 import reader.duration.ReadDurationTracker;
 import reader.paging.ChapterPreloader;
@@ -113,6 +114,7 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     @Override
     protected void onResume() {
         super.onResume();
+        pageViews.pageView.setFlipMode(ReadConfigManager.getInstance().getReadSettingInfo().getFlipMode());
         timeHandler.postDelayed(readTick, READ_TICK_SECONDS * 1000L);
     }
 
@@ -126,6 +128,18 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     protected void onDestroy() {
         super.onDestroy();
         ReadDurationTracker.getInstance().flushRecords();
+    }
+
+    @Override
+    public boolean hasPage(boolean next) {
+        TxtPage cursor = pageLoader.getPageCursor();
+        if (cursor == null) {
+            return false;
+        }
+        if (next) {
+            return !cursor.isLastPage() || cursor.getNextChapterId() != 0;
+        }
+        return cursor.position > 0 || cursor.chapterId - 1 > bookItem.getBookId();
     }
 
     @Override

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.service.api.ReadApi;
 import com.evveza.adreader.ui.read.readPage.paging.PageView;
 import com.evveza.common.http.base.ApiListener;
@@ -31,6 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.exchange.ReadConfigManager;
+import app.reader.anim.page.CoverPageAnim;
+import app.reader.anim.page.CoverPageAnimation;
+import app.reader.anim.page.ScrollAnimation;
+import app.reader.anim.page.SimplePageAnim;
 import reader.paging.TxtPage;
 
 /** The reading page against the app-server stand-in. */
@@ -57,6 +65,7 @@ public class ReadActivityTest {
 
     @Test
     public void openBookShowsFirstPageAndSwipeTurnsToNextChapter() throws Exception {
+        ReadConfigManager.getInstance().getReadSettingInfo().setFlipMode(ReadSettingInfo.FLIP_COVER);
         ActivityController<ReadActivity> controller = open(1000);
         PageView view = pageView(controller.get());
         TxtPage first = view.getPage();
@@ -66,12 +75,66 @@ public class ReadActivityTest {
         assertTrue(first.lines.get(0).trim().length() > 0);
 
         // The chapter is one page, so a right-to-left swipe loads the next chapter.
-        long t = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
-        view.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, 200, 0));
+        swipe(view, 300, 200, 20, 200);
         AppHost.waitFor(() -> view.getPage().chapterId == 1002);
         assertEquals(0, view.getPage().position);
         controller.pause().stop().destroy();
+    }
+
+    /** A finger drag with a drawn frame after each move, then the turn played out. */
+    private static void swipe(PageView view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.onTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+            frame(view);
+        }
+        view.onTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+        for (int i = 0; i < 40; i++) {
+            frame(view);
+        }
+    }
+
+    private static void frame(PageView view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        view.computeScroll();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void swipeTurnsThePageWithEachFlipMode() throws Exception {
+        int[] modes = {ReadSettingInfo.FLIP_NONE, ReadSettingInfo.FLIP_COVER, ReadSettingInfo.FLIP_SLIDE,
+                ReadSettingInfo.FLIP_SCROLL};
+        Class<?>[] kinds = {SimplePageAnim.class, CoverPageAnim.class, CoverPageAnimation.class, ScrollAnimation.class};
+        for (int i = 0; i < modes.length; i++) {
+            ReadConfigManager.getInstance().getReadSettingInfo().setFlipMode(modes[i]);
+            ActivityController<ReadActivity> controller = open(2000 + 1000 * i);
+            PageView view = pageView(controller.get());
+            int first = view.getPage().chapterId;
+            if (modes[i] == ReadSettingInfo.FLIP_SCROLL) {
+                swipe(view, 150, 400, 150, 100);
+            } else {
+                swipe(view, 300, 200, 20, 200);
+            }
+            assertEquals(kinds[i], view.getPageAnimation().getClass());
+            // A drag with speed flings the scroll column on, possibly past more than one page.
+            boolean scroll = modes[i] == ReadSettingInfo.FLIP_SCROLL;
+            AppHost.waitFor(() -> {
+                frame(view);
+                return scroll ? view.getPage().chapterId > first : view.getPage().chapterId == first + 1;
+            });
+            // Back again: a left-to-right swipe (or a downward drag) shows the first chapter.
+            AppHost.waitFor(() -> {
+                if (scroll) {
+                    swipe(view, 150, 100, 150, 300);
+                } else if (view.getPage().chapterId != first) {
+                    swipe(view, 20, 200, 300, 200);
+                }
+                return view.getPage().chapterId == first;
+            });
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
