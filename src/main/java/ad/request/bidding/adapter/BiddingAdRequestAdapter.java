@@ -20,7 +20,7 @@ import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import ad.sdk.mediation.core.format.splash.SplashAdLoadListener;
-import ad.sdk.mediation.core.net.AdLoadManager;
+import app.ad.loader.AdLoadManager;
 import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 
@@ -36,15 +36,15 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadInsertAd(Context context, AdRequest apiSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest apiSlot, @NonNull InsertAdLoadListener listener) {
         // Insert and interstitial both pass 4 to buildParams.
         BidParams params = buildParams(4, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
 
         // The prod and test URLs end in "token=", so the slot's "token" extra becomes the query
         // value; a null extra is appended as the text "null".
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
                 BiddingResponse.class, BiddingAdItem.class, BiddingInsertAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
                 new AdLoadManager.AdCallback<BiddingInsertAd, BiddingResponse>() {
@@ -56,7 +56,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         // The failed response object is dropped; only code and message reach the
                         // listener.
                         listener.onError(code, message);
@@ -65,13 +65,13 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadNativeAd(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
         // Native and splash both pass 1 here.
         BidParams params = buildParams(1, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
 
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
                 BiddingResponse.class, BiddingAdItem.class, BiddingNativeAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
                 new AdLoadManager.AdCallback<BiddingNativeAd, BiddingResponse>() {
@@ -81,19 +81,19 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
     }
 
     @Override
-    public void loadBannerAd(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
+    public void onClose(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
         // Banner passes 2 but parses the same BiddingNativeAd type as native.
         BidParams params = buildParams(2, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
 
                 BiddingResponse.class, BiddingAdItem.class, BiddingNativeAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
@@ -104,19 +104,18 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
     }
 
-    @Override
     public void loadSplashAd(Context context, AdRequest apiSlot, int timeOut, @NonNull SplashAdLoadListener listener) {
         // Uses 1, the same value as loadNativeAd.
         BidParams params = buildParams(1, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
                 BiddingResponse.class, BiddingAdItem.class, BiddingSplashAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
                 new AdLoadManager.AdCallback<BiddingSplashAd, BiddingResponse>() {
@@ -126,21 +125,21 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
     }
 
     @Override
-    public void loadInterstitialAd(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
         // Uses 4 like loadInsertAd, but parses BiddingNativeAd and reports through a
         // NativeAdLoadListener.
         BidParams params = buildParams(4, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
 
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
                 BiddingResponse.class, BiddingAdItem.class, BiddingNativeAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
                 new AdLoadManager.AdCallback<BiddingNativeAd, BiddingResponse>() {
@@ -150,21 +149,21 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
     }
 
     @Override
-    public void loadRewardAd(Context context, AdRequest apiSlot, @NonNull RewardAdLoadListener listener) {
+    public void onFeedLoaded(Context context, AdRequest apiSlot, @NonNull RewardAdLoadListener listener) {
         // Reward is the only format passing 6; success goes to onLoadSuccess rather than
         // onAdsLoaded.
         BidParams params = buildParams(6, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
 
-        AdLoadManager.loadAds(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
-                AdLoadManager.buildBody(JsonUtils.toJson(bidRequest)),
+        AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
+                AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
                 BiddingResponse.class, BiddingAdItem.class, BiddingRewardAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
                 new AdLoadManager.AdCallback<BiddingRewardAd, BiddingResponse>() {
@@ -174,7 +173,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onFailure(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(BiddingResponse dataProcess, int code, String message) {
                         listener.onError( code, message);
                     }
                 });
