@@ -62,7 +62,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
                 bidParams, new AdLoadManager.AdCallback<BasicAdWrapper, DspDataProcess>() {
                     @Override
                     public void onSuccess(List<BasicAdWrapper> nativeAdWrappers) {
-                        listener.onLoadSuccess(new ArrayList(nativeAdWrappers));
+                        listener.onAdLoaded(new ArrayList(nativeAdWrappers));
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
                 bidParams, new AdLoadManager.AdCallback<RatioAdWrapper, DspDataProcess>() {
                     @Override
                     public void onSuccess(List<RatioAdWrapper> nativeAdWrappers) {
-                        listener.onLoadSuccess(new ArrayList(nativeAdWrappers));
+                        listener.onAdLoaded(new ArrayList(nativeAdWrappers));
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
                 bidParams, new AdLoadManager.AdCallback<RatioAdWrapper, DspDataProcess>() {
                     @Override
                     public void onSuccess(List<RatioAdWrapper> nativeAdWrappers) {
-                        listener.onLoadSuccess(new ArrayList(nativeAdWrappers));
+                        listener.onAdLoaded(new ArrayList(nativeAdWrappers));
                     }
 
                     @Override
@@ -160,7 +160,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
                 bidParams, new AdLoadManager.AdCallback<RatioAdWrapper, DspDataProcess>() {
                     @Override
                     public void onSuccess(List<RatioAdWrapper> nativeAdWrappers) {
-                        listener.onLoadSuccess(new ArrayList(nativeAdWrappers));
+                        listener.onAdLoaded(new ArrayList(nativeAdWrappers));
                     }
 
                     @Override

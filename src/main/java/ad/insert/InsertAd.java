@@ -17,12 +17,14 @@ public abstract class InsertAd<T> extends BaseAdObject<T> implements InsertAdCon
 
     /** The listener the page attached; SDK callbacks report to it. */
     public InsertAdListener insertAdListener;
+    public Activity activity;
 
     /**
      * Keeps the listener and binds the activity; the SDK's class shows the ad and calls super.
      */
     @Override
     public void attachListener(Activity activity, InsertAdListener listener) {
+        this.activity = activity;
         this.insertAdListener = listener;
         attachContext(activity);
     }

@@ -67,8 +67,8 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
     }
 
     @Override
-    public void registerView(View view) {
-        super.registerView(view);
+    public void attachView(View view) {
+        super.attachView(view);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
     }
 
     @Override
-    public void onBiddingWin(int ecpm) {
+    public void sendWinNotice(int ecpm) {
         // Nothing is uploaded before bindSpread or after destroy.
         if (spread == null) {
             return;
@@ -99,7 +99,7 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
     }
 
     @Override
-    public void onBiddingLoss(int winEcpm, int code, String reason, AdReportBean report) {
+    public void showWithParams(int winEcpm, int code, String reason, AdReportBean report) {
         if (spread == null) {
             return;
         }
@@ -123,17 +123,17 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
     }
     
     @Override
-    public void reportClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void reportClose() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 
     @Override
-    public void reportExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
     

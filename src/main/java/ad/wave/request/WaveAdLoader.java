@@ -85,7 +85,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
                     public void onSuccess(List<BannerSlot> items) {
                         // The listener gets a new list, so it does not share the list object that
                         // loadAds passed in.
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
@@ -111,7 +111,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
@@ -137,7 +137,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
@@ -189,7 +189,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override

@@ -80,26 +80,26 @@ public class VivoSplashAd extends BaseSplashAd<View> {
     }
 
     @Override
-    public void attachToContainer(ViewGroup container, AdAttachListener listener) {
+    public void attachListener(ViewGroup container, AdAttachListener listener) {
         // The base attach runs first, and the splash view is added only when present.
-        super.attachToContainer(container, listener);
+        super.attachListener(container, listener);
         if (nativeAd != null) {
             container.addView(this.nativeAd);
         }
     }
 
     @Override
-    public void bindView(View createView) {
-        super.bindView(createView);
+    public void attachView(View createView) {
+        super.attachView(createView);
     }
 
     @Override
-    public void onAdExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void onAdClicked() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
@@ -113,7 +113,7 @@ public class VivoSplashAd extends BaseSplashAd<View> {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

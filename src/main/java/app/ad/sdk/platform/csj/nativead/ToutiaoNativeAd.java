@@ -45,8 +45,8 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public void registerClickViews(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
-        super.registerClickViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
+    public void bindInteraction(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
+        super.bindInteraction(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
         if (rawAd == null) return;
         // clickList is registered as both the click and the creative views, and both click
         // callbacks call notifyClick. With a null rawAd the base registration still runs, but no
@@ -179,12 +179,12 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public void registerView(View rootView) {
+    public void attachView(View rootView) {
         AdTouchHelper.handleViewAttached(this, rootView);
     }
 
     @Override
-    public void onAdExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
@@ -194,7 +194,7 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

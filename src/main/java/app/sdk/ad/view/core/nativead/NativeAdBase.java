@@ -108,6 +108,17 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public void bindView(android.view.View container) {
     }
 
+    /**
+     * Base handling of the views a native ad is shown in: keeps the download listener and binds
+     * the root view as the ad's view; a subclass then registers the views with its SDK.
+     */
+    public void bindInteraction(android.view.View rootView, android.view.View videoView, android.view.View buttonView,
+                                java.util.List<android.view.View> clickViews, java.util.List<android.view.View> creativeViews,
+                                java.util.List<android.view.View> directDownloadViews, ad.view.core.base.AdDownloadListener listener) {
+        downloadListener = listener;
+        ad.view.core.AdTouchHelper.handleViewAttached(this, rootView);
+    }
+
     @Override
     public ad.bid.Payload getVideoInfo() {
         return null;
