@@ -9,7 +9,8 @@ import ad.view.core.base.AdDownloadListener;
  */
 public interface InsertAdListener extends AdDownloadListener {
 
-    void onAdResponse(AdController adController);
+    default void onAdResponse(AdController adController) {
+    }
 
     void onAdExposed(AdController adController);
 

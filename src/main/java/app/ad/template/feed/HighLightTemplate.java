@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.base.render.nativead.NativeAdListener;
+import app.ad.nativead.NativeAdListener2;
 import ad.view.core.AdController;
 import ad.insert.InsertAdListener;
-import app.ad.core.base.response.nativead.NativeAd;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.live.BaseHighLightAd;
 
 /**
  * 高亮
  */
 public class HighLightTemplate
-        extends BaseHighLightAd<NativeAd> {
+        extends BaseHighLightAd<NativeAd2> {
 
     /**
      * Passes its arguments unchanged to BaseHighLightAd. This class only chooses resources and
      * sets an insert listener.
      */
-    public HighLightTemplate(Context context, NativeAd data, NativeAdListener callback) {
+    public HighLightTemplate(Context context, NativeAd2 data, NativeAdListener2 callback) {
         super(context, data, callback);
     }
 
@@ -82,7 +82,7 @@ public class HighLightTemplate
             }
 
             @Override
-            public void onAdClose(AdController baseAdController) {
+            public void onAdClosed(AdController baseAdController) {
 
             }
         });

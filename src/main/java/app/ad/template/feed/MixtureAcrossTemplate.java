@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.base.render.nativead.NativeAdListener;
+import app.ad.nativead.NativeAdListener2;
 import ad.view.core.AdController;
 import ad.insert.InsertAdListener;
-import app.ad.core.base.response.nativead.NativeAd;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.live.ScreenMixtureBase;
 
 /**
  * 混合横版
  */
 public class MixtureAcrossTemplate
-        extends ScreenMixtureBase<NativeAd> {
+        extends ScreenMixtureBase<NativeAd2> {
 
     /**
      * Passes its arguments unchanged to ScreenMixtureBase. The subclass only picks resources and
      * sets an insert listener.
      */
-    public MixtureAcrossTemplate(Context context, NativeAd data, NativeAdListener callback) {
+    public MixtureAcrossTemplate(Context context, NativeAd2 data, NativeAdListener2 callback) {
         super(context, data, callback);
     }
 
@@ -83,7 +83,7 @@ public class MixtureAcrossTemplate
             }
 
             @Override
-            public void onAdClose(AdController baseAdController) {
+            public void onAdClosed(AdController baseAdController) {
 
             }
         });

@@ -53,6 +53,7 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
         adContainer.addView(rootView);
         onInflate();
         onBindView();
+        initAdListener();
         if (ad != null) {
             ad.getAdInfo().setAdView(this);
         }
@@ -174,6 +175,21 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
                 if (listener != null) listener.onDownloadTipsDialogDismiss();
             }
         });
+    }
+
+    /** The interstitial listener a template view sets in initAdListener; its download events come through the click views. */
+    public ad.insert.InsertAdListener insertAdListener;
+
+    /**
+     * Sets up the view's listeners; template views that report to an interstitial listener set
+     * it here after calling super.
+     */
+    public void initAdListener() {
+    }
+
+    public void setInsertAdListener(ad.insert.InsertAdListener listener) {
+        this.insertAdListener = listener;
+        setDownloadListener(listener);
     }
 
     @Override

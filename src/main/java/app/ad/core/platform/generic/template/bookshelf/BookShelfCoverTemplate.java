@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.base.render.nativead.NativeAdListener;
+import app.ad.nativead.NativeAdListener2;
 import ad.view.core.AdController;
 import ad.insert.InsertAdListener;
-import app.ad.core.base.response.nativead.NativeAd;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.core.platform.template.style.bookshelf.BaseBookShelfCoverAd;
 
 /**
  * 书架-封面
  */
 public class BookShelfCoverTemplate
-        extends BaseBookShelfCoverAd<NativeAd> {
+        extends BaseBookShelfCoverAd<NativeAd2> {
 
     /**
      * Passes its arguments unchanged to BaseBookShelfCoverAd. The Ptg factory builds a class of
      * the same name from its own package, not this one.
      */
-    public BookShelfCoverTemplate(Context context, NativeAd data, NativeAdListener callback) {
+    public BookShelfCoverTemplate(Context context, NativeAd2 data, NativeAdListener2 callback) {
         super(context, data, callback);
     }
 
@@ -82,7 +82,7 @@ public class BookShelfCoverTemplate
             }
 
             @Override
-            public void onAdClose(AdController baseAdController) {
+            public void onAdClosed(AdController baseAdController) {
 
             }
         });

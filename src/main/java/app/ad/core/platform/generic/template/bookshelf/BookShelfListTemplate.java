@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.base.render.nativead.NativeAdListener;
+import app.ad.nativead.NativeAdListener2;
 import ad.view.core.AdController;
 import ad.insert.InsertAdListener;
-import app.ad.core.base.response.nativead.NativeAd;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.core.platform.template.style.bookshelf.BaseBookShelfListAd;
 
 /**
  * 书架-列表
  */
 public class BookShelfListTemplate
-        extends BaseBookShelfListAd<NativeAd> {
+        extends BaseBookShelfListAd<NativeAd2> {
 
     /**
      * Passes its arguments unchanged to BaseBookShelfListAd. The Ptg factory imports a class of
      * the same name from its own package, so changes here do not reach it.
      */
-    public BookShelfListTemplate(Context context, NativeAd data, NativeAdListener callback) {
+    public BookShelfListTemplate(Context context, NativeAd2 data, NativeAdListener2 callback) {
         super(context, data, callback);
     }
 
@@ -82,7 +82,7 @@ public class BookShelfListTemplate
             }
 
             @Override
-            public void onAdClose(AdController baseAdController) {
+            public void onAdClosed(AdController baseAdController) {
 
             }
         });

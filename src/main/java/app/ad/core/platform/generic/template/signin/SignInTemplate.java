@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.base.render.nativead.NativeAdListener;
+import app.ad.nativead.NativeAdListener2;
 import ad.view.core.AdController;
 import ad.insert.InsertAdListener;
-import app.ad.core.base.response.nativead.NativeAd;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import ad.signin.SignInAdView;
 
 /**
  * 签到
  */
 public class SignInTemplate
-        extends SignInAdView<NativeAd> {
+        extends SignInAdView<NativeAd2> {
 
     /**
      * Passes its arguments unchanged to SignInAdView. PtgNativeAdFactory builds the SignInTemplate
      * from the ptg package, not this one.
      */
-    public SignInTemplate(Context context, NativeAd data, NativeAdListener callback) {
+    public SignInTemplate(Context context, NativeAd2 data, NativeAdListener2 callback) {
         super(context, data, callback);
     }
 
@@ -81,7 +81,7 @@ public class SignInTemplate
             }
 
             @Override
-            public void onAdClose(AdController baseAdController) {
+            public void onAdClosed(AdController baseAdController) {
 
             }
         });
