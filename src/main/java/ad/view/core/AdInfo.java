@@ -140,4 +140,9 @@ public interface AdInfo {
     int getLossCode();
 
     void setLossCode(int lossCode);
+
+    /**
+     * The ad network's platform id, as the SDK loader set it.
+     */
+    int getPlatform();
 }

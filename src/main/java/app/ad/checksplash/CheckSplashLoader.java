@@ -82,7 +82,7 @@ public class CheckSplashLoader extends AbstractAdController<AdController, AdSimp
         if (activityType == 1) {
             adLoader.requestAd(activity, adParams, false, this);
         } else if (activityType == 2) {
-            if (AdManager.getInstance().getHotSplashAd().isEnabled()) {
+            if (AdManager.getInstance().getHotSplashAd().isHotStartSwitchOn()) {
                 adLoader.requestAd(activity, adParams, false, this);
             } else {
                 // With hot splash disabled no new request is made: this controller is registered
@@ -183,7 +183,7 @@ public class CheckSplashLoader extends AbstractAdController<AdController, AdSimp
         isInsertAd = false;
         if (adController instanceof ExpressAd) {
             // Only ExpressAd responses record the site bid.
-            BiddingManager.saveSiteBid(siteId, adController.getAdInfo().getCp(), adController.getAdInfo().getBidRequestId());
+            BiddingManager.saveSiteBid(siteId, adController.getAdInfo().getPlatform(), adController.getAdInfo().getBidRequestId());
             bindSplashAd((ExpressAd) adController);
         } else if (adController instanceof NativeAd2) {
             bindNativeAd((NativeAd2) adController);
@@ -445,7 +445,7 @@ public class CheckSplashLoader extends AbstractAdController<AdController, AdSimp
     public int getAdPlatformId() {
         // Has the same precondition as getNetworkName, and also needs the slot's config and
         // platform to be set.
-        return responseInfo.getAdSlot().adContentItem.config.placeId;
+        return responseInfo.getPlatform();
     }
 
     public boolean isHotStart(){

@@ -849,4 +849,9 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public void reportReward() { onReward(); }
     public void onAdFailed(int code, String message) { onError(code, message); }
     public int getBidEcpm() { return getEcpm(); }
+
+    @Override
+    public int getPlatform() {
+        return platformId;
+    }
 }
