@@ -766,10 +766,6 @@ public abstract class BaseAdObject<T> implements AdInfo {
         return adView != null;
     }
 
-    public void onAdClose() {
-        onClose();
-    }
-
     public void dismiss() {
         onClose();
     }
