@@ -1,9 +1,18 @@
 package app.ad.core.base.response.express;
 
+import android.view.ViewGroup;
+
+import app.ad.sdk.base.ad.splash.AdAttachListener;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 
 /**
  * A template (express) or splash ad rendered by the SDK itself.
  */
 public interface ExpressAd extends NativeAdResponse {
+
+    /**
+     * Shows the splash in the container (null: the container the ad was bound to) and reports its
+     * events to the listener.
+     */
+    void attachListener(ViewGroup container, AdAttachListener listener);
 }
