@@ -28,4 +28,12 @@ public abstract class InsertAd<T> extends BaseAdObject<T> implements InsertAdCon
         this.insertAdListener = listener;
         attachContext(activity);
     }
+
+    /** A second listener besides the attached one; null for none. */
+    public InsertAdListener fallbackListener;
+
+    @Override
+    public void setFallbackListener(InsertAdListener listener) {
+        this.fallbackListener = listener;
+    }
 }

@@ -13,4 +13,9 @@ public interface InsertAdController extends NativeAdResponse {
      * Shows the interstitial in the activity and reports its events to the listener.
      */
     void attachListener(Activity activity, InsertAdListener listener);
+
+    /**
+     * A second listener the ad reports to besides the attached one; null for none.
+     */
+    void setFallbackListener(InsertAdListener listener);
 }

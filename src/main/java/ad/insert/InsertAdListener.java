@@ -12,9 +12,11 @@ public interface InsertAdListener extends AdDownloadListener {
     default void onAdResponse(AdController adController) {
     }
 
-    void onAdExposed(AdController adController);
+    default void onAdExposed(AdController adController) {
+    }
 
-    void onAdClosed(AdController adController);
+    default void onAdClosed(AdController adController) {
+    }
 
     /**
      * The ad left the screen after it finished (play end or auto close).

@@ -1,8 +1,10 @@
 package app.ad.core.base.response.express;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 
 import app.ad.sdk.base.ad.splash.AdAttachListener;
+import app.ad.core.base.view.splash.SplashViewRenderer;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 
 /**
@@ -15,4 +17,9 @@ public interface ExpressAd extends NativeAdResponse {
      * events to the listener.
      */
     void attachListener(ViewGroup container, AdAttachListener listener);
+
+    /**
+     * Binds the splash to the activity and hands it to the page that shows it.
+     */
+    void bindView(Activity activity, SplashViewRenderer.Callback callback);
 }

@@ -52,4 +52,32 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
      * When the SDK answered; equal to the creation time unless a loader sets it.
      */
     public long loadTime = createTime;
+
+    // The splash page's renderer: the page sets the container and listener, render shows the
+    // splash through attachListener, which the SDK's class overrides.
+
+    /** Shows the skip control; set by the splash page. */
+    public boolean skipEnabled;
+
+    @Override
+    public void bindView(Activity activity, app.ad.core.base.view.splash.SplashViewRenderer.Callback callback) {
+        attachContext(activity);
+        callback.onRender(new app.ad.core.base.view.splash.SplashViewRenderer() {
+            @Override
+            public void setContainer(ViewGroup container) {
+                BaseSplashAd.this.container = container;
+            }
+
+            @Override
+            public void setSplashListener(boolean skipEnabled, AdAttachListener listener) {
+                BaseSplashAd.this.skipEnabled = skipEnabled;
+                BaseSplashAd.this.attachListener = listener;
+            }
+
+            @Override
+            public void render() {
+                attachListener(container, attachListener);
+            }
+        });
+    }
 }
