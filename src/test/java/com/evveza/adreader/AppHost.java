@@ -39,10 +39,13 @@ public final class AppHost {
         return next == null ? null : start(next);
     }
 
-    /** Runs the main looper until the condition holds, failing after about fifteen seconds. */
+    /**
+     * Runs the main looper until the condition holds, failing after about fifteen seconds: the
+     * looper's clock moves on with the wait, so delayed posts (frames, load-more) run as on a device.
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         }
         org.junit.Assert.assertTrue("timed out", done.getAsBoolean());

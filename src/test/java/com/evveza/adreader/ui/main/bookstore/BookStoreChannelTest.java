@@ -43,7 +43,8 @@ public class BookStoreChannelTest {
         assertTrue(adapter.getData().size() == 4 || adapter.getData().size() > 4 && list.getChildCount() > 0);
         assertEquals("人气榜", adapter.getData().get(0).name);
 
-        // The load-more footer comes into view and asks for the next page by itself.
+        // Scrolled to the end, the load-more footer comes into view and asks for the next page.
+        list.scrollToPosition(adapter.getItemCount() - 1);
         AppHost.waitFor(() -> adapter.getData().size() > 4);
         assertTrue(adapter.getData().size() > 4);
         // The next page follows on: no entry of page 1 comes again.
