@@ -9,11 +9,14 @@ import ad.view.core.base.AdDownloadListener;
  */
 public interface InsertAdListener extends AdDownloadListener {
 
-    void onAdResponse(AdController adController);
+    default void onAdResponse(AdController adController) {
+    }
 
-    void onAdExposed(AdController adController);
+    default void onAdExposed(AdController adController) {
+    }
 
-    void onAdClosed(AdController adController);
+    default void onAdClosed(AdController adController) {
+    }
 
     /**
      * The ad left the screen after it finished (play end or auto close).
