@@ -58,8 +58,8 @@ public class InterstitialLoader {
                             insertAdListener.reportEventRaw(0, "onLoadFailed", adSlot);
                             insertAdListener.reportEvent(0, "onLoadFailed", adSlot);
                         } else {
-                            insertAdListener.onLoadError(ydError.getCode(), ydError.getMsg(), adSlot);
-                            insertAdListener.onLoadFailed(ydError.getCode(), ydError.getMsg(), adSlot);
+                            insertAdListener.reportEvent(ydError.getCode(), ydError.getMsg(), adSlot);
+                            insertAdListener.reportEventRaw(ydError.getCode(), ydError.getMsg(), adSlot);
                             String failMessage = "onAdFailed code: " + ydError.getCode() + " msg:" + ydError.getMsg();
                         }
                     }

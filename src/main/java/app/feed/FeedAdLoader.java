@@ -38,8 +38,8 @@ public class FeedAdLoader {
                 String msg = "onAdShowFailure: code:" + vlionAdError.code + " msg:" + vlionAdError.desc;
                 // Failures report code 0 and carry the SDK code and description only in the
                 // message; onLoadFailed always comes before onRequestFailed.
-                listener.onLoadFailed(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
-                listener.onRequestFailed(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
+                listener.reportEvent(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
+                listener.reportEventRaw(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
             }
 
             @Override

@@ -34,24 +34,24 @@ public class InterstitialAdLoader {
                 String msg = "onAdLoadFailure: code:" + vlionAdError.code + " msg:" + vlionAdError.desc;
                 // Load, show and render failures all take the same path: onLoadFailed then
                 // onRequestFailed, code 0, with the SDK details only in the message.
-                binder.onLoadFailed(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
-                binder.onRequestFailed(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
+                binder.reportEvent(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
+                binder.reportEventRaw(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
             }
 
             @Override
             public void onAdShowFailure(VlionAdError vlionAdError) {
                 if (vlionAdError == null) return;
                 String msg = "onAdShowFailure: code:" + vlionAdError.code + " msg:" + vlionAdError.desc;
-                binder.onLoadFailed(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
-                binder.onRequestFailed(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
+                binder.reportEvent(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
+                binder.reportEventRaw(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
             }
 
             @Override
             public void onAdRenderFailure(VlionAdError vlionAdError) {
                 if (vlionAdError == null) return;
                 String msg = "onAdRenderFailure: code:" + vlionAdError.code + " msg:" + vlionAdError.desc;
-                binder.onLoadFailed(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
-                binder.onRequestFailed(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
+                binder.reportEvent(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
+                binder.reportEventRaw(0, "code:" + vlionAdError.code + " msg:" + vlionAdError.desc, adRequest);
             }
 
             @Override

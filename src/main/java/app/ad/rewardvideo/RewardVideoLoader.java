@@ -54,8 +54,8 @@ public class RewardVideoLoader {
             public void onError(AdError adError) {
                 // A failure is reported through both onAdError and onAdFailed, in that order, with
                 // the original request.
-                listener.onAdError(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
-                listener.onAdFailed(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+                listener.reportEvent(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+                listener.reportEventRaw(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
             }
 
             @Override

@@ -179,8 +179,8 @@ public class SplashLoader {
                         adHolder.reportLoss(gdtEcpm, 6, "", reportBean);
                     }
                 }
-                listener.onAdError(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
-                listener.onAdFailed(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+                listener.reportEvent(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+                listener.reportEventRaw(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
                 splashAd = null;
             }
 

@@ -40,8 +40,8 @@ public class BannerLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                callback.onAdError(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
-                callback.onAdFail(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+                callback.reportEvent(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+                callback.reportEventRaw(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
             }
 
             @Override

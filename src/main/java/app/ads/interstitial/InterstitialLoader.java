@@ -30,8 +30,8 @@ public class InterstitialLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                binder.onAdError(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
-                binder.onAdFail(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+                binder.reportEvent(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+                binder.reportEventRaw(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
             }
 
             @Override

@@ -27,8 +27,8 @@ public class NativeExpressLoader {
         NativeExpressAD nativeExpressAD = new NativeExpressAD(context, adSize, adRequest.adContentItem.config.placeId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                callback.onAdError(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
-                callback.onAdFail(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+                callback.reportEvent(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+                callback.reportEventRaw(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
             }
 
             @Override

@@ -88,8 +88,8 @@ public class VivoSplashLoader {
                     splashAd.destroy();
                     splashAd = null;
                 }
-                loadListener.onAdLoadFailed(vivoAdError.getCode(), vivoAdError.getMsg(), adSlot);
-                loadListener.onRequestFailed(vivoAdError.getCode(), vivoAdError.getMsg(), adSlot);
+                loadListener.reportEvent(vivoAdError.getCode(), vivoAdError.getMsg(), adSlot);
+                loadListener.reportEventRaw(vivoAdError.getCode(), vivoAdError.getMsg(), adSlot);
             }
 
             @Override

@@ -91,8 +91,8 @@ public class VivoNativeLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                listener.onLoadError(adError.getErrorCode(), adError.getErrorMsg(), request);
-                listener.onLoadFail(adError.getErrorCode(), adError.getErrorMsg(), request);
+                listener.reportEvent(adError.getErrorCode(), adError.getErrorMsg(), request);
+                listener.reportEventRaw(adError.getErrorCode(), adError.getErrorMsg(), request);
 
             }
 

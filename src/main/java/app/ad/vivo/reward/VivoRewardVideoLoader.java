@@ -88,8 +88,8 @@ public class VivoRewardVideoLoader {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 if (callback != null) {
-                    callback.onLoadError(vivoAdError.getCode(), vivoAdError.getMsg(), request);
-                    callback.onLoadFail(vivoAdError.getCode(), vivoAdError.getMsg(), request);
+                    callback.reportEvent(vivoAdError.getCode(), vivoAdError.getMsg(), request);
+                    callback.reportEventRaw(vivoAdError.getCode(), vivoAdError.getMsg(), request);
                 }
             }
 

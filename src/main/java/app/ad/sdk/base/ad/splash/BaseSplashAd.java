@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import ad.slot.AdRequest;
+import ad.view.core.AdTouchHelper;
 import ad.view.core.base.BaseAdObject;
 import app.ad.core.base.response.express.ExpressAd;
 
@@ -46,5 +47,35 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
         if (activity != null && intent != null) {
             activity.startActivity(intent);
         }
+    }
+
+    // BaseAdObject's event hooks as the SDK ads take them unless they say otherwise: show, click
+    // and close go to the touch helper; error, reward and skip are events this kind of ad does not
+    // report, so they do nothing here.
+    @Override
+    public void onShow() {
+        AdTouchHelper.onAdShow(this);
+    }
+
+    @Override
+    public void onClick() {
+        AdTouchHelper.onAdClick(this);
+    }
+
+    @Override
+    public void onClose() {
+        AdTouchHelper.onAdRelease(this);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+    }
+
+    @Override
+    public void onReward() {
+    }
+
+    @Override
+    public void onSkip() {
     }
 }
