@@ -1,5 +1,7 @@
 package ad.insert;
 
+import android.app.Activity;
+
 import ad.slot.AdRequest;
 import ad.view.core.base.BaseAdObject;
 
@@ -13,18 +15,18 @@ public abstract class InsertAd<T> extends BaseAdObject<T> implements InsertAdCon
         super(nativeAd, adSlot);
     }
 
-    /**
-     * The activity the interstitial is shown from and the listener of its events, once shown.
-     */
-    public android.app.Activity activity;
+    /** The listener the page attached; SDK callbacks report to it. */
     public InsertAdListener insertAdListener;
+    public Activity activity;
 
     /**
-     * Keeps the activity and listener; a subclass then shows the SDK interstitial.
+     * Keeps the listener and binds the activity; the SDK's class shows the ad and calls super.
      */
-    public void attachListener(android.app.Activity activity, InsertAdListener listener) {
+    @Override
+    public void attachListener(Activity activity, InsertAdListener listener) {
         this.activity = activity;
         this.insertAdListener = listener;
+        attachContext(activity);
     }
 
     // BaseAdObject's event hooks as the SDK ads take them unless they say otherwise: show, click

@@ -83,14 +83,14 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     }
 
     @Override
-    public void reportBiddingResult(int price, int result, String winnerAds, AdReportBean report) {
+    public void showWithParams(int price, int result, String winnerAds, AdReportBean report) {
         if (nativeAd == null) return;
         // Only result 2 is passed through as 2. Every other result code, including unknown ones,
         // is reported to the native ad as 1.
         if (result == 2) {
-            nativeAd.reportBiddingResult(price, 2, winnerAds);
+            nativeAd.showWithParams(price, 2, winnerAds, report);
         } else {
-            nativeAd.reportBiddingResult(price, 1, winnerAds);
+            nativeAd.showWithParams(price, 1, winnerAds, report);
         }
     }
 
@@ -138,7 +138,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     @Override
     public void destroy() {
         // The native ad is released before the base class tears down.
-        if (nativeAd != null) nativeAd.onDestroy();
+        if (nativeAd != null) nativeAd.destroy();
         super.destroy();
     }
 
@@ -218,7 +218,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     @Override
     public void pause() {
         if (nativeAd == null) return;
-        nativeAd.onPause();
+        nativeAd.pause();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     @Override
     public void resume() {
         if (nativeAd == null) return;
-        nativeAd.onResume();
+        nativeAd.resume();
     }
 
     @Override

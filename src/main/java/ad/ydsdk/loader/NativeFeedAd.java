@@ -25,7 +25,7 @@ import java.util.List;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
-import com.sdk.ad.base.view.nativead.NativeAdBase;
+import app.sdk.ad.view.core.nativead.NativeAdBase;
 import ad.ydsdk.adapter.ImageNativeAd;
 import ad.ydsdk.adapter.MixNativeUtils;
 import app.ad.bidding.AdReportBean;
@@ -88,7 +88,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
      * on, and the third argument is always 0.
      */
     @Override
-    public void notifyBiddingLoss(int ecpm, int reason, String winBidder, AdReportBean adReportBean) {
+    public void showWithParams(int ecpm, int reason, String winBidder, AdReportBean adReportBean) {
         if (nativeAd == null) {
             return;
         }
@@ -489,7 +489,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
      * Reports a win with this ad's own bid. The third argument is always 0.
      */
     @Override
-    public void notifyBiddingWin(int myBid) {
+    public void sendWinNotice(int myBid) {
         if (nativeAd == null) {
             return;
         }
@@ -497,7 +497,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public void bindAdView(View adView) {
+    public void attachView(View adView) {
         AdTouchHelper.handleViewAttached(this, adView);
     }
 
@@ -507,7 +507,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public void stopTracking() {
+    public void dismiss() {
         AdTouchHelper.onAdHide(this);
     }
 

@@ -258,14 +258,14 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
     }
 
     @Override
-    public void reportPrice(int ecpmRank) {
+    public void sendWinNotice(int ecpmRank) {
         if (nativeAd != null) {
             nativeAd.reportPrice(ecpmRank);
         }
     }
 
     @Override
-    public void reportBidding(int winBid, int lossBidType, String winAdn, AdReportBean adReportBean) {
+    public void showWithParams(int winBid, int lossBidType, String winAdn, AdReportBean adReportBean) {
         if (nativeAd != null) {
             nativeAd.reportBidding(winBid, lossBidType, winAdn, adReportBean);
         }
@@ -280,7 +280,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
     public void bindView(View container) {
         if(nativeAd != null) {
             nativeAd.bindView(container);
-            nativeAd.getAdInfo().getExtra().apiOpenBrowser = getAdInfo().getExtra().apiOpenBrowser;
+            nativeAd.getAdInfo().getExtra().useSiteId = getAdInfo().getExtra().useSiteId;
             // ttOption and real eCPM are copied only when ttOption is non-zero. A zero keeps the
             // controller's own values.
             if (getAdInfo().getExtra().ttOption != 0) {

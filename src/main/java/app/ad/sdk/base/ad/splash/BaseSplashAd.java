@@ -49,6 +49,11 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
         }
     }
 
+    /**
+     * When the SDK answered; equal to the creation time unless a loader sets it.
+     */
+    public long loadTime = createTime;
+
     // BaseAdObject's event hooks as the SDK ads take them unless they say otherwise: show, click
     // and close go to the touch helper; error, reward and skip are events this kind of ad does not
     // report, so they do nothing here.

@@ -35,6 +35,11 @@ public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implement
         this.interactionListener = listener;
     }
 
+    /**
+     * When the SDK answered; equal to the creation time unless a loader sets it.
+     */
+    public long loadTime = createTime;
+
     // BaseAdObject's event hooks as the SDK ads take them unless they say otherwise: show, click
     // and close go to the touch helper; error, reward and skip are events this kind of ad does not
     // report, so they do nothing here.
