@@ -95,7 +95,7 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
 
     @Override
     public boolean isDownloadable() {
-        return isDownloadAd();
+        return isDownload();
     }
 
     @Override

@@ -232,7 +232,7 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
 
             @Override
             public void onError(int i, String errorMsg) {
-                OppoNativeAd.this.onAdError(i, errorMsg);
+                OppoNativeAd.this.onError(i, errorMsg);
             }
         });
         nativeAd.bindToView(adContainer.getContext(), nativeAdvanceContainer, clickAbleViews);

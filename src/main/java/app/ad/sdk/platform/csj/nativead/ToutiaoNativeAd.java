@@ -213,10 +213,10 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
         if (rawAd == null) return null;
         // The first view from rawAd is cached and returned on later calls. A null rawAd returns
         // null and caches nothing.
-        if (adView != null) {
-            return adView;
+        if (view != null) {
+            return view;
         }
-        return adView = rawAd.getAdView();
+        return view = rawAd.getAdView();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
 
     @Override
     public boolean isDownloadable() {
-        return isDownloadableAd();
+        return isDownload();
     }
 
     @Override
