@@ -60,6 +60,10 @@ public class KsLoadManager {
         });
     }
 
+    public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
+        load(scene, listener, KsRewardVideoAd::new, listener::onRewardVideoAdLoad);
+    }
+
     interface ErrorListener {
         void onError(int code, String msg);
     }
@@ -86,5 +90,9 @@ public class KsLoadManager {
         void onFullScreenVideoResult(List<KsFullScreenVideoAd> ads);
 
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    public interface RewardVideoAdListener extends ErrorListener {
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 }
