@@ -12,7 +12,7 @@ public class AdResponseAdapter extends BaseResponse<AdResponse, AdResponse.AdSlo
     }
 
     @Override
-    public int getCode() {
+    public int getStatusCode() {
         return data.code;
     }
 
@@ -21,7 +21,7 @@ public class AdResponseAdapter extends BaseResponse<AdResponse, AdResponse.AdSlo
      * the first slot's first content.
      */
     @Override
-    public List<AdResponse.AdSlot2.AdContent> getAdSlots() {
+    public List<AdResponse.AdSlot2.AdContent> getItems() {
         ArrayList<AdResponse.AdSlot2.AdContent> adContents = null;
         if (data.slots != null && data.slots.size() > 0) {
             AdResponse.AdSlot2 slot = data.slots.get(0);

@@ -41,7 +41,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
     }
 
     @Override
-    public String getMonitorUrl(String url) {
+    public String getEventUrl(String url) {
         return null;
     }
 
@@ -405,7 +405,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
     }
 
     @Override
-    public AdActionListener getInstallListener2() {
+    public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
             public void onStartInstall() {
@@ -797,7 +797,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
             }
 
             @Override
-            public void onDownloadProgress(int s, long total) {
+            public void onProgress(int s, long total) {
 
             }
 

@@ -30,9 +30,9 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
     }
     
     @Override
-    public void showSplash(ViewGroup container, AdAttachListener attachListener) {
+    public void attachListener(ViewGroup container, AdAttachListener attachListener) {
         // The base class runs first, even when there is no native ad to show.
-        super.showSplash(container, attachListener);
+        super.attachListener(container, attachListener);
         if (nativeAd == null) {
             return;
         }

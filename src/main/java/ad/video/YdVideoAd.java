@@ -21,9 +21,9 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
     }
 
     @Override
-    public void showReward(Activity activity, AdInteractionListener interactionListener) {
+    public void showVideo(Activity activity, AdInteractionListener interactionListener) {
         // The base class runs first, even when there is no native ad.
-        super.showReward(activity, interactionListener);
+        super.showVideo(activity, interactionListener);
         if (nativeAd == null) {
             return;
         }

@@ -139,10 +139,10 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
     }
 
     @Override
-    public void show(Activity activity, AdInteractionListener interactionListener) {
+    public void showVideo(Activity activity, AdInteractionListener interactionListener) {
         // The base show always runs, even when the ad has been destroyed. Only the actual display
         // is skipped.
-        super.show(activity, interactionListener);
+        super.showVideo(activity, interactionListener);
         if (nativeAd == null) {
             return;
         }

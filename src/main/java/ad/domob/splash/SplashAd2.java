@@ -107,10 +107,10 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
 
     public ViewGroup container;
     @Override
-    public void render(ViewGroup container, AdAttachListener listener) {
+    public void attachListener(ViewGroup container, AdAttachListener listener) {
         // The container is stored before startRender because showSplash, called on render success,
         // needs it. Without a container nothing is shown.
-        super.render(container, listener);
+        super.attachListener(container, listener);
         this.container = container;
         DMTemplateAd adObj = nativeAd;
         if (adObj != null) {

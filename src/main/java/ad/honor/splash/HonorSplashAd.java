@@ -66,10 +66,10 @@ public class HonorSplashAd extends BaseSplashAd<SplashExpressAd> {
     }
 
     @Override
-    public void bindSplashView(ViewGroup splashContainer, AdAttachListener attachListener) {
+    public void attachListener(ViewGroup splashContainer, AdAttachListener attachListener) {
         // The base binding runs first. The express view is added only when both nativeAd and its
         // view exist; otherwise the container is left unchanged.
-        super.bindSplashView(splashContainer, attachListener);
+        super.attachListener(splashContainer, attachListener);
         if (nativeAd != null) {
             View view = nativeAd.getExpressAdView();
             if (view != null) {

@@ -42,8 +42,8 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
     }
 
     @Override
-    public void bindInteractionViews(View container, View adView, View logoView, List<View> clickViews, List<View> creativeViews, List<View> downloadBtnViews, AdDownloadListener listener) {
-        super.bindInteractionViews(container, adView, logoView, clickViews, creativeViews, downloadBtnViews, listener);
+    public void bindInteraction(View container, View adView, View logoView, List<View> clickViews, List<View> creativeViews, List<View> downloadBtnViews, AdDownloadListener listener) {
+        super.bindInteraction(container, adView, logoView, clickViews, creativeViews, downloadBtnViews, listener);
         if (nativeAd == null) return;
         // Registers the SDK container made in createAdView, not the adView parameter, because that
         // container is the view that holds the native ad.

@@ -45,10 +45,10 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardedVideoAd> {
     }
 
     @Override
-    public void showAd(Activity activity, AdInteractionListener interactionListener) {
+    public void showVideo(Activity activity, AdInteractionListener interactionListener) {
         // The base class handles the listener first. The SDK show call happens only when an ad is
         // present.
-        super.showAd(activity, interactionListener);
+        super.showVideo(activity, interactionListener);
         if (nativeAd == null) return;
         nativeAd.show();
     }

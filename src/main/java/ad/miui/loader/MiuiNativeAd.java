@@ -255,9 +255,9 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     }
 
     @Override
-    public void registerViews(View rootView, View videoContainer, View closeButton, List<View> clickViews, List<View> creationViews, List<View> disLikeViews, AdDownloadListener downloadListener) {
+    public void bindInteraction(View rootView, View videoContainer, View closeButton, List<View> clickViews, List<View> creationViews, List<View> disLikeViews, AdDownloadListener downloadListener) {
         // Base registration always runs first, even when adData or customAd is missing.
-        super.registerViews(rootView, videoContainer, closeButton, clickViews, creationViews, disLikeViews, downloadListener);
+        super.bindInteraction(rootView, videoContainer, closeButton, clickViews, creationViews, disLikeViews, downloadListener);
         if (nativeAd == null || customAd == null) {
             return;
         }

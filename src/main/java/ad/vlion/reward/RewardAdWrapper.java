@@ -72,8 +72,8 @@ public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd>
     }
 
     @Override
-    public void bindActivity(Activity activity, AdInteractionListener listener) {
-        super.bindActivity(activity, listener);
+    public void showVideo(Activity activity, AdInteractionListener listener) {
+        super.showVideo(activity, listener);
         // With no SDK ad, no activity is stored, so showOnRender can never show.
         if (null == nativeAd) return;
         activityRef = new WeakReference<>(activity);

@@ -65,8 +65,8 @@ public class SplashAdWrapper extends BaseSplashAd<VlionSplashAd> {
     }
 
     @Override
-    public void bindContainer(ViewGroup container, AdAttachListener listener) {
-        super.bindContainer(container, listener);
+    public void attachListener(ViewGroup container, AdAttachListener listener) {
+        super.attachListener(container, listener);
         // The container is stored even when the ad is already destroyed. The win notice below is
         // then skipped.
         this.container = container;

@@ -335,8 +335,8 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
      * then prepare. This way the listener is in place before the SDK is given views.
      */
     @Override
-    public void bindInteractionViews(View nativeView, View videoContainer, View clickButton, List<View> clickViews, List<View> creativeViews, List<View> cusEventViews, AdDownloadListener adDownloadListener) {
-        super.bindInteractionViews(nativeView, videoContainer, clickButton, clickViews, creativeViews, cusEventViews, adDownloadListener);
+    public void bindInteraction(View nativeView, View videoContainer, View clickButton, List<View> clickViews, List<View> creativeViews, List<View> cusEventViews, AdDownloadListener adDownloadListener) {
+        super.bindInteraction(nativeView, videoContainer, clickButton, clickViews, creativeViews, cusEventViews, adDownloadListener);
         if (nativeAd == null) {
             return;
         }

@@ -121,9 +121,9 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void bindViews(View rootView, View videoView, View buttonView, List<View> clickList,
+    public void bindInteraction(View rootView, View videoView, View buttonView, List<View> clickList,
                           List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
-        super.bindViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
+        super.bindInteraction(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
         if (nativeAd == null) {
             return;
         }

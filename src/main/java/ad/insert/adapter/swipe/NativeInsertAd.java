@@ -414,8 +414,8 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
     }
 
     @Override
-    public void bindClickViews(View container, View videoContainer, View skipView, List<View> pathViews, List<View> creativeViews, List<View> directDownloadViews, AdDownloadListener downloadListener) {
-        super.bindClickViews(container, videoContainer, skipView, pathViews, creativeViews, directDownloadViews, downloadListener);
+    public void bindInteraction(View container, View videoContainer, View skipView, List<View> pathViews, List<View> creativeViews, List<View> directDownloadViews, AdDownloadListener downloadListener) {
+        super.bindInteraction(container, videoContainer, skipView, pathViews, creativeViews, directDownloadViews, downloadListener);
     }
 
     @Override

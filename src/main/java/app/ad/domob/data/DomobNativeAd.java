@@ -247,9 +247,9 @@ public class DomobNativeAd extends NativeAdBase<DMNativeAd, View> {
     }
 
     @Override
-    public void registerInteraction(View rootView, View video, View creativeButton, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener downlListener) {
+    public void bindInteraction(View rootView, View video, View creativeButton, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener downlListener) {
         // The base registration runs on every call, before the one-time SDK registration below.
-        super.registerInteraction(rootView, video, creativeButton, clickList, creativeList, directDownloadList, downlListener);
+        super.bindInteraction(rootView, video, creativeButton, clickList, creativeList, directDownloadList, downlListener);
         if (!interactionRegistered) {
             if (nativeAd != null) {
                 // The flag is set only when an ad exists, so a call made after destroy() leaves

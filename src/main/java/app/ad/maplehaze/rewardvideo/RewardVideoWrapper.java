@@ -54,9 +54,9 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public void showFullscreen(Activity activity, AdInteractionListener listener) {
+    public void showVideo(Activity activity, AdInteractionListener listener) {
         // Base bookkeeping runs even when there is no SDK object to show.
-        super.showFullscreen(activity, listener);
+        super.showVideo(activity, listener);
         if (null == nativeAd)
             return;
         ((RewardVideoAd) nativeAd).showAd(activity);

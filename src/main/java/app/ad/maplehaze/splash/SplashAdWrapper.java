@@ -58,9 +58,9 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public void showInGroup(ViewGroup container, AdAttachListener attachListener) {
+    public void attachListener(ViewGroup container, AdAttachListener attachListener) {
         // Base handling runs first, even when there is no SDK object to show.
-        super.showInGroup(container, attachListener);
+        super.attachListener(container, attachListener);
         if (null == nativeAd)
             return;
         ((SplashAd) nativeAd).showAd(container);

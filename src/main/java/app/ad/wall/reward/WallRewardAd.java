@@ -66,9 +66,9 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     }
 
     @Override
-    public void show(Activity activity, AdInteractionListener adInteractionListener) {
+    public void showVideo(Activity activity, AdInteractionListener adInteractionListener) {
         // The base show runs even when no pool ad is held; the wall only opens when one is.
-        super.show(activity, adInteractionListener);
+        super.showVideo(activity, adInteractionListener);
         PoolAd rewardVideoAd = this.data;
         if (rewardVideoAd == null) {
             return;

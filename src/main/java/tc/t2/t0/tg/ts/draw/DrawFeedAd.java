@@ -341,7 +341,7 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
     }
 
     @Override
-    public void bindViews(View content, View logo, View closeView,
+    public void bindInteraction(View content, View logo, View closeView,
                           List<View> clickViews,
                           List<View> creativeViews,
                           List<View> downloadViews,
@@ -349,7 +349,7 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
 
         // The base binding runs even when there is no wrapped ad; only the SDK listeners and the
         // interaction registration are skipped in that case.
-        super.bindViews(content, logo, closeView, clickViews, creativeViews, downloadViews, downloadListener);
+        super.bindInteraction(content, logo, closeView, clickViews, creativeViews, downloadViews, downloadListener);
         if (nativeAd == null) {
             return;
         }

@@ -321,7 +321,7 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
     }
 
     @Override
-    public void bindViews(View content, View logo, View closeView,
+    public void bindInteraction(View content, View logo, View closeView,
                           List<View> clickViews,
                           List<View> creativeViews,
                           List<View> downloadViews,
@@ -329,7 +329,7 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
 
         // The base binding runs even without a wrapped ad; the SDK registration is skipped in that
         // case.
-        super.bindViews(content, logo, closeView, clickViews, creativeViews, downloadViews, downloadListener);
+        super.bindInteraction(content, logo, closeView, clickViews, creativeViews, downloadViews, downloadListener);
         if (nativeAd == null) {
             return;
         }

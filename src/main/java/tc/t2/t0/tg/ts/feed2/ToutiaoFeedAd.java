@@ -285,10 +285,10 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public void registerInteraction(View adContainer, View adView, View closeView,
+    public void bindInteraction(View adContainer, View adView, View closeView,
                                     List<View> clickableViewList, List<View> creativeViewList, List<View> shakeView, AdDownloadListener downloadListener) {
         // Base registration runs first, so base state is set even when there is no SDK ad to bind.
-        super.registerInteraction(adContainer, adView, closeView,
+        super.bindInteraction(adContainer, adView, closeView,
                 clickableViewList, creativeViewList, shakeView, downloadListener);
         if (nativeAd == null) {
             return;

@@ -56,7 +56,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadInsertAd(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811,"lack device identification can not request ad");
             return;
@@ -128,7 +128,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @ta_2 DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @ta_2 DrawAdListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811,"lack device identification can not request ad");
             return;
@@ -176,7 +176,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadRewardAd(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
+    public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811,"lack device identification can not request ad");
             return;
