@@ -12,13 +12,13 @@ import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import app.ad.sdk.core.view.express.ExpressAdListener;
 import app.ad.maplehaze.banner.DualBannerView;
 import app.ad.maplehaze.banner.NormalBannerView;
-import app.ad.template.bookshelf.BookShelfCoverTemplate;
-import app.ad.template.bookshelf.BookShelfListTemplate;
+import app.ad.template.bookshelf2.BookShelfCoverTemplate;
+import app.ad.template.bookshelf2.BookShelfListTemplate;
 import app.ad.template.feed.DualAcrossTemplate;
 import app.ad.template.feed.DualVerticalTemplate;
 import app.ad.template.feed.HighLightTemplate;
 import app.ad.template.feed.MixtureAcrossTemplate;
-import app.ad.template.signin.SignInTemplate;
+import app.ad.template.signin2.SignInTemplate;
 import app.ad.template.plain.PlainTemplate;
 
 /**

@@ -12,14 +12,14 @@ import app.ad.sdk.core.model.material.AdMaterial;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.template.banner.BannerDualTemplate;
 import app.ad.template.banner.BannerNormalTemplate;
-import app.ad.core.platform.ptg.template.bookshelf.BookShelfCoverTemplate;
-import app.ad.core.platform.ptg.template.bookshelf.BookShelfListTemplate;
+import app.ad.template.bookshelf2.BookShelfCoverTemplate;
+import app.ad.template.bookshelf2.BookShelfListTemplate;
 import app.ad.template.feed2.FeedTemplate;
 import app.ad.template.screen.ScreenDualAcrossTemplate;
 import app.ad.template.screen.ScreenDualVerticalTemplate;
 import app.ad.template.screen.ScreenHighLightTemplate;
 import app.ad.template.screen.ScreenMixtureAcrossTemplate;
-import app.ad.core.platform.ptg.template.signin.SignInTemplate;
+import app.ad.template.signin2.SignInTemplate;
 
 /**
  * Ptg 各样式广告视图的创建
@@ -33,7 +33,7 @@ public class PtgNativeAdFactory
      */
     @Override
     public void bindLayout200(Context context, NativeAd2 data, NativeAdListener2 callback) {
-        // Splash requests are served with the bookshelf cover template from the ptg package, not
+        // Splash requests are served with the bookshelf cover template of app.ad.template.bookshelf2, not
         // the generic one.
         new BookShelfCoverTemplate(context, data, callback);
     }
@@ -47,7 +47,7 @@ public class PtgNativeAdFactory
 
     @Override
     public void bindLayout202(Context context, NativeAd2 data, NativeAdListener2 callback) {
-        // Feed requests use the ptg package's bookshelf list template.
+        // Feed requests use the bookshelf2 list template.
         new BookShelfListTemplate(context, data, callback);
     }
 

@@ -63,7 +63,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         }
         BidParams theRequest = buildParams(4, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidBannerAd.class, bidRequest.getRequestData(), adSlot, theRequest, new AdLoadManager.AdCallback<BidBannerAd, BidResponseHolder>() {
@@ -87,7 +87,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         }
         BidParams theRequest = buildParams(1, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidFeedAd.class, bidRequest.getRequestData(), adSlot, theRequest, new AdLoadManager.AdCallback<BidFeedAd, BidResponseHolder>() {
@@ -111,7 +111,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         }
         BidParams theRequest = buildParams(2, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidFeedAd.class, bidRequest.getRequestData(), adSlot, theRequest, new AdLoadManager.AdCallback<BidFeedAd, BidResponseHolder>() {
@@ -135,7 +135,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         }
         BidParams theRequest = buildParams(1, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidRewardAd.class, bidRequest.getRequestData(), adSlot, theRequest,new AdLoadManager.AdCallback<BidRewardAd, BidResponseHolder>() {
@@ -159,7 +159,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         }
         BidParams theRequest = buildParams(4, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidFeedAd.class, bidRequest.getRequestData(), adSlot, theRequest,new AdLoadManager.AdCallback<BidFeedAd, BidResponseHolder>() {
@@ -183,7 +183,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         }
         BidParams theRequest = buildParams(6, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidSplashAd.class, bidRequest.getRequestData(), adSlot, theRequest,new AdLoadManager.AdCallback<BidSplashAd, BidResponseHolder>() {
