@@ -241,11 +241,11 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
 
         // The SDK view is fetched once and cached, and later calls return the same instance
         // whatever context they pass.
-        if (adView != null) {
-            return adView;
+        if (view != null) {
+            return view;
         }
-        adView = nativeAd.getAdView();
-        return adView;
+        view = nativeAd.getAdView();
+        return view;
     }
 
     @Override
@@ -282,7 +282,7 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
         // The ad is valid while less time than the configured duration has passed since loadTime.
         // The comparison is strict: with a 30000 ms duration, an ad loaded exactly 30000 ms ago is
         // already invalid.
-        return (System.currentTimeMillis() - loadTime) < CsjAdUtils.getValidDuration();
+        return (System.currentTimeMillis() - loadTime) < CsjAdUtils.getCacheTimeout();
     }
 
     @Override
@@ -291,9 +291,9 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
             // Loss reason 2 is sent as "201"; every other reason, including unknown ones, is sent
             // as "102".
             if (lossReason == 2) {
-                nativeAd.loss((double) winPrice, "201", CsjAdUtils.getWinBidder(adnId));
+                nativeAd.loss((double) winPrice, "201", CsjAdUtils.mapChannelCode(adnId));
             } else {
-                nativeAd.loss((double) winPrice, "102", CsjAdUtils.getWinBidder(adnId));
+                nativeAd.loss((double) winPrice, "102", CsjAdUtils.mapChannelCode(adnId));
             }
         }
     }

@@ -223,11 +223,11 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
         }
 
         // The SDK view is fetched once and cached, whatever context later calls pass.
-        if (adView != null) {
-            return adView;
+        if (view != null) {
+            return view;
         }
-        adView = nativeAd.getAdView();
-        return adView;
+        view = nativeAd.getAdView();
+        return view;
     }
 
     @Override
@@ -261,7 +261,7 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
     public boolean isValid() {
         // The ad is valid while less time than the configured duration has passed since loadTime;
         // the strict comparison makes an ad loaded exactly one duration ago invalid.
-        return (System.currentTimeMillis() - loadTime) < CsjAdUtils.getValidDuration();
+        return (System.currentTimeMillis() - loadTime) < CsjAdUtils.getCacheTimeout();
     }
 
     @Override
@@ -269,9 +269,9 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
         if (nativeAd != null) {
             // Loss reason 2 is sent as "201"; every other reason is sent as "102".
             if (lossReason == 2) {
-                nativeAd.loss((double) winPrice, "201", CsjAdUtils.getWinBidder(adnId));
+                nativeAd.loss((double) winPrice, "201", CsjAdUtils.mapChannelCode(adnId));
             } else {
-                nativeAd.loss((double) winPrice, "102", CsjAdUtils.getWinBidder(adnId));
+                nativeAd.loss((double) winPrice, "102", CsjAdUtils.mapChannelCode(adnId));
             }
         }
     }

@@ -79,11 +79,11 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
             return null;
         }
         // The SDK view is fetched once and cached, so later calls return the same instance.
-        if (adView != null) {
-            return adView;
+        if (view != null) {
+            return view;
         }
-        adView = nativeAd.getAdView();
-        return adView;
+        view = nativeAd.getAdView();
+        return view;
     }
 
     @Override
