@@ -34,8 +34,8 @@ public class YdSpreadLoader {
                             loadCallback.reportEvent(0, "onLoadFailed", request);
                             return;
                         }
-                        loadCallback.onAdError(ydError.getCode(), ydError.getMsg(), request);
-                        loadCallback.onRequestFailed(ydError.getCode(), ydError.getMsg(), request);
+                        loadCallback.reportEventRaw(ydError.getCode(), ydError.getMsg(), request);
+                        loadCallback.reportEvent(ydError.getCode(), ydError.getMsg(), request);
                     }
 
                     @Override
@@ -68,8 +68,8 @@ public class YdSpreadLoader {
 
                     @Override
                     public void onAdFailed(YdError ydError) {
-                        loadCallback.onAdError(ydError.getCode(), ydError.getMsg(), request);
-                        loadCallback.onRequestFailed(ydError.getCode(), ydError.getMsg(), request);
+                        loadCallback.reportEventRaw(ydError.getCode(), ydError.getMsg(), request);
+                        loadCallback.reportEvent(ydError.getCode(), ydError.getMsg(), request);
                     }
 
                     @Override

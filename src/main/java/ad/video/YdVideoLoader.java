@@ -64,8 +64,8 @@ public class YdVideoLoader {
                             adCallback.reportEvent(0, "onLoadFailed", request);
                             return;
                         }
-                        adCallback.onAdError(ydError.getCode(), ydError.getMsg(), request);
-                        adCallback.onRequestFailed(ydError.getCode(), ydError.getMsg(), request);
+                        adCallback.reportEventRaw(ydError.getCode(), ydError.getMsg(), request);
+                        adCallback.reportEvent(ydError.getCode(), ydError.getMsg(), request);
                         String message = "onAdFailed code: " + ydError.getCode() + " msg:" + ydError.getMsg();
                     }
 

@@ -93,7 +93,7 @@ public class HonorSplashAd extends BaseSplashAd<SplashExpressAd> {
                      */
                     @Override
                     public void onAdImpression() {
-                        notifyExpose();
+                        notifyExposure();
                     }
 
                     @Override

@@ -83,8 +83,8 @@ public class NativeAdLoader {
 
             @Override
             public void onAdError(AdError adError) {
-                adListener.notifyFailed(adError.getErrorCode(), adError.getErrorMessage(), adRequest);
-                adListener.notifyError(adError.getErrorCode(), adError.getErrorMessage(), adRequest);
+                adListener.reportEventRaw(adError.getErrorCode(), adError.getErrorMessage(), adRequest);
+                adListener.reportEvent(adError.getErrorCode(), adError.getErrorMessage(), adRequest);
             }
 
             @Override

@@ -59,8 +59,8 @@ public class RewardVideoLoader {
 
             @Override
             public void onAdError(AdError adError) {
-                adListener.notifyFailed(adError.getErrorCode(), adError.getErrorMessage(), adRequest);
-                adListener.notifyError(adError.getErrorCode(), adError.getErrorMessage(), adRequest);
+                adListener.reportEventRaw(adError.getErrorCode(), adError.getErrorMessage(), adRequest);
+                adListener.reportEvent(adError.getErrorCode(), adError.getErrorMessage(), adRequest);
             }
 
             @Override

@@ -273,12 +273,12 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
 
             @Override
             public void onAdClick() {
-                MiuiNativeAd.this.dispatchAdClicked();
+                MiuiNativeAd.this.notifyClick();
             }
 
             @Override
             public void onAdShow() {
-                MiuiNativeAd.this.dispatchAdExposed();
+                MiuiNativeAd.this.notifyExposure();
             }
 
             @Override

@@ -50,8 +50,8 @@ public class RewardLoader {
                 String errorMsg = "onAdLoadFailure: code:" + vlionAdError.code + " msg:" + vlionAdError.desc;
                 // The code passed is always 0; the SDK error code appears only in the message
                 // text.
-                callback.notifyFailure(0, "code:" + vlionAdError.code + " " + "msg:" + vlionAdError.desc, request);
-                callback.reportFailure(0, "code:" + vlionAdError.code + " " + "msg:" + vlionAdError.desc, request);
+                callback.reportEventRaw(0, "code:" + vlionAdError.code + " " + "msg:" + vlionAdError.desc, request);
+                callback.reportEvent(0, "code:" + vlionAdError.code + " " + "msg:" + vlionAdError.desc, request);
             }
 
             @Override

@@ -54,8 +54,8 @@ public class SplashLoader {
                 String errorMsg = "onAdLoadFailure: code:" + vlionAdError.code + " msg:" + vlionAdError.desc;
                 // The code passed is always 0; the SDK code and description survive only inside
                 // the message text.
-                callback.notifyFailure(0, "code:" + vlionAdError.code + " " + "msg:" + vlionAdError.desc, request);
-                callback.reportFailure(0, "code:" + vlionAdError.code + " " + "msg:" + vlionAdError.desc, request);
+                callback.reportEventRaw(0, "code:" + vlionAdError.code + " " + "msg:" + vlionAdError.desc, request);
+                callback.reportEvent(0, "code:" + vlionAdError.code + " " + "msg:" + vlionAdError.desc, request);
             }
 
             @Override

@@ -61,8 +61,8 @@ public class MixNativeLoader {
                     listener.reportEventRaw(0, "onLoadFailed", adSlot);
                     listener.reportEvent(0, "onLoadFailed", adSlot);
                 } else {
-                    listener.onFailed(ydError.getCode(), ydError.getMsg(), adSlot);
-                    listener.onFailedRaw(ydError.getCode(), ydError.getMsg(), adSlot);
+                    listener.reportEvent(ydError.getCode(), ydError.getMsg(), adSlot);
+                    listener.reportEventRaw(ydError.getCode(), ydError.getMsg(), adSlot);
                 }
             }
         });

@@ -211,7 +211,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
 
             @Override
             public void onAdShown(AdController fullScreenAdController) {
-                notifyShown();
+                notifyShow();
             }
 
             @Override

@@ -340,12 +340,12 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
                     // is ignored.
                     @Override
                     public void onExposure() {
-                        notifyExposed();
+                        notifyExposure();
                     }
 
                     @Override
                     public void onClick(View view) {
-                        notifyClicked();
+                        notifyClick();
                     }
 
                     @Override

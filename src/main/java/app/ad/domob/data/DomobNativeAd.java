@@ -260,12 +260,12 @@ public class DomobNativeAd extends NativeAdBase<DMNativeAd, View> {
                 nativeAd.registerNativeAdInteraction((Activity) rootView.getContext(), rootView, clickList, new DMNativeAd.NativeAdListener() {
                     @Override
                     public void onAdClick() {
-                        dispatchClick();
+                        notifyClick();
                     }
 
                     @Override
                     public void onAdShow() {
-                        dispatchExposure();
+                        notifyExposure();
                     }
                 });
             }

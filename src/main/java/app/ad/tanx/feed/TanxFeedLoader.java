@@ -52,8 +52,8 @@ public class TanxFeedLoader {
             @Override
             public void onError(TanxError tanxError) {//广告请求失败
                 YYLog.logD(LOG_TAG, "onError code:" + tanxError.getCode() + " message:" + tanxError.getMessage());
-                listener.onLoadError(tanxError.getCode(), tanxError.getMessage(), slot);
-                listener.onLoadFailed(tanxError.getCode(), tanxError.getMessage(), slot);
+                listener.reportEventRaw(tanxError.getCode(), tanxError.getMessage(), slot);
+                listener.reportEvent(tanxError.getCode(), tanxError.getMessage(), slot);
             }
 
             @Override

@@ -77,7 +77,7 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
         rewardVideoAd.show(activity, new PoolAd.AdInteractionListener() {
             @Override
             public void onAdClick() {
-                notifyAdClick();
+                notifyClick();
             }
 
             @Override
@@ -89,12 +89,12 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
 
             @Override
             public void onAdExposed() {
-                notifyAdExposed();
+                notifyExposure();
             }
 
             @Override
             public void onAdReward() {
-                notifyAdReward();
+                notifyReward();
             }
         });
     }

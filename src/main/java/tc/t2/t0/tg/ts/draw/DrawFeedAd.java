@@ -376,7 +376,7 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
 
                     @Override
                     public void onAdShow(TTNativeAd ad) {
-                        reportExposure();
+                        notifyExposure();
                     }
                 });
     }

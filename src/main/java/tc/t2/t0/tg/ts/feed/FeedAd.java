@@ -355,7 +355,7 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
 
                     @Override
                     public void onAdShow(TTNativeAd ad) {
-                        reportExposure();
+                        notifyExposure();
                     }
                 });
     }
