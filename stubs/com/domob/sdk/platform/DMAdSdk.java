@@ -1,5 +1,5 @@
 // Stand-in for the Domob ad SDK (com.domob.sdk): init marks the SDK ready; template loads answer on the main looper with an ad built from
-// the request, or fail before init or without a code id.
+// the request, or fail before init or without a code id. Native loads have no local inventory and answer "no fill".
 package com.domob.sdk.platform;
 
 import android.content.Context;
@@ -12,10 +12,12 @@ import com.domob.sdk.common.config.DMConfig;
 import com.domob.sdk.platform.interfaces.ad.DMRewardAdListener;
 import com.domob.sdk.platform.interfaces.ad.DMSplashAdListener;
 import com.domob.sdk.platform.interfaces.ad.DMTemplateAd;
+import com.domob.sdk.platform.interfaces.nativead.DMNativeAdListener;
 
 public class DMAdSdk {
     public static final int ERROR_NOT_INIT = 1001;
     public static final int ERROR_NO_CODE_ID = 1002;
+    public static final int ERROR_NO_FILL = 1003;
     private static final DMAdSdk INSTANCE = new DMAdSdk();
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -36,7 +38,7 @@ public class DMAdSdk {
     }
 
     private static String message(int code) {
-        return code == ERROR_NOT_INIT ? "sdk not initialized" : "no code id";
+        return code == ERROR_NOT_INIT ? "sdk not initialized" : code == ERROR_NO_FILL ? "no fill" : "no code id";
     }
 
     public void loadSplashAdTemplate(Context context, DMAdConfig config, DMSplashAdListener listener) {
@@ -53,5 +55,11 @@ public class DMAdSdk {
             if (error != 0) listener.onLoadFail(error, message(error));
             else listener.onLoadSuccess(new DMTemplateAd(config, null));
         });
+    }
+
+    public void loadNativeAd(Context context, DMAdConfig config, DMNativeAdListener listener) {
+        int error = check(config);
+        int code = error != 0 ? error : ERROR_NO_FILL;
+        main.post(() -> listener.onLoadFail(code, message(code)));
     }
 }

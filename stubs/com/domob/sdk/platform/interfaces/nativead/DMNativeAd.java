@@ -13,6 +13,8 @@ public interface DMNativeAd {
 
     void registerNativeAdInteraction(Activity activity, View rootView, List<View> clickViews, NativeAdListener listener);
 
+    double getBidPrice();
+
     void biddingSuccess(int price);
 
     void biddingFailed(int winnerPrice, DMAdBiddingCode code);
