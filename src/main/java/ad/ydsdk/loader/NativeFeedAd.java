@@ -107,8 +107,8 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
      */
     @Override
     public View getNativeView(Context context) {
-        if (cachedView != null) {
-            return cachedView;
+        if (view != null) {
+            return view;
         }
         if (nativeAd == null) {
             return null;
@@ -451,7 +451,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
             return 0;
         }
 
-        return getAdSlot().adContentItem.slotInfo.height;
+        return getAdSlot().adContentItem.config.height;
     }
 
     /**
@@ -469,7 +469,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
         if (getAdSlot() == null) {
             return 0;
         }
-        return getAdSlot().adContentItem.slotInfo.width;
+        return getAdSlot().adContentItem.config.width;
     }
 
     /**

@@ -283,7 +283,7 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
         // give true while 500 and 500 give false.
         if (getAdSlot().requestAdType == 61) {
             int precacheTimeout = getAdSlot().adContentItem.config.precacheTimeout;
-            int fetchTimeout = getAdSlot().adContentItem.config.fetchTimeout;
+            int fetchTimeout = getAdSlot().adContentItem.config.loadTimeout;
             if (precacheTimeout == 0 && fetchTimeout == 0) return true;
             return (precacheTimeout < fetchTimeout);
         }

@@ -96,7 +96,7 @@ public class DomobNativeAd extends NativeAdBase<DMNativeAd, View> {
     public boolean isValid() {
         // The ad is valid for 30 minutes after loading: 1800 × 1000 = 1,800,000 ms. The L suffix
         // makes the product a long.
-        return System.currentTimeMillis() - getLoadTime() <= 1800 * 1000L;
+        return System.currentTimeMillis() - loadTime <= 1800 * 1000L;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     public void destroy() {
         // Release drops the pool's manager and marks it destroyed, so isValid returns false from
         // then on.
-        PoolAd rewardVideoAd = this.data;
+        PoolAd rewardVideoAd = this.nativeAd;
         if (rewardVideoAd != null) {
             rewardVideoAd.release();
         }
@@ -69,7 +69,7 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     public void showVideo(Activity activity, AdInteractionListener adInteractionListener) {
         // The base show runs even when no pool ad is held; the wall only opens when one is.
         super.showVideo(activity, adInteractionListener);
-        PoolAd rewardVideoAd = this.data;
+        PoolAd rewardVideoAd = this.nativeAd;
         if (rewardVideoAd == null) {
             return;
         }
@@ -101,7 +101,7 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
 
     @Override
     public boolean isValid() {
-        PoolAd rewardVideoAd = this.data;
+        PoolAd rewardVideoAd = this.nativeAd;
         if (rewardVideoAd == null) {
             return false;
         }
