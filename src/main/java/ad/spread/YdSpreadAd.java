@@ -57,7 +57,7 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
 
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidding() {
         return true;
     }
 
@@ -77,7 +77,7 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
     }
 
     @Override
-    public boolean isDownloadAd() {
+    public boolean isDownload() {
         return false;
     }
 

@@ -44,7 +44,7 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
     }
 
     @Override
-    public boolean isDownloadAd() {
+    public boolean isDownload() {
         return false;
     }
 
@@ -89,7 +89,7 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidding() {
         return true;
     }
 

@@ -57,7 +57,7 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
     }
 
     @Override
-    public void onExposed() {
+    public void onShow() {
 
     }
 
@@ -101,7 +101,7 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
     }
 
     @Override
-    public void onClicked() {
+    public void onClick() {
 
     }
 

@@ -117,7 +117,7 @@ public class HonorSplashAd extends BaseSplashAd<SplashExpressAd> {
     }
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean isBidding() {
         return true;
     }
 }

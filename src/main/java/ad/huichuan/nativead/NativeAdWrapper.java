@@ -135,7 +135,7 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
     }
 
     @Override
-    public boolean isVideoCreative() {
+    public boolean isVideoAd() {
         return false;
     }
 

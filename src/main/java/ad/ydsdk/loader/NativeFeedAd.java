@@ -426,7 +426,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean isBidding() {
         return true;
     }
 
@@ -481,7 +481,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public boolean isVideo() {
+    public boolean isVideoAd() {
         return isVideoMaterial();
     }
 

@@ -192,12 +192,12 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
     }
 
     @Override
-    public int getMediaWidth() {
+    public int getWidth() {
         return 0;
     }
 
     @Override
-    public int getMediaHeight() {
+    public int getHeight() {
         return 0;
     }
 

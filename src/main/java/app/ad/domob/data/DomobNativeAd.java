@@ -195,7 +195,7 @@ public class DomobNativeAd extends NativeAdBase<DMNativeAd, View> {
     }
 
     @Override
-    public boolean hasVideo() {
+    public boolean isVideoAd() {
         return true;
     }
 

@@ -48,7 +48,7 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public int getBidPrice() {
+    public int getPrice() {
         // Bid price is fixed at 0. The price is carried by the ecpm the loader sets.
         return 0;
     }

@@ -38,7 +38,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     }
 
     @Override
-    public int getBidPrice() {
+    public int getPrice() {
         return 0;
     }
 

@@ -41,10 +41,10 @@ public class TanxShelfCoverAd extends BaseBookShelfCoverAd<TanxNativeAdView> {
     }
 
     @Override
-    public void bindAdView() {
+    public void onBindView() {
         // Base binding runs first, so the logo and SDK binding below act on views it has already
         // filled.
-        super.bindAdView();
+        super.onBindView();
 
         // With no logo URL, no load is started and the logo keeps what the base set.
         if (!TextUtils.isEmpty(nativeAd.getLogoUrl())) {

@@ -41,10 +41,10 @@ public class TanxShelfListAd extends BaseBookShelfListAd<TanxNativeAdView> {
     }
 
     @Override
-    public void bindAdView() {
+    public void onBindView() {
         // Base binding runs first, so the logo and SDK binding below act on views it has already
         // filled.
-        super.bindAdView();
+        super.onBindView();
 
         // An empty logo URL skips the load and leaves the logo image as the base set it.
         if (!TextUtils.isEmpty(nativeAd.getLogoUrl())) {

@@ -37,7 +37,7 @@ public class ToutiaoExpressAd extends BaseAd2<TTNativeExpressAd> {
     }
 
     @Override
-    public boolean isVerticalMode() {
+    public boolean isVertical() {
         return false;
     }
 

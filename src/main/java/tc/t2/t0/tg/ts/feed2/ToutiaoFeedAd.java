@@ -110,7 +110,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public boolean isVerticalMode() {
+    public boolean isVertical() {
         // A missing SDK ad counts as vertical. Otherwise only image modes 15 and 16 are vertical.
         if (nativeAd == null) {
             return true;
@@ -144,7 +144,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public int getVideoProgress() {
+    public int getProgress() {
         return 0;
     }
 
@@ -154,7 +154,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public boolean isDownloadAd() {
+    public boolean isDownload() {
         return isAppDownload();
     }
 
@@ -164,7 +164,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public String getButtonText5() {
+    public String getButtonText() {
         return nativeAd == null ? "" : nativeAd.getButtonText();
     }
 
