@@ -86,6 +86,8 @@ public interface AdController {
     /** The ad bids on the client against the configured price. */
     boolean isClientBidding();
 
-    /** Tells the platform the ad won at this price (fen). */
+    /**
+     * The ad won the bid at this price: the network is told, as showWithParams tells it a loss.
+     */
     void sendWinNotice(int price);
 }
