@@ -79,11 +79,11 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
             return null;
         }
         // The SDK view is fetched once and cached, so later calls return the same instance.
-        if (adView != null) {
-            return adView;
+        if (view != null) {
+            return view;
         }
-        adView = nativeAd.getAdView();
-        return adView;
+        view = nativeAd.getAdView();
+        return view;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public boolean isVerticalMode() {
+    public boolean isVertical() {
         // A missing SDK ad counts as vertical. Otherwise only image modes 15 and 16 are vertical.
         if (nativeAd == null) {
             return true;
@@ -144,7 +144,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public int getVideoProgress() {
+    public int getProgress() {
         return 0;
     }
 
@@ -154,7 +154,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public boolean isDownloadAd() {
+    public boolean isDownload() {
         return isAppDownload();
     }
 
@@ -164,7 +164,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public String getButtonText5() {
+    public String getButtonText() {
         return nativeAd == null ? "" : nativeAd.getButtonText();
     }
 
@@ -285,10 +285,10 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public void registerInteraction(View adContainer, View adView, View closeView,
+    public void bindInteraction(View adContainer, View adView, View closeView,
                                     List<View> clickableViewList, List<View> creativeViewList, List<View> shakeView, AdDownloadListener downloadListener) {
         // Base registration runs first, so base state is set even when there is no SDK ad to bind.
-        super.registerInteraction(adContainer, adView, closeView,
+        super.bindInteraction(adContainer, adView, closeView,
                 clickableViewList, creativeViewList, shakeView, downloadListener);
         if (nativeAd == null) {
             return;
