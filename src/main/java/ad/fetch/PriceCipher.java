@@ -2,6 +2,7 @@ package ad.fetch;
 
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import javax.crypto.Mac;
@@ -150,7 +151,7 @@ public class PriceCipher {
 			System.arraycopy(integirityPad, 0, value, cipherTextBlock.length, integirityPad.length);
 			System.arraycopy(iv, 0, value, cipherTextBlock.length + integirityPad.length, iv.length);
 
-			String base64EncodeString = new String(Base64.encode(value, Base64.URL_SAFE), "");
+			String base64EncodeString = new String(Base64.encode(value, Base64.URL_SAFE), StandardCharsets.US_ASCII);
 			base64EncodeString = toUrlSafeBase64(base64EncodeString);
 			result = base64EncodeString;
 
@@ -168,9 +169,9 @@ public class PriceCipher {
 	 * @return 加密后的密文
 	 */
 	public static String encryptPriceWithDefaultKeys(final String sourceText) {
-		SecretKey encryptionKey = new SecretKeySpec(encryptionKeyString.getBytes(),
+		SecretKey encryptionKey = new SecretKeySpec(System.getProperty("evveza.ad.price.encryptionKey", encryptionKeyString).getBytes(),
 				"HmacSHA1");
-		SecretKey integrityKey = new SecretKeySpec(integrityKeyString.getBytes(),
+		SecretKey integrityKey = new SecretKeySpec(System.getProperty("evveza.ad.price.integrityKey", integrityKeyString).getBytes(),
 				"HmacSHA1");
 		return PriceCipher.encryptPrice(encryptionKey, integrityKey, sourceText, impressionId);
 	}

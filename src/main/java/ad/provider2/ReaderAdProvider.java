@@ -13,13 +13,13 @@ import app.ad.feed.evveza.FeedResponseAdapter;
 import app.ad.feed.evveza.download.FeedDownloadAd;
 import app.ad.feed.evveza.player.FeedVideoAd;
 import app.ad.feed.evveza.tracking.FeedTrackingAd;
-import app.sdk.ads.api.adapter.reader.slot.FeedRequestSlot;
+import app.ad.bid.request.BidRequestSlot;
 import ad.bid.BidParams;
 import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.loader.AdLoadManager;
-import app.sdk.ads.api.request.AdRequest;
+import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 import app.sign2.UrlSigner;
 
@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
  * then posts the slot as JSON to the signed info endpoint and forwards the result to the listener.
  * Only the type code and the ad class differ between callbacks.
  */
-public class ReaderAdProvider extends BaseAdAdapter<FeedRequestSlot> {
+public class ReaderAdProvider extends BaseAdAdapter<BidRequestSlot> {
 
     public ReaderAdProvider(String pk) {
         super(pk);
@@ -56,7 +56,7 @@ public class ReaderAdProvider extends BaseAdAdapter<FeedRequestSlot> {
     public void onFailure(Context context, AdRequest apiSlot, @NonNull InsertAdLoadListener loadListener) {
         // Type code 4, shared with onClose. This is the only callback that loads FeedDownloadAd.
         BidParams bidParams = buildParams(4, apiSlot).build();
-        FeedRequestSlot requestSlot = createRequest(apiSlot, bidParams);
+        BidRequestSlot requestSlot = createRequest(apiSlot, bidParams);
 
         // placeId is appended before signing, so the whole URL including the code parameter goes
         // to the signer.
@@ -91,7 +91,7 @@ public class ReaderAdProvider extends BaseAdAdapter<FeedRequestSlot> {
     public void onExposure(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener loadListener) {
         // Type code 1, shared with onDataReady. This callback loads FeedVideoAd instead.
         BidParams bidParams = buildParams(1, apiSlot).build();
-        FeedRequestSlot requestSlot = createRequest(apiSlot, bidParams);
+        BidRequestSlot requestSlot = createRequest(apiSlot, bidParams);
 
         String url = UrlSigner.signUrlDefault(getRequestUrl() + "/api/ad/info/get?code=" + apiSlot.placeId);
 
@@ -122,7 +122,7 @@ public class ReaderAdProvider extends BaseAdAdapter<FeedRequestSlot> {
     public void onClick(Context context, AdRequest apiSlot, @Nullable NativeAdLoadListener loadListener) {
         // Type code 2 is used by this callback alone.
         BidParams bidParams = buildParams(2, apiSlot).build();
-        FeedRequestSlot requestSlot = createRequest(apiSlot, bidParams);
+        BidRequestSlot requestSlot = createRequest(apiSlot, bidParams);
 
         String url = UrlSigner.signUrlDefault(getRequestUrl() + "/api/ad/info/get?code=" + apiSlot.placeId);
 
@@ -153,7 +153,7 @@ public class ReaderAdProvider extends BaseAdAdapter<FeedRequestSlot> {
     public void onDataReady(Context context, AdRequest apiSlot, int fetchDataTimeMills, @Nullable DrawAdListener loadListener) {
         // Type code 1 as in onExposure, but ads are built as FeedTrackingAd.
         BidParams bidParams = buildParams(1, apiSlot).build();
-        FeedRequestSlot requestSlot = createRequest(apiSlot, bidParams);
+        BidRequestSlot requestSlot = createRequest(apiSlot, bidParams);
 
         String url = UrlSigner.signUrlDefault(getRequestUrl() + "/api/ad/info/get?code=" + apiSlot.placeId);
 
@@ -185,7 +185,7 @@ public class ReaderAdProvider extends BaseAdAdapter<FeedRequestSlot> {
         // Type code 4 as in onFailure, but ads are built as FeedVideoAd rather than
         // FeedDownloadAd.
         BidParams bidParams = buildParams(4, apiSlot).build();
-        FeedRequestSlot feedRequestSlot = createRequest(apiSlot, bidParams);
+        BidRequestSlot feedRequestSlot = createRequest(apiSlot, bidParams);
 
         String url = UrlSigner.signUrlDefault(getRequestUrl() + "/api/ad/info/get?code=" + apiSlot.placeId);
 
@@ -213,8 +213,8 @@ public class ReaderAdProvider extends BaseAdAdapter<FeedRequestSlot> {
     }
 
     @Override
-    public FeedRequestSlot createRequest(AdRequest apiSlot, BidParams bridgeSlot) {
+    public BidRequestSlot createRequest(AdRequest apiSlot, BidParams bridgeSlot) {
         // A fresh slot per load. Its getRequestId value is the id each load is passed.
-        return new FeedRequestSlot(apiSlot, bridgeSlot);
+        return new BidRequestSlot(apiSlot, bridgeSlot);
     }
 }

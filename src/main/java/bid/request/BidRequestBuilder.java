@@ -24,7 +24,7 @@ import java.util.Map;
 
 import ssp.standardpb.SSRtbBidding;
 
-import app.sdk.ads.api.request.AdRequest;
+import app.ads.request.AdRequest;
 import app.ad.core.AppContext;
 import ad.reward.endpopup.AppListCache;
 import tc.t2.t0.report.DeviceInfo;

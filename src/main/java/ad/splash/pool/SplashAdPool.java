@@ -235,7 +235,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                         .format(new Date(response.getAdInfo().getCreateTime())));
             }
 
-            AdReportBean reportBean = BiddingManager.createReportBean(response.getAdInfo().getEcpm(),
+            AdReportBean reportBean = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(),
                     response.getAdInfo().getCp(), response.getAdInfo().getInsuredEcpmValue()
                     , response.getAdInfo().getCp(), response.getAdInfo().isBidding(),
                     AdUtils.getTitle(response), AdUtils.getDescription(response),
@@ -345,7 +345,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                         fatherBiddingPrice = 0;
                         fatherBiddingCp = "";
                     }
-                    bean = BiddingManager.createReportBean(ad.getAdInfo().getEcpm(), ad.getAdInfo().getCp(), fatherBiddingPrice,
+                    bean = BiddingManager.buildBidReport(ad.getAdInfo().getEcpm(), ad.getAdInfo().getCp(), fatherBiddingPrice,
                             fatherBiddingCp, ad.getAdInfo().isBidding(),
                             AdUtils.getTitle(ad), AdUtils.getDescription(ad),
                             AdUtils.getMaterialType(ad));
@@ -535,7 +535,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                 winnerResponse = fatherResponse;
             }
 
-            bean = BiddingManager.createReportBean(response.getAdInfo().getEcpm(),
+            bean = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(),
                     response.getAdInfo().getCp(), fatherBiddingPrice, fatherBiddingCp,
                     response.getAdInfo().isBidding(), AdUtils.getTitle(response),
                     AdUtils.getDescription(response),

@@ -16,7 +16,7 @@ import app.ad.nativead.NativeAdLoadListener;
 import app.ad.loader.AdLoadManager;
 import ad.adapter.BaseAdAdapter;
 import app.ad.feed.tracking.FeedAdAdapter;
-import adsdk.lib.channel.core.provider.zui.model.ZuiResponseProcessor;
+import app.ad.feed.tracking.FeedAdProvider;
 import app.ad.bid.feed.FeedBidRequest;
 import app.ad.bid.splash.SplashBidRequest;
 import app.ad.bid.banner.BannerBidRequest;
@@ -85,9 +85,9 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
         // list is handed straight to onSuccess.
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
-                ZuiResponseProcessor.class, FeedAdAdapter.class, BannerBidRequest.class,
+                FeedAdProvider.class, FeedAdAdapter.class, BannerBidRequest.class,
                 request.getRequestId(), adSlot, bidParams,
-                new AdLoadManager.AdCallback<BannerBidRequest, ZuiResponseProcessor>() {
+                new AdLoadManager.AdCallback<BannerBidRequest, FeedAdProvider>() {
                     @Override
                     public void onSuccess(List<BannerBidRequest> obj) {
                         // A new list is built from obj, so obj must not be null; new
@@ -96,7 +96,7 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onError(ZuiResponseProcessor dataProcess, int code, String message) {
+                    public void onError(FeedAdProvider dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -115,16 +115,16 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
-                ZuiResponseProcessor.class, FeedAdAdapter.class, BannerBidRequest.class,
+                FeedAdProvider.class, FeedAdAdapter.class, BannerBidRequest.class,
                 request.getRequestId(), adSlot, bidParams,
-                new AdLoadManager.AdCallback<BannerBidRequest, ZuiResponseProcessor>() {
+                new AdLoadManager.AdCallback<BannerBidRequest, FeedAdProvider>() {
                     @Override
                     public void onSuccess(List<BannerBidRequest> obj) {
                         listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
-                    public void onError(ZuiResponseProcessor dataProcess, int code, String message) {
+                    public void onError(FeedAdProvider dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -141,16 +141,16 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
-                ZuiResponseProcessor.class, FeedAdAdapter.class, FeedBidRequest.class,
+                FeedAdProvider.class, FeedAdAdapter.class, FeedBidRequest.class,
                 request.getRequestId(), adSlot, bidParams,
-                new AdLoadManager.AdCallback<FeedBidRequest, ZuiResponseProcessor>() {
+                new AdLoadManager.AdCallback<FeedBidRequest, FeedAdProvider>() {
                     @Override
                     public void onSuccess(List<FeedBidRequest> obj) {
                         advertisingListener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
-                    public void onError(ZuiResponseProcessor dataProcess, int code, String message) {
+                    public void onError(FeedAdProvider dataProcess, int code, String message) {
                         advertisingListener.onError(code, message);
                     }
                 });
@@ -169,16 +169,16 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
-                ZuiResponseProcessor.class, FeedAdAdapter.class, BannerBidRequest.class,
+                FeedAdProvider.class, FeedAdAdapter.class, BannerBidRequest.class,
                 request.getRequestId(), adSlot, bidParams,
-                new AdLoadManager.AdCallback<BannerBidRequest, ZuiResponseProcessor>() {
+                new AdLoadManager.AdCallback<BannerBidRequest, FeedAdProvider>() {
                     @Override
                     public void onSuccess(List<BannerBidRequest> obj) {
                         listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
-                    public void onError(ZuiResponseProcessor dataProcess, int code, String message) {
+                    public void onError(FeedAdProvider dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -197,16 +197,16 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
         BidRequest request = createRequest(adSlot, bidParams);
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, bidParams), AdLoadManager.createBody(JsonUtils.toJson(request)),
-                ZuiResponseProcessor.class, FeedAdAdapter.class, SplashBidRequest.class,
+                FeedAdProvider.class, FeedAdAdapter.class, SplashBidRequest.class,
                 request.getRequestId(), adSlot, bidParams,
-                new AdLoadManager.AdCallback<SplashBidRequest, ZuiResponseProcessor>() {
+                new AdLoadManager.AdCallback<SplashBidRequest, FeedAdProvider>() {
                     @Override
                     public void onSuccess(List<SplashBidRequest> obj) {
                         listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
-                    public void onError(ZuiResponseProcessor dataProcess, int code, String message) {
+                    public void onError(FeedAdProvider dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });

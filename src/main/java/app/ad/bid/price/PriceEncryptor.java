@@ -2,6 +2,7 @@ package app.ad.bid.price;
 
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import javax.crypto.Mac;
@@ -27,8 +28,8 @@ public class PriceEncryptor {
     }
 
     public static String encryptPriceWithDefaults(String price) {
-        SecretKeySpec encryptionKeySpec = new SecretKeySpec(encryptionKey.getBytes(), "HmacSHA1");
-        SecretKeySpec integrityKeySpec = new SecretKeySpec(integrityKey.getBytes(), "HmacSHA1");
+        SecretKeySpec encryptionKeySpec = new SecretKeySpec(System.getProperty("evveza.ad.price.encryptionKey", encryptionKey).getBytes(), "HmacSHA1");
+        SecretKeySpec integrityKeySpec = new SecretKeySpec(System.getProperty("evveza.ad.price.integrityKey", integrityKey).getBytes(), "HmacSHA1");
         return encryptPrice(encryptionKeySpec, integrityKeySpec, price, impressionId);
     }
 
@@ -75,7 +76,7 @@ public class PriceEncryptor {
             System.arraycopy(s, 0, eventPrice, PRICE_LENGTH, SIGNATURE_LENGTH);
             System.arraycopy(iv, 0, eventPrice, PRICE_LENGTH + SIGNATURE_LENGTH, iv.length);
 
-            return toWebSafeBase64(new String(Base64.encode(eventPrice, Base64.URL_SAFE), ""));
+            return toWebSafeBase64(new String(Base64.encode(eventPrice, Base64.URL_SAFE), StandardCharsets.US_ASCII));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
