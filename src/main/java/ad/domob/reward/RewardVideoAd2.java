@@ -26,7 +26,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
     }
 
     @Override
-    public void reportBiddingSuccess(int price) {
+    public void sendWinNotice(int price) {
         DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
             adObj.biddingSuccess(price);
@@ -38,7 +38,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
      * unknown. The ad is destroyed after reporting, even when the SDK object was already gone.
      */
     @Override
-    public void reportBiddingFailure(int winnerECPM, int loseReason, String biddingWinner,
+    public void showWithParams(int winnerECPM, int loseReason, String biddingWinner,
                                      AdReportBean biddingReportBean) {
         DMTemplateAd adObj = nativeAd;
         if (adObj != null) {
@@ -64,7 +64,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
     }
 
     @Override
-    public void onExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
@@ -74,12 +74,12 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
     }
 
     @Override
-    public void onClicked() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void onDestroyed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 
@@ -101,7 +101,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
     }
 
     @Override
-    public void bindView(View contentView) {
+    public void attachView(View contentView) {
         AdTouchHelper.handleViewAttached(this,contentView);
     }
 
