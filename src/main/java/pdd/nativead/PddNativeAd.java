@@ -491,7 +491,7 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
         super.setPrice(price);
         if (adData == null) return;
         if (TextUtils.isEmpty(adData.getNoticeUrl())) return;
-        if (AdManager.AdDebugConfig.debug) {
+        if (AdManager.config.debug) {
             String message = "拼多多竞价成功，拼多多上报价格: " + price;
         }
         // the notice URL carries the encrypted winning price

@@ -13,7 +13,7 @@ public class PexinAdAdapter extends BaseResponse<AdResponse , AdResponse.AdItem>
 	}
 
 	@Override
-	public int getCode() {
+	public int getStatusCode() {
 		return data.errorCode;
 	}
 
@@ -23,10 +23,10 @@ public class PexinAdAdapter extends BaseResponse<AdResponse , AdResponse.AdItem>
 	}
 
 	@Override
-	public List<AdResponse.AdItem> getAdList() {
+	public List<AdResponse.AdItem> getItems() {
 		if (data == null) return null;
 		if (data.ads == null || data.ads.size() <= 0) return null;
-		if (AdManager.AdDebugConfig.debug) {
+		if (AdManager.config.debug) {
 			try {
 				String titleLog = "title: " + data.ads.get(0).metaGroup.get(0).adTitle + " desc:" + data.ads.get(0).metaGroup.get(0).descs;
 			} catch (Exception e) {

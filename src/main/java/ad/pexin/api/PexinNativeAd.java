@@ -39,7 +39,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
      */
     private String getReplacedUrl(String url) {
         if (url == null || adObject == null) return "";
-        if (AdManager.AdDebugConfig.debug) {
+        if (AdManager.config.debug) {
             String before = "getReplacedUrl before: " + url;
         }
         long ts = System.currentTimeMillis();
@@ -61,9 +61,9 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
                 .replace("__MTS__", "" + ts)
                 .replace("__TS__", "" + (ts / 1000))
                 .replace("__DUR__", "" + videoTimeSeconds)
-                .replace("__XPRICE__", encryptPrice("" + ((AdResponse.AdItem) adObject).floorPrice));
+                .replace("__XPRICE__", encryptPrice("" + adData.floorPrice));
 
-        if (AdManager.AdDebugConfig.debug) {
+        if (AdManager.config.debug) {
             String after = "getReplacedUrl after: " + url;
         }
         return url;
@@ -115,7 +115,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
         if (TextUtils.isEmpty(trackType)) {
             return;
         }
-        List<AdResponse.ProgressTrack> tracks = ((AdResponse.AdItem) adObject).tracks;
+        List<AdResponse.ProgressTrack> tracks = adData.tracks;
         if (tracks == null || tracks.size() <= 0) {
             return;
         }
@@ -152,7 +152,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     @Override
     public String getId() {
         if (adObject == null) return "";
-        return ((AdResponse.AdItem) adObject).adKey;
+        return adData.adKey;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     @Override
     public int getEcpm() {
         if (adObject == null) return 0;
-        return ((AdResponse.AdItem) adObject).floorPrice;
+        return adData.floorPrice;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     @Override
     public String getLogoUrl() {
         if (adObject == null) return "";
-        return ((AdResponse.AdItem) adObject).adlogo;
+        return adData.adlogo;
     }
 
     @Override
@@ -202,7 +202,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
 
     @Override
     public int getMaterialType() {
-        if (adResponse == null || adMaterial == null) return 0;
+        if (adObject == null || adMaterial == null) return 0;
 
         if (adMaterial.creativeType == 2 || adMaterial.creativeType == 3) {
             return 1;
@@ -231,8 +231,8 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
         List<String> urlList = new ArrayList<>();
         if (bridgeSlot.place == 1
                 && null != adObject
-                && null != ((AdResponse.AdItem) adObject).adsimg) {
-            urlList.add(((AdResponse.AdItem) adObject).adsimg);
+                && null != adData.adsimg) {
+            urlList.add(adData.adsimg);
         }
         if (adMaterial != null && adMaterial.imageUrl != null) {
             urlList.addAll(adMaterial.imageUrl);
@@ -361,7 +361,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
             @Override
             public void onProgress(long millsPosition, long progress, long duration) {
                 setVideoTime(PexinNativeAd.this, millsPosition / 1000);
-                if (AdManager.AdDebugConfig.debug) {
+                if (AdManager.config.debug) {
                     String progressLog = "onProgress videoTime: " + getVideoTime(PexinNativeAd.this);
                 }
                 reportProgress(PexinNativeAd.this, progress);
