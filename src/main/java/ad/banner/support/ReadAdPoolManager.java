@@ -277,7 +277,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             int siteId = entry.getKey();
             AdSlotRequest<NativeAdResponse> slotRequest = entry.getValue();
             if (DebugManager.getInstance().getConfig().isDebug()) {
-                Logger.log(new String[]{tagPool, tagOptimize},
+                Logger.logDebug(new String[]{tagPool, tagOptimize},
                         "需要使用广告的广告位: "
                                 + siteId
                                 + " 竞价广告池数量: "
@@ -368,7 +368,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             bestPrice = useAd.getAdInfo().getSortEcpm();
             if (DebugManager.getInstance().getConfig().isDebug()) {
                 AdInfo adInfo = useAd.getAdInfo();
-                Logger.log(new String[]{tagPool, tagOptimize},
+                Logger.logDebug(new String[]{tagPool, tagOptimize},
                         "公共广告池中取到的最优 广告商: " + adInfo.getCp() +
                                 " 这并不是最终需要使用的广告 appKey: " + adInfo.getAdSlot().adContentItem.config.appKey +
                                 " 配置代码位: " + adInfo.getCodeId() +
@@ -391,7 +391,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             useMixAd = bestMixAd.getAdInfo().getSortEcpm() > bestPrice;
             if (DebugManager.getInstance().getConfig().isDebug()) {
                 AdInfo adInfo = bestMixAd.getAdInfo();
-                Logger.log(new String[]{tagPool, tagOptimize},
+                Logger.logDebug(new String[]{tagPool, tagOptimize},
                         "20:3和BANNER模板广告池中取到的最优 广告商: " + adInfo.getCp() +
                                 " 这并不是最终需要使用的广告 appKey: " + adInfo.getAdSlot().adContentItem.config.appKey +
                                 " 配置代码位: " + adInfo.getCodeId() +
@@ -465,7 +465,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             } else {
                 desc = "";
             }
-            Logger.log(new String[]{tagPool, tagOptimize},
+            Logger.logDebug(new String[]{tagPool, tagOptimize},
                     "banner使用广告 广告商: " + adInfo.getCp() +
                             " appKey: " + contentItem.appKey +
                             " 配置代码位: " + adInfo.getCodeId() +
@@ -601,7 +601,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         if (DebugManager.getInstance().getConfig().isDebug()) {
             AdInfo adInfo = useAd.getAdInfo();
             AdConfig contentItem = adInfo.getAdSlot().adContentItem.config;
-            Logger.log(new String[]{tagPool, tagOptimize},
+            Logger.logDebug(new String[]{tagPool, tagOptimize},
                     "插屏使用广告 广告商: " + adInfo.getCp() +
                             " appKey: " + contentItem.appKey +
                             " 配置代码位: " + adInfo.getCodeId() +
@@ -1767,15 +1767,15 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         }
         if (DebugManager.getInstance().getConfig().isDebug()) {
             if (bannerMixInfo != null) {
-                Logger.log(new String[]{tagPool, tagMixture, tagOptimize},
+                Logger.logDebug(new String[]{tagPool, tagMixture, tagOptimize},
                         "双Banner多配置 阅读时长: " + bannerMixInfo.readDuration + " 广告池满足条件广告数量: " + bannerMixInfo.conformCount + " 曝光广告数量: " + bannerMixInfo.exposureCount);
             }
             if (screenMixInfo != null) {
-                Logger.log(new String[]{tagPool, tagMixture, tagOptimize},
+                Logger.logDebug(new String[]{tagPool, tagMixture, tagOptimize},
                         "插屏多拼多配置 阅读时长: " + screenMixInfo.readDuration + " 广告池满足条件广告数量: " + screenMixInfo.conformCount + " 曝光广告数量: " + screenMixInfo.exposureCount);
             }
             if (compatMixInfo != null) {
-                Logger.log(new String[]{tagPool, tagMixture, tagOptimize},
+                Logger.logDebug(new String[]{tagPool, tagMixture, tagOptimize},
                         "插屏兼容开屏 阅读时长: " + compatMixInfo.readDuration + " 广告池满足条件广告数量: " + compatMixInfo.conformCount + " 曝光广告数量: " + compatMixInfo.exposureCount);
             }
         }
@@ -1841,7 +1841,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 requestList = buildSlotAdsWithCache(requestItems, slot);
             }
             if (DebugManager.getInstance().getConfig().isDebug() && contentConfig != null) {
-                Logger.log(new String[]{tagPool, tagOptimize}, "请求一层广告，使用广告配置: " + contentConfig.config.siteCfgId + " 是否达到下限动态请求填充价格: " + dynamicFillActive + " 请求模式: " + getAdapterType());
+                Logger.logDebug(new String[]{tagPool, tagOptimize}, "请求一层广告，使用广告配置: " + contentConfig.config.siteCfgId + " 是否达到下限动态请求填充价格: " + dynamicFillActive + " 请求模式: " + getAdapterType());
             }
             // An empty request list ends the layer as a timeout without calling super.onStart.
             if (requestList.size() <= 0) {
@@ -1851,13 +1851,13 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             }
             super.onStart(context, slot);
             if (DebugManager.getInstance().getConfig().isDebug()) {
-                Logger.log(new String[]{tagPool, tagOptimize}, "loadAd 并发请求广告数量: " + requestList.size());
+                Logger.logDebug(new String[]{tagPool, tagOptimize}, "loadAd 并发请求广告数量: " + requestList.size());
             }
             // The guaranteed-price count is reset per layer, and stopLoading reads it to decide
             // whether to skip ahead.
             cachedAdCount = 0;
             if (slot.siteId == 665) {
-                Logger.log(new String[]{tagPool, tagOptimize}, "翻页加速请求发起的666加载一层广告: ");
+                Logger.logDebug(new String[]{tagPool, tagOptimize}, "翻页加速请求发起的666加载一层广告: ");
             }
             // Requests are never dispatched on the main thread. From a worker thread they run
             // inline, and exceptions reach the caller instead of being reported.
@@ -1869,7 +1869,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             return;
         }
         if (DebugManager.getInstance().getConfig().isDebug()) {
-            Logger.log(new String[]{tagPool, tagOptimize}, "一轮请求结束 adapter: " + adapter);
+            Logger.logDebug(new String[]{tagPool, tagOptimize}, "一轮请求结束 adapter: " + adapter);
         }
         // No items left means the round is over. Fill flags are reset and the pool is trimmed.
         if (requestItems.size() <= 0 && adapter instanceof OptimizeRequestStrategy && !isLoadersEmpty()) {
@@ -1884,7 +1884,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     public void stopLoading() {
         super.stopLoading();
         if (DebugManager.getInstance().getConfig().isDebug()) {
-            Logger.log(new String[]{tagPool, tagOptimize}, "当前层请求结束 保价广告返回数量: " + cachedAdCount + " adapter: " + this.adapter + " 共用广告数量: " + getTotalCount());
+            Logger.logDebug(new String[]{tagPool, tagOptimize}, "当前层请求结束 保价广告返回数量: " + cachedAdCount + " adapter: " + this.adapter + " 共用广告数量: " + getTotalCount());
         }
         // For a special site, only the first loader is looked up. Layer finishing, expiry checks
         // and matching are skipped, and loading restarts below.
@@ -1901,7 +1901,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             // layer is started at once without matching any slot.
             if (cachedAdCount <= 0 && !isAdapterReady()) {
                 if (DebugManager.getInstance().getConfig().isDebug()) {
-                    Logger.log(new String[]{tagPool, tagOptimize}, "当前请求阶中没有保价返回广告，直接请求下一阶:  共用广告数量: "
+                    Logger.logDebug(new String[]{tagPool, tagOptimize}, "当前请求阶中没有保价返回广告，直接请求下一阶:  共用广告数量: "
                             + getTotalCount()
                             + " 是否达到广告池下限: " + (getTotalCount() >= lowerLimit)
                             + " 配置下限: " + lowerLimit);
@@ -1923,7 +1923,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 // Under OptimizeRequestStrategy it continues regardless of the count.
                 if (!isAdapterReady() && (getTotalCount() < lowerLimit || this.adapter instanceof OptimizeRequestStrategy)) {
                     if (DebugManager.getInstance().getConfig().isDebug()) {
-                        Logger.log(new String[]{tagPool, tagOptimize},
+                        Logger.logDebug(new String[]{tagPool, tagOptimize},
                                 "本轮请求未结束，继续填广告池，是否达到广告池下限: " + (getTotalCount() >= lowerLimit)
                                         + " 共用广告数量: " + getTotalCount()
                                         + " 配置下限: " + lowerLimit);
@@ -1937,7 +1937,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                     // to those cps.
                     if (!AdConfigHelper.allUserValueFilled()) {
                         if (DebugManager.getInstance().getConfig().isDebug()) {
-                            Logger.log(new String[]{tagPool, tagOptimize},
+                            Logger.logDebug(new String[]{tagPool, tagOptimize},
                                     "达到下限后，动态请求填充价格:  共用广告数量: " + getTotalCount());
                         }
                         dynamicFillActive = true;
@@ -1945,7 +1945,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                     } else {
                         dynamicFillActive = false;
                         if (DebugManager.getInstance().getConfig().isDebug()) {
-                            Logger.log(new String[]{tagPool, tagOptimize},
+                            Logger.logDebug(new String[]{tagPool, tagOptimize},
                                     "本轮请求结束:  共用广告数量: " + getTotalCount());
                         }
                         trimPool();
@@ -1955,7 +1955,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 return;
             }
             if (DebugManager.getInstance().getConfig().isDebug()) {
-                Logger.log(new String[]{tagPool, tagOptimize},
+                Logger.logDebug(new String[]{tagPool, tagOptimize},
                         "还有需要获取广告的代码位: "
                                 + getFirstLoader(false).getKey()
                                 + " 共用广告数量: " + getTotalCount()

@@ -1,6 +1,6 @@
 // Stand-in for the Alipay account binding (Alipay's auth SDK): no Alipay service is reached here.
-// isAlipayInstalled asks the package manager for the Alipay app; bindAccount answers that binding
-// is not available.
+// isAlipayInstalled asks the package manager for the Alipay app; bindAccount and authorize answer
+// that binding is not available.
 package app.ad.reader.common.auth;
 
 import android.content.Context;
@@ -39,6 +39,16 @@ public final class AlipayAuth {
      * Without the Alipay SDK no auth code can be obtained: the callback hears a failure.
      */
     public void bindAccount(BindCallback callback) {
+        if (callback != null) {
+            callback.onResult(false, "", "支付宝授权不可用");
+        }
+    }
+
+    /**
+     * Would hand the auth info to the Alipay app; without the Alipay SDK the callback hears a
+     * failure.
+     */
+    public void authorize(android.app.Activity activity, String authInfo, BindCallback callback) {
         if (callback != null) {
             callback.onResult(false, "", "支付宝授权不可用");
         }

@@ -46,7 +46,7 @@ import app.ad.sdk.core.model.material.AdMaterial;
 import ads.view.Callback2;
 import ads.view.ViewHandler;
 import ads.view.factory.AdDispatcher;
-import app.reader.ad.core.view.group.GroupNativeView;
+import ads.core.engine.base.view.group.MultiAdView;
 import tc.t2.t0.ta.tj.nativeview.NativeAdHost;
 import app.reader.ad.core.view.local.LocalNativeView;
 import app.ad.core.base.view.render.AdViewRenderer;
@@ -146,7 +146,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         syncExposureCounts();
     }
 
-    private void addSwipeView(List views, int layoutType, GroupNativeView response) {
+    private void addSwipeView(List views, int layoutType, MultiAdView response) {
         views.add(response);
         logViewAdded(layoutType, response);
     }
@@ -376,7 +376,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             AdDispatcher.dispatch(activity, layoutType, adList, nativeView -> addSwipeView(list2, layoutType, nativeView));
         } else if (response instanceof AdMaterial) {
             AdMaterial adMaterial = (AdMaterial) response;
-            adMaterial.loadMaterial(activity, nativeView -> addNativeView(list2, layoutType, nativeView));
+            adMaterial.loadView(activity, nativeView -> addNativeView(list2, layoutType, nativeView));
         } else if (response instanceof ExpressAd) {
             BannerAdRecord.getInstance().clearAdCache();
             ExpressAd expressAd = (ExpressAd) response;
@@ -592,9 +592,9 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 ViewHandler viewHandler = pendingViews.get(i);
                 if (viewHandler.getState() == 1) {
                     boolean isfull = false;
-                    boolean isAlbum = viewHandler instanceof GroupNativeView;
+                    boolean isAlbum = viewHandler instanceof MultiAdView;
                     if (isAlbum) {
-                        isfull = ((GroupNativeView) viewHandler).isFullScreen();
+                        isfull = ((MultiAdView) viewHandler).isFullScreen();
                     } else {
                         NativeAdResponse response = viewHandler.getResponse();
                         // A pending view counts as full-screen if its response is active and
@@ -674,7 +674,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         return true;
     }
 
-    private void bindSwitchListener(GroupNativeView groupView) {
+    private void bindSwitchListener(MultiAdView groupView) {
         exposureCount = 0;
         groupView.setEventListener(new AdRenderListener2() {
             @Override
@@ -1020,8 +1020,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         NativeAdResponse nativeAdResponse0 = adView.getResponse();
         BannerAdRecord.getInstance().recordAd(nativeAdResponse0);
         String str = "";
-        if (adView instanceof GroupNativeView) {
-            GroupNativeView nativeAdResponse1 = (GroupNativeView) adView;
+        if (adView instanceof MultiAdView) {
+            MultiAdView nativeAdResponse1 = (MultiAdView) adView;
             str = nativeAdResponse1.getGroupId();
         }
         BannerAdRecord.getInstance().recordGroupId(nativeAdResponse0, str);
@@ -1148,14 +1148,14 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             adView.setDuration(((ReadAdPoolManager) adLoader).getTxLimit());
         }
         interactionListener.onReset();
-        if (adView instanceof GroupNativeView) {
+        if (adView instanceof MultiAdView) {
             if (adLoader.isRedirectOn()) {
                 interactionListener.setVisibility(View.VISIBLE);
             } else {
                 interactionListener.setVisibility(View.GONE);
             }
             BannerAdRecord.getInstance().clearGroupCache();
-            bindSwitchListener((GroupNativeView) adView);
+            bindSwitchListener((MultiAdView) adView);
         } else if (adView instanceof AdViewRenderer) {
             response = adView.getResponse();
             countdownEnabled = response.getAdInfo().getExtra().isScreenAd();
@@ -1475,8 +1475,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
     public List<PageAdRecord> getAdRecords() {
         List<PageAdRecord> list = new ArrayList<>();
         if (adView != null) {
-            if (adView instanceof GroupNativeView) {
-                GroupNativeView groupNativeView = (GroupNativeView) adView;
+            if (adView instanceof MultiAdView) {
+                MultiAdView groupNativeView = (MultiAdView) adView;
                 list.addAll(groupNativeView.getAdRecords());
             } else {
                 AdController nativeAdResponse = adView.getResponse();
@@ -1566,8 +1566,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
     }
 
     public boolean isFullScreenAd() {
-        if (adView instanceof GroupNativeView) {
-            return ((GroupNativeView) adView).isFullScreen();
+        if (adView instanceof MultiAdView) {
+            return ((MultiAdView) adView).isFullScreen();
         } else {
             AdController response = getCurrentResponse();
             if (response == null) {
