@@ -66,7 +66,7 @@ public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd>
     }
 
     @Override
-    public void bindView(View view) {
+    public void attachView(View view) {
         // Routes to the touch helper instead of the base implementation.
         AdTouchHelper.handleViewAttached(this, view);
     }
@@ -96,29 +96,29 @@ public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd>
     }
 
     @Override
-    public void onClickReport() {
+    public void onClick() {
         // 用于处理点击上报
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void onShowReport() {
+    public void onShow() {
         // 用于处理曝光上报
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void onCloseReport() {
+    public void onClose() {
         // 用于处理关闭上报
         AdTouchHelper.onAdRelease(this);
     }
 
     @Override
-    public void onBidResult(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
     }
 
     @Override
-    public void setPrice(int bidPrice) {
+    public void sendWinNotice(int bidPrice) {
         // do noting
     }
 
