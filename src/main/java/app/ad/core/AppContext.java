@@ -390,4 +390,17 @@ public class AppContext {
         String url = app.sign2.UrlSigner.signUrl(getContext(), "https://ads.novelapp.example/api/ad/conf/new_list", params);
         com.evveza.adreader.service.api.base.ApiEngine.postFormASync(getContext(), url, params, listener, null, false);
     }
+
+    // ---- read-time screen ad -------------------------------------------------------------
+
+    private static screen.config.ReadTimeScreenConfig readTimeScreenConfig;
+
+    /** The read-time interstitial's tiers as the read config delivered them; null until then. */
+    public static screen.config.ReadTimeScreenConfig getReadTimeScreenConfig() {
+        return readTimeScreenConfig;
+    }
+
+    public static void setReadTimeScreenConfig(screen.config.ReadTimeScreenConfig config) {
+        readTimeScreenConfig = config;
+    }
 }
