@@ -33,7 +33,6 @@ import app.ad.loader.AdLoadListener;
 import app.ad.loader.AdLoaderRegistry;
 import app.ad.loader.AdPoolHelper;
 import app.ad.loader.BaseAdManager;
-import app.reader.ad.core.loader.mixture.AdMixtureManager;
 import ad.slot.AdRequest;
 import ad.view.core.AdController;
 import ad.view.core.AdEventHelper;
@@ -70,7 +69,7 @@ import ad.insert.adapter.swipe.NativeInsertAd;
 import app.reader.ad.platform.live.view.banner.LiveAdView;
 import app.reader.ad.platform.live.view.banner.LiveBannerView;
 import app.reader.ad.platform.live.view.banner.TopBannerAdView;
-import app.reader.ad.state.ReadActivityState;
+import reader.ad.hook.ActivityHook;
 import app.ad.core.track.AdTracker;
 import app.ad.bidding.BiddingManager;
 import app.ad.config.bean.AdChapterTime;
@@ -1205,7 +1204,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             bindSplashListener((SplashNativeView) adView);
         }
         if (splashActive) {
-            ReadActivityState.setHoldInReadActivity(false);
+            ActivityHook.setHoldInReadActivity(false);
         }
         NativeAdResponse response = adView.getResponse();
         recordFirstExposure(response, adView);
@@ -1424,8 +1423,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             interval = LEVEL_DEFAULT;
         }
         float ratio = 1f;
-        if (adLoader instanceof AdMixtureManager) {
-            int limit = ((AdMixtureManager) adLoader).getRequestLimit(15);
+        if (adLoader instanceof ReadAdPoolManager) {
+            int limit = ((ReadAdPoolManager) adLoader).getRequestLimit(15);
             YYLog.logD(TAG_NAME, "当前广告池广告数量：" + limit);
             // Scale the interval by the ratio configured for the current pool size
             if (adLoader.reporter.ratios != null && limit < adLoader.reporter.ratios.length) {
