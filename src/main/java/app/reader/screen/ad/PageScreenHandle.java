@@ -79,7 +79,7 @@ import app.reader.ad.video.screen.AdRegistry;
 import app.reader.ad.video.screen.slot.AdProvider;
 import app.ad.manager.AdManager;
 import app.store.kv.CacheStore;
-import bus.event.core.EventDispatcher;
+import lib.event.bus.EventBusHolder;
 
 /**
  * Read-screen ad controller.
@@ -660,7 +660,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         map.put("adType", adType);
         map.put("sensitivity", String.valueOf(sensitivity));
         AppContext.reportEvent("12-23-3", "click", 0, "", map);
-        EventDispatcher.getInstance().post(new AdCloseEvent(15));
+        EventBusHolder.getInstance().post(new AdCloseEvent(15));
     }
 
     // Returns true when the chapter must not request ads from the given manager
