@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.AppHost;
 import com.evveza.adreader.R;
-import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.common.database.DefaultKV;
 
 import com.evveza.adreader.bean.ApiResponse;
@@ -25,6 +24,7 @@ import com.evveza.adreader.AppServerRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,9 +56,9 @@ public class SearchTest {
 
     @Test
     public void searchPageShowsResultsAndKeepsTenSearches() throws Exception {
-        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        SearchPageActivity.Companion.start(main, "", "test");
-        Activity page = AppHost.next(main);
+        Activity opener = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SearchPageActivity.Companion.start(opener, "", "test");
+        Activity page = AppHost.next(opener);
         RecyclerView rank = page.findViewById(R.id.hot_search_rank_rv);
         AppHost.waitFor(() -> rank.getAdapter() != null && rank.getAdapter().getItemCount() > 1);
 
