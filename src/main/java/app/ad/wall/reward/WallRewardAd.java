@@ -30,7 +30,7 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     }
 
     @Override
-    public void setPrice(int price) {
+    public void sendWinNotice(int price) {
         
     }
 
@@ -40,7 +40,7 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     }
 
     @Override
-    public void onBidResult(int winPrice, int result, String winAdId, AdReportBean biddingReportBean) {
+    public void showWithParams(int winPrice, int result, String winAdId, AdReportBean biddingReportBean) {
         
     }
 
@@ -110,22 +110,22 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     }
 
     @Override
-    public void bindView(View clickView) {
+    public void attachView(View clickView) {
         AdTouchHelper.handleViewAttached(this, clickView);
     }
 
     @Override
-    public void attachWall() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void detachWall() {
+    public void dismiss() {
         AdTouchHelper.onAdHide(this);
     }
 
     @Override
-    public void onWallClosed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 }
