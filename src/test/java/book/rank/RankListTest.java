@@ -3,12 +3,15 @@ package book.rank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.AppHost;
 import com.evveza.adreader.AppServerRule;
 import com.evveza.adreader.R;
+import com.evveza.adreader.activity.BookRankListActivity;
+import com.evveza.adreader.ui.main.rankList.fragment.TopTabFragment;
 import com.evveza.adreader.ui.main.rankList.newversion.BookRankListNewFragment;
 import com.evveza.adreader.bean.bookVault.BookVaultRankListBean;
 
@@ -26,8 +29,7 @@ import reader.app.core.ui.page.rank.bean.RankConfigBean;
 
 /**
  * A rank tab's list: the presenter loads the first page of a rank from the app-server stand-in;
- * a top rank tab shows its first rank's page with the books sent with the config and the rank's
- * next pages from the server.
+ * the rank screen shows its top tabs and the first tab's first rank's books.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankListTest {
@@ -74,50 +76,29 @@ public class RankListTest {
     }
 
     @Test
-    public void rankTabPageListsBooks() throws Exception {
-        AtomicReference<RankConfigBean> config = new AtomicReference<>();
-        new RankPresenterImpl(new ConfigView() {
-            @Override
-            public void showConfig(RankConfigBean data) {
-                config.set(data);
-            }
-        }).loadConfig(0, 0);
-        AppHost.waitFor(() -> config.get() != null);
-        RankConfigBean.RankClassifyItem tab = config.get().navList.get(0);
+    public void rankScreenTabListsBooks() throws Exception {
+        FragmentActivity opener = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookRankListActivity.startBookRankListActivity(opener, 0, 0, 0, 0, "test");
+        FragmentActivity screen = (FragmentActivity) AppHost.next(opener);
+        Fragment tabs = screen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(tabs instanceof TopTabFragment);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BookRankListNewFragment page = BookRankListNewFragment.newInstance(tab.id, "test", tab.type);
-        page.initData(tab.data, tab.id, null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        page.setTabSelected(true);
-        assertEquals("人气榜", page.getCurrentRankName());
+        // The rank config gives one top tab per category; the first is selected and shows its
+        // first rank's page.
+        AtomicReference<BookRankListNewFragment> tab = new AtomicReference<>();
         AppHost.waitFor(() -> {
-            RecyclerView list = page.requireView().findViewById(R.id.book_rank_list_item_recyc);
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f instanceof BookRankListNewFragment && ((BookRankListNewFragment) f).isTabSelected()) {
+                    tab.set((BookRankListNewFragment) f);
+                }
+            }
+            return tab.get() != null;
+        });
+        assertEquals("人气榜", tab.get().getCurrentRankName());
+        AppHost.waitFor(() -> {
+            Fragment page = tab.get().getChildFragmentManager().findFragmentByTag("rank_page_" + tab.get().currentIndex);
+            RecyclerView list = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.book_rank_list_item_recyc);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
-    }
-
-    /** A rank view that only takes the config. */
-    private abstract static class ConfigView implements BookRankContract.RankView {
-        @Override
-        public void showRankList(List<BookVaultRankListBean> beans, boolean isHead) {
-        }
-
-        @Override
-        public void showRankError(boolean isRefresh, int errorCode, String msg) {
-        }
-
-        @Override
-        public void showConfigError(boolean isRetry, int errorCode, String msg) {
-            throw new AssertionError(errorCode + " " + msg);
-        }
-
-        @Override
-        public void showSecondPage(RankClassifyItem beans) {
-        }
-
-        @Override
-        public void showSecondPageError(boolean isRefresh, int errorCode, String msg) {
-        }
     }
 }

@@ -2,12 +2,18 @@ package com.evveza.adreader.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evveza.adreader.R;
+import com.evveza.adreader.ui.main.rankList.fragment.TopTabFragment;
+
 /**
  * The rank list screen, opened from the book store's header. It takes the rank it should open on
- * (classify, rank, tab and type ids) and the trace of the page that opened it.
+ * (classify, rank, tab and type ids) and the trace of the page that opened it, and shows the rank
+ * tabs (TopTabFragment) of that classify and rank.
  */
 public class BookRankListActivity extends AppCompatActivity {
 
@@ -28,5 +34,20 @@ public class BookRankListActivity extends AppCompatActivity {
         intent.putExtra(KEY_TYPE, type);
         intent.putExtra(KEY_TRACE, trace);
         activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(R.id.rank_list_activity_content);
+        setContentView(content);
+        if (savedInstanceState == null) {
+            Intent intent = getIntent();
+            TopTabFragment tabs = TopTabFragment.newInstance(intent.getIntExtra(KEY_CLASSIFY_ID, 0),
+                    intent.getIntExtra(KEY_RANK_ID, 0), intent.getStringExtra(KEY_TRACE));
+            tabs.setReportEnabled(true);
+            getSupportFragmentManager().beginTransaction().add(R.id.rank_list_activity_content, tabs).commit();
+        }
     }
 }
