@@ -335,12 +335,36 @@ public class AppServer {
                 }
             }
             o.addProperty("bookCount", count);
+            o.add("secondClassify", secondClassify(id));
             list.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.add("banList", new JsonArray());
         return ok(data);
+    }
+
+    /** A category's second-level classifies: one per tag of its books, with the book count. */
+    private JsonObject secondClassify(int categoryId) {
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonObject b : books) {
+            if (b.get("categoryId").getAsInt() == categoryId) {
+                b.getAsJsonArray("tags").forEach(t -> counts.merge(t.getAsString(), 1, Integer::sum));
+            }
+        }
+        JsonArray list = new JsonArray();
+        int n = 1;
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", categoryId * 100 + n++);
+            c.addProperty("name", e.getKey());
+            c.addProperty("bookCount", e.getValue());
+            list.add(c);
+        }
+        JsonObject second = new JsonObject();
+        second.addProperty("title", "分类");
+        second.add("list", list);
+        return second;
     }
 
     /** Books of a rank, filtered by navType (1 category id, 2 tag, 3 full flag) and navValue, best first. */

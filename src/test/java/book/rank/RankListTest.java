@@ -3,6 +3,8 @@ package book.rank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,8 @@ import com.evveza.adreader.AppHost;
 import com.evveza.adreader.AppServerRule;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.BookRankListActivity;
+import com.evveza.adreader.ui.classify.BookClassifyActivity;
+import com.evveza.adreader.ui.classify.ClassifyActivity;
 import com.evveza.adreader.ui.main.rankList.fragment.TopTabFragment;
 import com.evveza.adreader.ui.main.rankList.newversion.BookRankListNewFragment;
 import com.evveza.adreader.bean.bookVault.BookVaultRankListBean;
@@ -29,7 +33,8 @@ import reader.app.core.ui.page.rank.bean.RankConfigBean;
 
 /**
  * A rank tab's list: the presenter loads the first page of a rank from the app-server stand-in;
- * the rank screen shows its top tabs and the first tab's first rank's books.
+ * the rank screen shows its top tabs and the first tab's first rank's books; the classify screen
+ * lists the classifies and opens a classify's list page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankListTest {
@@ -100,5 +105,17 @@ public class RankListTest {
             RecyclerView list = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.book_rank_list_item_recyc);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
+    }
+
+    @Test
+    public void classifyScreenListsClassifies() throws Exception {
+        FragmentActivity opener = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookClassifyActivity.start(opener, "0", "test");
+        BookClassifyActivity screen = (BookClassifyActivity) AppHost.next(opener);
+        AppHost.waitFor(() -> screen.getContentView().getChildCount() > 3);
+        // The first classify's title, then its second-level classifies; one opens its list page.
+        assertEquals("玄幻仙侠", ((TextView) screen.getContentView().getChildAt(0)).getText().toString());
+        screen.getContentView().getChildAt(1).performClick();
+        assertTrue(AppHost.next(screen) instanceof ClassifyActivity);
     }
 }
