@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import app.reader.core.download.ResUtils;
+import app.reader.core.util.ResHelper;
 
 /**
  * Tab title with an optional icon; the icon stays null when only a title is given.
@@ -35,16 +35,16 @@ public class TabItem {
     }
 
     public TabItem(Context context, int titleId, int iconId) {
-        this(ResUtils.getString(titleId), ResUtils.getDrawable(context, iconId));
+        this(ResHelper.getString(titleId), ResHelper.getDrawable(context, iconId));
     }
 
 
     public TabItem(Context context, CharSequence title, int iconId) {
-        this(title, ResUtils.getDrawable(context, iconId));
+        this(title, ResHelper.getDrawable(context, iconId));
     }
 
     public TabItem(CharSequence title, int iconId) {
-        this(title, ResUtils.getDrawable(iconId));
+        this(title, ResHelper.getDrawable(iconId));
     }
 
     public static TabItem of(CharSequence title) {

@@ -27,7 +27,7 @@ import app.reader.core.stat.trace.StatTracker;
 import app.common.reader.model.search.result.SearchResultBean;
 import app.core.util.helper.ToastHelper;
 import app.download.JsonParser;
-import app.common.reader.util.ResUtils;
+import app.reader.core.util.ResHelper;
 import app.reader.core.util.image.ImageLoader;
 
 /**
@@ -84,7 +84,7 @@ public class SearchResultViewHolder extends BaseViewHolder {
         } else if (renderObject.isTop) {
             itemView.setBackgroundResource(R.drawable.shape_white_16dp_top);
         } else {
-            itemView.setBackgroundColor(ResUtils.getColor(R.color.color_white));
+            itemView.setBackgroundColor(ResHelper.getColor(R.color.color_white));
         }
 
         final SearchResultBean.ListBean listBean = renderObject.listBean;
@@ -255,7 +255,7 @@ public class SearchResultViewHolder extends BaseViewHolder {
             String traceNow = StatTracker.getInstance().buildTrace(renderObject.trace, "44-2-4", listBean.bookId + "");
             String cid = "";
             // The cast assumes the button's context is an Activity.
-            JsonParser.openBook((Activity) bottomBtnRead.getContext(), listBean.jumpUrl, cid, traceNow);
+            JsonParser.openUrl((Activity) bottomBtnRead.getContext(), listBean.jumpUrl, traceNow, cid);
         });
 
         ((YYRelativeLayout) rootView).setOnClickListener((v, trace1) -> listener.onClickListener(object, trace1, listBean.bookId, Html.fromHtml(listBean.bookName).toString()));
