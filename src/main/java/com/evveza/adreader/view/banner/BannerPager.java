@@ -69,6 +69,11 @@ public class BannerPager extends RecyclerView {
         public Object getData() {
             return data;
         }
+
+        /** The page's data, as bind or setData gave it. */
+        public Object getItem() {
+            return data;
+        }
     }
 
     private long delayTime = 3000;

@@ -91,7 +91,7 @@ public class HeaderWithSubTitleViewHolder extends BaseViewHolder {
         mSeeMoreView.setOnClickListener((v) -> {
             HashMap<String, String> eventParams = new HashMap<>();
             eventParams.put("plv", String.valueOf(pageLevel));
-            listener.onClickListener(headerOnlyText, StatTracker.getInstance().buildParams(renderObject.getSectionTrace(), "33-6-2", headerOnlyText.getId() + "", eventParams));
+            listener.onClickListener(headerOnlyText, StatTracker.getInstance().buildTrace(renderObject.getSectionTrace(), "33-6-2", headerOnlyText.getId() + "", eventParams));
         });
     }
 
