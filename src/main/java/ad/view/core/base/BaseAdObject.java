@@ -766,10 +766,6 @@ public abstract class BaseAdObject<T> implements AdInfo {
         return adView != null;
     }
 
-    public void onAdClose() {
-        onClose();
-    }
-
     public void dismiss() {
         onClose();
     }
@@ -849,4 +845,9 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public void reportReward() { onReward(); }
     public void onAdFailed(int code, String message) { onError(code, message); }
     public int getBidEcpm() { return getEcpm(); }
+
+    @Override
+    public int getPlatform() {
+        return platformId;
+    }
 }
