@@ -46,4 +46,13 @@ public interface AdRenderListener2 {
 
     default void onVideoResume() {
     }
+
+    default void onAdRendered(AdController adController) {
+    }
+
+    /**
+     * The reward entry on the ad was clicked.
+     */
+    default void onRewardClick(AdController adController) {
+    }
 }
