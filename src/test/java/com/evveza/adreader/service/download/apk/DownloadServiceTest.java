@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,7 +36,7 @@ public class DownloadServiceTest {
         String url = appServer.server().fileUrl("reader-update.apk");
         DownloadService.startDownload(app, url, "阅读器更新");
         Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 
         AtomicReference<Intent> install = new AtomicReference<>();
         AppHost.waitFor(() -> {
@@ -49,5 +50,6 @@ public class DownloadServiceTest {
         File file = new DownloadTask(url, "", null, 0).getFile();
         assertEquals(new File("stubs/appserver/files/reader-update.apk").length(), file.length());
         assertTrue((install.get().getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        service.destroy();
     }
 }
