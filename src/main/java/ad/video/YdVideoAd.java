@@ -34,7 +34,7 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
     }
 
     @Override
-    public void registerView(View view) {
+    public void attachView(View view) {
         AdTouchHelper.handleViewAttached(this, view);
     }
 
@@ -49,7 +49,7 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
     }
 
     @Override
-    public void onBiddingWin(int ecpm) {
+    public void sendWinNotice(int ecpm) {
         if (nativeAd == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
     }
 
     @Override
-    public void onBiddingLoss(int winEcpm, int code, String reason, AdReportBean report) {
+    public void showWithParams(int winEcpm, int code, String reason, AdReportBean report) {
         if (nativeAd == null) {
             return;
         }
@@ -99,17 +99,17 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
     }
 
     @Override
-    public void reportClick() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
     }
 
     @Override
-    public void reportClose() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 
     @Override
-    public void reportExposure() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 

@@ -48,7 +48,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     }
 
     @Override
-    public void reportBiddingLoss(int winCpmFen, int reason, String adn, AdReportBean reportBean) {
+    public void showWithParams(int winCpmFen, int reason, String adn, AdReportBean reportBean) {
         // Does nothing once the ad is destroyed or if the loader never set customAd.
         if (customAd == null) return;
 
@@ -222,24 +222,24 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
 
 
     @Override
-    public void bindClickView(View root) {
+    public void attachView(View root) {
         AdTouchHelper.handleViewAttached(this, root);
     }
 
 
     @Override
-    public void notifyAdExposed() {
+    public void onShow() {
         AdTouchHelper.onAdShow(this);
     }
 
     @Override
-    public void notifyAdClicked() {
+    public void onClick() {
         AdTouchHelper.onAdClick(this);
 
     }
 
     @Override
-    public void reportBiddingWin(int winCpmFen) {
+    public void sendWinNotice(int winCpmFen) {
         if (customAd == null) return;
 
         if (AdManager.getInstance().getConfigManager().isDebug()) {
@@ -250,7 +250,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
     }
 
     @Override
-    public void notifyAdDismissed() {
+    public void onClose() {
         AdTouchHelper.onAdRelease(this);
     }
 

@@ -519,7 +519,8 @@ public abstract class BaseAdObject<T> implements AdInfo {
         }
     }
 
-    // ==================== 加载器设置 =============    // What the SDK loaders set on the ad they wrap, under each loader's own names: the view
+    // ==================== 加载器设置 ====================
+    // What the SDK loaders set on the ad they wrap, under each loader's own names: the view
     // dispatcher, the requested type (kept as setAdStyle keeps it), material, style, source and
     // interaction codes, the network's name (the bid request id, as the loaders that call
     // setRequestId set it) and its quoted price (sorted by setEcpmAndSort).
@@ -584,7 +585,6 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public void setAdEcpm(int ecpm) { setEcpm(ecpm); }
     public void setBidPrice(int ecpm) { setEcpm(ecpm); }
     // ==================== 池子位置（NativeAdResponse 的实现类共用） ====================
-
     public int layout;
     public int childIndex;
     public int position;
