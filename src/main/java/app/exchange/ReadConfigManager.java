@@ -18,6 +18,11 @@ public class ReadConfigManager {
         return readSettingInfo;
     }
 
+    /** Same settings as getReadSettingInfo (the name the speech sheet uses). */
+    public ReadSettingInfo getReadSetting() {
+        return readSettingInfo;
+    }
+
     public void save() {
         readSettingInfo.save();
     }

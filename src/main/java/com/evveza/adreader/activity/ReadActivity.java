@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.service.readwords.BookReadWordsEngine;
 import com.evveza.adreader.ui.read.readPage.GuideView;
 import com.evveza.adreader.ui.read.readPage.paging.PageView;
+import com.evveza.adreader.ui.speech.chapter.SpeechChapterFragment;
 import com.evveza.common.YYHandler;
 import com.evveza.common.executor.DefaultExecutorSupplier;
 
@@ -26,8 +28,10 @@ import java.util.List;
 
 import app.exchange.ReadConfigManager;
 import app.reader.core.data.manager.BookShelfManager;
+import app.reader.feature.common.player.PlayerManager;
 import reader.duration.ReadDurationTracker;
 import reader.paging.ChapterPreloader;
+import reader.paging.ListenerTimer;
 import reader.paging.PageViewHolder;
 import reader.paging.TxtPage;
 
@@ -36,7 +40,8 @@ import reader.paging.TxtPage;
  * middle, and read time counted while the page is in front.
  * Extras: keyBookId (int), keyIsTmpBook (book not on the shelf), keyIsTmpBookTrace.
  */
-public class ReadActivity extends AppCompatActivity implements PageView.TouchListener {
+public class ReadActivity extends AppCompatActivity implements PageView.TouchListener,
+        SpeechChapterFragment.CatalogListener, ListenerTimer.TimerListener {
     /** Read time is counted in ticks of this many seconds while the page is in front. */
     private static final int READ_TICK_SECONDS = 5;
     /** scheduleUpload starts a loop of its own on each call, so it is started once. */
@@ -57,6 +62,11 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     private BookShelfItem bookItem;
     private PageViewHolder pageViews;
     private ChapterPreloader pageLoader;
+    private List<ChapterInfo> chapterList;
+    private boolean positiveOrder = true;
+    /** Counts listen time while the page is read aloud. */
+    private final ListenerTimer listenerTimer = new ListenerTimer();
+    private TextView listenButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +88,10 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         TextView title = new TextView(this);
         title.setTextColor(Color.WHITE);
         title.setText(bookItem.getBookName());
-        menu.addView(title);
+        menu.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        listenButton = menuButton(menu, "听书", v -> toggleListen());
+        menuButton(menu, "听书目录", v -> SpeechChapterFragment.newInstance(bookItem.getBookId(), bookItem.getChapterIndex())
+                .show(getSupportFragmentManager(), SpeechChapterFragment.TAG));
         menu.setVisibility(View.GONE);
         pageViews.menuLayout = menu;
         root.addView(menu, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -102,6 +115,7 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
                 if (isFinishing()) {
                     return;
                 }
+                chapterList = chapters;
                 if (chapters != null && bookItem.getChapterCount() == 0) {
                     bookItem.setChapterCount(chapters.size());
                 }
@@ -127,6 +141,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        listenerTimer.stop();
+        PlayerManager.getInstance().release();
         ReadDurationTracker.getInstance().flushRecords();
     }
 
@@ -170,6 +186,100 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
 
     public void hideMenu() {
         pageViews.menuLayout.setVisibility(View.GONE);
+    }
+
+    private TextView menuButton(LinearLayout menu, String text, View.OnClickListener click) {
+        TextView button = new TextView(this);
+        button.setTextColor(Color.WHITE);
+        button.setText(text);
+        int pad = (int) (8 * getResources().getDisplayMetrics().density);
+        button.setPadding(pad, pad, pad, pad);
+        button.setOnClickListener(click);
+        menu.addView(button);
+        return button;
+    }
+
+    /** Reads the shown page aloud, page after page, or stops reading. */
+    private void toggleListen() {
+        if (PlayerManager.getInstance().isPlaying()) {
+            PlayerManager.getInstance().pause();
+            listenerTimer.stop();
+            listenButton.setText("听书");
+            return;
+        }
+        listenerTimer.setListener(this);
+        listenerTimer.stop();
+        listenerTimer.start();
+        listenButton.setText("停止");
+        speakPage();
+    }
+
+    private void speakPage() {
+        TxtPage page = pageViews.pageView.getPage();
+        if (page == null) {
+            return;
+        }
+        PlayerManager.getInstance().play(this, TextUtils.join("", page.lines), () -> YYHandler.getInstance().runOnUi(() -> {
+            if (isFinishing() || !PlayerManager.getInstance().isPlaying()) {
+                return;
+            }
+            if (hasPage(true)) {
+                pageLoader.showNextPage(false);
+                speakWhenShown(page);
+            } else {
+                toggleListen();
+            }
+        }));
+    }
+
+    /** Reads on once the page after `read` is shown (a next chapter may still be loading). */
+    private void speakWhenShown(TxtPage read) {
+        if (isFinishing() || !PlayerManager.getInstance().isPlaying()) {
+            return;
+        }
+        if (pageViews.pageView.getPage() != read) {
+            speakPage();
+        } else {
+            timeHandler.postDelayed(() -> speakWhenShown(read), 200);
+        }
+    }
+
+    @Override
+    public int bookId() {
+        return bookItem.getBookId();
+    }
+
+    @Override
+    public int chapterId() {
+        TxtPage page = pageViews.pageView.getPage();
+        return page == null ? 0 : page.chapterId;
+    }
+
+    @Override
+    public void chapterName(String chapterName) {
+    }
+
+    @Override
+    public List<ChapterInfo> getChapterList() {
+        return chapterList;
+    }
+
+    @Override
+    public void gotoChapter(int chapterId) {
+        pageLoader.openChapterAt(false, false, chapterId, 0, 0, null);
+        if (PlayerManager.getInstance().isPlaying()) {
+            speakPage();
+        }
+    }
+
+    @Override
+    public boolean isPositiveOrder() {
+        return positiveOrder;
+    }
+
+    @Override
+    public void setPositiveOrder() {
+        positiveOrder = !positiveOrder;
     }
 
     /** Ads inside the reader are not joined yet: no screen ad is showing. */

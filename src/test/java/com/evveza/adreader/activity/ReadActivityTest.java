@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -30,11 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.exchange.ReadConfigManager;
+import app.reader.feature.common.player.PlayerManager;
 import app.reader.anim.page.CoverPageAnim;
 import app.reader.anim.page.CoverPageAnimation;
 import app.reader.anim.page.ScrollAnimation;
@@ -135,6 +138,26 @@ public class ReadActivityTest {
             });
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void listenReadsPageAfterPageToTheBookEnd() throws Exception {
+        ActivityController<ReadActivity> controller = open(6000);
+        PageView view = pageView(controller.get());
+        ViewGroup menu = (ViewGroup) ((ViewGroup) view.getParent()).getChildAt(1);
+        menu.getChildAt(1).performClick();
+        assertTrue(PlayerManager.getInstance().isPlaying());
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals(String.join("", view.getPage().lines), shadowOf(tts).getLastSpokenText());
+        // The engine stand-in finishes each page at once: reading goes on to the book's last
+        // chapter (6004), reads it, and stops.
+        AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !PlayerManager.getInstance().isPlaying();
+        });
+        assertEquals(6004, view.getPage().chapterId);
+        assertEquals(String.join("", view.getPage().lines), shadowOf(tts).getLastSpokenText());
+        controller.pause().stop().destroy();
     }
 
     @Test
