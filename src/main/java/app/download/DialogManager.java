@@ -8,59 +8,71 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
- * Lets one pop-up dialog show at a time: a dialog is shown only when addDialog accepts it, and
- * leaves the list through removeDialog when dismissed. checkShow drops entries whose dialog or
- * activity has gone away, so a dialog lost without dismiss does not block the next one.
+ * Keeps the app's pop-up dialogs one at a time per activity: a dialog is taken (addDialog) only
+ * when the activity is usable and none of its dialogs, nor a dialog shown outside the manager
+ * (setDialogShowing), is up; dialogs leave with removeDialog. checkShow drops dialogs that went
+ * away without saying so.
  */
 public class DialogManager {
+
     private static final DialogManager INSTANCE = new DialogManager();
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Dialog> dialogs = new ArrayList<>();
-    /** Set by a dialog fragment while it shows (it has no Dialog to register before onCreateDialog). */
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Map<Activity, List<Dialog>> dialogs = new WeakHashMap<>();
     private boolean dialogShowing;
 
     public static DialogManager getInstance() {
         return INSTANCE;
     }
 
-    /** True when no other dialog is showing: the caller then shows this one. */
     public synchronized boolean addDialog(Dialog dialog, Activity activity) {
-        checkShow(activity);
-        if (dialogShowing || !dialogs.isEmpty() || activity == null || activity.isFinishing()) {
+        if (dialog == null || activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return false;
         }
-        dialogs.add(dialog);
+        checkShow(activity);
+        List<Dialog> list = dialogs.get(activity);
+        if (dialogShowing || (list != null && !list.isEmpty())) {
+            return false;
+        }
+        if (list == null) {
+            list = new ArrayList<>();
+            dialogs.put(activity, list);
+        }
+        list.add(dialog);
         return true;
     }
 
     public synchronized void removeDialog(Dialog dialog) {
-        dialogs.remove(dialog);
+        for (List<Dialog> list : dialogs.values()) {
+            list.remove(dialog);
+        }
     }
 
+    /** A dialog shown outside the manager is up (true) or gone (false). */
     public synchronized void setDialogShowing(boolean showing) {
         dialogShowing = showing;
     }
 
-    public synchronized boolean isDialogShowing() {
-        return dialogShowing || !dialogs.isEmpty();
-    }
-
-    /** Drops the entries of dialogs no longer on screen and of this activity once it is finishing. */
+    /** Drops the activity's dialogs that are no longer on screen. */
     public synchronized void checkShow(Activity activity) {
-        Iterator<Dialog> it = dialogs.iterator();
-        while (it.hasNext()) {
+        List<Dialog> list = dialogs.get(activity);
+        if (list == null) {
+            return;
+        }
+        for (Iterator<Dialog> it = list.iterator(); it.hasNext(); ) {
             Dialog d = it.next();
-            boolean gone = activity != null && activity.isFinishing() && d.getOwnerActivity() == activity;
-            if (gone || !d.isShowing()) {
+            if (!d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView().getParent() == null) {
                 it.remove();
             }
         }
     }
 
-    public void scheduleCheck(Activity activity, long delayMs) {
-        handler.postDelayed(() -> checkShow(activity), delayMs);
+    /** checkShow after the delay, on the main thread. */
+    public void scheduleCheck(Activity activity, long delayMillis) {
+        main.postDelayed(() -> checkShow(activity), delayMillis);
     }
 }
