@@ -52,6 +52,7 @@ public class ProgressDialog extends Dialog {
 	public ProgressDialog(Context context, int layoutRes) {
 		super(context, R.style.process_dialog);
 		setContentView(R.layout.progress_dlg_new);
+		if (context instanceof android.app.Activity) setOwnerActivity((android.app.Activity) context);
 		setCanceledOnTouchOutside(false);
 		setCancelable(true);
 		loadingView = findViewById(com.evveza.ad.R.id.loading);

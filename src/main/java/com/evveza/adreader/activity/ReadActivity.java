@@ -28,10 +28,12 @@ import java.util.List;
 
 import app.exchange.ReadConfigManager;
 import app.reader.core.data.manager.BookShelfManager;
+import app.reader.dialog.ProgressDialog;
 import app.reader.feature.common.player.PlayerManager;
 import reader.duration.ReadDurationTracker;
 import reader.paging.ChapterPreloader;
 import reader.paging.ListenerTimer;
+import reader.paging.PageLoadResult;
 import reader.paging.PageViewHolder;
 import reader.paging.TxtPage;
 
@@ -67,6 +69,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     /** Counts listen time while the page is read aloud. */
     private final ListenerTimer listenerTimer = new ListenerTimer();
     private TextView listenButton;
+    private boolean speakOnShow;
+    private ProgressDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +107,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         root.addView(guide, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
+        loadingDialog = new ProgressDialog(this, 0);
+        loadingDialog.showDelayed();
         guide.showCurrentStep();
         pageLoader = new ChapterPreloader(bookItem, true, new BookReadWordsEngine(), pageViews);
         if (!uploadScheduled) {
@@ -143,6 +149,7 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         super.onDestroy();
         listenerTimer.stop();
         PlayerManager.getInstance().release();
+        loadingDialog.dismiss();
         ReadDurationTracker.getInstance().flushRecords();
     }
 
@@ -164,10 +171,15 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
             return;
         }
         hideMenu();
-        if (next) {
-            pageLoader.showNextPage(false);
-        } else {
-            pageLoader.showPrevPage(false, true, false, false);
+        turnLoader(next);
+    }
+
+    /** Turns the page loader; a chapter that must be fetched first shows the loading spinner. */
+    private void turnLoader(boolean next) {
+        PageLoadResult result = next ? pageLoader.showNextPage(false)
+                : pageLoader.showPrevPage(false, true, false, false);
+        if (!result.isReady) {
+            loadingDialog.showDelayed();
         }
     }
 
@@ -224,23 +236,21 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
                 return;
             }
             if (hasPage(true)) {
-                pageLoader.showNextPage(false);
-                speakWhenShown(page);
+                // Read on once the next page is shown (its chapter may still be loading).
+                speakOnShow = true;
+                turnLoader(true);
             } else {
                 toggleListen();
             }
         }));
     }
 
-    /** Reads on once the page after `read` is shown (a next chapter may still be loading). */
-    private void speakWhenShown(TxtPage read) {
-        if (isFinishing() || !PlayerManager.getInstance().isPlaying()) {
-            return;
-        }
-        if (pageViews.pageView.getPage() != read) {
+    @Override
+    public void onPageShown(TxtPage page) {
+        loadingDialog.hide();
+        if (speakOnShow && PlayerManager.getInstance().isPlaying()) {
+            speakOnShow = false;
             speakPage();
-        } else {
-            timeHandler.postDelayed(() -> speakWhenShown(read), 200);
         }
     }
 

@@ -31,12 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.exchange.ReadConfigManager;
+import app.reader.dialog.ProgressDialog;
 import app.reader.feature.common.player.PlayerManager;
 import app.reader.anim.page.CoverPageAnim;
 import app.reader.anim.page.CoverPageAnimation;
@@ -73,6 +75,10 @@ public class ReadActivityTest {
         PageView view = pageView(controller.get());
         TxtPage first = view.getPage();
         assertEquals(1001, first.chapterId);
+        // The loading spinner shown while the chapter came is gone with the first page.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, first.position);
         assertFalse(first.lines.isEmpty());
         assertTrue(first.lines.get(0).trim().length() > 0);

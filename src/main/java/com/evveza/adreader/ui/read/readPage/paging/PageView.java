@@ -34,6 +34,9 @@ public class PageView extends View implements PageAnimation.PageTurnListener {
 
         void onTurn(boolean next);
 
+        /** A page is shown (a turn, an open, or a chapter that finished loading). */
+        void onPageShown(TxtPage page);
+
         void onCenterClick();
     }
 
@@ -97,6 +100,9 @@ public class PageView extends View implements PageAnimation.PageTurnListener {
             paintSlot(animation.getBaseSlot());
         }
         invalidate();
+        if (touchListener != null) {
+            touchListener.onPageShown(page);
+        }
     }
 
     public TxtPage getPage() {
