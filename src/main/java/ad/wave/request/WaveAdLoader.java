@@ -22,6 +22,7 @@ import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import app.ad.loader.AdLoadManager;
+import okhttp3.RequestBody;
 import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 
@@ -66,7 +67,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
     @Override
     public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // bidParams comes first because createRequest, buildHeaders and loadAds all read it.
-        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidParams bidParams = buildParams(4, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
@@ -75,7 +76,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         // The request is serialized once here, so changes made to it after this line never reach
         // the body.
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, BannerSlot.class,
@@ -84,7 +85,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
                     public void onSuccess(List<BannerSlot> items) {
                         // The listener gets a new list, so it does not share the list object that
                         // loadAds passed in.
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
@@ -96,21 +97,21 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidParams bidParams = buildParams(1, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
@@ -122,21 +123,21 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onClick(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(2, adSlot).getBidParams();
+        BidParams bidParams = buildParams(2, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
@@ -148,14 +149,14 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onDataReady(Context context, AdRequest adSlot, int timeOut, @NonNull DrawAdListener listener) {
-        BidParams bidParams = buildParams(1, adSlot).getBidParams();
+        BidParams bidParams = buildParams(1, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, RewardSlot.class,
@@ -174,21 +175,21 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onClose(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bidParams = buildParams(4, adSlot).getBidParams();
+        BidParams bidParams = buildParams(4, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, SplashSlot.class,
                 request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
-                        listener.onLoadSuccess(new ArrayList<>(items));
+                        listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
@@ -200,14 +201,14 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
-        BidParams bidParams = buildParams(6, adSlot).getBidParams();
+        BidParams bidParams = buildParams(6, adSlot).build();
         BidRequest request = createRequest(adSlot, bidParams);
 
         String url = getRequestUrl();
         Map<String, String> headers = buildHeaders(adSlot, bidParams);
 
         String requestJson = JsonUtils.toJson(request);
-        Map<String, Object> requestBody = AdLoadManager.createBody(requestJson);
+        RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
                 NativeAdSlot.class, NativeAd.class, InterstitialSlot.class,

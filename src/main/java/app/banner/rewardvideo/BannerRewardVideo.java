@@ -35,6 +35,8 @@ import lib.event.bus.EventBusHolder;
 public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     public static final String TAG = "banner_reward_video";
     private BannerCfg cachedConfig;
+    private long lastShowTime;
+    private int lastExposureSeconds;
     /**
      * Report ids used below: first show of the day, each show or click, reward earned, and no
      * reward or error.
@@ -151,15 +153,15 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
                 YYLog.logE("banner_reward_video", "banner图配置为空，不展示");
                 return false;
             } else {
-                int dailyFinishCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDailyFinishRecord());
+                int dailyFinishCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardFinishCount());
                 YYLog.logD("banner_reward_video", "当天已完成次数：" + dailyFinishCount + " 后台配置次数：" + this.cachedConfig.finishCount);
                 if (dailyFinishCount >= this.cachedConfig.finishCount) {
                     YYLog.logD("banner_reward_video", "当天已完成次数大于或等于后台配置次数，不展示！");
                     return false;
                 } else {
-                    int dailyShowCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDayRecord());
+                    int dailyShowCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardExposedCount());
                     int nowSeconds = AppContext.getNowSeconds();
-                    int lastRecordSeconds = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getLastExposureRecord());
+                    int lastRecordSeconds = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardLastExposedTime());
                     // The required gap depends on how many times the banner has already been shown
                     // today.
                     int intervalSeconds = this.cachedConfig.getIntervalSeconds(dailyShowCount);
@@ -238,7 +240,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     }
 
     @Override
-    public void onReward2(boolean success, BannerCfg config) {
+    public void onAdClosed(boolean success, BannerCfg config) {
         if (this.cachedConfig != null) {
             // Success only shows the message; the reward itself is granted in onRewardShown.
             if (success) {
@@ -254,7 +256,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     }
 
     @Override
-    public void onError3(int arg, String errorMes, BannerCfg config) {
+    public void onAdError(int arg, String errorMes, BannerCfg config) {
         if (this.cachedConfig != null) {
             YYHandler.getInstance().weakHandler.post(() -> {
                 YYToast.showToast(AppContext.getContext(), "休息一下再试", 0, AppContext.isNightMode());
@@ -266,25 +268,25 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     }
 
     private void updateDailyCount() {
-        int dailyCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDayRecord());
+        int dailyCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardExposedCount());
         String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
         // Records are kept as "<yyyy-MM-dd>_<value>"; the date prefix ties each count to the day
         // it was written.
-        CacheStore.INSTANCE.get(AdRewardCache.class).setDayRecord(currDate + "_" + (dailyCount + 1));
+        CacheStore.INSTANCE.get(AdRewardCache.class).setBannerRewardExposedCount(currDate + "_" + (dailyCount + 1));
         int nowSeconds = AppContext.getNowSeconds();
         // This stored reading time is what isReady subtracts from the current one to enforce the
         // interval.
-        CacheStore.INSTANCE.get(AdRewardCache.class).setLastExposureRecord(currDate + "_" + nowSeconds);
+        CacheStore.INSTANCE.get(AdRewardCache.class).setBannerRewardLastExposedTime(currDate + "_" + nowSeconds);
     }
 
     @Override
-    public void onRewardShown(Context activity, AdRequest request, BannerCfg config) {
+    public void onRewardEarned(Context activity, AdRequest request, BannerCfg config) {
         if (this.cachedConfig != null) {
-            int dailyCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDailyFinishRecord());
+            int dailyCount = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardFinishCount());
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
             // The finish count is raised before the reward is granted; isReady stops showing the
             // banner once it reaches finishCount.
-            CacheStore.INSTANCE.get(AdRewardCache.class).setDailyFinishRecord(currDate + "_" + (dailyCount + 1));
+            CacheStore.INSTANCE.get(AdRewardCache.class).setBannerRewardFinishCount(currDate + "_" + (dailyCount + 1));
             HashMap<String, String> params = new HashMap<>();
             params.put("type", String.valueOf(this.cachedConfig.giftType));
             params.put("time", String.valueOf(this.getRewardMinutes(this.cachedConfig)));
@@ -295,7 +297,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
 
     private void reportEvent(BannerCfg config, String method) {
         if (config != null) {
-            int dayRecord = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getDayRecord());
+            int dayRecord = Util.Time.getValueOfCurrentDay(CacheStore.INSTANCE.get(AdRewardCache.class).getBannerRewardExposedCount());
             HashMap<String, String> extra = new HashMap<>();
             extra.put("type", String.valueOf(config.giftType));
             AppContext.reportEvent("12-65-2", method, 0, "", extra);

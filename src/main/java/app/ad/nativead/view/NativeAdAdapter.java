@@ -214,14 +214,14 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
     }
 
     @Override
-    public void notifyBidResult(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
         if (nativeAd == null) return;
         // Result code 2 is passed on as 2; every other code, including 0 and negatives, is sent as
         // 1.
         if (code == 2) {
-            nativeAd.notifyWin(price, 2, winAd);
+            nativeAd.showWithParams(price, 2, winAd, biddingReportBean);
         } else {
-            nativeAd.notifyWin(price, 1, winAd);
+            nativeAd.showWithParams(price, 1, winAd, biddingReportBean);
         }
     }
 
@@ -345,20 +345,20 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
     @Override
     public void pause() {
         if (nativeAd == null) return;
-        nativeAd.onPause();
+        nativeAd.pause();
     }
 
     @Override
     public void resume() {
         if (nativeAd == null) return;
-        nativeAd.onResume();
+        nativeAd.resume();
     }
 
     @Override
     public void destroy() {
         // The wrapped ad is released before the base class cleanup.
         if (nativeAd != null) {
-            nativeAd.onDestroy();
+            nativeAd.destroy();
         }
         super.destroy();
     }

@@ -38,20 +38,16 @@ import ad.slot.AdRequest;
 import ad.view.core.AdController;
 import ad.view.core.AdEventHelper;
 import app.ad.core.base.response.express.ExpressAd;
-import app.reader.ad.core.response.express.SplashEventListener;
+import ad.render.api.AdRenderListener2;
 import ad.view.core.base.AdExtra;
-import app.reader.ad.core.response.extra.NativeEventHelper;
-import app.reader.ad.core.response.extra.NativeEventListener;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
-import app.reader.ad.core.response.nativead.AdLoadListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.sdk.core.model.material.AdMaterial;
-import app.reader.ad.core.response.template.TemplateEventListener;
 import ads.view.Callback2;
 import ads.view.ViewHandler;
 import ads.view.factory.AdDispatcher;
 import app.reader.ad.core.view.group.GroupNativeView;
-import app.reader.ad.core.view.host.NativeHost;
+import tc.t2.t0.ta.tj.nativeview.NativeAdHost;
 import app.reader.ad.core.view.local.LocalNativeView;
 import app.ad.core.base.view.render.AdViewRenderer;
 import app.reader.ad.core.view.splash.SplashNativeView;
@@ -155,7 +151,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         logViewAdded(layoutType, response);
     }
 
-    private void addNativeView(List views, int layoutType, NativeHost response) {
+    private void addNativeView(List views, int layoutType, NativeAdHost response) {
         views.add(response);
         logViewAdded(layoutType, response);
     }
@@ -206,7 +202,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         // Pending config is applied before the params are built, so the request uses it.
         insertCache.applyPendingConfig();
         AdRequestParams params = requestBuilder.build();
-        AdTracker.trackRequest(params.extra, 75);
+        AdTracker.trackRequest(params.cacheKey, 75);
         insertCache.requestAd(activity, params, false, new AdLoadListener<NativeAdResponse>() {
             @Override
             public boolean isAdReady() {
@@ -281,7 +277,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         }
         popupCache.applyPendingConfig();
         AdRequestParams params = requestBuilder.build();
-        AdTracker.trackRequest(params.extra, 80);
+        AdTracker.trackRequest(params.cacheKey, 80);
         popupCache.requestAd(activity, params, false, new AdLoadListener<NativeAdResponse>() {
             @Override
             public boolean isAdReady() {
@@ -427,7 +423,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             // yet. It requires read ads to be enabled, the ad still at mode 0 and showable, and a
             // platform other than "local_api_ad". The grant is recorded at once, so it fires only
             // once until that record changes.
-            if (AdManager.getInstance().getReadAd().isReadAdEnabled() && !AdCacheStore.hasShownScreenAd()
+            if (AdManager.getInstance().getReadAd().isReadMode() && !AdCacheStore.hasShownScreenAd()
                     && extra.screenMode == 0 && response.canShow()
                     && !"local_api_ad".equals(response.getAdInfo().getCp())) {
                 extra.screenMode = 1;
@@ -474,10 +470,10 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
             CacheStore registry = CacheStore.INSTANCE;
             int firstValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getFirstInsertRecord());
-            registry.get(AdRewardCache.class).setFirstRecord(currDate + "_" + (firstValue + 1));
+            registry.get(AdRewardCache.class).setFirstInsertRecord(currDate + "_" + (firstValue + 1));
             YYLog.logD("screen_reward_video", "【首次】已插入其他广告次数： " + (firstValue + 1));
             int intervalValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getIntervalInsertRecord());
-            registry.get(AdRewardCache.class).setIntervalRecord(currDate + "_" + (intervalValue + 1));
+            registry.get(AdRewardCache.class).setIntervalInsertRecord(currDate + "_" + (intervalValue + 1));
             YYLog.logD("screen_reward_video", "【间隔】已插入其他广告次数： " + (intervalValue + 1));
         }
     }
@@ -495,10 +491,10 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
             CacheStore registry = CacheStore.INSTANCE;
             int firstValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getFirstRecord());
-            registry.get(AdRewardCache.class).setFirstOtherRecord(currDate + "_" + (firstValue + 1));
+            registry.get(AdRewardCache.class).setFirstRecord(currDate + "_" + (firstValue + 1));
             YYLog.logD("screen_reward_video", "【首次】其他广告已曝光： " + (firstValue + 1));
             int intervalValue = Util.Time.getValueOfCurrentDay(registry.get(AdRewardCache.class).getIntervalRecord());
-            registry.get(AdRewardCache.class).setIntervalOtherRecord(currDate + "_" + (intervalValue + 1));
+            registry.get(AdRewardCache.class).setIntervalRecord(currDate + "_" + (intervalValue + 1));
             YYLog.logD("screen_reward_video", "【间隔】其他广告已曝光： " + (intervalValue + 1));
         }
     }
@@ -680,7 +676,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
 
     private void bindSwitchListener(GroupNativeView groupView) {
         exposureCount = 0;
-        groupView.setEventListener(new NativeEventListener() {
+        groupView.setEventListener(new AdRenderListener2() {
             @Override
             public void onAdError(int code, String message) {
                 handleListener.onError(code, message);
@@ -739,7 +735,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
 
     private void bindVideoListener(AdViewRenderer nativeView, boolean isCurrentAdFullScreen, boolean currentShowAdIsLocal) {
         applyExtraFlags(nativeView, isCurrentAdFullScreen, currentShowAdIsLocal);
-        nativeView.setEventListener(new NativeEventListener() {
+        nativeView.setEventListener(new AdRenderListener2() {
             @Override
             public void onAdError(int code, String message) {
                 handleListener.onError(code, message);
@@ -804,7 +800,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
 
     private void bindSplashListener(SplashNativeView nativeViewSplash) {
         splashActive = true;
-        nativeViewSplash.bindListener(false, new SplashEventListener() {
+        nativeViewSplash.bindListener(false, new AdRenderListener2() {
             @Override
             public void onAdError(int code, String message) {
                 handleListener.onError(code, message);
@@ -845,12 +841,12 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
 
             @Override
             public void onRewardClick(AdController response) {
-                NativeEventHelper.onRewardClick(this, response);
+                AdRenderListener2.super.onRewardClick(response);
             }
         });
     }
 
-    private void bindInteractionListener(NativeHost nativeView, boolean isCurrentAdFullScreen, boolean currentShowAdIsLocal) {
+    private void bindInteractionListener(NativeAdHost nativeView, boolean isCurrentAdFullScreen, boolean currentShowAdIsLocal) {
         applyExtraFlags(nativeView, isCurrentAdFullScreen, currentShowAdIsLocal);
         if (nativeView instanceof LiveAdView) {
             AdController response = nativeView.getResponse();
@@ -861,7 +857,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 response.getAdInfo().getExtra().autoPlay = true;
             }
         }
-        nativeView.setNativeListener(new TemplateEventListener() {
+        nativeView.setAdListener(new AdRenderListener2() {
             @Override
             public void onAdError(int code, String message) {
                 handleListener.onError(code, message);
@@ -935,9 +931,9 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             params.siteId = 10000;
             params.originId = 10000;
             AdRequest request = adProvider.createAdapter(params);
-            adLoader.getAdapter(request).load(activity, request, new AdLoadListener2() {
+            adLoader.createLoader(request).onLoad(activity, request, new app.sdk.core.ad.callback.listener.AdLoadListener() {
                 @Override
-                public void onAdsLoaded(@NonNull List<NativeAd2> ads) {
+                public void onLoaded(@NonNull List<NativeAd2> ads) {
                     // The loaded list must not be empty; only its first ad is used.
                     NativeAd2 response = ads.get(0);
                     response.setLayout(layout);
@@ -945,17 +941,17 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 }
 
                 @Override
-                public void onSlotError(int code, String msg, AdRequest request) {
+                public void reportEventRaw(int code, String msg, AdRequest request) {
                     onLoadError(code, msg);
                 }
 
                 @Override
-                public void onSlotFailed(int code, String msg, AdRequest adRequest) {
+                public void reportEvent(int code, String msg, AdRequest adRequest) {
                     AdEventHelper.reportEventWithSlot(this, code, msg, adRequest);
                 }
 
                 @Override
-                public void onAdLoaded(AdController adController) {
+                public void notifyClose(AdController adController) {
                     AdEventHelper.trackClose(this, adController);
                 }
 
@@ -1184,8 +1180,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 return;
             }
             bindSplashListener((SplashNativeView) adView);
-        } else if (adView instanceof NativeHost) {
-            NativeHost nativeAdView = (NativeHost) adView;
+        } else if (adView instanceof NativeAdHost) {
+            NativeAdHost nativeAdView = (NativeAdHost) adView;
             bindInteractionListener(nativeAdView, fullscreenAd, popupHost);
         }
     }
@@ -1280,9 +1276,9 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             int layoutType = provider.getLayout();
             AdRequestParams params = requestBuilder.build();
             AdRequest request = provider.createAdapter(params);
-            adLoader.getAdapter(request).load(activity, request, new AdLoadListener2() {
+            adLoader.createLoader(request).onLoad(activity, request, new app.sdk.core.ad.callback.listener.AdLoadListener() {
                 @Override
-                public void onAdsLoaded(@NonNull List<NativeAd2> ads) {
+                public void onLoaded(@NonNull List<NativeAd2> ads) {
                     List<NativeAdResponse> list = new ArrayList<>();
                     NativeAdResponse nativeAdResponse = (NativeAdResponse) ads.get(0);
                     nativeAdResponse.setLayout(layoutType);
@@ -1291,17 +1287,17 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 }
 
                 @Override
-                public void onSlotError(int code, String msg, AdRequest request) {
+                public void reportEventRaw(int code, String msg, AdRequest request) {
                     PageScreenHandle.this.onLoadError(code, msg);
                 }
 
                 @Override
-                public void onSlotFailed(int code, String msg, AdRequest adRequest) {
+                public void reportEvent(int code, String msg, AdRequest adRequest) {
                     AdEventHelper.reportEventWithSlot(this, code, msg, adRequest);
                 }
 
                 @Override
-                public void onAdLoaded(AdController adController) {
+                public void notifyClose(AdController adController) {
                     AdEventHelper.trackClose(this, adController);
                 }
             });
@@ -1550,7 +1546,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
      * and live banner views.
      */
     public boolean isTouchEnabled() {
-        if (adView instanceof NativeHost) {
+        if (adView instanceof NativeAdHost) {
             AdController response = adView.getResponse();
             if (response != null) {
                 AdConfig adConfig = response.getAdInfo().getAdSlot().adContentItem.config;
@@ -1719,8 +1715,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
     }
 
     @Override
-    public void loadAd(Activity activity) {
-        super.loadAd(activity);
+    public void setActivity(Activity activity) {
+        super.setActivity(activity);
         // At most one ready main-slot view is kept. Another request waits until it is consumed.
         if (pendingViews.size() >= 1) {
             return;
@@ -1752,10 +1748,10 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         adLoader.applyPendingConfig();
         bindActivity(activity);
         if (adLoader instanceof ReadAdPoolManager) {
-            ((ReadAdPoolManager) adLoader).setFullScreenShown(rewardShown);
+            ((ReadAdPoolManager) adLoader).setPrevAdFullMode(rewardShown);
         }
         AdRequestParams params = requestBuilder.build();
-        AdTracker.trackRequest(params.extra, params.siteId);
+        AdTracker.trackRequest(params.cacheKey, params.siteId);
         adLoader.requestAd(activity, params, false, this);
     }
 

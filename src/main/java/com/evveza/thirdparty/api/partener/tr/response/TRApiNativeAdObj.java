@@ -50,7 +50,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     private void sendTrackers(List<String> urls, String tag) {
         if (urls == null || urls.size() <= 0) return;
         for (String url : urls) {
-            if (TextUtils.isEmpty(url)) return;
+            if (TextUtils.isEmpty(url)) continue;
             url = replaceMacros(url);
             getReport(url, tag, getHeaders());
         }
@@ -66,7 +66,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
         }
         // Any trigger type other than 2 is reported as 0. This needs interactionListener to be set
         // before any tracker fires.
-        int ld = interactionListener.getTriggerType() == 2 ? 2 : 0;
+        int ld = interactionListener.getEventType() == 2 ? 2 : 0;
         // 坐标类宏无法获取时统一填 -999
         url = url.replace("__AZMX__", "-999").replace("__AZMY__", "-999")
                 .replace("__AZCX__", "-999").replace("__AZCY__", "-999")
