@@ -160,7 +160,7 @@ public class ListenPermissionDialog extends Dialog {
         HashMap<String, String> params = new HashMap<>();
         StatTracker.getInstance().track("12-38-1", "show", StatTracker.getInstance().buildParams(0, "", params));
 
-        if (EvveZaApplication.playState  == "iflyPlaying" ){
+        if ("iflyPlaying".equals(EvveZaApplication.playState)) {
             EvveZaApplication.playState = "iflyPause";
         }
 

@@ -38,8 +38,9 @@ import reader.paging.PageViewHolder;
 import reader.paging.TxtPage;
 
 /**
- * The reading page: one book's chapters laid out in pages, a menu bar shown by a tap in the
- * middle, and read time counted while the page is in front.
+ * The reading page: one book's chapters laid out in pages and turned with the animation of the
+ * flip mode in the reading settings, a menu bar shown by a tap in the middle (listen: the page is
+ * read aloud page after page, with its chapter sheet), and read and listen time counted.
  * Extras: keyBookId (int), keyIsTmpBook (book not on the shelf), keyIsTmpBookTrace.
  */
 public class ReadActivity extends AppCompatActivity implements PageView.TouchListener,
