@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.service.readwords.BookReadWordsEngine;
 import com.evveza.adreader.ui.read.readPage.GuideView;
 import com.evveza.adreader.ui.read.readPage.paging.PageView;
+import com.evveza.adreader.ui.speech.chapter.SpeechChapterFragment;
 import com.evveza.common.YYHandler;
 import com.evveza.common.executor.DefaultExecutorSupplier;
 
@@ -26,17 +28,23 @@ import java.util.List;
 
 import app.exchange.ReadConfigManager;
 import app.reader.core.data.manager.BookShelfManager;
+import app.reader.dialog.ProgressDialog;
+import app.reader.feature.common.player.PlayerManager;
 import reader.duration.ReadDurationTracker;
 import reader.paging.ChapterPreloader;
+import reader.paging.ListenerTimer;
+import reader.paging.PageLoadResult;
 import reader.paging.PageViewHolder;
 import reader.paging.TxtPage;
 
 /**
- * The reading page: one book's chapters laid out in pages, a menu bar shown by a tap in the
- * middle, and read time counted while the page is in front.
+ * The reading page: one book's chapters laid out in pages and turned with the animation of the
+ * flip mode in the reading settings, a menu bar shown by a tap in the middle (listen: the page is
+ * read aloud page after page, with its chapter sheet), and read and listen time counted.
  * Extras: keyBookId (int), keyIsTmpBook (book not on the shelf), keyIsTmpBookTrace.
  */
-public class ReadActivity extends AppCompatActivity implements PageView.TouchListener {
+public class ReadActivity extends AppCompatActivity implements PageView.TouchListener,
+        SpeechChapterFragment.CatalogListener, ListenerTimer.TimerListener {
     /** Read time is counted in ticks of this many seconds while the page is in front. */
     private static final int READ_TICK_SECONDS = 5;
     /** scheduleUpload starts a loop of its own on each call, so it is started once. */
@@ -57,6 +65,13 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     private BookShelfItem bookItem;
     private PageViewHolder pageViews;
     private ChapterPreloader pageLoader;
+    private List<ChapterInfo> chapterList;
+    private boolean positiveOrder = true;
+    /** Counts listen time while the page is read aloud. */
+    private final ListenerTimer listenerTimer = new ListenerTimer();
+    private TextView listenButton;
+    private boolean speakOnShow;
+    private ProgressDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +93,10 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         TextView title = new TextView(this);
         title.setTextColor(Color.WHITE);
         title.setText(bookItem.getBookName());
-        menu.addView(title);
+        menu.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        listenButton = menuButton(menu, "听书", v -> toggleListen());
+        menuButton(menu, "听书目录", v -> SpeechChapterFragment.newInstance(bookItem.getBookId(), bookItem.getChapterIndex())
+                .show(getSupportFragmentManager(), SpeechChapterFragment.TAG));
         menu.setVisibility(View.GONE);
         pageViews.menuLayout = menu;
         root.addView(menu, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -90,6 +108,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         root.addView(guide, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
+        loadingDialog = new ProgressDialog(this, 0);
+        loadingDialog.showDelayed();
         guide.showCurrentStep();
         pageLoader = new ChapterPreloader(bookItem, true, new BookReadWordsEngine(), pageViews);
         if (!uploadScheduled) {
@@ -102,6 +122,7 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
                 if (isFinishing()) {
                     return;
                 }
+                chapterList = chapters;
                 if (chapters != null && bookItem.getChapterCount() == 0) {
                     bookItem.setChapterCount(chapters.size());
                 }
@@ -127,6 +148,9 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        listenerTimer.stop();
+        PlayerManager.getInstance().release();
+        loadingDialog.dismiss();
         ReadDurationTracker.getInstance().flushRecords();
     }
 
@@ -148,10 +172,15 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
             return;
         }
         hideMenu();
-        if (next) {
-            pageLoader.showNextPage(false);
-        } else {
-            pageLoader.showPrevPage(false, true, false, false);
+        turnLoader(next);
+    }
+
+    /** Turns the page loader; a chapter that must be fetched first shows the loading spinner. */
+    private void turnLoader(boolean next) {
+        PageLoadResult result = next ? pageLoader.showNextPage(false)
+                : pageLoader.showPrevPage(false, true, false, false);
+        if (!result.isReady) {
+            loadingDialog.showDelayed();
         }
     }
 
@@ -170,6 +199,98 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
 
     public void hideMenu() {
         pageViews.menuLayout.setVisibility(View.GONE);
+    }
+
+    private TextView menuButton(LinearLayout menu, String text, View.OnClickListener click) {
+        TextView button = new TextView(this);
+        button.setTextColor(Color.WHITE);
+        button.setText(text);
+        int pad = (int) (8 * getResources().getDisplayMetrics().density);
+        button.setPadding(pad, pad, pad, pad);
+        button.setOnClickListener(click);
+        menu.addView(button);
+        return button;
+    }
+
+    /** Reads the shown page aloud, page after page, or stops reading. */
+    private void toggleListen() {
+        if (PlayerManager.getInstance().isPlaying()) {
+            PlayerManager.getInstance().pause();
+            listenerTimer.stop();
+            listenButton.setText("听书");
+            return;
+        }
+        listenerTimer.setListener(this);
+        listenerTimer.stop();
+        listenerTimer.start();
+        listenButton.setText("停止");
+        speakPage();
+    }
+
+    private void speakPage() {
+        TxtPage page = pageViews.pageView.getPage();
+        if (page == null) {
+            return;
+        }
+        PlayerManager.getInstance().play(this, TextUtils.join("", page.lines), () -> YYHandler.getInstance().runOnUi(() -> {
+            if (isFinishing() || !PlayerManager.getInstance().isPlaying()) {
+                return;
+            }
+            if (hasPage(true)) {
+                // Read on once the next page is shown (its chapter may still be loading).
+                speakOnShow = true;
+                turnLoader(true);
+            } else {
+                toggleListen();
+            }
+        }));
+    }
+
+    @Override
+    public void onPageShown(TxtPage page) {
+        loadingDialog.hide();
+        if (speakOnShow && PlayerManager.getInstance().isPlaying()) {
+            speakOnShow = false;
+            speakPage();
+        }
+    }
+
+    @Override
+    public int bookId() {
+        return bookItem.getBookId();
+    }
+
+    @Override
+    public int chapterId() {
+        TxtPage page = pageViews.pageView.getPage();
+        return page == null ? 0 : page.chapterId;
+    }
+
+    @Override
+    public void chapterName(String chapterName) {
+    }
+
+    @Override
+    public List<ChapterInfo> getChapterList() {
+        return chapterList;
+    }
+
+    @Override
+    public void gotoChapter(int chapterId) {
+        pageLoader.openChapterAt(false, false, chapterId, 0, 0, null);
+        if (PlayerManager.getInstance().isPlaying()) {
+            speakPage();
+        }
+    }
+
+    @Override
+    public boolean isPositiveOrder() {
+        return positiveOrder;
+    }
+
+    @Override
+    public void setPositiveOrder() {
+        positiveOrder = !positiveOrder;
     }
 
     /** Ads inside the reader are not joined yet: no screen ad is showing. */
