@@ -838,7 +838,6 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public void onAdClicked() { onClick(); }
     public void notifyClick() { onClick(); }
     public void reportClick() { onClick(); }
-    public void onAdClose() { onClose(); }
     public void onAdReward() { onReward(); }
     public void onRewardVerify() { onReward(); }
     public void notifyReward() { onReward(); }

@@ -96,7 +96,7 @@ public class DomobNativeAd extends NativeAdBase<DMNativeAd, View> {
     public boolean isValid() {
         // The ad is valid for 30 minutes after loading: 1800 × 1000 = 1,800,000 ms. The L suffix
         // makes the product a long.
-        return System.currentTimeMillis() - getLoadTime() <= 1800 * 1000L;
+        return System.currentTimeMillis() - loadTime <= 1800 * 1000L;
     }
 
     @Override
@@ -195,7 +195,7 @@ public class DomobNativeAd extends NativeAdBase<DMNativeAd, View> {
     }
 
     @Override
-    public boolean hasVideo() {
+    public boolean isVideoAd() {
         return true;
     }
 
@@ -247,9 +247,9 @@ public class DomobNativeAd extends NativeAdBase<DMNativeAd, View> {
     }
 
     @Override
-    public void registerInteraction(View rootView, View video, View creativeButton, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener downlListener) {
+    public void bindInteraction(View rootView, View video, View creativeButton, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener downlListener) {
         // The base registration runs on every call, before the one-time SDK registration below.
-        super.registerInteraction(rootView, video, creativeButton, clickList, creativeList, directDownloadList, downlListener);
+        super.bindInteraction(rootView, video, creativeButton, clickList, creativeList, directDownloadList, downlListener);
         if (!interactionRegistered) {
             if (nativeAd != null) {
                 // The flag is set only when an ad exists, so a call made after destroy() leaves
@@ -260,12 +260,12 @@ public class DomobNativeAd extends NativeAdBase<DMNativeAd, View> {
                 nativeAd.registerNativeAdInteraction((Activity) rootView.getContext(), rootView, clickList, new DMNativeAd.NativeAdListener() {
                     @Override
                     public void onAdClick() {
-                        dispatchClick();
+                        notifyClick();
                     }
 
                     @Override
                     public void onAdShow() {
-                        dispatchExposure();
+                        notifyExposure();
                     }
                 });
             }

@@ -33,7 +33,6 @@ import app.ad.loader.AdLoadListener;
 import app.ad.loader.AdLoaderRegistry;
 import app.ad.loader.AdPoolHelper;
 import app.ad.loader.BaseAdManager;
-import app.reader.ad.core.loader.mixture.AdMixtureManager;
 import ad.slot.AdRequest;
 import ad.view.core.AdController;
 import ad.view.core.AdEventHelper;
@@ -46,7 +45,7 @@ import app.ad.sdk.core.model.material.AdMaterial;
 import ads.view.Callback2;
 import ads.view.ViewHandler;
 import ads.view.factory.AdDispatcher;
-import app.reader.ad.core.view.group.GroupNativeView;
+import ads.core.engine.base.view.group.MultiAdView;
 import tc.t2.t0.ta.tj.nativeview.NativeAdHost;
 import app.reader.ad.core.view.local.LocalNativeView;
 import app.ad.core.base.view.render.AdViewRenderer;
@@ -70,7 +69,7 @@ import ad.insert.adapter.swipe.NativeInsertAd;
 import app.reader.ad.platform.live.view.banner.LiveAdView;
 import app.reader.ad.platform.live.view.banner.LiveBannerView;
 import app.reader.ad.platform.live.view.banner.TopBannerAdView;
-import app.reader.ad.state.ReadActivityState;
+import reader.ad.hook.ActivityHook;
 import app.ad.core.track.AdTracker;
 import app.ad.bidding.BiddingManager;
 import app.ad.config.bean.AdChapterTime;
@@ -80,7 +79,7 @@ import app.reader.ad.video.screen.AdRegistry;
 import app.reader.ad.video.screen.slot.AdProvider;
 import app.ad.manager.AdManager;
 import app.store.kv.CacheStore;
-import bus.event.core.EventDispatcher;
+import lib.event.bus.EventBusHolder;
 
 /**
  * Read-screen ad controller.
@@ -146,7 +145,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         syncExposureCounts();
     }
 
-    private void addSwipeView(List views, int layoutType, GroupNativeView response) {
+    private void addSwipeView(List views, int layoutType, MultiAdView response) {
         views.add(response);
         logViewAdded(layoutType, response);
     }
@@ -376,7 +375,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             AdDispatcher.dispatch(activity, layoutType, adList, nativeView -> addSwipeView(list2, layoutType, nativeView));
         } else if (response instanceof AdMaterial) {
             AdMaterial adMaterial = (AdMaterial) response;
-            adMaterial.loadMaterial(activity, nativeView -> addNativeView(list2, layoutType, nativeView));
+            adMaterial.loadView(activity, nativeView -> addNativeView(list2, layoutType, nativeView));
         } else if (response instanceof ExpressAd) {
             BannerAdRecord.getInstance().clearAdCache();
             ExpressAd expressAd = (ExpressAd) response;
@@ -592,9 +591,9 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
                 ViewHandler viewHandler = pendingViews.get(i);
                 if (viewHandler.getState() == 1) {
                     boolean isfull = false;
-                    boolean isAlbum = viewHandler instanceof GroupNativeView;
+                    boolean isAlbum = viewHandler instanceof MultiAdView;
                     if (isAlbum) {
-                        isfull = ((GroupNativeView) viewHandler).isFullScreen();
+                        isfull = ((MultiAdView) viewHandler).isFullScreen();
                     } else {
                         NativeAdResponse response = viewHandler.getResponse();
                         // A pending view counts as full-screen if its response is active and
@@ -661,7 +660,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         map.put("adType", adType);
         map.put("sensitivity", String.valueOf(sensitivity));
         AppContext.reportEvent("12-23-3", "click", 0, "", map);
-        EventDispatcher.getInstance().post(new AdCloseEvent(15));
+        EventBusHolder.getInstance().post(new AdCloseEvent(15));
     }
 
     // Returns true when the chapter must not request ads from the given manager
@@ -674,7 +673,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         return true;
     }
 
-    private void bindSwitchListener(GroupNativeView groupView) {
+    private void bindSwitchListener(MultiAdView groupView) {
         exposureCount = 0;
         groupView.setEventListener(new AdRenderListener2() {
             @Override
@@ -1020,8 +1019,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
         NativeAdResponse nativeAdResponse0 = adView.getResponse();
         BannerAdRecord.getInstance().recordAd(nativeAdResponse0);
         String str = "";
-        if (adView instanceof GroupNativeView) {
-            GroupNativeView nativeAdResponse1 = (GroupNativeView) adView;
+        if (adView instanceof MultiAdView) {
+            MultiAdView nativeAdResponse1 = (MultiAdView) adView;
             str = nativeAdResponse1.getGroupId();
         }
         BannerAdRecord.getInstance().recordGroupId(nativeAdResponse0, str);
@@ -1148,14 +1147,14 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             adView.setDuration(((ReadAdPoolManager) adLoader).getTxLimit());
         }
         interactionListener.onReset();
-        if (adView instanceof GroupNativeView) {
+        if (adView instanceof MultiAdView) {
             if (adLoader.isRedirectOn()) {
                 interactionListener.setVisibility(View.VISIBLE);
             } else {
                 interactionListener.setVisibility(View.GONE);
             }
             BannerAdRecord.getInstance().clearGroupCache();
-            bindSwitchListener((GroupNativeView) adView);
+            bindSwitchListener((MultiAdView) adView);
         } else if (adView instanceof AdViewRenderer) {
             response = adView.getResponse();
             countdownEnabled = response.getAdInfo().getExtra().isScreenAd();
@@ -1205,7 +1204,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             bindSplashListener((SplashNativeView) adView);
         }
         if (splashActive) {
-            ReadActivityState.setHoldInReadActivity(false);
+            ActivityHook.setHoldInReadActivity(false);
         }
         NativeAdResponse response = adView.getResponse();
         recordFirstExposure(response, adView);
@@ -1424,8 +1423,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
             interval = LEVEL_DEFAULT;
         }
         float ratio = 1f;
-        if (adLoader instanceof AdMixtureManager) {
-            int limit = ((AdMixtureManager) adLoader).getRequestLimit(15);
+        if (adLoader instanceof ReadAdPoolManager) {
+            int limit = ((ReadAdPoolManager) adLoader).getRequestLimit(15);
             YYLog.logD(TAG_NAME, "当前广告池广告数量：" + limit);
             // Scale the interval by the ratio configured for the current pool size
             if (adLoader.reporter.ratios != null && limit < adLoader.reporter.ratios.length) {
@@ -1475,8 +1474,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
     public List<PageAdRecord> getAdRecords() {
         List<PageAdRecord> list = new ArrayList<>();
         if (adView != null) {
-            if (adView instanceof GroupNativeView) {
-                GroupNativeView groupNativeView = (GroupNativeView) adView;
+            if (adView instanceof MultiAdView) {
+                MultiAdView groupNativeView = (MultiAdView) adView;
                 list.addAll(groupNativeView.getAdRecords());
             } else {
                 AdController nativeAdResponse = adView.getResponse();
@@ -1566,8 +1565,8 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
     }
 
     public boolean isFullScreenAd() {
-        if (adView instanceof GroupNativeView) {
-            return ((GroupNativeView) adView).isFullScreen();
+        if (adView instanceof MultiAdView) {
+            return ((MultiAdView) adView).isFullScreen();
         } else {
             AdController response = getCurrentResponse();
             if (response == null) {

@@ -56,14 +56,14 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadInsertAd(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811,"lack device identification can not request ad");
             return;
         }
         BidParams theRequest = buildParams(4, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidBannerAd.class, bidRequest.getRequestData(), adSlot, theRequest, new AdLoadManager.AdCallback<BidBannerAd, BidResponseHolder>() {
@@ -87,7 +87,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         }
         BidParams theRequest = buildParams(1, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidFeedAd.class, bidRequest.getRequestData(), adSlot, theRequest, new AdLoadManager.AdCallback<BidFeedAd, BidResponseHolder>() {
@@ -111,7 +111,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         }
         BidParams theRequest = buildParams(2, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidFeedAd.class, bidRequest.getRequestData(), adSlot, theRequest, new AdLoadManager.AdCallback<BidFeedAd, BidResponseHolder>() {
@@ -128,14 +128,14 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest adSlot, int timeOut, @ta_2 DrawAdListener listener) {
+    public void onDataReady(Context context, AdRequest adSlot, int timeOut, @ta_2 DrawAdListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811,"lack device identification can not request ad");
             return;
         }
         BidParams theRequest = buildParams(1, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidRewardAd.class, bidRequest.getRequestData(), adSlot, theRequest,new AdLoadManager.AdCallback<BidRewardAd, BidResponseHolder>() {
@@ -159,7 +159,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
         }
         BidParams theRequest = buildParams(4, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidFeedAd.class, bidRequest.getRequestData(), adSlot, theRequest,new AdLoadManager.AdCallback<BidFeedAd, BidResponseHolder>() {
@@ -176,14 +176,14 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadRewardAd(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
+    public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811,"lack device identification can not request ad");
             return;
         }
         BidParams theRequest = buildParams(6, adSlot).build();
         BidRequest bidRequest = createRequest(adSlot, theRequest);
-        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.serialize(bidRequest.getRequestData(), adSlot));
+        RequestBody body = AdLoadManager.createBody(BidRequestBuilder.buildBidRequest(bidRequest.getRequestData(), adSlot));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(adSlot, theRequest), body
                 , BidResponseHolder.class, YoujingNativeAd.class, BidSplashAd.class, bidRequest.getRequestData(), adSlot, theRequest,new AdLoadManager.AdCallback<BidSplashAd, BidResponseHolder>() {
