@@ -12,8 +12,8 @@ import java.util.List;
 
 import ad.nativead.NativeAdBase;
 import app.ad.bid.price.PriceEncryptor;
-import app.sdk.ad.core.source.api.jumo.model.BidResponseBody;
-import app.sdk.ad.core.source.api.jumo.model.bid.BidResponse;
+import app.core.ad.sdk.vendor.dsp.response.body.BidResponse;
+import app.core.ad.sdk.vendor.dsp.response.body.bid.BidItem;
 import ad.tracking.events.TrackingUrl;
 import ad.monitor.MonitorEntry;
 import ad.monitor.TimedMonitorEntry;
@@ -29,7 +29,7 @@ import app.ad.listener2.VideoPlayListener;
  * in the matching monitor list through getReport after macro substitution. Empty results are
  * skipped.
  */
-public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
+public class JumoAd extends NativeAdBase<BidResponse, BidItem> {
 
     @Override
     public int getAdType() {

@@ -9,12 +9,12 @@ import java.util.List;
 
 import ad.adapter.BaseAdAdapter;
 import app.ad.request.info.BidRequest;
-import ad.sdk.mediation.core.adapter.bidding.response.BiddingAdItem;
-import ad.sdk.mediation.core.adapter.bidding.response.BiddingResponse;
-import ad.sdk.mediation.core.adapter.bidding.response.insert.BiddingInsertAd;
-import ad.sdk.mediation.core.adapter.bidding.response.nativead.BiddingNativeAd;
+import ad.pexin.api.PexinNativeAd;
+import ad.pexin.api.PexinAdAdapter;
+import ad.sdk.mediation.core.adapter.rtb.template.insert.InsertTemplate;
+import ad.request.template.banner.BannerTemplate;
 import ad.sdk.mediation.core.adapter.bidding.response.reward.BiddingRewardAd;
-import ad.sdk.mediation.core.adapter.bidding.response.splash.BiddingSplashAd;
+import ad.request.template.splash.SplashTemplate;
 import ad.bid.BidParams;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
@@ -45,18 +45,18 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
         // value; a null extra is appended as the text "null".
         AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
                 AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
-                BiddingResponse.class, BiddingAdItem.class, BiddingInsertAd.class,
+                PexinAdAdapter.class, PexinNativeAd.class, InsertTemplate.class,
                 bidRequest.getRequestId(), apiSlot, params,
-                new AdLoadManager.AdCallback<BiddingInsertAd, BiddingResponse>() {
+                new AdLoadManager.AdCallback<InsertTemplate, PexinAdAdapter>() {
                     @Override
-                    public void onSuccess(List<BiddingInsertAd> obj) {
+                    public void onSuccess(List<InsertTemplate> obj) {
                         // Copies the list before handing it over, so the listener gets its own
                         // list.
                         listener.onAdsLoaded( new ArrayList<>(obj));
                     }
 
                     @Override
-                    public void onError(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(PexinAdAdapter dataProcess, int code, String message) {
                         // The failed response object is dropped; only code and message reach the
                         // listener.
                         listener.onError(code, message);
@@ -72,16 +72,16 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
 
         AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
                 AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
-                BiddingResponse.class, BiddingAdItem.class, BiddingNativeAd.class,
+                PexinAdAdapter.class, PexinNativeAd.class, BannerTemplate.class,
                 bidRequest.getRequestId(), apiSlot, params,
-                new AdLoadManager.AdCallback<BiddingNativeAd, BiddingResponse>() {
+                new AdLoadManager.AdCallback<BannerTemplate, PexinAdAdapter>() {
                     @Override
-                    public void onSuccess(List<BiddingNativeAd> obj) {
+                    public void onSuccess(List<BannerTemplate> obj) {
                         listener.onAdsLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
-                    public void onError(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(PexinAdAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -89,22 +89,22 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onClose(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
-        // Banner passes 2 but parses the same BiddingNativeAd type as native.
+        // Banner passes 2 but parses the same BannerTemplate type as native.
         BidParams params = buildParams(2, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
         AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
                 AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
 
-                BiddingResponse.class, BiddingAdItem.class, BiddingNativeAd.class,
+                PexinAdAdapter.class, PexinNativeAd.class, BannerTemplate.class,
                 bidRequest.getRequestId(), apiSlot, params,
-                new AdLoadManager.AdCallback<BiddingNativeAd, BiddingResponse>() {
+                new AdLoadManager.AdCallback<BannerTemplate, PexinAdAdapter>() {
                     @Override
-                    public void onSuccess(List<BiddingNativeAd> obj) {
+                    public void onSuccess(List<BannerTemplate> obj) {
                         listener.onAdsLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
-                    public void onError(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(PexinAdAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -116,16 +116,16 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
         BidRequest bidRequest = createRequest(apiSlot, params);
         AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
                 AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
-                BiddingResponse.class, BiddingAdItem.class, BiddingSplashAd.class,
+                PexinAdAdapter.class, PexinNativeAd.class, SplashTemplate.class,
                 bidRequest.getRequestId(), apiSlot, params,
-                new AdLoadManager.AdCallback<BiddingSplashAd, BiddingResponse>() {
+                new AdLoadManager.AdCallback<SplashTemplate, PexinAdAdapter>() {
                     @Override
-                    public void onSuccess(List<BiddingSplashAd> obj) {
+                    public void onSuccess(List<SplashTemplate> obj) {
                         listener.onAdsLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
-                    public void onError(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(PexinAdAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -133,23 +133,23 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
 
     @Override
     public void onClick(Context context, AdRequest apiSlot,  @NonNull NativeAdLoadListener listener) {
-        // Uses 4 like loadInsertAd, but parses BiddingNativeAd and reports through a
+        // Uses 4 like loadInsertAd, but parses BannerTemplate and reports through a
         // NativeAdLoadListener.
         BidParams params = buildParams(4, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
 
         AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
                 AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
-                BiddingResponse.class, BiddingAdItem.class, BiddingNativeAd.class,
+                PexinAdAdapter.class, PexinNativeAd.class, BannerTemplate.class,
                 bidRequest.getRequestId(), apiSlot, params,
-                new AdLoadManager.AdCallback<BiddingNativeAd, BiddingResponse>() {
+                new AdLoadManager.AdCallback<BannerTemplate, PexinAdAdapter>() {
                     @Override
-                    public void onSuccess(List<BiddingNativeAd> obj) {
+                    public void onSuccess(List<BannerTemplate> obj) {
                         listener.onAdsLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
-                    public void onError(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(PexinAdAdapter dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -164,16 +164,16 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
 
         AdLoadManager.load(context, getRequestUrl() + apiSlot.getExtra("token"), buildHeaders(apiSlot, params),
                 AdLoadManager.createBody(JsonUtils.toJson(bidRequest)),
-                BiddingResponse.class, BiddingAdItem.class, BiddingRewardAd.class,
+                PexinAdAdapter.class, PexinNativeAd.class, BiddingRewardAd.class,
                 bidRequest.getRequestId(), apiSlot, params,
-                new AdLoadManager.AdCallback<BiddingRewardAd, BiddingResponse>() {
+                new AdLoadManager.AdCallback<BiddingRewardAd, PexinAdAdapter>() {
                     @Override
                     public void onSuccess(List<BiddingRewardAd> obj) {
                         listener.onLoadSuccess( new ArrayList<>(obj));
                     }
 
                     @Override
-                    public void onError(BiddingResponse dataProcess, int code, String message) {
+                    public void onError(PexinAdAdapter dataProcess, int code, String message) {
                         listener.onError( code, message);
                     }
                 });

@@ -44,7 +44,7 @@ public class BookShelfCoverAdView extends BaseBookShelfCoverAd<NativeAdCallback>
     public void onBindView() {
         // prepare() runs before the base binding. Unlike the mixed feed views, no action views are
         // added to clickViews here.
-        nativeAd.prepare();
+        nativeAd.onAdReady();
         super.onBindView();
     }
 }

@@ -44,7 +44,7 @@ public class BookShelfListAdView extends BaseBookShelfListAd<NativeAdCallback> {
     public void onBindView() {
         // The ad is prepared before super.bindAdViews(). All other binding, including click
         // targets, is left to the base class.
-        nativeAd.prepare();
+        nativeAd.onAdReady();
         super.onBindView();
     }
 }

@@ -46,7 +46,7 @@ public class HighLightAdView extends BaseHighLightAd<NativeAdCallback> {
     @Override
     public void onBindView() {
         // prepare() precedes super.onBindView(); keep that order.
-        nativeAd.prepare();
+        nativeAd.onAdReady();
         super.onBindView();
         // Interaction type 0 exits early. The action button, text and arrow stay as the base left
         // them and are not clickable targets, and adVisible remains false.
