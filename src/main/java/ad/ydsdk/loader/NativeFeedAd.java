@@ -107,8 +107,8 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
      */
     @Override
     public View getNativeView(Context context) {
-        if (cachedView != null) {
-            return cachedView;
+        if (view != null) {
+            return view;
         }
         if (nativeAd == null) {
             return null;
@@ -335,8 +335,8 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
      * then prepare. This way the listener is in place before the SDK is given views.
      */
     @Override
-    public void bindInteractionViews(View nativeView, View videoContainer, View clickButton, List<View> clickViews, List<View> creativeViews, List<View> cusEventViews, AdDownloadListener adDownloadListener) {
-        super.bindInteractionViews(nativeView, videoContainer, clickButton, clickViews, creativeViews, cusEventViews, adDownloadListener);
+    public void bindInteraction(View nativeView, View videoContainer, View clickButton, List<View> clickViews, List<View> creativeViews, List<View> cusEventViews, AdDownloadListener adDownloadListener) {
+        super.bindInteraction(nativeView, videoContainer, clickButton, clickViews, creativeViews, cusEventViews, adDownloadListener);
         if (nativeAd == null) {
             return;
         }
@@ -426,7 +426,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean isBidding() {
         return true;
     }
 
@@ -451,7 +451,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
             return 0;
         }
 
-        return getAdSlot().adContentItem.slotInfo.height;
+        return getAdSlot().adContentItem.config.height;
     }
 
     /**
@@ -469,7 +469,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
         if (getAdSlot() == null) {
             return 0;
         }
-        return getAdSlot().adContentItem.slotInfo.width;
+        return getAdSlot().adContentItem.config.width;
     }
 
     /**
@@ -481,7 +481,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public boolean isVideo() {
+    public boolean isVideoAd() {
         return isVideoMaterial();
     }
 

@@ -766,10 +766,6 @@ public abstract class BaseAdObject<T> implements AdInfo {
         return adView != null;
     }
 
-    public void onAdClose() {
-        onClose();
-    }
-
     public void dismiss() {
         onClose();
     }
@@ -842,11 +838,15 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public void onAdClicked() { onClick(); }
     public void notifyClick() { onClick(); }
     public void reportClick() { onClick(); }
-    public void onAdClose() { onClose(); }
     public void onAdReward() { onReward(); }
     public void onRewardVerify() { onReward(); }
     public void notifyReward() { onReward(); }
     public void reportReward() { onReward(); }
     public void onAdFailed(int code, String message) { onError(code, message); }
     public int getBidEcpm() { return getEcpm(); }
+
+    @Override
+    public int getPlatform() {
+        return platformId;
+    }
 }

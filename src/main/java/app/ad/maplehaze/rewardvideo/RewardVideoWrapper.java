@@ -48,15 +48,15 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public int getBidPrice() {
+    public int getPrice() {
         // Bid price is fixed at 0. The price is carried by the ecpm the loader sets.
         return 0;
     }
 
     @Override
-    public void showFullscreen(Activity activity, AdInteractionListener listener) {
+    public void showVideo(Activity activity, AdInteractionListener listener) {
         // Base bookkeeping runs even when there is no SDK object to show.
-        super.showFullscreen(activity, listener);
+        super.showVideo(activity, listener);
         if (null == nativeAd)
             return;
         ((RewardVideoAd) nativeAd).showAd(activity);

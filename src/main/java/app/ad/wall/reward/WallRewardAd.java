@@ -58,7 +58,7 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     public void destroy() {
         // Release drops the pool's manager and marks it destroyed, so isValid returns false from
         // then on.
-        PoolAd rewardVideoAd = this.data;
+        PoolAd rewardVideoAd = this.nativeAd;
         if (rewardVideoAd != null) {
             rewardVideoAd.release();
         }
@@ -66,10 +66,10 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     }
 
     @Override
-    public void show(Activity activity, AdInteractionListener adInteractionListener) {
+    public void showVideo(Activity activity, AdInteractionListener adInteractionListener) {
         // The base show runs even when no pool ad is held; the wall only opens when one is.
-        super.show(activity, adInteractionListener);
-        PoolAd rewardVideoAd = this.data;
+        super.showVideo(activity, adInteractionListener);
+        PoolAd rewardVideoAd = this.nativeAd;
         if (rewardVideoAd == null) {
             return;
         }
@@ -77,7 +77,7 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
         rewardVideoAd.show(activity, new PoolAd.AdInteractionListener() {
             @Override
             public void onAdClick() {
-                notifyAdClick();
+                notifyClick();
             }
 
             @Override
@@ -89,19 +89,19 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
 
             @Override
             public void onAdExposed() {
-                notifyAdExposed();
+                notifyExposure();
             }
 
             @Override
             public void onAdReward() {
-                notifyAdReward();
+                notifyReward();
             }
         });
     }
 
     @Override
     public boolean isValid() {
-        PoolAd rewardVideoAd = this.data;
+        PoolAd rewardVideoAd = this.nativeAd;
         if (rewardVideoAd == null) {
             return false;
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import ad.slot.AdRequest;
+import ad.view.core.AdTouchHelper;
 import ad.view.core.base.BaseAdObject;
 import app.ad.core.base.response.express.ExpressAd;
 
@@ -52,4 +53,62 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
      * When the SDK answered; equal to the creation time unless a loader sets it.
      */
     public long loadTime = createTime;
+
+    // The splash page's renderer: the page sets the container and listener, render shows the
+    // splash through attachListener, which the SDK's class overrides.
+
+    /** Shows the skip control; set by the splash page. */
+    public boolean skipEnabled;
+
+    @Override
+    public void bindView(Activity activity, app.ad.core.base.view.splash.SplashViewRenderer.Callback callback) {
+        attachContext(activity);
+        callback.onRender(new app.ad.core.base.view.splash.SplashViewRenderer() {
+            @Override
+            public void setContainer(ViewGroup container) {
+                BaseSplashAd.this.container = container;
+            }
+
+            @Override
+            public void setSplashListener(boolean skipEnabled, AdAttachListener listener) {
+                BaseSplashAd.this.skipEnabled = skipEnabled;
+                BaseSplashAd.this.attachListener = listener;
+            }
+
+            @Override
+            public void render() {
+                attachListener(container, attachListener);
+            }
+        });
+    }
+
+    // BaseAdObject's event hooks as the SDK ads take them unless they say otherwise: show, click
+    // and close go to the touch helper; error, reward and skip are events this kind of ad does not
+    // report, so they do nothing here.
+    @Override
+    public void onShow() {
+        AdTouchHelper.onAdShow(this);
+    }
+
+    @Override
+    public void onClick() {
+        AdTouchHelper.onAdClick(this);
+    }
+
+    @Override
+    public void onClose() {
+        AdTouchHelper.onAdRelease(this);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+    }
+
+    @Override
+    public void onReward() {
+    }
+
+    @Override
+    public void onSkip() {
+    }
 }

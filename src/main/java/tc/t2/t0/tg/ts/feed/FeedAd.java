@@ -223,11 +223,11 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
         }
 
         // The SDK view is fetched once and cached, whatever context later calls pass.
-        if (adView != null) {
-            return adView;
+        if (view != null) {
+            return view;
         }
-        adView = nativeAd.getAdView();
-        return adView;
+        view = nativeAd.getAdView();
+        return view;
     }
 
     @Override
@@ -261,7 +261,7 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
     public boolean isValid() {
         // The ad is valid while less time than the configured duration has passed since loadTime;
         // the strict comparison makes an ad loaded exactly one duration ago invalid.
-        return (System.currentTimeMillis() - loadTime) < CsjAdUtils.getValidDuration();
+        return (System.currentTimeMillis() - loadTime) < CsjAdUtils.getCacheTimeout();
     }
 
     @Override
@@ -269,9 +269,9 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
         if (nativeAd != null) {
             // Loss reason 2 is sent as "201"; every other reason is sent as "102".
             if (lossReason == 2) {
-                nativeAd.loss((double) winPrice, "201", CsjAdUtils.getWinBidder(adnId));
+                nativeAd.loss((double) winPrice, "201", CsjAdUtils.mapChannelCode(adnId));
             } else {
-                nativeAd.loss((double) winPrice, "102", CsjAdUtils.getWinBidder(adnId));
+                nativeAd.loss((double) winPrice, "102", CsjAdUtils.mapChannelCode(adnId));
             }
         }
     }
@@ -321,7 +321,7 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
     }
 
     @Override
-    public void bindViews(View content, View logo, View closeView,
+    public void bindInteraction(View content, View logo, View closeView,
                           List<View> clickViews,
                           List<View> creativeViews,
                           List<View> downloadViews,
@@ -329,7 +329,7 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
 
         // The base binding runs even without a wrapped ad; the SDK registration is skipped in that
         // case.
-        super.bindViews(content, logo, closeView, clickViews, creativeViews, downloadViews, downloadListener);
+        super.bindInteraction(content, logo, closeView, clickViews, creativeViews, downloadViews, downloadListener);
         if (nativeAd == null) {
             return;
         }
@@ -355,7 +355,7 @@ public class FeedAd extends NativeAdBase<TTFeedAd, View>
 
                     @Override
                     public void onAdShow(TTNativeAd ad) {
-                        reportExposure();
+                        notifyExposure();
                     }
                 });
     }
