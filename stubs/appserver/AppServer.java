@@ -180,6 +180,11 @@ public class AppServer {
         return user.get("coins").getAsInt();
     }
 
+    /** Whether the book is on the user's shelf here now. */
+    public synchronized boolean onShelf(int bookId) {
+        return shelf.contains(bookId);
+    }
+
     /** The address of a served file. */
     public String fileUrl(String name) {
         return getBaseUrl() + FILES_PATH + name;

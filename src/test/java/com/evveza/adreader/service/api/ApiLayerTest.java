@@ -126,6 +126,7 @@ public class ApiLayerTest {
         assertTrue(json.contains("\"bookId\":6000.0"));
 
         // the server's shelf list has it too, and a sync keeps it
+        com.evveza.adreader.AppHost.waitFor(() -> appServer.server().onShelf(4000));
         AtomicReference<Object> synced = new AtomicReference<>();
         BookShelfManager.getInstance().syncFromServer(into(synced));
         await(synced);
