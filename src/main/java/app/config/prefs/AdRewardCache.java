@@ -145,4 +145,42 @@ public interface AdRewardCache {
 
     @ConfigGetter(name = "read_screen_text_reward_first_show_flag")
     boolean isReadScreenTextRewardFirstShowFlag();
+
+    // The reading page's reward counters under the names PageScreenHandle uses: "first"/"interval"
+    // exposures of other ads are the first-real/real-exposed ad counts, the insert records the
+    // first/last ad counts; each value is "yyyy-MM-dd_count".
+    default String getFirstRecord() { return getReadPageBottomRewardFirstRealAdCount(); }
+
+    default void setFirstRecord(String record) { setReadPageBottomRewardFirstRealAdCount(record); }
+
+    default String getIntervalRecord() { return getReadPageBottomRewardRealExposedAdCount(); }
+
+    default void setIntervalRecord(String record) { setReadPageBottomRewardRealExposedAdCount(record); }
+
+    default String getFirstInsertRecord() { return getReadPageBottomRewardFirstAdCount(); }
+
+    default void setFirstInsertRecord(String record) { setReadPageBottomRewardFirstAdCount(record); }
+
+    default String getIntervalInsertRecord() { return getReadPageBottomRewardLastAdCount(); }
+
+    default void setIntervalInsertRecord(String record) { setReadPageBottomRewardLastAdCount(record); }
+
+    /** The third counter of the reading page ("yyyy-MM-dd_count"). */
+    default String getThirdRecord() {
+        return app.base.multi.AdSdkInitializer.instance.getStore().get("ad_reward_cache", "read_screen_reward_third_count", "");
+    }
+
+    default void setThirdRecord(String record) {
+        app.base.multi.AdSdkInitializer.instance.getStore().put("ad_reward_cache", "read_screen_reward_third_count", record == null ? "" : record);
+    }
+
+    /** When the reading page last went without ads for free time ("yyyy-MM-dd_time"). */
+    default void setScreenFreeRecord(String record) {
+        app.base.multi.AdSdkInitializer.instance.getStore().put("ad_reward_cache", "read_screen_free_record", record == null ? "" : record);
+    }
+
+    /** The reading page showed no ad to this user today ("yyyy-MM-dd_userId"). */
+    default void recordShown(String record) {
+        app.base.multi.AdSdkInitializer.instance.getStore().put("ad_reward_cache", "read_screen_no_ad_record", record == null ? "" : record);
+    }
 }
