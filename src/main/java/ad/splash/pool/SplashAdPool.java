@@ -184,8 +184,8 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                             " placeId: " + slotOfData.adContentItem.config.placeId +
                             " 数量: " + slotOfData.adContentItem.config.reqCount + " 阶数: " + slotOfData.adContentItem.config.status +
                             " 位置: " + slotOfData.adContentItem.config.position + " 请求数量：" + slotOfData.adContentItem.config.reqCount +
-                            " 广告请求类型：" + AdTypeNames.getRequestTypeName(slotOfData.adContentItem.config.adType) +
-                            " 广告展示样式：" + AdTypeNames.getStyleName(slotOfData.adContentItem.config.style));
+                            " 广告请求类型：" + AdTypeNames.getTypeName(slotOfData.adContentItem.config.adType) +
+                            " 广告展示样式：" + AdTypeNames.getStyleLabel(slotOfData.adContentItem.config.style));
                 }
             }
 
@@ -238,13 +238,13 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
             AdReportBean reportBean = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(),
                     response.getAdInfo().getCp(), response.getAdInfo().getInsuredEcpmValue()
                     , response.getAdInfo().getCp(), response.getAdInfo().isBidding(),
-                    AdUtils.getTitle(response), AdUtils.getDescription(response),
-                    AdUtils.getMaterialType(response));
-            response.showWithParams(reportBean.reportPrice,
-                    0, reportBean.lossReason, reportBean);
+                    AdUtils.getAdTitle(response), AdUtils.getAppName(response),
+                    AdUtils.getAppPackageName(response));
+            response.showWithParams(reportBean.price,
+                    0, reportBean.winAd, reportBean);
 
             reportPoolEvent(response, 7, getSlotType(),
-                    response, reportBean.winnerPrice);
+                    response, reportBean.price);
             AdLevelFilter.recordLevelDrop(response, response.getAdInfo().getAdSlot().siteId);
             return;
         } else if (response.getAdInfo().getAdSlot().adContentItem.isEcpmAbove(response.getAdInfo().getEcpm())) {
@@ -347,10 +347,10 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
                     }
                     bean = BiddingManager.buildBidReport(ad.getAdInfo().getEcpm(), ad.getAdInfo().getCp(), fatherBiddingPrice,
                             fatherBiddingCp, ad.getAdInfo().isBidding(),
-                            AdUtils.getTitle(ad), AdUtils.getDescription(ad),
-                            AdUtils.getMaterialType(ad));
-                    ad.showWithParams(bean.reportPrice, 4, bean.lossReason, bean);
-                    winnerPrice = bean.winnerPrice;
+                            AdUtils.getAdTitle(ad), AdUtils.getAppName(ad),
+                            AdUtils.getAppPackageName(ad));
+                    ad.showWithParams(bean.price, 4, bean.winAd, bean);
+                    winnerPrice = bean.price;
                     winnerAd = fatherBiddingAd;
 
                 }
@@ -379,7 +379,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
      * shown, 4 removed, 5 trimmed, 7 below floor, 9 intercepted, 11 expired.
      */
     private void reportPoolEvent(AdController response, int act, int size, AdController firstAd, int fatherPrice) {
-        if (AdActionCheck.isDestroyAction(act)) {
+        if (AdActionCheck.isSupportedAct(act)) {
             destroyAd(response);
         }
 
@@ -537,11 +537,11 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
 
             bean = BiddingManager.buildBidReport(response.getAdInfo().getEcpm(),
                     response.getAdInfo().getCp(), fatherBiddingPrice, fatherBiddingCp,
-                    response.getAdInfo().isBidding(), AdUtils.getTitle(response),
-                    AdUtils.getDescription(response),
-                    AdUtils.getMaterialType(response));
-            response.showWithParams(bean.reportPrice, 2, bean.lossReason, bean);
-            winnerPrice = bean.winnerPrice;
+                    response.getAdInfo().isBidding(), AdUtils.getAdTitle(response),
+                    AdUtils.getAppName(response),
+                    AdUtils.getAppPackageName(response));
+            response.showWithParams(bean.price, 2, bean.winAd, bean);
+            winnerPrice = bean.price;
         }
         // 当上报广告池事件时，是否广告过期，如果广告过期，则上报为过期
         int playEvent = 4;

@@ -195,4 +195,12 @@ public class SiteConfig {
     public List<PercentRange> getChapterIntervalList() {
         return chapterIntervalList;
     }
+
+    /** Seconds a bidding round waits for its bids (the splash pool's bidding timeout). */
+    @SerializedName("compareTime")
+    public int compareTime;
+
+    /** Name of this configuration, shown in the debug log. */
+    @SerializedName("configName")
+    public String configName;
 }

@@ -849,4 +849,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public int getPlatform() {
         return platformId;
     }
+
+    /** The SDK's close callback under the AdController name. */
+    public void onAdClose() { onClose(); }
 }

@@ -24,7 +24,7 @@ import ad.response.variantA.AdResponseVariantA;
 import ad.response.variantB.AdResponseVariantB;
 import ad.response.variantC.AdResponseVariantC;
 import ad.response.variantD.AdResponseVariantD;
-import app.ads.sdk.core.request.AdRequest;
+import app.ads.request.AdRequest;
 import app.ads.sdk.core.util.CryptoUtils;
 import app.base.multi.JsonUtils;
 import app.common.text.charset.CharsetConstants;
@@ -40,9 +40,9 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
     }
 
     @Override
-    public void loadContentAds(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+    public void onFailure(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // Uses code 4, the same as onClose. The two paths differ only in the response class.
-        BidParams bridgeSlot = buildParams(4, adSlot).getBidParams();
+        BidParams bridgeSlot = buildParams(4, adSlot).build();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
         AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
@@ -51,7 +51,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
                     @Override
                     public void onSuccess(List<AdResponseVariantB> obj) {
                         // Hands the listener a new list, so it does not share the loader's list.
-                        listener.onLoadSuccess(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
@@ -63,7 +63,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
 
     @Override
     public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bridgeSlot = buildParams(1, adSlot).getBidParams();
+        BidParams bridgeSlot = buildParams(1, adSlot).build();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
         AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
@@ -71,7 +71,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
                 AdResponseVariantA.class, request.getRequestId(), adSlot, bridgeSlot, new AdLoadManager.AdCallback<AdResponseVariantA, AdResponseAdapter>() {
                     @Override
                     public void onSuccess(List<AdResponseVariantA> obj) {
-                        listener.onLoadSuccess(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
 
     @Override
     public void onClick(Context context, AdRequest adSlot, @Nullable NativeAdLoadListener listener) {
-        BidParams bridgeSlot = buildParams(2, adSlot).getBidParams();
+        BidParams bridgeSlot = buildParams(2, adSlot).build();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
         AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
@@ -91,7 +91,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
                 AdResponseVariantA.class, request.getRequestId(), adSlot, bridgeSlot, new AdLoadManager.AdCallback<AdResponseVariantA, AdResponseAdapter>() {
                     @Override
                     public void onSuccess(List<AdResponseVariantA> obj) {
-                        listener.onLoadSuccess(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
     @Override
     public void onDataReady(Context context, AdRequest adSlot, int timeOut, @Nullable DrawAdListener listener) {
         // Uses code 1 like onExposure, but parses AdResponseVariantD instead.
-        BidParams bridgeSlot = buildParams(1, adSlot).getBidParams();
+        BidParams bridgeSlot = buildParams(1, adSlot).build();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
         AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
@@ -124,7 +124,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
 
     @Override
     public void onClose(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        BidParams bridgeSlot = buildParams(4, adSlot).getBidParams();
+        BidParams bridgeSlot = buildParams(4, adSlot).build();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
         AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
@@ -132,7 +132,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
                 AdResponseVariantA.class, request.getRequestId(), adSlot, bridgeSlot, new AdLoadManager.AdCallback<AdResponseVariantA, AdResponseAdapter>() {
                     @Override
                     public void onSuccess(List<AdResponseVariantA> obj) {
-                        listener.onLoadSuccess(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class HiAdProvider extends BaseAdAdapter<HiAdRequest> {
 
     @Override
     public void onFeedLoaded(Context context, AdRequest adSlot, @NonNull RewardAdLoadListener listener) {
-        BidParams bridgeSlot = buildParams(6, adSlot).getBidParams();
+        BidParams bridgeSlot = buildParams(6, adSlot).build();
         HiAdRequest request = createRequest(adSlot, bridgeSlot);
         Map<String, String> headers = buildHeaders(adSlot, bridgeSlot);
         AdLoadManager.load(context, getRequestUrl(), headers, AdLoadManager.createBody(JsonUtils.toJson(request)),
