@@ -45,7 +45,7 @@ public class KsAdSdkAdapter extends BaseAdAdapter {
             AdConfig config = adSlot.adContentItem.config;
             // Application and context are passed as null. initSdk ignores them and uses
             // AppContext.getContext().
-            initSdk(null, null, config.appKey, config.extra, AdManager.getInstance().getSettings().isDebug());
+            initSdk(null, null, config.appKey, config.extra, AdManager.getInstance().getConfigManager().isDebug());
         }
         // Set on every call, whether or not init ran.
         AppContext.getInstance().onSdkChecked();

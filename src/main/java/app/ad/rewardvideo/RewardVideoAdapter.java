@@ -118,7 +118,7 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
             return false;
         }
         if (FeatureFlags.isTodayAdOn()) {
-            if (!isAdReady()) {
+            if (!isTodayAd()) {
                 return false;
             }
         }

@@ -85,7 +85,7 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 			return false;
 		}
 		if (FeatureFlags.isTodayAdOn()) {
-			if (!isAdReady()) {
+			if (!isTodayAd()) {
 				return false;
 			}
 		}
@@ -108,7 +108,7 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 		}
 		// The download confirmation listener is set only when the request switch and the item's
 		// popup setting are both on.
-		if (getAdRequest().adSwitchOn && getAdRequest().adContentItem.isShowDownloadPopup()) {
+		if (getAdSlot().adSwitchOn && getAdSlot().adContentItem.isShowDownloadPopup()) {
 			nativeAd.setDownloadConfirmListener(DownloadConfirmHelper.DEFAULT_LISTENER);
 		}
 	}

@@ -30,14 +30,14 @@ public class VivoAdProvider extends BaseAdAdapter {
         // also stops it, so the loader runs only after both checks pass.
         if (checkContext(context, adContent, listener)) return;
         if (!checkSdkInitialized(adContent, listener)) return;
-        new VivoNativeLoader().loadNativeAd(context, adContent, getAdDispatcher(), listener);
+        new VivoNativeLoader().loadNativeAd(context, adContent, getAdapter(), listener);
     }
 
     @Override
     public void onRefresh(Context context, AdRequest adContent, ExpressAdCallback listener) {
         if (checkContext(context, adContent, listener)) return;
         if (!checkSdkInitialized(adContent, listener)) return;
-        new VivoSplashLoader().loadAd(context, adContent, getAdDispatcher(), listener);
+        new VivoSplashLoader().loadAd(context, adContent, getAdapter(), listener);
     }
 
     @Override

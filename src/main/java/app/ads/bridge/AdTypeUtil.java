@@ -22,8 +22,8 @@ public class AdTypeUtil {
      * 判断广告位的cp是否不是yydsp
      */
     public static boolean shouldLoadSlot(AdRequest nativeAdSlot) {
-        if (nativeAdSlot != null && nativeAdSlot.adContentItem != null && nativeAdSlot.adContentItem.content != null) {
-            return !"yydsp".equals(nativeAdSlot.adContentItem.content.cp);
+        if (nativeAdSlot != null && nativeAdSlot.adContentItem != null && nativeAdSlot.adContentItem.config != null) {
+            return !"yydsp".equals(nativeAdSlot.adContentItem.config.cp);
         }
         // 保持默认值
         return true;

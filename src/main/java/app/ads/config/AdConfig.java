@@ -289,4 +289,12 @@ public class AdConfig {
         // A priority of 0, which is also the value when the key is absent, marks a default ad.
         return status == 0;
     }
+
+    /** Floor price (fen) the SDK bids are asked to beat. */
+    @SerializedName("bidFloor")
+    public int bidFloor;
+
+    /** Position of the ad in its slot, shown in the pool logs. */
+    @SerializedName("position")
+    public int position;
 }

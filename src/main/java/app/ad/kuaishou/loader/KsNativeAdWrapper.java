@@ -240,7 +240,7 @@ public class KsNativeAdWrapper extends NativeAdBase<KsNativeAd, View> {
     public YYAdAppInfo getAppInfo() {
         // App info exists only for download ads. All others get null.
         if (isDownload() && nativeAd != null) {
-            YYAdAppInfo info = new YYAdAppInfo(getAdId(), nativeAd.getAppName(), nativeAd.getCorporationName(),
+            YYAdAppInfo info = new YYAdAppInfo(getBidRequestId(), nativeAd.getAppName(), nativeAd.getCorporationName(),
                     nativeAd.getAppVersion(), nativeAd.getAppPackageName());
             info.setPermissionsUrl(nativeAd.getPermissionInfoUrl());
             info.setPrivacyAgreement(nativeAd.getAppPrivacyUrl());

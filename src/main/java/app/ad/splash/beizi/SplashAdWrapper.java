@@ -28,7 +28,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
     @Override
     public boolean isValid() {
         // Usable for 20 minutes after the request was created: 20 * 60 * 1000 = 1,200,000 ms.
-        return System.currentTimeMillis() - getAdRequest().getCreateTime() < 20 * 60 * 1000;
+        return System.currentTimeMillis() - getAdSlot().createTime < 20 * 60 * 1000;
     }
 
     @Override

@@ -292,7 +292,7 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
         if (!isDownload() || rawAd == null) return null;
         ComplianceInfo complianceInfo = rawAd.getComplianceInfo();
         if (complianceInfo == null) return null;
-        YYAdAppInfo appInfo = new YYAdAppInfo(getAppPkg(), complianceInfo.getAppName(), complianceInfo.getDeveloperName(), complianceInfo.getAppVersion(), "");
+        YYAdAppInfo appInfo = new YYAdAppInfo(getBidRequestId(), complianceInfo.getAppName(), complianceInfo.getDeveloperName(), complianceInfo.getAppVersion(), "");
         appInfo.setPermissionsMap(complianceInfo.getPermissionsMap());
         appInfo.setPrivacyAgreement(complianceInfo.getPrivacyUrl());
         appInfo.setIntroduce(complianceInfo.getFunctionDescUrl());
