@@ -176,7 +176,7 @@ public class SplashLoader {
                     AdReportBean reportBean = new AdReportBean();
                     reportBean.setBidding(adRequest.adContentItem.isShortValidity());
                     if (adHolder != null) {
-                        adHolder.reportLoss(gdtEcpm, 6, "", reportBean);
+                        adHolder.showWithParams(gdtEcpm, 6, "", reportBean);
                     }
                 }
                 listener.reportEvent(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
