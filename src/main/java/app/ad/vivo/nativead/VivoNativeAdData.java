@@ -153,7 +153,7 @@ public class VivoNativeAdData extends NativeAdBase<NativeResponse, View> {
     }
 
     @Override
-    public View getAdView() {
+    public ads.view.core.BaseView getAdView() {
         return null;
     }
 

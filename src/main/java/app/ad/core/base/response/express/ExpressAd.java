@@ -22,4 +22,13 @@ public interface ExpressAd extends NativeAdResponse {
      * Binds the splash to the activity and hands it to the page that shows it.
      */
     void bindView(Activity activity, SplashViewRenderer.Callback callback);
+
+    /**
+     * Leaves the splash for the target page: starts it and finishes the splash activity. A splash
+     * that zooms out into the page does the jump itself.
+     */
+    default void startTargetActivity(android.content.Intent intent, Activity activity) {
+        activity.startActivity(intent);
+        activity.finish();
+    }
 }
