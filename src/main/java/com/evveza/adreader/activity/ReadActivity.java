@@ -23,6 +23,8 @@ import com.evveza.adreader.ui.read.readPage.paging.PageView;
 import com.evveza.adreader.ui.speech.chapter.SpeechChapterFragment;
 import com.evveza.common.YYHandler;
 import com.evveza.common.executor.DefaultExecutorSupplier;
+import com.evveza.data.database.AppDatabase;
+import com.evveza.data.database.model.BookReadHistoryItem;
 
 import java.util.List;
 
@@ -249,10 +251,24 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     @Override
     public void onPageShown(TxtPage page) {
         loadingDialog.hide();
+        recordHistory(page);
         if (speakOnShow && PlayerManager.getInstance().isPlaying()) {
             speakOnShow = false;
             speakPage();
         }
+    }
+
+    /** The book goes to the top of the read history (the personal centre and shelf read it) at the chapter shown. */
+    private void recordHistory(TxtPage page) {
+        BookReadHistoryItem item = new BookReadHistoryItem();
+        item.bookId = bookItem.getBookId();
+        item.bookName = bookItem.getBookName();
+        item.bookCover = bookItem.getCover();
+        item.bookType = bookItem.getBookType();
+        item.chapterId = page.chapterId;
+        item.readTime = System.currentTimeMillis();
+        DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(
+                () -> AppDatabase.getInstance().bookReadHistoryDao().save(item));
     }
 
     @Override

@@ -82,12 +82,26 @@ public class ReadActivityTest {
         assertEquals(0, first.position);
         assertFalse(first.lines.isEmpty());
         assertTrue(first.lines.get(0).trim().length() > 0);
+        // The book is first in the read history, at the chapter shown (read back as the shelf does).
+        java.util.concurrent.ExecutorService db = java.util.concurrent.Executors.newSingleThreadExecutor();
+        AppHost.waitFor(() -> latestRead(db) != null && latestRead(db).chapterId == 1001);
+        assertEquals(1000, latestRead(db).bookId);
+        db.shutdown();
 
         // The chapter is one page, so a right-to-left swipe loads the next chapter.
         swipe(view, 300, 200, 20, 200);
         AppHost.waitFor(() -> view.getPage().chapterId == 1002);
         assertEquals(0, view.getPage().position);
         controller.pause().stop().destroy();
+    }
+
+    /** The last book read, through the DAO the shelf uses, off the main thread as Room asks. */
+    private static com.evveza.data.database.model.BookReadHistoryItem latestRead(java.util.concurrent.ExecutorService db) {
+        try {
+            return db.submit(() -> com.evveza.data.database.AppDatabase.getInstance().bookReadHistoryDao().getLatestItem(9)).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A finger drag with a drawn frame after each move, then the turn played out. */
