@@ -849,4 +849,6 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public int getPlatform() {
         return platformId;
     }
+
+    public void onAdClose() { onClose(); }
 }
