@@ -40,7 +40,7 @@ import app.ad.loader.filter.AdConfigHelper;
 import app.ad.core.base.loader.level.AdLevelFilter;
 import ad.slot.AdRequest;
 import ad.view.core.AdInfo;
-import sdk.ad.core.base.response.AdResponse;
+import ad.view.core.AdController;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import app.ad.core.base.response.express.ExpressAd;
 import app.ad.sdk.core.model.nativead.NativeAd2;
@@ -48,7 +48,7 @@ import app.ad.core.model.data.live.AdInfoData;
 import app.ad.sdk.core.model.material.AdMaterial;
 import ad.controller.base.AdRequestParams;
 import ads.model.Item;
-import sdk.ad.core.read.pool.PoolActions;
+import app.ad.floating.AdActionCheck;
 import app.ad.filter.manager.AdFilterManager;
 import app.ad.core.track.AdTracker;
 import ad.cpc.ordering.CpcConfigManager;
@@ -69,6 +69,7 @@ import app.common.coroutine.task.AsyncRunner;
  * served by fillBannerAd and site 15 by fillScreenAd.
  */
 public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implements ReadPoolHost, AdCachePool, BannerAdHandler, AdPoolFilter {
+    private final SortPriceCalculator priceCalculator = new SortPriceCalculator();
 
     public MultiAdCfg bannerMixInfo;
     public MultiAdCfg screenMixInfo;
@@ -138,9 +139,9 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
      * A destroying action destroys the ad before the report, so the report may see an ad already
      * destroyed. Reports are sent when no config is loaded or when the config enables them.
      */
-    private void reportPoolAction(AdResponse response, int poolAct, String poolLoser, int poolSize, String origSiteId,
-            AdResponse biddingSuccessResponse, int priceFactor) {
-        if (PoolActions.shouldDestroy(poolAct)) {
+    private void reportPoolAction(AdController response, int poolAct, String poolLoser, int poolSize, String origSiteId,
+            AdController biddingSuccessResponse, int priceFactor) {
+        if (AdActionCheck.isSupportedAct(poolAct)) {
             destroyAd(response);
         }
         if (response != null) {
@@ -211,7 +212,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         int scaleWidth = 690;
         int scaleHeight = 338;
         if (adContentItem.config.cp.equals("guangdiantong") && adType == 15) {
-            if (AdFilterManager.getInstance().isScreenOnly(adContentItem.config.mode)) {
+            if (AdFilterManager.getInstance().isModeOne(adContentItem.config.mode)) {
                 int width = YYScreenUtil.getWidth(AppContext.getContext());
                 int height = YYScreenUtil.getHeight(AppContext.getContext());
                 // 30 px is taken off the screen width before converting to dp.
@@ -584,7 +585,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             } else if (useAd.isBookSpecific()) {
                 useAd.setLayout(418);
             } else if (useAd instanceof AdMaterial) {
-                if (AdFilterManager.getInstance().isScreenOnly(useAd.getAdInfo().getAdSlot().adContentItem.config.mode)) {
+                if (AdFilterManager.getInstance().isModeOne(useAd.getAdInfo().getAdSlot().adContentItem.config.mode)) {
                     useAd.setLayout(421);
                 } else {
                     useAd.setLayout(420);
@@ -634,7 +635,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             index++;
             // Banner-only ads are never reserved. Once one ad is reserved, or a stop ad has been
             // seen, later ads are skipped but keep their cleared flags.
-            if (!reserved && !stopped && !AdFilterManager.getInstance().isBannerOnly(response.getAdInfo().getAdSlot().adContentItem.config.mode)) {
+            if (!reserved && !stopped && !AdFilterManager.getInstance().isModeTwo(response.getAdInfo().getAdSlot().adContentItem.config.mode)) {
                 stopped = FullScreenAdChecker.isStopAd(response);
                 // size comes from the caller's list while index counts the sorted list, so isLast
                 // is true only when both lists have the same length.
@@ -793,7 +794,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                 String log = "动态请求过滤，广告商: " + adItem.config.cp + " 代码位: " + adItem.config.placeId;
                 continue;
             }
-            if (AdFilterManager.getInstance().isFrequencyLimited(adItem, handleSlot.siteId)) {
+            if (AdFilterManager.getInstance().shouldFilter(adItem, handleSlot.siteId)) {
                 String log = "广告进行频控，广告商: " + adItem.config.cp + " 代码位: " + adItem.config.placeId;
                 continue;
             }
@@ -1343,6 +1344,39 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         }
     }
 
+    /** Ranks the list as the reserve sort does: priority, then price by sort mode, then load time. */
+    private void sortAll(List<NativeAdResponse> list) {
+        Collections.sort(list, this::compareBySortMode);
+    }
+
+    /**
+     * Drops every ad of the list that is no longer valid, marking it expired so its removal is
+     * reported as such, and hands it to onAdRemoved against the best ad.
+     */
+    private void checkExpired(List<NativeAdResponse> list, NativeAdResponse bestAd) {
+        Iterator<NativeAdResponse> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            NativeAdResponse response = iterator.next();
+            if (!response.isValid()) {
+                response.getAdInfo().getExtra().expired = true;
+                iterator.remove();
+                onAdRemoved(response, response == bestAd ? null : bestAd);
+            }
+        }
+    }
+
+    private void checkCachePoolExpired(NativeAdResponse bestAd) {
+        synchronized (cachePool) {
+            checkExpired(cachePool, bestAd);
+        }
+    }
+
+    private void checkSharedPoolExpired(NativeAdResponse bestAd) {
+        synchronized (sharedPool) {
+            checkExpired(sharedPool, bestAd);
+        }
+    }
+
     private void removeFromBannerOnly(NativeAdResponse remove) {
         if (remove.getAdInfo().getExtra().poolCategory != 6) {
             return;
@@ -1505,7 +1539,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             return false;
         }
         AdInfo adInfo = response.getAdInfo();
-        if (AdFilterManager.getInstance().isScreenOnly(adInfo.getAdSlot().adContentItem.config.mode)) {
+        if (AdFilterManager.getInstance().isModeOne(adInfo.getAdSlot().adContentItem.config.mode)) {
             if (DebugManager.getInstance().getConfig().isDebug()) {
                 String log = "广告放入仅插屏可用池子中 cp: " + adInfo.getCp() +
                         " 配置代码位: " + adInfo.getCodeId() +
@@ -1525,7 +1559,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
                     onlyScreenAds.add(response);
                 }
             }
-        } else if (AdFilterManager.getInstance().isBannerOnly(adInfo.getAdSlot().adContentItem.config.mode) || hitBlockedWords) {
+        } else if (AdFilterManager.getInstance().isModeTwo(adInfo.getAdSlot().adContentItem.config.mode) || hitBlockedWords) {
             if (response.getAdInfo().getAdSlot().requestAdType == 15) {
                 if (DebugManager.getInstance().getConfig().isDebug()) {
                     String log = "广告放入仅Banner模板广告池子中 cp: " + adInfo.getCp() +
@@ -2053,7 +2087,7 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             } else {
                 hitBlockedWords = false;
             }
-            boolean isOnlyScreen = AdFilterManager.getInstance().isScreenOnly(response.getAdInfo().getAdSlot().adContentItem.config.mode);
+            boolean isOnlyScreen = AdFilterManager.getInstance().isModeOne(response.getAdInfo().getAdSlot().adContentItem.config.mode);
             // By Java precedence this reads (blocking off and not screen-only) or no blocked words
             // hit. An ad that hit blocked words still enters the pools when blocking is off and it
             // is not screen-only.

@@ -23,7 +23,7 @@ import ad.fullscreen.VideoAdListener;
 import ad.insert.InsertAdController;
 import ad.insert.InsertAdListener;
 import app.ad.sdk.base.view.reward.AdInteractionListener;
-import app.ad.core.base.ad.reward.RewardVideoAd;
+import app.ad.sdk.base.view.reward.AbstractRewardVideoAd;
 import ad.controller.base.AbstractAdController;
 import ad.controller.base.AdRequestParams;
 import app.ad.event.AdLifecycleCallback;
@@ -35,8 +35,8 @@ import reader.ad.cache.AdCacheStore;
 import ad.sdk.core.ordering.reward.RewardController;
 import reader.ad.hook.ActivityHook;
 import tc.t2.t0.report.ReportPayloads;
-import app.ad.core.report.model.extra.AdExtra;
-import app.ad.core.report.model.extra.base.ReportBase;
+import shell.core.app.data.net.bean.AdExtra;
+import shell.core.app.data.net.bean.base.ReportBase;
 import ad.reward.pool.RewardInfoPool;
 import ad.reward.pool.RewardInsertPool;
 import ad.reward.endpopup.PauseTimeTracker;
@@ -345,7 +345,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
     /**
      * 延迟检查奖励时间
      */
-    private void scheduleRewardCheck(RewardVideoAd ad) {
+    private void scheduleRewardCheck(AbstractRewardVideoAd ad) {
         // A null ad schedules nothing.
         if (ad == null) return;
 
@@ -364,7 +364,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
     /**
      * 检查奖励时间
      */
-    private void checkRewardTime(RewardVideoAd ad, long startTime) {
+    private void checkRewardTime(AbstractRewardVideoAd ad, long startTime) {
         if (handleListener == null || rewarded) {
             return;
         }
@@ -400,7 +400,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
     /**
      * 发放奖励
      */
-    private void grantReward(RewardVideoAd ad) {
+    private void grantReward(AbstractRewardVideoAd ad) {
         if (rewarded) return;
 
         // The flag is set before any report or callback runs, so a second call from the timed
@@ -506,7 +506,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
         AppContext.getRewardState().setRewardId(controller.getAdInfo().getAdData().reportInfo.adInfo.adId);
 
-        if (controller instanceof RewardVideoAd) {
+        if (controller instanceof AbstractRewardVideoAd) {
             // The bid is saved only for video ads, under 81 or 86 for those sites and under 667
             // for all others.
             if (siteId == 81) {
@@ -516,7 +516,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             } else {
                 BiddingManager.saveSiteBid(667, controller.getAdInfo().getBidRequestId(), controller.getAdInfo().getCp());
             }
-            showRewardVideo((RewardVideoAd) controller);
+            showRewardVideo((AbstractRewardVideoAd) controller);
 
         } else if (controller instanceof InsertAdController) {
             if (custom) {
@@ -712,7 +712,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
         controller.setListener(null);
     }
 
-    private void showRewardVideo(RewardVideoAd ad) {
+    private void showRewardVideo(AbstractRewardVideoAd ad) {
         // A one-element array lets the listener callbacks below move the start time.
         final long[] startTime = {System.currentTimeMillis()};
 
