@@ -35,9 +35,9 @@ public class MixBannerAd extends BaseBannerAd<NativeAdCallback> {
     public void onInflate() {
         // Prepared before the base class binds the views. extraView is touched only after
         // super.bindViews.
-        adData.prepare();
+        nativeAd.prepare();
         super.onInflate();
-        if (adData.getAdInfo().getCount() > 0){ //判断是否有绑定extra view
+        if (nativeAd.getAdInfo().getCount() > 0){ //判断是否有绑定extra view
             hasExtraView = true;
             extraView.setVisibility(View.VISIBLE);
             // The extra view joins the same view list as the base views.

@@ -46,8 +46,8 @@ public class MixBannerNormalAd extends BaseBannerAd<NativeAd2> {
     public void onInflate() {
         super.onInflate();
         // With no ad, the views stay as super.initView left them.
-        if (ad == null) return;
-        imageView.setImageBitmap(ad.getLogoBitmap(rootView.getContext()));
+        if (nativeAd == null) return;
+        imageView.setImageBitmap(nativeAd.getLogoBitmap(rootView.getContext()));
 
         FrameLayout.LayoutParams params = new FrameLayout
                 .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, YYUtils.dp2px(11));
@@ -59,7 +59,7 @@ public class MixBannerNormalAd extends BaseBannerAd<NativeAd2> {
         imageView.setAdjustViewBounds(true);
 
         // The shake view is shown and made clickable only when shakeType is positive.
-        if (ad.getAdContent().getShakeType() > 0) {
+        if (nativeAd.getAdContent().getShakeType() > 0) {
             extraView.setVisibility(View.VISIBLE);
             clickViews.add(extraView);
         }

@@ -43,8 +43,8 @@ public class MixScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
     public void onInflate() {
         super.onInflate();
         // With no ad, the views stay as super.initView left them.
-        if (ad == null) return;
-        imageView.setImageBitmap(ad.getLogoBitmap(rootView.getContext()));
+        if (nativeAd == null) return;
+        imageView.setImageBitmap(nativeAd.getLogoBitmap(rootView.getContext()));
 
         FrameLayout.LayoutParams params = new FrameLayout
                 .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, YYUtils.dp2px(11));
@@ -56,7 +56,7 @@ public class MixScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
 
         // Any nonzero shakeType, negative values included, shows all three shake views and adds
         // them to clickViews.
-        if (ad.getAdContent().getShakeType() == 0) return;
+        if (nativeAd.getAdContent().getShakeType() == 0) return;
         extraView1.setVisibility(View.VISIBLE);
         extraView2.setVisibility(View.VISIBLE);
         extraView3.setVisibility(View.VISIBLE);

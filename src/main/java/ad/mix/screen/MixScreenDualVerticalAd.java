@@ -43,9 +43,9 @@ public class MixScreenDualVerticalAd extends DualVerticalScreenAdView<NativeAd2>
     public void onInflate() {
         super.onInflate();
         // With no ad, the views stay as super.initView left them.
-        if (ad == null) return;
+        if (nativeAd == null) return;
         // In this layout the logo lives in logoView, not imageView.
-        logoView.setImageBitmap(ad.getLogoBitmap(rootView.getContext()));
+        logoView.setImageBitmap(nativeAd.getLogoBitmap(rootView.getContext()));
 
         FrameLayout.LayoutParams params = new FrameLayout
                 .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, YYUtils.dp2px(11));
@@ -57,7 +57,7 @@ public class MixScreenDualVerticalAd extends DualVerticalScreenAdView<NativeAd2>
 
         // Any nonzero shakeType shows the shake group, its icon and its tip text, and all three
         // become click targets.
-        if (ad.getAdContent().getShakeType() == 0) return;
+        if (nativeAd.getAdContent().getShakeType() == 0) return;
         shakeGroup.setVisibility(View.VISIBLE);
         shakeView.setVisibility(View.VISIBLE);
         shakeTipText.setVisibility(View.VISIBLE);

@@ -1,6 +1,8 @@
 package app.ad.core.platform.template.style.banner;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
 
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
@@ -13,5 +15,21 @@ public abstract class BaseBannerAd<T extends NativeAd2> extends AdBaseView<T> {
 
     public BaseBannerAd(Context context, T ad, NativeAdListener2 listener) {
         super(context, ad, listener);
+    }
+
+    /** The ad network's logo over the picture; the subclass sets its bitmap and place. */
+    public ImageView imageView;
+    /** The shake hint, hidden until the subclass shows it for a shake ad. */
+    public View extraView;
+
+    /** Adds the logo and the hidden shake hint over the inflated layout. */
+    @Override
+    public void onInflate() {
+        super.onInflate();
+        imageView = new ImageView(getHostContext());
+        adContainer.addView(imageView);
+        extraView = new View(getHostContext());
+        extraView.setVisibility(View.GONE);
+        adContainer.addView(extraView);
     }
 }
