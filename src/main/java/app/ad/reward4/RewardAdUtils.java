@@ -3,7 +3,7 @@ package app.ad.reward4;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.filter.AdFilter;
+import app.ad.filter.AdFilter;
 
 public final class RewardAdUtils {
 
