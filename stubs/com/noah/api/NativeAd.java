@@ -54,6 +54,15 @@ public class NativeAd {
         });
     }
 
+    /** The ad's bid in cents; the stand-in ad carries no bid. */
+    public int getPrice() {
+        return 0;
+    }
+
+    public boolean isValid() {
+        return !destroyed;
+    }
+
     public void destroy() {
         destroyed = true;
     }
@@ -76,6 +85,19 @@ public class NativeAd {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getIconUrl() {
+            return "";
+        }
+
+        /** The stand-in ad is text only: no cover images, no video. */
+        public List<String> getCoverUrls() {
+            return new java.util.ArrayList<>();
+        }
+
+        public boolean isVideo() {
+            return false;
         }
 
         public String getDescription() {

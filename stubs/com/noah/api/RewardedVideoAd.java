@@ -68,6 +68,11 @@ public class RewardedVideoAd {
         }, VIDEO_MS);
     }
 
+    /** The ad's bid in cents; the stand-in ad carries no bid. */
+    public int getPrice() {
+        return 0;
+    }
+
     public void destroy() {
         closed = true;
     }

@@ -56,6 +56,11 @@ public class SplashAd {
         }, COUNTDOWN_MS);
     }
 
+    /** The ad's bid in cents; the stand-in ad carries no bid. */
+    public int getPrice() {
+        return 0;
+    }
+
     public void destroy() {
         destroyed = true;
     }

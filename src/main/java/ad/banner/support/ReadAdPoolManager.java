@@ -2281,4 +2281,9 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
     public boolean isUsable(AdContentItem adItem) {
         return AdPoolFilters.isAvailable(this, adItem);
     }
+
+    /** Ads held in all pools (the pool ad and its loader read this). */
+    public int getAdCount() {
+        return getAllPoolSize();
+    }
 }

@@ -34,7 +34,7 @@ public class HuichuanSplashAd extends BaseSplashAd<SplashAd> implements ExpressA
     public void onBidLoss(int price, int code, String winAd, AdReportBean biddingReportBean) {
         // Passes the winner's price and a mapped loss reason. Nothing is sent without a native ad.
         if (nativeAd == null) return;
-        nativeAd.sendLossNotification(price, HCUtils.getLossReason(code));
+        nativeAd.sendLossNotification(price, HCUtils.toLossReason(code));
 
     }
 
@@ -121,7 +121,7 @@ public class HuichuanSplashAd extends BaseSplashAd<SplashAd> implements ExpressA
     public void onBidWin(int price) {
         // Combines the discounted ranking ecpm, the raw bid and the runner-up price. It runs
         // before the null check, so getSettlePrice still returns it without a native ad.
-        this.settlePrice = HCUtils.getSettlePrice(getEcpm(), getExtra().bidPrice, price, getBidRequestId());
+        this.settlePrice = HCUtils.calculateSettlePrice(getEcpm(), getExtra().bidPrice, price, getBidRequestId());
 
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             String message = "开始汇川二价处理 汇川报价：" + getExtra().bidPrice + " 汇川真实价格: " + getEcpm() + " 排名第二价格: " + price + " 结算价格：" + this.settlePrice;
