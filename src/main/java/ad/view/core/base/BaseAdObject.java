@@ -851,4 +851,10 @@ public abstract class BaseAdObject<T> implements AdInfo {
     }
 
     public void onAdClose() { onClose(); }
+
+    /** The ad takes taps; an SDK ad that can be shown without clicks overrides this. */
+    public boolean isClickable() { return true; }
+
+    /** The network's logo drawn as a bitmap; null where the ad brings none (the logo URL is used). */
+    public android.graphics.Bitmap getLogoBitmap(Context context) { return null; }
 }
