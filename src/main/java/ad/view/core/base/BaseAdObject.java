@@ -850,6 +850,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
         return platformId;
     }
 
+    /** The SDK's close callback under the AdController name. */
     public void onAdClose() { onClose(); }
 
     /** The ad takes taps; an SDK ad that can be shown without clicks overrides this. */
