@@ -360,13 +360,13 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
         // Only install start and install finish send urls.
         return new AdActionListener() {
             @Override
-            public void onInstallStart() {
+            public void onActionStart() {
                 if (adData != null && adData.appInfo != null && adData.appInfo.installStartUrls != null)
                     sendTrackUrls(adData.appInfo.installStartUrls, "install start");
             }
 
             @Override
-            public void onInstallFinish() {
+            public void onActionEnd() {
                 if (adData != null && adData.appInfo != null && adData.appInfo.installFinishUrls != null)
                     sendTrackUrls(adData.appInfo.installFinishUrls, "install end");
             }

@@ -264,7 +264,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
-            public void onDownloadPaused() {
+            public void onPause() {
 
             }
 
@@ -284,7 +284,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
             }
 
             @Override
-            public void onDownloadResumed() {
+            public void onResume() {
 
             }
 
@@ -332,7 +332,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
             }
 
             @Override
-            public void onBufferStart() {
+            public void onBuffering() {
 
             }
 
@@ -342,7 +342,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
             }
 
             @Override
-            public void onReady() {
+            public void onPrepared() {
 
             }
 
@@ -362,7 +362,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
     public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
-            public void onInstallFinished() {
+            public void onActionEnd() {
 
             }
 
@@ -377,7 +377,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
             }
 
             @Override
-            public void onStartInstall() {
+            public void onActionStart() {
                 reportEvent(YoujingNativeAd.this, "onStartInstall", "install_finish");
             }
         };

@@ -74,7 +74,7 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
             }
 
             @Override
-            public void onAutoPlayChange(boolean isAutoPlay) {
+            public void onAutoPlayChanged(boolean isAutoPlay) {
 
             }
 
@@ -221,7 +221,7 @@ public class PddNativeAd extends NativeAdBase<PddNativeResponse, PddNativeRespon
             }
 
             @Override
-            public void onPaused() {
+            public void onPause() {
 
             }
 

@@ -349,7 +349,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
             }
 
             @Override
-            public void onPreloadFinish() {
+            public void onPrepared() {
                 reportEvent(PexinNativeAd.this, "101019", "preloadFinish");
             }
 
@@ -466,7 +466,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
-            public void onDownloadPaused() {
+            public void onPause() {
             }
 
             @Override
@@ -482,7 +482,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
 
 
             @Override
-            public void onDownloadResumed() {
+            public void onResume() {
             }
 
             @Override
@@ -513,7 +513,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
         return new AdActionListener() {
 
             @Override
-            public void onStartInstall() {
+            public void onActionStart() {
                 if (adMaterial == null) return;
                 if (adMaterial.arrIntallTrackUrl != null && !adMaterial.arrIntallTrackUrl.isEmpty()) {
                     for (String url : adMaterial.arrIntallTrackUrl) {
@@ -539,7 +539,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
             }
 
             @Override
-            public void onInstalled() {
+            public void onActionSuccess() {
 
             }
         };

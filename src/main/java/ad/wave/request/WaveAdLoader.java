@@ -10,8 +10,8 @@ import java.util.Map;
 
 import ad.adapter.BaseAdAdapter;
 import ad.request2.BidRequest;
-import ad.sdk.mediation.core.adapter.wave.response.NativeAd;
-import ad.sdk.mediation.core.adapter.wave.response.NativeAdSlot;
+import ad.wave.response.ZyghNativeAd;
+import ad.wave.response.ZyghNativeAdSlot;
 import ad.banner.BannerSlot;
 import ad.interstitial3.InterstitialSlot;
 import ad.reward.RewardSlot;
@@ -79,8 +79,8 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
-                NativeAdSlot.class, NativeAd.class, BannerSlot.class,
-                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<BannerSlot, NativeAdSlot>() {
+                ZyghNativeAdSlot.class, ZyghNativeAd.class, BannerSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<BannerSlot, ZyghNativeAdSlot>() {
                     @Override
                     public void onSuccess(List<BannerSlot> items) {
                         // The listener gets a new list, so it does not share the list object that
@@ -89,7 +89,7 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
                     }
 
                     @Override
-                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                    public void onError(ZyghNativeAdSlot dataProcess, int code, String m) {
                         listener.onError(code, m);
                     }
                 });
@@ -107,15 +107,15 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
-                NativeAdSlot.class, NativeAd.class, SplashSlot.class,
-                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
+                ZyghNativeAdSlot.class, ZyghNativeAd.class, SplashSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, ZyghNativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
                         listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
-                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                    public void onError(ZyghNativeAdSlot dataProcess, int code, String m) {
                         listener.onError(code, m);
                     }
                 });
@@ -133,15 +133,15 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
-                NativeAdSlot.class, NativeAd.class, SplashSlot.class,
-                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
+                ZyghNativeAdSlot.class, ZyghNativeAd.class, SplashSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, ZyghNativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
                         listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
-                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                    public void onError(ZyghNativeAdSlot dataProcess, int code, String m) {
                         listener.onError(code, m);
                     }
                 });
@@ -159,15 +159,15 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
-                NativeAdSlot.class, NativeAd.class, RewardSlot.class,
-                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<RewardSlot, NativeAdSlot>() {
+                ZyghNativeAdSlot.class, ZyghNativeAd.class, RewardSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<RewardSlot, ZyghNativeAdSlot>() {
                     @Override
                     public void onSuccess(List<RewardSlot> items) {
                         listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
-                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                    public void onError(ZyghNativeAdSlot dataProcess, int code, String m) {
                         listener.onError(code, m);
                     }
                 });
@@ -185,15 +185,15 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
-                NativeAdSlot.class, NativeAd.class, SplashSlot.class,
-                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, NativeAdSlot>() {
+                ZyghNativeAdSlot.class, ZyghNativeAd.class, SplashSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<SplashSlot, ZyghNativeAdSlot>() {
                     @Override
                     public void onSuccess(List<SplashSlot> items) {
                         listener.onAdLoaded(new ArrayList<>(items));
                     }
 
                     @Override
-                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                    public void onError(ZyghNativeAdSlot dataProcess, int code, String m) {
                         listener.onError(code, m);
                     }
                 });
@@ -211,15 +211,15 @@ public class WaveAdLoader extends BaseAdAdapter<BidRequest> {
         RequestBody requestBody = AdLoadManager.createBody(requestJson);
 
         AdLoadManager.load(context, url, headers, requestBody,
-                NativeAdSlot.class, NativeAd.class, InterstitialSlot.class,
-                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<InterstitialSlot, NativeAdSlot>() {
+                ZyghNativeAdSlot.class, ZyghNativeAd.class, InterstitialSlot.class,
+                request.getRequestId(), adSlot, bidParams, new AdLoadManager.AdCallback<InterstitialSlot, ZyghNativeAdSlot>() {
                     @Override
                     public void onSuccess(List<InterstitialSlot> items) {
                         listener.onLoadSuccess(new ArrayList<>(items));
                     }
 
                     @Override
-                    public void onError(NativeAdSlot dataProcess, int code, String m) {
+                    public void onError(ZyghNativeAdSlot dataProcess, int code, String m) {
                         listener.onError(code, m);
                     }
                 });

@@ -474,7 +474,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
             }
 
             @Override
-            public void onVideoStart() {
+            public void onAdStart() {
 
             }
 
@@ -484,12 +484,12 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
             }
 
             @Override
-            public void onVideoPause() {
+            public void onAdPause() {
 
             }
 
             @Override
-            public void onVideoResume() {
+            public void onAdResume() {
 
             }
         };
@@ -514,7 +514,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
             }
 
             @Override
-            public void onActionDone() {
+            public void onActionSuccess() {
 
             }
         };
@@ -568,7 +568,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
             }
 
             @Override
-            public void onDownloadProgress(int progress, long millis) {
+            public void onProgress(int progress, long millis) {
 
             }
 
@@ -578,7 +578,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
             }
 
             @Override
-            public void onDownloadPause() {
+            public void onPause() {
 
             }
 
@@ -603,7 +603,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
             }
 
             @Override
-            public void onReady() {
+            public void onPrepared() {
 
             }
 

@@ -238,7 +238,7 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
             }
 
             @Override
-            public void onAdComplete() {
+            public void onAdEnd() {
 
             }
 
@@ -290,7 +290,7 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
             }
 
             @Override
-            public void onPaused() {
+            public void onPause() {
 
             }
 
@@ -316,7 +316,7 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
             }
 
             @Override
-            public void onBuffer() {
+            public void onBuffering() {
 
             }
 

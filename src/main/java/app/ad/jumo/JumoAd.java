@@ -12,8 +12,8 @@ import java.util.List;
 
 import ad.nativead.NativeAdBase;
 import app.ad.bid.price.PriceEncryptor;
-import app.sdk.ad.core.source.api.jumo.model.BidResponseBody;
-import app.sdk.ad.core.source.api.jumo.model.bid.BidResponse;
+import app.core.ad.sdk.vendor.dsp.response.body.BidResponse;
+import app.core.ad.sdk.vendor.dsp.response.body.bid.BidItem;
 import ad.tracking.events.TrackingUrl;
 import ad.monitor.MonitorEntry;
 import ad.monitor.TimedMonitorEntry;
@@ -29,7 +29,7 @@ import app.ad.listener2.VideoPlayListener;
  * in the matching monitor list through getReport after macro substitution. Empty results are
  * skipped.
  */
-public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
+public class JumoAd extends NativeAdBase<BidResponse, BidItem> {
 
     @Override
     public int getAdType() {
@@ -312,7 +312,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
         return new AdActionListener() {
 
             @Override
-            public void onStartInstall() {
+            public void onActionStart() {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.installStartUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.installStartUrls) {
                         String u = getEventUrl(trackingUrl.url);
@@ -325,7 +325,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             }
 
             @Override
-            public void onInstallSuccess() {
+            public void onActionSuccess() {
 
             }
 
@@ -335,7 +335,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             }
 
             @Override
-            public void onInstallCancel() {
+            public void onActionCancel() {
 
             }
         };
@@ -358,7 +358,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             }
 
             @Override
-            public void onPaused() {
+            public void onPause() {
 
             }
 
@@ -381,7 +381,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             }
 
             @Override
-            public void onResumed() {
+            public void onResume() {
 
             }
 
@@ -801,7 +801,7 @@ public class JumoAd extends NativeAdBase<BidResponseBody, BidResponse> {
             }
 
             @Override
-            public void onBufferingStart() {
+            public void onBuffering() {
 
             }
 

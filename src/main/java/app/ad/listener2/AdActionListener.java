@@ -5,8 +5,8 @@ package app.ad.listener2;
  * success.
  */
 public interface AdActionListener {
-    void onActionStart();
-    void onActionEnd();
-    void onActionCancel();
-    void onActionSuccess();
+    default void onActionStart() {}
+    default void onActionEnd() {}
+    default void onActionCancel() {}
+    default void onActionSuccess() {}
 }

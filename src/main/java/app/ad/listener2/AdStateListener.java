@@ -9,55 +9,55 @@ public interface AdStateListener {
     /**
      * 广告展示
      */
-    void onAdShow();
+    default void onAdShow() {}
     
     /**
      * 广告点击
      */
-    void onAdClick();
+    default void onAdClick() {}
     
     /**
      * 广告跳过
      */
-    void onAdSkip();
+    default void onAdSkip() {}
     
     /**
      * 广告曝光
      */
-    void onAdExpose();
+    default void onAdExpose() {}
     
     /**
      * 广告开始播放
      */
-    void onAdStart();
+    default void onAdStart() {}
 
     /**
      * 广告暂停
      */
-    void onAdPause();
+    default void onAdPause() {}
 
     /**
      * 广告恢复播放
      */
-    void onAdResume();
+    default void onAdResume() {}
 
     /**
      * 广告奖励
      */
-    void onAdReward();
+    default void onAdReward() {}
 
     /**
      * 广告视频缓存完成
      */
-    void onAdVideoCached();
+    default void onAdVideoCached() {}
 
     /**
      * 广告结束
      */
-    void onAdEnd();
+    default void onAdEnd() {}
 
     /**
      * 广告重播
      */
-    void onAdReplay();
+    default void onAdReplay() {}
 }

@@ -4,18 +4,18 @@ package app.ad.listener2;
  * 下载监听器
  */
 public interface DownloadListener2 {
-    void onCompleted();
+    default void onCompleted() {}
 
-    void onError(int code, String msg);
+    default void onError(int code, String msg) {}
 
-    void onStartDownload();
+    default void onStartDownload() {}
 
-    void onPause();
+    default void onPause() {}
 
     /**
      * total is a long, so sizes beyond the int range can be reported.
      */
-    void onProgress(int progress, long total);
+    default void onProgress(int progress, long total) {}
 
-    void onResume();
+    default void onResume() {}
 }

@@ -7,55 +7,65 @@ public interface VideoPlayListener {
     /**
      * 视频准备就绪
      */
-    void onPrepared();
+    default void onPrepared() {}
     
     /**
      * 视频播放开始
      */
-    void onStart();
+    default void onStart() {}
     
     /**
      * 视频播放暂停
      */
-    void onPause();
+    default void onPause() {}
     
     /**
      * 视频播放继续
      */
-    void onResume();
+    default void onResume() {}
     
     /**
      * 视频播放完成
      */
-    void onFinish();
+    default void onFinish() {}
     
     /**
      * 视频播放出错
      */
-    void onError(int errorCode, String errorMsg);
+    default void onError(int errorCode, String errorMsg) {}
     
     /**
      * 视频播放进度更新
      */
-    void onProgress(long currentPosition, long duration, long bufferedPosition);
+    default void onProgress(long currentPosition, long duration, long bufferedPosition) {}
     
     /**
      * 视频静音
      */
-    void onMute();
+    default void onMute() {}
     
     /**
      * 视频声音状态改变
      */
-    void onSoundChanged(boolean enabled);
+    default void onSoundChanged(boolean enabled) {}
     
     /**
      * 开始缓冲
      */
-    void onBuffering();
+    default void onBuffering() {}
     
     /**
      * 重播
      */
-    void onReplay();
+    default void onReplay() {}
+
+    /**
+     * 视频播放完成回调（播放器的完成事件）
+     */
+    default void onCompleted() {}
+
+    /**
+     * 自动播放状态改变
+     */
+    default void onAutoPlayChanged(boolean autoPlay) {}
 }

@@ -901,7 +901,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
-            public void onStartInstall() {
+            public void onActionStart() {
                 if (adData == null || adData.trackers == null || adData.trackers.installUrls == null)
                     return;
 
@@ -919,7 +919,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             }
 
             @Override
-            public void onInstallCancel() {
+            public void onActionCancel() {
 
             }
 
@@ -929,7 +929,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             }
 
             @Override
-            public void onInstallComplete() {
+            public void onActionSuccess() {
 
             }
         };
@@ -964,7 +964,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             }
 
             @Override
-            public void onPauseDownload() {
+            public void onPause() {
 
             }
 
@@ -979,7 +979,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             }
 
             @Override
-            public void onDownloadProgress(int progress, long downloadedSize) {
+            public void onProgress(int progress, long downloadedSize) {
 
             }
 

@@ -239,7 +239,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
             }
 
             @Override
-            public void onBufferStart() {
+            public void onBuffering() {
 
             }
 
@@ -345,7 +345,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
     public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
-            public void onDownloadPaused() {
+            public void onPause() {
 
             }
 

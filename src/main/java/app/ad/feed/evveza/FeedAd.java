@@ -33,12 +33,12 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
             }
 
             @Override
-            public void onShow() {
+            public void onAdShow() {
 
             }
 
             @Override
-            public void onStart() {
+            public void onAdStart() {
 
             }
 
@@ -48,7 +48,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
             }
 
             @Override
-            public void onExpose() {
+            public void onAdExpose() {
 
             }
 
@@ -68,7 +68,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
             }
 
             @Override
-            public void onClick() {
+            public void onAdClick() {
 
             }
 
@@ -139,7 +139,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
             }
 
             @Override
-            public void onBuffer() {
+            public void onBuffering() {
 
             }
         };
@@ -275,22 +275,22 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
-            public void onStart() {
+            public void onActionStart() {
 
             }
 
             @Override
-            public void onEnd() {
+            public void onActionEnd() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onActionCancel() {
 
             }
 
             @Override
-            public void onFinish() {
+            public void onActionSuccess() {
 
             }
         };

@@ -390,7 +390,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
-            public void onStartInstall() {
+            public void onActionStart() {
                 // A null installTracks sends nothing, even for template ads that would otherwise
                 // use templateTrack.
                 if (adData == null || adData.installTracks == null) {
@@ -406,7 +406,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
             }
             
             @Override
-            public void onInstalled() {
+            public void onActionSuccess() {
             }
             
             @Override
@@ -414,7 +414,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
             }
             
             @Override
-            public void onInstallCanceled() {
+            public void onActionCancel() {
             }
         };
     }
@@ -423,7 +423,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
-            public void onPaused() {
+            public void onPause() {
             }
             
             @Override
@@ -431,7 +431,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
             }
             
             @Override
-            public void onResumed() {
+            public void onResume() {
             }
             
             @Override
@@ -514,7 +514,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
             }
             
             @Override
-            public void onAdClicked() {
+            public void onAdClick() {
             }
             
             @Override
@@ -602,7 +602,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
             }
             
             @Override
-            public void onBufferStart() {
+            public void onBuffering() {
             }
             
             @Override

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.adsdk.thirdparty.api.bid.BridgeSlot;
-import com.adsdk.thirdparty.api.bid.draw.DrawAdListener;
+import ad.bid.BidParams;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
@@ -58,7 +58,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
         // The buildParams argument differs per method: 4 here and in loadNativeAd, 1 for
         // loadFeedAd and onDataReady, 2 for loadBannerAd, 6 for onFeedLoaded. Changing it changes
         // the slot sent.
-        BridgeSlot adSlot = buildParams(4, apiSlot).build();
+        BidParams adSlot = buildParams(4, apiSlot).build();
         // The request is built once, so the request id passed to requestAds matches the one in the
         // serialized body.
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
@@ -88,7 +88,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
             return ;
         }
         // Same flow as onFailure, with argument 1 and FeedAdapter results.
-        BridgeSlot adSlot = buildParams(1, apiSlot).build();
+        BidParams adSlot = buildParams(1, apiSlot).build();
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.createBody(JsonUtils.toJson(apiRequest)),
                 KdxfAdSource.class, KdxfNativeAd.class, FeedAdapter.class,
@@ -113,7 +113,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
             return ;
         }
         // Banner results are built as FeedAdapter, not BannerAdapter.
-        BridgeSlot adSlot = buildParams(2, apiSlot).build();
+        BidParams adSlot = buildParams(2, apiSlot).build();
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.createBody(JsonUtils.toJson(apiRequest)),
                 KdxfAdSource.class, KdxfNativeAd.class, FeedAdapter.class,
@@ -139,7 +139,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
         }
         // Same argument as loadFeedAd, but results are built as RewardAdapter and go to a
         // DrawAdListener.
-        BridgeSlot adSlot = buildParams(1, apiSlot).build();
+        BidParams adSlot = buildParams(1, apiSlot).build();
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.createBody(JsonUtils.toJson(apiRequest)),
                 KdxfAdSource.class, KdxfNativeAd.class, RewardAdapter.class,
@@ -165,7 +165,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
         }
         // Same argument as onFailure, but results are built as FeedAdapter instead of
         // SplashAdapter.
-        BridgeSlot adSlot = buildParams(4, apiSlot).build();
+        BidParams adSlot = buildParams(4, apiSlot).build();
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.createBody(JsonUtils.toJson(apiRequest)),
                 KdxfAdSource.class, KdxfNativeAd.class, FeedAdapter.class,
@@ -191,7 +191,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
         }
         // This method takes a RewardAdLoadListener but builds BannerAdapter results. Success is
         // reported through onLoadSuccess rather than onAdLoaded.
-        BridgeSlot adSlot = buildParams(6, apiSlot).build();
+        BidParams adSlot = buildParams(6, apiSlot).build();
         KDXFApiRequest apiRequest = createRequest(apiSlot, adSlot);
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, adSlot), AdLoadManager.createBody(JsonUtils.toJson(apiRequest)),
                 KdxfAdSource.class, KdxfNativeAd.class, BannerAdapter.class,
@@ -210,7 +210,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
     }
 
     @Override
-    public Map<String, String> buildHeaders(AdRequest apiSlot, BridgeSlot bridgeSlot) {
+    public Map<String, String> buildHeaders(AdRequest apiSlot, BidParams bridgeSlot) {
         // Every slot gets the same map. The only header is the JSON content type with UTF-8,
         // matching the body made by JsonUtils.toJson.
         Map<String, String> headers = new HashMap<>();
@@ -219,7 +219,7 @@ public class KdxfAdProvider extends BaseAdAdapter<KDXFApiRequest> {
     }
 
     @Override
-    public KDXFApiRequest createRequest(AdRequest apiSlot, BridgeSlot bridgeSlot) {
+    public KDXFApiRequest createRequest(AdRequest apiSlot, BidParams bridgeSlot) {
         // A new request object is made for each load call; none is reused.
         return new KDXFApiRequest(apiSlot, bridgeSlot);
     }

@@ -13,6 +13,9 @@ import com.vivo.mobilead.util.t0_2;
 
 import java.util.Map;
 
+import ad.wrapper.bidding.BiddingAdWrapper;
+import ad.wrapper.bidding.ListenerHolder;
+
 /**
  * Splash ad that hands each call to the wrapped ad. Interaction callbacks are the exception: they
  * always pass through SplashInteractionListener first.
@@ -108,16 +111,16 @@ public class TTSplashAdWrapper extends BiddingAdWrapper<TTSplashAd> implements T
         public void onAdClicked(View view, int type) {
             // t0_2.a runs even when no caller listener is set.
             t0_2.a(super.adId, super.adType);
-            if (super.listener != null) {
-                super.listener.onAdClicked(view, type);
+            if (super.listener2 != null) {
+                super.listener2.onAdClicked(view, type);
             }
         }
 
         @Override
         public void onAdShow(View view, int type) {
             t0_2.b(super.adId, super.adType);
-            if (super.listener != null) {
-                super.listener.onAdShow(view, type);
+            if (super.listener2 != null) {
+                super.listener2.onAdShow(view, type);
             }
         }
 
@@ -126,14 +129,14 @@ public class TTSplashAdWrapper extends BiddingAdWrapper<TTSplashAd> implements T
          * set it does nothing.
          */
         public void notifyAdTimeOver() {
-            if (super.listener != null) {
-                super.listener.onAdTimeOver();
+            if (super.listener2 != null) {
+                super.listener2.onAdTimeOver();
             }
         }
 
         public void notifyAdSkip() {
-            if (super.listener != null) {
-                super.listener.onAdSkip();
+            if (super.listener2 != null) {
+                super.listener2.onAdSkip();
             }
         }
     }

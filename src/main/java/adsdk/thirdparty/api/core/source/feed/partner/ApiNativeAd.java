@@ -184,7 +184,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     @Override
     public void notifyBidFail(int price, int reason, String winAd) {
         if (adData == null) return;
-        report(buildFailUrl(adData.lurl, reason), "biddingFail", getHeaders());
+        getReport(buildFailUrl(adData.lurl, reason), "biddingFail", getHeaders());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
             String param = getClickUrl(url);
             if (TextUtils.isEmpty(param)) continue;
 
-            report(param, "ViewClick", getHeaders());
+            getReport(param, "ViewClick", getHeaders());
         }
 
     }
@@ -279,18 +279,18 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     public AdActionListener getInstallListener()  {
         return new AdActionListener() {
             @Override
-            public void onStartInstall() {
+            public void onActionStart() {
                 if (adData != null && adData.appInfo != null && adData.appInfo.ssUrls != null) {
                     for (String ssUrl : adData.appInfo.ssUrls) {
                         String param = getEventUrl(ssUrl);
                         if (TextUtils.isEmpty(param)) continue;
-                        report(param, "onStartInstall", getHeaders());
+                        getReport(param, "onStartInstall", getHeaders());
                     }
                 }
             }
 
             @Override
-            public void onInstallCompleted() {
+            public void onActionSuccess() {
             }
 
             @Override
@@ -333,7 +333,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                                 String param = getEventUrl(url);
                                 if (TextUtils.isEmpty(param)) continue;
 
-                                report(param, "onAppUninstallByScheme", getHeaders());
+                                getReport(param, "onAppUninstallByScheme", getHeaders());
                             }
                             break;
                         }
@@ -365,7 +365,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                             String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
 
-                            report(param, "onAppInstallByScheme", getHeaders());
+                            getReport(param, "onAppInstallByScheme", getHeaders());
                         }
                         break;
                     }
@@ -391,7 +391,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                         for (String url : eventTrack.eventTrackUrls) {
                             String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
-                            report(param, "OpenAppByScheme onPause", getHeaders());
+                            getReport(param, "OpenAppByScheme onPause", getHeaders());
                         }
                         break;
                     }
@@ -417,7 +417,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                         for (String url : eventTrack.eventTrackUrls) {
                             String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
-                            report(param, "OpenAppByScheme onPause", getHeaders());
+                            getReport(param, "OpenAppByScheme onPause", getHeaders());
                         }
                         break;
                     }
@@ -435,7 +435,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
-            public void onDownloadPaused() {
+            public void onPause() {
             }
 
             @Override
@@ -443,7 +443,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
             }
 
             @Override
-            public void onDownloadResumed() {
+            public void onResume() {
             }
 
             @Override
@@ -458,7 +458,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                     String param = getEventUrl(dfUrl);
                     if (TextUtils.isEmpty(param)) continue;
 
-                    report(param, "onDownloadCompleted", getHeaders());
+                    getReport(param, "onDownloadCompleted", getHeaders());
                 }
             }
 
@@ -469,7 +469,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                     String param = getEventUrl(dsUrl);
                     if (TextUtils.isEmpty(param)) continue;
 
-                    report(param, "onStartDownload", getHeaders());
+                    getReport(param, "onStartDownload", getHeaders());
                 }
             }
         };
@@ -776,7 +776,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
         for (String impTrackUrl : adData.impTrackUrls) {
             String param = getTrackUrl(impTrackUrl);
             if (TextUtils.isEmpty(param)) continue;
-            report(param, "ViewExposed", getHeaders());
+            getReport(param, "ViewExposed", getHeaders());
         }
     }
 
@@ -789,7 +789,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
             }
 
             @Override
-            public void onReady() {
+            public void onPrepared() {
             }
 
             @Override
@@ -811,7 +811,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                         for (String url : eventTrack.eventTrackUrls) {
                             String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
-                            report(param, "onVideoResume", getHeaders());
+                            getReport(param, "onVideoResume", getHeaders());
                         }
                         break;
                     }
@@ -847,7 +847,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                         for (String url : eventTrack.eventTrackUrls) {
                             String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
-                            report(param, "onVideoPause", getHeaders());
+                            getReport(param, "onVideoPause", getHeaders());
                         }
                         break;
                     }
@@ -868,7 +868,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                         for (String url : eventTrack.eventTrackUrls) {
                             String param = getEventUrl(url);
                             if (TextUtils.isEmpty(param)) continue;
-                            report(param, "onVideoFinish", getHeaders());
+                            getReport(param, "onVideoFinish", getHeaders());
                         }
                         break;
                     }
@@ -880,7 +880,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
             }
 
             @Override
-            public void onProgressUpdate(long second, long progress, long duration) {
+            public void onProgress(long second, long progress, long duration) {
                 if (adData == null || adData.video == null || adData.video.eventTracks == null) {
                     return;
                 }
@@ -895,7 +895,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                             for (String url : eventTrack.eventTrackUrls) {
                                 String param = getEventUrl(url);
                                 if (TextUtils.isEmpty(param)) continue;
-                                report(param, "onProgress 25%", getHeaders());
+                                getReport(param, "onProgress 25%", getHeaders());
                             }
                             break;
                         }
@@ -910,7 +910,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                             for (String url : eventTrack.eventTrackUrls) {
                                 String param = getEventUrl(url);
                                 if (TextUtils.isEmpty(param)) continue;
-                                report(param, "onProgress 50%", getHeaders());
+                                getReport(param, "onProgress 50%", getHeaders());
                             }
                             break;
                         }
@@ -926,7 +926,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                             for (String url : eventTrack.eventTrackUrls) {
                                 String param = getEventUrl(url);
                                 if (TextUtils.isEmpty(param)) continue;
-                                report(param, "onProgress 75%", getHeaders());
+                                getReport(param, "onProgress 75%", getHeaders());
                             }
                             break;
                         }

@@ -511,7 +511,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     public AdStateListener getSchemeListener() {
         return new AdStateListener() {
             @Override
-            public void onShow() {
+            public void onAdShow() {
 
             }
 
@@ -538,7 +538,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
             }
 
             @Override
-            public void onSkip() {
+            public void onAdSkip() {
 
             }
 
@@ -563,7 +563,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
             }
 
             @Override
-            public void onClick() {
+            public void onAdClick() {
 
             }
 
@@ -614,7 +614,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
             }
 
             @Override
-            public void onPaused() {
+            public void onPause() {
 
             }
 
@@ -653,7 +653,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
             }
 
             @Override
-            public void onReady() {
+            public void onPrepared() {
 
             }
 

@@ -354,7 +354,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdClick() {
 
             }
 
@@ -399,7 +399,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdShow() {
 
             }
         };
@@ -503,7 +503,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     public DownloadListener2 getDownloadListener() {
         return new DownloadListener2() {
             @Override
-            public void onDownloadPaused() {
+            public void onPause() {
 
             }
 
@@ -514,12 +514,12 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
             }
 
             @Override
-            public void onDownloadResumed() {
+            public void onResume() {
 
             }
 
             @Override
-            public void onDownloadProgress(int percent, long downloadId) {
+            public void onProgress(int percent, long downloadId) {
 
             }
 
@@ -547,7 +547,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
-            public void onStartInstall() {
+            public void onActionStart() {
                 if (adData == null) return;
                 sendTrackers(adData.startInstallTrackUrls, "onStartInstall");
             }
@@ -559,7 +559,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
             }
 
             @Override
-            public void onInstallEnd() {
+            public void onActionEnd() {
                 if (adData == null) return;
                 sendTrackers(adData.finishInstallTrackUrls, "onInstallEnd");
             }
