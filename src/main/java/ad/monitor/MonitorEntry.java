@@ -1,7 +1,7 @@
 package ad.monitor;
 
 /**
- * One monitor URL of a DSP ad, reported with the click macros filled.
+ * A click monitor url of an ad (macros still in it).
  */
 public class MonitorEntry {
     public String url;

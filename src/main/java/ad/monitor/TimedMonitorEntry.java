@@ -1,7 +1,7 @@
 package ad.monitor;
 
 /**
- * One monitor URL of a DSP ad reported after the ad has been shown.
+ * An exposure monitor url of an ad (macros still in it).
  */
 public class TimedMonitorEntry {
     public String url;

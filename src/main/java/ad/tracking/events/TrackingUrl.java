@@ -1,7 +1,7 @@
 package ad.tracking.events;
 
 /**
- * One tracking URL of an ad event; its macros are filled by the ad before it is reported.
+ * One event url an ad reports to (macros still in it).
  */
 public class TrackingUrl {
     public String url;

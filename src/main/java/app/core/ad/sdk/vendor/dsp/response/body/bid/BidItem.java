@@ -7,8 +7,8 @@ import ad.monitor.TimedMonitorEntry;
 import ad.tracking.events.TrackingUrl;
 
 /**
- * One bid of the jumo DSP answer (BidResponse.bids): its price, the creative (material) and the
- * tracking URLs (monitor). Fields are read by JumoAd; any of them may be null.
+ * One bid of the jumo answer: its price (fen), the creative's request id, the material shown and
+ * the monitor urls reported on click, exposure and each download/open/video event.
  */
 public class BidItem {
 
@@ -23,29 +23,32 @@ public class BidItem {
     public static class Material {
         public String title;
         public String description;
-        public String deepLink;
-        public int behaviorType;
         public List<String> imageUrls;
         public String extraImageUrl;
+        /** Width and height of the image, as text. */
         public String size;
         public String extraSize;
         public String videoUrl;
         public long videoDuration;
+        public String deepLink;
+        /** 1: download. */
+        public int behaviorType;
         public String appName;
         public String appId;
         public String versionName;
         public String developer;
         public String permissionUrl;
         public String privacyUrl;
-        public String appDetails;
         public String introduceUrl;
+        /** The app's package name. */
+        public String appDetails;
         public long apkSize;
     }
 
     public static class Monitor {
-        /** URLs reported on a click. */
+        /** Reported on click. */
         public List<MonitorEntry> monitors;
-        /** URLs reported once the ad has been shown. */
+        /** Reported on exposure. */
         public List<TimedMonitorEntry> timedMonitors;
         public Events events;
     }
