@@ -312,7 +312,7 @@ public class JumoAd extends NativeAdBase<BidResponse, BidItem> {
         return new AdActionListener() {
 
             @Override
-            public void onStartInstall() {
+            public void onActionStart() {
                 if (adData != null && adData.monitor != null && adData.monitor.events != null && adData.monitor.events.installStartUrls != null) {
                     for (TrackingUrl trackingUrl : adData.monitor.events.installStartUrls) {
                         String u = getEventUrl(trackingUrl.url);
@@ -325,7 +325,7 @@ public class JumoAd extends NativeAdBase<BidResponse, BidItem> {
             }
 
             @Override
-            public void onInstallSuccess() {
+            public void onActionSuccess() {
 
             }
 
@@ -335,7 +335,7 @@ public class JumoAd extends NativeAdBase<BidResponse, BidItem> {
             }
 
             @Override
-            public void onInstallCancel() {
+            public void onActionCancel() {
 
             }
         };
@@ -358,7 +358,7 @@ public class JumoAd extends NativeAdBase<BidResponse, BidItem> {
             }
 
             @Override
-            public void onPaused() {
+            public void onPause() {
 
             }
 
@@ -381,7 +381,7 @@ public class JumoAd extends NativeAdBase<BidResponse, BidItem> {
             }
 
             @Override
-            public void onResumed() {
+            public void onResume() {
 
             }
 
@@ -801,7 +801,7 @@ public class JumoAd extends NativeAdBase<BidResponse, BidItem> {
             }
 
             @Override
-            public void onBufferingStart() {
+            public void onBuffering() {
 
             }
 
