@@ -52,7 +52,7 @@ public class NormalBannerHolder extends BaseBannerAd<VideoFeedAd> {
         // The logo is loaded only for a non-empty URL. The layout params below are applied either
         // way.
         if (!TextUtils.isEmpty(nativeAd.getLogoUrl())) {
-            YYImageUtil.loadImage(getContext(), nativeAd.getLogoUrl(), logoView);
+            YYImageUtil.loadImage(getContext(), nativeAd.getLogoUrl(), imageView);
         }
 
         // The logo is 11dp high with wrapping width. Adjusted view bounds let the width follow the
@@ -61,8 +61,8 @@ public class NormalBannerHolder extends BaseBannerAd<VideoFeedAd> {
                 YYUtils.dp2px(11.0f));
         lp.gravity = Gravity.BOTTOM | Gravity.END;
         lp.setMarginEnd(0);
-        logoView.setLayoutParams(lp);
-        logoView.setAdjustViewBounds(true);
+        imageView.setLayoutParams(lp);
+        imageView.setAdjustViewBounds(true);
 
         // 视频广告时显示广告标识并加入额外视图
         if (nativeAd.isVideoAd()) {

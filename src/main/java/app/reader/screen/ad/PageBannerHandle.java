@@ -510,8 +510,8 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
                     kscNativeAd.setLayout(layout);
                     // updateRefreshFromResponse reads this value as the refresh time once the ad
                     // is shown.
-                    kscNativeAd.getAdInfo().getExtra().refreshTime = kscNativeAd.getAdInfo().getAdSlot().placement.config.time;
-                    Object time = kscNativeAd.getAdInfo().getAdSlot().placement.config.time;
+                    kscNativeAd.getAdInfo().getExtra().refreshTime = kscNativeAd.getAdInfo().getAdSlot().adContentItem.config.time;
+                    Object time = kscNativeAd.getAdInfo().getAdSlot().adContentItem.config.time;
                     YYLog.logE("banner_reward_video", "banner激励视频刷新时间：" + time);
                     nativeResponseList.add(kscNativeAd);
                     PageBannerHandle.this.onAdsLoaded(nativeResponseList);
@@ -649,7 +649,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
         if (this.currentResponse == null) {
             return null;
         }
-        return this.currentResponse.getAdInfo().getAdSlot().placement.config;
+        return this.currentResponse.getAdInfo().getAdSlot().adContentItem.config;
     }
 
     public String getAdIds() {
@@ -720,7 +720,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
             if (response.getAdInfo().getEcpm() > bestResponse.getAdInfo().getEcpm()) {
                 bestResponse = response;
             }
-            AdConfig config = response.getAdInfo().getAdSlot().placement.config;
+            AdConfig config = response.getAdInfo().getAdSlot().adContentItem.config;
             if (i != 0) {
                 this.adIds.append("|");
             }
