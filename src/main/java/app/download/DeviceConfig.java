@@ -1,5 +1,9 @@
 package app.download;
 
+import android.content.Context;
+
+import com.evveza.common.util.Util;
+
 import app.reader.core.data.stat.UserSession;
 
 /**
@@ -7,6 +11,18 @@ import app.reader.core.data.stat.UserSession;
  */
 public class DeviceConfig {
     public static final SessionKey userSession = new SessionKey();
+    public static final Tablet tablet = new Tablet();
+
+    public static int dipToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static class Tablet {
+        /** True on a large-screen device. */
+        public boolean isTablet() {
+            return Util.Device.isTablet();
+        }
+    }
 
     public static class SessionKey {
         /** The user's id, or "" before one is known. */

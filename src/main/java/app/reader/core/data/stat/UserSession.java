@@ -162,4 +162,9 @@ public class UserSession {
         SharedPreferences p = prefs();
         return today().equals(p.getString("read_day", "")) ? p.getInt("listen_seconds", 0) : 0;
     }
+
+    /** The signed-in user as the VIP switches take it (VipConfig): the user id. */
+    public static String getUserInfo() {
+        return getUserId();
+    }
 }

@@ -185,7 +185,7 @@ public class BannerViewHolder extends BaseViewHolder {
                     ext.put("id", String.valueOf(item.itemId));
                     ext.put("jumpUrl", item.jumpUrl);
                     ext.put("plv", String.valueOf(pageLevel));
-                    Map<String, Object> params = StatTracker.getInstance().buildParams(item.itemId, sectionTrace, ext);
+                    String params = StatTracker.getInstance().buildParams(item.itemId, sectionTrace, ext);
                     StatTracker.getInstance().track("33-3-1", "click", params);
                     mViewHolderListener.onClickListener(item, StatTracker.getInstance().buildTrace(sectionTrace, "33-3-1", item.itemId + "", ext));
                 }

@@ -11,7 +11,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.common.YYLog;
 
-import app.core.main.util.DensityUtils;
+import app.reader.common.util.DensityUtils;
 import app.core.config.AppState;
 
 /**

@@ -70,11 +70,11 @@ public class MenuViewHolder extends BaseViewHolder {
                     params.put("id", String.valueOf(item.itemId));
                     params.put("jumpUrl", item.jumpUrl);
                     params.put("plv", String.valueOf(pageLevel));
-                    Map<String, Object> clickParams = StatTracker.getInstance().buildTrace(item.itemId, sectionTrace, params);
+                    String clickParams = StatTracker.getInstance().buildParams(item.itemId, sectionTrace, params);
                     // The click is tracked here, and a trace with the same "33-4-1" code is also
                     // passed to the listener.
                     StatTracker.getInstance().track("33-4-1", "click", clickParams);
-                    listener.onClickListener(item, StatTracker.getInstance().buildParams(sectionTrace, "33-4-1", item.itemId + "", params));
+                    listener.onClickListener(item, StatTracker.getInstance().buildTrace(sectionTrace, "33-4-1", item.itemId + "", params));
                 })
                 .setDataList(menus);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
