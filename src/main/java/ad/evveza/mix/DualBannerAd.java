@@ -50,7 +50,7 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAdCallback> {
             hasExtraView = true;
             extraView.setVisibility(View.VISIBLE);
             // The extra view joins the same view list as the base views.
-            viewList.add(extraView);
+            clickViews.add(extraView);
         }
     }
 
@@ -65,8 +65,8 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAdCallback> {
     }
 
     @Override
-    public void onPaused() {
-        super.onPaused();
+    public void onPause() {
+        super.onPause();
         if (hasExtraView) {
             ActivityHook.setHoldInReadActivity(false);
         }

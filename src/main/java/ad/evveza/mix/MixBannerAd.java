@@ -41,7 +41,7 @@ public class MixBannerAd extends BaseBannerAd<NativeAdCallback> {
             hasExtraView = true;
             extraView.setVisibility(View.VISIBLE);
             // The extra view joins the same view list as the base views.
-            viewList.add(extraView);
+            clickViews.add(extraView);
         }
     }
 
@@ -66,8 +66,8 @@ public class MixBannerAd extends BaseBannerAd<NativeAdCallback> {
     }
 
     @Override
-    public void onPaused() {
-        super.onPaused();
+    public void onPause() {
+        super.onPause();
         if (hasExtraView) {
             ActivityHook.setHoldInReadActivity(false);
         }

@@ -47,8 +47,8 @@ public class DualBannerHolder extends BaseDualBannerAd<VideoFeedAd> {
     }
 
     @Override
-    public void onBindViews() {
-        super.onBindViews();
+    public void onBindView() {
+        super.onBindView();
         // The logo is loaded only for a non-empty URL. The layout params below are applied either
         // way.
         if (!TextUtils.isEmpty(nativeAd.getLogoUrl())) {
