@@ -71,4 +71,9 @@ public interface NativeAdResponse extends AdController {
     boolean reportsSecondPrice();
 
     boolean isSameAd(NativeAdResponse other);
+
+    /** How the ad is drawn: 0 on the app's own style-based views, other values as a feed. */
+    default int getRenderType() {
+        return 0;
+    }
 }
