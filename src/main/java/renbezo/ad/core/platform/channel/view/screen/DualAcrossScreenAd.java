@@ -56,14 +56,14 @@ public class DualAcrossScreenAd extends BaseAcrossAd<ImageNativeAd> {
         // Set only for interactive ads. The lifecycle overrides below do nothing while it stays
         // false.
         videoShown = true;
-        shakeView.setVisibility(View.VISIBLE);
-        shakeTipText.setVisibility(View.VISIBLE);
-        shakeLayout.setVisibility(View.VISIBLE);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
         // The shake views join clickViews only after super.onInflate() has run and only for
         // interactive ads.
-        clickViews.add(shakeView);
-        clickViews.add(shakeTipText);
-        clickViews.add(shakeLayout);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override

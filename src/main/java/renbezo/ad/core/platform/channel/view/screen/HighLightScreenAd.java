@@ -56,12 +56,12 @@ public class HighLightScreenAd extends BaseHighLightAd<ImageNativeAd> {
         // Set only when the shake views were made visible. Both lifecycle overrides are no-ops
         // while it is false.
         videoShown = true;
-        shakeContainer.setVisibility(View.VISIBLE);
-        shakeIcon.setVisibility(View.VISIBLE);
-        shakeHint.setVisibility(View.VISIBLE);
-        clickViews.add(shakeContainer);
-        clickViews.add(shakeIcon);
-        clickViews.add(shakeHint);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override

@@ -56,12 +56,12 @@ public class MixtureAcrossScreenAd extends ScreenMixtureBase<ImageNativeAd> {
         // True only once the shake views are visible. onResume and onPause check it before
         // touching ActivityHook.
         videoShown = true;
-        shakeGroup.setVisibility(View.VISIBLE);
-        shakeView.setVisibility(View.VISIBLE);
-        shakeTipText.setVisibility(View.VISIBLE);
-        clickViews.add(shakeGroup);
-        clickViews.add(shakeView);
-        clickViews.add(shakeTipText);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override
