@@ -71,7 +71,7 @@ public class DualAcrossScreenAd extends BaseAcrossAd<ImageNativeAd> {
         super.onResume();
         // On resume the read-activity hold is cleared only while the ad is showing. On pause it is
         // cleared whenever the flag is set.
-        if (videoShown && isShowing) ActivityHook.setHoldInReadActivity(false);
+        if (videoShown && shown) ActivityHook.setHoldInReadActivity(false);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class DualVerticalScreenAd extends DualVerticalScreenAdView<ImageNativeAd
         super.onResume();
         // Resume clears the hold only while isShowing is true. Pause clears it for every
         // interactive ad regardless.
-        if (videoShown && isShowing) ActivityHook.setHoldInReadActivity(false);
+        if (videoShown && shown) ActivityHook.setHoldInReadActivity(false);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class HighLightScreenAd extends BaseHighLightAd<ImageNativeAd> {
         super.onResume();
         // The hold is cleared on resume only while the ad is showing, but on pause without that
         // check.
-        if (videoShown && isShowing) ActivityHook.setHoldInReadActivity(false);
+        if (videoShown && shown) ActivityHook.setHoldInReadActivity(false);
     }
 
     @Override

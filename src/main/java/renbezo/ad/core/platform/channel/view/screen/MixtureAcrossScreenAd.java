@@ -69,7 +69,7 @@ public class MixtureAcrossScreenAd extends ScreenMixtureBase<ImageNativeAd> {
         super.onResume();
         // Resume needs both the flag and isShowing. Pause needs only the flag, so the hold is
         // cleared on every pause of an interactive ad.
-        if (videoShown && isShowing) ActivityHook.setHoldInReadActivity(false);
+        if (videoShown && shown) ActivityHook.setHoldInReadActivity(false);
     }
 
     @Override
