@@ -55,13 +55,13 @@ public class ScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
         // views keep the visibility the base binding gave them.
         if (adDataHolder.getConfig().getCount() == 0) return;
         adShown = true;
-        firstView.setVisibility(View.VISIBLE);
-        secondView.setVisibility(View.VISIBLE);
-        thirdView.setVisibility(View.VISIBLE);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
         // The views are registered for clicks only after all three are visible.
-        clickViews.add(firstView);
-        clickViews.add(secondView);
-        clickViews.add(thirdView);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override

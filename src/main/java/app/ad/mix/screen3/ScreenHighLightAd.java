@@ -54,13 +54,13 @@ public class ScreenHighLightAd extends BaseHighLightAd<NativeAd2> {
         // whatever visibility the base binding set.
         if (adDataHolder.getConfig().getCount() == 0) return;
         adShown = true;
-        firstView.setVisibility(View.VISIBLE);
-        secondView.setVisibility(View.VISIBLE);
-        thirdView.setVisibility(View.VISIBLE);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
         // Clicks are registered on the three views only after they are all visible.
-        clickViews.add(firstView);
-        clickViews.add(secondView);
-        clickViews.add(thirdView);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override

@@ -54,13 +54,13 @@ public class ScreenMixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
         // lifecycle callback touches the hold.
         if (adDataHolder.getConfig().getCount() == 0) return;
         adShown = true;
-        firstView.setVisibility(View.VISIBLE);
-        secondView.setVisibility(View.VISIBLE);
-        thirdView.setVisibility(View.VISIBLE);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
         // All three views are made visible before any of them is registered for clicks.
-        clickViews.add(firstView);
-        clickViews.add(secondView);
-        clickViews.add(thirdView);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override

@@ -34,24 +34,24 @@ public class AcrossScreenAd extends BaseAcrossAd<NativeAdApi> {
     }
 
     @Override
-    public void renderAd() {
-        super.renderAd();
+    public void onBindView() {
+        super.onBindView();
 
         // The ad is bound only when the across video view is a MediaView.
-        if (acrossVideoView instanceof MediaView) {
-            ((MediaView) acrossVideoView).setNativeAd(nativeAdApi.getNativeAd());
+        if (mediaView instanceof MediaView) {
+            ((MediaView) mediaView).setNativeAd(nativeAd.getNativeAd());
         }
         // Video ads reveal their overlay views and make them clickable
-        if (nativeAdApi.getAdContent().getVideoDuration() == 0) return;
+        if (nativeAd.getAdContent().getVideoDuration() == 0) return;
         // Only a duration of exactly 0 stops here, so a negative duration still reveals the views
         // and sets the flag.
         videoShown = true;
-        videoIconView.setVisibility(View.VISIBLE);
-        videoLabelView.setVisibility(View.VISIBLE);
-        videoTipView.setVisibility(View.VISIBLE);
-        clickViews.add(videoIconView);
-        clickViews.add(videoLabelView);
-        clickViews.add(videoTipView);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class AcrossScreenAd extends BaseAcrossAd<NativeAdApi> {
     }
 
     @Override
-    public void onLeave() {
-        super.onLeave();
+    public void onPause() {
+        super.onPause();
         // Leaving releases the hold for any video ad, whether or not it is showing.
         if (videoShown) {
             ActivityHook.setHoldInReadActivity(false);

@@ -34,15 +34,15 @@ public class DualVerticalScreenAd extends DualVerticalScreenAdView<NativeAdApi> 
     }
 
     @Override
-    public void renderAd() {
-        super.renderAd();
+    public void onBindView() {
+        super.onBindView();
 
         // The ad is bound only when the vertical video view is a MediaView.
-        if (verticalVideoView instanceof MediaView) {
-            ((MediaView) verticalVideoView).setNativeAd(nativeAdApi.getNativeAd());
+        if (videoView instanceof MediaView) {
+            ((MediaView) videoView).setNativeAd(nativeAd.getNativeAd());
         }
         // Video ads reveal their overlay views and make them clickable
-        if (nativeAdApi.getAdContent().getVideoDuration() == 0) return;
+        if (nativeAd.getAdContent().getVideoDuration() == 0) return;
         // Only a duration of exactly 0 stops here, so a negative duration still sets the flag and
         // reveals the views.
         mediaShown = true;
@@ -64,8 +64,8 @@ public class DualVerticalScreenAd extends DualVerticalScreenAdView<NativeAdApi> 
     }
 
     @Override
-    public void onLeave() {
-        super.onLeave();
+    public void onPause() {
+        super.onPause();
         // Leaving releases the hold for any video ad, whether or not it is showing.
         if (mediaShown) {
             ActivityHook.setHoldInReadActivity(false);

@@ -34,23 +34,23 @@ public class HighLightScreenAd extends BaseHighLightAd<NativeAdApi> {
     }
 
     @Override
-    public void renderAd() {
-        super.renderAd();
+    public void onBindView() {
+        super.onBindView();
 
         // The ad is bound only when the video view is a MediaView.
-        if (videoView instanceof MediaView) {
-            ((MediaView) videoView).setNativeAd(nativeAdApi.getNativeAd());
+        if (mediaView instanceof MediaView) {
+            ((MediaView) mediaView).setNativeAd(nativeAd.getNativeAd());
         }
         // Video ads reveal their overlay views and make them clickable
-        if (nativeAdApi.getAdContent().getVideoDuration() == 0) return;
+        if (nativeAd.getAdContent().getVideoDuration() == 0) return;
         // Only a duration of exactly 0 stops here, so a negative duration still counts as video.
         videoShown = true;
-        highlightCoverView.setVisibility(View.VISIBLE);
-        highlightIconView.setVisibility(View.VISIBLE);
-        highlightLabelView.setVisibility(View.VISIBLE);
-        clickViews.add(highlightCoverView);
-        clickViews.add(highlightIconView);
-        clickViews.add(highlightLabelView);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class HighLightScreenAd extends BaseHighLightAd<NativeAdApi> {
     }
 
     @Override
-    public void onLeave() {
-        super.onLeave();
+    public void onPause() {
+        super.onPause();
         // Leaving releases the hold for any video ad, whether or not it is showing.
         if (videoShown) {
             ActivityHook.setHoldInReadActivity(false);

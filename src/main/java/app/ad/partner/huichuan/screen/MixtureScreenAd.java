@@ -57,24 +57,24 @@ public class MixtureScreenAd extends ScreenMixtureBase<NativeAdApi> {
     }
 
     @Override
-    public void renderAd() {
-        super.renderAd();
+    public void onBindView() {
+        super.onBindView();
 
         // The ad is bound only when the mixture video view is a MediaView.
-        if (mixtureVideoView instanceof MediaView) {
-            ((MediaView) mixtureVideoView).setNativeAd(nativeAdApi.getNativeAd());
+        if (mediaView instanceof MediaView) {
+            ((MediaView) mediaView).setNativeAd(nativeAd.getNativeAd());
         }
         // Video ads reveal their overlay views and make them clickable
-        if (nativeAdApi.getAdContent().getVideoDuration() > 0) {
+        if (nativeAd.getAdContent().getVideoDuration() > 0) {
             // A duration of zero or below counts as non-video. For video, the cover, icon and
             // label are shown and added to the click views.
             mediaShown = true;
-            videoCoverView.setVisibility(View.VISIBLE);
-            videoIconView.setVisibility(View.VISIBLE);
-            videoLabelView.setVisibility(View.VISIBLE);
-            clickViews.add(videoCoverView);
-            clickViews.add(videoIconView);
-            clickViews.add(videoLabelView);
+            extraView1.setVisibility(View.VISIBLE);
+            extraView2.setVisibility(View.VISIBLE);
+            extraView3.setVisibility(View.VISIBLE);
+            clickViews.add(extraView1);
+            clickViews.add(extraView2);
+            clickViews.add(extraView3);
         }
     }
 
@@ -88,8 +88,8 @@ public class MixtureScreenAd extends ScreenMixtureBase<NativeAdApi> {
     }
 
     @Override
-    public void onLeave() {
-        super.onLeave();
+    public void onPause() {
+        super.onPause();
         // Leaving releases the hold for any video ad, whether or not it is showing.
         if (mediaShown) {
             ActivityHook.setHoldInReadActivity(false);
