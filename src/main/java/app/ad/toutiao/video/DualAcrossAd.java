@@ -67,12 +67,12 @@ public class DualAcrossAd extends BaseAcrossAd<NativeAd2> {
             return;
         }
         rewardShown = true;
-        shakeGroup.setVisibility(View.VISIBLE);
-        shakeView.setVisibility(View.VISIBLE);
-        shakeTipText.setVisibility(View.VISIBLE);
-        clickViews.add(shakeGroup);
-        clickViews.add(shakeView);
-        clickViews.add(shakeTipText);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class DualAcrossAd extends BaseAcrossAd<NativeAd2> {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         if (rewardShown) {
             ActivityHook.setHoldInReadActivity(false);
         }

@@ -89,8 +89,8 @@ public class DualVerticalAd extends DualVerticalScreenAdView<NativeAd2> {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         if (hasCoupon) {
             ActivityHook.setHoldInReadActivity(false);
         }

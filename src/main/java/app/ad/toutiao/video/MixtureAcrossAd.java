@@ -118,12 +118,12 @@ public class MixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
         // Uses > 0, so both zero and negative shake types skip shake here.
         if (nativeAd.getAdSlot().getShakeType() > 0) {
             hasCoupon = true;
-            shakeGroup.setVisibility(View.VISIBLE);
-            shakeView.setVisibility(View.VISIBLE);
-            shakeTipText.setVisibility(View.VISIBLE);
-            clickViews.add(shakeGroup);
-            clickViews.add(shakeView);
-            clickViews.add(shakeTipText);
+            extraView1.setVisibility(View.VISIBLE);
+            extraView2.setVisibility(View.VISIBLE);
+            extraView3.setVisibility(View.VISIBLE);
+            clickViews.add(extraView1);
+            clickViews.add(extraView2);
+            clickViews.add(extraView3);
         }
     }
     
@@ -140,8 +140,8 @@ public class MixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
     }
     
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         if (hasCoupon) {
             ActivityHook.setHoldInReadActivity(false);
         }

@@ -35,20 +35,20 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAdApi> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void renderAd() {
-        super.renderAd();
+    public void onBindView() {
+        super.onBindView();
 
         // The ad is bound only when the inflated video view is a MediaView.
-        if (videoView instanceof MediaView) {
-            ((MediaView) videoView).setNativeAd(nativeAdApi.getNativeAd());
+        if (mediaView instanceof MediaView) {
+            ((MediaView) mediaView).setNativeAd(nativeAd.getNativeAd());
         }
         // Video ads reveal their overlay view and make it clickable
-        if (nativeAdApi.getAdContent().getVideoDuration() > 0) {
+        if (nativeAd.getAdContent().getVideoDuration() > 0) {
             // A duration of zero or below counts as non-video. This flag controls the hold release
             // below.
             videoShown = true;
-            dualVideoTagView.setVisibility(View.VISIBLE);
-            clickViews.add(dualVideoTagView);
+            extraView.setVisibility(View.VISIBLE);
+            clickViews.add(extraView);
         }
     }
 
@@ -62,8 +62,8 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAdApi> {
     }
 
     @Override
-    public void onLeave() {
-        super.onLeave();
+    public void onPause() {
+        super.onPause();
         // Leaving releases the hold for any video ad, whether or not it is showing.
         if (videoShown) {
             ActivityHook.setHoldInReadActivity(false);
