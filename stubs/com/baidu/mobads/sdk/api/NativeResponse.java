@@ -176,6 +176,8 @@ public class NativeResponse {
         void onADFunctionClick();
     }
 
+    /** Callback of the shake view; the callers pass a no-argument lambda. */
     public interface AdShakeViewListener {
+        void onDismiss();
     }
 }

@@ -18,8 +18,8 @@ import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
  */
 public class DualBannerAd extends BaseDualBannerAd<ShakeNativeAd> {
 
-    public DualBannerAd(Context context, ShakeNativeAd baseAd, NativeAdListener2 adListener) {
-        super(context, baseAd, adListener);
+    public DualBannerAd(Context context, ShakeNativeAd nativeAd, NativeAdListener2 adListener) {
+        super(context, nativeAd, adListener);
     }
 
     @Override
@@ -38,19 +38,19 @@ public class DualBannerAd extends BaseDualBannerAd<ShakeNativeAd> {
     }
 
     @Override
-    public void addShakeView() {
-        super.addShakeView();
+    public void onBindView() {
+        super.onBindView();
         // The base class's addShakeView always runs first. A shake type of 0 or a forbidShake flag
         // stops here, so no shake view is added.
-        if (baseAd.getAdResponse().getShakeType() == 0) return;
+        if (nativeAd.getAdResponse().getShakeType() == 0) return;
 
-        if (baseAd.getAdResponse().getExtra().forbidShake) {
+        if (nativeAd.getAdResponse().getExtra().forbidShake) {
             return;
         }
 
         // A 26dp square, converted to pixels for the screen density.
         int ylWidth = YYUtils.dp2px(26.0F);
-        View shakeView = baseAd.renderShakeView(ylWidth, ylWidth, () -> {
+        View shakeView = nativeAd.renderShakeView(ylWidth, ylWidth, () -> {
         });
 
         // A null result leaves dualAdContainer untouched.

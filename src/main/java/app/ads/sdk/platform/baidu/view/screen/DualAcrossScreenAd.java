@@ -12,8 +12,8 @@ import ad.live.BaseAcrossAd;
  */
 public class DualAcrossScreenAd extends BaseAcrossAd<ShakeNativeAd> {
     public boolean shakeAdded = false;
-    public DualAcrossScreenAd(Context context, ShakeNativeAd baseAd, NativeAdListener2 adListener) {
-        super(context, baseAd, adListener);
+    public DualAcrossScreenAd(Context context, ShakeNativeAd nativeAd, NativeAdListener2 adListener) {
+        super(context, nativeAd, adListener);
     }
 
     @Override
@@ -32,9 +32,9 @@ public class DualAcrossScreenAd extends BaseAcrossAd<ShakeNativeAd> {
     }
 
     @Override
-    public void onAdReady() {
+    public void onBindView() {
         // Only defers to the base class. This class adds no shake view here.
-        super.onAdReady();
+        super.onBindView();
     }
 
     @Override

@@ -17,8 +17,8 @@ import ad.live.BaseHighLightAd;
  */
 public class HighLightScreenAd extends BaseHighLightAd<ShakeNativeAd> {
     public boolean shakeAdded = false;
-    public HighLightScreenAd(Context context, ShakeNativeAd baseAd, NativeAdListener2 adListener) {
-        super(context, baseAd, adListener);
+    public HighLightScreenAd(Context context, ShakeNativeAd nativeAd, NativeAdListener2 adListener) {
+        super(context, nativeAd, adListener);
     }
 
     @Override
@@ -37,9 +37,9 @@ public class HighLightScreenAd extends BaseHighLightAd<ShakeNativeAd> {
     }
 
     @Override
-    public void onAdReady() {
-        super.onAdReady();
-        if (baseAd.getAdResponse().getShakeType() == 0) return;
+    public void onBindView() {
+        super.onBindView();
+        if (nativeAd.getAdResponse().getShakeType() == 0) return;
 
         // the shake view is only added once
         if (shakeAdded) return;
@@ -53,7 +53,7 @@ public class HighLightScreenAd extends BaseHighLightAd<ShakeNativeAd> {
         int shakeMarginBottom = YYUtils.dp2px(16.0F);
         int shakeWidth = YYUtils.dp2px(100.0F);
         int shakeHeight = YYUtils.dp2px(100.0F);
-        View shakeView = baseAd.renderShakeView(ylWidth, ylWidth, () -> {
+        View shakeView = nativeAd.renderShakeView(ylWidth, ylWidth, () -> {
         });
 
         if (shakeView == null) return;

@@ -12,8 +12,8 @@ import ad.live.ScreenMixtureBase;
  */
 public class MixtureAcrossScreenAd extends ScreenMixtureBase<ShakeNativeAd> {
     public boolean shakeAdded = false;
-    public MixtureAcrossScreenAd(Context context, ShakeNativeAd baseAd, NativeAdListener2 adListener) {
-        super(context, baseAd, adListener);
+    public MixtureAcrossScreenAd(Context context, ShakeNativeAd nativeAd, NativeAdListener2 adListener) {
+        super(context, nativeAd, adListener);
     }
 
     @Override
@@ -32,9 +32,9 @@ public class MixtureAcrossScreenAd extends ScreenMixtureBase<ShakeNativeAd> {
     }
 
     @Override
-    public void onAdReady() {
+    public void onBindView() {
         // Only defers to the base class. This class adds no shake view here.
-        super.onAdReady();
+        super.onBindView();
     }
 
     @Override
