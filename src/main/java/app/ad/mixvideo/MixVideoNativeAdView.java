@@ -45,15 +45,15 @@ public class MixVideoNativeAdView extends SignInAdView<VideoFeedAd> {
         // An empty logo URL skips the image load, but the layout params below are still applied to
         // logoView.
         if (!TextUtils.isEmpty(nativeAd.getLogoUrl())) {
-            YYImageUtil.loadImage(getContext(), nativeAd.getLogoUrl(), logoView);
+            YYImageUtil.loadImage(getContext(), nativeAd.getLogoUrl(), logoImage);
         }
         // The logo height is fixed at 11dp and its width wraps; with adjustViewBounds the width
         // follows the image's aspect ratio. It sits in the bottom-end corner with no end margin.
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, YYUtils.dp2px(11.0F));
         param.gravity = Gravity.END | Gravity.BOTTOM;
         param.setMarginEnd(0);
-        logoView.setLayoutParams(param);
-        logoView.setAdjustViewBounds(true);
+        logoImage.setLayoutParams(param);
+        logoImage.setAdjustViewBounds(true);
 
     }
 
