@@ -150,12 +150,12 @@ public class FeedFillLoader extends AbstractAdController<AdController, AdDataCal
     }
 
     @Override
-    public void onPreload(Context context, boolean preLoadConfig, boolean onlyRedirect) {
+    public void onAdRefresh(Context context, boolean preLoadConfig, boolean onlyRedirect) {
 
     }
 
     @Override
-    public void onPrepare(Context context) {
+    public void onAdRequest(Context context) {
 
     }
 

@@ -81,12 +81,12 @@ public class PageFillLoader extends AbstractAdController<NativeAd2, AdDataCallba
     }
 
     @Override
-    public void onPreload(Context context, boolean preLoadConfig, boolean onlyRedirect) {
+    public void onAdRefresh(Context context, boolean preLoadConfig, boolean onlyRedirect) {
 
     }
 
     @Override
-    public void onPrepare(Context context) {
+    public void onAdRequest(Context context) {
 
     }
 
