@@ -2,7 +2,7 @@ package app.ad.config2;
 
 import java.util.List;
 
-import app.ad.api.cp.ApiManager;
+import app.ads.AdManager;
 import reader.app.ads.sdk.report.ThirdPartyReporter;
 import app.ad.config.bean.SecondOrderItem;
 
@@ -11,7 +11,7 @@ public class ConfigDispatcher {
     public static void dispatchConfigs(List<SecondOrderItem> itemList) {
         // A null or empty list clears every cp percent instead of keeping the previous ones.
         if (itemList == null || itemList.size() <= 0) {
-            ApiManager.getInstance().clearCpPercents();
+            AdManager.getApiManager().resetRatios();
             return;
         }
 
@@ -20,7 +20,7 @@ public class ConfigDispatcher {
             if (item == null) {
                 continue;
             }
-            ApiManager.getInstance().putCpPercent(item.cp, item.percent);
+            AdManager.getApiManager().setRatio(item.cp, item.percent);
             //只有这两个广告商会同步给上报模块
             if ("hcsdk".equals(item.cp) || "qhapi".equals(item.cp)) {
                 ThirdPartyReporter.updatePercent(item.cp, item.percent);
