@@ -7,7 +7,7 @@ import com.vivo.mobilead.util.t0_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.wrapper.bidding.NativeExpressAdWrapper;
+import ad.wrapper.bidding.ExpressAdWrapper;
 
 /**
  * DESC : 对模版广告的接口类封装广告位的上报
@@ -27,7 +27,7 @@ public class NativeExpressAdListener extends BaseAdListener<TTAdNative.NativeExp
         ArrayList<TTNativeExpressAd> expressAds = new ArrayList<> ();
         if (ads != null) {
             for (TTNativeExpressAd ad : ads) {
-                expressAds.add(ad == null ? null : new NativeExpressAdWrapper(ad, codeId, adPosition));
+                expressAds.add(ad == null ? null : new ExpressAdWrapper(ad, codeId, adPosition));
             }
         }
         if (listener != null) {
