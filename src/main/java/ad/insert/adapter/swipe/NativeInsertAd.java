@@ -236,11 +236,6 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
             }
 
             @Override
-            public void playCompletion() {
-
-            }
-
-            @Override
             public void onDownloadTipsDialogShow() {
 
             }
