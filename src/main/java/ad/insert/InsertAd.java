@@ -37,33 +37,4 @@ public abstract class InsertAd<T> extends BaseAdObject<T> implements InsertAdCon
         this.fallbackListener = listener;
     }
 
-    // BaseAdObject's event hooks as the SDK ads take them unless they say otherwise: show, click
-    // and close go to the touch helper; error, reward and skip are events this kind of ad does not
-    // report, so they do nothing here.
-    @Override
-    public void onShow() {
-        ad.view.core.AdTouchHelper.onAdShow(this);
-    }
-
-    @Override
-    public void onClick() {
-        ad.view.core.AdTouchHelper.onAdClick(this);
-    }
-
-    @Override
-    public void onClose() {
-        ad.view.core.AdTouchHelper.onAdRelease(this);
-    }
-
-    @Override
-    public void onError(int code, String message) {
-    }
-
-    @Override
-    public void onReward() {
-    }
-
-    @Override
-    public void onSkip() {
-    }
 }

@@ -305,7 +305,8 @@ public abstract class BaseAdObject<T> implements AdInfo {
         return this.getAdSlot().adContentItem.config.buttonStyle;
     }
 
-    // The SDK's events record the ad's state in its extra; an ad class that does more overrides them.
+    // The SDK's events record the ad's state in its extra, and show, click and close go to the touch
+    // helper; an ad class that does more overrides them.
 
     public void onError(int code, String message) {
         getExtra().hasError = true;
@@ -317,15 +318,24 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     public void onClick() {
         getExtra().clickCount++;
+        if (this instanceof AdController) {
+            AdTouchHelper.onAdClick((AdController) this);
+        }
     }
 
     public void onClose() {
         getExtra().finished = true;
+        if (this instanceof AdController) {
+            AdTouchHelper.onAdRelease((AdController) this);
+        }
     }
 
     public void onShow() {
         getExtra().hasShown = true;
         getExtra().showTime = System.currentTimeMillis();
+        if (this instanceof AdController) {
+            AdTouchHelper.onAdShow((AdController) this);
+        }
     }
 
     public void onSkip() {

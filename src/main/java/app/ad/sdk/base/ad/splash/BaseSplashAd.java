@@ -82,33 +82,4 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
         });
     }
 
-    // BaseAdObject's event hooks as the SDK ads take them unless they say otherwise: show, click
-    // and close go to the touch helper; error, reward and skip are events this kind of ad does not
-    // report, so they do nothing here.
-    @Override
-    public void onShow() {
-        AdTouchHelper.onAdShow(this);
-    }
-
-    @Override
-    public void onClick() {
-        AdTouchHelper.onAdClick(this);
-    }
-
-    @Override
-    public void onClose() {
-        AdTouchHelper.onAdRelease(this);
-    }
-
-    @Override
-    public void onError(int code, String message) {
-    }
-
-    @Override
-    public void onReward() {
-    }
-
-    @Override
-    public void onSkip() {
-    }
 }
