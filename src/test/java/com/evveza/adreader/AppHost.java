@@ -44,10 +44,13 @@ public final class AppHost {
      * looper's clock moves on with the wait, so delayed posts (frames, load-more) run as on a device.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        // The condition is asked once a round only: some conditions act (a swipe) before they answer.
+        boolean held = done.getAsBoolean();
+        for (int i = 0; i < 1500 && !held; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
+            held = done.getAsBoolean();
         }
-        org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
+        org.junit.Assert.assertTrue("timed out", held);
     }
 }
