@@ -199,4 +199,28 @@ public interface NativeAd2 {
     void setPrice(int ecpm);
 
     void reportExposure(View ad);
+
+    /** The partner (cp) the ad came from, e.g. "pdd" or "qhapi": the advertiser id the entity holds. */
+    default String getPlatform() {
+        return getAdvertiserId();
+    }
+
+    /** Shake-to-open sensitivity; 0 when the ad has no shake interaction. */
+    default int getShakeSensitivity() {
+        return 0;
+    }
+
+    /** Ranking weight in percent (100 = the price as is). */
+    default int getWeight() {
+        return 100;
+    }
+
+    default boolean isNeedBidding() {
+        return false;
+    }
+
+    /** The material style as the template id the bidding code reports. */
+    default String getTemplateId() {
+        return String.valueOf(getTemplateType());
+    }
 }

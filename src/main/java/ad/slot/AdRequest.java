@@ -273,4 +273,14 @@ public class AdRequest {
             return this;
         }
     }
+
+    /** The ad style asked for: the ad objects take it as their adStyle (64: coupon style). */
+    public int getAdStyle() {
+        return requestAdType;
+    }
+
+    /** The slot's trigger mode; above 0 when the ad opens by shaking. */
+    public int getShakeType() {
+        return adContentItem.config.triggerMode;
+    }
 }

@@ -38,6 +38,7 @@ public class FullScreenManager {
         Integer count = channelClicks.get(cp);
         channelClicks.put(cp, (count != null ? count : 0) + 1);
         dailyCount++;
+        lastClickTime = System.currentTimeMillis();
     }
 
     /** A channel with no limit (0 or absent) can always be shown full screen. */
@@ -63,5 +64,36 @@ public class FullScreenManager {
             channelClicks.clear();
             dailyCount = 0;
         }
+    }
+
+    /** When the last full-screen click happened (millis); 0 before the first. */
+    public long lastClickTime;
+
+    /** Minutes without ads a full-screen click grants (the touch config's free time); 0 for none. */
+    public synchronized int getConfigLimit() {
+        return touchConfig == null ? 0 : touchConfig.freeTime;
+    }
+
+    /** The channel's full-screen click limit from the touch config; 0 when it has none. */
+    public synchronized int getCpLimit(String cp) {
+        if (touchConfig == null || touchConfig.sites == null) {
+            return 0;
+        }
+        for (AdConfigBean.SiteSetting site : touchConfig.sites) {
+            if (site != null && site.cp != null && site.cp.equals(cp)) {
+                return site.count;
+            }
+        }
+        return 0;
+    }
+
+    /** Seconds after a full-screen click before the cpc config loads again; 0 when not configured. */
+    public synchronized int getCacheDelay() {
+        return touchConfig == null ? 0 : touchConfig.cacheTime;
+    }
+
+    /** The cache delay has passed since the last full-screen click (or there was none yet). */
+    public synchronized boolean isInCooldown() {
+        return System.currentTimeMillis() - lastClickTime >= getCacheDelay() * 1000L;
     }
 }

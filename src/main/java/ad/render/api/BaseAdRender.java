@@ -24,4 +24,35 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
     public int getBehavior() {
         return nativeAd == null ? 0 : nativeAd.getBehavior();
     }
+
+    // Bidding hooks of the wrappers (ads.bid.wrap.*): the partner's bid parameters, as
+    // BaseNativeAdResponse reads them; 1 (or off) when there is no ad or no parameters.
+
+    /** Shake sensitivity the wrapper set from its ad (stored values scaled by 0.1). */
+    public float shakeSensitivity;
+
+    public void setNativeAd(NativeAd2 nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    public float getRatio() {
+        ad.bid.BidParams params = nativeAd == null ? null : nativeAd.getSlot();
+        return params == null ? 1 : params.ecpmPercent;
+    }
+
+    public float getPercent() {
+        ad.bid.BidParams params = nativeAd == null ? null : nativeAd.getSlot();
+        return params == null ? 1 : params.percent;
+    }
+
+    public float getWindPercent() {
+        ad.bid.BidParams params = nativeAd == null ? null : nativeAd.getSlot();
+        return params == null ? 1 : params.windPercent;
+    }
+
+    /** Second-price settlement on. */
+    public boolean isBivalence() {
+        ad.bid.BidParams params = nativeAd == null ? null : nativeAd.getSlot();
+        return params != null && params.bivalence;
+    }
 }

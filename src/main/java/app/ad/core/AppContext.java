@@ -403,4 +403,9 @@ public class AppContext {
     public static void setReadTimeScreenConfig(screen.config.ReadTimeScreenConfig config) {
         readTimeScreenConfig = config;
     }
+
+    /** The extra parameter the ad-config requests send under a blanked key; blank like the key. */
+    public static String getExtraParam() {
+        return "";
+    }
 }

@@ -7,7 +7,7 @@ import java.util.UUID;
 import ad.bid.BidParams;
 import ad.base2.BaseRequest;
 import app.ads.request.AdRequest;
-import screen.ad.slot.AdSlot2;
+import app.reader.ad.video.screen.slot.AdSlot2;
 
 public class UuidAdProvider extends BaseRequest {
 

@@ -1061,7 +1061,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         return adData.bookKey;
     }
 
-    public int getSensitivity() {
+    public int getShakeSensitivity() {
 
         if (adData == null || adData.showType != 1) return 0;
         YYLog.logD(TAG_NATIVE_AD, "yydsp cp"+getAdvertiserId()+" 灵敏度："+adData.sensitivity);

@@ -52,7 +52,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                     public void onSuccess(List<InsertTemplate> obj) {
                         // Copies the list before handing it over, so the listener gets its own
                         // list.
-                        listener.onAdsLoaded( new ArrayList<>(obj));
+                        listener.onAdLoaded( new ArrayList<>(obj));
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                 new AdLoadManager.AdCallback<BannerTemplate, PexinAdAdapter>() {
                     @Override
                     public void onSuccess(List<BannerTemplate> obj) {
-                        listener.onAdsLoaded(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
@@ -100,7 +100,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                 new AdLoadManager.AdCallback<BannerTemplate, PexinAdAdapter>() {
                     @Override
                     public void onSuccess(List<BannerTemplate> obj) {
-                        listener.onAdsLoaded(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                 new AdLoadManager.AdCallback<BannerTemplate, PexinAdAdapter>() {
                     @Override
                     public void onSuccess(List<BannerTemplate> obj) {
-                        listener.onAdsLoaded(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override

@@ -31,7 +31,7 @@ public class BasicAdWrapper extends InsertAdImpl {
         if(this.nativeAd == null){
             return 100;
         }
-        return this.nativeAd.getAdInfo().getPrice();
+        return this.nativeAd.getWeight();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BasicAdWrapper extends InsertAdImpl {
         if(this.nativeAd == null){
             return false;
         }
-        return this.nativeAd.getAdInfo().isBidding();
+        return this.nativeAd.isNeedBidding();
     }
 
     @Override
@@ -63,6 +63,6 @@ public class BasicAdWrapper extends InsertAdImpl {
         if(this.nativeAd == null){
             return "";
         }
-        return String.valueOf(this.nativeAd.getAdInfo().getTemplateId());
+        return this.nativeAd.getTemplateId();
     }
 }

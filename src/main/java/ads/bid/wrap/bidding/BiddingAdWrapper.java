@@ -1,6 +1,6 @@
 package ads.bid.wrap.bidding;
 
-import app.ad.sdk.core.model.nativead.NativeAd2;
+import ad.nativead.NativeAd2;
 import app.ad.reward4.RewardAdImpl;
 import reader.ad.cache.AdCacheStore;
 import reader.app.ads.sdk.report.ThirdPartyReporter;
@@ -16,9 +16,9 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return 1f;
         }
-        if("pdd".equals(this.nativeAd.getAdInfo().getCp())){
+        if("pdd".equals(this.nativeAd.getPlatform())){
             return 0.74f;
-        }else if("qhapi".equals(this.nativeAd.getAdInfo().getCp())){
+        }else if("qhapi".equals(this.nativeAd.getPlatform())){
             return 0.84f;
         }else{
             return 1f;
@@ -30,8 +30,8 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return 1f;
         }
-        if("pdd".equals(this.nativeAd.getAdInfo().getCp()) || "qhapi".equals(this.nativeAd.getAdInfo().getCp())) {
-            float percentConfig  = ThirdPartyReporter.getPlatformPercent( this.nativeAd.getAdInfo().getCp());
+        if("pdd".equals(this.nativeAd.getPlatform()) || "qhapi".equals(this.nativeAd.getPlatform())) {
+            float percentConfig  = ThirdPartyReporter.getPlatformPercent( this.nativeAd.getPlatform());
             if (0 == percentConfig) {
                 percentConfig = AdCacheStore.getDefaultPercent();
             }
@@ -46,9 +46,9 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return 1f;
         }
-        if("pdd".equals(this.nativeAd.getAdInfo().getCp())){
+        if("pdd".equals(this.nativeAd.getPlatform())){
             return 0.75f;
-        }else if("qhapi".equals(this.nativeAd.getAdInfo().getCp())){
+        }else if("qhapi".equals(this.nativeAd.getPlatform())){
             return 0.85f;
         }else{
             return 1f;
@@ -60,7 +60,7 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return false;
         }
-        return "pdd".equals(this.nativeAd.getAdInfo().getCp()) || "qhapi".equals(this.nativeAd.getAdInfo().getCp());
+        return "pdd".equals(this.nativeAd.getPlatform()) || "qhapi".equals(this.nativeAd.getPlatform());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return 100;
         }
-        return this.nativeAd.getAdInfo().getPrice();
+        return this.nativeAd.getWeight();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return false;
         }
-        return this.nativeAd.getAdInfo().isBidding();
+        return this.nativeAd.isNeedBidding();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class BiddingAdWrapper extends RewardAdImpl {
         if(this.nativeAd == null){
             return "";
         }
-        return String.valueOf(this.nativeAd.getAdInfo().getTemplateId());
+        return this.nativeAd.getTemplateId();
     }
 
     @Override

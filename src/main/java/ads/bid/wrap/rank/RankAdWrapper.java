@@ -1,6 +1,6 @@
 package ads.bid.wrap.rank;
 
-import app.ad.sdk.core.model.nativead.NativeAd2;
+import ad.nativead.NativeAd2;
 import app.ads.request.base.AdRequestBase;
 import reader.app.ads.sdk.report.ThirdPartyReporter;
 import reader.ad.cache.AdCacheStore;
@@ -24,7 +24,7 @@ public class RankAdWrapper extends AdRequestBase {
         if(this.nativeAd == null){
             return 100;
         }
-        return this.nativeAd.getAdInfo().getPrice();
+        return this.nativeAd.getWeight();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class RankAdWrapper extends AdRequestBase {
         if(this.nativeAd == null){
             return false;
         }
-        return this.nativeAd.getAdInfo().isBidding();
+        return this.nativeAd.isNeedBidding();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class RankAdWrapper extends AdRequestBase {
         if(this.nativeAd == null){
             return "";
         }
-        return String.valueOf(this.nativeAd.getAdInfo().getTemplateId());
+        return this.nativeAd.getTemplateId();
     }
 
     @Override

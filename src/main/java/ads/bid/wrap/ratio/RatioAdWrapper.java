@@ -1,6 +1,6 @@
 package ads.bid.wrap.ratio;
 
-import app.ad.sdk.core.model.nativead.NativeAd2;
+import ad.nativead.NativeAd2;
 import app.ad.nativead.NativeAdImpl;
 import reader.ad.cache.AdCacheStore;
 import reader.app.ads.sdk.report.ThirdPartyReporter;
@@ -35,12 +35,12 @@ public class RatioAdWrapper extends NativeAdImpl {
 
     @Override
     public int getWeight() {
-        return this.nativeAd.getAdInfo().getPrice();
+        return this.nativeAd.getWeight();
     }
 
     @Override
     public boolean isNeedBidding() {
-        return this.nativeAd.getAdInfo().isBidding();
+        return this.nativeAd.isNeedBidding();
     }
 
     @Override
@@ -48,9 +48,9 @@ public class RatioAdWrapper extends NativeAdImpl {
         if (this.nativeAd == null) {
             return 1f;
         }
-        if ("pdd".equals(this.nativeAd.getAdInfo().getCp())) {
+        if ("pdd".equals(this.nativeAd.getPlatform())) {
             return 0.74f;
-        } else if ("qhapi".equals(this.nativeAd.getAdInfo().getCp())) {
+        } else if ("qhapi".equals(this.nativeAd.getPlatform())) {
             return 0.84f;
         } else {
             return 1f;
@@ -62,8 +62,8 @@ public class RatioAdWrapper extends NativeAdImpl {
         if (this.nativeAd == null) {
             return 1f;
         }
-        if ("pdd".equals(this.nativeAd.getAdInfo().getCp()) || "qhapi".equals(this.nativeAd.getAdInfo().getCp())) {
-            float percentConfig = ThirdPartyReporter.getPlatformPercent(this.nativeAd.getAdInfo().getCp());
+        if ("pdd".equals(this.nativeAd.getPlatform()) || "qhapi".equals(this.nativeAd.getPlatform())) {
+            float percentConfig = ThirdPartyReporter.getPlatformPercent(this.nativeAd.getPlatform());
             if (0 == percentConfig) {
                 percentConfig = AdCacheStore.getDefaultPercent();
             }
@@ -78,9 +78,9 @@ public class RatioAdWrapper extends NativeAdImpl {
         if (this.nativeAd == null) {
             return 1f;
         }
-        if ("pdd".equals(this.nativeAd.getAdInfo().getCp())) {
+        if ("pdd".equals(this.nativeAd.getPlatform())) {
             return 0.75f;
-        } else if ("qhapi".equals(this.nativeAd.getAdInfo().getCp())) {
+        } else if ("qhapi".equals(this.nativeAd.getPlatform())) {
             return 0.85f;
         } else {
             return 1f;
@@ -99,7 +99,7 @@ public class RatioAdWrapper extends NativeAdImpl {
 
     @Override
     public String getTemplateId() {
-        return String.valueOf(this.nativeAd.getAdInfo().getTemplateId());
+        return this.nativeAd.getTemplateId();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RatioAdWrapper extends NativeAdImpl {
         if (this.nativeAd == null) {
             return false;
         }
-        return "pdd".equals(this.nativeAd.getAdInfo().getCp()) || "qhapi".equals(this.nativeAd.getAdInfo().getCp());
+        return "pdd".equals(this.nativeAd.getPlatform()) || "qhapi".equals(this.nativeAd.getPlatform());
     }
 
     @Override

@@ -43,7 +43,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, params, new AdLoadManager.AdCallback<InsertChannelAdapter, BidResponseParser>() {
                     @Override
                     public void onSuccess(List<InsertChannelAdapter> adapterList) {
-                        listener.onAdsLoaded(new ArrayList<>(adapterList));
+                        listener.onAdLoaded(new ArrayList<>(adapterList));
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, params, new AdLoadManager.AdCallback<BannerChannelAdapter, BidResponseParser>() {
                     @Override
                     public void onSuccess(List<BannerChannelAdapter> adapterList) {
-                        listener.onAdsLoaded(new ArrayList<>(adapterList));
+                        listener.onAdLoaded(new ArrayList<>(adapterList));
                     }
 
                     @Override
@@ -85,7 +85,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, params, new AdLoadManager.AdCallback<BannerChannelAdapter, BidResponseParser>() {
                     @Override
                     public void onSuccess(List<BannerChannelAdapter> adapterList) {
-                        listener.onAdsLoaded(new ArrayList<>(adapterList));
+                        listener.onAdLoaded(new ArrayList<>(adapterList));
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, params, new AdLoadManager.AdCallback<InterstitialChannelAdapter, BidResponseParser>() {
                     @Override
                     public void onSuccess(List<InterstitialChannelAdapter> adapterList) {
-                        listener.onAdsLoaded(new ArrayList<>(adapterList));
+                        listener.onAdLoaded(new ArrayList<>(adapterList));
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class BidAdLoader extends BaseAdAdapter<BidRequest> {
                 request.getRequestId(), adSlot, params, new AdLoadManager.AdCallback<BannerChannelAdapter, BidResponseParser>() {
                     @Override
                     public void onSuccess(List<BannerChannelAdapter> adapterList) {
-                        listener.onAdsLoaded(new ArrayList<>(adapterList));
+                        listener.onAdLoaded(new ArrayList<>(adapterList));
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import com.evveza.common.util.Util;
 import com.evveza.common.util.YYAppUtil;
 
 import app.ad.core.AppContext;
-import app.ad.core.device.DeviceInfoUtil;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 import ad.bid.BidParams;
 import ad.base2.BaseRequest;
 import app.ads.request.AdRequest;
@@ -69,7 +69,7 @@ public class BidRequest extends BaseRequest {
 
         //"user-agent"
         @SerializedName("ua")
-        public String userAgent = DeviceInfoUtil.getUserAgent();
+        public String userAgent = DeviceIdentifiers.getUserAgent();
 
         @SerializedName("imei")
         public String imei = DeviceCache.getIMEI(AppContext.getContext());

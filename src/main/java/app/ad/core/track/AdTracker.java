@@ -29,4 +29,44 @@ public class AdTracker {
         ext.put("userRealStepValue", userRealStepValue);
         StatTracker.getInstance().track("ad_dynamic", "report", StatTracker.getInstance().buildParams(0, "", ext));
     }
+
+    // The ad objects and requests are taken as Object: the tracker stays apart from the ad core's
+    // types, and records the kind of ad.
+
+    /** The ad was clicked. */
+    public static void trackClick(Object ad) {
+        trackAd("ad_click", ad);
+    }
+
+    /** The ad was attached to the view that shows it. */
+    public static void trackAttach(Object ad) {
+        trackAd("ad_attach", ad);
+    }
+
+    /** The ad was shown. */
+    public static void trackShow(Object ad) {
+        trackAd("ad_show", ad);
+    }
+
+    /** The ad was closed. */
+    public static void trackClose(Object ad) {
+        trackAd("ad_close", ad);
+    }
+
+    /** An event of a request: its type and address. */
+    public static void trackEvent(Object request, String event) {
+        Map<String, String> ext = new LinkedHashMap<>();
+        ext.put("request", request == null ? "" : request.getClass().getSimpleName());
+        StatTracker.getInstance().track("ad_event", event == null ? "" : event,
+                StatTracker.getInstance().buildParams(0, "", ext));
+    }
+
+    private static void trackAd(String eventId, Object ad) {
+        if (ad == null) {
+            return;
+        }
+        Map<String, String> ext = new LinkedHashMap<>();
+        ext.put("ad", ad.getClass().getSimpleName());
+        StatTracker.getInstance().track(eventId, "ad", StatTracker.getInstance().buildParams(0, "", ext));
+    }
 }

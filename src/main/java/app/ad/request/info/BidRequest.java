@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
-import com.evveza.adreader.util.DeviceMarkUtil;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.cache.DeviceCache;
@@ -18,7 +18,6 @@ import ad.base2.BaseRequest;
 import ad.bid.BidParams;
 import app.ads.request.AdRequest;
 import app.ad.core.AppContext;
-import app.core.base.device.UserAgentUtil;
 
 /**
  * Bid request body, serialized by Gson under the SerializedName keys. Field values are read from
@@ -113,7 +112,7 @@ public class BidRequest extends BaseRequest {
      */
     public static class DeviceInfo {
         @SerializedName("ua")
-        public String ua = UserAgentUtil.getUserAgent();
+        public String ua = DeviceIdentifiers.getUserAgent();
 
         @SerializedName("androidId")
         public String androidId = Util.Device.getAndroidID();
@@ -196,7 +195,7 @@ public class BidRequest extends BaseRequest {
         public String bootMark = Util.Device.getBootId();
 
         @SerializedName("updateMark") //厂商更新标志
-        public String updateMark = DeviceMarkUtil.getUpdateMark(AppContext.getContext());
+        public String updateMark = DeviceIdentifiers.getUpdateMark();
     }
 
     public static class NetworkInfo2 {

@@ -8,7 +8,7 @@ import java.util.UUID;
 import ad.bid.BidParams;
 import ad.base2.BaseRequest;
 import app.ads.request.signed.body.RequestBody2;
-import app.ads.sdk.core.request.AdRequest;
+import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
 import androidx.annotation.Nullable;
 

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.ad.api.manager.AdApiManager;
+import app.ads.AdManager;
 import app.ad.core.AppContext;
 import app.ads.config.AdConfig;
 import ad.content.model.AdContentHolder;
@@ -63,7 +63,7 @@ public class SDKController {
                 iterator.remove();
                 continue;
             }
-            if (10 == adContent.adType && !AdApiManager.getInstance().isApiSdk(adContent.cp)) {
+            if (10 == adContent.adType && !AdManager.getApiManager().hasApi(adContent.cp)) {
                 iterator.remove();
                 continue;
             }
@@ -109,7 +109,7 @@ public class SDKController {
      * All API networks share one key and therefore one MediationAdapter instance.
      */
     private String resolveSdkKey(String cp) {
-        if (AdApiManager.getInstance().isApiSdk(cp)) {
+        if (AdManager.getApiManager().hasApi(cp)) {
             return "NEW_API_KEY";
         }
         return cp;

@@ -227,4 +227,9 @@ public class YYAdRead extends AdVirtualScene implements ReadAdApi {
     public void requestAdConfig(int bookId, NewApiListener listener) {
         AdRequester.requestReadInit(this, bookId, listener);
     }
+
+    /** Loads the read config of the book again (as a resume does: CPC selection keeps running). */
+    public void load(int bookId) {
+        requestBookData(bookId, callback, false);
+    }
 }

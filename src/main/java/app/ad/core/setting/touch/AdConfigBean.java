@@ -23,4 +23,9 @@ public class AdConfigBean {
         public String placeId;
         public int count;
     }
+
+    /** Minutes without ads granted by a full-screen click; 0 grants none. */
+    public int freeTime;
+    /** Seconds after a full-screen click before the cpc config is loaded again; 0 for never. */
+    public int cacheTime;
 }

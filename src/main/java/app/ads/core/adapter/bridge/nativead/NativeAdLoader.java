@@ -7,16 +7,14 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.api.client.AdSdk;
-import app.ads.api.client.ad.nativead.ApiNativeAd;
-import app.ads.api.client.ad.nativead.NativeAdLoadListener;
-import app.ads.api.client.request.ApiAdRequest;
+import app.ads.AdManager;
+import app.ad.nativead.NativeAdLoadListener;
 import app.ad.core.AppContext;
 import app.ads.bridge.AdTypeUtil;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.view.factory.AdDispatcher;
-import app.ads.core.base.slot.AdRequest;
+import ad.slot.AdRequest;
 
 /**
  * 请求API原生广告，并封装为原生广告列表回调
@@ -30,7 +28,7 @@ public class NativeAdLoader {
      */
     public void loadNativeAds(Context context, AdRequest slot, AdDispatcher dispatcher, AdLoadListener listener) {
         final AdRequest nativeAdSlot = slot;
-        int count = nativeAdSlot.adContentItem.content.reqCount;
+        int count = nativeAdSlot.adContentItem.config.reqCount;
         // A zero or negative reqCount becomes 1, so -2 asks for one ad while 3 asks for three.
         if (count <= 0) {
             count = 1;
@@ -42,22 +40,22 @@ public class NativeAdLoader {
         }
         // autoDownload is the inverse of isOwnRendered, bidding comes from isShortValidity, and
         // bidFloor comes from getContentType.
-        ApiAdRequest request = new ApiAdRequest.AdRequestBuilder()
-                .cp(nativeAdSlot.adContentItem.content.cp)
-                .appId(nativeAdSlot.adContentItem.content.appKey)
-                .placeId(nativeAdSlot.adContentItem.content.placeId)
+        app.ads.request.AdRequest request = new app.ads.request.AdRequest.AdRequestBuilder()
+                .cp(nativeAdSlot.adContentItem.config.cp)
+                .appId(nativeAdSlot.adContentItem.config.appKey)
+                .placeId(nativeAdSlot.adContentItem.config.placeId)
                 .reqCount(count)
                 .width(nativeAdSlot.width)
                 .height(nativeAdSlot.height)
                 .bidding(nativeAdSlot.adContentItem.isShortValidity())
                 .bidFloor(nativeAdSlot.adContentItem.getContentType())
                 .siteId(nativeAdSlot.siteId)
-                .style(nativeAdSlot.adContentItem.content.style)
-                .extras(nativeAdSlot.adContentItem.content.extra)
+                .style(nativeAdSlot.adContentItem.config.style)
+                .extras(nativeAdSlot.adContentItem.config.extra)
                 .autoDownload(!nativeAdSlot.adContentItem.isOwnRendered())
                 .night(AppContext.isNightMode())
-                .sensibility(nativeAdSlot.adContentItem.content.sensitivity)
-                .triggerMode(nativeAdSlot.adContentItem.content.triggerMode)
+                .sensibility(nativeAdSlot.adContentItem.config.sensitivity)
+                .triggerMode(nativeAdSlot.adContentItem.config.triggerMode)
                 .localOption(nativeAdSlot.localOption)
                 .sessionId(nativeAdSlot.sessionId)
                 .bookId(nativeAdSlot.bookId)
@@ -67,17 +65,17 @@ public class NativeAdLoader {
                 .requestType(2)
                 .openBrowser(nativeAdSlot.apiOpenBrowser)
                 .build();
-        AdSdk.getApiManager().getAdapter(request).onExposure(context, request, new NativeAdLoadListener() {
+        AdManager.getApiManager().getAdapter(request).onExposure(context, request, new NativeAdLoadListener() {
             @Override
-            public void onAdLoaded(List<ApiNativeAd> ad) {
+            public void onAdLoaded(List<app.ad.nativead.NativeAd2> ad) {
                 // Only the first element is null-checked. A null or empty list fails with code 0.
                 if (ad == null || ad.isEmpty() || ad.get(0) == null) {
-                    listener.reportError(0, "list empty", nativeAdSlot);
-                    listener.notifyFailed(0, "list empty", nativeAdSlot);
+                    listener.reportEvent(0, "list empty", nativeAdSlot);
+                    listener.reportEventRaw(0, "list empty", nativeAdSlot);
                     return;
                 }
                 List<NativeAd2> items = new ArrayList<>();
-                for (ApiNativeAd nativeAd : ad) {
+                for (app.ad.nativead.NativeAd2 nativeAd : ad) {
                     // Material type 0 is dropped without onAdCreated, so it never reaches
                     // onLoaded.
                     if (nativeAd.getMaterialType() == 0) {
@@ -101,15 +99,15 @@ public class NativeAdLoader {
                         item.getExtra().bookId = nativeAd.getBookId();
                         String logMessage = "onAdLoad yytsExtra: " + item.getExtra().extra + " yytsBookId:" + item.getExtra().bookId;
                     }
-                    listener.onAdCreated(item);
+                    listener.onAdLoaded(item);
                     items.add(item);
                 }
                 // When every ad was type 0, the load fails with 20009.
                 if (items.size() > 0) {
                     listener.onLoaded(items);
                 } else {
-                    listener.reportError(20009, "invalid_ad", nativeAdSlot);
-                    listener.notifyFailed(20009, "invalid ad", nativeAdSlot);
+                    listener.reportEvent(20009, "invalid_ad", nativeAdSlot);
+                    listener.reportEventRaw(20009, "invalid ad", nativeAdSlot);
                 }
             }
 
@@ -118,9 +116,9 @@ public class NativeAdLoader {
                 // Codes -100810 and -100811 are not reported, but they still notify failure.
                 if (i != -100810
                         && i != -100811) {
-                    listener.reportError(i, s, nativeAdSlot);
+                    listener.reportEvent(i, s, nativeAdSlot);
                 }
-                listener.notifyFailed(i, s, nativeAdSlot);
+                listener.reportEventRaw(i, s, nativeAdSlot);
             }
         });
     }

@@ -281,4 +281,8 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
     public NativeAdResponse getResponse() {
         return nativeAd;
     }
+
+    /** The page stopped; views that hold something until then release it here. */
+    public void onStop() {
+    }
 }

@@ -3,10 +3,12 @@ package app.ad.core.platform.template.style.banner;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import reader.ad.core.api.view.base.AdBaseView;
+import reader.ad.hook.ActivityHook;
 
 /**
  * Page banner with two ads side by side. Subclasses supply the layout and resources of their ad network.
@@ -31,5 +33,33 @@ public abstract class BaseDualBannerAd<T extends NativeAd2> extends AdBaseView<T
         extraView = new View(getHostContext());
         extraView.setVisibility(View.GONE);
         adContainer.addView(extraView);
+        titleText = addHidden(new TextView(getHostContext()));
+        ecomText = addHidden(new TextView(getHostContext()));
+        couponText = addHidden(new TextView(getHostContext()));
+        adIdText = addHidden(new TextView(getHostContext()));
+        bottomView = addHidden(new View(getHostContext()));
+        placeholderView = addHidden(new View(getHostContext()));
+        shakeGroup = addHidden(new View(getHostContext()));
+        inReadPage = ActivityHook.currActivityIsReadActivity();
+    }
+
+    /** The coupon style's (64) title, e-commerce line, coupon, ad id and bottom bar, hidden until
+     * the subclass fills and shows them. */
+    public TextView titleText;
+    public TextView ecomText;
+    public TextView couponText;
+    public TextView adIdText;
+    public View bottomView;
+    /** Keeps the coupon card's place until the card shows. */
+    public View placeholderView;
+    /** The shake target, hidden until the subclass shows it for a shake ad. */
+    public View shakeGroup;
+    /** Shown in the read page, whose jump hold the coupon ads release on resume. */
+    public boolean inReadPage;
+
+    private <V extends View> V addHidden(V view) {
+        view.setVisibility(View.GONE);
+        adContainer.addView(view);
+        return view;
     }
 }

@@ -18,22 +18,22 @@ public class FloatingIconAd extends BaseFloatingAd<NativeAd2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_main_floating_icon_view;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_csj;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_tt;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         // 0 means no video layout. Android never assigns 0 as a resource id, so it cannot match a
         // real layout.
         return 0;
