@@ -1,6 +1,8 @@
 package com.evveza.adreader.ui.main.bookshelf;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +15,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.evveza.adreader.viewHolder.bookShelf.AddMoreViewHolderListStyle;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfRenderObject;
+import com.evveza.adreader.viewHolder.bookShelf.BookShelfSectionHeader1;
+import com.evveza.adreader.viewHolder.bookShelf.BookViewHolderListStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +35,7 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
     private ShelfContract.Presenter presenter;
     private final List<BookShelfRenderObject> items = new ArrayList<>();
     private final Adapter adapter = new Adapter();
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     @Nullable
     @Override
@@ -40,6 +47,7 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         RecyclerView list = view.findViewById(R.id.book_shelf_recyclerview);
         list.setAdapter(adapter);
+        list.addItemDecoration(new BookShelfDecoration(() -> 0));
         new BookShelfPresenter(this);
         presenter.setEditing(true);
     }
@@ -61,6 +69,11 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
 
     @Override
     public void showBookSelection(List<BookShelfRenderObject> list, List<Integer> moreBookIds, boolean refresh, int index, int sectionId) {
+        // the presenter answers on the network thread; the list changes on the main thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            main.post(() -> showBookSelection(list, moreBookIds, refresh, index, sectionId));
+            return;
+        }
         if (refresh) {
             items.clear();
         }
@@ -73,6 +86,10 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
 
     @Override
     public void showBookList(List<BookShelfRenderObject> list, boolean lastLoad, int index) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            main.post(() -> showBookList(list, lastLoad, index));
+            return;
+        }
         items.addAll(list);
         adapter.notifyDataSetChanged();
     }
@@ -87,24 +104,27 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
         // The list keeps what it has.
     }
 
-    private class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class Adapter extends RecyclerView.Adapter<BaseViewHolder> {
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-            };
+        public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView view = new TextView(parent.getContext());
+            if (viewType == 10) {
+                return new BookShelfSectionHeader1(view, getActivity());
+            } else if (viewType == 12) {
+                return new BookViewHolderListStyle(view, getActivity());
+            }
+            return new AddMoreViewHolderListStyle(view, getActivity());
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            BookShelfRenderObject item = items.get(position);
-            String text = "";
-            if (item.renderType == 10) {
-                text = item.sectionTitle;
-            } else if (item.renderType == 12 && item.bookBean != null) {
-                text = item.bookBean.bookName;
-            }
-            ((TextView) holder.itemView).setText(text);
+        public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+            holder.renderView(items.get(position), null);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return items.get(position).renderType;
         }
 
         @Override

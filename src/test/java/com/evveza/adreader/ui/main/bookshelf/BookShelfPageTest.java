@@ -1,12 +1,17 @@
 package com.evveza.adreader.ui.main.bookshelf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evveza.adreader.R;
 
 import com.evveza.adreader.AppServerRule;
 import com.evveza.adreader.bean.book.BookInfo;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.download.JsonParser;
 import app.reader.core.data.manager.BookShelfManager;
 
 /** The shelf page's list, loaded by BookShelfPresenter from the app-server stand-in. */
@@ -55,5 +61,12 @@ public class BookShelfPageTest {
         // the section recommends books not on the shelf: the one just added (and 1000, already there) leave it
         assertTrue(ids.toString(), ids.contains(6000));
         assertFalse(ids.toString(), ids.contains(4000) || ids.contains(1000));
+
+        // BookShelfDecoration: the section header row gets the 20dp gap above it, a book row none
+        RecyclerView list = page.requireView().findViewById(R.id.book_shelf_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(JsonParser.dp2px(20f), list.getLayoutManager().getTopDecorationHeight(list.getChildAt(0)));
+        assertEquals(0, list.getLayoutManager().getTopDecorationHeight(list.getChildAt(1)));
     }
 }
