@@ -12,11 +12,14 @@ import com.evveza.common.util.Util;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import app.flow.core.request.http.HttpRequests;
+
 /**
  * Ad-side API calls: a form POST of the signed url and its params whose answer, a
  * {@link NewApiResponse} envelope of the given type, reaches the listener as data (code 0) or as
  * code and message. With callbackOnMain the listener runs on the main thread, otherwise on the
- * network thread.
+ * network thread. The evveza.api.base setting points the ad server at the app's server (the
+ * stand-in in tests), as for the app's own requests.
  */
 public class AdRequestClient {
 
@@ -24,7 +27,7 @@ public class AdRequestClient {
 
     public static <T> void request(Context context, String url, Map<String, String> params, boolean callbackOnMain,
                                    Type type, NewApiListener<T> listener) {
-        HttpEngine.getInstance().postFormASync(context, url, params, null, new HttpEngine.ASyncResponseListener() {
+        HttpEngine.getInstance().postFormASync(context, HttpRequests.resolve(url), params, null, new HttpEngine.ASyncResponseListener() {
             @Override
             public void onResponse(Object body, Object tag) {
                 NewApiResponse<T> response = Util.Gson.fromJson(String.valueOf(body), type);

@@ -30,7 +30,7 @@ public final class HttpRequests {
         return holder[0];
     }
 
-    static String resolve(String url) {
+    public static String resolve(String url) {
         String base = System.getProperty(ActionUrl.BASE_PROPERTY);
         HttpUrl u = HttpUrl.parse(url);
         if (base == null || base.isEmpty() || u == null) {
