@@ -205,4 +205,43 @@ public class AdContentItem {
     public boolean isGdtAuto() {
         return "guangdiantong".equals(config.cp) && config.transparent == 1;
     }
+
+    /** The CSJ prime rit and load sequence of the slot (draw ads); empty and 0 when unset. */
+    public String label;
+    public int sequence;
+
+    /** How the ad is shown from the config's extra ("showType"): 2 shows it secondary. */
+    public int getShowType() {
+        return extraInt("showType");
+    }
+
+    /** The slot takes part in the dynamic fill round (extra "dynamicFill" 1). */
+    public boolean supportsDynamicFill() {
+        return extraInt("dynamicFill") == 1;
+    }
+
+    /** The slot's live ads may play by themselves (extra "live" 1). */
+    public boolean supportsLive() {
+        return extraInt("live") == 1;
+    }
+
+    /** Download ads of the slot download in their frame without a dialog (extra "directDownload" 1). */
+    public boolean isDirectDownload() {
+        return extraInt("directDownload") == 1;
+    }
+
+    /** An int of config.extra, with the same parsing rule as getCountDown: 0 when missing or bad. */
+    private int extraInt(String key) {
+        if (config.extra != null) {
+            try {
+                String value = config.extra.get(key);
+                if (value != null && value.length() > 0) {
+                    return Integer.parseInt(value);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return 0;
+    }
 }

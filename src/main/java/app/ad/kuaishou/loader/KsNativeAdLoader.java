@@ -29,7 +29,7 @@ public class KsNativeAdLoader {
         NativeAdExtraData nativeAdExtraData = new NativeAdExtraData();
         nativeAdExtraData.setShowLiveStatus(1);
         nativeAdExtraData.setShowLiveStyle(1);
-        nativeAdExtraData.setEnableShake(adSlot.adContentItem.isShakeEnabled());
+        nativeAdExtraData.setEnableShake(adSlot.adContentItem.hasPrice());
         // placeId must be numeric. Otherwise Long.parseLong throws NumberFormatException before
         // any listener is called.
         KsScene scene = new KsScene.Builder(Long.parseLong(adSlot.adContentItem.config.placeId))

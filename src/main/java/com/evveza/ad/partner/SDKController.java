@@ -9,7 +9,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.ads.AdManager;
 import app.ad.core.AppContext;
 import app.ads.config.AdConfig;
 import ad.content.model.AdContentHolder;
@@ -63,7 +62,7 @@ public class SDKController {
                 iterator.remove();
                 continue;
             }
-            if (10 == adContent.adType && !AdManager.getApiManager().hasApi(adContent.cp)) {
+            if (10 == adContent.adType && !app.ads.AdManager.getApiManager().hasApi(adContent.cp)) {
                 iterator.remove();
                 continue;
             }
@@ -109,7 +108,7 @@ public class SDKController {
      * All API networks share one key and therefore one MediationAdapter instance.
      */
     private String resolveSdkKey(String cp) {
-        if (AdManager.getApiManager().hasApi(cp)) {
+        if (app.ads.AdManager.getApiManager().hasApi(cp)) {
             return "NEW_API_KEY";
         }
         return cp;

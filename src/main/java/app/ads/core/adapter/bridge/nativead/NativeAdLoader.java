@@ -15,6 +15,7 @@ import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.view.factory.AdDispatcher;
 import ad.slot.AdRequest;
+import app.ad.nativead.view.NativeAdAdapter;
 
 /**
  * 请求API原生广告，并封装为原生广告列表回调
