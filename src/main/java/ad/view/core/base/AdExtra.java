@@ -419,4 +419,7 @@ public class AdExtra {
     public void setShowing(boolean showing) {
         this.showing = showing;
     }
+
+    /** The API partner's flag of the ad (its adFlag). */
+    public int adFlag;
 }

@@ -89,16 +89,16 @@ public class NativeAdLoader {
                     item.setBehavior(AdTypeUtil.mapBehavior(nativeAd));
                     item.setDspName(nativeAd.getDspName());
                     item.setSourceInfo("");
-                    item.getExtra().bidEcpm = nativeAd.getBidEcpm();
+                    item.getExtra().bidPrice = nativeAd.getBidEcpm();
                     item.setEcpm(nativeAd.getEcpm());
 
                     item.getExtra().adFlag = nativeAd.getAdFlag();
-                    item.getExtra().adType = nativeAd.getAdType();
+                    item.getExtra().type = nativeAd.getAdType();
                     // Only the yytsapi DSP carries extra and bookId into the item's extra.
                     if ("yytsapi".equals(nativeAd.getDspName())) {
-                        item.getExtra().extra = nativeAd.getExtra();
+                        item.getExtra().extraInfo = nativeAd.getExtra();
                         item.getExtra().bookId = nativeAd.getBookId();
-                        String logMessage = "onAdLoad yytsExtra: " + item.getExtra().extra + " yytsBookId:" + item.getExtra().bookId;
+                        String logMessage = "onAdLoad yytsExtra: " + item.getExtra().extraInfo + " yytsBookId:" + item.getExtra().bookId;
                     }
                     listener.onAdLoaded(item);
                     items.add(item);
