@@ -37,4 +37,17 @@ public abstract class InsertAd<T> extends BaseAdObject<T> implements InsertAdCon
         this.fallbackListener = listener;
     }
 
+    /** The win notice sent to the SDK: the ad's own price, kept in step with its ecpm. */
+    public final java.util.Map<String, Object> winParams = new java.util.HashMap<>();
+
+    @Override
+    public void setEcpmAndSort(int ecpm) {
+        super.setEcpmAndSort(ecpm);
+        winParams.put("winPrice", ecpm);
+    }
+
+    /** How the ad's price is settled; 0 for a plain ecpm price. */
+    public int getPriceType() {
+        return 0;
+    }
 }

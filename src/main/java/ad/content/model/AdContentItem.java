@@ -205,4 +205,9 @@ public class AdContentItem {
     public boolean isGdtAuto() {
         return "guangdiantong".equals(config.cp) && config.transparent == 1;
     }
+
+    /** A download ad starts its download at once unless the download popup is configured. */
+    public boolean isDirectDownload() {
+        return !isOwnRendered();
+    }
 }

@@ -6,12 +6,10 @@ import android.content.Context;
 import java.util.Map;
 
 import app.ads.AdConfig;
-import app.ads.api.client.AdSdk;
 import app.ad.core.AppContext;
 import ad.base.BaseAdAdapter;
 import ad.feed.nativead.NativeAdListLoader;
 import app.ads.core.adapter.bridge.loader.insert.InsertNativeAdLoader;
-import app.ads.core.adapter.bridge.loader.mix.MixNativeAdLoader;
 import app.ads.core.adapter.bridge.loader.refresh.RefreshNativeAdLoader;
 import app.ads.core.adapter.bridge.nativead.NativeAdLoader;
 import app.ads.core.adapter.bridge.secondary.SecondaryNativeAdLoader;
@@ -47,7 +45,7 @@ public class MediationAdapter extends BaseAdAdapter {
         // given the getAdapter() dispatcher.
         if (checkContext(context, nativeAdSlot, nativeAdCallBack)) return;
         // 聚合渲染
-        new MixNativeAdLoader().loadAd(context, nativeAdSlot, nativeAdCallBack);
+        new app.ad.mixnative.NativeAdLoader().loadAd(context, nativeAdSlot, nativeAdCallBack);
     }
 
     @Override
@@ -103,7 +101,7 @@ public class MediationAdapter extends BaseAdAdapter {
                 .customController(new DefaultAdInfo())
                 .wechatAppId("YOUR_WECHAT_APP_ID")
                 .build();
-        AdSdk.init(AppContext.getContext(), AppContext.getApplication(), config);
+        app.ads.AdManager.init(AppContext.getContext(), AppContext.getApplication(), config);
     }
 
 }

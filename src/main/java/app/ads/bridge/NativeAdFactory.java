@@ -26,7 +26,7 @@ import app.ad.sdk.core.model.nativead.NativeAd2;
 import ads.view.factory.AdDispatcher;
 import app.ad.sdk.core.view.express.ExpressAdListener;
 import app.ad.nativead.NativeAdListener2;
-import app.ads.core.base.render.material.MaterialAdListener;
+import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 
 /**
  * 广告创建工厂
@@ -111,7 +111,7 @@ public class NativeAdFactory extends AdDispatcher {
      * listener.
      */
     @Override
-    public void bindMaterial(Context context, AdMaterial ad, MaterialAdListener listener) {
+    public void bindMaterial(Context context, AdMaterial ad, NativeAdLoadListener listener) {
     }
 
     /**

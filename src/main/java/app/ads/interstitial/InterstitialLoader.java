@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError;
 import ad.slot.AdRequest;
 import ad.insert.InsertAdBinder;
 import app.ad.gdt.GdtAdUtil;
-import app.sdk.ad.platform.gdt.download.DownloadConfirmHelper;
+import app.ad.gdt.download.DownloadConfirmHelper;
 
 /**
  * Loads one interstitial per call. A successful render, not receipt, is what counts as loaded.
@@ -83,7 +83,7 @@ public class InterstitialLoader {
                     return;
                 }
                 if (adRequest.adSwitchOn && adRequest.adContentItem.isOwnRendered()) {
-                    interstitialAd.setDownloadConfirmListener(DownloadConfirmHelper.defaultListener);
+                    interstitialAd.setDownloadConfirmListener(DownloadConfirmHelper.DEFAULT_LISTENER);
                 }
             }
         });

@@ -14,7 +14,6 @@ import java.util.Map;
 
 import app.ad.core.AppContext;
 import ad.base.BaseAdAdapter;
-import app.sdk.ad.platform.baidu.banner.BaiduBannerAdapter;
 import app.ads.platform.baidu.feed.BaiduFeedLoader;
 import app.sdk.ad.platform.baidu.loader.interstitial.BaiduInterstitialAdapter;
 import app.sdk.ad.platform.baidu.loader.reward.BaiduRewardAdapter;
@@ -61,8 +60,7 @@ public class BaiduAdapter extends BaseAdAdapter {
         if (checkContext(activity, adSlot, adLoadListener)) {
             return;
         }
-        BaiduBannerAdapter adapter = new BaiduBannerAdapter();
-        adapter.load(activity, adSlot, getAdapter(), adLoadListener);
+        new BaiduFeedLoader().loadFeed(activity, adSlot, getAdapter(), adLoadListener);
     }
 
     /**

@@ -63,7 +63,7 @@ public class BaiduFeedAd extends NativeAdBase<NativeResponse, XNativeView> imple
      * 创建按钮文本
      */
     @Override
-    public String getActButtonText() {
+    public String getButtonText() {
         if (nativeAd == null) return "";
         return nativeAd.getActButtonString();
     }
@@ -80,7 +80,7 @@ public class BaiduFeedAd extends NativeAdBase<NativeResponse, XNativeView> imple
      * 获取广告的logo
      */
     @Override
-    public Bitmap getAdLogoBitmap(Context context) {
+    public Bitmap getLogoBitmap(Context context) {
         return null;
     }
 
@@ -301,7 +301,7 @@ public class BaiduFeedAd extends NativeAdBase<NativeResponse, XNativeView> imple
     }
 
     @Override
-    public void recordExposure(View rootView) {
+    public void recordImpression(View rootView) {
         // The framework exposure is recorded even when nativeAd is null; only the SDK impression
         // is skipped.
         NativeAdEvents.recordExposure(this, rootView);
@@ -406,7 +406,7 @@ public class BaiduFeedAd extends NativeAdBase<NativeResponse, XNativeView> imple
         YYAdAppInfo appInfo = null;
         // Returns null unless the ad is a download ad with a response.
         if (isDownload() && nativeAd != null) {
-            appInfo = new YYAdAppInfo(getSourceName(), nativeAd.getBrandName(),
+            appInfo = new YYAdAppInfo(getBidRequestId(), nativeAd.getBrandName(),
                     nativeAd.getPublisher(), nativeAd.getAppVersion(), nativeAd.getAppPackage());
             appInfo.setPermissionsUrl(nativeAd.getAppPermissionLink());
             appInfo.setPrivacyAgreement(nativeAd.getAppPrivacyLink());

@@ -79,7 +79,7 @@ public class ToutiaoNativeAd extends NativeAdBase<TTNativeAd, View> implements A
     }
 
     @Override
-    public String getButtonText2() {
+    public String getButtonText() {
         return rawAd == null ? "" : rawAd.getButtonText();
     }
 

@@ -13,4 +13,29 @@ public abstract class BaseAd2<T> extends BaseAdObject<T> implements AdMaterial {
         super(nativeAd, adSlot);
     }
 
+    /** The win notice sent to the SDK: the ad's own price, kept in step with its ecpm. */
+    public final java.util.Map<String, Object> winParams = new java.util.HashMap<>();
+
+    /** The page's listener for the rendered ad's events; null until set. */
+    public ad.render.api.AdRenderListener2 renderListener;
+
+    @Override
+    public void setEcpmAndSort(int ecpm) {
+        super.setEcpmAndSort(ecpm);
+        winParams.put("winPrice", ecpm);
+    }
+
+    /** How the ad's price is settled; 0 for a plain ecpm price. */
+    public int getPriceType() {
+        return 0;
+    }
+
+    public void setListener(ad.render.api.AdRenderListener2 listener) {
+        this.renderListener = listener;
+    }
+
+    /** The SDK's view of the ad; null for ads without one. */
+    public android.view.View getView(android.content.Context context) {
+        return null;
+    }
 }

@@ -141,4 +141,225 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         attachView(view);
         onShow();
     }
+
+    /** Creative details read from the SDK's extras; plain ads have none. */
+    public String getCreativeTag() {
+        return "";
+    }
+
+    public String getSourceTag() {
+        return "";
+    }
+
+    public String getExtraLabel() {
+        return "";
+    }
+
+    public String getExtraTitle() {
+        return "";
+    }
+
+    public int getImageStyle() {
+        return 0;
+    }
+
+    public boolean isVideoCreative() {
+        return false;
+    }
+
+    public boolean isDownloadCreative() {
+        return false;
+    }
+
+    public boolean isBiddingAd() {
+        return isBidding();
+    }
+
+    public boolean isExpired() {
+        return false;
+    }
+
+    public boolean isDownloadable() {
+        return isDownload();
+    }
+
+    public boolean isLargeImage() {
+        return false;
+    }
+
+    public android.view.View getCloseView() {
+        return null;
+    }
+
+    public android.view.View getAdView2(android.content.Context context) {
+        return null;
+    }
+
+    public int getAdWidth() {
+        return getWidth();
+    }
+
+    public int getAdHeight() {
+        return getHeight();
+    }
+
+    /** Called once the SDK has rendered the ad's view. */
+    public void onAdRendered() {
+    }
+
+    /** The AdInfoData answers for SDK ads without live or coupon data. */
+    public boolean isVideo() {
+        return isVideoAd();
+    }
+
+    public boolean isLive() {
+        return false;
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public String getPrefixText() {
+        return "";
+    }
+
+    public String getSuffixText() {
+        return "";
+    }
+
+    public boolean hasCoupon() {
+        return false;
+    }
+
+    public boolean isThresholdCoupon() {
+        return false;
+    }
+
+    public int getCouponAmount() {
+        return 0;
+    }
+
+    public int getCouponThreshold() {
+        return 0;
+    }
+
+    public String getCouponStartTime() {
+        return "";
+    }
+
+    public String getCouponEndTime() {
+        return "";
+    }
+
+    /** A view the SDK handed over for the ad's media; null until set. */
+    public android.view.View mediaView;
+
+    /** Package of the advertised app; empty when the SDK names none. */
+    public String getAdPackage() {
+        return "";
+    }
+
+    /** The SDK's own view of the ad; null for SDKs that render through the app's views. */
+    public android.view.View getAdView(android.content.Context context) {
+        return mediaView;
+    }
+
+    public boolean isAvailable() {
+        return isValid();
+    }
+
+    public boolean isUsable() {
+        return isAvailable();
+    }
+
+    public boolean isSupported() {
+        return true;
+    }
+
+    public boolean isShowable() {
+        return isAvailable();
+    }
+
+    public boolean isClickAllowed() {
+        return true;
+    }
+
+    public boolean isCustomRender() {
+        return false;
+    }
+
+    public boolean isVerticalVideo() {
+        return getHeight() > getWidth();
+    }
+
+    public int getImageWidth() {
+        return getWidth();
+    }
+
+    public int getImageHeight() {
+        return getHeight();
+    }
+
+    /** Loss notice for SDKs that take only the winning price; none by default. */
+    public void notifyLoss(int price) {
+    }
+
+    /** Stops the touch handling while the ad is hidden. */
+    public void resetTouch() {
+        if (this instanceof ad.view.core.AdController) {
+            ad.view.core.AdTouchHelper.onAdHide((ad.view.core.AdController) this);
+        }
+    }
+
+    /** Releases the touch handling of the ad. */
+    public void clearTouch() {
+        if (this instanceof ad.view.core.AdController) {
+            ad.view.core.AdTouchHelper.onAdRelease((ad.view.core.AdController) this);
+        }
+    }
+
+    /** The SDK's logo view; null where the logo comes as a URL. */
+    public android.view.View getAdLogoView() {
+        return null;
+    }
+
+    public boolean isVerticalImage() {
+        return getImageHeight() > getImageWidth();
+    }
+
+    /** Whether the images may be loaded before the ad is shown. */
+    public boolean isPreloadEnabled() {
+        return false;
+    }
+
+    /** The SDK's view of the ad built for the context; the one held until then by default. */
+    public V createAdView(android.content.Context context) {
+        return view;
+    }
+
+    public void notifyAdShown() {
+        app.sdk.ad.view.core.NativeAdEvents.notifyShown(this);
+    }
+
+    public void notifyAdClicked() {
+        app.sdk.ad.view.core.NativeAdEvents.notifyClicked(this);
+    }
+
+    public void notifyDownloadStarted() {
+        app.sdk.ad.view.core.NativeAdEvents.notifyDownloadStarted(this);
+    }
+
+    /** The SDK callbacks under their own names. */
+    public void notifyAdExposed() {
+        notifyAdShown();
+    }
+
+    public void handleAdClick() {
+        notifyAdClicked();
+    }
+
+    public void handleDownloadStatusChanged() {
+        notifyDownloadStarted();
+    }
 }

@@ -1,0 +1,37 @@
+package app.ad.core.platform.gdt.render.screen;
+
+import android.content.Context;
+import ad.live.ScreenMixtureBase;
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import com.evveza.ad.R;
+
+/**
+ * GDT between-page mixture ad (layout 404), in the mix layout with the GDT logo and icon.
+ */
+public class GdtInteractiveAd extends ScreenMixtureBase<NativeAd2> {
+
+    public GdtInteractiveAd(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.ad_mix_screen_mixture_across;
+    }
+
+    @Override
+    public int getVideoLayoutRes() {
+        return R.layout.ad_gdt_video_height_wrap_layout;
+    }
+
+    @Override
+    public int getLogoRes() {
+        return R.mipmap.yyad_logo_com_gdt;
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.mipmap.yyad_icon_gdt;
+    }
+}
