@@ -31,6 +31,7 @@ public abstract class BaseHighLightAd<T extends NativeAd2> extends AdBaseView<T>
         extraView1 = addHiddenView();
         extraView2 = addHiddenView();
         extraView3 = addHiddenView();
+        screenContainer = addHiddenContainer();
     }
 
     private View addHiddenView() {
@@ -39,4 +40,7 @@ public abstract class BaseHighLightAd<T extends NativeAd2> extends AdBaseView<T>
         adContainer.addView(view);
         return view;
     }
+
+    /** Holds the shake view an SDK renders for a shake ad; hidden until then. */
+    public android.widget.FrameLayout screenContainer;
 }

@@ -273,4 +273,9 @@ public class AdRequest {
             return this;
         }
     }
+
+    /** The slot's shake trigger: its configured trigger mode (1 is shake); 0 shows no shake. */
+    public int getShakeType() {
+        return adContentItem == null || adContentItem.config == null ? 0 : adContentItem.config.triggerMode;
+    }
 }

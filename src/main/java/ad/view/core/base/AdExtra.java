@@ -419,4 +419,7 @@ public class AdExtra {
     public void setShowing(boolean showing) {
         this.showing = showing;
     }
+
+    /** The ad may not show a shake view (set by a network that forbids it for the ad). */
+    public boolean forbidShake;
 }

@@ -362,4 +362,14 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public void handleDownloadStatusChanged() {
         notifyDownloadStarted();
     }
+
+    /** The ad object the views read the shake settings from: this ad. */
+    public NativeAdBase<T, V> getAdResponse() {
+        return this;
+    }
+
+    /** The shake trigger of the slot the ad was loaded for; 0 shows no shake. */
+    public int getShakeType() {
+        return getAdSlot() == null ? 0 : getAdSlot().getShakeType();
+    }
 }

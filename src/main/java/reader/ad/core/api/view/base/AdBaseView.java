@@ -118,6 +118,9 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
     @Override
     public void onInflate() {
         clickViews.add(rootView);
+        adIdText = new android.widget.TextView(hostContext);
+        adIdText.setVisibility(View.GONE);
+        adContainer.addView(adIdText);
         if (getVideoLayoutRes() != 0 && rootView instanceof ViewGroup) {
             mediaView = LayoutInflater.from(hostContext).inflate(getVideoLayoutRes(), (ViewGroup) rootView, false);
             ((ViewGroup) rootView).addView(mediaView);
@@ -212,6 +215,7 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
     public void setDisplay(boolean show, int time) {
         delay = time;
         adContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) adShown = true;
     }
 
     @Override
@@ -280,5 +284,33 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
     @Override
     public NativeAdResponse getResponse() {
         return nativeAd;
+    }
+
+    /** The ad's id shown over the picture when its SDK names one; hidden until then. */
+    public android.widget.TextView adIdText;
+
+    /** The view is built on the reading page, where a shake ad holds the page's jumps. */
+    public boolean inReadPage = reader.ad.hook.ActivityHook.currActivityIsReadActivity();
+
+    /** The containers of the shake views an SDK rendered into the ad. */
+    public final List<View> shakeViews = new ArrayList<>();
+
+    /** Set once the ad's view has been shown. */
+    public boolean adShown;
+
+    /** Adds a hidden container over the inflated layout, for a view an SDK renders later. */
+    public FrameLayout addHiddenContainer() {
+        FrameLayout container = new FrameLayout(hostContext);
+        container.setVisibility(View.GONE);
+        adContainer.addView(container);
+        return container;
+    }
+
+    /** The page stopped; views that hold something release it. */
+    public void onStop() {
+    }
+
+    /** The ad left the screen. */
+    public void onAdHidden() {
     }
 }

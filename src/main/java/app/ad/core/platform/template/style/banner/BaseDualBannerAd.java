@@ -31,5 +31,9 @@ public abstract class BaseDualBannerAd<T extends NativeAd2> extends AdBaseView<T
         extraView = new View(getHostContext());
         extraView.setVisibility(View.GONE);
         adContainer.addView(extraView);
+        dualAdContainer = addHiddenContainer();
     }
+
+    /** Holds the shake view an SDK renders for a shake ad; hidden until then. */
+    public android.widget.FrameLayout dualAdContainer;
 }

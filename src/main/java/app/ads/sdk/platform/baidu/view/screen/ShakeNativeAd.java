@@ -11,4 +11,9 @@ public interface ShakeNativeAd extends NativeAd2 {
      * w and h are in pixels. Callers check for a null result and then add nothing.
      */
     View renderShakeView(int w, int h, NativeResponse.AdShakeViewListener shakeListener);
+
+    /** The ad object holding the shake settings; the SDK wrappers answer themselves. */
+    default app.sdk.ad.view.core.nativead.NativeAdBase<?, ?> getAdResponse() {
+        return null;
+    }
 }

@@ -19,6 +19,6 @@ public class IntentAd extends SplashAdView<ExpressAd> {
     @Override
     public void launchIntent(Intent intent, Activity activity) {
         // Launching is handed to the wrapped ad with the same intent and activity.
-        baseAd.launchIntent(intent, activity);
+        adData.startTargetActivity(intent, activity);
     }
 }
