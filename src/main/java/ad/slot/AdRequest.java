@@ -279,8 +279,8 @@ public class AdRequest {
         return requestAdType;
     }
 
-    /** The slot's trigger mode; above 0 when the ad opens by shaking. */
+    /** The slot's shake trigger: its configured trigger mode (1 is shake); 0 shows no shake. */
     public int getShakeType() {
-        return adContentItem.config.triggerMode;
+        return adContentItem == null || adContentItem.config == null ? 0 : adContentItem.config.triggerMode;
     }
 }
