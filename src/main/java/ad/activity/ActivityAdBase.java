@@ -40,4 +40,127 @@ public abstract class ActivityAdBase<T, V> extends BaseAdObject<T> implements Te
         ad.view.core.AdTouchHelper.handleViewAttached(this, rootView);
     }
 
+    /** The activity the ad was last attached to. */
+    public java.lang.ref.WeakReference<Activity> activityRef;
+
+    public void onActivityAttached(Activity activity) {
+        activityRef = new java.lang.ref.WeakReference<>(activity);
+    }
+
+    /** The key the API cache keeps this ad's partner under: its cp. */
+    public String getAdKey() {
+        return getCp();
+    }
+
+    public void notifyError(int code, String message) {
+        onError(code, message);
+    }
+
+    public void notifyDownloadStart() {
+        if (downloadListener != null) {
+            downloadListener.onDownloadStart(this);
+        }
+    }
+
+    /** Video progress has no listener on this base; subclasses that play video report it. */
+    public void notifyVideoStart() {
+    }
+
+    public void notifyVideoComplete() {
+    }
+
+    // The ad's material as the feed views read it; a subclass answers from its SDK ad.
+
+    public boolean isCacheValid() {
+        return false;
+    }
+
+    public boolean isCacheMatched() {
+        return false;
+    }
+
+    public String getSource() {
+        return getAdSource();
+    }
+
+    public android.view.View getVideoView() {
+        return null;
+    }
+
+    public com.evveza.ad.base.response.app.YYAdAppInfo getAppInfo() {
+        return null;
+    }
+
+    public java.util.List<String> getImageUrls() {
+        return new java.util.ArrayList<>();
+    }
+
+    public android.graphics.Bitmap getAdLogo(android.content.Context context) {
+        return getLogoBitmap(context);
+    }
+
+    public android.view.View getAdView(android.content.Context context) {
+        return view instanceof android.view.View ? (android.view.View) view : null;
+    }
+
+    public String getTitle() {
+        return "";
+    }
+
+    public String getDesc() {
+        return "";
+    }
+
+    public String getButtonText() {
+        return "";
+    }
+
+    public android.view.View getIconView() {
+        return null;
+    }
+
+    public String getIconUrl() {
+        return "";
+    }
+
+    public String getLogoUrl() {
+        return "";
+    }
+
+    public int getAdWidth() {
+        return 0;
+    }
+
+    public int getAdHeight() {
+        return 0;
+    }
+
+    public int getVideoDuration() {
+        return 0;
+    }
+
+    public boolean isVideoAd() {
+        return false;
+    }
+
+    public boolean isLandscape() {
+        return getAdHeight() < getAdWidth();
+    }
+
+    public boolean isAppDownload() {
+        return isDownload();
+    }
+
+    public boolean isSelfRender() {
+        return false;
+    }
+
+    public boolean isApiAd() {
+        return false;
+    }
+
+    /** The finger left the ad. */
+    public void touchUp() {
+    }
+
 }

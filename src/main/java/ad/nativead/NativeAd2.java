@@ -199,4 +199,18 @@ public interface NativeAd2 {
     void setPrice(int ecpm);
 
     void reportExposure(View ad);
+
+    /** Seconds the reward page counts down before the reward (0: none given). */
+    default int getCountdown() {
+        return 0;
+    }
+
+    default long getCountdownMillis() {
+        return 0;
+    }
+
+    /** Seconds before the reward page may be skipped (0: none given). */
+    default int getSkipTime() {
+        return 0;
+    }
 }

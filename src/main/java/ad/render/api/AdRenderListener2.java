@@ -55,4 +55,7 @@ public interface AdRenderListener2 {
      */
     default void onRewardClick(AdController adController) {
     }
+
+    default void onVideoComplete() {
+    }
 }

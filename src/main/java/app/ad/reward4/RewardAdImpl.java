@@ -60,7 +60,7 @@ public class RewardAdImpl extends BaseAdRender<RewardAdListener> implements Rewa
                 RewardAdImpl.this.upY = downY;
                 // Goes straight to nativeAd.performClick, not handleClick, so shake is not
                 // disabled and onAdClick is raised here.
-                nativeAd.performClick(activity, nativeAd.getBehavior());
+                nativeAd.handleClick(activity, nativeAd.getBehavior());
                 if (adListener != null) adListener.onAdClick();
             }
             
