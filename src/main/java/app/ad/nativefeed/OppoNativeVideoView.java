@@ -28,9 +28,9 @@ public class OppoNativeVideoView extends BaseBannerAd<NativeComplianceBinder> {
     }
 
     @Override
-    public void onBind(AdDownloadListener downloadListener) {
+    public void registerClick(AdDownloadListener downloadListener) {
         // The base binding runs first.
-        super.onBind(downloadListener);
+        super.registerClick(downloadListener);
         if (nativeAd != null) {
             // Compliance views are shown and bound only for download ads that carry app info.
             // Otherwise their visibility is left as the layout or base class set it.

@@ -868,4 +868,74 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     /** The network's logo drawn as a bitmap; null where the ad brings none (the logo URL is used). */
     public android.graphics.Bitmap getLogoBitmap(Context context) { return null; }
+
+    // SDK ad hooks and material under the names the network wrappers override; neutral here,
+    // derived where the base already holds the value.
+    public int getWidth() { return 0; }
+    public int getHeight() { return 0; }
+    public boolean isPortrait() { return getHeight() > getWidth(); }
+    public int getImageWidth() { return getWidth(); }
+    public int getImageHeight() { return getHeight(); }
+    public int getMaterialWidth() { return getWidth(); }
+    public int getMaterialHeight() { return getHeight(); }
+    public int getVideoWidth2() { return 0; }
+    public int getVideoHeight2() { return 0; }
+    public int getVideoDuration() { return 0; }
+    public boolean isVerticalVideo() { return false; }
+    public boolean isVideoMaterial() { return false; }
+    public int getVideoMaterialFlag() { return 0; }
+    public int getImageMaterialFlag() { return 0; }
+    public boolean isExpressAd() { return false; }
+    public boolean isRewardVideo() { return false; }
+    public boolean isBiddingSupported() { return false; }
+    public boolean isSupported() { return true; }
+    public boolean supportsCache() { return false; }
+    public boolean isCacheable() { return supportsCache(); }
+    public boolean isCompleted() { return false; }
+    public boolean needsRefresh() { return false; }
+    public boolean isShowable() { return canShow(); }
+    public boolean isSupportClick() { return isClickable(); }
+    public boolean isClickAllowed() { return isClickable(); }
+    public boolean isDownloadable() { return isDownload(); }
+    public boolean isSkipEnabled() { return false; }
+    public boolean isDeepLinkEnabled() { return false; }
+    public int getSourceType() { return getExtra().sourceType; }
+    public int getStyleCode() { return getExtra().styleType; }
+    public int getAdTypeCode() { return getAdType(); }
+    public int getSortType() { return 0; }
+    public int getEcpmLevel() { return 0; }
+    public int getPriceFactor() { return 0; }
+    public int getAdParam() { return 0; }
+    public int getDislikeAngle() { return 0; }
+    public int getDislikePosition() { return 0; }
+    public String getClickButtonText() { return ""; }
+    public String getActionText() { return ""; }
+    public String getAppStatusText() { return ""; }
+    public String getAdSourceText() { return ""; }
+    public String getDownloadFallbackUrl() { return ""; }
+    public View getView(Context context) { return null; }
+    public View getVideoView(Context context) { return null; }
+    public View getAdLogoView() { return null; }
+    public View getAdMarkView() { return null; }
+    public View createCustomView(Context context) { return null; }
+    public android.graphics.Bitmap getBlurBitmap(Context context) { return null; }
+    public void setRenderListener(ad.render.api.AdRenderListener2 listener) { }
+    public void attachRenderListener(ad.render.api.AdRenderListener2 listener) { setRenderListener(listener); }
+    public void updateBidEcpm(int price) { setEcpm(price); }
+    public void notifyLoss(int reason) { }
+    public void notifyClose() { onClose(); }
+    public void initialize() { }
+    public void resetTouch() { }
+    public void stopTracking() { }
+    public void resetTracking() { }
+    public void onAdShown() { }
+    public void onShown() { }
+    public void onAdStart() { }
+    public void dispatchShow() { }
+    public void markAsDisplayed() { }
+    public void onAdComplete() { }
+    public void onAdEnd() { }
+    public void onHidden() { }
+    public void onHide() { }
+    public void onRecycled() { }
 }

@@ -44,9 +44,9 @@ public class OppoHighLightRender extends BaseHighLightAd<NativeComplianceBinder>
     }
 
     @Override
-    public void registerInteraction(AdDownloadListener listener) {
+    public void registerClick(AdDownloadListener listener) {
         // The base binding runs first, then the compliance rows below are added to it.
-        super.registerInteraction(listener);
+        super.registerClick(listener);
 
         // Only download ads that carry app info get compliance views. Any other ad keeps just the
         // base binding.
