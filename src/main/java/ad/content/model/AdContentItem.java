@@ -205,4 +205,9 @@ public class AdContentItem {
     public boolean isGdtAuto() {
         return "guangdiantong".equals(config.cp) && config.transparent == 1;
     }
+
+    /** The ad is triggered by a shake (trigger mode 1). */
+    public boolean isShakeEnabled() {
+        return config.triggerMode == 1;
+    }
 }

@@ -215,4 +215,9 @@ public final class AdTouchHelper {
         return true;
     }
 
+
+    /** Binds the app's context, for an ad that is given none of its own. */
+    public static void initContext(AdController adController) {
+        initContext(adController, app.ads.AdManager.getContext());
+    }
 }

@@ -25,4 +25,8 @@ public class PlatformConfig {
     public boolean isLogEnabled() {
         return debug;
     }
+
+    /** Called once an SDK has started; nothing to load, the id and flag come with setPlatId. */
+    public void init() {
+    }
 }

@@ -58,7 +58,7 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
         if(nativeAd == null) {
             return;
         }
-        nativeAd.sendWinNotification(bidPrice);
+        nativeAd.sendWinNotification(secECPM);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 		}
 		// The download confirmation listener is set only when the request switch and the item's
 		// popup setting are both on.
-		if (getAdSlot().adSwitchOn && getAdSlot().adContentItem.isShowDownloadPopup()) {
+		if (getAdSlot().adSwitchOn && getAdSlot().adContentItem.isOwnRendered()) {
 			nativeAd.setDownloadConfirmListener(DownloadConfirmHelper.DEFAULT_LISTENER);
 		}
 	}

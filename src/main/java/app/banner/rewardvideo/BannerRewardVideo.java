@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import app.ad.core.AppContext;
 import ad.content.model.AdContentItem;
-import app.reader.base.ad.option.LocalOption;
+import ads.model.Slot;
 import ad.controller.base.AdRequestParams;
 import ad.slot.AdRequest;
 import reader.ad.cache.AdCacheStore;
@@ -194,12 +194,12 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
         return (new AdRequest.AdRequestBuilder()).setBookId(param.bookId).setSiteId(param.siteId).setOriginId(param.originId).setRequestAdType(63)
                 .setForbidEventAnalysis(true)
                 .setAdContentItem(itemBuilder)
-                .setLocalOption(new LocalOption.Builder().setLayout(301).build())
+                .setLocalOption(new Slot.SlotBuilder().setLayout(301).build())
                 .build();
     }
 
     @Override
-    public void onClick(Activity activity, BannerCfg config) {
+    public void show(Activity activity, BannerCfg config) {
         if (config != null) {
             String extra = ReportPayloads.exposureReportJson(0, 0, 21, 13, this.lastShowTime);
             this.loadAd(activity, 65, this.lastExposureSeconds, extra, config);
@@ -208,7 +208,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
     }
 
     @Override
-    public void onShow(BannerCfg config) {
+    public void loadWithConfig(BannerCfg config) {
         if (config != null) {
             // Counting first lets reportEvent read the updated day count, so the first show of the
             // day reads 1 and also sends the first-day event.

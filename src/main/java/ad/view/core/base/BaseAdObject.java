@@ -938,4 +938,9 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public void onHidden() { }
     public void onHide() { }
     public void onRecycled() { }
+    /** The SDK's download-confirm dialog opened / closed; an ad with a download listener tells it. */
+    public void onDownloadDialogShow() { }
+    public void onDownloadDialogDismiss() { }
+    public void notifyDownloadDialogShow() { onDownloadDialogShow(); }
+    public void notifyDownloadDialogDismiss() { onDownloadDialogDismiss(); }
 }

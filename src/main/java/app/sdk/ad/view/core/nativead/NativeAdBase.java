@@ -141,4 +141,18 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         attachView(view);
         onShow();
     }
+
+    @Override
+    public void onDownloadDialogShow() {
+        if (downloadListener != null) {
+            downloadListener.onDownloadTipsDialogShow();
+        }
+    }
+
+    @Override
+    public void onDownloadDialogDismiss() {
+        if (downloadListener != null) {
+            downloadListener.onDownloadTipsDialogDismiss();
+        }
+    }
 }
