@@ -223,4 +223,18 @@ public interface NativeAd2 {
     default String getTemplateId() {
         return String.valueOf(getTemplateType());
     }
+
+    /** Seconds the reward page counts down before the reward (0: none given). */
+    default int getCountdown() {
+        return 0;
+    }
+
+    default long getCountdownMillis() {
+        return 0;
+    }
+
+    /** Seconds before the reward page may be skipped (0: none given). */
+    default int getSkipTime() {
+        return 0;
+    }
 }

@@ -244,4 +244,9 @@ public class AdContentItem {
         }
         return 0;
     }
+
+    /** The ad is triggered by a shake (trigger mode 1). */
+    public boolean isShakeEnabled() {
+        return config.triggerMode == 1;
+    }
 }

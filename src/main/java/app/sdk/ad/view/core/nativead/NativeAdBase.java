@@ -372,4 +372,18 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public int getShakeType() {
         return getAdSlot() == null ? 0 : getAdSlot().getShakeType();
     }
+
+    @Override
+    public void onDownloadDialogShow() {
+        if (downloadListener != null) {
+            downloadListener.onDownloadTipsDialogShow();
+        }
+    }
+
+    @Override
+    public void onDownloadDialogDismiss() {
+        if (downloadListener != null) {
+            downloadListener.onDownloadTipsDialogDismiss();
+        }
+    }
 }
