@@ -61,17 +61,17 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
     }
 
     @Override
-    public String getPackageUrl() {
+    public String getDownloadUrl() {
         return null;
     }
 
     @Override
-    public boolean isDeepLink() {
+    public boolean isNeedRedirect() {
         return false;
     }
 
     @Override
-    public int getRewardType() {
+    public int getBidType() {
         return 0;
     }
 
@@ -91,7 +91,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
         int timeOut = 20 * 60 * 1000;
         // Place 6 gets 5000 * 1000 = 5,000,000 ms, about 83 minutes. Any other place, or a null
         // adSlot, keeps the 20-minute limit.
-        if (adSlot != null && adSlot.place == 6) {
+        if (bridgeSlot != null && bridgeSlot.place == 6) {
             timeOut = 5000 * 1000;
         }
         return System.currentTimeMillis() - createTime < timeOut;
@@ -157,6 +157,11 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
     public boolean isBidding() {
         // Bidding is keyed on interactionType 2. getBehavior also reads this field.
         return adData != null && adData.interactionType == 2;
+    }
+
+    @Override
+    public int getInteractionType() {
+        return adData == null ? 0 : adData.interactionType;
     }
 
     @Override
@@ -227,7 +232,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
     }
 
     @Override
-    public boolean isVideoAd() {
+    public boolean isClickable() {
         return false;
     }
 
@@ -262,12 +267,12 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getShowType() {
         return 0;
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getTemplateType() {
         return 0;
     }
 
@@ -314,18 +319,18 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
         if (adData != null && adData.metaData != null && adData.metaData.videoInfo != null) {
             // The brand name is taken from videoInfo.name, and getCreateTime reads videoInfo.time.
             // Both fall back when videoInfo is absent.
-            return adData.metaData.videoInfo.name;
+            return adData.metaData.videoInfo.downloadUrl;
         }
         return "";
     }
 
     @Override
-    public String getCustomizeText() {
+    public String getMiniProgramPath() {
         return null;
     }
 
     @Override
-    public int getSkipSeconds() {
+    public int getImageType() {
         return 0;
     }
 
@@ -381,13 +386,13 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
     @Override
     public long getCreateTime() {
         if (adData != null && adData.metaData != null && adData.metaData.videoInfo != null) {
-            return adData.metaData.videoInfo.time;
+            return adData.metaData.videoInfo.duration;
         }
         return 0;
     }
 
     @Override
-    public String getSourceTag() {
+    public String getMiniProgramId() {
         return null;
     }
 
@@ -408,7 +413,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
     public AdActionListener getInstallListener() {
         return new AdActionListener() {
             @Override
-            public void onStartInstall() {
+            public void onActionStart() {
                 // As in every monitor loop below, only the first monitor of the matching event
                 // type that has a non-null URL list is fired. Monitors with a null list are
                 // skipped, and the search stops after the first list is reported. Empty URLs are
@@ -433,17 +438,17 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
             }
 
             @Override
-            public void onInstallDone() {
+            public void onActionSuccess() {
 
             }
 
             @Override
-            public void onInstallFailed() {
+            public void onActionEnd() {
 
             }
 
             @Override
-            public void onInstallCancel() {
+            public void onActionCancel() {
 
             }
         };
@@ -458,7 +463,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
             }
 
             @Override
-            public void onAdExposed() {
+            public void onAdExpose() {
 
             }
 
@@ -542,7 +547,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
     }
 
     @Override
-    public String getButtonText() {
+    public String getFallbackText() {
         return null;
     }
 
@@ -550,7 +555,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
     public VideoPlayListener getVideoListener() {
         return new VideoPlayListener() {
             @Override
-            public void onPlayStart(boolean isReplay) {
+            public void onStart() {
                 if (adData != null && adData.monitors != null) {
                     for (AdResponse.AdSlot2.AdContent.Monitor monitor : adData.monitors) {
                         if ("playStart".equals(monitor.eventType)) {
@@ -571,7 +576,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
             }
 
             @Override
-            public void onBufferStart() {
+            public void onBuffering() {
             }
 
             @Override
@@ -802,7 +807,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
             }
 
             @Override
-            public void onDownloadPause() {
+            public void onPause() {
 
             }
 
@@ -853,7 +858,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
     }
 
     @Override
-    public String getAdSourceIcon() {
+    public String getSplashImageUrl() {
         return null;
     }
 

@@ -60,4 +60,10 @@ public interface AdStateListener {
      * 广告重播
      */
     default void onAdReplay() {}
+    default void onAdLoaded() {}
+    default void onAdFailed() {}
+    default void onAdDismissed() {}
+    default void onAdRefresh() {}
+    default void onIntentSuccess() {}
+    default void onAppOpen() {}
 }

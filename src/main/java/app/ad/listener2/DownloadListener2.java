@@ -18,4 +18,5 @@ public interface DownloadListener2 {
     default void onProgress(int progress, long total) {}
 
     default void onResume() {}
+    default void onDownloadCancel() {}
 }

@@ -68,4 +68,6 @@ public interface VideoPlayListener {
      * 自动播放状态改变
      */
     default void onAutoPlayChanged(boolean autoPlay) {}
+    default void onPlayStop() {}
+    default void onPlayLoading() {}
 }

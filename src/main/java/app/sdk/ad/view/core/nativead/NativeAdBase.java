@@ -141,4 +141,64 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         attachView(view);
         onShow();
     }
+
+    /** AdInfoData's video flag: the SDK ad's own video answer. */
+    public boolean isVideo() {
+        return isVideoAd();
+    }
+
+    /** The first download progress of the SDK ad tells the download listener that it started. */
+    public void reportDownloadStart() {
+        if (downloadListener != null) downloadListener.onDownloadStart(this);
+    }
+
+    /** Base answers of the Pangle wrappers' view getters; the wrapper overrides what its SDK has. */
+    public boolean isDownloadEligible() {
+        return isDownload();
+    }
+
+    public boolean isSkippable() {
+        return false;
+    }
+
+    public boolean isClosable() {
+        return false;
+    }
+
+    public boolean isAutoPlay() {
+        return false;
+    }
+
+    public int getSortIndex() {
+        return 0;
+    }
+
+    public int getVideoDuration() {
+        return 0;
+    }
+
+    public int getSourceType() {
+        return getExtra().sourceType;
+    }
+
+    public String getFooterText() {
+        return null;
+    }
+
+    public android.view.View getAdView(android.content.Context context) {
+        return null;
+    }
+
+    public android.view.View getCloseView() {
+        return null;
+    }
+
+    /** Impression and display reports are the show report. */
+    public void reportImpression() {
+        reportShow();
+    }
+
+    public void reportDisplay() {
+        reportShow();
+    }
 }

@@ -38,14 +38,14 @@ public class DrawAdLoader {
                 .setAdCount(adCount);
         // The load sequence and prime code id are attached only when an item with a non-empty
         // label exists; otherwise the SDK receives neither.
-        if (request.adContentItem != null && !TextUtils.isEmpty(request.adContentItem.label)){
+        if (request.ttOption != null && !TextUtils.isEmpty(request.ttOption.label)){
 
             if (AdManager.getInstance().getConfigManager().isDebug()){
                 YYLog.logD("tt_record", "自渲染draw：请求前设置请求轮数及代码位，siteId = "
-                        + request.siteId + " loadSeq = " + request.adContentItem.sequence + " primeRit = " + request.adContentItem.label);
+                        + request.siteId + " loadSeq = " + request.ttOption.sequence + " primeRit = " + request.ttOption.label);
             }
 
-            builder = builder.setAdloadSeq(request.adContentItem.sequence).setPrimeRit(request.adContentItem.label);
+            builder = builder.setAdloadSeq(request.ttOption.sequence).setPrimeRit(request.ttOption.label);
         }
         TTAdSdk.getAdManager().createAdNative(context).loadDrawFeedAd(builder.build(),
                 new TTAdNative.DrawFeedAdListener() {
@@ -69,7 +69,7 @@ public class DrawAdLoader {
                         feedAd2.setDispatcher(dispatcher);
                         // Ads whose creative extra sets flag C get type 64 instead of the
                         // requested type.
-                        if (feedAd2.isExtraFlagC()) {
+                        if (feedAd2.isLive()) {
                             feedAd2.setAdStyle(64);
                         } else {
                             //使用请求中的广告类型

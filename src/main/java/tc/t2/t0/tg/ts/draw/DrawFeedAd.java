@@ -101,57 +101,57 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
     }
 
     @Override
-    public String getExtraLabel() {
+    public String getPrefixText() {
         return extraInfo != null ? extraInfo.getLabel() : "";
     }
 
     @Override
-    public String getExtraText() {
+    public String getSuffixText() {
         return extraInfo != null ? extraInfo.getText() : "";
     }
 
     @Override
-    public String getExtraTag() {
+    public String getCouponStartTime() {
         return extraInfo != null ? extraInfo.getTag() : "";
     }
 
     @Override
-    public String getExtraString() {
+    public String getCouponEndTime() {
         return extraInfo != null ? extraInfo.getString() : "";
     }
 
     @Override
-    public int getExtraRate() {
+    public int getCouponAmount() {
         return extraInfo != null ? extraInfo.getRate() : 0;
     }
 
     @Override
-    public int getExtraLevel() {
+    public int getCouponThreshold() {
         return extraInfo != null ? extraInfo.getLevel() : 0;
     }
 
     @Override
-    public int getExtraCount() {
+    public int getInteractionType() {
         return extraInfo != null ? extraInfo.getCount() : 0;
     }
 
     @Override
-    public int getExtraCode() {
+    public int getCreativeType() {
         return extraInfo != null ? extraInfo.getCode() : 0;
     }
 
     @Override
-    public boolean isExtraFlagA() {
+    public boolean hasCoupon() {
         return extraInfo != null && extraInfo.isFlagA();
     }
 
     @Override
-    public boolean isExtraFlagB() {
+    public boolean isThresholdCoupon() {
         return extraInfo != null && extraInfo.isFlagB();
     }
 
     @Override
-    public boolean isExtraFlagC() {
+    public boolean isLive() {
         return extraInfo != null && extraInfo.isFlagC();
     }
 
@@ -163,7 +163,7 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
 
     @Override
     public boolean isDownloadEligible() {
-        return isDownloadable();
+        return isDownload();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class DrawFeedAd extends NativeAdBase<TTDrawFeedAd, View>
         if (isDownload() && nativeAd != null){
             ComplianceInfo complianceInfo = nativeAd.getComplianceInfo();
             if (complianceInfo != null){
-                YYAdAppInfo adAppInfo = new YYAdAppInfo(getAppId(), complianceInfo.getAppName(), complianceInfo.getDeveloperName(),
+                YYAdAppInfo adAppInfo = new YYAdAppInfo(getBidRequestId(), complianceInfo.getAppName(), complianceInfo.getDeveloperName(),
                         complianceInfo.getAppVersion(), "");
                 adAppInfo.setPermissionsMap(complianceInfo.getPermissionsMap());
                 adAppInfo.setPrivacyAgreement(complianceInfo.getPrivacyUrl());

@@ -75,7 +75,7 @@ public class FeedAdLoader {
                     feedAd.setDispatcher(dispatcher);
                     // This check depends on extraInfo, which the constructor sets. Direct-download
                     // ads get fixed type 64, and all others keep the request's type.
-                    if (feedAd.isDirectDownload()) {
+                    if (feedAd.isLive()) {
                         feedAd.setAdStyle(64);
                     } else {
                         feedAd.setAdStyle(adRequest.requestAdType);

@@ -57,7 +57,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public int getSourceType() {
+    public int getCouponAmount() {
         return extraInfo != null ? extraInfo.getSourceType() : 0;
     }
 
@@ -74,7 +74,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public View getAdView5(Context context) {
+    public View getAdView(Context context) {
         if (nativeAd == null) {
             return null;
         }
@@ -155,11 +155,11 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
 
     @Override
     public boolean isDownload() {
-        return isAppDownload();
+        return super.isDownload();
     }
 
     @Override
-    public String getBrandName() {
+    public String getPrefixText() {
         return extraInfo != null ? extraInfo.getBrandName() : "";
     }
 
@@ -174,32 +174,32 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public boolean isDirectDownload() {
+    public boolean isLive() {
         return extraInfo != null && extraInfo.isDirectDownload();
     }
 
     @Override
-    public boolean isCustomizable() {
+    public boolean hasCoupon() {
         return extraInfo != null && extraInfo.isCustomizable();
     }
 
     @Override
-    public String getTemplateId() {
-        return null;
+    public int getTemplateId() {
+        return 0;
     }
 
     @Override
-    public String getAdTag() {
+    public String getSuffixText() {
         return extraInfo != null ? extraInfo.getAdTag() : "";
     }
 
     @Override
-    public String getSubtitle() {
+    public String getCouponStartTime() {
         return extraInfo != null ? extraInfo.getSubtitle() : "";
     }
 
     @Override
-    public String getPrivacyUrl() {
+    public String getCouponEndTime() {
         return extraInfo != null ? extraInfo.getPrivacyUrl() : "";
     }
 
@@ -209,12 +209,12 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
     }
 
     @Override
-    public int getStyleType() {
+    public int getCouponThreshold() {
         return extraInfo != null ? extraInfo.getStyleType() : 0;
     }
 
     @Override
-    public boolean isDeepLinkEnabled() {
+    public boolean isThresholdCoupon() {
         return extraInfo != null && extraInfo.isDeepLinkEnabled();
     }
 
@@ -334,7 +334,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 if (onceStart[0]) {
                     onceStart[0] = false;
-                    onDownloadStart();
+                    reportDownloadStart();
                 }
             }
 
@@ -371,7 +371,7 @@ public class ToutiaoFeedAd extends NativeAdBase<TTFeedAd, View> implements AdInf
         if (complianceInfo == null) {
             return null;
         }
-        YYAdAppInfo appInfo = new YYAdAppInfo(getAdPackage(), complianceInfo.getAppName(),
+        YYAdAppInfo appInfo = new YYAdAppInfo(getBidRequestId(), complianceInfo.getAppName(),
                 complianceInfo.getDeveloperName(),
                 complianceInfo.getAppVersion(), "");
         appInfo.setPermissionsMap(complianceInfo.getPermissionsMap());
