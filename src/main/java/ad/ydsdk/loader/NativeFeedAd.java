@@ -68,7 +68,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
      * link is never shown as button text. Otherwise returns "".
      */
     @Override
-    public String getCallToAction3() {
+    public String getButtonText() {
         if (nativeAd != null && nativeAd.getAdMaterial() != null) {
             String callToAction = nativeAd.getAdMaterial().getCallToAction();
             if (!TextUtils.isEmpty(callToAction) && !callToAction.contains("http")) {
@@ -106,7 +106,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
      * other layout uses the SDK media view directly.
      */
     @Override
-    public View getNativeView(Context context) {
+    public View getAdView(Context context) {
         if (view != null) {
             return view;
         }
@@ -150,7 +150,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public Bitmap createLogoBitmap(Context context) {
+    public Bitmap getLogoBitmap(Context context) {
         return null;
     }
 
@@ -421,7 +421,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public boolean canSkip() {
+    public boolean isSkippable() {
         return false;
     }
 
@@ -431,7 +431,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public boolean isSupportClick() {
+    public boolean isClickable() {
         return true;
     }
 
@@ -476,13 +476,18 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
      * Equal sides, including 0 x 0, count as landscape.
      */
     @Override
-    public boolean isPortrait() {
+    public boolean isVertical() {
         return getWidth() < getHeight(); // 宽小于高，竖图
     }
 
     @Override
     public boolean isVideoAd() {
         return isVideoMaterial();
+    }
+
+    /** Material type 2 is video (the type the loader set from the SDK's material). */
+    public boolean isVideoMaterial() {
+        return getMaterialType() == 2;
     }
 
     /**
@@ -502,7 +507,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public void onExposure() {
+    public void onAdExposure() {
         AdTouchHelper.onAdShow(this);
     }
 
@@ -512,7 +517,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd, View> implements ImageN
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdShow() {
         AdTouchHelper.onAdShow(this);
     }
 

@@ -297,4 +297,8 @@ public class AdConfig {
     /** Position of the ad in its slot, shown in the pool logs. */
     @SerializedName("position")
     public int position;
+
+    /** Time allowed for preloading a video ad's material (JD video requests compare it with loadTimeout). */
+    @SerializedName("precacheTimeout")
+    public int precacheTimeout;
 }

@@ -46,7 +46,7 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
     }
 
     @Override
-    public View createView(Context context) {
+    public View getAdView(Context context) {
         if (super.nativeAd == null) {
             return null;
         }
@@ -227,7 +227,7 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
     }
 
     @Override
-    public String getAdType() {
+    public String getAdTypeName() {
         return null;
     }
 
@@ -257,7 +257,7 @@ public class JadNativeAd extends NativeAdBase<JADMaterialData, View> {
     }
 
     @Override
-    public View getAdView() {
+    public View getAdContentView() {
         return null;
     }
 

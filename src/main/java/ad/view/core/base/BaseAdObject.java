@@ -868,4 +868,12 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     /** The network's logo drawn as a bitmap; null where the ad brings none (the logo URL is used). */
     public android.graphics.Bitmap getLogoBitmap(Context context) { return null; }
+
+    /** Size of the ad's material in px; 0 where the SDK gives none (the slot's size is used). */
+    public int getAdWidth() { return 0; }
+
+    public int getAdHeight() { return 0; }
+
+    /** The loaded ad may be kept in a pool for a later show; SDK ads that allow it override this. */
+    public boolean isCacheable() { return false; }
 }

@@ -13,4 +13,34 @@ public abstract class BaseAd2<T> extends BaseAdObject<T> implements AdMaterial {
         super(nativeAd, adSlot);
     }
 
+    /** The listener the page gave for render events; held until the SDK reports. */
+    public ad.render.api.AdRenderListener2 renderListener;
+
+    public void setInteractionListener(ad.render.api.AdRenderListener2 listener) {
+        this.renderListener = listener;
+    }
+
+    /** The SDK could not render the template: the render listener hears it as an error. */
+    public void notifyRenderFail(int code, String message) {
+        if (renderListener != null) renderListener.onAdError(code, message);
+    }
+
+    /** Base answers of a template without video; a wrapper with video overrides them. */
+    public int getVideoProgress() {
+        return 0;
+    }
+
+    public int getVideoDuration() {
+        return 0;
+    }
+
+    /** The SDK's rendered view; the base has none. */
+    public android.view.View getView(android.content.Context context) {
+        return null;
+    }
+
+    /** An impression report is the show report. */
+    public void reportImpression() {
+        reportShow();
+    }
 }

@@ -201,4 +201,53 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public void reportDisplay() {
         reportShow();
     }
+
+    /** The container an SDK renders its native ad into; the base needs none. */
+    public android.view.ViewGroup createAdContainer(android.content.Context context) {
+        return null;
+    }
+
+    /** A view the SDK adds beside the ad (e.g. its close or choice view); the base has none. */
+    public android.view.View getExtraView() {
+        return null;
+    }
+
+    /** The advertiser's privacy page; null where the SDK gives none. */
+    public String getPrivacyUrl() {
+        return null;
+    }
+
+    /** The ad's headline as the SDK names it; the base reads the title. */
+    public String getAdTitle() {
+        return getTitle();
+    }
+
+    /** The SDK's name for the ad's type (the int type is getAdType); null where it gives none. */
+    public String getAdTypeName() {
+        return null;
+    }
+
+    /** The SDK's own content view of the ad; null where it builds none. */
+    public android.view.View getAdContentView() {
+        return null;
+    }
+
+    /** The SDK has released the ad's material; the base keeps it. */
+    public boolean isRecycled() {
+        return false;
+    }
+
+    /** A request type the SDK treats in its own way (e.g. video preloading); the base has none. */
+    public boolean isSpecialType() {
+        return false;
+    }
+
+    /** The SDK still holds the ad usable; an SDK that can tell overrides this. */
+    public boolean checkAvailable() {
+        return true;
+    }
+
+    public boolean isAvailable() {
+        return checkAvailable();
+    }
 }

@@ -36,12 +36,12 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public String getPrimaryUrl() {
+    public String getProdUrl() {
         return "http://t.youjingnetwork.com/a/pb";
     }
 
     @Override
-    public String getSecondaryUrl() {
+    public String getTestUrl() {
         return "http://i.youjingnetwork.com/a/pb";
     }
 
@@ -51,7 +51,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public boolean useHttps() {
+    public boolean isStorageEnabled() {
         return false;
     }
 
@@ -80,7 +80,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadNativeAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onExposure(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811,"lack device identification can not request ad");
             return;
@@ -104,7 +104,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadBannerAd(Context context, AdRequest adSlot, @ta_2 NativeAdLoadListener listener) {
+    public void onClose(Context context, AdRequest adSlot, @ta_2 NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811,"lack device identification can not request ad");
             return;
@@ -152,7 +152,7 @@ public class YoujingAdLoader extends BaseAdAdapter<BidRequest> {
     }
 
     @Override
-    public void loadFeedAd(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
+    public void onClick(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         if (CryptoUtils.isDeviceIdMissing()) {
             listener.onError(-100811,"lack device identification can not request ad");
             return;
