@@ -42,10 +42,10 @@ public class BannerAd extends BaseBannerAd<NativeAd2> {
     }
 
     @Override
-    public void init() {
+    public void initAdListener() {
         // Base setup runs before the download listener is added.
-        super.init();
-        addDownloadListener(new AdDownloadListener() {
+        super.initAdListener();
+        setDownloadListener(new AdDownloadListener() {
             @Override
             public void onAdError(int code, String message) {
 

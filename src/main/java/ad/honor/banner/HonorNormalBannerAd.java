@@ -42,6 +42,7 @@ public class HonorNormalBannerAd extends BaseBannerAd<NativeAd2> {
     @Override
     public void onInflate() {
         super.onInflate();
+        normalView = findView(R.id.ad_honor_normal); downloadView = findView(R.id.ad_honor_download);
         // This runs after the base inflation. For behavior 12 it hides the normal view, shows the
         // download view and adds the download view to the clickable views.
         if (nativeAd.getAdInfo().getBehavior()== 12) {

@@ -42,6 +42,7 @@ public class HonorScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
     @Override
     public void onInflate() {
         super.onInflate();
+        normalView = findView(R.id.ad_honor_normal); downloadView = findView(R.id.ad_honor_download);
         // This runs after the base inflation. For behavior 12 the download view replaces the normal
         // view and also becomes clickable.
         if (nativeAd.getAdInfo().getBehavior()== 12) {

@@ -42,6 +42,7 @@ public class HonorScreenHighLightAd extends BaseHighLightAd<NativeAd2> {
     @Override
     public void onInflate() {
         super.onInflate();
+        normalView = findView(R.id.ad_honor_normal); downloadView = findView(R.id.ad_honor_download);
         new StringBuilder().append("荣耀插页广告，行为: ")
                 .append(nativeAd.getAdInfo().getBehavior()).append(" 是否是下载: ")
                 .append(nativeAd.getAdInfo().getBehavior() == 12).append(" 标题: ").append(nativeAd.getTitle()).append(" 描述: ")

@@ -42,7 +42,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
 
 
     @Override
-    public String getActionText() {
+    public String getButtonText() {
         if (nativeAd == null) return "";
         return nativeAd.getButtonText();
     }
@@ -113,7 +113,7 @@ public class MiuiNativeAd extends NativeAdBase<NativeAdData, YYVideoPlayer> impl
                     + " getAppPermission: " + nativeAd.getAppPermission() + " getAppPrivacy: " + nativeAd.getAppPrivacy()
                     + " getPackageName: " + nativeAd.getPackageName() + " getAppIntroduction: " + nativeAd.getAppIntroduction();
         }
-        YYAdAppInfo adAppInfo = new YYAdAppInfo(getAppInfoSource(), nativeAd.getAppName(), nativeAd.getAppDeveloper(),
+        YYAdAppInfo adAppInfo = new YYAdAppInfo(getBidRequestId(), nativeAd.getAppName(), nativeAd.getAppDeveloper(),
                 nativeAd.getAppVersion(), nativeAd.getPackageName());
         adAppInfo.setPermissionsUrl(nativeAd.getAppPermission());
         adAppInfo.setPrivacyAgreement(nativeAd.getAppPrivacy());

@@ -45,7 +45,7 @@ public class DualBannerView extends BaseDualBannerAd<NativeAd2> {
         // Base listener setup runs before this listener is installed. Every event except
         // onAdResponse is ignored.
         super.initAdListener();
-        setAdListener(new InsertAdListener() {
+        setInsertAdListener(new InsertAdListener() {
 
             @Override
             public void onAdError(int i, String s) {
@@ -65,7 +65,7 @@ public class DualBannerView extends BaseDualBannerAd<NativeAd2> {
             }
 
             @Override
-            public void onAdShow(AdController nativeAdController2) {
+            public void onAdExposed(AdController nativeAdController2) {
 
             }
 
@@ -75,7 +75,7 @@ public class DualBannerView extends BaseDualBannerAd<NativeAd2> {
             }
 
             @Override
-            public void onAdClose(AdController nativeAdController2) {
+            public void onAdClosed(AdController nativeAdController2) {
 
             }
 

@@ -44,7 +44,7 @@ public class NormalBannerView extends BaseBannerAd<NativeAd2> {
     public void initAdListener() {
         // Base listener setup runs before this listener is installed.
         super.initAdListener();
-        setAdListener(new InsertAdListener(){
+        setInsertAdListener(new InsertAdListener(){
 
             @Override
             public void onAdError(int i, String s) {
@@ -64,7 +64,7 @@ public class NormalBannerView extends BaseBannerAd<NativeAd2> {
             }
 
             @Override
-            public void onAdShow(AdController nativeAdController2) {
+            public void onAdExposed(AdController nativeAdController2) {
 
             }
 
@@ -74,7 +74,7 @@ public class NormalBannerView extends BaseBannerAd<NativeAd2> {
             }
 
             @Override
-            public void onAdClose(AdController nativeAdController2) {
+            public void onAdClosed(AdController nativeAdController2) {
 
             }
 

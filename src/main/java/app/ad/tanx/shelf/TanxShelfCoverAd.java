@@ -61,7 +61,7 @@ public class TanxShelfCoverAd extends BaseBookShelfCoverAd<TanxNativeAdView> {
 
         // This binding runs last, after the layout changes. adView must be a TanxAdView or the
         // cast throws ClassCastException.
-        nativeAd.bindAdView((TanxAdView) adView);
+        nativeAd.bindAdView((TanxAdView) rootView);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class TanxShelfListAd extends BaseBookShelfListAd<TanxNativeAdView> {
         logoImage.setAdjustViewBounds(true);
 
         // Bound last. adView must be a TanxAdView, otherwise the cast throws.
-        nativeAd.bindAdView((TanxAdView) adView);
+        nativeAd.bindAdView((TanxAdView) rootView);
     }
 
     @Override

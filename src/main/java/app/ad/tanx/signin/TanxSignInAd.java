@@ -59,7 +59,7 @@ public class TanxSignInAd extends SignInAdView<TanxNativeAdView> {
         logoImage.setAdjustViewBounds(true);
 
         // SDK binding comes last. adView has to be a TanxAdView or the cast throws.
-        nativeAd.bindAdView((TanxAdView) adView);
+        nativeAd.bindAdView((TanxAdView) rootView);
     }
 
     @Override

@@ -82,4 +82,17 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
         });
     }
 
+    // Answers for the SDK splash classes' own hooks; the SDK's class overrides what it has.
+
+    /** How the price was set (the SDK's code); 0 when the SDK has none. */
+    public int getPriceType() { return 0; }
+    public boolean isRenderable() { return true; }
+    public boolean hasVideo() { return false; }
+    public boolean isDownloadable() { return isDownload(); }
+    public void onDestroyed() { }
+    public int getAdPlatformCode() { return getPlatform(); }
+    public int getAdStatusCode() { return getStatus(); }
+    public void onAdAttach() { }
+    public void onAdDetach() { }
+    public void onAdShowEnd() { }
 }

@@ -40,4 +40,17 @@ public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implement
      */
     public long loadTime = createTime;
 
+    // Answers for the SDK reward classes' own hooks; the SDK's class overrides what it has.
+
+    /** The price the SDK is told on a win (fen); the ranking price unless the SDK settles its own. */
+    public int getSettlePrice() { return getEcpm(); }
+    public boolean checkAvailable() { return isValid(); }
+    /** How the price was set (the SDK's code); 0 when the SDK has none. */
+    public int getPriceType() { return 0; }
+    public boolean isRenderable() { return true; }
+    public boolean hasVideo() { return true; }
+    public boolean isDownloadable() { return isDownload(); }
+    public boolean isInvalidated() { return !isValid(); }
+    /** The floor price of the slot (fen); 0 when none is set. */
+    public int getBidFloor() { return 0; }
 }

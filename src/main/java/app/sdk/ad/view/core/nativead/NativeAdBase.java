@@ -141,4 +141,44 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         attachView(view);
         onShow();
     }
+
+    // Answers for the SDK ad classes' own hooks (each SDK names its views, flags and texts its own
+    // way); the SDK's ad class overrides what it has.
+
+    public android.view.View getMediaView(android.content.Context context) { return null; }
+    public android.view.View getCustomView() { return null; }
+    public android.view.View getCustomView(android.content.Context context) { return null; }
+    public android.view.ViewGroup getRootViewDynamic(android.content.Context context) { return null; }
+    public boolean hasDynamicRootView() { return false; }
+    public boolean isNativeRender() { return false; }
+    public boolean isAppAd() { return isDownload(); }
+    public String getExtraInfo() { return getExtra().extraInfo; }
+    public String getAdExtraInfo() { return getExtraInfo(); }
+    public void viewDisappear() { }
+    public void viewPause() { }
+    public String getAdWords2() { return getDesc(); }
+    public String getDeepLink() { return ""; }
+    public boolean isDownloadable() { return isDownload(); }
+    public boolean isCustomClick() { return false; }
+    public android.view.View getVideoView() { return null; }
+    public android.graphics.Bitmap getBitmap(android.content.Context context) { return getLogoBitmap(context); }
+    public android.graphics.Bitmap createLogoBitmap(android.content.Context context) { return getLogoBitmap(context); }
+    /** The price the SDK is told on a win (fen); the ranking price unless the SDK settles its own. */
+    public int getSettlePrice() { return getEcpm(); }
+    public boolean checkAvailable() { return isValid(); }
+    public boolean checkBiddingValid() { return isValid(); }
+    public boolean isBiddingValid() { return checkBiddingValid(); }
+    public android.view.View getButtonView() { return null; }
+    public String getExtraText() { return ""; }
+    public String getCallToAction2() { return getButtonText(); }
+    public android.view.View createVideoView(android.content.Context context) { return null; }
+    public android.view.ViewGroup createAdView(android.content.Context context) { return null; }
+    public void bindCustomView(android.view.ViewGroup adView) { }
+    public boolean isDeepLinkSupported() { return false; }
+    public V createVideoPlayer(android.content.Context context) { return null; }
+    public boolean isCloseButtonVisible() { return false; }
+    public int getAdSourceType() { return getExtra().sourceType; }
+    public int getAdTemplateType() { return 0; }
+    public android.view.View getAdLogoView() { return null; }
+    public boolean isAdExpired() { return !isValid(); }
 }

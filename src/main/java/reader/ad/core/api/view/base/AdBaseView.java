@@ -281,4 +281,19 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
     public NativeAdResponse getResponse() {
         return nativeAd;
     }
+
+    // Views some templates keep under their own names: the main picture (mainImage, highLightImage,
+    // coverImage), the network's logo (logoImage), and the call-to-action shown for an ad that opens
+    // a page (normalView) or for a download ad (downloadView). Null until the template sets them.
+    public android.widget.ImageView mainImage, highLightImage, coverImage, logoImage;
+    public View normalView, downloadView;
+
+    /** Adds an empty picture view at the top of the layout root (or the container when the root holds no children) and returns it. */
+    public android.widget.ImageView addPictureView() {
+        android.widget.ImageView picture = new android.widget.ImageView(hostContext);
+        picture.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+        ViewGroup parent = rootView instanceof ViewGroup ? (ViewGroup) rootView : adContainer;
+        parent.addView(picture, 0);
+        return picture;
+    }
 }

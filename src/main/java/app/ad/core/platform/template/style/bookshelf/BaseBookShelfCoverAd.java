@@ -14,4 +14,13 @@ public abstract class BaseBookShelfCoverAd<T extends NativeAd2> extends AdBaseVi
     public BaseBookShelfCoverAd(Context context, T ad, NativeAdListener2 listener) {
         super(context, ad, listener);
     }
+
+    /** Adds the cover picture and the network's logo over it. */
+    @Override
+    public void onInflate() {
+        super.onInflate();
+        coverImage = addPictureView();
+        logoImage = new android.widget.ImageView(getHostContext());
+        adContainer.addView(logoImage);
+    }
 }

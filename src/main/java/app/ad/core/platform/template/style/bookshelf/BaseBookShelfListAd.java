@@ -14,4 +14,13 @@ public abstract class BaseBookShelfListAd<T extends NativeAd2> extends AdBaseVie
     public BaseBookShelfListAd(Context context, T ad, NativeAdListener2 listener) {
         super(context, ad, listener);
     }
+
+    /** Adds the row's picture and the network's logo over it. */
+    @Override
+    public void onInflate() {
+        super.onInflate();
+        mainImage = addPictureView();
+        logoImage = new android.widget.ImageView(getHostContext());
+        adContainer.addView(logoImage);
+    }
 }

@@ -48,6 +48,7 @@ public class DualAcrossScreenAd extends BaseAcrossAd<ImageNativeAd> {
 
         // The image is handed to the ad before the interaction check, so ads with interaction type
         // 0 still get their main image.
+        mainImage = addPictureView();
         nativeAd.setImageView(mainImage);
         // Ads without an interaction type keep the extra views hidden
         if (nativeAd.getAdInfo().getExtra().interactionType == 0) {

@@ -48,6 +48,7 @@ public class HighLightScreenAd extends BaseHighLightAd<ImageNativeAd> {
 
         // This runs before the interaction check, so ads with interaction type 0 keep their image
         // and only skip the shake setup.
+        highLightImage = addPictureView();
         nativeAd.setImageView(highLightImage);
         // Ads without an interaction type keep the extra views hidden
         if (nativeAd.getAdInfo().getExtra().interactionType == 0) {

@@ -48,6 +48,7 @@ public class MixtureAcrossScreenAd extends ScreenMixtureBase<ImageNativeAd> {
 
         // Binding mainImage comes before the interaction check, so an ad with interaction type 0
         // still shows its image and skips only the shake views.
+        mainImage = addPictureView();
         nativeAd.setImageView(mainImage);
         // Ads without an interaction type keep the extra views hidden
         if (nativeAd.getAdInfo().getExtra().interactionType == 0) {
