@@ -173,6 +173,12 @@ public class AdResponse extends BaseData {
                     public String iconDesc;
                     @SerializedName("validTime")
                     public int validTime;
+                    @SerializedName("slotId")
+                    public String slotId;
+                    @SerializedName("landingUrl")
+                    public String landingUrl;
+                    @SerializedName("startTime")
+                    public long startTime;
                 }
 
                 /**

@@ -40,4 +40,13 @@ public interface AdMetrics {
     float getAccelY();
 
     float getAccelZ();
+
+    /** Left edge of the touched view on screen: the raw point less the point inside the view. */
+    default float getViewLeft() {
+        return getRawX() - getDownX();
+    }
+
+    default float getViewTop() {
+        return getRawY() - getDownY();
+    }
 }

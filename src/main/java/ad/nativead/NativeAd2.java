@@ -199,4 +199,17 @@ public interface NativeAd2 {
     void setPrice(int ecpm);
 
     void reportExposure(View ad);
+
+    /** The label of the ad's button: the partner's fallback text. */
+    default String getButtonText() {
+        return getFallbackText();
+    }
+
+    default int getLogoResId() {
+        return getCompanyLogoRes();
+    }
+
+    default ApiMediaView getMediaView(Context context, VideoConfig config) {
+        return createVideoView(context, config);
+    }
 }

@@ -247,6 +247,7 @@ public abstract class NativeAdBase<B extends BaseData, T> implements NativeAd2 {
             @Override
             public void onStartCallback() {
                 videoCallBack.onStart();
+                videoCallBack.onPlay(videoConfig.autoPlay);
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.evveza.adreader.util.DeviceMarkUtil;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.cache.DeviceCache;
@@ -202,7 +202,7 @@ public class BidRequestBuilder {
                     .setScreenOrientation(1)
                     .setGeo(buildGeo())
                     .setBootMark(Util.Device.getBootId())
-                    .setUpdateMark(DeviceMarkUtil.getUpdateMark(AppContext.getContext()))
+                    .setUpdateMark(DeviceIdentifiers.getUpdateMark())
                     .setIpv6(getIpAddressesJson())
                     .setBrand(Build.BRAND)
                     .setHmsCore(DeviceCache.getHMSCore(AppContext.getContext()))

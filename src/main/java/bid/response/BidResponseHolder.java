@@ -13,14 +13,14 @@ import ad.bid.BaseResponse;
  * Holds a decoded protobuf bid response but keeps only one bid: the first bid of the first seat
  * bid. Any later seats or bids are ignored.
  */
-public class BidResponseHolder extends BaseResponse<BidAd, SSRtbBidding.BidResponse.Bid> {
+public class BidResponseHolder extends BaseResponse<YoujingFeedAd, SSRtbBidding.BidResponse.Bid> {
 
     public SSRtbBidding.BidResponse response;
     public SSRtbBidding.BidResponse.Bid bid;
 
     @Override
-    public Class<BidAd> getDataClass() {
-        return BidAd.class;
+    public Class<YoujingFeedAd> getDataClass() {
+        return YoujingFeedAd.class;
     }
 
     @Override

@@ -415,7 +415,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
                     return;
                 }
 
-                List<String> urls = adObject.ads.get(0).tracking.uninstallScheme;
+                List<String> urls = adObject.ads.get(0).tracking.deepLinkFailureUrls;
 
                 if (null == urls) {
                     return;
@@ -437,7 +437,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
                     return;
                 }
 
-                List<String> urls = adObject.ads.get(0).tracking.installScheme;
+                List<String> urls = adObject.ads.get(0).tracking.deepLinkSuccessUrls;
 
                 if (null == urls) {
                     return;
@@ -529,7 +529,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
                     return;
                 }
 
-                List<String> urls = adObject.ads.get(0).tracking.startDownload;
+                List<String> urls = adObject.ads.get(0).tracking.downloadStartTrackUrls;
 
                 if (null == urls) {
                     return;
@@ -551,7 +551,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
                     return;
                 }
 
-                List<String> urls = adObject.ads.get(0).tracking.completed;
+                List<String> urls = adObject.ads.get(0).tracking.downloadEndTrackUrls;
 
                 if (null == urls) {
                     return;
@@ -613,7 +613,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
                     return;
                 }
 
-                List<String> urls = adObject.ads.get(0).tracking.play;
+                List<String> urls = adObject.ads.get(0).tracking.playStartTrackUrls;
 
                 if (null == urls) {
                     return;
@@ -655,7 +655,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
                     return;
                 }
 
-                List<String> urls = adObject.ads.get(0).tracking.finish;
+                List<String> urls = adObject.ads.get(0).tracking.playEndTrackUrls;
 
                 if (null == urls) {
                     return;
@@ -689,7 +689,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
             return;
         }
 
-        List<String> urls = adObject.ads.get(0).tracking.adViewExposed;
+        List<String> urls = adObject.ads.get(0).tracking.impressUrls;
 
         if (null == urls) {
             return;
@@ -713,7 +713,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
             return;
         }
 
-        List<String> urls = adObject.ads.get(0).tracking.adViewClick;
+        List<String> urls = adObject.ads.get(0).tracking.clickUrls;
 
         if (null == urls) {
             return;

@@ -18,4 +18,12 @@ public interface DownloadListener2 {
     default void onProgress(int progress, long total) {}
 
     default void onResume() {}
+    default void onCancel() {}
+    default void onCancelDownload() {}
+    default void onCanceled() {}
+    default void onDownloadCancel() {}
+    default void onDownloadPause() {}
+    default void onInstall() {}
+    default void onInstalled() {}
+    default void onPending() {}
 }

@@ -68,4 +68,28 @@ public interface VideoPlayListener {
      * 自动播放状态改变
      */
     default void onAutoPlayChanged(boolean autoPlay) {}
+    default void onAutoPlay(boolean auto) {}
+    default void onBufferEnd() {}
+    default void onBufferStart() {}
+    default void onBufferingEnd() {}
+    default void onCloseMute() {}
+    default void onLoad() {}
+    default void onLoadEnd() {}
+    default void onLoadStart() {}
+    default void onLoading() {}
+    /** Playback started; partners that name it onPlayStart get it there. */
+    default void onPlay(boolean auto) {
+        onPlayStart(auto);
+    }
+    default void onPlayLoading() {}
+    default void onPlayStart(boolean auto) {}
+    default void onPlayStop() {}
+    default void onPreloadFinish() {}
+    default void onSeek() {}
+    default void onSkip() {}
+    default void onStalled() {}
+    default void onStart(boolean firstStart) {}
+    default void onStop() {}
+    default void onUnMute() {}
+    default void onUnmute() {}
 }

@@ -25,4 +25,9 @@ public class PlatformConfig {
     public boolean isLogEnabled() {
         return debug;
     }
+
+    /** The app runs the old layout-report flow: no setting turns the new one on. */
+    public boolean isNewFlow() {
+        return false;
+    }
 }

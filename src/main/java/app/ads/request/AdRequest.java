@@ -266,4 +266,7 @@ public class AdRequest {
             return adRequest;
         }
     }
+
+    /** The partner request id last sent for this slot (set by the Youjing bid request). */
+    public String requestId;
 }

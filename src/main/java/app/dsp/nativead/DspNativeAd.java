@@ -21,7 +21,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import tc.t2.t0.report.DeviceInfo;
 import app.ad.manager.AdManager;
-import app.ad.sdk.core.SdkConfig;
 import ad.fetch.AdClickRecord;
 import ads.bid.crypto.AdxPriceCalculator;
 import app.ad.sdk.core.api.dsp.nativead.DspAdObject;
@@ -94,7 +93,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                 url = url.replace("__TYPE__", "101");
             }
         } else if ("pdd".equals(getAdvertiserId())) {
-            if (SdkConfig.Debug.enabled) {
+            if (AdManager.getInstance().getConfigManager().isDebug()) {
                 YYLog.logD("pddBidding", "拼多多竞价成功，拼多多上报价格: " + price);
             }
             url = url.replace("%%PRICE%%", encryptPrice(String.valueOf(price)));
@@ -1426,7 +1425,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
 
         if ("qhapi".equals(getAdvertiserId())) {
             // 替换竞价价格宏
-            String encryptedPrice = AdxPriceCalculator.encryptPrice(getWinPrice(), "YOUR_QHAPI_PRICE_KEY");
+            String encryptedPrice = AdxPriceCalculator.encryptPrice(getPrice2(), "YOUR_QHAPI_PRICE_KEY");
             if (encryptedPrice != null) {
                 url = url.replace("${AUCTION_PRICE}", encryptedPrice);
             }

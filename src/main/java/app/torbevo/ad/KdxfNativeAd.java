@@ -556,8 +556,8 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
         if (null == bridgeSlot) {
             return System.currentTimeMillis() - createTime < 1800000L;
         }
-        return System.currentTimeMillis() - createTime < (bridgeSlot.slotType == 1
-                || bridgeSlot.slotType == 6 ? 5000000L : 1800000L);
+        return System.currentTimeMillis() - createTime < (bridgeSlot.place == 1
+                || bridgeSlot.place == 6 ? 5000000L : 1800000L);
     }
 
     @Override

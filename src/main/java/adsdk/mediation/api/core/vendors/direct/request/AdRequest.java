@@ -6,7 +6,6 @@ import java.util.UUID;
 
 import ad.bid.BidParams;
 import ad.base2.BaseRequest;
-import adsdk.mediation.api.core.slot.ApiSlot;
 import androidx.annotation.Nullable;
 
 public class AdRequest extends BaseRequest {
@@ -20,7 +19,7 @@ public class AdRequest extends BaseRequest {
     /**
      * Both arguments may be null; they are passed unchanged to the base request.
      */
-    public AdRequest(@Nullable ApiSlot apiSlot, @Nullable BidParams bridgeSlot) {
+    public AdRequest(@Nullable app.ads.request.AdRequest apiSlot, @Nullable BidParams bridgeSlot) {
         super(apiSlot, bridgeSlot);
         // Each instance gets a fresh random UUID, so no two requests share an id.
         requestId = UUID.randomUUID().toString().toLowerCase();

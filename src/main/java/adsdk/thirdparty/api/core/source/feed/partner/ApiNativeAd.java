@@ -134,7 +134,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
                         return;
                     }
                     clickId = body.clickId;
-                    behaviorListener.openDstLink(body.dstLink,"",getAppInfo());
+                    behaviorListener.reportAppInfo(body.dstLink,"",getAppInfo());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

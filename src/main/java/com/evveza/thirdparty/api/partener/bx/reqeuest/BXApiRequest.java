@@ -4,7 +4,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.evveza.adreader.util.AppUpdateUtil;
 import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.cache.DeviceCache;
@@ -289,7 +288,7 @@ public class BXApiRequest extends BaseRequest {
          * 平台更新标记
          */
         @SerializedName("update_mark")
-        public String updateMark = AppUpdateUtil.getUpdateMark(AdManager.getContext());
+        public String updateMark = DeviceIdentifiers.getUpdateMark();
 
         /**
          * 系统版本号

@@ -402,7 +402,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     public boolean isNeedRedirect() {
 
         if (adData == null) return false;
-        return adData.app != null && adData.app.downloadType == 1;
+        return adData.app != null && Integer.valueOf(1).equals(adData.app.gdtTrack);
     }
 
     @Override
@@ -499,11 +499,11 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
             }
         }
 
-        ApiAppInfo apiAppInfo = new ApiAppInfo("bx",adData.app.appName,  adData.app.developer, adData.app.size,
-                adData.app.iconUrl, adData.app.versionName ,adData.app.packageName,
+        ApiAppInfo apiAppInfo = new ApiAppInfo("bx",adData.app.name,  adData.app.developerName, adData.app.version,
+                adData.app.permissionLink, adData.app.privacyPolicy ,adData.app.bundle,
                 permissionMap);
 
-        apiAppInfo.setIntroduceText(adData.app.introduceText);
+        apiAppInfo.setIntroduceText(adData.app.introduction);
         return apiAppInfo;
     }
 
@@ -584,7 +584,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
             public void onAppOpen() {
 
                 if(adData == null || adData.app == null) return;
-                reportEvents(adData.app.openTracks);
+                reportEvents(adData.app.installTracks);
 
             }
 
@@ -622,7 +622,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
             public void onStartDownload() {
 
                 if(adData == null || adData.app == null) return;
-                reportEvents(adData.app.startDownloadTracks);
+                reportEvents(adData.app.downloadStartTracks);
             }
 
             @Override
@@ -634,7 +634,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
             public void onCompleted() {
 
                 if(adData == null || adData.app == null) return;
-                reportEvents(adData.app.downloadCompleteTracks);
+                reportEvents(adData.app.downloadTracks);
             }
 
             @Override

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.bid.BidParams;
-import ad.core.api.sdk.partner.bidding.request.model.BidApp;
-import ad.core.api.sdk.partner.bidding.request.model.BidDevice;
+import ad.request.bidding.model.AppInfo;
+import ad.request.bidding.model.DeviceInfo;
 import ad.request.bidding.model.BidImpression;
 import ad.request.bidding.model.Template;
 import ad.base2.BaseRequest;
@@ -47,10 +47,10 @@ public class PDDApiRequest extends BaseRequest {
     public List<BidImpression> imps = new ArrayList<>();
 
     @SerializedName("device")
-    public BidDevice device = new BidDevice();
+    public DeviceInfo device = new DeviceInfo();
 
     @SerializedName("app")
-    public BidApp app = new BidApp();
+    public AppInfo app = new AppInfo();
 
     /**
      * Field initializers have already run by this point, so the values set here replace the

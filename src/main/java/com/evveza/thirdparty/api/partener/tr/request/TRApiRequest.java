@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
-import com.evveza.adreader.util.DeviceMarkUtil;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.cache.DeviceCache;
@@ -23,7 +23,6 @@ import ad.bid.BidParams;
 import ad.base2.BaseRequest;
 import app.ads.request.AdRequest;
 import app.ad.core.AppContext;
-import ad.core.base.device.UserAgentUtil;
 
 public class TRApiRequest extends BaseRequest {
 
@@ -258,9 +257,9 @@ public class TRApiRequest extends BaseRequest {
         @SerializedName("boot_mark")
         public String bootMark = Util.Device.getBootId();
         @SerializedName("upgrade_mark")
-        public String upgradeMark = DeviceMarkUtil.getUpdateMark(AppContext.getContext());
+        public String upgradeMark = DeviceIdentifiers.getUpdateMark();
         @SerializedName("ua")
-        public String userAgent = UserAgentUtil.getUserAgent();
+        public String userAgent = DeviceIdentifiers.getUserAgent();
         @SerializedName("device_type")
         public int deviceType = 1;
         @SerializedName("macmd5")

@@ -540,7 +540,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     @Override
     public String getPackageName() {
         if (adData == null || adData.download == null) return "";
-        return adData.download.id;
+        return adData.download.bundle;
     }
 
     @Override

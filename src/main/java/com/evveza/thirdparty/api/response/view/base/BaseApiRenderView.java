@@ -16,7 +16,7 @@ import com.evveza.thirdparty.api.model.ApiAppInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.ad.api.core.nativead.ApiNativeAd;
+import ad.nativead.NativeAd2;
 
 /**
  * Base for API ad render views. Subclasses supply the layout and look up child views, and they
@@ -28,7 +28,7 @@ public abstract class BaseApiRenderView extends FrameLayout {
      * this same list.
      */
     public List<View> clickViews = new ArrayList<>();
-    public ApiNativeAd nativeAd;
+    public NativeAd2 nativeAd;
     public BaseApiRenderView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // This runs inside the superclass constructor, before subclass field initializers. Fields
@@ -47,7 +47,7 @@ public abstract class BaseApiRenderView extends FrameLayout {
         return clickViews;
     }
 
-    public void setNativeAd(ApiNativeAd ad) {
+    public void setNativeAd(NativeAd2 ad) {
         // nativeAd must be assigned before binding, because every bindAdData reads it.
         this.nativeAd = ad;
         bindAdData();
