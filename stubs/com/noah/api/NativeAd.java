@@ -107,6 +107,11 @@ public class NativeAd {
         public String getCallToAction() {
             return "";
         }
+
+        /** Seconds of video; the text-only stand-in ad has none. */
+        public int getVideoDuration() {
+            return 0;
+        }
     }
 
     public interface AdListener {

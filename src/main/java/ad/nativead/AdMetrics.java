@@ -40,4 +40,13 @@ public interface AdMetrics {
     float getAccelY();
 
     float getAccelZ();
+
+    /** Where the touch went down inside the ad view (the __OFFSET_X__/__OFFSET_Y__ macros). */
+    default float getOffsetX() {
+        return getDownX();
+    }
+
+    default float getOffsetY() {
+        return getDownY();
+    }
 }

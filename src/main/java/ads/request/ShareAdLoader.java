@@ -80,7 +80,7 @@ public class ShareAdLoader extends BaseAdAdapter<SignedRequest> {
                     public void onSuccess(List<AdRequestBase> obj) {
                         // Only the first parsed item is delivered. ShareDataParser never yields
                         // more than one.
-                        listener.onSuccess(obj.get(0));
+                        listener.onAdLoaded(obj.get(0));
                     }
 
                     @Override

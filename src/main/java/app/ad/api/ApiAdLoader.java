@@ -9,10 +9,10 @@ import java.util.List;
 
 import ad.adapter.BaseAdAdapter;
 import ad.bid.BidParams;
+import adapter.response.video.VideoAdType;
 import app.ad.api.model.ApiAdResult;
 import app.ad.banner2.BannerAdProvider;
 import sdk.ad.api.core.bid.draw.DrawAdListener;
-import app.ad.feed2.FeedAdProvider;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.loader.AdLoadManager;
 import app.ad.nativead.NativeAdLoadListener;
@@ -96,10 +96,10 @@ public class ApiAdLoader extends BaseAdAdapter<UuidAdProvider> {
         BidParams bidParams = buildParams(1, slot).build();
         UuidAdProvider adRequest = createRequest(slot, bidParams);
 
-        AdLoadManager.loadAds(buildHeaders(slot, bidParams), adRequest, FeedAdProvider.class, adRequest.getRequestId(), slot, bidParams, new AdLoadManager.AdCallback<FeedAdProvider, ApiAdResult>() {
+        AdLoadManager.loadAds(buildHeaders(slot, bidParams), adRequest, VideoAdType.class, adRequest.getRequestId(), slot, bidParams, new AdLoadManager.AdCallback<VideoAdType, ApiAdResult>() {
             @Override
-            public void onSuccess(List<FeedAdProvider> providers) {
-                listener.onLoad(new ArrayList<>(providers));
+            public void onSuccess(List<VideoAdType> providers) {
+                listener.onAdLoaded(new ArrayList<>(providers));
             }
 
             @Override

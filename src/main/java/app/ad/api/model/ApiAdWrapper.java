@@ -57,7 +57,7 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
     @Override
     public void reportExposure(View ctaView) {
         // A click is handed to the item together with the slot's behaviorListener.
-        adData.loadAd(apiSlot.behaviorListener);
+        adData.loadAd(apiSlot.siteId);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
     public void handleClick(Activity activity, int type) {
         // widthDp is passed as the third argument here and is also what getBehavior returns.
         // Changing the field affects both.
-        adData.show(activity, apiSlot.behaviorListener, adData.widthDp);
+        adData.show(activity, apiSlot.siteId, adData.widthDp);
     }
 
     @Override

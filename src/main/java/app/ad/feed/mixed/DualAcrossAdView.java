@@ -47,7 +47,7 @@ public class DualAcrossAdView extends BaseAcrossAd<NativeAdCallback> {
     @Override
     public void onBindView() {
         // prepare() runs before the base binding; keep that order.
-        nativeAd.prepare();
+        nativeAd.onAdReady();
         super.onBindView();
         // Interaction type 0 returns here. The action button, text and arrow are then left as the
         // base class set them, and are not added to clickViews.
@@ -55,12 +55,12 @@ public class DualAcrossAdView extends BaseAcrossAd<NativeAdCallback> {
             return;
         }
         adVisible = true;
-        actionButton.setVisibility(View.VISIBLE);
-        actionText.setVisibility(View.VISIBLE);
-        actionArrow.setVisibility(View.VISIBLE);
-        clickViews.add(actionButton);
-        clickViews.add(actionText);
-        clickViews.add(actionArrow);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DualAcrossAdView extends BaseAcrossAd<NativeAdCallback> {
         super.onResume();
         // On resume the hook is touched only while the ad is showing; on pause it is touched
         // whenever adVisible is set.
-        if(adVisible && isShowing) {
+        if(adVisible && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

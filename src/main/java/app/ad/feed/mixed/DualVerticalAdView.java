@@ -47,7 +47,7 @@ public class DualVerticalAdView extends DualVerticalScreenAdView<NativeAdCallbac
     @Override
     public void onBindView() {
         // The ad is prepared ahead of the base binding; keep this order.
-        nativeAd.prepare();
+        nativeAd.onAdReady();
         super.onBindView();
         // With interaction type 0 the method returns before adVisible is set. The action views are
         // then neither shown nor added to clickViews.
@@ -55,12 +55,12 @@ public class DualVerticalAdView extends DualVerticalScreenAdView<NativeAdCallbac
             return;
         }
         adVisible = true;
-        actionButton.setVisibility(View.VISIBLE);
-        actionText.setVisibility(View.VISIBLE);
-        actionArrow.setVisibility(View.VISIBLE);
-        clickViews.add(actionButton);
-        clickViews.add(actionText);
-        clickViews.add(actionArrow);
+        shakeGroup.setVisibility(View.VISIBLE);
+        shakeTipText.setVisibility(View.VISIBLE);
+        shakeView.setVisibility(View.VISIBLE);
+        clickViews.add(shakeGroup);
+        clickViews.add(shakeTipText);
+        clickViews.add(shakeView);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DualVerticalAdView extends DualVerticalScreenAdView<NativeAdCallbac
         super.onResume();
         // The hook is called on resume only if the ad was bound as visible and is showing. On
         // pause only adVisible is checked.
-        if(adVisible && isShowing) {
+        if(adVisible && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

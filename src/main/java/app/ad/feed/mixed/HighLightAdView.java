@@ -54,19 +54,19 @@ public class HighLightAdView extends BaseHighLightAd<NativeAdCallback> {
             return;
         }
         adVisible = true;
-        actionButton.setVisibility(View.VISIBLE);
-        actionText.setVisibility(View.VISIBLE);
-        actionArrow.setVisibility(View.VISIBLE);
-        clickViews.add(actionButton);
-        clickViews.add(actionText);
-        clickViews.add(actionArrow);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Resume requires both flags. Pause below needs only adVisible.
-        if(adVisible && isShowing) {
+        if(adVisible && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

@@ -48,7 +48,7 @@ public class MixtureAcrossAdView extends ScreenMixtureBase<NativeAdCallback> {
     @Override
     public void onBindView() {
         // The ad is prepared before the base binding runs; keep this order.
-        nativeAd.prepare();
+        nativeAd.onAdReady();
         super.onBindView();
         // For interaction type 0 the action views keep the base state and never join clickViews.
         // adVisible stays false, so resume and pause skip the hook.
@@ -56,20 +56,20 @@ public class MixtureAcrossAdView extends ScreenMixtureBase<NativeAdCallback> {
             return;
         }
         adVisible = true;
-        actionButton.setVisibility(View.VISIBLE);
-        actionText.setVisibility(View.VISIBLE);
-        actionArrow.setVisibility(View.VISIBLE);
+        extraView1.setVisibility(View.VISIBLE);
+        extraView2.setVisibility(View.VISIBLE);
+        extraView3.setVisibility(View.VISIBLE);
         // These are appended after the base binding, so they come after whatever the base class
         // put in clickViews.
-        clickViews.add(actionButton);
-        clickViews.add(actionText);
-        clickViews.add(actionArrow);
+        clickViews.add(extraView1);
+        clickViews.add(extraView2);
+        clickViews.add(extraView3);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if(adVisible && isShowing) {
+        if(adVisible && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

@@ -120,7 +120,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     
     @Override
     public int getMaterialType() {
-        if (adData == null || isMaterialUnavailable()) {
+        if (adData == null || isNoContent()) {
             return 0;
         }
         // The ad is video (2) only when ctype is 4 and videoUrl is non-empty. Anything else usable
@@ -146,7 +146,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     @Override
     public String getEventUrl(String videoUrl) {
         // The current videoProgress is the value that fills the progress macros.
-        return getVideoUrl(videoUrl, videoProgress, getVideoDuration());
+        return getVideoUrl(videoUrl, requestTime, getVideoDuration());
     }
     
     public void trackEvent(String eventId, String eventName) {

@@ -161,6 +161,18 @@ public class ZuiAdResponse extends BaseData {
         @SerializedName("install_tracks")
         public ArrayList<String> installTracks;
 
+        /**
+         * Template ads (gdt == 1) report every event through this one address.
+         */
+        @SerializedName("template_track")
+        public String templateTrack;
+
+        /**
+         * The address events go to when the item carries no list of its own for them.
+         */
+        @SerializedName("common_track")
+        public String commonTrack;
+
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.adapter.BaseAdAdapter;
-import app.core.ad.sdk.adapter.s360.response.AdEntity;
+import adapter.response.NativeAdImpl;
 import adapter.response.NativeAdResponseAdapter;
 import adapter.response.banner.BannerAdType;
 import adapter.response.feed.FeedAdType;
@@ -18,7 +18,10 @@ import adapter.response.splash.SplashAdType;
 import adapter.response.video.VideoAdType;
 import ad.bid.BidParams;
 import sdk.ad.api.core.bid.draw.DrawAdListener;
+import app.ad.insert.InsertAd;
 import app.ad.insert.InsertAdLoadListener;
+import app.ad.nativead.NativeAd2;
+import app.ad.reward4.RewardAd;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
 import app.ad.loader.AdLoadManager;
@@ -62,7 +65,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         // The class arguments choose the response wrapper, the entity and the ad type the results
         // arrive as. Here that type is FeedAdType.
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
-                NativeAdResponseAdapter.class, AdEntity.class, FeedAdType.class,
+                NativeAdResponseAdapter.class, NativeAdImpl.class, FeedAdType.class,
                 request.getRequestId(),
                 adSlot,
                 params, new AdLoadManager.AdCallback<FeedAdType, NativeAdResponseAdapter>() {
@@ -71,7 +74,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
                     public void onSuccess(List<FeedAdType> list) {
                         // The results are copied into a new ArrayList. The listener never receives
                         // the list that loadAds passed in.
-                        ArrayList<FeedAdType> tdAdList = new ArrayList<>(list);
+                        ArrayList<InsertAd> tdAdList = new ArrayList<>(list);
                         listener.onAdLoaded(tdAdList);
                     }
 
@@ -96,13 +99,13 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         BidParams params = this.buildParams(1, adSlot).build();
         S360ApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
-                NativeAdResponseAdapter.class, AdEntity.class, BannerAdType.class,
+                NativeAdResponseAdapter.class, NativeAdImpl.class, BannerAdType.class,
                 request.getRequestId(),
                 adSlot,
                 params, new AdLoadManager.AdCallback<BannerAdType, NativeAdResponseAdapter>() {
                     @Override
                     public void onSuccess(List<BannerAdType> list) {
-                        ArrayList<BannerAdType> tdAdList = new ArrayList<>(list);
+                        ArrayList<NativeAd2> tdAdList = new ArrayList<>(list);
                         listener.onAdLoaded(tdAdList);
                     }
 
@@ -126,13 +129,13 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         BidParams params = this.buildParams(2, requestSlot).build();
         S360ApiRequest request = createRequest(requestSlot, params);
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(requestSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
-                NativeAdResponseAdapter.class, AdEntity.class, BannerAdType.class,
+                NativeAdResponseAdapter.class, NativeAdImpl.class, BannerAdType.class,
                 request.getRequestId(),
                 requestSlot,
                 params, new AdLoadManager.AdCallback<BannerAdType, NativeAdResponseAdapter>() {
                     @Override
                     public void onSuccess(List<BannerAdType> list) {
-                        ArrayList<BannerAdType> tdAdList = new ArrayList<>(list);
+                        ArrayList<NativeAd2> tdAdList = new ArrayList<>(list);
                         listener.onAdLoaded(tdAdList);
                     }
 
@@ -156,7 +159,7 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         BidParams params = this.buildParams(1, adSlot).build();
         S360ApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
-                NativeAdResponseAdapter.class, AdEntity.class, VideoAdType.class,
+                NativeAdResponseAdapter.class, NativeAdImpl.class, VideoAdType.class,
                 request.getRequestId(),
                 adSlot,
                 params, new AdLoadManager.AdCallback<VideoAdType, NativeAdResponseAdapter>() {
@@ -187,13 +190,13 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         BidParams params = this.buildParams(4, adSlot).build();
         S360ApiRequest request = createRequest(adSlot, params);
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
-                NativeAdResponseAdapter.class, AdEntity.class, BannerAdType.class,
+                NativeAdResponseAdapter.class, NativeAdImpl.class, BannerAdType.class,
                 request.getRequestId(),
                 adSlot,
                 params, new AdLoadManager.AdCallback<BannerAdType, NativeAdResponseAdapter>() {
                     @Override
                     public void onSuccess(List<BannerAdType> list) {
-                        ArrayList<BannerAdType> tdAdList = new ArrayList<>(list);
+                        ArrayList<NativeAd2> tdAdList = new ArrayList<>(list);
 
                         listener.onAdLoaded(tdAdList);
                     }
@@ -221,14 +224,14 @@ public class S360AdProvider extends BaseAdAdapter<S360ApiRequest> {
         S360ApiRequest request = createRequest(adSlot, params);
 
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(adSlot, params), AdLoadManager.createBody(JsonUtils.toJson(request)),
-                NativeAdResponseAdapter.class, AdEntity.class, SplashAdType.class,
+                NativeAdResponseAdapter.class, NativeAdImpl.class, SplashAdType.class,
                 request.getRequestId(),
                 adSlot,
                 params, new AdLoadManager.AdCallback<SplashAdType, NativeAdResponseAdapter>() {
                     @Override
                     public void onSuccess(List<SplashAdType> list) {
 
-                        ArrayList<SplashAdType> tdAdList = new ArrayList<>(list);
+                        ArrayList<RewardAd> tdAdList = new ArrayList<>(list);
 
                         listener.onLoadSuccess(tdAdList);
                     }

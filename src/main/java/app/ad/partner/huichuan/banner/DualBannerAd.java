@@ -56,7 +56,7 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAdApi> {
     public void onResume() {
         super.onResume();
         // On resume the hold is released only while the banner is showing.
-        if (videoShown && isShowing) {
+        if (videoShown && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

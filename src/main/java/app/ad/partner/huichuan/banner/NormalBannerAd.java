@@ -66,7 +66,7 @@ public class NormalBannerAd extends BaseBannerAd<NativeAdApi> {
     public void onResume() {
         super.onResume();
         // On resume the hold is released only while the banner is showing.
-        if (videoShown && isShowing) {
+        if (videoShown && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

@@ -58,7 +58,7 @@ public class AcrossScreenAd extends BaseAcrossAd<NativeAdApi> {
     public void onResume() {
         super.onResume();
         // On resume the hold is released only while the ad is showing.
-        if (videoShown && isShowing) {
+        if (videoShown && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

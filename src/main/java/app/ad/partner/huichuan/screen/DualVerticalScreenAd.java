@@ -46,19 +46,19 @@ public class DualVerticalScreenAd extends DualVerticalScreenAdView<NativeAdApi> 
         // Only a duration of exactly 0 stops here, so a negative duration still sets the flag and
         // reveals the views.
         mediaShown = true;
-        videoCoverView.setVisibility(View.VISIBLE);
-        videoIconView.setVisibility(View.VISIBLE);
-        videoLabelView.setVisibility(View.VISIBLE);
-        clickViews.add(videoCoverView);
-        clickViews.add(videoIconView);
-        clickViews.add(videoLabelView);
+        shakeGroup.setVisibility(View.VISIBLE);
+        shakeTipText.setVisibility(View.VISIBLE);
+        shakeView.setVisibility(View.VISIBLE);
+        clickViews.add(shakeGroup);
+        clickViews.add(shakeTipText);
+        clickViews.add(shakeView);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // On resume the hold is released only while the ad is showing.
-        if (mediaShown && isShowing) {
+        if (mediaShown && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

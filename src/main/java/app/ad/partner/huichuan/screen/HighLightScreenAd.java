@@ -57,7 +57,7 @@ public class HighLightScreenAd extends BaseHighLightAd<NativeAdApi> {
     public void onResume() {
         super.onResume();
         // On resume the hold is released only while the ad is showing.
-        if (videoShown && isShowing) {
+        if (videoShown && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

@@ -43,8 +43,8 @@ public class MixtureScreenAd extends ScreenMixtureBase<NativeAdApi> {
     }
 
     @Override
-    public void bindCouponViews() {
-        super.bindCouponViews();
+    public void onInflate() {
+        super.onInflate();
         // The base bindings run first. Each lookup is cast, so the layout ids must be a ViewGroup,
         // an AppCompatImageView or a TextView as cast here, or the cast throws.
         btnContainer = (ViewGroup) findView(R.id.ad_mix_screen_mixture_across_btn);
@@ -82,7 +82,7 @@ public class MixtureScreenAd extends ScreenMixtureBase<NativeAdApi> {
     public void onResume() {
         super.onResume();
         // On resume the hold is released only while the ad is showing.
-        if (mediaShown && isShowing) {
+        if (mediaShown && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

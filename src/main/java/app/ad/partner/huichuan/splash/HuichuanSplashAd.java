@@ -31,7 +31,7 @@ public class HuichuanSplashAd extends BaseSplashAd<SplashAd> implements ExpressA
     }
 
     @Override
-    public void onBidLoss(int price, int code, String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
         // Passes the winner's price and a mapped loss reason. Nothing is sent without a native ad.
         if (nativeAd == null) return;
         nativeAd.sendLossNotification(price, HCUtils.toLossReason(code));
@@ -57,9 +57,9 @@ public class HuichuanSplashAd extends BaseSplashAd<SplashAd> implements ExpressA
     }
 
     @Override
-    public void showAd(ViewGroup group, AdAttachListener listener) {
+    public void attachListener(ViewGroup group, AdAttachListener listener) {
         // The base attach runs even when there is no native ad. Only the SDK render is skipped.
-        super.showAd(group, listener);
+        super.attachListener(group, listener);
         if (nativeAd == null) return;
         nativeAd.showSplashAd(group);
 
@@ -118,7 +118,7 @@ public class HuichuanSplashAd extends BaseSplashAd<SplashAd> implements ExpressA
     }
 
     @Override
-    public void onBidWin(int price) {
+    public void sendWinNotice(int price) {
         // Combines the discounted ranking ecpm, the raw bid and the runner-up price. It runs
         // before the null check, so getSettlePrice still returns it without a native ad.
         this.settlePrice = HCUtils.calculateSettlePrice(getEcpm(), getExtra().bidPrice, price, getBidRequestId());

@@ -82,4 +82,14 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
         });
     }
 
+    // Splash hooks of the API partners' splash classes; the partner's class overrides what it has.
+
+    public boolean isSplash() { return true; }
+    public int getAdWidth() { return 0; }
+    public int getAdHeight() { return 0; }
+    public void enableTouch() { }
+    public void resetTouch() { }
+    public void disableTouch() { }
+    /** The price the SDK is told on a win (fen); the ranking price unless the SDK settles its own. */
+    public int getSettlePrice() { return getEcpm(); }
 }
