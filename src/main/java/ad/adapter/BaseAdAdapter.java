@@ -212,4 +212,12 @@ public abstract class BaseAdAdapter<T extends BaseRequest> implements RewardAdLi
         // Fed into setBivalence in buildParams.
         return false;
     }
+
+    /**
+     * Whether the partner's answers take part in price bidding; the adapters of bidding partners
+     * override this.
+     */
+    public boolean isBidSupported() {
+        return false;
+    }
 }
