@@ -49,4 +49,13 @@ public interface AdMetrics {
     default float getViewTop() {
         return getRawY() - getDownY();
     }
+
+    /** Where the touch went down inside the ad view (the __OFFSET_X__/__OFFSET_Y__ macros). */
+    default float getOffsetX() {
+        return getDownX();
+    }
+
+    default float getOffsetY() {
+        return getDownY();
+    }
 }
