@@ -18,4 +18,13 @@ public interface InsertAdController extends NativeAdResponse {
      * A second listener the ad reports to besides the attached one; null for none.
      */
     void setFallbackListener(InsertAdListener listener);
+
+    /** The reward flow takes over the ad's tips: the load is over, no SDK tips follow. */
+    default void onLoadEnd() {
+    }
+
+    /** Whether the ad shows its own reward tips. */
+    default boolean isCustomTips() {
+        return false;
+    }
 }

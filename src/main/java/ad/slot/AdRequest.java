@@ -272,5 +272,27 @@ public class AdRequest {
             this.forbidEventAnalysis = forbidEventAnalysis;
             return this;
         }
+
+        /** The load mode of the request: the slot's request mode (1 loads at once). */
+        public AdRequestBuilder setLoadMode(int loadMode) {
+            return setRequestMode(loadMode);
+        }
+    }
+
+    /** Key of the reward this slot's ad grants, kept after the reward (AdCacheStore). */
+    public String rewardKey;
+
+    /** The reward report payload written just before the reward ad is shown. */
+    public String rewardTag;
+
+    /** What the ad server reported of the ad filling this slot. */
+    public ReportInfo reportInfo = new ReportInfo();
+
+    public static class ReportInfo {
+        public ReportAdInfo adInfo = new ReportAdInfo();
+    }
+
+    public static class ReportAdInfo {
+        public String adId;
     }
 }

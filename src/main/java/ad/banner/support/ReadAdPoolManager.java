@@ -255,10 +255,10 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
 
     private void refreshRequestedSites() {
         if (contentConfig != null && screenClickFlag) {
-            AppContext.getRefreshManager().refresh(15, contentConfig, true);
+            SiteRefresher.refresh(15, contentConfig, true);
         }
         if (contentConfig != null && bannerClickFlag) {
-            AppContext.getRefreshManager().refresh(5, contentConfig, true);
+            SiteRefresher.refresh(5, contentConfig, true);
         }
     }
 

@@ -23,6 +23,7 @@ import app.ads.config.AdConfig;
 import app.ad.constant.AdErrorMessages;
 import ad.content.model.AdContentHolder;
 import ad.content.model.AdContentItem;
+import ad.insert.adapter.InsertAdapter;
 import ads.model.Item;
 import app.ad.loader.AdLoadListener;
 import app.ad.loader.AdSlotRequest;
@@ -944,7 +945,7 @@ public class InsertAdCache extends AbsPoolManager<NativeAdResponse> {
             @Override
             public void bindListener(FullScreenAdController response) {
                 List<NativeAdResponse> nativeAdList = new ArrayList<>();
-                NativeAdResponse nativeAd = AppContext.getInstance().getAdFactory().createNativeAd(response);
+                NativeAdResponse nativeAd = new InsertAdapter().wrapNativeAd(response);
                 nativeAdList.add(nativeAd);
                 InsertAdCache.this.onAdsLoaded(nativeAdList);
                 InsertAdCache.this.removeRequestId(response.getAdInfo().getAdSlot().signature);

@@ -205,4 +205,14 @@ public class AdContentItem {
     public boolean isGdtAuto() {
         return "guangdiantong".equals(config.cp) && config.transparent == 1;
     }
+
+    /** The item has a config to request with. */
+    public boolean isAvailable() {
+        return config != null;
+    }
+
+    /** Fixed items are the ones the dynamic round may fill (as DynamicRequestStrategy groups them). */
+    public boolean supportsDynamicFill() {
+        return isEnabled();
+    }
 }

@@ -623,4 +623,9 @@ public class CpcConfigManager implements RecordStore {
     public void setRecords(List items) {
         RecordUtils.saveRecords(this, items);
     }
+
+    /** Guangdiantong, Toutiao and Baidu go first when priority is on. */
+    public boolean isPriorityCp(String cp) {
+        return "guangdiantong".equals(cp) || "gdt".equals(cp) || "toutiao".equals(cp) || "baidu".equals(cp);
+    }
 }

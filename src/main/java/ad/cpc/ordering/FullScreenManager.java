@@ -64,4 +64,46 @@ public class FullScreenManager {
             dailyCount = 0;
         }
     }
+
+    /** How the pool reserves a full-screen ad: 1 the first, 2 the second, 3 by rank; 0 only marked ones. */
+    public int reserveMode;
+
+    public boolean isReserveFirst() {
+        return reserveMode == 1;
+    }
+
+    public boolean isReserveSecond() {
+        return reserveMode == 2;
+    }
+
+    public boolean isReserveByRank() {
+        return reserveMode == 3;
+    }
+
+    /** The cpc config's sort mode (its type): 4 and 5 compare prices, 6 keeps stored prices. */
+    public int getSortMode() {
+        return CpcConfigManager.getInstance().getConfigType();
+    }
+
+    /** No price sort mode is on: the pool keeps its own order. */
+    public boolean isSimpleSort() {
+        int mode = getSortMode();
+        return mode != 4 && mode != 5 && mode != 6;
+    }
+
+    public boolean isPriorityEnabled() {
+        return CpcConfigManager.getInstance().shouldUsePriority();
+    }
+
+    /** The price an ad sorts by: its ecpm, or the configured average of its place when higher. */
+    public int calcSortPrice(NativeAdResponse response) {
+        int ecpm = response.getAdInfo().getEcpm();
+        int average = CpcConfigManager.getInstance().getCpmAverage(response);
+        return response.getAdInfo().isBidding() && average > ecpm ? average : ecpm;
+    }
+
+    /** An ad may be kept reserved while its channel may still be shown full screen. */
+    public boolean isReservable(NativeAdResponse response) {
+        return canShowForChannel(response.getAdInfo().getCp());
+    }
 }

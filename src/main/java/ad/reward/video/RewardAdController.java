@@ -373,7 +373,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             return;
         }
 
-        if ("baidu".equals(ad.getAdInfo().getPlatform())
+        if ("baidu".equals(ad.getAdInfo().getCp())
                 && AppContext.isBaiduDisabled()) {
             return;
         }
@@ -409,7 +409,7 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
 
         // The reward is reported to the server only when notifyTime is 0.
         if (notifyTime == 0) {
-            reportAdReward(ad.getAdInfo().getPlatform(), extra);
+            reportAdReward(ad.getAdInfo().getCp(), extra);
         }
 
         if (siteId == 14 || siteId == 78) {
@@ -510,11 +510,11 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             // The bid is saved only for video ads, under 81 or 86 for those sites and under 667
             // for all others.
             if (siteId == 81) {
-                BiddingManager.saveSiteBid(81, controller.getAdInfo().getBidRequestId(), controller.getAdInfo().getCp());
+                BiddingManager.saveSiteBid(81, controller.getAdInfo().getPrice(), controller.getAdInfo().getCp());
             } else if (siteId == 86) {
-                BiddingManager.saveSiteBid(86, controller.getAdInfo().getBidRequestId(), controller.getAdInfo().getCp());
+                BiddingManager.saveSiteBid(86, controller.getAdInfo().getPrice(), controller.getAdInfo().getCp());
             } else {
-                BiddingManager.saveSiteBid(667, controller.getAdInfo().getBidRequestId(), controller.getAdInfo().getCp());
+                BiddingManager.saveSiteBid(667, controller.getAdInfo().getPrice(), controller.getAdInfo().getCp());
             }
             showRewardVideo((AbstractRewardVideoAd) controller);
 

@@ -90,4 +90,8 @@ public interface AdController {
      * The ad won the bid at this price: the network is told, as showWithParams tells it a loss.
      */
     void sendWinNotice(int price);
+
+    /** Replaces (null: drops) the listener the ad reports its load to; ads without one ignore it. */
+    default void setListener(Object listener) {
+    }
 }

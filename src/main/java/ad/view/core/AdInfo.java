@@ -145,4 +145,24 @@ public interface AdInfo {
      * The ad network's platform id, as the SDK loader set it.
      */
     int getPlatform();
+
+    /** The slot's AdRequest under the name the reward and banner code read it by. */
+    default AdRequest getAdData() {
+        return getAdSlot();
+    }
+
+    /** The refresh settings of this ad's slot. */
+    default SlotConfig getSlotConfig() {
+        return new SlotConfig(getAdSlot());
+    }
+
+    /** Whether this ad's refresh time comes from its price tier. */
+    default boolean isPriceRefresh() {
+        return getSlotConfig().refreshConfig.isPriceRefresh();
+    }
+
+    /** The price the pool sorts by (the sort ecpm). */
+    default void setSortPrice(int sortPrice) {
+        setSortEcpm(sortPrice);
+    }
 }

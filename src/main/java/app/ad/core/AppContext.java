@@ -403,4 +403,83 @@ public class AppContext {
     public static void setReadTimeScreenConfig(screen.config.ReadTimeScreenConfig config) {
         readTimeScreenConfig = config;
     }
+
+    // ---- reward video and pop-ups ---------------------------------------------------------
+
+    /** Whether the reward video's loading dialog may be cancelled with back. */
+    public static boolean isLoadingCancelable() {
+        return prefs().getBoolean("reward_loading_cancelable", false);
+    }
+
+    /** Whether rewards from Baidu ads are switched off. */
+    public static boolean isBaiduDisabled() {
+        return prefs().getBoolean("baidu_reward_disabled", false);
+    }
+
+    /** Tells the reader no reward video could be had just now. */
+    public static void showRewardTips(Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            android.widget.Toast.makeText(activity, "暂无视频，请稍后再试", android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Counts a granted reward (not the ad-free kind) and its time. */
+    public static void recordRewardGranted() {
+        SharedPreferences p = prefs();
+        p.edit().putInt("reward_granted_count", p.getInt("reward_granted_count", 0) + 1)
+                .putLong("reward_granted_time", System.currentTimeMillis()).apply();
+    }
+
+    /** Records the time a full-screen ad was closed. */
+    public static void recordAdClosed() {
+        prefs().edit().putLong("ad_closed_time", System.currentTimeMillis()).apply();
+    }
+
+    private static final RewardState REWARD_STATE = new RewardState();
+
+    /** The reward video being shown: the id of its ad. */
+    public static RewardState getRewardState() {
+        return REWARD_STATE;
+    }
+
+    public static class RewardState {
+        private String rewardId;
+
+        public void setRewardId(String rewardId) {
+            this.rewardId = rewardId;
+        }
+
+        public String getRewardId() {
+            return rewardId;
+        }
+    }
+
+    /** Extra seconds counted as read today besides the reading page's own (none kept here). */
+    public static int getReadTimeExtra() {
+        return 0;
+    }
+
+    /** The app's mode: 4 is the mode without pop-up ads. */
+    public static int getAppState() {
+        return prefs().getInt("app_state", 0);
+    }
+
+    /** The reading page's mode: 4 is the mode without pop-up ads. */
+    public static int getReaderMode() {
+        return prefs().getInt("reader_mode", 0);
+    }
+
+    private static final java.util.List<WeakReference<Object>> POOLS = new java.util.ArrayList<>();
+
+    /** Keeps the reading pool that took its config, so the app can reach it while it lives. */
+    public static void registerPool(Context context, Object pool) {
+        synchronized (POOLS) {
+            for (WeakReference<Object> ref : POOLS) {
+                if (ref.get() == pool) {
+                    return;
+                }
+            }
+            POOLS.add(new WeakReference<>(pool));
+        }
+    }
 }

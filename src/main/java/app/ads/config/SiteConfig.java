@@ -203,4 +203,20 @@ public class SiteConfig {
     /** Name of this configuration, shown in the debug log. */
     @SerializedName("configName")
     public String configName;
+
+    /** Seconds between banner refreshes. */
+    @SerializedName("refreshTime")
+    public int refreshTime;
+
+    /** Minutes free of ads granted by this site (reward banners). */
+    @SerializedName("freeMinutes")
+    public int freeMinutes;
+
+    /** Request rounds between two requests of this site. */
+    @SerializedName("reqIntervalRound")
+    public int reqIntervalRound;
+
+    /** The ad network of this site's config. */
+    @SerializedName("cp")
+    public String cp;
 }

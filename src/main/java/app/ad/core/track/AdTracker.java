@@ -29,4 +29,24 @@ public class AdTracker {
         ext.put("userRealStepValue", userRealStepValue);
         StatTracker.getInstance().track("ad_dynamic", "report", StatTracker.getInstance().buildParams(0, "", ext));
     }
+
+    /**
+     * One pool action on an ad (add, win, loss, expiry...): the action, the ad it lost to, the
+     * pool limits and size, the site it came from and the winner's price factor. The ads are
+     * named by their class (the network's ad type); this tracker sees no ad-layer types.
+     */
+    public static void reportPoolAction(Object response, String poolAct, String poolLoser, String upperLimit,
+                                        String poolSize, String origSiteId, String lowerLimit, Object winner, int priceFactor) {
+        Map<String, String> ext = new LinkedHashMap<>();
+        ext.put("ad", response == null ? "" : response.getClass().getSimpleName());
+        ext.put("poolAct", poolAct);
+        ext.put("poolLoser", poolLoser);
+        ext.put("upperLimit", upperLimit);
+        ext.put("poolSize", poolSize);
+        ext.put("origSiteId", origSiteId);
+        ext.put("lowerLimit", lowerLimit);
+        ext.put("winner", winner == null ? "" : winner.getClass().getSimpleName());
+        ext.put("priceFactor", String.valueOf(priceFactor));
+        StatTracker.getInstance().track("ad_pool", "action", StatTracker.getInstance().buildParams(0, "", ext));
+    }
 }

@@ -94,4 +94,32 @@ public interface NativeAd2 extends NativeAdResponse {
 
     /** The ad was seen in the view: exposure tracking. */
     void recordImpression(View view);
+
+    /** Whether shake is under the app's control for this ad (TestNativeAd sets it). */
+    default boolean isShakeControlled() {
+        return false;
+    }
+
+    default boolean isShakeControllable() {
+        return isShakeControlled();
+    }
+
+    /** Whether the ad itself reacts to a shake. */
+    default boolean isShakeSupported() {
+        return false;
+    }
+
+    default boolean supportsShake() {
+        return isShakeSupported();
+    }
+
+    /** Whether the banner refreshes while reading (the pool swaps it in place). */
+    default boolean isReadRefresh() {
+        return false;
+    }
+
+    /** Whether the refresh is shown to the reader (a visible rotation). */
+    default boolean isShowRefresh() {
+        return false;
+    }
 }
