@@ -196,7 +196,7 @@ public class AppPopAdManager extends AbstractAdController<InsertAdController, Ad
         //未配置请求超时时默认2秒
         AdRequestParams params = new AdRequestParams.AdRequestBuilder().setSiteId(51).setOriginId(51).setReqTimeLimit(popAdConfig.getReqTimeLimit() <= 0 ? 2000 : popAdConfig.getReqTimeLimit()).build();
         AdTracker.trackRequest(params.cacheKey, params.siteId);
-        AdFetcher.requestAd(activity, params, false, this);
+        adLoader.requestAd(activity, params, false, this);
     }
 
 

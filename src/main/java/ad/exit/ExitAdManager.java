@@ -160,7 +160,7 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
                 YYLog.logD(TAG, "广告关闭");
                 // Destroy the closed ad before finishing so it holds no view or listener.
                 oNativeAd.destroy();
-                onAdDismissed(ExitAdManager.this);
+                ExitAdManager.onAdDismissed(ExitAdManager.this);
             }
 
             @Override

@@ -233,7 +233,7 @@ public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView
     @Override
     public void registerClick(AdDownloadListener listener) {
         // clickViews is filled in setupContent, so this binds only the views added by then.
-        nativeAd.bindInteraction(rootView, videoContainer, bottomButtonContainer, clickViews, hitAreas, excludedViews, listener);
+        nativeAd.bindInteraction(rootView, videoContainer, bottomButtonContainer, clickViews, creativeViews, excludedViews, listener);
         nativeAd.bindContext(getContext());
     }
 

@@ -44,13 +44,13 @@ public class DualMixAd extends BaseDualBannerAd<ImageNativeAd> {
     @Override
     public void onInflate() {
         super.onInflate();
-        nativeAd.setImageView(coverImage);
+        nativeAd.setImageView(imageView);
         // A positive video duration marks a video cover. The video frame is then shown and is also
         // added to the click views.
         if (nativeAd.getMaterial().getVideoDuration() > 0) {
             hasVideoCover = true;
-            videoFrame.setVisibility(View.VISIBLE);
-            clickViews.add(videoFrame);
+            mediaView.setVisibility(View.VISIBLE);
+            clickViews.add(mediaView);
         }
     }
 
@@ -67,7 +67,7 @@ public class DualMixAd extends BaseDualBannerAd<ImageNativeAd> {
     public void onResume() {
         super.onResume();
         // On resume, the hold is cleared only if the ad is still showing.
-        if (hasVideoCover && showing) {
+        if (hasVideoCover && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

@@ -45,13 +45,13 @@ public class NormalMixAd extends BaseBannerAd<ImageNativeAd> {
     @Override
     public void onInflate() {
         super.onInflate();
-        nativeAd.setImageView(coverImage);
+        nativeAd.setImageView(imageView);
         // A positive video duration marks a video cover. The video container is then shown and is
         // also added to the click views.
         if (nativeAd.getMaterial().getVideoDuration() > 0) {
             hasVideoCover = true;
-            videoContainer.setVisibility(View.VISIBLE);
-            clickViews.add(videoContainer);
+            mediaView.setVisibility(View.VISIBLE);
+            clickViews.add(mediaView);
         }
     }
 
@@ -68,7 +68,7 @@ public class NormalMixAd extends BaseBannerAd<ImageNativeAd> {
     public void onResume() {
         super.onResume();
         // On resume, the hold is cleared only if the ad is still showing.
-        if (hasVideoCover && showing) {
+        if (hasVideoCover && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

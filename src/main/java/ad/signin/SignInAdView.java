@@ -59,8 +59,8 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
         // Integer math gives a 9:16 portrait box. At density 3, 240dp is 720, so the height is
         // 720*16/9 = 1280.
         int height = contentSize * 16 / 9;
-        adWidth = width;
-        adHeight = height;
+        mediaWidth = width;
+        mediaHeight = height;
 
         logoImage.setBackgroundResource(getLogoRes());
         descText.setText(nativeAd.getDesc());
@@ -89,7 +89,7 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
     public void registerClick(AdDownloadListener listener) {
         // For image ads contentView may still be null here, since only the video branch inflates
         // it.
-        nativeAd.bindInteraction(rootView, contentView, null, clickViews, hitAreas, excludedViews, listener);
+        nativeAd.bindInteraction(rootView, contentView, null, clickViews, creativeViews, excludedViews, listener);
     }
 
     @Override

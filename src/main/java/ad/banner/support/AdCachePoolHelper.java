@@ -88,7 +88,7 @@ public final class AdCachePoolHelper {
                 builder.append(" 广告请求类型：");
                 builder.append(AdTypeNames.getTypeName(adConfig.adType));
                 builder.append(" 广告展示样式：");
-                builder.append(AdTypeNames.getStyleLabel(adConfig.displayStyle));
+                builder.append(AdTypeNames.getStyleLabel(adConfig.style));
                 builder.append(" 时间: ");
                 builder.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime())));
                 builder.toString();
@@ -281,7 +281,7 @@ public final class AdCachePoolHelper {
                 builder.append(" 广告请求类型：");
                 builder.append(AdTypeNames.getTypeName(adConfig.adType));
                 builder.append(" 广告展示样式：");
-                builder.append(AdTypeNames.getStyleLabel(adConfig.displayStyle));
+                builder.append(AdTypeNames.getStyleLabel(adConfig.style));
                 builder.append(" 时间: ");
                 builder.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime())));
                 builder.toString();

@@ -59,7 +59,7 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAdCallback> {
         super.onResume();
         // On resume the hold is cleared only in the foreground. On pause it is always cleared when
         // an extra view exists.
-        if (hasExtraView && isForeground) {
+        if (hasExtraView && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

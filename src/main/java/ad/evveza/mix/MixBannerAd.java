@@ -60,7 +60,7 @@ public class MixBannerAd extends BaseBannerAd<NativeAdCallback> {
         super.onResume();
         // On resume the hold is cleared only in the foreground. On pause it is always cleared when
         // an extra view exists.
-        if (hasExtraView && isForeground) {
+        if (hasExtraView && shown) {
             ActivityHook.setHoldInReadActivity(false);
         }
     }

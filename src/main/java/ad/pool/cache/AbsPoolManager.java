@@ -935,4 +935,29 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
     public boolean shouldAddAd(T response) {
         return true;
     }
+
+    /** This pool while its cache holds ads, else null. */
+    @Override
+    public AbsPoolManager<?> getAdCache() {
+        return getCachePoolCount() > 0 ? this : null;
+    }
+
+    @Override
+    public int getCachedCount() {
+        return getCachePoolCount();
+    }
+
+    /** The info of the cached ad with the highest ecpm, or null when the cache is empty. */
+    public AdInfo getTopAd() {
+        AdInfo top = null;
+        synchronized (cachePool) {
+            for (T ad : cachePool) {
+                AdInfo info = ad.getAdInfo();
+                if (info != null && (top == null || info.getEcpm() > top.getEcpm())) {
+                    top = info;
+                }
+            }
+        }
+        return top;
+    }
 }

@@ -18,7 +18,7 @@ import app.ad.core.AppContext;
 import ad.content.model.AdContentItem;
 import ad.view.core.AdController;
 import app.ad.constant.AdErrorMessages;
-import app.ad.core.base.extra.RequestExtra;
+import ads.model.Item;
 import app.ad.loader.AdSlotRequest;
 import app.ad.core.base.loader.level.AdLevelFilter;
 import ad.pool.cache.AbsPoolManager;
@@ -72,7 +72,7 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
                 continue;
             }
 
-            RequestExtra originId = null;
+            Item originId = null;
             // Only "toutiao" items under a SequentialStrategy adapter get an origin id. All others
             // pass null.
             if (adapter instanceof SequentialStrategy) {

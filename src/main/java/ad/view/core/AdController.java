@@ -94,4 +94,14 @@ public interface AdController {
     /** Replaces (null: drops) the listener the ad reports its load to; ads without one ignore it. */
     default void setListener(Object listener) {
     }
+
+    /** The ad won at the pool's special (top) bidding level; no level unless the ad says so. */
+    default boolean isSpecialLevel() {
+        return false;
+    }
+
+    /** The ad won at the pool's secondary bidding level. */
+    default boolean isSecondaryLevel() {
+        return false;
+    }
 }

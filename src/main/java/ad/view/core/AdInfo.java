@@ -165,4 +165,19 @@ public interface AdInfo {
     default void setSortPrice(int sortPrice) {
         setSortEcpm(sortPrice);
     }
+
+    /** The slot's settings (refresh, click) under the name the views read them by. */
+    default SlotConfig getAdConfig() {
+        return getSlotConfig();
+    }
+
+    /** How many extra views the ad binds (the extra's count); 0 for none. */
+    default int getCount() {
+        return getExtra().count;
+    }
+
+    /** Seconds of the ad's video material; 0 when it has none or the network does not say. */
+    default int getVideoDuration() {
+        return 0;
+    }
 }

@@ -6,14 +6,29 @@ import ad.content.model.AdContentItem;
 import ad.slot.AdRequest;
 
 /**
- * The refresh settings of the slot an ad was loaded for, read from the slot's AdContentItem
- * (time: base seconds; biddingDuration: the price tiers).
+ * The refresh and click settings of the slot an ad was loaded for, read from the slot's
+ * AdContentItem (time: base seconds; biddingDuration: the price tiers; touchLevel: tile clicks).
  */
 public class SlotConfig {
     public final RefreshConfig refreshConfig;
+    public final ClickConfig clickConfig;
 
     public SlotConfig(AdRequest slot) {
         refreshConfig = new RefreshConfig(slot == null ? null : slot.adContentItem);
+        clickConfig = new ClickConfig(slot == null ? null : slot.adContentItem);
+    }
+
+    public static class ClickConfig {
+        private final AdContentItem item;
+
+        ClickConfig(AdContentItem item) {
+            this.item = item;
+        }
+
+        /** The whole tile takes clicks when the slot's touch level allows more than the material. */
+        public boolean isCoverClickable() {
+            return item != null && item.config != null && item.config.touchLevel > 0;
+        }
     }
 
     public static class RefreshConfig {

@@ -443,4 +443,19 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         sortAds(ads);
         return (T) AdSorter.pickFirstValid(this, ads);
     }
+
+    /** The site's config as the reward and pop-up checks read it; an empty one before any loads. */
+    public SiteConfig getAdConfig() {
+        return contentConfig != null && contentConfig.config != null ? contentConfig.config : new SiteConfig();
+    }
+
+    /** The loader's cache of ready ads when it holds any; a loader without a pool has none. */
+    public ad.pool.cache.AbsPoolManager<?> getAdCache() {
+        return null;
+    }
+
+    /** Ads ready in the loader's cache; a loader without a pool holds none. */
+    public int getCachedCount() {
+        return 0;
+    }
 }

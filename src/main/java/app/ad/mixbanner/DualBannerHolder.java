@@ -67,8 +67,8 @@ public class DualBannerHolder extends BaseDualBannerAd<VideoFeedAd> {
         // 视频广告且未隐藏Logo时，显示广告标识并加入额外视图
         if (nativeAd.isVideoAd() && !nativeAd.getAdInfo().getExtra().hideLogo) {
             // Unlike NormalBannerHolder, hideLogo in the ad's extra also suppresses this tag.
-            adTagView.setVisibility(View.VISIBLE);
-            extraViews.add(adTagView);
+            extraView.setVisibility(View.VISIBLE);
+            clickViews.add(extraView);
         }
     }
 

@@ -67,8 +67,8 @@ public class NormalBannerHolder extends BaseBannerAd<VideoFeedAd> {
         // 视频广告时显示广告标识并加入额外视图
         if (nativeAd.isVideoAd()) {
             // hideLogo is not checked here, so every video ad gets the tag.
-            adTagView.setVisibility(View.VISIBLE);
-            extraViews.add(adTagView);
+            extraView.setVisibility(View.VISIBLE);
+            clickViews.add(extraView);
         }
     }
 }

@@ -219,4 +219,27 @@ public class SiteConfig {
     /** The ad network of this site's config. */
     @SerializedName("cp")
     public String cp;
+
+    /** Request limits of the site (reward and pop-up pools). */
+    @SerializedName("limit")
+    public Limit limit = new Limit();
+
+    public static class Limit {
+        /** Most ads the site may request in total; 0 for none. */
+        @SerializedName("maxTotalCount")
+        public int maxTotalCount;
+
+        /** Requests allowed per round (20 unless configured). */
+        @SerializedName("requestLimit")
+        public int requestLimit = 20;
+    }
+
+    public int getRequestLimit() {
+        return limit == null ? 20 : limit.requestLimit;
+    }
+
+    /** The site's configured price (its ecpm). */
+    public int getPrice() {
+        return ecpm;
+    }
 }

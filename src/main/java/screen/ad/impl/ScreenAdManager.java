@@ -9,7 +9,7 @@ import ad.controller.base.AdRequestParams;
 import ad.slot.AdRequest;
 import app.reader.ad.video.screen.slot.AdProvider;
 import app.reader.ad.video.screen.slot.AdSlot2;
-import core.log.Logger;
+import com.evveza.common.YYLog;
 
 /**
  * title: 局部广告插屏管理
@@ -85,7 +85,7 @@ public class ScreenAdManager implements AdProvider{
         for (Map.Entry<Integer, AdProvider> item : adsByLayout.entrySet()) {
             AdProvider ad = item.getValue();
             ready = ad.isReady();
-            Logger.log("LocalScreenAdManager", ad.getClass().getSimpleName() + ":" + ready);
+            YYLog.logD("LocalScreenAdManager", ad.getClass().getSimpleName() + ":" + ready);
             if (ready) {
                 activeAd = ad;
                 break;

@@ -40,7 +40,7 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAd2> {
         super.onResume();
         // Needs both adShown and resumed. resumed is checked after the base class has handled the
         // resume.
-        if (adShown && resumed) ActivityHook.setHoldInReadActivity(false);
+        if (adShown && shown) ActivityHook.setHoldInReadActivity(false);
     }
 
     @Override
@@ -53,10 +53,10 @@ public class DualBannerAd extends BaseDualBannerAd<NativeAd2> {
         super.onBindView();
         // A count of zero or below returns early. adShown then stays false, so the lifecycle
         // callbacks leave the hold untouched.
-        if (adDataHolder.getConfig().getCount() <= 0) return;
+        if (nativeAd.getAdInfo().getCount() <= 0) return;
         adShown = true;
-        adView.setVisibility(View.VISIBLE);
-        clickViews.add(adView);
+        extraView.setVisibility(View.VISIBLE);
+        clickViews.add(extraView);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SingleBannerAd extends BaseBannerAd<NativeAd2> {
         super.onResume();
         // Both flags must hold. resumed is read after super.onResume(), so the base class's update
         // is already applied.
-        if (adShown && resumed) ActivityHook.setHoldInReadActivity(false);
+        if (adShown && shown) ActivityHook.setHoldInReadActivity(false);
     }
 
     @Override
@@ -53,10 +53,10 @@ public class SingleBannerAd extends BaseBannerAd<NativeAd2> {
         super.onBindView();
         // A count of zero or below returns early. adShown then stays false, and onPause and
         // onResume never touch the read-activity hold.
-        if (adDataHolder.getConfig().getCount() <= 0) return;
+        if (nativeAd.getAdInfo().getCount() <= 0) return;
         adShown = true;
-        adView.setVisibility(View.VISIBLE);
-        clickViews.add(adView);
+        extraView.setVisibility(View.VISIBLE);
+        clickViews.add(extraView);
     }
 
     @Override

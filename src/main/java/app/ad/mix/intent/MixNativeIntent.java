@@ -18,6 +18,6 @@ public class MixNativeIntent extends SplashAdView<ExpressAd> {
 
     @Override
     public void launchIntent(Intent intent, Activity activity) {
-        intentLauncher.launch(intent, activity);
+        super.launchIntent(intent, activity);
     }
 }

@@ -40,7 +40,7 @@ public class ScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
         super.onResume();
         // Needs both adShown and resumed. resumed is read after the base class has processed the
         // resume.
-        if (adShown && resumed) ActivityHook.setHoldInReadActivity(false);
+        if (adShown && shown) ActivityHook.setHoldInReadActivity(false);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ScreenDualAcrossAd extends BaseAcrossAd<NativeAd2> {
         super.onBindView();
         // Only a count of exactly zero returns early. adShown then stays false, and the three
         // views keep the visibility the base binding gave them.
-        if (adDataHolder.getConfig().getCount() == 0) return;
+        if (nativeAd.getAdInfo().getCount() == 0) return;
         adShown = true;
         extraView1.setVisibility(View.VISIBLE);
         extraView2.setVisibility(View.VISIBLE);

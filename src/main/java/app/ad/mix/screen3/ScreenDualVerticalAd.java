@@ -40,7 +40,7 @@ public class ScreenDualVerticalAd extends DualVerticalScreenAdView<NativeAd2> {
         super.onResume();
         // Needs both adShown and resumed. resumed is checked after the base class has handled the
         // resume.
-        if (adShown && resumed) ActivityHook.setHoldInReadActivity(false);
+        if (adShown && shown) ActivityHook.setHoldInReadActivity(false);
     }
 
     @Override
@@ -53,15 +53,15 @@ public class ScreenDualVerticalAd extends DualVerticalScreenAdView<NativeAd2> {
         super.onBindView();
         // Only a count of exactly zero returns early. adShown then stays false, so onPause and
         // onResume leave the hold alone.
-        if (adDataHolder.getConfig().getCount() == 0) return;
+        if (nativeAd.getAdInfo().getCount() == 0) return;
         adShown = true;
-        firstView.setVisibility(View.VISIBLE);
-        secondView.setVisibility(View.VISIBLE);
-        thirdView.setVisibility(View.VISIBLE);
+        shakeGroup.setVisibility(View.VISIBLE);
+        shakeView.setVisibility(View.VISIBLE);
+        shakeTipText.setVisibility(View.VISIBLE);
         // All three views become visible before any of them is registered for clicks.
-        clickViews.add(firstView);
-        clickViews.add(secondView);
-        clickViews.add(thirdView);
+        clickViews.add(shakeGroup);
+        clickViews.add(shakeView);
+        clickViews.add(shakeTipText);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ScreenHighLightAd extends BaseHighLightAd<NativeAd2> {
     public void onResume() {
         super.onResume();
         // Needs both adShown and resumed. resumed is read after super.onResume() has run.
-        if (adShown && resumed) ActivityHook.setHoldInReadActivity(false);
+        if (adShown && shown) ActivityHook.setHoldInReadActivity(false);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ScreenHighLightAd extends BaseHighLightAd<NativeAd2> {
         super.onBindView();
         // Only a count of exactly zero returns early. adShown then stays false, and the views keep
         // whatever visibility the base binding set.
-        if (adDataHolder.getConfig().getCount() == 0) return;
+        if (nativeAd.getAdInfo().getCount() == 0) return;
         adShown = true;
         extraView1.setVisibility(View.VISIBLE);
         extraView2.setVisibility(View.VISIBLE);

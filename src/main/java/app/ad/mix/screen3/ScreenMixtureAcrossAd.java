@@ -39,7 +39,7 @@ public class ScreenMixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
         super.onResume();
         // Needs both adShown and resumed. resumed is checked after the base class has handled the
         // resume.
-        if (adShown && resumed) ActivityHook.setHoldInReadActivity(false);
+        if (adShown && shown) ActivityHook.setHoldInReadActivity(false);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ScreenMixtureAcrossAd extends ScreenMixtureBase<NativeAd2> {
         super.onBindView();
         // Only a count of exactly zero returns early. adShown then stays false, so neither
         // lifecycle callback touches the hold.
-        if (adDataHolder.getConfig().getCount() == 0) return;
+        if (nativeAd.getAdInfo().getCount() == 0) return;
         adShown = true;
         extraView1.setVisibility(View.VISIBLE);
         extraView2.setVisibility(View.VISIBLE);

@@ -78,7 +78,7 @@ public class AdRegistry {
             Map<String, String> urlMap = new HashMap<>();
             // The same map is signed into the URL and sent as request parameters, so both carry
             // this count.
-            urlMap.put("userPatchTotalCnt", ReadCountUtil.getUserCount(AppContext.getContext()) + "");
+            urlMap.put("userPatchTotalCnt", ReadCountUtil.getUserCount(AppContext.getUserId()) + "");
             // 请求获取 Url
             String requestUrl = UrlSigner.signUrl(AppContext.getContext(),
                     "https://api.reader.example/goway/act/app/sevenSignin/getConf", urlMap);

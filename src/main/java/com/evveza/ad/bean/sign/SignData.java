@@ -7,7 +7,7 @@ import app.data.model.SignInData;
 /**
  * Gson model of the seven-day sign-in config (sevenSignin/getConf).
  */
-public class SignData {
+public class SignData implements ad.bid.Payload {
 
     /**
      * One day's prize of the sign-in row: the sign-in prize plus the level (1-based day) that is

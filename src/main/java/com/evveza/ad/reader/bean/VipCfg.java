@@ -3,7 +3,7 @@ package com.evveza.ad.reader.bean;
 /**
  * 沉浸式阅读会员插屏配置 (server config of the VIP interstitial shown while reading).
  */
-public class VipCfg {
+public class VipCfg implements ad.bid.Payload {
     /** Minutes between two shows. */
     public int interval;
     /** Shows allowed per day. */

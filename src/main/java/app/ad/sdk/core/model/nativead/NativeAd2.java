@@ -122,4 +122,68 @@ public interface NativeAd2 extends NativeAdResponse {
     default boolean isShowRefresh() {
         return false;
     }
+
+    /** Registers the views the ad is shown in with its network; NativeAdBase keeps the listener. */
+    default void bindInteraction(View rootView, View videoView, View buttonView, List<View> clickViews,
+                                 List<View> creativeViews, List<View> directDownloadViews,
+                                 ad.view.core.base.AdDownloadListener listener) {
+    }
+
+    default void registerViewForInteraction(View rootView, View videoView, View buttonView, List<View> clickViews,
+                                            List<View> creativeViews, List<View> directDownloadViews,
+                                            ad.view.core.base.AdDownloadListener listener) {
+        bindInteraction(rootView, videoView, buttonView, clickViews, creativeViews, directDownloadViews, listener);
+    }
+
+    /** The context the ad is shown in (attachContext). */
+    default void bindContext(Context context) {
+        attachContext(context);
+    }
+
+    /** The ad's own media view (video), or null. */
+    default View getView(Context context) {
+        return createAdView(context, null);
+    }
+
+    /** What the ad shows: its info (material type, video duration ...). */
+    default ad.view.core.AdInfo getMaterial() {
+        return getAdInfo();
+    }
+
+    /** 1 when the ad's card shows its close area. */
+    default int getCloseButtonFlag() {
+        return 0;
+    }
+
+    /** The card's reward button: networks with a reward video behind the ad show it. */
+    default void showRewardVideo() {
+    }
+
+    default void onRewardClick() {
+        showRewardVideo();
+    }
+
+    /** Portrait material (isVertical). */
+    default boolean isVerticalMaterial() {
+        return isVertical();
+    }
+
+    /** The network's logo as a bitmap, or null when the network gives none. */
+    default android.graphics.Bitmap getLogoBitmap(Context context) {
+        return null;
+    }
+
+    /** The ad's content as the mix views read it: the ad itself. */
+    default NativeAd2 getAdContent() {
+        return this;
+    }
+
+    /** 1 when the ad reacts to a shake (the slot sets a sensitivity), else 0. */
+    default int getShakeType() {
+        return getShakeSensitivity() > 0 ? 1 : 0;
+    }
+
+    /** Readies the ad's material before a view binds it; most networks need nothing. */
+    default void prepare() {
+    }
 }

@@ -281,4 +281,32 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
     public NativeAdResponse getResponse() {
         return nativeAd;
     }
+
+    /** The cover that hides the ad once removed; views without one answer null. */
+    public com.evveza.ad.reader.view.cover.AdRemoveCoverView getRemoveCoverView() {
+        return null;
+    }
+
+    /** The view holding the ad's content: the inflated layout. */
+    public View getContentView() {
+        return rootView;
+    }
+
+    /** The page's space for the ad changed (cleared, or now this high); the base needs nothing. */
+    public void onLayoutUpdate(boolean clear, int height) {
+    }
+
+    /** Inflates the media (video) layout now (prepareVideoView). */
+    public void inflateContent() {
+        prepareVideoView();
+    }
+
+    /** Width of the ad's video in this view; subclasses with a video size of their own answer it. */
+    public int getVideoWidth() {
+        return mediaWidth;
+    }
+
+    public int getVideoHeight() {
+        return mediaHeight;
+    }
 }
