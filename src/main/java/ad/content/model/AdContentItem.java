@@ -249,4 +249,9 @@ public class AdContentItem {
     public boolean isShakeEnabled() {
         return config.triggerMode == 1;
     }
+
+    /** The item has a config to request with. */
+    public boolean isAvailable() {
+        return config != null;
+    }
 }
