@@ -223,4 +223,31 @@ public interface NativeAd2 {
     default String getTemplateId() {
         return String.valueOf(getTemplateType());
     }
+
+    /** Seconds the reward page counts down before the reward (0: none given). */
+    default int getCountdown() {
+        return 0;
+    }
+
+    default long getCountdownMillis() {
+        return 0;
+    }
+
+    /** Seconds before the reward page may be skipped (0: none given). */
+    default int getSkipTime() {
+        return 0;
+    }
+
+    /** The label of the ad's button: the partner's fallback text. */
+    default String getButtonText() {
+        return getFallbackText();
+    }
+
+    default int getLogoResId() {
+        return getCompanyLogoRes();
+    }
+
+    default ApiMediaView getMediaView(Context context, VideoConfig config) {
+        return createVideoView(context, config);
+    }
 }

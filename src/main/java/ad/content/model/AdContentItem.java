@@ -244,4 +244,14 @@ public class AdContentItem {
         }
         return 0;
     }
+
+    /** The ad is triggered by a shake (trigger mode 1). */
+    public boolean isShakeEnabled() {
+        return config.triggerMode == 1;
+    }
+
+    /** The item has a config to request with. */
+    public boolean isAvailable() {
+        return config != null;
+    }
 }

@@ -422,4 +422,7 @@ public class AdExtra {
 
     /** The API partner's flag of the ad (its adFlag). */
     public int adFlag;
+
+    /** The ad may not show a shake view (set by a network that forbids it for the ad). */
+    public boolean forbidShake;
 }

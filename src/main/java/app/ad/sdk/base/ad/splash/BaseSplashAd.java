@@ -82,4 +82,28 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
         });
     }
 
+    // Answers for the SDK splash classes' own hooks; the SDK's class overrides what it has.
+
+    /** How the price was set (the SDK's code); 0 when the SDK has none. */
+    public int getPriceType() { return 0; }
+    public boolean isRenderable() { return true; }
+    public boolean hasVideo() { return false; }
+    public boolean isDownloadable() { return isDownload(); }
+    public void onDestroyed() { }
+    public int getAdPlatformCode() { return getPlatform(); }
+    public int getAdStatusCode() { return getStatus(); }
+    public void onAdAttach() { }
+    public void onAdDetach() { }
+    public void onAdShowEnd() { }
+
+    // Splash hooks of the API partners' splash classes; the partner's class overrides what it has.
+
+    public boolean isSplash() { return true; }
+    public int getAdWidth() { return 0; }
+    public int getAdHeight() { return 0; }
+    public void enableTouch() { }
+    public void resetTouch() { }
+    public void disableTouch() { }
+    /** The price the SDK is told on a win (fen); the ranking price unless the SDK settles its own. */
+    public int getSettlePrice() { return getEcpm(); }
 }

@@ -118,6 +118,9 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
     @Override
     public void onInflate() {
         clickViews.add(rootView);
+        adIdText = new android.widget.TextView(hostContext);
+        adIdText.setVisibility(View.GONE);
+        adContainer.addView(adIdText);
         if (getVideoLayoutRes() != 0 && rootView instanceof ViewGroup) {
             mediaView = LayoutInflater.from(hostContext).inflate(getVideoLayoutRes(), (ViewGroup) rootView, false);
             ((ViewGroup) rootView).addView(mediaView);
@@ -212,6 +215,7 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
     public void setDisplay(boolean show, int time) {
         delay = time;
         adContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) adShown = true;
     }
 
     @Override
@@ -282,7 +286,74 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
         return nativeAd;
     }
 
-    /** The page stopped; views that hold something until then release it here. */
+    /** The ad's id shown over the picture when its SDK names one; hidden until then. */
+    public android.widget.TextView adIdText;
+
+    /** The view is built on the reading page, where a shake ad holds the page's jumps. */
+    public boolean inReadPage = reader.ad.hook.ActivityHook.currActivityIsReadActivity();
+
+    /** The containers of the shake views an SDK rendered into the ad. */
+    public final List<View> shakeViews = new ArrayList<>();
+
+    /** Set once the ad's view has been shown. */
+    public boolean adShown;
+
+    /** Adds a hidden container over the inflated layout, for a view an SDK renders later. */
+    public FrameLayout addHiddenContainer() {
+        FrameLayout container = new FrameLayout(hostContext);
+        container.setVisibility(View.GONE);
+        adContainer.addView(container);
+        return container;
+    }
+
+    /** The page stopped; views that hold something release it. */
     public void onStop() {
+    }
+
+    /** The ad left the screen. */
+    public void onAdHidden() {
+    }
+
+    // Views some templates keep under their own names: the main picture (mainImage, highLightImage,
+    // coverImage), the network's logo (logoImage), and the call-to-action shown for an ad that opens
+    // a page (normalView) or for a download ad (downloadView). Null until the template sets them.
+    public android.widget.ImageView mainImage, highLightImage, coverImage, logoImage;
+    public View normalView, downloadView;
+
+    /** Adds an empty picture view at the top of the layout root (or the container when the root holds no children) and returns it. */
+    public android.widget.ImageView addPictureView() {
+        android.widget.ImageView picture = new android.widget.ImageView(hostContext);
+        picture.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+        ViewGroup parent = rootView instanceof ViewGroup ? (ViewGroup) rootView : adContainer;
+        parent.addView(picture, 0);
+        return picture;
+    }
+
+    /** The cover that hides the ad once removed; views without one answer null. */
+    public com.evveza.ad.reader.view.cover.AdRemoveCoverView getRemoveCoverView() {
+        return null;
+    }
+
+    /** The view holding the ad's content: the inflated layout. */
+    public View getContentView() {
+        return rootView;
+    }
+
+    /** The page's space for the ad changed (cleared, or now this high); the base needs nothing. */
+    public void onLayoutUpdate(boolean clear, int height) {
+    }
+
+    /** Inflates the media (video) layout now (prepareVideoView). */
+    public void inflateContent() {
+        prepareVideoView();
+    }
+
+    /** Width of the ad's video in this view; subclasses with a video size of their own answer it. */
+    public int getVideoWidth() {
+        return mediaWidth;
+    }
+
+    public int getVideoHeight() {
+        return mediaHeight;
     }
 }
