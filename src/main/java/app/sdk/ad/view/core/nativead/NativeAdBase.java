@@ -231,10 +231,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         return null;
     }
 
-    public android.view.View getAdView(android.content.Context context) {
-        return null;
-    }
-
     public android.view.View getCloseView() {
         return null;
     }
@@ -253,11 +249,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
 
     /** Called once the SDK has rendered the ad's view. */
     public void onAdRendered() {
-    }
-
-    /** The AdInfoData answers for SDK ads without live or coupon data. */
-    public boolean isVideo() {
-        return isVideoAd();
     }
 
     public boolean isLive() {
@@ -433,6 +424,7 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         if (downloadListener != null) {
             downloadListener.onDownloadTipsDialogDismiss();
         }
+    }
 
     /** Impression and display reports are the show report. */
     public void reportImpression() {
@@ -483,15 +475,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         return false;
     }
 
-    /** The SDK still holds the ad usable; an SDK that can tell overrides this. */
-    public boolean checkAvailable() {
-        return true;
-    }
-
-    public boolean isAvailable() {
-        return checkAvailable();
-    }
-
     // Answers for the SDK ad classes' own hooks (each SDK names its views, flags and texts its own
     // way); the SDK's ad class overrides what it has.
 
@@ -508,7 +491,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public void viewPause() { }
     public String getAdWords2() { return getDesc(); }
     public String getDeepLink() { return ""; }
-    public boolean isDownloadable() { return isDownload(); }
     public boolean isCustomClick() { return false; }
     public android.view.View getVideoView() { return null; }
     public android.graphics.Bitmap getBitmap(android.content.Context context) { return getLogoBitmap(context); }
@@ -522,13 +504,11 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public String getExtraText() { return ""; }
     public String getCallToAction2() { return getButtonText(); }
     public android.view.View createVideoView(android.content.Context context) { return null; }
-    public android.view.ViewGroup createAdView(android.content.Context context) { return null; }
     public void bindCustomView(android.view.ViewGroup adView) { }
     public boolean isDeepLinkSupported() { return false; }
     public V createVideoPlayer(android.content.Context context) { return null; }
     public boolean isCloseButtonVisible() { return false; }
     public int getAdSourceType() { return getExtra().sourceType; }
     public int getAdTemplateType() { return 0; }
-    public android.view.View getAdLogoView() { return null; }
     public boolean isAdExpired() { return !isValid(); }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import reader.ad.core.api.view.base.AdBaseView;
-import reader.ad.hook.ActivityHook;
 
 /**
  * Page banner with one ad. Subclasses supply the layout and resources of their ad network.
@@ -36,26 +35,21 @@ public abstract class BaseBannerAd<T extends NativeAd2> extends AdBaseView<T> {
         titleText = addHidden(new TextView(getHostContext()));
         ecomText = addHidden(new TextView(getHostContext()));
         couponText = addHidden(new TextView(getHostContext()));
-        adIdText = addHidden(new TextView(getHostContext()));
         bottomView = addHidden(new View(getHostContext()));
         placeholderView = addHidden(new View(getHostContext()));
         shakeView = addHidden(new View(getHostContext()));
-        inReadPage = ActivityHook.currActivityIsReadActivity();
     }
 
-    /** The coupon style's (64) title, e-commerce line, coupon, ad id and bottom bar, hidden until
+    /** The coupon style's (64) title, e-commerce line, coupon and bottom bar, hidden until
      * the subclass fills and shows them. */
     public TextView titleText;
     public TextView ecomText;
     public TextView couponText;
-    public TextView adIdText;
     public View bottomView;
     /** Keeps the coupon card's place until the card shows. */
     public View placeholderView;
     /** The shake target, hidden until the subclass shows it for a shake ad. */
     public View shakeView;
-    /** Shown in the read page, whose jump hold the coupon ads release on resume. */
-    public boolean inReadPage;
 
     private <V extends View> V addHidden(V view) {
         view.setVisibility(View.GONE);
