@@ -255,11 +255,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public void onAdRendered() {
     }
 
-    /** The AdInfoData answers for SDK ads without live or coupon data. */
-    public boolean isVideo() {
-        return isVideoAd();
-    }
-
     public boolean isLive() {
         return false;
     }
@@ -306,11 +301,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     /** Package of the advertised app; empty when the SDK names none. */
     public String getAdPackage() {
         return "";
-    }
-
-    /** The SDK's own view of the ad; null for SDKs that render through the app's views. */
-    public android.view.View getAdView(android.content.Context context) {
-        return mediaView;
     }
 
     public boolean isAvailable() {
@@ -433,6 +423,7 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         if (downloadListener != null) {
             downloadListener.onDownloadTipsDialogDismiss();
         }
+    }
 
     /** Impression and display reports are the show report. */
     public void reportImpression() {
@@ -488,10 +479,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         return true;
     }
 
-    public boolean isAvailable() {
-        return checkAvailable();
-    }
-
     // Answers for the SDK ad classes' own hooks (each SDK names its views, flags and texts its own
     // way); the SDK's ad class overrides what it has.
 
@@ -508,27 +495,23 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public void viewPause() { }
     public String getAdWords2() { return getDesc(); }
     public String getDeepLink() { return ""; }
-    public boolean isDownloadable() { return isDownload(); }
     public boolean isCustomClick() { return false; }
     public android.view.View getVideoView() { return null; }
     public android.graphics.Bitmap getBitmap(android.content.Context context) { return getLogoBitmap(context); }
     public android.graphics.Bitmap createLogoBitmap(android.content.Context context) { return getLogoBitmap(context); }
     /** The price the SDK is told on a win (fen); the ranking price unless the SDK settles its own. */
     public int getSettlePrice() { return getEcpm(); }
-    public boolean checkAvailable() { return isValid(); }
     public boolean checkBiddingValid() { return isValid(); }
     public boolean isBiddingValid() { return checkBiddingValid(); }
     public android.view.View getButtonView() { return null; }
     public String getExtraText() { return ""; }
     public String getCallToAction2() { return getButtonText(); }
     public android.view.View createVideoView(android.content.Context context) { return null; }
-    public android.view.ViewGroup createAdView(android.content.Context context) { return null; }
     public void bindCustomView(android.view.ViewGroup adView) { }
     public boolean isDeepLinkSupported() { return false; }
     public V createVideoPlayer(android.content.Context context) { return null; }
     public boolean isCloseButtonVisible() { return false; }
     public int getAdSourceType() { return getExtra().sourceType; }
     public int getAdTemplateType() { return 0; }
-    public android.view.View getAdLogoView() { return null; }
     public boolean isAdExpired() { return !isValid(); }
 }
