@@ -231,6 +231,10 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         return null;
     }
 
+    public android.view.View getAdView(android.content.Context context) {
+        return null;
+    }
+
     public android.view.View getCloseView() {
         return null;
     }
@@ -297,11 +301,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     /** Package of the advertised app; empty when the SDK names none. */
     public String getAdPackage() {
         return "";
-    }
-
-    /** The SDK's own view of the ad; null for SDKs that render through the app's views. */
-    public android.view.View getAdView(android.content.Context context) {
-        return mediaView;
     }
 
     public boolean isAvailable() {
@@ -475,6 +474,11 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         return false;
     }
 
+    /** The SDK still holds the ad usable; an SDK that can tell overrides this. */
+    public boolean checkAvailable() {
+        return true;
+    }
+
     // Answers for the SDK ad classes' own hooks (each SDK names its views, flags and texts its own
     // way); the SDK's ad class overrides what it has.
 
@@ -497,7 +501,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public android.graphics.Bitmap createLogoBitmap(android.content.Context context) { return getLogoBitmap(context); }
     /** The price the SDK is told on a win (fen); the ranking price unless the SDK settles its own. */
     public int getSettlePrice() { return getEcpm(); }
-    public boolean checkAvailable() { return isValid(); }
     public boolean checkBiddingValid() { return isValid(); }
     public boolean isBiddingValid() { return checkBiddingValid(); }
     public android.view.View getButtonView() { return null; }
