@@ -588,7 +588,6 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public void setSourceKey(String extraInfo) { getExtra().extraInfo = extraInfo; }
     public void setPlatformDesc(String extraInfo) { getExtra().extraInfo = extraInfo; }
     public void setTraceId(String id) { setPreviousRequestId(id); }
-    public void setDspName(String name) { setRequestId(name); }
     public void setSourceInfo(String extraInfo) { getExtra().extraInfo = extraInfo; }
 
     public void setEcpm(int ecpm) { getExtra().ecpm = ecpm; setEcpmAndSort(ecpm); }
