@@ -210,4 +210,9 @@ public class AdContentItem {
     public boolean isDirectDownload() {
         return !isOwnRendered();
     }
+
+    /** How the ad is triggered besides a tap (the configured trigger mode); 0 for taps only. */
+    public int getInteractType() {
+        return config.triggerMode;
+    }
 }

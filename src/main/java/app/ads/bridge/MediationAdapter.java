@@ -12,7 +12,6 @@ import ad.feed.nativead.NativeAdListLoader;
 import app.ads.core.adapter.bridge.loader.insert.InsertNativeAdLoader;
 import app.ads.core.adapter.bridge.loader.refresh.RefreshNativeAdLoader;
 import app.ads.core.adapter.bridge.nativead.NativeAdLoader;
-import app.ads.core.adapter.bridge.secondary.SecondaryNativeAdLoader;
 import ad.render.single.SingleNativeAdLoader;
 import ad.activity.ActivityAdBinder;
 import ad.express.ExpressAdCallback;
@@ -70,7 +69,7 @@ public class MediationAdapter extends BaseAdAdapter {
     @Override
     public void onDismiss(Context context, AdRequest nativeAdSlot, AdLoadListener callback) {
         if (checkContext(context, nativeAdSlot, callback)) return;
-        new SecondaryNativeAdLoader().load(context, nativeAdSlot, getAdapter(), callback);
+        new NativeAdListLoader().loadAdList(context, nativeAdSlot, getAdapter(), callback);
     }
 
     @Override

@@ -94,4 +94,9 @@ public interface NativeAd2 extends NativeAdResponse {
 
     /** The ad was seen in the view: exposure tracking. */
     void recordImpression(View view);
+
+    /** The configured content the ad was loaded for. */
+    default ad.content.model.AdContentItem getAdContent() {
+        return getAdSlot() == null ? null : getAdSlot().adContentItem;
+    }
 }
