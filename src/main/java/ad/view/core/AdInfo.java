@@ -145,4 +145,39 @@ public interface AdInfo {
      * The ad network's platform id, as the SDK loader set it.
      */
     int getPlatform();
+
+    /** The slot's AdRequest under the name the reward and banner code read it by. */
+    default AdRequest getAdData() {
+        return getAdSlot();
+    }
+
+    /** The refresh settings of this ad's slot. */
+    default SlotConfig getSlotConfig() {
+        return new SlotConfig(getAdSlot());
+    }
+
+    /** Whether this ad's refresh time comes from its price tier. */
+    default boolean isPriceRefresh() {
+        return getSlotConfig().refreshConfig.isPriceRefresh();
+    }
+
+    /** The price the pool sorts by (the sort ecpm). */
+    default void setSortPrice(int sortPrice) {
+        setSortEcpm(sortPrice);
+    }
+
+    /** The slot's settings (refresh, click) under the name the views read them by. */
+    default SlotConfig getAdConfig() {
+        return getSlotConfig();
+    }
+
+    /** How many extra views the ad binds (the extra's count); 0 for none. */
+    default int getCount() {
+        return getExtra().count;
+    }
+
+    /** Seconds of the ad's video material; 0 when it has none or the network does not say. */
+    default int getVideoDuration() {
+        return 0;
+    }
 }

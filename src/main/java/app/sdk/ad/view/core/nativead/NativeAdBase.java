@@ -187,6 +187,54 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         return false;
     }
 
+
+    /** AdInfoData's video flag: the SDK ad's own video answer. */
+    public boolean isVideo() {
+        return isVideoAd();
+    }
+
+    /** The first download progress of the SDK ad tells the download listener that it started. */
+    public void reportDownloadStart() {
+        if (downloadListener != null) downloadListener.onDownloadStart(this);
+    }
+
+    /** Base answers of the Pangle wrappers' view getters; the wrapper overrides what its SDK has. */
+    public boolean isDownloadEligible() {
+        return isDownload();
+    }
+
+    public boolean isSkippable() {
+        return false;
+    }
+
+    public boolean isClosable() {
+        return false;
+    }
+
+    public boolean isAutoPlay() {
+        return false;
+    }
+
+    public int getSortIndex() {
+        return 0;
+    }
+
+    public int getVideoDuration() {
+        return 0;
+    }
+
+    public int getSourceType() {
+        return getExtra().sourceType;
+    }
+
+    public String getFooterText() {
+        return null;
+    }
+
+    public android.view.View getAdView(android.content.Context context) {
+        return null;
+    }
+
     public android.view.View getCloseView() {
         return null;
     }
@@ -372,4 +420,115 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public int getShakeType() {
         return getAdSlot() == null ? 0 : getAdSlot().getShakeType();
     }
+
+    @Override
+    public void onDownloadDialogShow() {
+        if (downloadListener != null) {
+            downloadListener.onDownloadTipsDialogShow();
+        }
+    }
+
+    @Override
+    public void onDownloadDialogDismiss() {
+        if (downloadListener != null) {
+            downloadListener.onDownloadTipsDialogDismiss();
+        }
+
+    /** Impression and display reports are the show report. */
+    public void reportImpression() {
+        reportShow();
+    }
+
+    public void reportDisplay() {
+        reportShow();
+    }
+
+    /** The container an SDK renders its native ad into; the base needs none. */
+    public android.view.ViewGroup createAdContainer(android.content.Context context) {
+        return null;
+    }
+
+    /** A view the SDK adds beside the ad (e.g. its close or choice view); the base has none. */
+    public android.view.View getExtraView() {
+        return null;
+    }
+
+    /** The advertiser's privacy page; null where the SDK gives none. */
+    public String getPrivacyUrl() {
+        return null;
+    }
+
+    /** The ad's headline as the SDK names it; the base reads the title. */
+    public String getAdTitle() {
+        return getTitle();
+    }
+
+    /** The SDK's name for the ad's type (the int type is getAdType); null where it gives none. */
+    public String getAdTypeName() {
+        return null;
+    }
+
+    /** The SDK's own content view of the ad; null where it builds none. */
+    public android.view.View getAdContentView() {
+        return null;
+    }
+
+    /** The SDK has released the ad's material; the base keeps it. */
+    public boolean isRecycled() {
+        return false;
+    }
+
+    /** A request type the SDK treats in its own way (e.g. video preloading); the base has none. */
+    public boolean isSpecialType() {
+        return false;
+    }
+
+    /** The SDK still holds the ad usable; an SDK that can tell overrides this. */
+    public boolean checkAvailable() {
+        return true;
+    }
+
+    public boolean isAvailable() {
+        return checkAvailable();
+    }
+
+    // Answers for the SDK ad classes' own hooks (each SDK names its views, flags and texts its own
+    // way); the SDK's ad class overrides what it has.
+
+    public android.view.View getMediaView(android.content.Context context) { return null; }
+    public android.view.View getCustomView() { return null; }
+    public android.view.View getCustomView(android.content.Context context) { return null; }
+    public android.view.ViewGroup getRootViewDynamic(android.content.Context context) { return null; }
+    public boolean hasDynamicRootView() { return false; }
+    public boolean isNativeRender() { return false; }
+    public boolean isAppAd() { return isDownload(); }
+    public String getExtraInfo() { return getExtra().extraInfo; }
+    public String getAdExtraInfo() { return getExtraInfo(); }
+    public void viewDisappear() { }
+    public void viewPause() { }
+    public String getAdWords2() { return getDesc(); }
+    public String getDeepLink() { return ""; }
+    public boolean isDownloadable() { return isDownload(); }
+    public boolean isCustomClick() { return false; }
+    public android.view.View getVideoView() { return null; }
+    public android.graphics.Bitmap getBitmap(android.content.Context context) { return getLogoBitmap(context); }
+    public android.graphics.Bitmap createLogoBitmap(android.content.Context context) { return getLogoBitmap(context); }
+    /** The price the SDK is told on a win (fen); the ranking price unless the SDK settles its own. */
+    public int getSettlePrice() { return getEcpm(); }
+    public boolean checkAvailable() { return isValid(); }
+    public boolean checkBiddingValid() { return isValid(); }
+    public boolean isBiddingValid() { return checkBiddingValid(); }
+    public android.view.View getButtonView() { return null; }
+    public String getExtraText() { return ""; }
+    public String getCallToAction2() { return getButtonText(); }
+    public android.view.View createVideoView(android.content.Context context) { return null; }
+    public android.view.ViewGroup createAdView(android.content.Context context) { return null; }
+    public void bindCustomView(android.view.ViewGroup adView) { }
+    public boolean isDeepLinkSupported() { return false; }
+    public V createVideoPlayer(android.content.Context context) { return null; }
+    public boolean isCloseButtonVisible() { return false; }
+    public int getAdSourceType() { return getExtra().sourceType; }
+    public int getAdTemplateType() { return 0; }
+    public android.view.View getAdLogoView() { return null; }
+    public boolean isAdExpired() { return !isValid(); }
 }
