@@ -186,4 +186,9 @@ public interface NativeAd2 extends NativeAdResponse {
     /** Readies the ad's material before a view binds it; most networks need nothing. */
     default void prepare() {
     }
+
+    /** The interaction type under the name the live views read. */
+    default int getInteractType() {
+        return getInteractionType();
+    }
 }

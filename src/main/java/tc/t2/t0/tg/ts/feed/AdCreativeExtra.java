@@ -89,4 +89,5 @@ public class AdCreativeExtra {
     public boolean isVideoCreative() { return live; }
     public boolean isDownloadCreative() { return hasCoupon(); }
     public boolean isVideoAd() { return live; }
+    public int getAdStyle() { return couponThreshold; }
 }
