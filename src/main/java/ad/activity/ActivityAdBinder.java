@@ -15,4 +15,14 @@ public interface ActivityAdBinder extends AdEventDispatcher {
      */
     default void onShown(TemplateAd response) {
     }
+
+    /** A failed load reported for the statistics (the first of the two failure reports). */
+    default void reportError(int code, String message, ad.slot.AdRequest request) {
+        reportEvent(code, message, request);
+    }
+
+    /** A failed load handed back to the pool (the second failure report). */
+    default void onLoadFailed(int code, String message, ad.slot.AdRequest request) {
+        reportEventRaw(code, message, request);
+    }
 }

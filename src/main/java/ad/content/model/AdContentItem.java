@@ -210,4 +210,18 @@ public class AdContentItem {
     public boolean isShakeEnabled() {
         return config.triggerMode == 1;
     }
+
+    public String getAppKey() {
+        return config.appKey;
+    }
+
+    /** The partner (cp) the item loads from. */
+    public String getAdSource() {
+        return config.cp;
+    }
+
+    /** The config carries no mute setting: sound stays on. */
+    public boolean isMuted() {
+        return false;
+    }
 }

@@ -56,4 +56,12 @@ public interface AdRenderModel {
 
     default void resume() {
     }
+
+    default int getEcpm() {
+        return 0;
+    }
+
+    default String getCreativeId() {
+        return "";
+    }
 }

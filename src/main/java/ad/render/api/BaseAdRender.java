@@ -287,4 +287,7 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
 
     @Override
     public void resume() { onResume(); }
+
+    @Override
+    public String getCreativeId() { return getId(); }
 }

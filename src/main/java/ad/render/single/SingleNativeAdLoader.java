@@ -7,10 +7,9 @@ import com.google.gson.Gson;
 import app.ads.AdManager;
 import app.ad.banner3.BannerAd;
 import app.ad.banner3.BannerAdLoadListener;
-import ad.platform.api.sdk.request.AdRequest;
+import app.ads.request.AdRequest;
 import app.ad.core.AppContext;
 import ads.view.factory.AdDispatcher;
-import ad.platform.main.base.slot.AdSlot;
 import ad.activity.ActivityAdBinder;
 import app.ads.bridge.AdTypeUtil;
 
@@ -20,7 +19,7 @@ import app.ads.bridge.AdTypeUtil;
  */
 public class SingleNativeAdLoader {
 
-    public void loadAd(Context context, AdSlot adRequest, AdDispatcher dispatcher, ActivityAdBinder binder) {
+    public void loadAd(Context context, ad.slot.AdRequest adRequest, AdDispatcher dispatcher, ActivityAdBinder binder) {
         // A configured count of zero or less falls back to 1. For example, a config count of 3
         // requests 3 ads and 0 requests 1.
         int adCount = 1;

@@ -297,4 +297,20 @@ public class AdConfig {
     /** Position of the ad in its slot, shown in the pool logs. */
     @SerializedName("position")
     public int position;
+
+    @SerializedName("appId")
+    public String appId;
+
+    @SerializedName("slotId")
+    public String slotId;
+
+    /** Ads asked for in one API request. */
+    @SerializedName("adCount")
+    public int adCount;
+
+    @SerializedName("template")
+    public String template;
+
+    @SerializedName("bidType")
+    public int bidType;
 }
