@@ -39,4 +39,49 @@ public abstract class BaseHighLightAd<T extends NativeAd2> extends AdBaseView<T>
         adContainer.addView(view);
         return view;
     }
+
+    /**
+     * Compliance rows of a download ad: for a video ad the primary row (privacy icon, permissions
+     * title) and the secondary row (app-info icon); for a picture ad the fallback and alternate
+     * rows in the same roles. All hidden until a subclass shows them.
+     */
+    public View primaryView, secondaryView, fallbackView, alternateView;
+    public View primaryIcon, primaryTitle, secondaryIcon, fallbackIcon, fallbackTitle, alternateIcon;
+    /** The inflated content of the ad. */
+    public View contentView;
+
+    @Override
+    public void registerClick(ad.view.core.base.AdDownloadListener listener) {
+        super.registerClick(listener);
+        if (contentView != null) {
+            return;
+        }
+        contentView = rootView;
+        Context context = getHostContext();
+        String privacy = context.getString(com.evveza.ad.R.string.yyad_text_ad_privacy_agreement);
+        String permissions = context.getString(com.evveza.ad.R.string.yyad_text_ad_permissions);
+        com.evveza.ad.base.response.app.YYAdAppInfo info = nativeAd == null ? null : nativeAd.getAppInfo();
+        String appName = info == null || info.appName == null ? "" : info.appName;
+        android.widget.LinearLayout primary = addRow();
+        primaryIcon = app.ad.core.platform.template.style.banner.BaseBannerAd.addComplianceRow(primary, privacy);
+        primaryTitle = app.ad.core.platform.template.style.banner.BaseBannerAd.addComplianceRow(primary, permissions);
+        android.widget.LinearLayout secondary = addRow();
+        secondaryIcon = app.ad.core.platform.template.style.banner.BaseBannerAd.addComplianceRow(secondary, appName);
+        android.widget.LinearLayout fallback = addRow();
+        fallbackIcon = app.ad.core.platform.template.style.banner.BaseBannerAd.addComplianceRow(fallback, privacy);
+        fallbackTitle = app.ad.core.platform.template.style.banner.BaseBannerAd.addComplianceRow(fallback, permissions);
+        android.widget.LinearLayout alternate = addRow();
+        alternateIcon = app.ad.core.platform.template.style.banner.BaseBannerAd.addComplianceRow(alternate, appName);
+        primaryView = primary;
+        secondaryView = secondary;
+        fallbackView = fallback;
+        alternateView = alternate;
+    }
+
+    private android.widget.LinearLayout addRow() {
+        android.widget.LinearLayout row = new android.widget.LinearLayout(getHostContext());
+        row.setVisibility(View.GONE);
+        adContainer.addView(row);
+        return row;
+    }
 }

@@ -13,4 +13,13 @@ import app.ad.sdk.core.model.nativead.NativeAd2;
  */
 public interface NativeComplianceBinder extends NativeAd2 {
     void bindComplianceViews(Context context, List<View> privacyViews, List<View> permissionViews, List<View> appInfoViews);
+
+    /** The ad's data as the compliance check reads it (whether it is a download). */
+    default ad.view.core.AdInfo getNativeData() {
+        return getAdInfo();
+    }
+
+    default ad.view.core.AdInfo getDownloadInfo() {
+        return getNativeData();
+    }
 }

@@ -32,4 +32,34 @@ public abstract class BaseBannerAd<T extends NativeAd2> extends AdBaseView<T> {
         extraView.setVisibility(View.GONE);
         adContainer.addView(extraView);
     }
+
+    /**
+     * Compliance rows of a download ad (privacy agreement, permissions, app name), hidden until a
+     * subclass shows them for an ad that carries app info.
+     */
+    public android.widget.TextView clickView, eventView, privacyView;
+
+    @Override
+    public void registerClick(ad.view.core.base.AdDownloadListener listener) {
+        super.registerClick(listener);
+        if (clickView == null) {
+            android.widget.LinearLayout rows = new android.widget.LinearLayout(getHostContext());
+            rows.setGravity(android.view.Gravity.BOTTOM);
+            clickView = addComplianceRow(rows, getHostContext().getString(com.evveza.ad.R.string.yyad_text_ad_privacy_agreement));
+            eventView = addComplianceRow(rows, getHostContext().getString(com.evveza.ad.R.string.yyad_text_ad_permissions));
+            com.evveza.ad.base.response.app.YYAdAppInfo info = nativeAd == null ? null : nativeAd.getAppInfo();
+            privacyView = addComplianceRow(rows, info == null || info.appName == null ? "" : info.appName);
+            adContainer.addView(rows);
+        }
+    }
+
+    public static android.widget.TextView addComplianceRow(android.view.ViewGroup parent, CharSequence text) {
+        android.widget.TextView view = new android.widget.TextView(parent.getContext());
+        view.setText(text);
+        view.setTextSize(10);
+        view.setPadding(8, 4, 8, 4);
+        view.setVisibility(View.GONE);
+        parent.addView(view);
+        return view;
+    }
 }
