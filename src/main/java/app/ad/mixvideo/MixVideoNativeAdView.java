@@ -25,7 +25,7 @@ public class MixVideoNativeAdView extends SignInAdView<VideoFeedAd> {
     }
 
     @Override
-    public int getViewStyle() {
+    public int getVideoWidth() {
         return nativeAd.getWidth();
     }
 
@@ -58,7 +58,7 @@ public class MixVideoNativeAdView extends SignInAdView<VideoFeedAd> {
     }
 
     @Override
-    public int getAdHeight() {
+    public int getVideoHeight() {
         return nativeAd.getHeight();
     }
 }

@@ -5,16 +5,16 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
-import app.ad.sdk.base.view.feed.BaseNativeAd;
+import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 
 /**
  * Dual-banner variant that only supplies layouts and images. It shares the video layout and icons
  * with OppoNativeVideoView.
  */
-public class OppoNativeBannerView extends BaseDualBannerAd<BaseNativeAd> {
+public class OppoNativeBannerView extends BaseDualBannerAd<NativeAd2> {
 
-    public OppoNativeBannerView(Context activity, BaseNativeAd nativeAdData, NativeAdListener2 ydNativeCallback) {
+    public OppoNativeBannerView(Context activity, NativeAd2 nativeAdData, NativeAdListener2 ydNativeCallback) {
         super(activity, nativeAdData, ydNativeCallback);
     }
 

@@ -41,4 +41,66 @@ public abstract class BaseSplashAdView<T extends ExpressAd> extends BaseView {
      * Opens the intent of a clicked ad from the splash activity.
      */
     public abstract void launchIntent(Intent intent, Activity activity);
+
+    /** The splash ad this view shows. */
+    public app.sdk.ad.view.core.base.nativead.NativeAdResponse getResponse() {
+        return adData;
+    }
+
+    // The view-handler contract, as the other ad views answer it.
+    public int viewState;
+    public int viewStatus;
+
+    public void setDisplay(boolean show, int time) {
+        delay = time;
+        adContainer.setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    public boolean isLoaded() {
+        return rootView != null;
+    }
+
+    public android.view.View getView() {
+        return adContainer;
+    }
+
+    public void onPause() {
+        if (adData != null) {
+            adData.pause();
+        }
+    }
+
+    public void onResume() {
+        if (adData != null) {
+            adData.resume();
+        }
+    }
+
+    public int getState() {
+        return viewState;
+    }
+
+    public void setState(int state) {
+        viewState = state;
+    }
+
+    public android.graphics.RectF getRect() {
+        return getBounds();
+    }
+
+    public boolean isReady() {
+        return adData != null && adData.isReady();
+    }
+
+    public void setContainer(android.view.ViewGroup container) {
+        this.container = container;
+    }
+
+    public void onDestroy() {
+        unbind();
+    }
+
+    public void setStatus(int id) {
+        viewStatus = id;
+    }
 }

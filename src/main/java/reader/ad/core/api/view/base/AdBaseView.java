@@ -281,4 +281,13 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
     public NativeAdResponse getResponse() {
         return nativeAd;
     }
+
+    /** Size of the video for a wrap-height video layout; a view whose ad knows it overrides these. */
+    public int getVideoWidth() {
+        return mediaWidth;
+    }
+
+    public int getVideoHeight() {
+        return mediaHeight;
+    }
 }
