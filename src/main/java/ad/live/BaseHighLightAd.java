@@ -31,6 +31,7 @@ public abstract class BaseHighLightAd<T extends NativeAd2> extends AdBaseView<T>
         extraView1 = addHiddenView();
         extraView2 = addHiddenView();
         extraView3 = addHiddenView();
+        screenContainer = addHiddenContainer();
     }
 
     private View addHiddenView() {
@@ -40,6 +41,7 @@ public abstract class BaseHighLightAd<T extends NativeAd2> extends AdBaseView<T>
         return view;
     }
 
+<<<<<<< HEAD
     /**
      * Compliance rows of a download ad: for a video ad the primary row (privacy icon, permissions
      * title) and the secondary row (app-info icon); for a picture ad the fallback and alternate
@@ -84,4 +86,8 @@ public abstract class BaseHighLightAd<T extends NativeAd2> extends AdBaseView<T>
         adContainer.addView(row);
         return row;
     }
+=======
+    /** Holds the shake view an SDK renders for a shake ad; hidden until then. */
+    public android.widget.FrameLayout screenContainer;
+>>>>>>> main
 }

@@ -38,6 +38,7 @@ public class FullScreenManager {
         Integer count = channelClicks.get(cp);
         channelClicks.put(cp, (count != null ? count : 0) + 1);
         dailyCount++;
+        lastClickTime = System.currentTimeMillis();
     }
 
     /** A channel with no limit (0 or absent) can always be shown full screen. */
@@ -63,5 +64,78 @@ public class FullScreenManager {
             channelClicks.clear();
             dailyCount = 0;
         }
+    }
+
+    /** When the last full-screen click happened (millis); 0 before the first. */
+    public long lastClickTime;
+
+    /** Minutes without ads a full-screen click grants (the touch config's free time); 0 for none. */
+    public synchronized int getConfigLimit() {
+        return touchConfig == null ? 0 : touchConfig.freeTime;
+    }
+
+    /** The channel's full-screen click limit from the touch config; 0 when it has none. */
+    public synchronized int getCpLimit(String cp) {
+        if (touchConfig == null || touchConfig.sites == null) {
+            return 0;
+        }
+        for (AdConfigBean.SiteSetting site : touchConfig.sites) {
+            if (site != null && site.cp != null && site.cp.equals(cp)) {
+                return site.count;
+            }
+        }
+        return 0;
+    }
+
+    /** Seconds after a full-screen click before the cpc config loads again; 0 when not configured. */
+    public synchronized int getCacheDelay() {
+        return touchConfig == null ? 0 : touchConfig.cacheTime;
+    }
+
+    /** The cache delay has passed since the last full-screen click (or there was none yet). */
+    public synchronized boolean isInCooldown() {
+        return System.currentTimeMillis() - lastClickTime >= getCacheDelay() * 1000L;
+    }
+
+    /** How the pool reserves a full-screen ad: 1 the first, 2 the second, 3 by rank; 0 only marked ones. */
+    public int reserveMode;
+
+    public boolean isReserveFirst() {
+        return reserveMode == 1;
+    }
+
+    public boolean isReserveSecond() {
+        return reserveMode == 2;
+    }
+
+    public boolean isReserveByRank() {
+        return reserveMode == 3;
+    }
+
+    /** The cpc config's sort mode (its type): 4 and 5 compare prices, 6 keeps stored prices. */
+    public int getSortMode() {
+        return CpcConfigManager.getInstance().getConfigType();
+    }
+
+    /** No price sort mode is on: the pool keeps its own order. */
+    public boolean isSimpleSort() {
+        int mode = getSortMode();
+        return mode != 4 && mode != 5 && mode != 6;
+    }
+
+    public boolean isPriorityEnabled() {
+        return CpcConfigManager.getInstance().shouldUsePriority();
+    }
+
+    /** The price an ad sorts by: its ecpm, or the configured average of its place when higher. */
+    public int calcSortPrice(NativeAdResponse response) {
+        int ecpm = response.getAdInfo().getEcpm();
+        int average = CpcConfigManager.getInstance().getCpmAverage(response);
+        return response.getAdInfo().isBidding() && average > ecpm ? average : ecpm;
+    }
+
+    /** An ad may be kept reserved while its channel may still be shown full screen. */
+    public boolean isReservable(NativeAdResponse response) {
+        return canShowForChannel(response.getAdInfo().getCp());
     }
 }

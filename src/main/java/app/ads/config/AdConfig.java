@@ -298,6 +298,7 @@ public class AdConfig {
     @SerializedName("position")
     public int position;
 
+<<<<<<< HEAD
     @SerializedName("appId")
     public String appId;
 
@@ -313,4 +314,9 @@ public class AdConfig {
 
     @SerializedName("bidType")
     public int bidType;
+=======
+    /** Time allowed for preloading a video ad's material (JD video requests compare it with loadTimeout). */
+    @SerializedName("precacheTimeout")
+    public int precacheTimeout;
+>>>>>>> main
 }

@@ -292,4 +292,7 @@ public class AdRequest {
         public AdRequestBuilder setAdType(int adType) { return requestType(adType); }
         public AdRequestBuilder setApiOpenBrowser(boolean openBrowser) { return openBrowser(openBrowser); }
     }
+
+    /** The partner request id last sent for this slot (set by the Youjing bid request). */
+    public String requestId;
 }

@@ -943,4 +943,10 @@ public abstract class BaseAdObject<T> implements AdInfo {
     public void onDownloadDialogDismiss() { }
     public void notifyDownloadDialogShow() { onDownloadDialogShow(); }
     public void notifyDownloadDialogDismiss() { onDownloadDialogDismiss(); }
+
+    /** Size of the ad's material in px; 0 where the SDK gives none (the slot's size is used). */
+    public int getAdWidth() { return 0; }
+
+    public int getAdHeight() { return 0; }
+
 }
