@@ -298,7 +298,25 @@ public class AdConfig {
     @SerializedName("position")
     public int position;
 
+<<<<<<< HEAD
+    @SerializedName("appId")
+    public String appId;
+
+    @SerializedName("slotId")
+    public String slotId;
+
+    /** Ads asked for in one API request. */
+    @SerializedName("adCount")
+    public int adCount;
+
+    @SerializedName("template")
+    public String template;
+
+    @SerializedName("bidType")
+    public int bidType;
+=======
     /** Time allowed for preloading a video ad's material (JD video requests compare it with loadTimeout). */
     @SerializedName("precacheTimeout")
     public int precacheTimeout;
+>>>>>>> main
 }
