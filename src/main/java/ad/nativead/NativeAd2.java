@@ -199,4 +199,9 @@ public interface NativeAd2 {
     void setPrice(int ecpm);
 
     void reportExposure(View ad);
+
+    /** How the ad is shown; entities without such settings answer the defaults. */
+    default AdShowConfig getAdConfig() {
+        return new AdShowConfig();
+    }
 }

@@ -36,7 +36,7 @@ public class InsertInfoChecker extends AbsPoolManager<InsertAdController> {
     public void loadAd(Context context) {
         super.loadAd(context);
         if (AdManager.getInstance().getConfigManager().isDebug()) {
-            YYLog.logD(logTag, "startLoadAd siteCfgId: " + contentConfig.siteConfig.siteCfgId);
+            YYLog.logD(logTag, "startLoadAd siteCfgId: " + contentConfig.config.siteCfgId);
         }
     }
 

@@ -267,7 +267,7 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
 
             String platformCp = adapter.getAdInfo().getCp();
 
-            AdReportBean report = BiddingManager.buildBidReport(adapter.getAdInfo().getAdSource(),
+            AdReportBean report = BiddingManager.buildBidReport(adapter.getAdInfo().getEcpm(),
                     platformCp, adapter.getAdInfo().getInsuredEcpmValue(),
                     platformCp, adapter.getAdInfo().isBidding(),
                     AdUtils.getAdTitle(adapter),

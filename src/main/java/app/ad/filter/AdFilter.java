@@ -13,4 +13,9 @@ public final class AdFilter {
         return ad instanceof NativeAdResponse
                 && ClickLimitManager.getInstance().isClickLimited((NativeAdResponse) ad);
     }
+
+    /** An API ad entity: filtered by the same click limit when it is an SDK ad response. */
+    public static boolean isFiltered(ad.nativead.NativeAd2 ad) {
+        return ad instanceof AdController && isFiltered((AdController) ad);
+    }
 }

@@ -8,10 +8,10 @@ import com.evveza.thirdparty.api.ui.activity.ApiInsertActivity;
 
 import java.util.List;
 
-import app.ads.filter.AdFilter;
+import app.ad.filter.AdFilter;
 import ad.render.api.BaseAdRender;
 
-public class InsertAdImpl extends BaseAdRender<InsertAdListener> implements InsertAd {
+public class InsertAdImpl extends BaseAdRender<InsertAdListener> implements InsertAd, ApiInsertActivity.InsertPage {
     public InsertAdListener adListener;
     public ClickListener clickListener;
     public boolean clicked2 = false;
@@ -65,7 +65,7 @@ public class InsertAdImpl extends BaseAdRender<InsertAdListener> implements Inse
         }
         // True only for portrait material: 720x1280 gives true, while 1280x720 or a square 720x720
         // gives false.
-        return nativeAd.getMaterialWidth() < nativeAd.getMaterialHeight();
+        return nativeAd.getImageWidth() < nativeAd.getImageHeight();
     }
 
 

@@ -52,10 +52,10 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
         setAdStyle(info.getAdStyle());
         setMaterialType(info.getMaterialType());
         setBehavior(info.getBehavior());
-        setBidRequestId(info.getBidRequestId());
+        setRequestId(info.getBidRequestId());
         setPreviousRequestId(info.getPreviousRequestId());
         setEcpm(info.getEcpm());
-        state.initialized = true;
+        setState(1);
     }
 
     /**
@@ -63,7 +63,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
      * once and the callbacks are unregistered once, even if onClose, a bottom-view code and the
      * delayed close all arrive.
      */
-    private void dismiss() {
+    public void dismiss() {
         if(closed) {
             return;
         }
@@ -197,7 +197,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
         started = true;
         registerActivityCallbacks();
         // Precondition: the host view's context is an Activity.
-        Activity activity = (Activity) getAdView().hostView.getContext();
+        Activity activity = (Activity) getAdView().rootView.getContext();
         nativeAd.attachListener(activity, new VideoAdListener() {
             @Override
             public void onAdError(int code, String msg) {
@@ -255,14 +255,14 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
     @Override
     public void sendWinNotice(int ecpmRank) {
         if (nativeAd != null) {
-            nativeAd.reportPrice(ecpmRank);
+            nativeAd.sendWinNotice(ecpmRank);
         }
     }
 
     @Override
     public void showWithParams(int winBid, int lossBidType, String winAdn, AdReportBean adReportBean) {
         if (nativeAd != null) {
-            nativeAd.reportBidding(winBid, lossBidType, winAdn, adReportBean);
+            nativeAd.showWithParams(winBid, lossBidType, winAdn, adReportBean);
         }
     }
 
@@ -274,7 +274,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
     @Override
     public void bindView(View container) {
         if(nativeAd != null) {
-            nativeAd.bindView(container);
+            nativeAd.attachView(container);
             nativeAd.getAdInfo().getExtra().useSiteId = getAdInfo().getExtra().useSiteId;
             // ttOption and real eCPM are copied only when ttOption is non-zero. A zero keeps the
             // controller's own values.
@@ -324,7 +324,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
     @Override
     public void release() {
         if(nativeAd != null) {
-            nativeAd.release();
+            nativeAd.destroy();
         }
     }
 
@@ -389,12 +389,12 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
     }
 
     @Override
-    public View getAdChoicesView() {
+    public View getExtraView() {
         return null;
     }
 
     @Override
-    public Bitmap getAdLogo(Context activity) {
+    public Bitmap getLogoBitmap(Context activity) {
         return null;
     }
 

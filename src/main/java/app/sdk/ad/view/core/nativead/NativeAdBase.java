@@ -250,4 +250,34 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public boolean isAvailable() {
         return checkAvailable();
     }
+
+    /** The ad leaves the screen for now: the touch helper hears it hidden. */
+    public void hideAd() {
+        ad.view.core.AdTouchHelper.onAdHide(this);
+    }
+
+    /** Shows an ad that presents itself (e.g. a wrapped full-screen ad); the base shows in its view. */
+    public void show() {
+    }
+
+    /** Frees what the SDK ad holds beyond destroy; the base holds nothing more. */
+    public void release() {
+    }
+
+    public boolean isInteractive() {
+        return false;
+    }
+
+    public boolean isDirectDownload() {
+        return false;
+    }
+
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    /** A view showing the network's logo; null where the logo URL or bitmap is used. */
+    public android.view.View createAdLogoView(android.content.Context context) {
+        return null;
+    }
 }
