@@ -7,9 +7,10 @@ import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
  */
 public interface FullScreenAdController extends NativeAdResponse {
 
-    /** Shows the full-screen ad from activity, its events going to listener (FullScreenAd keeps both). */
-    default void attachListener(android.app.Activity activity, VideoAdListener listener) {
-    }
+    /**
+     * Shows the video in the activity and reports its events to the listener.
+     */
+    void attachListener(android.app.Activity activity, VideoAdListener listener);
 
     /** Shows an ad already attached; ads that show on attachListener need nothing more. */
     default void show() {

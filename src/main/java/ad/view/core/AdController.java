@@ -90,4 +90,18 @@ public interface AdController {
      * The ad won the bid at this price: the network is told, as showWithParams tells it a loss.
      */
     void sendWinNotice(int price);
+
+    /** Replaces (null: drops) the listener the ad reports its load to; ads without one ignore it. */
+    default void setListener(Object listener) {
+    }
+
+    /** The ad won at the pool's special (top) bidding level; no level unless the ad says so. */
+    default boolean isSpecialLevel() {
+        return false;
+    }
+
+    /** The ad won at the pool's secondary bidding level. */
+    default boolean isSecondaryLevel() {
+        return false;
+    }
 }

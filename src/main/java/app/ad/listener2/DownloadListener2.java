@@ -19,4 +19,11 @@ public interface DownloadListener2 {
 
     default void onResume() {}
     default void onDownloadCancel() {}
+    default void onCancel() {}
+    default void onCancelDownload() {}
+    default void onCanceled() {}
+    default void onDownloadPause() {}
+    default void onInstall() {}
+    default void onInstalled() {}
+    default void onPending() {}
 }

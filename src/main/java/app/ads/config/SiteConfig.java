@@ -203,4 +203,43 @@ public class SiteConfig {
     /** Name of this configuration, shown in the debug log. */
     @SerializedName("configName")
     public String configName;
+
+    /** Seconds between banner refreshes. */
+    @SerializedName("refreshTime")
+    public int refreshTime;
+
+    /** Minutes free of ads granted by this site (reward banners). */
+    @SerializedName("freeMinutes")
+    public int freeMinutes;
+
+    /** Request rounds between two requests of this site. */
+    @SerializedName("reqIntervalRound")
+    public int reqIntervalRound;
+
+    /** The ad network of this site's config. */
+    @SerializedName("cp")
+    public String cp;
+
+    /** Request limits of the site (reward and pop-up pools). */
+    @SerializedName("limit")
+    public Limit limit = new Limit();
+
+    public static class Limit {
+        /** Most ads the site may request in total; 0 for none. */
+        @SerializedName("maxTotalCount")
+        public int maxTotalCount;
+
+        /** Requests allowed per round (20 unless configured). */
+        @SerializedName("requestLimit")
+        public int requestLimit = 20;
+    }
+
+    public int getRequestLimit() {
+        return limit == null ? 20 : limit.requestLimit;
+    }
+
+    /** The site's configured price (its ecpm). */
+    public int getPrice() {
+        return ecpm;
+    }
 }

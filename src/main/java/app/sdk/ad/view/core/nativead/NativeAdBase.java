@@ -142,6 +142,52 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         onShow();
     }
 
+    /** Creative details read from the SDK's extras; plain ads have none. */
+    public String getCreativeTag() {
+        return "";
+    }
+
+    public String getSourceTag() {
+        return "";
+    }
+
+    public String getExtraLabel() {
+        return "";
+    }
+
+    public String getExtraTitle() {
+        return "";
+    }
+
+    public int getImageStyle() {
+        return 0;
+    }
+
+    public boolean isVideoCreative() {
+        return false;
+    }
+
+    public boolean isDownloadCreative() {
+        return false;
+    }
+
+    public boolean isBiddingAd() {
+        return isBidding();
+    }
+
+    public boolean isExpired() {
+        return false;
+    }
+
+    public boolean isDownloadable() {
+        return isDownload();
+    }
+
+    public boolean isLargeImage() {
+        return false;
+    }
+
+
     /** AdInfoData's video flag: the SDK ad's own video answer. */
     public boolean isVideo() {
         return isVideoAd();
@@ -191,6 +237,192 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
 
     public android.view.View getCloseView() {
         return null;
+    }
+
+    public android.view.View getAdView2(android.content.Context context) {
+        return null;
+    }
+
+    public int getAdWidth() {
+        return getWidth();
+    }
+
+    public int getAdHeight() {
+        return getHeight();
+    }
+
+    /** Called once the SDK has rendered the ad's view. */
+    public void onAdRendered() {
+    }
+
+    public boolean isLive() {
+        return false;
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public String getPrefixText() {
+        return "";
+    }
+
+    public String getSuffixText() {
+        return "";
+    }
+
+    public boolean hasCoupon() {
+        return false;
+    }
+
+    public boolean isThresholdCoupon() {
+        return false;
+    }
+
+    public int getCouponAmount() {
+        return 0;
+    }
+
+    public int getCouponThreshold() {
+        return 0;
+    }
+
+    public String getCouponStartTime() {
+        return "";
+    }
+
+    public String getCouponEndTime() {
+        return "";
+    }
+
+    /** A view the SDK handed over for the ad's media; null until set. */
+    public android.view.View mediaView;
+
+    /** Package of the advertised app; empty when the SDK names none. */
+    public String getAdPackage() {
+        return "";
+    }
+
+    public boolean isAvailable() {
+        return isValid();
+    }
+
+    public boolean isUsable() {
+        return isAvailable();
+    }
+
+    public boolean isSupported() {
+        return true;
+    }
+
+    public boolean isShowable() {
+        return isAvailable();
+    }
+
+    public boolean isClickAllowed() {
+        return true;
+    }
+
+    public boolean isCustomRender() {
+        return false;
+    }
+
+    public boolean isVerticalVideo() {
+        return getHeight() > getWidth();
+    }
+
+    public int getImageWidth() {
+        return getWidth();
+    }
+
+    public int getImageHeight() {
+        return getHeight();
+    }
+
+    /** Loss notice for SDKs that take only the winning price; none by default. */
+    public void notifyLoss(int price) {
+    }
+
+    /** Stops the touch handling while the ad is hidden. */
+    public void resetTouch() {
+        if (this instanceof ad.view.core.AdController) {
+            ad.view.core.AdTouchHelper.onAdHide((ad.view.core.AdController) this);
+        }
+    }
+
+    /** Releases the touch handling of the ad. */
+    public void clearTouch() {
+        if (this instanceof ad.view.core.AdController) {
+            ad.view.core.AdTouchHelper.onAdRelease((ad.view.core.AdController) this);
+        }
+    }
+
+    /** The SDK's logo view; null where the logo comes as a URL. */
+    public android.view.View getAdLogoView() {
+        return null;
+    }
+
+    public boolean isVerticalImage() {
+        return getImageHeight() > getImageWidth();
+    }
+
+    /** Whether the images may be loaded before the ad is shown. */
+    public boolean isPreloadEnabled() {
+        return false;
+    }
+
+    /** The SDK's view of the ad built for the context; the one held until then by default. */
+    public V createAdView(android.content.Context context) {
+        return view;
+    }
+
+    public void notifyAdShown() {
+        app.sdk.ad.view.core.NativeAdEvents.notifyShown(this);
+    }
+
+    public void notifyAdClicked() {
+        app.sdk.ad.view.core.NativeAdEvents.notifyClicked(this);
+    }
+
+    public void notifyDownloadStarted() {
+        app.sdk.ad.view.core.NativeAdEvents.notifyDownloadStarted(this);
+    }
+
+    /** The SDK callbacks under their own names. */
+    public void notifyAdExposed() {
+        notifyAdShown();
+    }
+
+    public void handleAdClick() {
+        notifyAdClicked();
+    }
+
+    public void handleDownloadStatusChanged() {
+        notifyDownloadStarted();
+    }
+
+    /** The ad object the views read the shake settings from: this ad. */
+    public NativeAdBase<T, V> getAdResponse() {
+        return this;
+    }
+
+    /** The shake trigger of the slot the ad was loaded for; 0 shows no shake. */
+    public int getShakeType() {
+        return getAdSlot() == null ? 0 : getAdSlot().getShakeType();
+    }
+
+    @Override
+    public void onDownloadDialogShow() {
+        if (downloadListener != null) {
+            downloadListener.onDownloadTipsDialogShow();
+        }
+    }
+
+    @Override
+    public void onDownloadDialogDismiss() {
+        if (downloadListener != null) {
+            downloadListener.onDownloadTipsDialogDismiss();
+        }
     }
 
     /** Impression and display reports are the show report. */
@@ -280,4 +512,40 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public android.view.View createAdLogoView(android.content.Context context) {
         return null;
     }
+
+    // Answers for the SDK ad classes' own hooks (each SDK names its views, flags and texts its own
+    // way); the SDK's ad class overrides what it has.
+
+    public android.view.View getMediaView(android.content.Context context) { return null; }
+    public android.view.View getCustomView() { return null; }
+    public android.view.View getCustomView(android.content.Context context) { return null; }
+    public android.view.ViewGroup getRootViewDynamic(android.content.Context context) { return null; }
+    public boolean hasDynamicRootView() { return false; }
+    public boolean isNativeRender() { return false; }
+    public boolean isAppAd() { return isDownload(); }
+    public String getExtraInfo() { return getExtra().extraInfo; }
+    public String getAdExtraInfo() { return getExtraInfo(); }
+    public void viewDisappear() { }
+    public void viewPause() { }
+    public String getAdWords2() { return getDesc(); }
+    public String getDeepLink() { return ""; }
+    public boolean isCustomClick() { return false; }
+    public android.view.View getVideoView() { return null; }
+    public android.graphics.Bitmap getBitmap(android.content.Context context) { return getLogoBitmap(context); }
+    public android.graphics.Bitmap createLogoBitmap(android.content.Context context) { return getLogoBitmap(context); }
+    /** The price the SDK is told on a win (fen); the ranking price unless the SDK settles its own. */
+    public int getSettlePrice() { return getEcpm(); }
+    public boolean checkBiddingValid() { return isValid(); }
+    public boolean isBiddingValid() { return checkBiddingValid(); }
+    public android.view.View getButtonView() { return null; }
+    public String getExtraText() { return ""; }
+    public String getCallToAction2() { return getButtonText(); }
+    public android.view.View createVideoView(android.content.Context context) { return null; }
+    public void bindCustomView(android.view.ViewGroup adView) { }
+    public boolean isDeepLinkSupported() { return false; }
+    public V createVideoPlayer(android.content.Context context) { return null; }
+    public boolean isCloseButtonVisible() { return false; }
+    public int getAdSourceType() { return getExtra().sourceType; }
+    public int getAdTemplateType() { return 0; }
+    public boolean isAdExpired() { return !isValid(); }
 }
