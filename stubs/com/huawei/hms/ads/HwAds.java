@@ -9,4 +9,8 @@ public class HwAds {
     public static void init(Context context) {
         initialized = context != null;
     }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
 }

@@ -100,6 +100,47 @@ public class AiClkAdManager {
         }
 
         @Override
+        public String getTitle() {
+            return "Qumeng ad " + slotId;
+        }
+
+        @Override
+        public String getDesc() {
+            return "";
+        }
+
+        @Override
+        public java.util.List<String> getImageUrls() {
+            return new java.util.ArrayList<>();
+        }
+
+        @Override
+        public void bindEvent(android.view.View container, java.util.List<android.view.View> clickViews, ADEventListener listener) {
+            if (destroyed || container == null) return;
+            for (android.view.View view : clickViews) {
+                view.setOnClickListener(v -> {
+                    if (!destroyed) listener.onAdClick();
+                });
+            }
+            main.post(() -> {
+                if (!destroyed) listener.onADExposed();
+            });
+        }
+
+        @Override
+        public void showRewardVideo(android.app.Activity activity, ADRewardVideoListener listener) {
+            if (destroyed || activity == null) {
+                main.post(() -> listener.onAdFailed("ad not ready"));
+                return;
+            }
+            main.post(() -> {
+                listener.onAdShow();
+                listener.onVideoComplete();
+                listener.onReward();
+            });
+        }
+
+        @Override
         public void destroy() {
             destroyed = true;
         }

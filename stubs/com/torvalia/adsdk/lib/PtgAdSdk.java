@@ -2,7 +2,9 @@
 // from the slot (no price: the request carries none), or an AdError before init or without a
 // slot id. Showing puts a text view over the activity's content and reports the show; a tap is a
 // click, after the video time it completes and verifies the reward, a long press skips (if still
-// playing) and closes it.
+// playing) and closes it. loadNativeAd answers the same way with one image ad built from the slot
+// (title, no picture); loadInteractionAd with an interstitial shown like the video (tap: click, long
+// press: dismiss).
 package com.torvalia.adsdk.lib;
 
 import android.app.Activity;
@@ -125,6 +127,137 @@ public class PtgAdSdk {
         @Override
         public void destroy() {
             closed = true;
+            listener = null;
+        }
+    }
+
+    /** The load error of a slot before init or without a slot id; null when it can be answered. */
+    private AdError check(AdSlot slot) {
+        if (mediaId == null) return new AdError(ERROR_NOT_INIT, "sdk not initialized");
+        if (slot == null || TextUtils.isEmpty(slot.getPtgSlotId())) return new AdError(ERROR_NO_SLOT, "no slot id");
+        return null;
+    }
+
+    public void loadNativeAd(Context context, AdSlot slot, PtgAdNative.NativeAdListener listener) {
+        main.post(() -> {
+            AdError error = check(slot);
+            if (error != null) {
+                listener.onError(error);
+                return;
+            }
+            java.util.List<com.torvalia.adsdk.lib.interf.PtgNativeAd> ads = new java.util.ArrayList<>();
+            ads.add(new NativeImage(slot.getPtgSlotId()));
+            listener.onNativeAdLoad(ads);
+        });
+    }
+
+    public void loadInteractionAd(Context context, AdSlot slot, PtgAdNative.InteractionAdListener listener) {
+        main.post(() -> {
+            AdError error = check(slot);
+            if (error != null) listener.onError(error);
+            else listener.onInteractionAdLoad(new Interaction(slot.getPtgSlotId()));
+        });
+    }
+
+    private static final int TYPE_IMAGE = 1;
+
+    private class NativeImage implements com.torvalia.adsdk.lib.interf.PtgNativeAd, NativeAdvertData {
+        private final com.torvalia.adsdk.lib.model.Ad ad;
+        private boolean shown;
+
+        NativeImage(String slotId) {
+            ad = new com.torvalia.adsdk.lib.model.Ad("PTG ad " + slotId, "", "");
+        }
+
+        public com.torvalia.adsdk.lib.model.Ad getAd() {
+            return ad;
+        }
+
+        public NativeAdvertData getAdvertData() {
+            return this;
+        }
+
+        public int getType() {
+            return TYPE_IMAGE;
+        }
+
+        public int getAction() {
+            return ACTION_LANDING_PAGE;
+        }
+
+        public int getPrice() {
+            return 0;
+        }
+
+        public void registerViewForInteraction(android.view.View container, java.util.List<android.view.View> clickViews, AdInteractionListener listener) {
+            for (android.view.View view : clickViews) view.setOnClickListener(v -> listener.onAdClicked());
+            main.post(() -> {
+                if (!shown) {
+                    shown = true;
+                    listener.onAdShow();
+                }
+            });
+        }
+
+        public void destroy() {
+        }
+    }
+
+    private class Interaction implements com.torvalia.adsdk.lib.interf.PtgInteractionAd, NativeAdvertData {
+        private final String slotId;
+        private AdInteractionListener listener;
+        private boolean shown;
+
+        Interaction(String slotId) {
+            this.slotId = slotId;
+        }
+
+        public NativeAdvertData getAdvertData() {
+            return this;
+        }
+
+        public int getType() {
+            return TYPE_IMAGE;
+        }
+
+        public int getAction() {
+            return ACTION_LANDING_PAGE;
+        }
+
+        public int getPrice() {
+            return 0;
+        }
+
+        public void setAdInteractionListener(AdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        public void showInteractionAd(Activity activity) {
+            if (shown || activity == null) {
+                main.post(() -> {
+                    if (listener != null) listener.onRenderError(ERROR_NO_SLOT, "already shown or no activity");
+                });
+                return;
+            }
+            shown = true;
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            TextView view = new TextView(activity);
+            view.setText("PTG interstitial " + slotId);
+            view.setOnClickListener(v -> {
+                if (listener != null) listener.onAdClicked();
+            });
+            view.setOnLongClickListener(v -> {
+                content.removeView(view);
+                if (listener != null) listener.onAdDismiss();
+                return true;
+            });
+            content.addView(view);
+            main.post(() -> {
+                if (listener != null) listener.onAdShow();
+            });
+        }
+
+        public void destroy() {
             listener = null;
         }
     }

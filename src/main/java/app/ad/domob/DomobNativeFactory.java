@@ -8,7 +8,7 @@ import app.ad.sdk.core.model.material.AdMaterial;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
 import ads.view.factory.AdDispatcher;
-import app.ad.sdk.common.view.material.MaterialAdListener;
+import tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener;
 import app.ad.sdk.core.view.express.ExpressAdListener;
 import app.ad.mix.across.MixAcrossAd;
 import ad.domob.banner.BannerAd;
@@ -92,7 +92,7 @@ public class DomobNativeFactory extends AdDispatcher {
     }
 
     @Override
-    public void bindMaterial(Context context, AdMaterial ad, MaterialAdListener listener) {
+    public void bindMaterial(Context context, AdMaterial ad, NativeAdLoadListener listener) {
 
     }
 }

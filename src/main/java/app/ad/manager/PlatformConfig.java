@@ -25,4 +25,8 @@ public class PlatformConfig {
     public boolean isLogEnabled() {
         return debug;
     }
+
+    /** The platform id and debug flag come only from setPlatId; there is nothing cached to reload. */
+    public void refreshConfig() {
+    }
 }

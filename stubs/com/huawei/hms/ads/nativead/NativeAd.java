@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads): a native ad as the app's helpers read it (no stand-in loader makes one).
+// Stand-in for the Huawei Ads SDK (com.huawei.hms.ads): a native ad as the app reads it; NativeAdLoader makes a local one.
 package com.huawei.hms.ads.nativead;
 
 import com.huawei.hms.ads.Image;
@@ -11,4 +11,16 @@ public interface NativeAd {
     Image getIcon();
 
     List<Image> getImages();
+
+    String getTitle();
+
+    String getDescription();
+
+    String getCallToAction();
+
+    void destroy();
+
+    interface NativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
 }

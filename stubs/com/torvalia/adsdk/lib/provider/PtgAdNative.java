@@ -10,4 +10,16 @@ public interface PtgAdNative {
 
         void onError(AdError error);
     }
+
+    interface NativeAdListener {
+        void onNativeAdLoad(java.util.List<com.torvalia.adsdk.lib.interf.PtgNativeAd> ads);
+
+        void onError(AdError error);
+    }
+
+    interface InteractionAdListener {
+        void onInteractionAdLoad(com.torvalia.adsdk.lib.interf.PtgInteractionAd ad);
+
+        void onError(AdError error);
+    }
 }

@@ -28,7 +28,7 @@ public class VlionRewardedVideoAd {
     private boolean completed;
     private boolean closed;
 
-    Integer winPrice;
+    Double winPrice;
     VlionBidderSource winSource;
 
     public VlionRewardedVideoAd(Context context, VlionSlotConfig slot) {
@@ -95,7 +95,7 @@ public class VlionRewardedVideoAd {
         listener = null;
     }
 
-    public void notifyWinPrice(int price, VlionBidderSource source) {
+    public void notifyWinPrice(double price, VlionBidderSource source) {
         winPrice = price;
         winSource = source;
     }

@@ -25,7 +25,7 @@ public class VlionSplashAd {
     private boolean loaded;
     private boolean closed;
 
-    Integer winPrice;
+    Double winPrice;
     VlionBidderSource winSource;
 
     public VlionSplashAd(Context context, VlionSlotConfig slot) {
@@ -80,7 +80,7 @@ public class VlionSplashAd {
         listener = null;
     }
 
-    public void notifyWinPrice(int price, VlionBidderSource source) {
+    public void notifyWinPrice(double price, VlionBidderSource source) {
         winPrice = price;
         winSource = source;
     }

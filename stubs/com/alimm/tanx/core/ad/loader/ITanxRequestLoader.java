@@ -2,6 +2,8 @@
 package com.alimm.tanx.core.ad.loader;
 
 import com.alimm.tanx.core.ad.ad.feed.ITanxFeedAd;
+import com.alimm.tanx.core.ad.ad.reward.ITanxRewardVideoAd;
+import com.alimm.tanx.core.ad.ad.splash.ITanxSplashExpressAd;
 import com.alimm.tanx.core.request.TanxAdSlot;
 import com.alimm.tanx.core.request.TanxError;
 
@@ -9,6 +11,10 @@ import java.util.List;
 
 public interface ITanxRequestLoader {
     void request(TanxAdSlot slot, ITanxRequestListener<ITanxFeedAd> listener);
+
+    void requestReward(TanxAdSlot slot, ITanxRequestListener<ITanxRewardVideoAd> listener);
+
+    void requestSplash(TanxAdSlot slot, ITanxRequestListener<ITanxSplashExpressAd> listener);
 
     interface ITanxRequestListener<T> {
         void onError(TanxError error);

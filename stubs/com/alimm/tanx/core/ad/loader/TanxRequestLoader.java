@@ -1,5 +1,7 @@
 // Stand-in for the Tanx (Alimama) ad SDK (com.alimm.tanx): answers a feed request on the main looper with ads built from the slot (position id,
-// count; image ads titled after the slot), or with an error before init or without a position.
+// count; image ads titled after the slot), or with an error before init or without a position. Reward
+// and splash requests answer the same way with one ad; its show reports show, end and reward (splash:
+// show, then finish after five seconds).
 package com.alimm.tanx.core.ad.loader;
 
 import android.content.Context;
@@ -9,6 +11,9 @@ import android.text.TextUtils;
 
 import com.alimm.tanx.core.TanxCoreSdk;
 import com.alimm.tanx.core.ad.ad.feed.ITanxFeedAd;
+import com.alimm.tanx.core.ad.ad.reward.ITanxRewardVideoAd;
+import com.alimm.tanx.core.ad.ad.splash.ITanxSplashExpressAd;
+import com.alimm.tanx.core.ad.view.TanxAdView;
 import com.alimm.tanx.core.ad.bean.BidInfo;
 import com.alimm.tanx.core.ad.bean.CreativeItem;
 import com.alimm.tanx.core.request.TanxAdSlot;
@@ -52,8 +57,90 @@ public class TanxRequestLoader implements ITanxRequestLoader {
                     public int getAdType() {
                         return AD_TYPE_IMAGE;
                     }
+
+                    @Override
+                    public void bindFeedAdView(TanxAdView adView, ITanxFeedInteractionListener interactionListener) {
+                        ITanxFeedAd ad = this;
+                        adView.setOnClickListener(v -> interactionListener.onAdClicked(adView, ad));
+                        new Handler(Looper.getMainLooper()).post(() -> interactionListener.onAdShow(ad));
+                    }
                 });
             }
+            listener.onSuccess(ads);
+        });
+    }
+
+    /** The error of a request made before init or without a position id; null when it can be answered. */
+    private static TanxError check(TanxAdSlot slot) {
+        if (!TanxCoreSdk.getSDKManager().isInitialized()) return new TanxError(ERROR_NOT_INIT, "sdk not initialized");
+        if (slot == null || TextUtils.isEmpty(slot.getPid())) return new TanxError(ERROR_NO_PID, "no position id");
+        return null;
+    }
+
+    @Override
+    public void requestReward(TanxAdSlot slot, ITanxRequestListener<ITanxRewardVideoAd> listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
+            TanxError error = check(slot);
+            if (error != null) {
+                listener.onError(error);
+                return;
+            }
+            BidInfo bid = new BidInfo(new CreativeItem("Tanx reward " + slot.getPid()));
+            List<ITanxRewardVideoAd> ads = new ArrayList<>();
+            ads.add(new ITanxRewardVideoAd() {
+                @Override
+                public BidInfo getBidInfo() {
+                    return bid;
+                }
+
+                @Override
+                public void showAd(android.app.Activity activity, ITanxRewardInteractionListener interactionListener) {
+                    main.post(() -> {
+                        if (activity == null) {
+                            interactionListener.onError("no activity");
+                            return;
+                        }
+                        interactionListener.onAdShow();
+                        interactionListener.onVideoComplete();
+                        interactionListener.onRewardArrived();
+                    });
+                }
+            });
+            listener.onSuccess(ads);
+        });
+    }
+
+    @Override
+    public void requestSplash(TanxAdSlot slot, ITanxRequestListener<ITanxSplashExpressAd> listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
+            TanxError error = check(slot);
+            if (error != null) {
+                listener.onError(error);
+                return;
+            }
+            BidInfo bid = new BidInfo(new CreativeItem("Tanx splash " + slot.getPid()));
+            List<ITanxSplashExpressAd> ads = new ArrayList<>();
+            ads.add(new ITanxSplashExpressAd() {
+                @Override
+                public BidInfo getBidInfo() {
+                    return bid;
+                }
+
+                @Override
+                public void showAd(android.view.ViewGroup container, ITanxSplashInteractionListener interactionListener) {
+                    if (container == null) return;
+                    TanxAdView view = new TanxAdView(container.getContext());
+                    view.setOnClickListener(v -> interactionListener.onAdClicked());
+                    container.addView(view);
+                    main.post(interactionListener::onAdShow);
+                    main.postDelayed(() -> {
+                        container.removeView(view);
+                        interactionListener.onAdFinish();
+                    }, 5000);
+                }
+            });
             listener.onSuccess(ads);
         });
     }

@@ -95,4 +95,7 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
     public void onAdAttach() { }
     public void onAdDetach() { }
     public void onAdShowEnd() { }
+    /** The SDK rendered the splash; it counts as shown in its container from now on. */
+    public boolean renderSucceeded;
+    public void onRenderSuccess() { renderSucceeded = true; }
 }

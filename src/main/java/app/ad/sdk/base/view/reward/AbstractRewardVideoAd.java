@@ -53,4 +53,13 @@ public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implement
     public boolean isInvalidated() { return !isValid(); }
     /** The floor price of the slot (fen); 0 when none is set. */
     public int getBidFloor() { return 0; }
+
+    /** Marks the ad as showing when the SDK's show starts. */
+    public final ShowTracker tracker = new ShowTracker();
+
+    public class ShowTracker {
+        public void onShowStart() {
+            getExtra().setShowing(true);
+        }
+    }
 }

@@ -172,7 +172,7 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public String getExtraText() { return ""; }
     public String getCallToAction2() { return getButtonText(); }
     public android.view.View createVideoView(android.content.Context context) { return null; }
-    public android.view.ViewGroup createAdView(android.content.Context context) { return null; }
+    public android.view.View createAdView(android.content.Context context) { return null; }
     public void bindCustomView(android.view.ViewGroup adView) { }
     public boolean isDeepLinkSupported() { return false; }
     public V createVideoPlayer(android.content.Context context) { return null; }

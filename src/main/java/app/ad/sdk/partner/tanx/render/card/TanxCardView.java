@@ -1,0 +1,17 @@
+package app.ad.sdk.partner.tanx.render.card;
+
+import android.content.Context;
+
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.partner.tanx.render.TanxRenderView;
+import app.ad.tanx.feed.TanxNativeAdView;
+
+/**
+ * Tanx page banner card (layout 230) in the app's Tanx layout.
+ */
+public class TanxCardView extends TanxRenderView {
+
+    public TanxCardView(Context context, TanxNativeAdView ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
+    }
+}

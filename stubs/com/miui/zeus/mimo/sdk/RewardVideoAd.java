@@ -1,0 +1,80 @@
+// Stand-in for the Xiaomi Mimo ad SDK (com.miui.zeus.mimo.sdk): a reward video. loadAd answers on the main looper with
+// the error or, for a tag id after a successful init, a loaded ad; showAd reports the show, the
+// end of the video and the reward; win/loss notices are recorded.
+package com.miui.zeus.mimo.sdk;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.miui.zeus.mimo.sdk.base.BaseAd;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RewardVideoAd {
+    private boolean loaded;
+    private Map<String, Object> mediaExtraInfo = new HashMap<>();
+
+    Integer winPrice;
+    BaseAd.LossReason lossReason;
+
+    public void loadAd(String tagId, RewardVideoLoadListener listener) {
+        MimoSdk.MAIN.post(() -> {
+            if (!MimoSdk.initialized) listener.onAdLoadFailed(MimoSdk.ERROR_NOT_INIT, "sdk not initialized");
+            else if (TextUtils.isEmpty(tagId)) listener.onAdLoadFailed(NativeCustomAd.ERROR_NO_TAG, "no tag id");
+            else {
+                loaded = true;
+                listener.onAdLoadSuccess();
+            }
+        });
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        return mediaExtraInfo;
+    }
+
+    public void showAd(Activity activity, RewardVideoInteractionListener listener) {
+        if (!loaded || activity == null) {
+            MimoSdk.MAIN.post(() -> listener.onAdFailed("ad not loaded"));
+            return;
+        }
+        loaded = false;
+        MimoSdk.MAIN.post(() -> {
+            listener.onAdPresent();
+            listener.onVideoComplete();
+            listener.onReward();
+        });
+    }
+
+    public void win(long price) {
+        winPrice = (int) price;
+    }
+
+    public void loss(BaseAd.LossReason reason) {
+        lossReason = reason;
+    }
+
+    public void destroy() {
+        loaded = false;
+    }
+
+    public interface RewardVideoLoadListener {
+        void onAdLoadSuccess();
+
+        void onAdLoadFailed(int code, String msg);
+    }
+
+    public interface RewardVideoInteractionListener {
+        void onAdPresent();
+
+        void onAdClick();
+
+        void onAdDismissed();
+
+        void onAdFailed(String msg);
+
+        void onVideoComplete();
+
+        void onReward();
+    }
+}
