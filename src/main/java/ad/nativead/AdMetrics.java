@@ -40,4 +40,22 @@ public interface AdMetrics {
     float getAccelY();
 
     float getAccelZ();
+
+    /** Left edge of the touched view on screen: the raw point less the point inside the view. */
+    default float getViewLeft() {
+        return getRawX() - getDownX();
+    }
+
+    default float getViewTop() {
+        return getRawY() - getDownY();
+    }
+
+    /** Where the touch went down inside the ad view (the __OFFSET_X__/__OFFSET_Y__ macros). */
+    default float getOffsetX() {
+        return getDownX();
+    }
+
+    default float getOffsetY() {
+        return getDownY();
+    }
 }

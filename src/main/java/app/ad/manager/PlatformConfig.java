@@ -29,4 +29,13 @@ public class PlatformConfig {
     /** The platform id and debug flag come only from setPlatId; there is nothing cached to reload. */
     public void refreshConfig() {
     }
+
+    /** Called once an SDK has started; nothing to load, the id and flag come with setPlatId. */
+    public void init() {
+    }
+
+    /** The app runs the old layout-report flow: no setting turns the new one on. */
+    public boolean isNewFlow() {
+        return false;
+    }
 }

@@ -98,4 +98,15 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
     /** The SDK rendered the splash; it counts as shown in its container from now on. */
     public boolean renderSucceeded;
     public void onRenderSuccess() { renderSucceeded = true; }
+
+    // Splash hooks of the API partners' splash classes; the partner's class overrides what it has.
+
+    public boolean isSplash() { return true; }
+    public int getAdWidth() { return 0; }
+    public int getAdHeight() { return 0; }
+    public void enableTouch() { }
+    public void resetTouch() { }
+    public void disableTouch() { }
+    /** The price the SDK is told on a win (fen); the ranking price unless the SDK settles its own. */
+    public int getSettlePrice() { return getEcpm(); }
 }

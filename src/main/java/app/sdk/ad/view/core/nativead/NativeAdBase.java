@@ -142,6 +142,343 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         onShow();
     }
 
+    /** Creative details read from the SDK's extras; plain ads have none. */
+    public String getCreativeTag() {
+        return "";
+    }
+
+    public String getSourceTag() {
+        return "";
+    }
+
+    public String getExtraLabel() {
+        return "";
+    }
+
+    public String getExtraTitle() {
+        return "";
+    }
+
+    public int getImageStyle() {
+        return 0;
+    }
+
+    public boolean isVideoCreative() {
+        return false;
+    }
+
+    public boolean isDownloadCreative() {
+        return false;
+    }
+
+    public boolean isBiddingAd() {
+        return isBidding();
+    }
+
+    public boolean isExpired() {
+        return false;
+    }
+
+    public boolean isDownloadable() {
+        return isDownload();
+    }
+
+    public boolean isLargeImage() {
+        return false;
+    }
+
+
+    /** AdInfoData's video flag: the SDK ad's own video answer. */
+    public boolean isVideo() {
+        return isVideoAd();
+    }
+
+    /** The first download progress of the SDK ad tells the download listener that it started. */
+    public void reportDownloadStart() {
+        if (downloadListener != null) downloadListener.onDownloadStart(this);
+    }
+
+    /** Base answers of the Pangle wrappers' view getters; the wrapper overrides what its SDK has. */
+    public boolean isDownloadEligible() {
+        return isDownload();
+    }
+
+    public boolean isSkippable() {
+        return false;
+    }
+
+    public boolean isClosable() {
+        return false;
+    }
+
+    public boolean isAutoPlay() {
+        return false;
+    }
+
+    public int getSortIndex() {
+        return 0;
+    }
+
+    public int getVideoDuration() {
+        return 0;
+    }
+
+    public int getSourceType() {
+        return getExtra().sourceType;
+    }
+
+    public String getFooterText() {
+        return null;
+    }
+
+    public android.view.View getAdView(android.content.Context context) {
+        return null;
+    }
+
+    public android.view.View getCloseView() {
+        return null;
+    }
+
+    public android.view.View getAdView2(android.content.Context context) {
+        return null;
+    }
+
+    public int getAdWidth() {
+        return getWidth();
+    }
+
+    public int getAdHeight() {
+        return getHeight();
+    }
+
+    /** Called once the SDK has rendered the ad's view. */
+    public void onAdRendered() {
+    }
+
+    public boolean isLive() {
+        return false;
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public String getPrefixText() {
+        return "";
+    }
+
+    public String getSuffixText() {
+        return "";
+    }
+
+    public boolean hasCoupon() {
+        return false;
+    }
+
+    public boolean isThresholdCoupon() {
+        return false;
+    }
+
+    public int getCouponAmount() {
+        return 0;
+    }
+
+    public int getCouponThreshold() {
+        return 0;
+    }
+
+    public String getCouponStartTime() {
+        return "";
+    }
+
+    public String getCouponEndTime() {
+        return "";
+    }
+
+    /** A view the SDK handed over for the ad's media; null until set. */
+    public android.view.View mediaView;
+
+    /** Package of the advertised app; empty when the SDK names none. */
+    public String getAdPackage() {
+        return "";
+    }
+
+    public boolean isAvailable() {
+        return isValid();
+    }
+
+    public boolean isUsable() {
+        return isAvailable();
+    }
+
+    public boolean isSupported() {
+        return true;
+    }
+
+    public boolean isShowable() {
+        return isAvailable();
+    }
+
+    public boolean isClickAllowed() {
+        return true;
+    }
+
+    public boolean isCustomRender() {
+        return false;
+    }
+
+    public boolean isVerticalVideo() {
+        return getHeight() > getWidth();
+    }
+
+    public int getImageWidth() {
+        return getWidth();
+    }
+
+    public int getImageHeight() {
+        return getHeight();
+    }
+
+    /** Loss notice for SDKs that take only the winning price; none by default. */
+    public void notifyLoss(int price) {
+    }
+
+    /** Stops the touch handling while the ad is hidden. */
+    public void resetTouch() {
+        if (this instanceof ad.view.core.AdController) {
+            ad.view.core.AdTouchHelper.onAdHide((ad.view.core.AdController) this);
+        }
+    }
+
+    /** Releases the touch handling of the ad. */
+    public void clearTouch() {
+        if (this instanceof ad.view.core.AdController) {
+            ad.view.core.AdTouchHelper.onAdRelease((ad.view.core.AdController) this);
+        }
+    }
+
+    /** The SDK's logo view; null where the logo comes as a URL. */
+    public android.view.View getAdLogoView() {
+        return null;
+    }
+
+    public boolean isVerticalImage() {
+        return getImageHeight() > getImageWidth();
+    }
+
+    /** Whether the images may be loaded before the ad is shown. */
+    public boolean isPreloadEnabled() {
+        return false;
+    }
+
+    /** The SDK's view of the ad built for the context; the one held until then by default. */
+    public V createAdView(android.content.Context context) {
+        return view;
+    }
+
+    public void notifyAdShown() {
+        app.sdk.ad.view.core.NativeAdEvents.notifyShown(this);
+    }
+
+    public void notifyAdClicked() {
+        app.sdk.ad.view.core.NativeAdEvents.notifyClicked(this);
+    }
+
+    public void notifyDownloadStarted() {
+        app.sdk.ad.view.core.NativeAdEvents.notifyDownloadStarted(this);
+    }
+
+    /** The SDK callbacks under their own names. */
+    public void notifyAdExposed() {
+        notifyAdShown();
+    }
+
+    public void handleAdClick() {
+        notifyAdClicked();
+    }
+
+    public void handleDownloadStatusChanged() {
+        notifyDownloadStarted();
+    }
+
+    /** The ad object the views read the shake settings from: this ad. */
+    public NativeAdBase<T, V> getAdResponse() {
+        return this;
+    }
+
+    /** The shake trigger of the slot the ad was loaded for; 0 shows no shake. */
+    public int getShakeType() {
+        return getAdSlot() == null ? 0 : getAdSlot().getShakeType();
+    }
+
+    @Override
+    public void onDownloadDialogShow() {
+        if (downloadListener != null) {
+            downloadListener.onDownloadTipsDialogShow();
+        }
+    }
+
+    @Override
+    public void onDownloadDialogDismiss() {
+        if (downloadListener != null) {
+            downloadListener.onDownloadTipsDialogDismiss();
+        }
+    }
+
+    /** Impression and display reports are the show report. */
+    public void reportImpression() {
+        reportShow();
+    }
+
+    public void reportDisplay() {
+        reportShow();
+    }
+
+    /** The container an SDK renders its native ad into; the base needs none. */
+    public android.view.ViewGroup createAdContainer(android.content.Context context) {
+        return null;
+    }
+
+    /** A view the SDK adds beside the ad (e.g. its close or choice view); the base has none. */
+    public android.view.View getExtraView() {
+        return null;
+    }
+
+    /** The advertiser's privacy page; null where the SDK gives none. */
+    public String getPrivacyUrl() {
+        return null;
+    }
+
+    /** The ad's headline as the SDK names it; the base reads the title. */
+    public String getAdTitle() {
+        return getTitle();
+    }
+
+    /** The SDK's name for the ad's type (the int type is getAdType); null where it gives none. */
+    public String getAdTypeName() {
+        return null;
+    }
+
+    /** The SDK's own content view of the ad; null where it builds none. */
+    public android.view.View getAdContentView() {
+        return null;
+    }
+
+    /** The SDK has released the ad's material; the base keeps it. */
+    public boolean isRecycled() {
+        return false;
+    }
+
+    /** A request type the SDK treats in its own way (e.g. video preloading); the base has none. */
+    public boolean isSpecialType() {
+        return false;
+    }
+
+    /** The SDK still holds the ad usable; an SDK that can tell overrides this. */
+    public boolean checkAvailable() {
+        return true;
+    }
+
     // Answers for the SDK ad classes' own hooks (each SDK names its views, flags and texts its own
     // way); the SDK's ad class overrides what it has.
 
@@ -158,27 +495,23 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public void viewPause() { }
     public String getAdWords2() { return getDesc(); }
     public String getDeepLink() { return ""; }
-    public boolean isDownloadable() { return isDownload(); }
     public boolean isCustomClick() { return false; }
     public android.view.View getVideoView() { return null; }
     public android.graphics.Bitmap getBitmap(android.content.Context context) { return getLogoBitmap(context); }
     public android.graphics.Bitmap createLogoBitmap(android.content.Context context) { return getLogoBitmap(context); }
     /** The price the SDK is told on a win (fen); the ranking price unless the SDK settles its own. */
     public int getSettlePrice() { return getEcpm(); }
-    public boolean checkAvailable() { return isValid(); }
     public boolean checkBiddingValid() { return isValid(); }
     public boolean isBiddingValid() { return checkBiddingValid(); }
     public android.view.View getButtonView() { return null; }
     public String getExtraText() { return ""; }
     public String getCallToAction2() { return getButtonText(); }
     public android.view.View createVideoView(android.content.Context context) { return null; }
-    public android.view.View createAdView(android.content.Context context) { return null; }
     public void bindCustomView(android.view.ViewGroup adView) { }
     public boolean isDeepLinkSupported() { return false; }
     public V createVideoPlayer(android.content.Context context) { return null; }
     public boolean isCloseButtonVisible() { return false; }
     public int getAdSourceType() { return getExtra().sourceType; }
     public int getAdTemplateType() { return 0; }
-    public android.view.View getAdLogoView() { return null; }
     public boolean isAdExpired() { return !isValid(); }
 }
