@@ -52,7 +52,6 @@ public class ApiMediaView extends FrameLayout implements VideoPlayer, SurfaceHol
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         coverView = new ApiMediaCoverView(context);
         addView(coverView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        coverView.setPlayer(this);
     }
 
     public ApiMediaView setSiteId(int siteId) {
@@ -94,7 +93,6 @@ public class ApiMediaView extends FrameLayout implements VideoPlayer, SurfaceHol
     public ApiMediaView setAutoPlay(boolean autoplay) {
         this.autoPlay = autoplay;
         if (listener != null) listener.onAutoPlayChanged(autoplay);
-        coverView.setPlayer(this);
         return this;
     }
 
@@ -149,7 +147,6 @@ public class ApiMediaView extends FrameLayout implements VideoPlayer, SurfaceHol
     @Override
     public ApiMediaView setBeforeUrl(String url) {
         this.beforeUrl = url == null ? "" : url;
-        coverView.setPlayer(this);
         return this;
     }
 
@@ -167,6 +164,8 @@ public class ApiMediaView extends FrameLayout implements VideoPlayer, SurfaceHol
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // The cover reads the settings chained in before the view was added.
+        coverView.setPlayer(this);
         if (autoPlay && state == PlayerState.IDLE) start();
     }
 
