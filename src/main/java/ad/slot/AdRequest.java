@@ -272,5 +272,37 @@ public class AdRequest {
             this.forbidEventAnalysis = forbidEventAnalysis;
             return this;
         }
+
+        /** The load mode of the request: the slot's request mode (1 loads at once). */
+        public AdRequestBuilder setLoadMode(int loadMode) {
+            return setRequestMode(loadMode);
+        }
+    }
+
+    /** Key of the reward this slot's ad grants, kept after the reward (AdCacheStore). */
+    public String rewardKey;
+
+    /** The reward report payload written just before the reward ad is shown. */
+    public String rewardTag;
+
+    /** What the ad server reported of the ad filling this slot. */
+    public ReportInfo reportInfo = new ReportInfo();
+
+    public static class ReportInfo {
+        public ReportAdInfo adInfo = new ReportAdInfo();
+    }
+
+    public static class ReportAdInfo {
+        public String adId;
+    }
+
+    /** The ad style asked for: the ad objects take it as their adStyle (64: coupon style). */
+    public int getAdStyle() {
+        return requestAdType;
+    }
+
+    /** The slot's shake trigger: its configured trigger mode (1 is shake); 0 shows no shake. */
+    public int getShakeType() {
+        return adContentItem == null || adContentItem.config == null ? 0 : adContentItem.config.triggerMode;
     }
 }

@@ -60,24 +60,25 @@ public interface AdStateListener {
      * 广告重播
      */
     default void onAdReplay() {}
+    default void onAdLoaded() {}
+    default void onAdFailed() {}
+    default void onAdDismissed() {}
+    default void onAdRefresh() {}
+    default void onIntentSuccess() {}
+    default void onAppOpen() {}
     default void onAdClose() {}
     default void onAdClosed() {}
     default void onAdDetach() {}
     default void onAdDismiss() {}
-    default void onAdDismissed() {}
     default void onAdError() {}
     default void onAdExpand() {}
     default void onAdExposed() {}
-    default void onAdFailed() {}
     default void onAdLoad() {}
-    default void onAdLoaded() {}
     default void onAdReady() {}
-    default void onAdRefresh() {}
     default void onAdRender() {}
     default void onAppInstallByScheme() {}
     default void onAppInstalled() {}
     default void onAppNotInstalled() {}
-    default void onAppOpen() {}
     default void onAppOpened() {}
     default void onAppUninstallByScheme() {}
     default void onAppUninstalled() {}
@@ -97,7 +98,6 @@ public interface AdStateListener {
     default void onDownloadStart() {}
     default void onHide() {}
     default void onInstallStart() {}
-    default void onIntentSuccess() {}
     default void onInvokeApp() {}
     default void onInvokeAppFail() {}
     default void onInvokeAppFailByPackage() {}

@@ -18,10 +18,10 @@ public interface DownloadListener2 {
     default void onProgress(int progress, long total) {}
 
     default void onResume() {}
+    default void onDownloadCancel() {}
     default void onCancel() {}
     default void onCancelDownload() {}
     default void onCanceled() {}
-    default void onDownloadCancel() {}
     default void onDownloadPause() {}
     default void onInstall() {}
     default void onInstalled() {}

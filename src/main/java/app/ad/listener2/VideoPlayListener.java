@@ -68,6 +68,8 @@ public interface VideoPlayListener {
      * 自动播放状态改变
      */
     default void onAutoPlayChanged(boolean autoPlay) {}
+    default void onPlayStop() {}
+    default void onPlayLoading() {}
     default void onAutoPlay(boolean auto) {}
     default void onBufferEnd() {}
     default void onBufferStart() {}
@@ -81,9 +83,7 @@ public interface VideoPlayListener {
     default void onPlay(boolean auto) {
         onPlayStart(auto);
     }
-    default void onPlayLoading() {}
     default void onPlayStart(boolean auto) {}
-    default void onPlayStop() {}
     default void onPreloadFinish() {}
     default void onSeek() {}
     default void onSkip() {}

@@ -26,6 +26,10 @@ public class PlatformConfig {
         return debug;
     }
 
+    /** Called once an SDK has started; nothing to load, the id and flag come with setPlatId. */
+    public void init() {
+    }
+
     /** The app runs the old layout-report flow: no setting turns the new one on. */
     public boolean isNewFlow() {
         return false;
