@@ -479,10 +479,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         return true;
     }
 
-    public boolean isAvailable() {
-        return checkAvailable();
-    }
-
     /** The ad leaves the screen for now: the touch helper hears it hidden. */
     public void hideAd() {
         ad.view.core.AdTouchHelper.onAdHide(this);
