@@ -54,4 +54,89 @@ public interface NativeAd2 extends AdRenderModel {
       * @return ApiMediaView
       */
      ApiMediaView createMediaView(Context context, VideoConfig config);
+
+     // What the SDK-side wrapper (NativeAdAdapter) and the list loader read from an API ad; the
+     // render wrapper (NativeAdImpl) answers from the partner entity where it has the value.
+
+     default boolean isVideoAd() {
+          return getMaterialType() == 2;
+     }
+
+     /** The video's address; empty for picture ads. */
+     default String getVideoUrl() {
+          return "";
+     }
+
+     default int getCreativeType() {
+          return getMaterialType();
+     }
+
+     default int getInteractionType() {
+          return 0;
+     }
+
+     default String getCreativeId() {
+          return "";
+     }
+
+     default int getAdType() {
+          return 0;
+     }
+
+     default String getDspName() {
+          return "";
+     }
+
+     default int getSourceId() {
+          return 0;
+     }
+
+     default String getSourceName() {
+          return "";
+     }
+
+     default String getExtraInfo() {
+          return "";
+     }
+
+     default int getEcpm() {
+          return 0;
+     }
+
+     default int getBestEcpm() {
+          return getEcpm();
+     }
+
+     /** The lowest price (fen) the ad may be shown for; none by default. */
+     default int getFloorPrice() {
+          return 0;
+     }
+
+     /** Percent of the material's size shown. */
+     default int getRatio() {
+          return 100;
+     }
+
+     /** Seconds and percent of the video played so far. */
+     default int getPlayedTime() {
+          return 0;
+     }
+
+     default int getProgress() {
+          return 0;
+     }
+
+     default boolean isFinished() {
+          return false;
+     }
+
+     /** Shows the download hint of a video ad once. */
+     default void showPrompt(Context context) {
+     }
+
+     default void onAttached() {
+     }
+
+     default void onClicked() {
+     }
 }

@@ -106,7 +106,7 @@ public abstract class NativeAdImpl extends BaseAdRender<NativeAdListener2> imple
 
     @Override
     public Payload getPayload() {
-        return nativeAd == null ? null : nativeAd.getPayload();
+        return nativeAd == null ? null : nativeAd.getAdSlotExtra();
     }
 
     @Override
@@ -126,6 +126,27 @@ public abstract class NativeAdImpl extends BaseAdRender<NativeAdListener2> imple
 
     @Override
     public ApiMediaView createMediaView(Context context, VideoConfig config) {
-        return nativeAd == null ? null : nativeAd.createMediaView(context, config);
+        return nativeAd == null ? null : nativeAd.createVideoView(context, config);
+    }
+
+    @Override
+    public String getVideoUrl() {
+        // The partner entity keeps its video address as the brand name.
+        return nativeAd == null ? "" : nativeAd.getBrandName();
+    }
+
+    @Override
+    public int getInteractionType() {
+        return nativeAd == null ? 0 : nativeAd.getInteractionType();
+    }
+
+    @Override
+    public String getCreativeId() {
+        return nativeAd == null ? "" : nativeAd.getId();
+    }
+
+    @Override
+    public String getExtraInfo() {
+        return nativeAd == null ? "" : nativeAd.getExtra();
     }
 }

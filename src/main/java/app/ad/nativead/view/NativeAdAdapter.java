@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.ads.AdManager;
 import ad.bid.Payload;
-import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
 import media.player.config.VideoConfig;
 import ad.slot.AdRequest;
@@ -54,20 +54,20 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
      * Template-specific getters then use the base class values instead of the wrapped ad.
      */
     private boolean isNotYydspTemplate() {
-        return adRequest == null
-                || adRequest.adContentItem == null
-                || adRequest.adContentItem.content == null
-                || !"yydsp".equals(adRequest.adContentItem.content.cp);
+        return adSlot == null
+                || adSlot.adContentItem == null
+                || adSlot.adContentItem.config == null
+                || !"yydsp".equals(adSlot.adContentItem.config.cp);
     }
 
     @Override
     public int getWidth() {
-        return nativeAd == null ? 0 : nativeAd.getWidth();
+        return nativeAd == null ? 0 : nativeAd.getAdWidth();
     }
 
     @Override
     public int getHeight() {
-        return nativeAd == null ? 0 : nativeAd.getHeight();
+        return nativeAd == null ? 0 : nativeAd.getAdHeight();
     }
 
     @Override
@@ -133,10 +133,10 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
             return super.getTemplateName();
         }
         // This is reached only when cp equals "yydsp", so it yields that value.
-        return adRequest != null
-                && adRequest.adContentItem != null
-                && adRequest.adContentItem.content != null
-                ? adRequest.adContentItem.content.cp : "";
+        return adSlot != null
+                && adSlot.adContentItem != null
+                && adSlot.adContentItem.config != null
+                ? adSlot.adContentItem.config.cp : "";
     }
 
     @Override
@@ -219,9 +219,9 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
         // Result code 2 is passed on as 2; every other code, including 0 and negatives, is sent as
         // 1.
         if (code == 2) {
-            nativeAd.showWithParams(price, 2, winAd, biddingReportBean);
+            nativeAd.sendBidResult(price, 2, winAd);
         } else {
-            nativeAd.showWithParams(price, 1, winAd, biddingReportBean);
+            nativeAd.sendBidResult(price, 1, winAd);
         }
     }
 
@@ -318,7 +318,7 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
                 .autoPlay(autoPlay)
                 .loadingStyle(loadingStyle)
                 .build();
-        return nativeAd.createAdView(context, config);
+        return nativeAd.createMediaView(context, config);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
     @Override
     public void setPrice(int price) {
         if (nativeAd == null) return;
-        nativeAd.setPrice(price);
+        nativeAd.setBidPrice(price);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
 
     @Override
     public Payload getVideoInfo() {
-        return nativeAd == null ? null : nativeAd.getVideoInfo();
+        return nativeAd == null ? null : nativeAd.getPayload();
     }
 
     @Override
@@ -423,10 +423,10 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
     }
 
     @Override
-    public void bindInteractionViews(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
+    public void bindInteraction(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
         // The base binding runs first, so it happens even when nativeAd is null. In that case no
         // listener is attached and no download prompt is shown.
-        super.bindInteractionViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
+        super.bindInteraction(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
 
         if (nativeAd == null) return;
 
@@ -442,7 +442,7 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
                     if (nativeAd != null) {
                         // The source id is stored as pkgName before handleClick, so click handling
                         // already sees it.
-                        getAdInfo().getExtra().pkgName = nativeAd.getSourceId();
+                        getAdInfo().getExtra().pkgName = String.valueOf(nativeAd.getSourceId());
                     }
                     handleClick();
                 } catch (Exception e) {
@@ -459,7 +459,7 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
             }
 
             @Override
-            public void onVideoEnd() {
+            public void onVideoComplete() {
                 handleVideoEnd();
             }
 

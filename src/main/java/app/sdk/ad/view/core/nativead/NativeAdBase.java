@@ -141,4 +141,53 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         attachView(view);
         onShow();
     }
+
+    // Answers for the hooks of the ads that wrap an API partner's ad (NativeAdAdapter); the wrapper
+    // overrides what its partner ad has.
+
+    /** The network the ad came from; the slot's cp unless a loader set the partner's name. */
+    public String dspName = "";
+
+    public void setDspName(String dspName) { this.dspName = dspName; }
+    public String getDspName() { return dspName != null && !dspName.isEmpty() ? dspName : getCp(); }
+    public String getSourceName() { return getAdSource(); }
+    public String getSourceLabel() { return ""; }
+    public android.view.View getLogoView() { return null; }
+    public boolean isPackageSupported() { return false; }
+    public boolean canClick() { return true; }
+    public boolean isClickEnabled() { return true; }
+    public String getTemplateName() { return ""; }
+    public boolean isTsSource() { return false; }
+    public boolean isBiddingEnabled() { return isBidding(); }
+    public boolean isDeeplinkEnabled() { return false; }
+    public boolean isSameSdk() { return false; }
+    public boolean canDownloadDirectly() { return false; }
+    public boolean isActionEnabled() { return true; }
+    /** Percent of the material's size shown; the whole of it unless the ad says otherwise. */
+    public int getRatio() { return 100; }
+    public boolean isFullScreenEnabled() { return false; }
+    public void onAttached() { }
+    public void onExposed(android.view.View view) { attachView(view); }
+    public void onClicked() { onClick(); }
+    public void onStart() { }
+    public int getVideoProgress() { return getProgress(); }
+    /** The lowest price (fen) the ad may be shown for; none by default. */
+    public int getFloorPrice() { return 0; }
+    public int getBestEcpm() { return getEcpm(); }
+    public boolean isWithinLimit() { return getPlayedTime() <= getFloorPrice(); }
+    public boolean isFinished() { return getExtra().finished; }
+
+    // The wrapped ad's events, recorded as the SDK events are (BaseAdObject): exposure is the show,
+    // a finished video finishes the ad, a download start goes to the download listener.
+
+    public void handleExposed() { onShow(); }
+    public void handleClick() { onClick(); }
+    public void handleVideoEnd() { getExtra().finished = true; }
+    public void handleVideoPause() { }
+    public void handleDownloadStart() {
+        if (downloadListener != null) {
+            downloadListener.onStartDownload();
+        }
+    }
+    public void handleError(int code, String message) { onError(code, message); }
 }
