@@ -199,9 +199,4 @@ public interface NativeAd2 {
     void setPrice(int ecpm);
 
     void reportExposure(View ad);
-
-    /** The call-to-action text; empty for the view's own default. */
-    default String getButtonText() {
-        return "";
-    }
 }

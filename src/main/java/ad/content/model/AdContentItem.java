@@ -205,4 +205,17 @@ public class AdContentItem {
     public boolean isGdtAuto() {
         return "guangdiantong".equals(config.cp) && config.transparent == 1;
     }
+
+    public String getAppKey() {
+        return config.appKey;
+    }
+
+    /** The partner (cp) the slot loads from. */
+    public String getAdSource() {
+        return config.cp;
+    }
+
+    public boolean isMuted() {
+        return config.mute == 1;
+    }
 }

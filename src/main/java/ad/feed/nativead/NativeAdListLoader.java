@@ -8,14 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.AdManager;
-import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAd2;
 import app.ad.nativead.NativeAdLoadListener;
-import ad.platform.api.sdk.request.AdRequest;
+import app.ads.request.AdRequest;
 import app.ad.core.AppContext;
 import ads.view.factory.AdDispatcher;
-import ad.platform.main.base.slot.AdSlot;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
-import ad.platform.main.base.view.list.NativeAd;
 import app.ads.bridge.AdTypeUtil;
 import app.ad.nativead.view.NativeAdAdapter;
 
@@ -25,18 +23,18 @@ import app.ad.nativead.view.NativeAdAdapter;
  */
 public class NativeAdListLoader {
 
-    public void loadAdList(Context context, AdSlot adRequest, AdDispatcher dispatcher, AdLoadListener listener) {
+    public void loadAdList(Context context, ad.slot.AdRequest adRequest, AdDispatcher dispatcher, AdLoadListener listener) {
         int adCount = 1;
         String extra = "";
         // A configured count of zero or less falls back to 1. For example, 0 requests 1 ad and 5
         // requests 5.
-        if (adRequest.adContentItem.config.adCount > 0)
-            adCount = adRequest.adContentItem.config.adCount;
+        if (adRequest.adContentItem.config.reqCount > 0)
+            adCount = adRequest.adContentItem.config.reqCount;
         if (adRequest.extraMap != null)
             extra = new Gson().toJson(adRequest.extraMap);
         // Unlike the single loader, this passes the configured bid floor and bid type.
         AdRequest coreRequest = new AdRequest.AdRequestBuilder()
-                .setAppId(adRequest.adContentItem.config.appId)
+                .setAppId(adRequest.adContentItem.config.appKey)
                 .setPlaceId(adRequest.adContentItem.config.placeId)
                 .setSlotId(adRequest.adContentItem.config.slotId)
                 .setAdCount(adCount)
@@ -67,21 +65,21 @@ public class NativeAdListLoader {
                 // codes -100810 and -100811 are not reported as errors
                 if (code != -100810 &&
                         code != -100811) {
-                    listener.reportError(code, msg, adRequest);
+                    listener.reportEventRaw(code, msg, adRequest);
                 }
                 // Failure is always delivered. The two listed codes only skip reportError.
-                listener.onLoadFailed(code, msg, adRequest);
+                listener.reportEvent(code, msg, adRequest);
             }
 
             @Override
-            public void onAdsLoaded(List<NativeAd2> listSet) {
+            public void onAdLoaded(List<NativeAd2> listSet) {
                 // A null or empty list, or a null first entry, fails the whole load with code 0.
                 if (listSet == null || listSet.isEmpty() || listSet.get(0) == null) {
-                    listener.reportError(0, "list empty", adRequest);
-                    listener.onLoadFailed(0, "list empty", adRequest);
+                    listener.reportEventRaw(0, "list empty", adRequest);
+                    listener.reportEvent(0, "list empty", adRequest);
                     return;
                 }
-                List<NativeAd> dataList = new ArrayList<>();
+                List<app.ad.sdk.core.model.nativead.NativeAd2> dataList = new ArrayList<>();
                 NativeAdAdapter adAdapter;
                 for (NativeAd2 ad : listSet) {
                     // Ads with material type 0 are dropped. They are neither reported as loaded
@@ -108,10 +106,10 @@ public class NativeAdListLoader {
                 // If every ad was dropped, the load fails with 20009. The reported message is
                 // "invalid_ad", while onLoadFailed receives "invalid ad".
                 if (dataList.size() > 0) {
-                    listener.onListLoaded(dataList);
+                    listener.onLoaded(dataList);
                 } else {
-                    listener.reportError(20009, "invalid_ad", adRequest);
-                    listener.onLoadFailed(20009, "invalid ad", adRequest);
+                    listener.reportEventRaw(20009, "invalid_ad", adRequest);
+                    listener.reportEvent(20009, "invalid ad", adRequest);
                 }
             }
         });
