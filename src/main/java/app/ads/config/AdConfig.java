@@ -313,4 +313,8 @@ public class AdConfig {
     /** 1: videos play muted. */
     @SerializedName("mute")
     public int mute;
+
+    /** Time allowed for preloading a video ad's material (JD video requests compare it with loadTimeout). */
+    @SerializedName("precacheTimeout")
+    public int precacheTimeout;
 }

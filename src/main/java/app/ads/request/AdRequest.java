@@ -304,4 +304,7 @@ public class AdRequest {
             return this;
         }
     }
+
+    /** The partner request id last sent for this slot (set by the Youjing bid request). */
+    public String requestId;
 }

@@ -3,6 +3,7 @@ package app.ad.core.platform.template.style.banner;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
@@ -31,5 +32,32 @@ public abstract class BaseDualBannerAd<T extends NativeAd2> extends AdBaseView<T
         extraView = new View(getHostContext());
         extraView.setVisibility(View.GONE);
         adContainer.addView(extraView);
+        dualAdContainer = addHiddenContainer();
+        titleText = addHidden(new TextView(getHostContext()));
+        ecomText = addHidden(new TextView(getHostContext()));
+        couponText = addHidden(new TextView(getHostContext()));
+        bottomView = addHidden(new View(getHostContext()));
+        placeholderView = addHidden(new View(getHostContext()));
+        shakeGroup = addHidden(new View(getHostContext()));
     }
+
+    /** The coupon style's (64) title, e-commerce line, coupon and bottom bar, hidden until
+     * the subclass fills and shows them. */
+    public TextView titleText;
+    public TextView ecomText;
+    public TextView couponText;
+    public View bottomView;
+    /** Keeps the coupon card's place until the card shows. */
+    public View placeholderView;
+    /** The shake target, hidden until the subclass shows it for a shake ad. */
+    public View shakeGroup;
+
+    private <V extends View> V addHidden(V view) {
+        view.setVisibility(View.GONE);
+        adContainer.addView(view);
+        return view;
+    }
+
+    /** Holds the shake view an SDK renders for a shake ad; hidden until then. */
+    public android.widget.FrameLayout dualAdContainer;
 }
