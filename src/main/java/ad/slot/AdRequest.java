@@ -295,4 +295,14 @@ public class AdRequest {
     public static class ReportAdInfo {
         public String adId;
     }
+
+    /** The ad style asked for: the ad objects take it as their adStyle (64: coupon style). */
+    public int getAdStyle() {
+        return requestAdType;
+    }
+
+    /** The slot's shake trigger: its configured trigger mode (1 is shake); 0 shows no shake. */
+    public int getShakeType() {
+        return adContentItem == null || adContentItem.config == null ? 0 : adContentItem.config.triggerMode;
+    }
 }

@@ -404,6 +404,11 @@ public class AppContext {
         readTimeScreenConfig = config;
     }
 
+    /** The extra parameter the ad-config requests send under a blanked key; blank like the key. */
+    public static String getExtraParam() {
+        return "";
+    }
+
     // ---- reward video and pop-ups ---------------------------------------------------------
 
     /** Whether the reward video's loading dialog may be cancelled with back. */
