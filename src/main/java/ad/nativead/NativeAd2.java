@@ -237,4 +237,17 @@ public interface NativeAd2 {
     default int getSkipTime() {
         return 0;
     }
+
+    /** The label of the ad's button: the partner's fallback text. */
+    default String getButtonText() {
+        return getFallbackText();
+    }
+
+    default int getLogoResId() {
+        return getCompanyLogoRes();
+    }
+
+    default ApiMediaView getMediaView(Context context, VideoConfig config) {
+        return createVideoView(context, config);
+    }
 }
