@@ -177,4 +177,9 @@ public class AdContentHolder {
         }
         return tabIds.contains(tabPosition);
     }
+
+    /** The site hands its ads to the shared pool (poolSwitch, as isTpFlagged reads it). */
+    public boolean isPoolEnabled() {
+        return isTpFlagged();
+    }
 }

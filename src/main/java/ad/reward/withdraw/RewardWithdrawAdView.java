@@ -47,7 +47,7 @@ import app.reader.core.stat.trace.StatTracker;
 import app.reader.core.data.stat.UserSession;
 import app.ad.reader.page.chapter.end.task.store.WithdrawStore;
 import app.core.util.helper.ToastHelper;
-import app.ad.state.AppState;
+import app.core.config.AppState;
 
 public class RewardWithdrawAdView extends ChapterEndTaskBase {
     public final int topMargin = (int) ScreenUtils.dpToPx(AppContext.getContext(), 5);

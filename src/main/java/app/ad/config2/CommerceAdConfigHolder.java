@@ -82,4 +82,9 @@ public class CommerceAdConfigHolder {
             YYLog.logE(LOG_TAG, "获取到电商新样式配置：" + config.toString());
         }
     }
+
+    /** The commerce (discount) style is on for this ad: one of the configured keywords matches. */
+    public static boolean isEnabledFor(NativeAd2 ad) {
+        return matchesKeyword(ad);
+    }
 }

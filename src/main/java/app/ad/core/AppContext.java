@@ -487,4 +487,9 @@ public class AppContext {
             POOLS.add(new WeakReference<>(pool));
         }
     }
+
+    /** Text under the reward video's loading spinner; none unless set. */
+    public static String getLoadingText() {
+        return prefs().getString("reward_loading_text", null);
+    }
 }

@@ -143,4 +143,9 @@ public class AdManager {
     public void refreshSplash() {
         getSplashAd().onStart();
     }
+
+    /** Ads are off for the whole ad layer (the user's ad-free mode or VIP). */
+    public boolean isAdDisabled() {
+        return app.ad.core.AppContext.isAdDisabled();
+    }
 }

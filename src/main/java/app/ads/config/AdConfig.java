@@ -301,4 +301,12 @@ public class AdConfig {
     /** Time allowed for preloading a video ad's material (JD video requests compare it with loadTimeout). */
     @SerializedName("precacheTimeout")
     public int precacheTimeout;
+
+    /** The code of the reward item this ad claims (the withdraw view marks it claimed). */
+    @SerializedName("claimCode")
+    public String claimCode;
+
+    /** The kind of reward ad (12 and 13 pay out when the ad closes, the others on the reward). */
+    @SerializedName("sourceType")
+    public int sourceType;
 }

@@ -12,5 +12,15 @@ public class AppState {
         public static int getDeviceType() {
             return Util.Device.isTablet() ? 2 : 1;
         }
+
+        /** The app's run mode (4: the basic mode, without ads and pop-ups), as AppContext keeps it. */
+        public static int getRunMode() {
+            return app.ad.core.AppContext.getAppState();
+        }
+
+        /** The run mode under the name the chapter-end reward view reads it by. */
+        public static int getNetworkType() {
+            return getRunMode();
+        }
     }
 }

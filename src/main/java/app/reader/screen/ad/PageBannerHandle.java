@@ -58,7 +58,7 @@ import app.ad.core.base.view.render.AdViewRenderer;
 import reader.ad.cache.AdCacheStore;
 import app.ad.core.track.AdTracker;
 import app.ad.bidding.BiddingManager;
-import app.reader.book.BookAdFilter;
+import app.reader.book.ChapterBlockManager;
 import app.ad.manager.AdManager;
 import app.reader.ad.video.screen.AdRegistry;
 import app.reader.ad.video.screen.slot.AdProvider;
@@ -916,7 +916,7 @@ public class PageBannerHandle extends AbstractAdController<NativeAdResponse, AdC
                 && !AdCacheStore.isFreeTime("banner_free_time")
                 && !AppContext.isAdDisabled()
                 && AppContext.isChapterAdEnabled(bookId, chapterId)
-                && !BookAdFilter.getInstance().isAdBlocked(bookId, chapterId - bookId)) {
+                && !ChapterBlockManager.getInstance().isBlocked(bookId, chapterId - bookId)) {
 
             // The loader gets chapterId minus bookId, the same difference passed to isAdBlocked.
             int relativeChapterId = chapterId - this.adConfig.bookId();

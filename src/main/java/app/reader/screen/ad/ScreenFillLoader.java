@@ -19,7 +19,7 @@ import app.reader.ad.page.listener.screen.ScreenListener;
 import ad.reward.endpopup.AdRewardController;
 import reader.ad.cache.AdCacheStore;
 import app.ad.core.track.AdTracker;
-import app.reader.limit.AdFrequencyGuard;
+import app.reader.book.ChapterBlockManager;
 import app.config.prefs.AdRewardCache;
 
 public class ScreenFillLoader extends AbstractAdController<NativeAdResponse, AdViewCallback> {
@@ -87,7 +87,7 @@ public class ScreenFillLoader extends AbstractAdController<NativeAdResponse, AdV
                 int position = chapterId - bookId;
                 // Requests only if the frequency guard allows this position and the loader expects
                 // an ad there. Failing either check records nothing.
-                if (!AdFrequencyGuard.getInstance().isLimited(bookId, position)
+                if (!ChapterBlockManager.getInstance().isBlocked(bookId, position)
                         && adLoader.hasAdInThisPositionAndExpectation(screenListener.getRequestParams(), position, screenListener.getExpectation())) {
                     AdRequestParams requestParams = requestBuilder.build();
                     AdTracker.trackRequest(requestParams.cacheKey, requestParams.siteId);

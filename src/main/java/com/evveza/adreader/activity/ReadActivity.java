@@ -318,4 +318,9 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     public String getBannerAdInfo() {
         return null;
     }
+
+    /** The reader asked to sign in from an entry of the page: the sign-in screen opens with its trace. */
+    public void userLoginEvent(String trace) {
+        com.evveza.adreader.ui.user.login.wechat.WechatLoginActivity.start(this, trace, 0);
+    }
 }

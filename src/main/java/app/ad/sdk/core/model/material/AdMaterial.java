@@ -6,4 +6,11 @@ import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
  * An ad loaded as material (banner, interstitial, draw or feed material) for the app to show.
  */
 public interface AdMaterial extends NativeAdResponse {
+
+    /** Hands the view the dispatcher built for this material to the page; nothing when none was built. */
+    default void loadView(android.app.Activity activity, tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener listener) {
+        if (getAdInfo().getAdView() instanceof tc.t2.t0.ta.tj.nativeview.NativeAdHost) {
+            listener.onAdCreated((tc.t2.t0.ta.tj.nativeview.NativeAdHost) getAdInfo().getAdView());
+        }
+    }
 }
