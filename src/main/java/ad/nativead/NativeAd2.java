@@ -200,6 +200,11 @@ public interface NativeAd2 {
 
     void reportExposure(View ad);
 
+    /** How the ad is shown; entities without such settings answer the defaults. */
+    default AdShowConfig getAdConfig() {
+        return new AdShowConfig();
+    }
+
     /** The partner (cp) the ad came from, e.g. "pdd" or "qhapi": the advertiser id the entity holds. */
     default String getPlatform() {
         return getAdvertiserId();

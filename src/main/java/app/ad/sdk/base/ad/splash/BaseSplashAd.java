@@ -95,6 +95,9 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
     public void onAdAttach() { }
     public void onAdDetach() { }
     public void onAdShowEnd() { }
+    /** The SDK rendered the splash; it counts as shown in its container from now on. */
+    public boolean renderSucceeded;
+    public void onRenderSuccess() { renderSucceeded = true; }
 
     // Splash hooks of the API partners' splash classes; the partner's class overrides what it has.
 
