@@ -31,7 +31,7 @@ public final class AdPoolFilters {
      */
     public static boolean isAvailable(AdPoolFilter filter, AdContentItem contentItem) {
         // Only the item's own flag decides; filter is not consulted.
-        return contentItem.isEnabled();
+        return contentItem.isAvailable();
     }
 
     /**

@@ -112,9 +112,9 @@ public interface NativeAd2 extends AdRenderModel {
           return 0;
      }
 
-     /** Percent of the material's size shown. */
-     default int getRatio() {
-          return 100;
+     /** The bid ratio of the API ad (1: the price as is); BaseAdRender reads it from the bid parameters. */
+     default float getRatio() {
+          return 1;
      }
 
      /** Seconds and percent of the video played so far. */

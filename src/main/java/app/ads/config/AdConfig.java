@@ -301,18 +301,9 @@ public class AdConfig {
     @SerializedName("appId")
     public String appId;
 
-    @SerializedName("slotId")
-    public String slotId;
-
     /** Ads asked for in one API request. */
     @SerializedName("adCount")
     public int adCount;
-
-    @SerializedName("template")
-    public String template;
-
-    @SerializedName("bidType")
-    public int bidType;
 
     /** The partner's slot id, where it has one besides the place id. */
     @SerializedName("slotId")

@@ -266,23 +266,6 @@ public class AdRequest {
             return adRequest;
         }
 
-        // The API request under the names of the render loaders (ad/render, ad/feed); values the
-        // request has no field for travel in the extras.
-        public AdRequestBuilder setAppId(String appId) { return appId(appId); }
-        public AdRequestBuilder setPlaceId(String placeId) { return placeId(placeId); }
-        public AdRequestBuilder setSlotId(String slotId) { extras.put("slotId", slotId); return this; }
-        public AdRequestBuilder setAdCount(int count) { return reqCount(count); }
-        public AdRequestBuilder setWidth(int width) { return width(width); }
-        public AdRequestBuilder setHeight(int height) { return height(height); }
-        public AdRequestBuilder setAppKey(String appKey) { extras.put("appKey", appKey); return this; }
-        public AdRequestBuilder setAdSource(String cp) { return cp(cp); }
-        public AdRequestBuilder setSiteId(int siteId) { return siteId(siteId); }
-        public AdRequestBuilder setStyle(String style) { return style(style); }
-        public AdRequestBuilder setTemplate(String template) { extras.put("template", template); return this; }
-        public AdRequestBuilder setSoundEnabled(boolean enabled) { extras.put("soundEnabled", String.valueOf(enabled)); return this; }
-        public AdRequestBuilder setChannel(String channel) { extras.put("channel", channel); return this; }
-        public AdRequestBuilder setBidFloor(float bidFloor) { return bidFloor((int) bidFloor); }
-        public AdRequestBuilder setBidType(int bidType) { return bidding(bidType != 0); }
         // The setter names the SDK-side loaders (NativeAdListLoader, SingleNativeAdLoader) build a
         // request with: each sets the field above it names; values the request has no field for go
         // to the partner in extras.
@@ -303,10 +286,6 @@ public class AdRequest {
         public AdRequestBuilder setSessionId(String sessionId) { return sessionId(sessionId); }
         public AdRequestBuilder setBookId(int bookId) { return bookId(bookId); }
         public AdRequestBuilder setChapterId(int chapterId) { return chapterId(chapterId); }
-        public AdRequestBuilder setSignature(String signature) { extras.put("signature", signature); return this; }
-        public AdRequestBuilder setExtra(String extra) { return extraInfo(extra); }
-        public AdRequestBuilder setAdType(int adType) { return requestType(adType); }
-        public AdRequestBuilder setApiOpenBrowser(boolean openBrowser) { return openBrowser(openBrowser); }
         /** The app's signed request id. */
         public AdRequestBuilder setSignature(String signature) { return yyRequestId(signature); }
         public AdRequestBuilder setExtra(String extra) { return extraInfo(extra); }

@@ -8,7 +8,6 @@ import com.evveza.common.net.YYNet;
 import com.evveza.common.util.Util;
 
 import app.ad.core.AppContext;
-import ad.sdk.base.device.DeviceUtils;
 import app.ads.sdk.core.util.CryptoUtils;
 import app.ads.sdk.core.util.DeviceIdentifiers;
 
@@ -18,7 +17,7 @@ import app.ads.sdk.core.util.DeviceIdentifiers;
  */
 public class DeviceInfo {
     @SerializedName("ua")
-    public String userAgent = DeviceUtils.getUserAgent();
+    public String userAgent = DeviceIdentifiers.getUserAgent();
     @SerializedName("devicetype")
     public int deviceType = 1;
     @SerializedName("ip")
