@@ -243,4 +243,10 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
     public NativeAd getNativeAd() {
         return nativeAd;
     }
+
+    /** The video's length from the SDK ad's material; 0 for pictures. */
+    @Override
+    public int getVideoDuration() {
+        return nativeAd == null ? 0 : nativeAd.getAdAssets().getVideoDuration();
+    }
 }

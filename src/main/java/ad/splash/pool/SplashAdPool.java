@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.ad.bidding.AdReportBean;
 import app.ad.bidding.BiddingManager;
-import app.ad.core.AdSdk;
+import app.ad.core.AppContext;
 import app.ad.constant.AdErrorMessages;
 import ad.content.model.AdContentItem;
 import ads.model.Item;
@@ -107,7 +107,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
 
     @Override
     public void loadAd(Context context) {
-        if (AdSdk.isAdClosed()) {
+        if (AppContext.isAdDisabled()) {
             return;
         }
         // A cold-start splash is not requested unless the content config allows it.

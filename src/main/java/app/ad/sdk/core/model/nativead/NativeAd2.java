@@ -191,4 +191,9 @@ public interface NativeAd2 extends NativeAdResponse {
     default int getInteractType() {
         return getInteractionType();
     }
+
+    /** Seconds of the ad's video; 0 for pictures. */
+    default int getVideoDuration() {
+        return 0;
+    }
 }
