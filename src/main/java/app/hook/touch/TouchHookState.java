@@ -1,6 +1,6 @@
 package app.hook.touch;
 
-import app.bootstrap.ReadAdBootstrap;
+import app.ad.core.AppContext;
 
 public class TouchHookState {
 
@@ -11,7 +11,7 @@ public class TouchHookState {
      * are disabled.
      */
     public static boolean isTouchHooked() {
-        return  hookTouch == 1 || ReadAdBootstrap.isAdDisabled();
+        return  hookTouch == 1 || AppContext.isAdDisabled();
     }
 
     public static void setTouchHooked(int hooked) {
