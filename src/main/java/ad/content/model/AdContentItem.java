@@ -263,20 +263,6 @@ public class AdContentItem {
         return config.triggerMode == 1;
     }
 
-    public String getAppKey() {
-        return config.appKey;
-    }
-
-    /** The partner (cp) the item loads from. */
-    public String getAdSource() {
-        return config.cp;
-    }
-
-    /** The config carries no mute setting: sound stays on. */
-    public boolean isMuted() {
-        return false;
-    }
-
     /** The item has a config to request with. */
     public boolean isAvailable() {
         return config != null;

@@ -314,18 +314,6 @@ public class AdConfig {
     @SerializedName("bidType")
     public int bidType;
 
-    /** The partner's slot id, where it has one besides the place id. */
-    @SerializedName("slotId")
-    public String slotId;
-
-    /** Name of the partner template the ad is rendered in. */
-    @SerializedName("template")
-    public String template;
-
-    /** 1: the partner's ads take part in bidding; 0: fixed price. */
-    @SerializedName("bidType")
-    public int bidType;
-
     /** 1: videos play muted. */
     @SerializedName("mute")
     public int mute;

@@ -287,18 +287,7 @@ public class AdRequest {
         // request with: each sets the field above it names; values the request has no field for go
         // to the partner in extras.
 
-        public AdRequestBuilder setAppId(String appId) { return appId(appId); }
-        public AdRequestBuilder setPlaceId(String placeId) { return placeId(placeId); }
-        public AdRequestBuilder setAdSource(String cp) { return cp(cp); }
-        public AdRequestBuilder setAdCount(int count) { return reqCount(count); }
-        public AdRequestBuilder setWidth(int width) { return width(width); }
-        public AdRequestBuilder setHeight(int height) { return height(height); }
-        public AdRequestBuilder setSiteId(int siteId) { return siteId(siteId); }
-        public AdRequestBuilder setStyle(String style) { return style(style); }
         public AdRequestBuilder setBidFloor(int bidFloor) { return bidFloor(bidFloor); }
-        public AdRequestBuilder setBidFloor(float bidFloor) { return bidFloor((int) bidFloor); }
-        /** Bid type 1 or more takes part in bidding. */
-        public AdRequestBuilder setBidType(int bidType) { return bidding(bidType > 0); }
         public AdRequestBuilder setLocalOption(Slot localOption) { return localOption(localOption); }
         public AdRequestBuilder setSessionId(String sessionId) { return sessionId(sessionId); }
         public AdRequestBuilder setBookId(int bookId) { return bookId(bookId); }
@@ -307,16 +296,6 @@ public class AdRequest {
         public AdRequestBuilder setExtra(String extra) { return extraInfo(extra); }
         public AdRequestBuilder setAdType(int adType) { return requestType(adType); }
         public AdRequestBuilder setApiOpenBrowser(boolean openBrowser) { return openBrowser(openBrowser); }
-        /** The app's signed request id. */
-        public AdRequestBuilder setSignature(String signature) { return yyRequestId(signature); }
-        public AdRequestBuilder setExtra(String extra) { return extraInfo(extra); }
-        public AdRequestBuilder setAdType(int type) { return requestType(type); }
-        public AdRequestBuilder setApiOpenBrowser(boolean openBrowser) { return openBrowser(openBrowser); }
-        public AdRequestBuilder setSlotId(String slotId) { return putExtra("slotId", slotId); }
-        public AdRequestBuilder setAppKey(String appKey) { return putExtra("appKey", appKey); }
-        public AdRequestBuilder setTemplate(String template) { return putExtra("template", template); }
-        public AdRequestBuilder setChannel(String channel) { return putExtra("channel", channel); }
-        public AdRequestBuilder setSoundEnabled(boolean enabled) { return putExtra("sound", enabled ? "1" : "0"); }
 
         private AdRequestBuilder putExtra(String key, String value) {
             if (value != null && !value.isEmpty()) {
