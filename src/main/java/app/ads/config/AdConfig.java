@@ -301,16 +301,19 @@ public class AdConfig {
     @SerializedName("appId")
     public String appId;
 
-    @SerializedName("slotId")
-    public String slotId;
-
     /** Ads asked for in one API request. */
     @SerializedName("adCount")
     public int adCount;
 
+    /** The partner's slot id, where it has one besides the place id. */
+    @SerializedName("slotId")
+    public String slotId;
+
+    /** Name of the partner template the ad is rendered in. */
     @SerializedName("template")
     public String template;
 
+    /** 1: the partner's ads take part in bidding; 0: fixed price. */
     @SerializedName("bidType")
     public int bidType;
 
