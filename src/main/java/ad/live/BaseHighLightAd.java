@@ -41,7 +41,6 @@ public abstract class BaseHighLightAd<T extends NativeAd2> extends AdBaseView<T>
         return view;
     }
 
-<<<<<<< HEAD
     /**
      * Compliance rows of a download ad: for a video ad the primary row (privacy icon, permissions
      * title) and the secondary row (app-info icon); for a picture ad the fallback and alternate
@@ -86,8 +85,7 @@ public abstract class BaseHighLightAd<T extends NativeAd2> extends AdBaseView<T>
         adContainer.addView(row);
         return row;
     }
-=======
+
     /** Holds the shake view an SDK renders for a shake ad; hidden until then. */
     public android.widget.FrameLayout screenContainer;
->>>>>>> main
 }

@@ -250,7 +250,6 @@ public class AdContentItem {
         return config.triggerMode == 1;
     }
 
-<<<<<<< HEAD
     public String getAppKey() {
         return config.appKey;
     }
@@ -263,10 +262,10 @@ public class AdContentItem {
     /** The config carries no mute setting: sound stays on. */
     public boolean isMuted() {
         return false;
-=======
+    }
+
     /** The item has a config to request with. */
     public boolean isAvailable() {
         return config != null;
->>>>>>> main
     }
 }

@@ -298,7 +298,6 @@ public class AdConfig {
     @SerializedName("position")
     public int position;
 
-<<<<<<< HEAD
     @SerializedName("appId")
     public String appId;
 
@@ -314,9 +313,8 @@ public class AdConfig {
 
     @SerializedName("bidType")
     public int bidType;
-=======
+
     /** Time allowed for preloading a video ad's material (JD video requests compare it with loadTimeout). */
     @SerializedName("precacheTimeout")
     public int precacheTimeout;
->>>>>>> main
 }
