@@ -64,6 +64,13 @@ public class KsLoadManager {
         load(scene, listener, KsRewardVideoAd::new, listener::onRewardVideoAdLoad);
     }
 
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        load(scene, listener, KsSplashScreenAd::new, ads -> {
+            listener.onRequestResult(ads.size());
+            listener.onSplashScreenAdLoad(ads.get(0));
+        });
+    }
+
     interface ErrorListener {
         void onError(int code, String msg);
     }
@@ -94,5 +101,11 @@ public class KsLoadManager {
 
     public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+    }
+
+    public interface SplashScreenAdListener extends ErrorListener {
+        void onRequestResult(int adNumber);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
     }
 }
