@@ -13,4 +13,10 @@ public final class AdFilter {
         return ad instanceof NativeAdResponse
                 && ClickLimitManager.getInstance().isClickLimited((NativeAdResponse) ad);
     }
+
+    /** An API ad is not pooled when blocking is on and its title or description holds a blocked word. */
+    public static boolean isFiltered(ad.nativead.NativeAd2 ad) {
+        return sdk.ad.words.AdFilter.isBlockEnabled()
+                && sdk.ad.words.AdFilter.hitsBlockedWords(ad.getTitle(), ad.getDesc());
+    }
 }

@@ -47,4 +47,21 @@ public final class AdFilter {
         }
         return false;
     }
+
+    /** The same word check on an ad's title and description given as text. */
+    public static boolean hitsBlockedWords(String title, String desc) {
+        BlockedWordsCfg cfg = config();
+        if (cfg == null || cfg.words == null) {
+            return false;
+        }
+        for (String word : cfg.words) {
+            if (TextUtils.isEmpty(word)) {
+                continue;
+            }
+            if ((title != null && title.contains(word)) || (desc != null && desc.contains(word))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
