@@ -180,4 +180,14 @@ public interface AdInfo {
     default int getVideoDuration() {
         return 0;
     }
+
+    /** Ready state the ad's own view reports (1 ready); 0 where the SDK reports none. */
+    default int getReadyState() {
+        return 0;
+    }
+
+    /** The same for the second (show type 2) display of the ad. */
+    default int getSecondaryReadyState() {
+        return 0;
+    }
 }

@@ -329,4 +329,7 @@ public abstract class BaseView implements ViewHandler {
         int STATE_TWO = 2;
         int STATE_THREE = 3;
     }
+
+    /** The view's display state (see State), kept by views that track it. */
+    public int state;
 }

@@ -128,7 +128,7 @@ public abstract class NativeAdView2<T extends AdMaterial> extends BaseView imple
                 float pageY = (viewLocation[1] - containerLocation[1]) + realY;
                 event.setLocation(pageX, pageY);
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    RectF renderedRect = activeView.getRenderedRect();
+                    RectF renderedRect = activeView.getRect();
                     extra.setScreenAdShowed = pageX - renderedRect.left;
                     extra.setScreenInsertAd = pageY - renderedRect.top;
                 }
@@ -143,9 +143,9 @@ public abstract class NativeAdView2<T extends AdMaterial> extends BaseView imple
             super.setActive();
             if (AdManager.getInstance().getConfigManager().isDebug()) {
                 if (extra.isBidSlot()) {
-                    setHighlightColor(0xffffff00);
+                    setBackgroundColor(0xffffff00);
                 } else if (extra.isInteractive()) {
-                    setHighlightColor(0xffff0000);
+                    setBackgroundColor(0xffff0000);
                 }
             }
         }
