@@ -476,11 +476,7 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
 
     /** The SDK still holds the ad usable; an SDK that can tell overrides this. */
     public boolean checkAvailable() {
-        return true;
-    }
-
-    public boolean isAvailable() {
-        return checkAvailable();
+        return isValid();
     }
 
     /** The ad leaves the screen for now: the touch helper hears it hidden. */

@@ -86,7 +86,8 @@ public class AdCreativeExtra {
     public String getExtraLabel() { return couponStartTime; }
     public String getExtraTitle() { return couponEndTime; }
     public int getImageStyle() { return couponAmount; }
-    public boolean isVideoCreative() { return live; }
-    public boolean isDownloadCreative() { return hasCoupon(); }
+    public int getAdStyle() { return couponThreshold; }
+    public boolean isVideoCreative() { return hasCoupon(); }
+    public boolean isDownloadCreative() { return isThresholdCoupon(); }
     public boolean isVideoAd() { return live; }
 }
