@@ -319,6 +319,9 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
     @Override
     public void resume() { onResume(); }
 
+    @Override
+    public String getCreativeId() { return getId(); }
+
     /** The ad was closed: the entity reports its close. Subclasses also tell their listener. */
     public void notifyAdClose() {
         if (nativeAd != null) nativeAd.onAdClose();

@@ -298,7 +298,35 @@ public class AdConfig {
     @SerializedName("position")
     public int position;
 
+    @SerializedName("appId")
+    public String appId;
+
+    @SerializedName("slotId")
+    public String slotId;
+
+    /** Ads asked for in one API request. */
+    @SerializedName("adCount")
+    public int adCount;
+
+    @SerializedName("template")
+    public String template;
+
+    @SerializedName("bidType")
+    public int bidType;
+
+    /** 1: videos play muted. */
+    @SerializedName("mute")
+    public int mute;
+
     /** Time allowed for preloading a video ad's material (JD video requests compare it with loadTimeout). */
     @SerializedName("precacheTimeout")
     public int precacheTimeout;
+
+    /** The code of the reward item this ad claims (the withdraw view marks it claimed). */
+    @SerializedName("claimCode")
+    public String claimCode;
+
+    /** The kind of reward ad (12 and 13 pay out when the ad closes, the others on the reward). */
+    @SerializedName("sourceType")
+    public int sourceType;
 }

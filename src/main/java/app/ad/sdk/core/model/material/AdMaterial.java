@@ -23,4 +23,11 @@ public interface AdMaterial extends NativeAdResponse {
     default void handleDismiss() {
         dismiss();
     }
+
+    /** Hands the view the dispatcher built for this material to the page; nothing when none was built. */
+    default void loadView(android.app.Activity activity, tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener listener) {
+        if (getAdInfo().getAdView() instanceof tc.t2.t0.ta.tj.nativeview.NativeAdHost) {
+            listener.onAdCreated((tc.t2.t0.ta.tj.nativeview.NativeAdHost) getAdInfo().getAdView());
+        }
+    }
 }
