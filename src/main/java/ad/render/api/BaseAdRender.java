@@ -67,7 +67,6 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
         ad.bid.BidParams params = nativeAd == null ? null : nativeAd.getSlot();
         return params != null && params.bivalence;
     }
-    }
 
     /** The view the ad is shown in; exposure is reported on it. */
     public View adView;

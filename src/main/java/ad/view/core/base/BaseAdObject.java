@@ -949,6 +949,4 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     public int getAdHeight() { return 0; }
 
-    /** The loaded ad may be kept in a pool for a later show; SDK ads that allow it override this. */
-    public boolean isCacheable() { return false; }
 }

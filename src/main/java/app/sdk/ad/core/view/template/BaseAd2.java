@@ -39,9 +39,6 @@ public abstract class BaseAd2<T> extends BaseAdObject<T> implements AdMaterial {
         return null;
     }
 
-    /** The listener the page gave for render events; held until the SDK reports. */
-    public ad.render.api.AdRenderListener2 renderListener;
-
     public void setInteractionListener(ad.render.api.AdRenderListener2 listener) {
         this.renderListener = listener;
     }
@@ -58,11 +55,6 @@ public abstract class BaseAd2<T> extends BaseAdObject<T> implements AdMaterial {
 
     public int getVideoDuration() {
         return 0;
-    }
-
-    /** The SDK's rendered view; the base has none. */
-    public android.view.View getView(android.content.Context context) {
-        return null;
     }
 
     /** An impression report is the show report. */
