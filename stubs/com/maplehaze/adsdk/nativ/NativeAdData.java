@@ -1,12 +1,39 @@
 // Stand-in for the Maplehaze ad SDK (com.maplehaze.adsdk): one native ad: image-text, landing page, no price (the request
-// carries none).
+// carries none), a title and no pictures; the app reports its exposure and clicks, which are counted.
 package com.maplehaze.adsdk.nativ;
 
 public class NativeAdData {
     static final int NATIVE_IMAGE_TEXT = 0;
     static final int INTERACT_LANDING_PAGE = 0;
 
+    private int exposures;
+    private int clicks;
+
     NativeAdData() {
+    }
+
+    public String getTitle() {
+        return "Maplehaze ad";
+    }
+
+    public String getDescription() {
+        return "";
+    }
+
+    public String getImgUrl() {
+        return "";
+    }
+
+    public String getIconUrl() {
+        return "";
+    }
+
+    public void onExposed(android.view.View view) {
+        exposures++;
+    }
+
+    public void onClicked(android.view.View view) {
+        clicks++;
     }
 
     public int getEcpm() {

@@ -243,4 +243,8 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
     public NativeAd getNativeAd() {
         return nativeAd;
     }
+
+    /** The video's length from the SDK material, as NativeAdApi reads it. */
+    @Override
+    public int getVideoDuration() { return NativeAdApi.super.getVideoDuration(); }
 }

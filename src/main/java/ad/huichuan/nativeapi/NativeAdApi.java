@@ -11,8 +11,13 @@ public interface NativeAdApi extends NativeAd2 {
 
     NativeAd getNativeAd();
 
-    /** The SDK ad's material (title, pictures, video length); null without an SDK ad. */
-    default NativeAd.AdAssets getAdContent() {
-        return getNativeAd() == null ? null : getNativeAd().getAdAssets();
+    /** The ad stands for its own material; the SDK material's video length is read through it. */
+    default NativeAdApi getAdContent() {
+        return this;
+    }
+
+    /** The video's length from the SDK ad's material; 0 without an SDK ad. */
+    default int getVideoDuration() {
+        return getNativeAd() == null || getNativeAd().getAdAssets() == null ? 0 : getNativeAd().getAdAssets().getVideoDuration();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Honor ad SDK (com.hihonor.adsdk): ad interaction callbacks.
+// Stand-in for the Honor ad SDK (com.hihonor.adsdk): ad interaction callbacks (close: an interstitial was dismissed).
 package com.hihonor.adsdk.base.callback;
 
 public interface AdListener {
@@ -7,4 +7,7 @@ public interface AdListener {
     void onAdClicked();
 
     void onAdSkip(int adType);
+
+    default void onAdClosed() {
+    }
 }

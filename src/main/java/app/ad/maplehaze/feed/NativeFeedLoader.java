@@ -45,7 +45,7 @@ public class NativeFeedLoader {
 
                         // Each wrapped ad is reported ready as it is built. The full list goes out
                         // once after the loop, in SDK order.
-                        loadListener.onAdReady(obj);
+                        loadListener.onAdLoaded(obj);
                         ads.add(obj);
                     }
                     loadListener.onLoaded(ads);
