@@ -11,4 +11,8 @@ public interface FullScreenAdController extends NativeAdResponse {
      * Shows the video in the activity and reports its events to the listener.
      */
     void attachListener(android.app.Activity activity, VideoAdListener listener);
+
+    /** Shows an ad already attached; ads that show on attachListener need nothing more. */
+    default void show() {
+    }
 }

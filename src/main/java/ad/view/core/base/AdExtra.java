@@ -420,6 +420,9 @@ public class AdExtra {
         this.showing = showing;
     }
 
+    /** The API partner's flag of the ad (its adFlag). */
+    public int adFlag;
+
     /** The ad may not show a shake view (set by a network that forbids it for the ad). */
     public boolean forbidShake;
 }
