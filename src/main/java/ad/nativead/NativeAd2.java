@@ -250,4 +250,12 @@ public interface NativeAd2 {
     default ApiMediaView getMediaView(Context context, VideoConfig config) {
         return createVideoView(context, config);
     }
+
+    default Payload getPayload() {
+        return getAdSlotExtra();
+    }
+
+    default ApiMediaView createMediaView(Context context, VideoConfig config) {
+        return createVideoView(context, config);
+    }
 }
