@@ -107,14 +107,14 @@ public interface NativeAd2 extends AdRenderModel {
           return getEcpm();
      }
 
+     /** The share of its bid the ad is ranked with (1: all of it). */
+     default float getRatio() {
+          return 1;
+     }
+
      /** The lowest price (fen) the ad may be shown for; none by default. */
      default int getFloorPrice() {
           return 0;
-     }
-
-     /** Percent of the material's size shown. */
-     default int getRatio() {
-          return 100;
      }
 
      /** Seconds and percent of the video played so far. */

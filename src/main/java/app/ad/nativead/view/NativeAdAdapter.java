@@ -272,7 +272,7 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
             return super.getRatio();
         }
         // Without a wrapped ad the ratio defaults to 100.
-        return nativeAd == null ? 100 : nativeAd.getRatio();
+        return nativeAd == null ? 100 : Math.round(nativeAd.getRatio() * 100);
     }
 
     @Override

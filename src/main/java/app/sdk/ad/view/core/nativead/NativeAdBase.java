@@ -163,7 +163,7 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public boolean isSameSdk() { return false; }
     public boolean canDownloadDirectly() { return false; }
     public boolean isActionEnabled() { return true; }
-    /** Percent of the material's size shown; the whole of it unless the ad says otherwise. */
+    /** The price ratio in percent (the share of its bid the ad is ranked with); all of it by default. */
     public int getRatio() { return 100; }
     public boolean isFullScreenEnabled() { return false; }
     public void onAttached() { }
