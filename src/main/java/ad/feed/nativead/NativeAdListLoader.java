@@ -65,18 +65,18 @@ public class NativeAdListLoader {
                 // codes -100810 and -100811 are not reported as errors
                 if (code != -100810 &&
                         code != -100811) {
-                    listener.reportEventRaw(code, msg, adRequest);
+                    listener.reportEvent(code, msg, adRequest);
                 }
                 // Failure is always delivered. The two listed codes only skip reportError.
-                listener.reportEvent(code, msg, adRequest);
+                listener.reportEventRaw(code, msg, adRequest);
             }
 
             @Override
             public void onAdLoaded(List<NativeAd2> listSet) {
                 // A null or empty list, or a null first entry, fails the whole load with code 0.
                 if (listSet == null || listSet.isEmpty() || listSet.get(0) == null) {
-                    listener.reportEventRaw(0, "list empty", adRequest);
                     listener.reportEvent(0, "list empty", adRequest);
+                    listener.reportEventRaw(0, "list empty", adRequest);
                     return;
                 }
                 List<app.ad.sdk.core.model.nativead.NativeAd2> dataList = new ArrayList<>();
@@ -108,8 +108,8 @@ public class NativeAdListLoader {
                 if (dataList.size() > 0) {
                     listener.onLoaded(dataList);
                 } else {
-                    listener.reportEventRaw(20009, "invalid_ad", adRequest);
-                    listener.reportEvent(20009, "invalid ad", adRequest);
+                    listener.reportEvent(20009, "invalid_ad", adRequest);
+                    listener.reportEventRaw(20009, "invalid ad", adRequest);
                 }
             }
         });

@@ -56,8 +56,8 @@ public class SplashAdLoader {
             @Override
             public void onAdError(AdError adError) {
                 // The same code and message go to both the report and the error callback.
-                callback.reportEventRaw(adError.getErrorCode(), adError.getErrorMessage(), adSlot);
                 callback.reportEvent(adError.getErrorCode(), adError.getErrorMessage(), adSlot);
+                callback.reportEventRaw(adError.getErrorCode(), adError.getErrorMessage(), adSlot);
             }
 
             @Override
