@@ -298,15 +298,19 @@ public class AdConfig {
     @SerializedName("position")
     public int position;
 
-    /** The partner's slot id, where it has one besides the place id. */
+    @SerializedName("appId")
+    public String appId;
+
     @SerializedName("slotId")
     public String slotId;
 
-    /** Name of the partner template the ad is rendered in. */
+    /** Ads asked for in one API request. */
+    @SerializedName("adCount")
+    public int adCount;
+
     @SerializedName("template")
     public String template;
 
-    /** 1: the partner's ads take part in bidding; 0: fixed price. */
     @SerializedName("bidType")
     public int bidType;
 
@@ -317,4 +321,12 @@ public class AdConfig {
     /** Time allowed for preloading a video ad's material (JD video requests compare it with loadTimeout). */
     @SerializedName("precacheTimeout")
     public int precacheTimeout;
+
+    /** The code of the reward item this ad claims (the withdraw view marks it claimed). */
+    @SerializedName("claimCode")
+    public String claimCode;
+
+    /** The kind of reward ad (12 and 13 pay out when the ad closes, the others on the reward). */
+    @SerializedName("sourceType")
+    public int sourceType;
 }
