@@ -44,7 +44,7 @@ import tc.t2.t0.report.AdUtils;
  * Abstract ad card for live-commerce ads. It shows goods, author, view count and coupon over
  * either a video or a poster image, sized as a half-width portrait tile.
  */
-public abstract class LiveScreenAdView<T extends AdInfoData> extends AdBaseView<T> {
+public abstract class LiveScreenAdView<T extends AdInfoData> extends AdBaseView<T> implements app.reader.ad.platform.live.view.banner.LiveAdView {
 
     public FrameLayout liveInnerLayout;
     public View closeLayout, closeButton;

@@ -37,7 +37,7 @@ import tc.t2.t0.report.AdUtils;
  * multiple of that width. A title strip near the card's top-right corner is registered as an extra
  * hit area.
  */
-public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView<T> {
+public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView<T> implements app.reader.ad.platform.live.view.banner.LiveAdView {
     private TextView viewNumbersText;
     private TextView authorNameText;
     private TextView sellDescText;

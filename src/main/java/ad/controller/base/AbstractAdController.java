@@ -152,4 +152,8 @@ public abstract class AbstractAdController<T extends AdController, L extends AdC
     public boolean isAdReady() {
         return true;
     }
+
+    /** The load came back without ads; controllers that wait on one handle it. */
+    public void onLoadEmpty() {
+    }
 }

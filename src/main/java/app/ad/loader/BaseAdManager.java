@@ -458,4 +458,23 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
     public int getCachedCount() {
         return 0;
     }
+
+    /**
+     * The reading page moved to another price level: the site's config is read again and taken in
+     * at once when the loader is idle (as reloadAdConfig does).
+     */
+    public void handleLevelMatch(AdRequestParams params, int level, int delayTimeFactor) {
+        reloadAdConfig(params);
+    }
+
+    /**
+     * Whether the page should ask for an ad at this chapter position: the site is configured, the
+     * position is past the first show page, and fewer ads than expected (at least one) are ready.
+     */
+    public boolean hasAdInThisPositionAndExpectation(AdRequestParams params, int position, int expectation) {
+        if (!hasValidContentConfig() || position < contentConfig.config.firstShowPage) {
+            return false;
+        }
+        return getCachedCount() < Math.max(1, expectation);
+    }
 }

@@ -31,4 +31,13 @@ public interface ExpressAd extends NativeAdResponse {
         activity.startActivity(intent);
         activity.finish();
     }
+
+    /** Binds the splash to the activity and hands it on when it is a view the reading page can place. */
+    default void loadExpress(Activity activity, app.reader.ad.core.view.splash.SplashNativeView.Callback callback) {
+        bindView(activity, renderer -> {
+            if (renderer instanceof app.reader.ad.core.view.splash.SplashNativeView) {
+                callback.onRender((app.reader.ad.core.view.splash.SplashNativeView) renderer);
+            }
+        });
+    }
 }

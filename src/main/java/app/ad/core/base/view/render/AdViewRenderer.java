@@ -25,4 +25,17 @@ public interface AdViewRenderer extends ViewHandler {
      * Binds the ad's material into the view again (after its container or state changed).
      */
     void render();
+
+    /** The listener of the view's ad events (close, exposure, click...); views without events ignore it. */
+    default void setEventListener(ad.render.api.AdRenderListener2 listener) {
+    }
+
+    /** The view shows a live-room ad. */
+    default boolean containsLive() {
+        return false;
+    }
+
+    /** Marks the view as the page's active (task) view; views without that state ignore it. */
+    default void markActive(boolean active) {
+    }
 }

@@ -18,4 +18,14 @@ public interface ScreenListener {
      * The ad config the chapter rules are read from; null when none was loaded.
      */
     AdContentHolder getChapterAdsConfig();
+
+    /** The request the page's fill loader sends for the place being read; null for the loader's own. */
+    default ad.controller.base.AdRequestParams getRequestParams() {
+        return null;
+    }
+
+    /** How many ads the page wants ready for the next pages; 0 for one. */
+    default int getExpectation() {
+        return 0;
+    }
 }

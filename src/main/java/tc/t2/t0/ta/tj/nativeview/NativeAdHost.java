@@ -5,4 +5,9 @@ import ads.view.ViewHandler;
 
 public interface NativeAdHost extends ViewHandler {
     void setAdListener(AdRenderListener2 listener);
+
+    /** The view shows a live-room ad. */
+    default boolean containsLive() {
+        return false;
+    }
 }
