@@ -67,7 +67,6 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
         ad.bid.BidParams params = nativeAd == null ? null : nativeAd.getSlot();
         return params != null && params.bivalence;
     }
-    }
 
     /** The view the ad is shown in; exposure is reported on it. */
     public View adView;
@@ -319,4 +318,22 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
 
     @Override
     public void resume() { onResume(); }
+
+    @Override
+    public String getCreativeId() { return getId(); }
+
+    /** The ad was closed: the entity reports its close. Subclasses also tell their listener. */
+    public void notifyAdClose() {
+        if (nativeAd != null) nativeAd.onAdClose();
+    }
+
+    public String getTitle() {
+        return nativeAd == null ? "" : nativeAd.getTitle();
+    }
+
+    /** The first image of the material, or null. */
+    public String getImageUrl() {
+        List<String> urls = nativeAd == null ? null : nativeAd.getImageUrls();
+        return urls == null || urls.isEmpty() ? null : urls.get(0);
+    }
 }

@@ -142,6 +142,55 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         onShow();
     }
 
+    // Answers for the hooks of the ads that wrap an API partner's ad (NativeAdAdapter); the wrapper
+    // overrides what its partner ad has.
+
+    /** The network the ad came from; the slot's cp unless a loader set the partner's name. */
+    public String dspName = "";
+
+    public void setDspName(String dspName) { this.dspName = dspName; }
+    public String getDspName() { return dspName != null && !dspName.isEmpty() ? dspName : getCp(); }
+    public String getSourceName() { return getAdSource(); }
+    public String getSourceLabel() { return ""; }
+    public android.view.View getLogoView() { return null; }
+    public boolean isPackageSupported() { return false; }
+    public boolean canClick() { return true; }
+    public boolean isClickEnabled() { return true; }
+    public String getTemplateName() { return ""; }
+    public boolean isTsSource() { return false; }
+    public boolean isBiddingEnabled() { return isBidding(); }
+    public boolean isDeeplinkEnabled() { return false; }
+    public boolean isSameSdk() { return false; }
+    public boolean canDownloadDirectly() { return false; }
+    public boolean isActionEnabled() { return true; }
+    /** Percent of the material's size shown; the whole of it unless the ad says otherwise. */
+    public int getRatio() { return 100; }
+    public boolean isFullScreenEnabled() { return false; }
+    public void onAttached() { }
+    public void onExposed(android.view.View view) { attachView(view); }
+    public void onClicked() { onClick(); }
+    public void onStart() { }
+    public int getVideoProgress() { return getProgress(); }
+    /** The lowest price (fen) the ad may be shown for; none by default. */
+    public int getFloorPrice() { return 0; }
+    public int getBestEcpm() { return getEcpm(); }
+    public boolean isWithinLimit() { return getPlayedTime() <= getFloorPrice(); }
+    public boolean isFinished() { return getExtra().finished; }
+
+    // The wrapped ad's events, recorded as the SDK events are (BaseAdObject): exposure is the show,
+    // a finished video finishes the ad, a download start goes to the download listener.
+
+    public void handleExposed() { onShow(); }
+    public void handleClick() { onClick(); }
+    public void handleVideoEnd() { getExtra().finished = true; }
+    public void handleVideoPause() { }
+    public void handleDownloadStart() {
+        if (downloadListener != null) {
+            downloadListener.onStartDownload();
+        }
+    }
+    public void handleError(int code, String message) { onError(code, message); }
+
     /** Creative details read from the SDK's extras; plain ads have none. */
     public String getCreativeTag() {
         return "";
@@ -255,11 +304,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public void onAdRendered() {
     }
 
-    /** The AdInfoData answers for SDK ads without live or coupon data. */
-    public boolean isVideo() {
-        return isVideoAd();
-    }
-
     public boolean isLive() {
         return false;
     }
@@ -306,11 +350,6 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     /** Package of the advertised app; empty when the SDK names none. */
     public String getAdPackage() {
         return "";
-    }
-
-    /** The SDK's own view of the ad; null for SDKs that render through the app's views. */
-    public android.view.View getAdView(android.content.Context context) {
-        return mediaView;
     }
 
     public boolean isAvailable() {
@@ -433,6 +472,7 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         if (downloadListener != null) {
             downloadListener.onDownloadTipsDialogDismiss();
         }
+    }
 
     /** Impression and display reports are the show report. */
     public void reportImpression() {
@@ -488,8 +528,34 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         return true;
     }
 
-    public boolean isAvailable() {
-        return checkAvailable();
+    /** The ad leaves the screen for now: the touch helper hears it hidden. */
+    public void hideAd() {
+        ad.view.core.AdTouchHelper.onAdHide(this);
+    }
+
+    /** Shows an ad that presents itself (e.g. a wrapped full-screen ad); the base shows in its view. */
+    public void show() {
+    }
+
+    /** Frees what the SDK ad holds beyond destroy; the base holds nothing more. */
+    public void release() {
+    }
+
+    public boolean isInteractive() {
+        return false;
+    }
+
+    public boolean isDirectDownload() {
+        return false;
+    }
+
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    /** A view showing the network's logo; null where the logo URL or bitmap is used. */
+    public android.view.View createAdLogoView(android.content.Context context) {
+        return null;
     }
 
     // Answers for the SDK ad classes' own hooks (each SDK names its views, flags and texts its own
@@ -508,27 +574,23 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public void viewPause() { }
     public String getAdWords2() { return getDesc(); }
     public String getDeepLink() { return ""; }
-    public boolean isDownloadable() { return isDownload(); }
     public boolean isCustomClick() { return false; }
     public android.view.View getVideoView() { return null; }
     public android.graphics.Bitmap getBitmap(android.content.Context context) { return getLogoBitmap(context); }
     public android.graphics.Bitmap createLogoBitmap(android.content.Context context) { return getLogoBitmap(context); }
     /** The price the SDK is told on a win (fen); the ranking price unless the SDK settles its own. */
     public int getSettlePrice() { return getEcpm(); }
-    public boolean checkAvailable() { return isValid(); }
     public boolean checkBiddingValid() { return isValid(); }
     public boolean isBiddingValid() { return checkBiddingValid(); }
     public android.view.View getButtonView() { return null; }
     public String getExtraText() { return ""; }
     public String getCallToAction2() { return getButtonText(); }
     public android.view.View createVideoView(android.content.Context context) { return null; }
-    public android.view.ViewGroup createAdView(android.content.Context context) { return null; }
     public void bindCustomView(android.view.ViewGroup adView) { }
     public boolean isDeepLinkSupported() { return false; }
     public V createVideoPlayer(android.content.Context context) { return null; }
     public boolean isCloseButtonVisible() { return false; }
     public int getAdSourceType() { return getExtra().sourceType; }
     public int getAdTemplateType() { return 0; }
-    public android.view.View getAdLogoView() { return null; }
     public boolean isAdExpired() { return !isValid(); }
 }
