@@ -117,11 +117,6 @@ public interface NativeAd2 extends AdRenderModel {
           return 0;
      }
 
-     /** The bid ratio of the API ad (1: the price as is); BaseAdRender reads it from the bid parameters. */
-     default float getRatio() {
-          return 1;
-     }
-
      /** Seconds and percent of the video played so far. */
      default int getPlayedTime() {
           return 0;
