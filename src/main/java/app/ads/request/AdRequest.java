@@ -270,6 +270,17 @@ public class AdRequest {
         // request with: each sets the field above it names; values the request has no field for go
         // to the partner in extras.
 
+        public AdRequestBuilder setAppId(String appId) { return appId(appId); }
+        public AdRequestBuilder setPlaceId(String placeId) { return placeId(placeId); }
+        public AdRequestBuilder setAdSource(String cp) { return cp(cp); }
+        public AdRequestBuilder setAdCount(int count) { return reqCount(count); }
+        public AdRequestBuilder setWidth(int width) { return width(width); }
+        public AdRequestBuilder setHeight(int height) { return height(height); }
+        public AdRequestBuilder setSiteId(int siteId) { return siteId(siteId); }
+        public AdRequestBuilder setStyle(String style) { return style(style); }
+        public AdRequestBuilder setBidFloor(float bidFloor) { return bidFloor((int) bidFloor); }
+        /** Bid type 1 or more takes part in bidding. */
+        public AdRequestBuilder setBidType(int bidType) { return bidding(bidType > 0); }
         public AdRequestBuilder setBidFloor(int bidFloor) { return bidFloor(bidFloor); }
         public AdRequestBuilder setLocalOption(Slot localOption) { return localOption(localOption); }
         public AdRequestBuilder setSessionId(String sessionId) { return sessionId(sessionId); }
