@@ -107,14 +107,14 @@ public interface NativeAd2 extends AdRenderModel {
           return getEcpm();
      }
 
+     /** The share of its bid the ad is ranked with (1: all of it). */
+     default float getRatio() {
+          return 1;
+     }
+
      /** The lowest price (fen) the ad may be shown for; none by default. */
      default int getFloorPrice() {
           return 0;
-     }
-
-     /** The bid ratio of the API ad (1: the price as is); BaseAdRender reads it from the bid parameters. */
-     default float getRatio() {
-          return 1;
      }
 
      /** Seconds and percent of the video played so far. */

@@ -278,10 +278,10 @@ public class AdRequest {
         public AdRequestBuilder setHeight(int height) { return height(height); }
         public AdRequestBuilder setSiteId(int siteId) { return siteId(siteId); }
         public AdRequestBuilder setStyle(String style) { return style(style); }
-        public AdRequestBuilder setBidFloor(int bidFloor) { return bidFloor(bidFloor); }
         public AdRequestBuilder setBidFloor(float bidFloor) { return bidFloor((int) bidFloor); }
         /** Bid type 1 or more takes part in bidding. */
         public AdRequestBuilder setBidType(int bidType) { return bidding(bidType > 0); }
+        public AdRequestBuilder setBidFloor(int bidFloor) { return bidFloor(bidFloor); }
         public AdRequestBuilder setLocalOption(Slot localOption) { return localOption(localOption); }
         public AdRequestBuilder setSessionId(String sessionId) { return sessionId(sessionId); }
         public AdRequestBuilder setBookId(int bookId) { return bookId(bookId); }
