@@ -26,9 +26,9 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
 
     @Override
-    public String getTemplateId() {
+    public String getTemplateName() {
         if (AdTypeUtil.shouldLoadSlot(adRequest)) {
-            return super.getTemplateId();
+            return super.getTemplateName();
         }
         if (nativeAd == null) {
             return "";
@@ -109,16 +109,16 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
     }
 
     @Override
-    public void bindInteraction(Activity activity, AdInteractionListener listener) {
+    public void showVideo(Activity activity, AdInteractionListener listener) {
         // The superclass binding runs even when nativeAd is null.
-        super.bindInteraction(activity, listener);
+        super.showVideo(activity, listener);
         if (nativeAd == null) {
             return;
         }
         // Only exposure, click, close, reward and error are forwarded. Download and video events
         // are dropped. The listener is set before showAd so that events raised by showing reach
         // this wrapper.
-        nativeAd.setAdListener(new RewardAdListener() {
+        nativeAd.setListener2(new RewardAdListener() {
             @Override
             public void onAdExposed() {
                 notifyAdExposed();

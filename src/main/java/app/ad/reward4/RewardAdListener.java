@@ -19,4 +19,7 @@ public interface RewardAdListener extends AdRenderListener2 {
     void onVideoCached();
 
     void onVideoComplete();
+
+    default void onAdSkip() {
+    }
 }

@@ -62,4 +62,27 @@ public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implement
             getExtra().setShowing(true);
         }
     }
+
+    /** The slot the ad was loaded for, under the name the wrappers use; the same object as adSlot. */
+    public AdRequest adRequest = adSlot;
+
+    /** The slot-based values the wrappers fall back to. */
+    public int getWeight() { return getPrice(); }
+    public int getShakeSensitivity() { return getSensitivity(); }
+    public boolean isNeedBidding() { return isBidding(); }
+    public String getMaterialUrl() { return ""; }
+    public String getTemplateName() { return String.valueOf(getTemplateId()); }
+
+    /** The DSP that served the ad; the slot's cp until a loader sets it. */
+    public String dspName;
+    public void setDspName(String dspName) { this.dspName = dspName; }
+    public String getDspName() { return dspName != null && !dspName.isEmpty() ? dspName : getCp(); }
+    public String title = "";
+    public void setTitle(String title) { this.title = title; }
+
+    /** The SDK ad's events under the names the wrappers forward them by. */
+    public void notifyAdExposed() { onShow(); }
+    public void notifyAdClick() { onClick(); }
+    public void notifyAdReward() { onReward(); }
+    public void notifyAdError(int code, String message) { onError(code, message); }
 }
