@@ -177,4 +177,9 @@ public class AdContentHolder {
         }
         return tabIds.contains(tabPosition);
     }
+
+    /** A cold-start splash is requested only while the site's splash switch is on. */
+    public boolean allowColdStart() {
+        return config.splashSwitch == 1;
+    }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.ad.bidding.AdReportBean;
 import app.ad.bidding.BiddingManager;
-import app.ad.core.AdSdk;
+import app.ad.core.AppContext;
 import app.ad.constant.AdErrorMessages;
 import ad.content.model.AdContentItem;
 import ads.model.Item;
@@ -36,7 +36,6 @@ import app.ad.floating.AdActionCheck;
 import app.ad.core.track.AdTracker;
 import tc.t2.t0.report.AdTypeNames;
 import tc.t2.t0.report.AdUtils;
-import app.ad.intercept.AdInterceptor;
 import app.ad.manager.AdManager;
 
 public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilter {
@@ -107,7 +106,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
 
     @Override
     public void loadAd(Context context) {
-        if (AdSdk.isAdClosed()) {
+        if (AppContext.isAdDisabled()) {
             return;
         }
         // A cold-start splash is not requested unless the content config allows it.
@@ -217,7 +216,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
      * 添加广告到池中
      */
     private void addToPool(AdController response) {
-        if (AdInterceptor.isIntercepted(response)) {
+        if (app.ad.filter.AdFilter.isFiltered(response)) {
             reportPoolEvent(response, 9, getSlotType(), null, 0);
             return;
         }
