@@ -182,4 +182,9 @@ public class AdContentHolder {
     public boolean allowColdStart() {
         return config.splashSwitch == 1;
     }
+
+    /** The site hands its ads to the shared pool (poolSwitch, as isTpFlagged reads it). */
+    public boolean isPoolEnabled() {
+        return isTpFlagged();
+    }
 }

@@ -206,6 +206,19 @@ public class AdContentItem {
         return "guangdiantong".equals(config.cp) && config.transparent == 1;
     }
 
+    public String getAppKey() {
+        return config.appKey;
+    }
+
+    /** The partner (cp) the slot loads from. */
+    public String getAdSource() {
+        return config.cp;
+    }
+
+    public boolean isMuted() {
+        return config.mute == 1;
+    }
+
     /** The CSJ prime rit and load sequence of the slot (draw ads); empty and 0 when unset. */
     public String label;
     public int sequence;
@@ -248,20 +261,6 @@ public class AdContentItem {
     /** The ad is triggered by a shake (trigger mode 1). */
     public boolean isShakeEnabled() {
         return config.triggerMode == 1;
-    }
-
-    public String getAppKey() {
-        return config.appKey;
-    }
-
-    /** The partner (cp) the item loads from. */
-    public String getAdSource() {
-        return config.cp;
-    }
-
-    /** The config carries no mute setting: sound stays on. */
-    public boolean isMuted() {
-        return false;
     }
 
     /** The item has a config to request with. */

@@ -321,4 +321,19 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
 
     @Override
     public String getCreativeId() { return getId(); }
+
+    /** The ad was closed: the entity reports its close. Subclasses also tell their listener. */
+    public void notifyAdClose() {
+        if (nativeAd != null) nativeAd.onAdClose();
+    }
+
+    public String getTitle() {
+        return nativeAd == null ? "" : nativeAd.getTitle();
+    }
+
+    /** The first image of the material, or null. */
+    public String getImageUrl() {
+        List<String> urls = nativeAd == null ? null : nativeAd.getImageUrls();
+        return urls == null || urls.isEmpty() ? null : urls.get(0);
+    }
 }

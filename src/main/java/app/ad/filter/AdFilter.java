@@ -14,9 +14,8 @@ public final class AdFilter {
                 && ClickLimitManager.getInstance().isClickLimited((NativeAdResponse) ad);
     }
 
-    /** An API ad is not pooled when blocking is on and its title or description holds a blocked word. */
+    /** An API ad entity: filtered by the same click limit when it is an SDK ad response. */
     public static boolean isFiltered(ad.nativead.NativeAd2 ad) {
-        return sdk.ad.words.AdFilter.isBlockEnabled()
-                && sdk.ad.words.AdFilter.hitsBlockedWords(ad.getTitle(), ad.getDesc());
+        return ad instanceof AdController && isFiltered((AdController) ad);
     }
 }

@@ -26,6 +26,10 @@ public class PlatformConfig {
         return debug;
     }
 
+    /** The platform id and debug flag come only from setPlatId; there is nothing cached to reload. */
+    public void refreshConfig() {
+    }
+
     /** Called once an SDK has started; nothing to load, the id and flag come with setPlatId. */
     public void init() {
     }

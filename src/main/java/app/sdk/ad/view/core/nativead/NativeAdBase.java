@@ -142,6 +142,55 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
         onShow();
     }
 
+    // Answers for the hooks of the ads that wrap an API partner's ad (NativeAdAdapter); the wrapper
+    // overrides what its partner ad has.
+
+    /** The network the ad came from; the slot's cp unless a loader set the partner's name. */
+    public String dspName = "";
+
+    public void setDspName(String dspName) { this.dspName = dspName; }
+    public String getDspName() { return dspName != null && !dspName.isEmpty() ? dspName : getCp(); }
+    public String getSourceName() { return getAdSource(); }
+    public String getSourceLabel() { return ""; }
+    public android.view.View getLogoView() { return null; }
+    public boolean isPackageSupported() { return false; }
+    public boolean canClick() { return true; }
+    public boolean isClickEnabled() { return true; }
+    public String getTemplateName() { return ""; }
+    public boolean isTsSource() { return false; }
+    public boolean isBiddingEnabled() { return isBidding(); }
+    public boolean isDeeplinkEnabled() { return false; }
+    public boolean isSameSdk() { return false; }
+    public boolean canDownloadDirectly() { return false; }
+    public boolean isActionEnabled() { return true; }
+    /** The price ratio in percent (the share of its bid the ad is ranked with); all of it by default. */
+    public int getRatio() { return 100; }
+    public boolean isFullScreenEnabled() { return false; }
+    public void onAttached() { }
+    public void onExposed(android.view.View view) { attachView(view); }
+    public void onClicked() { onClick(); }
+    public void onStart() { }
+    public int getVideoProgress() { return getProgress(); }
+    /** The lowest price (fen) the ad may be shown for; none by default. */
+    public int getFloorPrice() { return 0; }
+    public int getBestEcpm() { return getEcpm(); }
+    public boolean isWithinLimit() { return getPlayedTime() <= getFloorPrice(); }
+    public boolean isFinished() { return getExtra().finished; }
+
+    // The wrapped ad's events, recorded as the SDK events are (BaseAdObject): exposure is the show,
+    // a finished video finishes the ad, a download start goes to the download listener.
+
+    public void handleExposed() { onShow(); }
+    public void handleClick() { onClick(); }
+    public void handleVideoEnd() { getExtra().finished = true; }
+    public void handleVideoPause() { }
+    public void handleDownloadStart() {
+        if (downloadListener != null) {
+            downloadListener.onStartDownload();
+        }
+    }
+    public void handleError(int code, String message) { onError(code, message); }
+
     /** Creative details read from the SDK's extras; plain ads have none. */
     public String getCreativeTag() {
         return "";
@@ -477,6 +526,36 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     /** The SDK still holds the ad usable; an SDK that can tell overrides this. */
     public boolean checkAvailable() {
         return true;
+    }
+
+    /** The ad leaves the screen for now: the touch helper hears it hidden. */
+    public void hideAd() {
+        ad.view.core.AdTouchHelper.onAdHide(this);
+    }
+
+    /** Shows an ad that presents itself (e.g. a wrapped full-screen ad); the base shows in its view. */
+    public void show() {
+    }
+
+    /** Frees what the SDK ad holds beyond destroy; the base holds nothing more. */
+    public void release() {
+    }
+
+    public boolean isInteractive() {
+        return false;
+    }
+
+    public boolean isDirectDownload() {
+        return false;
+    }
+
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    /** A view showing the network's logo; null where the logo URL or bitmap is used. */
+    public android.view.View createAdLogoView(android.content.Context context) {
+        return null;
     }
 
     // Answers for the SDK ad classes' own hooks (each SDK names its views, flags and texts its own
