@@ -36,7 +36,6 @@ import app.ad.floating.AdActionCheck;
 import app.ad.core.track.AdTracker;
 import tc.t2.t0.report.AdTypeNames;
 import tc.t2.t0.report.AdUtils;
-import app.ad.intercept.AdInterceptor;
 import app.ad.manager.AdManager;
 
 public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilter {
@@ -217,7 +216,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
      * 添加广告到池中
      */
     private void addToPool(AdController response) {
-        if (AdInterceptor.isIntercepted(response)) {
+        if (app.ad.filter.AdFilter.isFiltered(response)) {
             reportPoolEvent(response, 9, getSlotType(), null, 0);
             return;
         }
