@@ -243,4 +243,9 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
     public NativeAd getNativeAd() {
         return nativeAd;
     }
+
+    @Override
+    public int getVideoDuration() {
+        return nativeAd == null ? 0 : nativeAd.getAdAssets().getVideoDuration();
+    }
 }

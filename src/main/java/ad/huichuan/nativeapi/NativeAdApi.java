@@ -10,9 +10,4 @@ import app.ad.sdk.core.model.nativead.NativeAd2;
 public interface NativeAdApi extends NativeAd2 {
 
     NativeAd getNativeAd();
-
-    /** The SDK ad's material (title, pictures, video length); null without an SDK ad. */
-    default NativeAd.AdAssets getAdContent() {
-        return getNativeAd() == null ? null : getNativeAd().getAdAssets();
-    }
 }

@@ -191,4 +191,9 @@ public interface NativeAd2 extends NativeAdResponse {
     default int getInteractType() {
         return getInteractionType();
     }
+
+    /** Seconds of video; 0 for picture ads. */
+    default int getVideoDuration() {
+        return 0;
+    }
 }
