@@ -11,12 +11,11 @@ import app.ad.core.AppContext;
 import app.ads.bridge.AdTypeUtil;
 import app.sdk.core.ad.callback.listener.AdLoadListener;
 import app.ad.sdk.core.model.nativead.NativeAd2;
-import app.ads.core.base.slot.AdRequest;
+import ad.slot.AdRequest;
 import ads.view.factory.AdDispatcher;
 import app.ads.AdManager;
-import app.ads.thirdparty.api.request.ApiAdRequest;
-import app.ads.thirdparty.api.response.nativead.ApiNativeAd;
 import app.ad.nativead.NativeAdLoadListener;
+import app.ad.nativead.view.NativeAdAdapter;
 
 /**
  * api请求
@@ -28,7 +27,7 @@ public class NativeAdLoader {
      */
     public void loadNativeAds(Context context, AdRequest adRequest, AdDispatcher dispatcher, AdLoadListener listener) {
         // A request count of zero or less is raised to 1, so at least one ad is always requested.
-        int reqCount = adRequest.adContentItem.content.reqCount;
+        int reqCount = adRequest.adContentItem.config.reqCount;
         if (reqCount <= 0) {
             reqCount = 1;
         }
@@ -41,27 +40,27 @@ public class NativeAdLoader {
         }
 
         // autoDownload is the inverse of isOwnRendered. requestType is fixed at 1.
-        ApiAdRequest apiAdRequest = new ApiAdRequest.AdRequestBuilder()
-                .cp(adRequest.adContentItem.content.cp)
-                .placeId(adRequest.adContentItem.content.placeId)
-                .appId(adRequest.adContentItem.content.codeId)
+        app.ads.request.AdRequest apiAdRequest = new app.ads.request.AdRequest.AdRequestBuilder()
+                .cp(adRequest.adContentItem.config.cp)
+                .placeId(adRequest.adContentItem.config.placeId)
+                .appId(adRequest.adContentItem.config.appKey)
                 .reqCount(reqCount)
                 .width(adRequest.width)
                 .height(adRequest.height)
                 .bidding(adRequest.adContentItem.isShortValidity())
                 .bidFloor(adRequest.adContentItem.getContentType())
                 .siteId(adRequest.siteId)
-                .style(adRequest.adContentItem.content.style)
-                .extras(adRequest.adContentItem.content.extra)
+                .style(adRequest.adContentItem.config.style)
+                .extras(adRequest.adContentItem.config.extra)
                 .autoDownload(!adRequest.adContentItem.isOwnRendered())
                 .night(AppContext.isNightMode())
-                .sensibility(adRequest.adContentItem.content.sensitivity)
-                .triggerMode(adRequest.adContentItem.content.triggerMode)
+                .sensibility(adRequest.adContentItem.config.sensitivity)
+                .triggerMode(adRequest.adContentItem.config.triggerMode)
                 .localOption(adRequest.localOption)
                 .sessionId(adRequest.sessionId)
                 .bookId(adRequest.bookId)
                 .chapterId(adRequest.chapterId)
-                .requestId(adRequest.signature)
+                .yyRequestId(adRequest.signature)
                 .extraInfo(extraStr)
                 .requestType(1)
                 .openBrowser(adRequest.apiOpenBrowser)
@@ -74,17 +73,17 @@ public class NativeAdLoader {
             public void onError(int code, String message) {
                 // these two codes only finish the request, without a failure callback
                 if (code != -100810 && code != -100811) {
-                    listener.onFailure(code, message, adRequest);
+                    listener.reportEvent(code, message, adRequest);
                 }
-                listener.onFinish(code, message, adRequest);
+                listener.reportEventRaw(code, message, adRequest);
             }
 
             @Override
-            public void onLoaded(List<ApiNativeAd> adList) {
+            public void onAdLoaded(List<app.ad.nativead.NativeAd2> adList) {
                 // A null list, a zero-size list or a null first item all count as an empty result.
                 if (adList != null && adList.size() > 0 && adList.get(0) != null) {
                     List<NativeAd2> tempNativeAdList = new ArrayList<>();
-                    for (ApiNativeAd nativeAd2 : adList) {
+                    for (app.ad.nativead.NativeAd2 nativeAd2 : adList) {
                         int materialType = nativeAd2.getMaterialType();
                         // Items with material type 0 are skipped. If every item is skipped,
                         // onSuccess still fires, with an empty list.
@@ -92,14 +91,14 @@ public class NativeAdLoader {
                             continue;
                         }
 
-                        FeedNativeAd reportAd = new FeedNativeAd(nativeAd2, adRequest);
+                        NativeAdAdapter reportAd = new NativeAdAdapter(nativeAd2, adRequest);
                         reportAd.setDispatcher(dispatcher);
                         reportAd.setRequestAdType(adRequest.requestAdType);
                         reportAd.setAdType(AdTypeUtil.resolveAdStyle(nativeAd2));
                         reportAd.setBehavior(AdTypeUtil.mapBehavior(nativeAd2));
-                        reportAd.setPrice(nativeAd2.getDspName());
-                        reportAd.setAdTitle("");
-                        reportAd.getExtra().clickUrl = nativeAd2.getExtraTag();
+                        reportAd.setDspName(nativeAd2.getDspName());
+                        reportAd.setSourceInfo("");
+                        reportAd.getExtra().clickUrl = nativeAd2.getClickUrl();
                         reportAd.setEcpm(nativeAd2.getEcpm());// 填充ecpm
                         // onAdCreated fires for each wrapper, before onSuccess receives the whole
                         // list.
@@ -108,8 +107,8 @@ public class NativeAdLoader {
                     }
                     listener.onLoaded(tempNativeAdList);
                 } else {
-                    listener.onFailure(0, "list empty", adRequest);
-                    listener.onFinish(0, "list empty", adRequest);
+                    listener.reportEvent(0, "list empty", adRequest);
+                    listener.reportEventRaw(0, "list empty", adRequest);
                 }
             }
         });
