@@ -244,8 +244,7 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
         return nativeAd;
     }
 
+    /** The video's length from the SDK material, as NativeAdApi reads it. */
     @Override
-    public int getVideoDuration() {
-        return nativeAd == null ? 0 : nativeAd.getAdAssets().getVideoDuration();
-    }
+    public int getVideoDuration() { return NativeAdApi.super.getVideoDuration(); }
 }
