@@ -72,7 +72,7 @@ public class NativeAdLoader {
                     }
 
                     @Override
-                    public void onAdsLoaded(List<RewardAd> rewardAdList) {
+                    public void onFilteredAds(List<RewardAd> rewardAdList) {
                         // A null or empty list, or a null first entry, counts as a failure with
                         // code 0. Both failure callbacks fire, in the same order as onError.
                         if (rewardAdList == null || rewardAdList.isEmpty() || rewardAdList.get(0) == null) {
@@ -89,7 +89,7 @@ public class NativeAdLoader {
                         // The DSP name copied here is what canOpenBrowser and checkBidding in the
                         // wrapper later look up.
                         nativeViewHolder.setDspName(ad.getDspName());
-                        nativeViewHolder.setTitle("");
+                        nativeViewHolder.setSourceInfo("");
                         nativeViewHolder.getExtra().bidPrice = ad.getBidEcpm();
                         nativeViewHolder.setEcpm(ad.getEcpm());
                         // onAdSuccess always runs before onAdReady, and both get the same wrapper.

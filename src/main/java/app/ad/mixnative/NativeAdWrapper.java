@@ -26,9 +26,9 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
 
     @Override
-    public String getTemplateId() {
-        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
-            return super.getTemplateId();
+    public String getTemplateName() {
+        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
+            return super.getTemplateName();
         }
         if (nativeAd == null) {
             return "";
@@ -39,7 +39,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public int getWeight() {
-        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
+        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
             return super.getWeight();
         }
         if (nativeAd == null) {
@@ -69,7 +69,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
     }
 
     @Override
-    public void notifyWinResult(int ecpm, int type, String winAd, AdReportBean adReportBean) {
+    public void showWithParams(int ecpm, int type, String winAd, AdReportBean adReportBean) {
         if (nativeAd == null) {
             return;
         }
@@ -93,12 +93,12 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public String getCp() {
-        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
+        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
             return super.getCp();
         }
         // This fallback reads cp from the request's content item, not from the ad. A null item or
         // content gives "".
-        ad.content.model.AdContentItem adContentItem = this.adRequest.adContentItem;
+        ad.content.model.AdContentItem adContentItem = this.adSlot.adContentItem;
         if (adContentItem == null) {
             return "";
         }
@@ -109,24 +109,24 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
     }
 
     @Override
-    public void bindInteraction(Activity activity, AdInteractionListener listener) {
+    public void showVideo(Activity activity, AdInteractionListener listener) {
         // The superclass binding runs even when nativeAd is null.
-        super.bindInteraction(activity, listener);
+        super.showVideo(activity, listener);
         if (nativeAd == null) {
             return;
         }
         // Only exposure, click, close, reward and error are forwarded. Download and video events
         // are dropped. The listener is set before showAd so that events raised by showing reach
         // this wrapper.
-        nativeAd.setAdListener(new RewardAdListener() {
+        nativeAd.setListener2(new RewardAdListener() {
             @Override
             public void onAdExposed() {
-                notifyAdExposed();
+                onShow();
             }
 
             @Override
             public void onAdClick() {
-                notifyAdClick();
+                onClick();
             }
 
             @Override
@@ -136,12 +136,12 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
             @Override
             public void onAdReward() {
-                notifyAdReward();
+                onReward();
             }
 
             @Override
             public void onAdError(int errCode, String errMsg) {
-                notifyAdError(errCode, errMsg);
+                onError(errCode, errMsg);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public int getShakeSensitivity() {
-        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
+        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
             return super.getShakeSensitivity();
         }
         if (nativeAd == null) {
@@ -226,7 +226,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public boolean isNeedBidding() {
-        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
+        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
             return super.isNeedBidding();
         }
         if (nativeAd == null) {
@@ -242,7 +242,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
     }
 
     @Override
-    public void notifyBidSuccess(int ecpm) {
+    public void sendWinNotice(int ecpm) {
         if (nativeAd == null) {
             return;
         }
@@ -252,7 +252,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public String getMaterialUrl() {
-        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
+        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
             return super.getMaterialUrl();
         }
         if (nativeAd == null) {

@@ -19,4 +19,8 @@ public interface RewardAdListener extends AdRenderListener2 {
     void onVideoCached();
 
     void onVideoComplete();
+
+    /** The user skipped the video. */
+    default void onAdSkip() {
+    }
 }

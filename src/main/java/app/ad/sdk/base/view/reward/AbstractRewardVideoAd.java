@@ -62,4 +62,24 @@ public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implement
             getExtra().setShowing(true);
         }
     }
+
+    // Answers for the hooks of the reward ads that wrap an API partner's reward ad
+    // (app.ad.mixnative.NativeAdWrapper); the wrapper overrides what its partner ad has.
+
+    /** The network the ad came from; the slot's cp unless a loader set the partner's name. */
+    public String dspName = "";
+
+    public void setDspName(String dspName) { this.dspName = dspName; }
+    public String getDspName() { return dspName != null && !dspName.isEmpty() ? dspName : getCp(); }
+    public String getTemplateName() { return ""; }
+    /** The share of its price the ad is ranked with, in percent; all of it by default. */
+    public int getWeight() { return 100; }
+    public int getRewardCount() { return 0; }
+    public int getRewardType() { return 0; }
+    public boolean canOpenBrowser() { return false; }
+    public int getShakeSensitivity() { return getSensitivity(); }
+    public boolean checkBidding() { return isBidding(); }
+    public boolean isNeedBidding() { return isBidding(); }
+    /** The address of the ad's picture or video; empty when the SDK gives none. */
+    public String getMaterialUrl() { return ""; }
 }
