@@ -89,7 +89,7 @@ public class NativeAdLoader {
                         // The DSP name copied here is what canOpenBrowser and checkBidding in the
                         // wrapper later look up.
                         nativeViewHolder.setDspName(ad.getDspName());
-                        nativeViewHolder.setTitle("");
+                        nativeViewHolder.setSourceInfo("");
                         nativeViewHolder.getExtra().bidPrice = ad.getBidEcpm();
                         nativeViewHolder.setEcpm(ad.getEcpm());
                         // onAdSuccess always runs before onAdReady, and both get the same wrapper.

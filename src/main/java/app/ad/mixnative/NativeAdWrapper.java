@@ -39,7 +39,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public int getWeight() {
-        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
+        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
             return super.getWeight();
         }
         if (nativeAd == null) {
@@ -69,7 +69,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
     }
 
     @Override
-    public void notifyWinResult(int ecpm, int type, String winAd, AdReportBean adReportBean) {
+    public void showWithParams(int ecpm, int type, String winAd, AdReportBean adReportBean) {
         if (nativeAd == null) {
             return;
         }
@@ -93,12 +93,12 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public String getCp() {
-        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
+        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
             return super.getCp();
         }
         // This fallback reads cp from the request's content item, not from the ad. A null item or
         // content gives "".
-        ad.content.model.AdContentItem adContentItem = this.adRequest.adContentItem;
+        ad.content.model.AdContentItem adContentItem = this.adSlot.adContentItem;
         if (adContentItem == null) {
             return "";
         }
@@ -121,12 +121,12 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
         nativeAd.setListener2(new RewardAdListener() {
             @Override
             public void onAdExposed() {
-                notifyAdExposed();
+                onShow();
             }
 
             @Override
             public void onAdClick() {
-                notifyAdClick();
+                onClick();
             }
 
             @Override
@@ -136,12 +136,12 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
             @Override
             public void onAdReward() {
-                notifyAdReward();
+                onReward();
             }
 
             @Override
             public void onAdError(int errCode, String errMsg) {
-                notifyAdError(errCode, errMsg);
+                onError(errCode, errMsg);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public int getShakeSensitivity() {
-        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
+        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
             return super.getShakeSensitivity();
         }
         if (nativeAd == null) {
@@ -226,7 +226,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public boolean isNeedBidding() {
-        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
+        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
             return super.isNeedBidding();
         }
         if (nativeAd == null) {
@@ -242,7 +242,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
     }
 
     @Override
-    public void notifyBidSuccess(int ecpm) {
+    public void sendWinNotice(int ecpm) {
         if (nativeAd == null) {
             return;
         }
@@ -252,7 +252,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public String getMaterialUrl() {
-        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
+        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
             return super.getMaterialUrl();
         }
         if (nativeAd == null) {
