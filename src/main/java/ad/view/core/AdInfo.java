@@ -190,4 +190,19 @@ public interface AdInfo {
     default int getSecondaryReadyState() {
         return 0;
     }
+
+    /** The insured bid (getInsuredEcpmValue), as the floating managers log it. */
+    default int getInsuredPrice() {
+        return getInsuredEcpmValue();
+    }
+
+    /** The configured code (place) id of the slot (getCodeId). */
+    default String getConfigPosId() {
+        return getCodeId();
+    }
+
+    /** When the ad was loaded (getCreateTime, millis). */
+    default long getTimestamp() {
+        return getCreateTime();
+    }
 }

@@ -76,4 +76,11 @@ public interface NativeAdResponse extends AdController {
     default int getRenderType() {
         return 0;
     }
+
+    /** The scene the ad is shown in (900 personal page, 901 main page float), kept on its slot. */
+    default void setScene(int scene) {
+        if (getAdInfo() != null && getAdInfo().getAdSlot() != null) {
+            getAdInfo().getAdSlot().scene = scene;
+        }
+    }
 }
