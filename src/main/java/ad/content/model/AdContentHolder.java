@@ -178,6 +178,11 @@ public class AdContentHolder {
         return tabIds.contains(tabPosition);
     }
 
+    /** A cold-start splash is requested only while the site's splash switch is on. */
+    public boolean allowColdStart() {
+        return config.splashSwitch == 1;
+    }
+
     /** The site hands its ads to the shared pool (poolSwitch, as isTpFlagged reads it). */
     public boolean isPoolEnabled() {
         return isTpFlagged();

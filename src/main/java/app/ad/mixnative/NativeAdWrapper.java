@@ -27,7 +27,7 @@ public class NativeAdWrapper extends AbstractRewardVideoAd<RewardAd> implements 
 
     @Override
     public String getTemplateName() {
-        if (AdTypeUtil.shouldLoadSlot(adSlot)) {
+        if (AdTypeUtil.shouldLoadSlot(adRequest)) {
             return super.getTemplateName();
         }
         if (nativeAd == null) {

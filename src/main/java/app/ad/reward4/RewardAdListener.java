@@ -20,7 +20,6 @@ public interface RewardAdListener extends AdRenderListener2 {
 
     void onVideoComplete();
 
-    /** The user skipped the video. */
     default void onAdSkip() {
     }
 }

@@ -1,18 +1,40 @@
 package ad.view.core.wrapper;
 
-import android.view.View;
-
 /**
- * An ad wrapper bound to the view it is shown in: the view it attaches to and the touch handling
- * it sets up when shown and releases afterwards.
+ * An ad wrapper's hooks for the touch helper and the bid result. Each has a neutral default (no
+ * reward, no browser, no special bidding, nothing on touch); a wrapper overrides what its ad has.
  */
 public interface AdBinding {
 
-    void attachView(View view);
+    default int getRewardCount() {
+        return 0;
+    }
 
-    void onTouchInit();
+    default int getRewardType() {
+        return 0;
+    }
 
-    void onTouchSetup();
+    /** The ad won the bid at ecpm (fen) with the given type, against winAd. */
+    default void notifyWinResult(int ecpm, int type, String winAd, app.ad.bidding.AdReportBean adReportBean) {
+    }
 
-    void onTouchRelease();
+    default void notifyBidSuccess(int ecpm) {
+    }
+
+    default boolean canOpenBrowser() {
+        return false;
+    }
+
+    default boolean checkBidding() {
+        return false;
+    }
+
+    default void onTouchInit() {
+    }
+
+    default void onTouchSetup() {
+    }
+
+    default void onTouchRelease() {
+    }
 }

@@ -63,23 +63,26 @@ public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implement
         }
     }
 
-    // Answers for the hooks of the reward ads that wrap an API partner's reward ad
-    // (app.ad.mixnative.NativeAdWrapper); the wrapper overrides what its partner ad has.
+    /** The slot the ad was loaded for, under the name the wrappers use; the same object as adSlot. */
+    public AdRequest adRequest = adSlot;
 
-    /** The network the ad came from; the slot's cp unless a loader set the partner's name. */
-    public String dspName = "";
+    /** The slot-based values the wrappers fall back to. */
+    public int getWeight() { return getPrice(); }
+    public int getShakeSensitivity() { return getSensitivity(); }
+    public boolean isNeedBidding() { return isBidding(); }
+    public String getMaterialUrl() { return ""; }
+    public String getTemplateName() { return String.valueOf(getTemplateId()); }
 
+    /** The DSP that served the ad; the slot's cp until a loader sets it. */
+    public String dspName;
     public void setDspName(String dspName) { this.dspName = dspName; }
     public String getDspName() { return dspName != null && !dspName.isEmpty() ? dspName : getCp(); }
-    public String getTemplateName() { return ""; }
-    /** The share of its price the ad is ranked with, in percent; all of it by default. */
-    public int getWeight() { return 100; }
-    public int getRewardCount() { return 0; }
-    public int getRewardType() { return 0; }
-    public boolean canOpenBrowser() { return false; }
-    public int getShakeSensitivity() { return getSensitivity(); }
-    public boolean checkBidding() { return isBidding(); }
-    public boolean isNeedBidding() { return isBidding(); }
-    /** The address of the ad's picture or video; empty when the SDK gives none. */
-    public String getMaterialUrl() { return ""; }
+    public String title = "";
+    public void setTitle(String title) { this.title = title; }
+
+    /** The SDK ad's events under the names the wrappers forward them by. */
+    public void notifyAdExposed() { onShow(); }
+    public void notifyAdClick() { onClick(); }
+    public void notifyAdReward() { onReward(); }
+    public void notifyAdError(int code, String message) { onError(code, message); }
 }

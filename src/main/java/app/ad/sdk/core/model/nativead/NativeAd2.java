@@ -192,7 +192,7 @@ public interface NativeAd2 extends NativeAdResponse {
         return getInteractionType();
     }
 
-    /** Seconds of video; 0 for picture ads. */
+    /** Seconds of the ad's video; 0 for pictures. */
     default int getVideoDuration() {
         return 0;
     }
