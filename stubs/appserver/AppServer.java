@@ -58,6 +58,8 @@ public class AppServer {
     private long readSeconds, listenSeconds;
     private final Map<Integer, Long> bookReadSeconds = new HashMap<>();
     private final JsonObject signIn, benefit;
+    /** The ad server's part: the app-init config and the site configs by site id. */
+    private final JsonObject ads;
     /** Sign-in levels (1-based days of the seven) already claimed. */
     private final Set<Integer> signedLevels = new LinkedHashSet<>();
     private final Set<String> rewardTokens = new LinkedHashSet<>();
@@ -80,6 +82,7 @@ public class AppServer {
         chapterPrice = root.get("chapterPrice").getAsInt();
         signIn = root.getAsJsonObject("signIn");
         benefit = root.getAsJsonObject("benefit");
+        ads = root.getAsJsonObject("ads");
         for (JsonElement id : root.getAsJsonArray("shelf")) {
             shelf.add(id.getAsInt());
         }
@@ -227,6 +230,12 @@ public class AppServer {
         return o;
     }
 
+    /** A site's ad config (its networks and levels); a site without one gets an error, as the server's "no ads here". */
+    private JsonObject siteConfig(Map<String, String> p) {
+        JsonElement site = ads.getAsJsonObject("sites").get(p.get("siteId"));
+        return site == null ? error(1, "no ad config for site " + p.get("siteId")) : ok(site);
+    }
+
     private static int intParam(Map<String, String> p, String key, int def) {
         String v = p.get(key);
         return v == null || v.isEmpty() ? def : Integer.parseInt(v);
@@ -236,6 +245,8 @@ public class AppServer {
 
     private JsonObject route(String path, Map<String, String> p) {
         switch (path) {
+            case "/api/ad/conf/appInit": return ok(ads.get("appInit"));
+            case "/api/ad/conf/new_list": return siteConfig(p);
             case "/app/user/info": return userInfo();
             case "/app/user/vip": return ok(vipInfo());
             case "/app/user/account": return account();

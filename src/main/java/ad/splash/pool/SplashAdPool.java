@@ -109,8 +109,9 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
         if (AppContext.isAdDisabled()) {
             return;
         }
-        // A cold-start splash is not requested unless the content config allows it.
-        if (coldStartSplash && !contentConfig.allowColdStart()) {
+        // A cold-start splash is not requested unless the content config allows it; without a
+        // config yet, the round fetches it first.
+        if (coldStartSplash && contentConfig != null && !contentConfig.allowColdStart()) {
             return;
         }
         super.loadAd(context);

@@ -13,7 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.evveza.ad.api.AdApi;
 import com.evveza.ad.partner.SDKController;
+import com.evveza.common.http.base.NewApiListener;
 
 import ad.config.cache.AdConfigCache;
 import ad.content.model.AdContentHolder;
@@ -61,6 +63,8 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeoutTask = this::onTimeout;
     private boolean startPending;
+    /** Set while this site's config is being fetched from the ad server. */
+    private boolean fetchingConfig;
     private final Runnable startTask = () -> {
         startPending = false;
         if (currentHolder != null) {
@@ -252,6 +256,10 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
             reloadAdConfig(currentHolder.slot);
             applyPendingConfig();
         }
+        if (contentConfig == null) {
+            fetchAdConfig(currentHolder.slot);
+            return;
+        }
         if (!hasValidContentConfig()) {
             onError2(20001, "no ad config for site " + siteId);
             return;
@@ -259,6 +267,37 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         rebuildAdapter();
         startPending = true;
         handler.post(startTask);
+    }
+
+    /**
+     * No config is stored for this site yet: asks the ad server for it, stores it for later
+     * starts and goes on with the round; a failed request ends the round as an error.
+     */
+    public void fetchAdConfig(AdRequestParams slot) {
+        if (fetchingConfig) {
+            return;
+        }
+        fetchingConfig = true;
+        AdApi.fetchAdList(siteId, slot.bookId, slot.chapterId, slot.originId, new NewApiListener<SiteConfig>() {
+            @Override
+            public void onSuccess(SiteConfig config) {
+                fetchingConfig = false;
+                if (config == null) {
+                    onError2(20001, "no ad config for site " + siteId);
+                    return;
+                }
+                AdConfigCache.getInstance().saveConfig(context, siteId, config);
+                setContentConfig(config);
+                onConfigLoaded(context, true);
+                loadAd(context);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                fetchingConfig = false;
+                onError2(code, message);
+            }
+        });
     }
 
     /** A fresh strategy over the current config, from its first level. */

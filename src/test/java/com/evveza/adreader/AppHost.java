@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,10 +34,20 @@ public final class AppHost {
         return controller.get();
     }
 
-    /** Follows the activity that the given one started last, or returns null. */
+    /**
+     * Follows the activity that the given one started last, or returns null. With the ad layer's
+     * jump hook in place the starts are recorded by the instrumentation it forwards to.
+     */
     public static Activity next(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = nextStarted();
         return next == null ? null : start(next);
+    }
+
+    /** The intent of the activity started last, taken from the record, or null. */
+    public static Intent nextStarted() {
+        Object thread = ReflectionHelpers.callStaticMethod(android.app.ActivityThread.class, "currentActivityThread");
+        android.app.Instrumentation recorder = AdHostRule.recorder(ReflectionHelpers.getField(thread, "mInstrumentation"));
+        return ReflectionHelpers.callInstanceMethod(shadowOf(recorder), "getNextStartedActivity");
     }
 
     /**

@@ -40,6 +40,33 @@ public abstract class BaseSplashAd<T> extends BaseAdObject<T> implements Express
         this.attachListener = listener;
     }
 
+    // The SDK's splash events go on to the page that attached the ad, under the listener's names:
+    // shown (onInstallStart), clicked (onDownloadStart), closed (onDownloadFinish).
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        if (attachListener != null) {
+            attachListener.onInstallStart(this);
+        }
+    }
+
+    @Override
+    public void onClick() {
+        super.onClick();
+        if (attachListener != null) {
+            attachListener.onDownloadStart(this);
+        }
+    }
+
+    @Override
+    public void onClose() {
+        super.onClose();
+        if (attachListener != null) {
+            attachListener.onDownloadFinish(this);
+        }
+    }
+
     /**
      * Opens the landing page the splash was clicked for.
      */

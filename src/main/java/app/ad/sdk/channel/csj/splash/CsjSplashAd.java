@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
 import ad.slot.AdRequest;
-import ad.view.core.AdTouchHelper;
 import app.ad.bidding.AdReportBean;
 import app.ad.csj.CsjAdUtils;
 import app.ad.sdk.base.ad.splash.AdAttachListener;
@@ -44,21 +43,6 @@ public class CsjSplashAd extends BaseSplashAd<CSJSplashAd> {
         });
         nativeAd.showSplashView(container);
         SplashClickEyeManager.getInstance().setSplashAd(nativeAd, nativeAd.getSplashView(), container.getRootView());
-    }
-
-    @Override
-    public void onShow() {
-        AdTouchHelper.onAdShow(this);
-    }
-
-    @Override
-    public void onClick() {
-        AdTouchHelper.onAdClick(this);
-    }
-
-    @Override
-    public void onClose() {
-        AdTouchHelper.onAdRelease(this);
     }
 
     @Override

@@ -49,7 +49,6 @@ public class SplashSizeAdLoader {
                 wrapper.setPreviousRequestId("");
                 wrapper.setEcpmAndSort(CsjAdUtils.getBiddingPrice(ad));
                 callback.onSuccess(wrapper);
-                callback.onShown(wrapper);
             }
 
             @Override
