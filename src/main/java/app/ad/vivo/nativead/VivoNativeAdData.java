@@ -154,7 +154,7 @@ public class VivoNativeAdData extends NativeAdBase<NativeResponse, View> {
 
     @Override
     public ads.view.core.BaseView getAdView() {
-        return null;
+        return super.getAdView();
     }
 
     @Override
