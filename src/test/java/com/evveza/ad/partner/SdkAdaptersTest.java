@@ -111,6 +111,7 @@ public class SdkAdaptersTest {
                     adapter.getAdapter().bindAd(activity, ad, new Listener());
                     assertNotNull(where, ad.getAdInfo().getAdView());
                     assertNotNull(where, ad.getAdInfo().getAdView().getView());
+                    registerWithSdk(ad, where);
                 }
                 if ("onRefresh".equals(load)) {
                     // The splash shows itself and reports the show through onShown.
@@ -157,6 +158,22 @@ public class SdkAdaptersTest {
         ad.showWithParams(80, 1, "kuaishou", null);
         assertEquals("102", sdkField(ad.rawAd, "lossAdnId"));
         assertEquals(80.0, (Double) sdkField(ad.rawAd, "lossPrice"), 0);
+    }
+
+    /** The wrapper registers the views the ad is shown in with its SDK, which takes the clicks. */
+    void registerWithSdk(NativeAd2 ad, String where) {
+        // vivo's and OPPO's SDKs want their own container as the root.
+        android.widget.FrameLayout root = where.startsWith("oppo")
+                ? new com.heytap.msp.mobad.api.params.NativeAdvanceContainer(activity)
+                : new com.vivo.mobilead.unified.base.view.VivoNativeAdContainer(activity);
+        android.widget.TextView button = new android.widget.TextView(activity);
+        root.addView(button);
+        activity.addContentView(root, new android.view.ViewGroup.LayoutParams(600, 300));
+        List<android.view.View> clicks = new ArrayList<>();
+        clicks.add(button);
+        ad.bindInteraction(root, null, button, clicks, new ArrayList<>(), new ArrayList<>(), null);
+        assertTrue(where, button.hasOnClickListeners());
+        button.performClick();
     }
 
     static Object sdkField(Object sdkAd, String name) throws Exception {
