@@ -122,6 +122,32 @@ public class SdkAdaptersTest {
         }
     }
 
+    /** A slot without an id fails in every network's SDK; each format hands the error to the pool's listener. */
+    @Test
+    public void aSlotWithoutIdFailsThroughTheListener() throws Exception {
+        for (String cp : CPS) {
+            if ("kuaishou".equals(cp)) {
+                // Kuaishou's loaders parse the slot id as a number before the SDK is asked.
+                continue;
+            }
+            AdConfig c = config(cp);
+            BaseAdAdapter adapter = BaseAdManager.getSdkController().getSdk(c);
+            c.placeId = "";
+            for (String load : LOADS) {
+                if (!declares(adapter.getClass(), load)) {
+                    continue;
+                }
+                List<Object> got = new ArrayList<>();
+                call(adapter, load, activity, request(c), got);
+                AppHost.waitFor(() -> got.size() >= 2);
+                String where = cp + "." + load + " " + got;
+                assertEquals(where, 2, got.size());
+                assertTrue(where, got.contains("ev" + got.get(0).toString().replaceAll("\\D", "")));
+                assertTrue(where, got.contains("err" + got.get(0).toString().replaceAll("\\D", "")));
+            }
+        }
+    }
+
     /** Consent gates creation; API cps share one mediation adapter; other formats answer 20007. */
     @Test
     public void controllerCreatesOneAdapterPerNetworkAfterConsent() throws Exception {
