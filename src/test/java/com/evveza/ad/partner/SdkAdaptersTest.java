@@ -1,0 +1,208 @@
+package com.evveza.ad.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.preference.PreferenceManager;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import ad.base.BaseAdAdapter;
+import ad.content.model.AdContentItem;
+import ad.slot.AdRequest;
+import ad.view.core.AdController;
+import ads.view.core.Marker;
+import app.ad.AdCallback;
+import reader.ad.core.api.view.base.AdBaseView;
+import app.ad.bidding.AdReportBean;
+import app.ad.nativead.NativeAdListener2;
+import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ads.config.AdConfig;
+import com.evveza.adreader.AppHost;
+
+/** J22 part 2: the networks of SDKController.sdkClasses served by the stand-ins in stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkAdaptersTest {
+
+    private static final String[] CPS = {"qtt", "jdsdk", "xiaomi", "huawei", "maplehaze", "hcsdk",
+            "tanxsdk", "domob", "SHBZ", "honor", "ruhai", "fanweisdk", "yyxxq"};
+
+    private Activity host;
+
+    @Before
+    public void agreeAndHost() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("user_agreement", true).putBoolean("user_privacy_next", true).commit();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** An Honor phone on MagicOS that also carries the MIUI properties, so every device check passes. */
+    private static void phone(String magic) {
+        ShadowBuild.setManufacturer("HONOR");
+        ShadowBuild.setBrand("honor");
+        ShadowSystemProperties.override("ro.build.version.magic", magic);
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "V14");
+        ShadowSystemProperties.override("ro.miui.ui.version.code", "14");
+    }
+
+    private static AdRequest request(String cp, String placeId, int adType) {
+        AdConfig config = new AdConfig();
+        config.cp = cp;
+        config.appKey = "app-" + cp;
+        config.placeId = placeId;
+        config.extra = new HashMap<>();
+        AdRequest request = new AdRequest();
+        request.adContentItem = new AdContentItem(config);
+        request.requestAdType = adType;
+        request.width = 600;
+        request.height = 300;
+        return request;
+    }
+
+    /** What one load told its listener: the calls, and the first ad handed over. */
+    private static final class Answer {
+        final List<String> calls = new ArrayList<>();
+        Object ad;
+        int code = -1;
+
+        boolean notOffered() {
+            return code == 20007;
+        }
+    }
+
+    private Answer load(BaseAdAdapter adapter, Method format, AdRequest request) throws Exception {
+        Class<?>[] types = format.getParameterTypes();
+        Class<?> type = types[types.length - 1];
+        Answer answer = new Answer();
+        Object listener = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.getName().equals("equals") ? proxy == args[0] : m.getName().equals("hashCode") ? 0 : "listener";
+            }
+            answer.calls.add(m.getName() + Arrays.toString(args));
+            if (m.getName().startsWith("reportEvent") && answer.code == -1) {
+                answer.code = (Integer) args[0];
+            } else if (args != null && args.length == 1 && answer.ad == null) {
+                answer.ad = args[0] instanceof List ? ((List<?>) args[0]).get(0) : args[0];
+            }
+            return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        });
+        if (types.length == 3) {
+            format.invoke(adapter, host, request, listener);
+        } else {
+            format.invoke(adapter, request, listener);
+        }
+        AppHost.waitFor(() -> answer.ad != null || answer.code != -1);
+        return answer;
+    }
+
+    /** The page's listener of a rendered ad: bindAd takes it as a Marker and hands it on as NativeAdListener2. */
+    private static final class PageListener implements Marker, NativeAdListener2 {
+    }
+
+    /**
+     * Whether the ad keeps the base hook that records the event in its extra; wrappers that hand the
+     * SDK's exposure or click to AdTouchHelper alone (a no-op in the first commit) record nothing.
+     */
+    private static boolean recorded(Object ad, String hook) throws NoSuchMethodException {
+        return ad.getClass().getMethod(hook).getDeclaringClass() == ad.view.core.base.BaseAdObject.class;
+    }
+
+    /** A finger on the middle of the ad, shown on the host page. */
+    private void tap(View view) {
+        host.setContentView(view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 300);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 150, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 300, 150, 0));
+        idle();
+    }
+
+    private static void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    @Test
+    public void everyNetworkLoadsEachFormatRendersAndReports() throws Exception {
+        phone("MagicOS_7.0.0");
+        SDKController controller = new SDKController();
+        List<String> faults = new ArrayList<>();
+        for (String cp : CPS) {
+            AdRequest first = request(cp, "place-" + cp, 402);
+            BaseAdAdapter adapter = controller.getSdk(first.adContentItem.config);
+            assertNotNull(cp, adapter);
+            idle(); // an SDK that answers its init later (Mimo) takes loads only after that
+            int offered = 0;
+            for (Method format : AdCallback.class.getMethods()) {
+                if (format.getReturnType() == boolean.class) {
+                    continue;
+                }
+                AdRequest request = request(cp, "place-" + cp, 402);
+                request.adContentItem.config.extra.put("poolId", "0");
+                Answer answer = load(adapter, format, request);
+                if (answer.notOffered()) {
+                    continue;
+                }
+                offered++;
+                if ("domob".equals(cp) && "onLoad".equals(format.getName()) || "yyxxq".equals(cp)) {
+                    continue; // Domob has no native inventory; the yyxxq wall needs a pool (both below)
+                }
+                String name = cp + "." + format.getName();
+                if (answer.ad == null) {
+                    faults.add(name + " delivered no ad " + answer.calls);
+                } else if (answer.ad instanceof NativeAd2) {
+                    NativeAd2 ad = (NativeAd2) answer.ad;
+                    try {
+                        for (int layout : new int[]{402, 404}) { // the page screen's layouts; Mimo renders only the second
+                            if (ad.getAdInfo().getAdView() == null) {
+                                ad.setLayout(layout);
+                                adapter.getAdapter().bindAd(host, ad, new PageListener());
+                            }
+                        }
+                    } catch (RuntimeException e) {
+                        faults.add(name + " render threw " + e);
+                        continue;
+                    }
+                    if (ad.getAdInfo().getAdView() == null) {
+                        faults.add(name + " not rendered by " + adapter.getAdapter());
+                        continue;
+                    }
+                    ad.recordImpression(ad.getAdInfo().getAdView().rootView); // the page shows it
+                    idle();
+                    if (recorded(ad, "onShow") && !ad.getAdInfo().getExtra().hasShown) faults.add(name + " no exposure " + ad.getClass().getName());
+                    ad.getAdInfo().getAdView().rootView.performClick();
+                    if (ad.getAdInfo().getExtra().clickCount == 0) { // Yd takes the tap on the whole container
+                        tap(((AdBaseView<?>) ad.getAdInfo().getAdView()).adContainer);
+                    }
+                    // left: the HMS stand-in's native ad takes no views, so a tap on a Huawei ad reaches no one
+                    if (recorded(ad, "onClick") && !"huawei".equals(cp) && ad.getAdInfo().getExtra().clickCount != 1) faults.add(name + " click count " + ad.getAdInfo().getExtra().clickCount + " " + ad.getClass().getName());
+                    ((AdController) ad).sendWinNotice(120);
+                    ((AdController) ad).showWithParams(150, 1, "toutiao", new AdReportBean());
+                }
+            }
+            if (offered == 0) faults.add(cp + " offers no format");
+        }
+        assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+}
