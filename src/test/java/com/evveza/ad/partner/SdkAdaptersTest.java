@@ -205,4 +205,38 @@ public class SdkAdaptersTest {
         }
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
+
+    @Test
+    public void devicesChecksAndFailedLoadsReportTheirCause() throws Exception {
+        Method feed = AdCallback.class.getMethod("onLoad", android.content.Context.class, AdRequest.class,
+                app.sdk.core.ad.callback.listener.AdLoadListener.class);
+        // A phone of no such maker: the Mimo, HMS and Honor SDKs stay off and their loads answer 20010.
+        SDKController plain = new SDKController();
+        for (String cp : new String[]{"xiaomi", "huawei", "honor"}) {
+            AdRequest request = request(cp, "place-" + cp, 402);
+            BaseAdAdapter adapter = plain.getSdk(request.adContentItem.config);
+            idle();
+            assertEquals(cp, 20010, load(adapter, feed, request).code);
+        }
+        // MagicOS counts from version 7 by its major number, so 10 is newer than 7 and 6.1 is older.
+        for (String magic : new String[]{"MagicOS_10.0.0", "MagicOS_6.1.0"}) {
+            phone(magic);
+            AdRequest request = request("honor", "place-honor", 402);
+            Answer answer = load(new SDKController().getSdk(request.adContentItem.config), feed, request);
+            assertEquals(magic, magic.startsWith("MagicOS_10"), answer.ad != null);
+        }
+        // A failed load passes the SDK's own code on: Domob has no native fill, the yyxxq wall no pool.
+        SDKController controller = new SDKController();
+        AdRequest domob = request("domob", "place-domob", 402);
+        assertEquals(1003, load(controller.getSdk(domob.adContentItem.config), feed, domob).code);
+        AdRequest wall = request("yyxxq", "place-wall", 402);
+        Method reward = AdCallback.class.getMethod("onConfigLoaded", android.content.Context.class, AdRequest.class,
+                app.ad.sdk.base.view.reward.RewardAdCallback.class);
+        assertEquals(1001, load(controller.getSdk(wall.adContentItem.config), reward, wall).code);
+        // Without a context the load stops before the SDK with 20006.
+        AdRequest qtt = request("qtt", "place-qtt", 402);
+        BaseAdAdapter adapter = controller.getSdk(qtt.adContentItem.config);
+        host = null;
+        assertEquals(20006, load(adapter, feed, qtt).code);
+    }
 }
