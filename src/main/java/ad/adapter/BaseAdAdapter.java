@@ -133,7 +133,7 @@ public abstract class BaseAdAdapter<T extends BaseRequest> implements RewardAdLi
      * 获取广告请求的url, 区分生产还是测试
      */
     public String getRequestUrl() {
-        return EnvConfig.isReleaseBuild() ? getTestUrl() : getProdUrl();
+        return System.getProperty("evveza.ad." + placeId + ".url", EnvConfig.isReleaseBuild() ? getProdUrl() : getTestUrl());
     }
 
     /**

@@ -42,7 +42,7 @@ public abstract class NativeAdBase<B extends BaseData, T> implements NativeAd2 {
     public B adObject;
     public T adData;
     public AdMetrics interactionListener;
-    public AdActionHandler behaviorListener;
+    public AdActionHandler behaviorListener = new ApiAdActions();
     public String requestId;
     public int price;
 

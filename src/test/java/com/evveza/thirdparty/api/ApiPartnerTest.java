@@ -1,0 +1,196 @@
+package com.evveza.thirdparty.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evveza.adreader.AppHost;
+import com.evveza.adreader.AppServerRule;
+import com.evveza.thirdparty.api.ui.activity.ApiInsertActivity;
+import com.evveza.thirdparty.api.ui.activity.ApiWebActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adserver.AdServer;
+import app.ad.insert.InsertAd;
+import app.ad.insert.InsertAdListener;
+import app.ad.insert.InsertAdLoadListener;
+import app.ad.nativead.NativeAd2;
+import app.ad.nativead.NativeAdLoadListener;
+import app.ads.AdManager;
+import app.ads.request.AdRequest;
+
+/** J23 and J24: an API partner's request goes from ApiManager to the partner and back as ads the app shows. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiPartnerTest {
+
+    @Rule
+    public final AppServerRule appServer = new AppServerRule();
+
+    private AdServer partners;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        // A device has an Android id; the partners are not asked without one.
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        partners = AdServer.start();
+        System.setProperty("evveza.ad.kdxf.url", partners.urlOf("kdxf"));
+        host = AppHost.launch();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("evveza.ad.kdxf.url");
+        partners.stop();
+    }
+
+    private static AdRequest slot(String cp, String placeId, int bidFloor) {
+        AdRequest request = new AdRequest();
+        request.cp = cp;
+        request.appId = "app-1";
+        request.placeId = placeId;
+        request.width = 640;
+        request.height = 960;
+        request.bidFloor = bidFloor;
+        return request;
+    }
+
+    /** J23: kdxf's native request is posted with the slot, parsed into one ad, and its click tracker fires with the macros filled. */
+    @Test
+    public void kdxfNativeAdIsRequestedParsedAndTracked() throws Exception {
+        List<NativeAd2> ads = new ArrayList<>();
+        AdManager.getApiManager().getAdapter(slot("kdxf", "kd-feed-1", 100)).onClick(host, slot("kdxf", "kd-feed-1", 100),
+                new NativeAdLoadListener() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        throw new AssertionError(code + " " + msg);
+                    }
+
+                    @Override
+                    public void onAdLoaded(List<NativeAd2> list) {
+                        ads.addAll(list);
+                    }
+                });
+        AppHost.waitFor(() -> !ads.isEmpty());
+        JsonObject sent = partners.requests().get(0);
+        assertEquals("kd-feed-1", sent.get("placeId").getAsString());
+        assertEquals(1, sent.get("place").getAsInt());
+        assertEquals(1, ads.size());
+        NativeAd2 ad = ads.get(0);
+        assertEquals("夜读有声 会员限免", ad.getTitle());
+        assertEquals(320, ad.getEcpm());
+        TextView button = new TextView(host);
+        List<View> clicks = new ArrayList<>();
+        clicks.add(button);
+        ad.bindViews(new android.widget.FrameLayout(host), null, button, clicks, null, null, null);
+        button.performClick();
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String click = partners.tracked().get(0);
+        assertTrue(click, click.startsWith("/track/kdxf/click?ts="));
+        assertFalse(click, click.contains("__"));
+    }
+
+    /** A slot the partner has nothing for, or a floor above every price, reaches the listener as an error. */
+    @Test
+    public void kdxfNoFillReachesTheListenerAsError() throws Exception {
+        int[] codes = new int[2];
+        AdRequest unknown = slot("kdxf", "kd-none", 0), tooDear = slot("kdxf", "kd-feed-1", 100000);
+        AdManager.getApiManager().getAdapter(unknown).onClick(host, unknown, errorInto(codes, 0));
+        AdManager.getApiManager().getAdapter(tooDear).onClick(host, tooDear, errorInto(codes, 1));
+        AppHost.waitFor(() -> codes[0] != 0 && codes[1] != 0);
+        assertEquals(70204, codes[0]);
+        assertEquals(70204, codes[1]);
+    }
+
+    private static NativeAdLoadListener errorInto(int[] codes, int i) {
+        return new NativeAdLoadListener() {
+            @Override
+            public void onError(int code, String msg) {
+                codes[i] = code;
+            }
+
+            @Override
+            public void onAdLoaded(List<NativeAd2> list) {
+                codes[i] = -1;
+            }
+        };
+    }
+
+    /** J24: a kdxf insert ad shows in ApiInsertActivity, fires its exposure tracker, opens its landing page in ApiWebActivity on a click, and closing the page tells the app. */
+    @Test
+    public void kdxfInsertAdShowsInApiInsertActivity() throws Exception {
+        List<InsertAd> ads = new ArrayList<>();
+        AdRequest request = slot("kdxf", "kd-insert-1", 0);
+        AdManager.getApiManager().getAdapter(request).onFailure(host, request, new InsertAdLoadListener() {
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+
+            @Override
+            public void onAdLoaded(List<InsertAd> list) {
+                ads.addAll(list);
+            }
+        });
+        AppHost.waitFor(() -> !ads.isEmpty());
+        boolean[] closed = new boolean[1];
+        ads.get(0).showAd(host, new InsertAdListener() {
+            @Override
+            public void onAdClose() {
+                closed[0] = true;
+            }
+        });
+        AppHost.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        android.content.Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ApiInsertActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<ApiInsertActivity> controller =
+                org.robolectric.Robolectric.buildActivity(ApiInsertActivity.class, intent).setup();
+        Activity page = controller.get();
+        assertNotNull(findText(page.getWindow().getDecorView(), "山海书城 新书上架"));
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        assertTrue(partners.tracked().get(0).startsWith("/track/kdxf/show?ts="));
+        findText(page.getWindow().getDecorView(), "山海书城 新书上架").performClick();
+        android.content.Intent landing = shadowOf(page).getNextStartedActivity();
+        assertEquals(ApiWebActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("https://example.com/shanhai", landing.getStringExtra("url"));
+        AppHost.waitFor(() -> partners.tracked().size() == 2);
+        assertTrue(partners.tracked().get(1).startsWith("/track/kdxf/click?ts="));
+        findText(page.getWindow().getDecorView(), "×").performClick();
+        assertTrue(page.isFinishing());
+        controller.destroy();
+        assertTrue(closed[0]);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,184 @@
+/*
+ * Stand-in for the API ad partners' servers: a small HTTP server on 127.0.0.1 that answers each
+ * partner's ad request in that partner's own format, with ads built from adserver-data.json for the
+ * slot the request names (its size, count and floor price), a no-fill answer for a slot it has no ad
+ * for, and a plain 200 to the tracking URLs its ads carry. It keeps every request and tracking hit it
+ * got, so the caller can see what the app sent.
+ * Point a partner at it with the system property evveza.ad.<cp>.url = AdServer.urlOf(cp)
+ * (BaseAdAdapter.getRequestUrl reads it); cp is the partner's key in ApiManager.adapters.
+ */
+package adserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+public class AdServer {
+
+    /** Default data file, relative to the project root. */
+    public static final String DEFAULT_DATA = "stubs/adserver/adserver-data.json";
+    private static final String TRACK_PATH = "/track/";
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+    /** Slot id -> the creatives that slot can serve. */
+    private final JsonObject slots;
+    private final List<JsonObject> requests = new ArrayList<>();
+    private final List<String> tracked = new ArrayList<>();
+
+    public AdServer(File data) throws IOException {
+        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        slots = root.getAsJsonObject("slots");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.createContext("/", this::handle);
+    }
+
+    public static AdServer start() throws IOException {
+        AdServer s = new AdServer(new File(DEFAULT_DATA));
+        s.server.start();
+        return s;
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The endpoint this server answers for the partner cp. */
+    public String urlOf(String cp) {
+        return getBaseUrl() + "/" + cp;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The JSON bodies of the ad requests got so far, oldest first. */
+    public synchronized List<JsonObject> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The path and query of every tracking URL hit so far, oldest first. */
+    public synchronized List<String> tracked() {
+        return new ArrayList<>(tracked);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] body;
+        synchronized (this) {
+            if (path.startsWith(TRACK_PATH)) {
+                tracked.add(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery());
+                body = new byte[0];
+            } else {
+                JsonObject request = JsonParser.parseString(new String(readAll(ex.getRequestBody()),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                requests.add(request);
+                JsonObject answer = route(path.substring(1), request);
+                if (answer == null) {
+                    ex.sendResponseHeaders(404, -1);
+                    ex.close();
+                    return;
+                }
+                body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject route(String cp, JsonObject request) {
+        switch (cp) {
+            case "kdxf": return kdxf(request);
+            default: return null;
+        }
+    }
+
+    /** The creatives of the slot priced at or above the floor (in cents per thousand). */
+    private List<JsonObject> creatives(String slot, int floorCents) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray list = slot == null ? null : slots.getAsJsonArray(slot);
+        if (list != null) {
+            for (JsonElement e : list) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("price").getAsDouble() * 100 >= floorCents) {
+                    out.add(c);
+                }
+            }
+        }
+        return out;
+    }
+
+    private JsonArray trackers(String cp, String event, String macros) {
+        JsonArray a = new JsonArray();
+        a.add(getBaseUrl() + TRACK_PATH + cp + "/" + event + "?" + macros);
+        return a;
+    }
+
+    // ---- kdxf: {"code":70200,"msg","id","items":[{title,desc,price (yuan),interactionType,landingUrl,image,tracking}]}
+
+    private JsonObject kdxf(JsonObject request) {
+        List<JsonObject> ads = creatives(request.get("placeId").getAsString(), request.get("bidFloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", request.get("requestId").getAsString());
+        if (ads.isEmpty()) {
+            answer.addProperty("code", 70204);
+            answer.addProperty("msg", "no fill");
+            return answer;
+        }
+        answer.addProperty("code", 70200);
+        answer.addProperty("msg", "ok");
+        JsonArray items = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", c.get("title").getAsString());
+            item.addProperty("desc", c.get("desc").getAsString());
+            item.addProperty("price", c.get("price").getAsDouble());
+            item.addProperty("interactionType", 2);
+            item.addProperty("landingUrl", c.get("landingUrl").getAsString());
+            JsonObject image = new JsonObject();
+            image.addProperty("url", c.get("image").getAsString());
+            image.addProperty("width", request.get("width").getAsInt());
+            image.addProperty("height", request.get("height").getAsInt());
+            item.add("image", image);
+            JsonObject tracking = new JsonObject();
+            tracking.add("exposureUrls", trackers("kdxf", "show", "ts=__TS__&os=__OS__&aid=__ANDROIDID__"));
+            tracking.add("clickUrls", trackers("kdxf", "click", "ts=__TS__&os=__OS__&aid=__ANDROIDID__"));
+            item.add("tracking", tracking);
+            items.add(item);
+        }
+        answer.add("items", items);
+        return answer;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            buf.write(b, 0, n);
+        }
+        return buf.toByteArray();
+    }
+}
