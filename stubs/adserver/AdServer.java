@@ -111,6 +111,7 @@ public class AdServer {
     private JsonObject route(String cp, JsonObject request) {
         switch (cp) {
             case "kdxf": return kdxf(request);
+            case "bx": return bx(request);
             default: return null;
         }
     }
@@ -169,6 +170,48 @@ public class AdServer {
             items.add(item);
         }
         answer.add("items", items);
+        return answer;
+    }
+
+    // ---- bx: OpenRTB-like {"requestid","errorcode":0,"seatbid":[{"bid":[{impid,adid,price (cents),native_ad,imp,clk,landing}]}]}
+
+    private JsonObject bx(JsonObject request) {
+        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
+        List<JsonObject> ads = creatives(imp.get("tagid").getAsString(), imp.get("bidfloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("requestid", request.get("id").getAsString());
+        answer.addProperty("errorcode", ads.isEmpty() ? 204 : 0);
+        if (ads.isEmpty()) {
+            return answer;
+        }
+        JsonArray bids = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject bid = new JsonObject();
+            bid.addProperty("impid", imp.get("id") == null ? "1" : imp.get("id").getAsString());
+            bid.addProperty("adid", c.get("title").getAsString().hashCode() + "");
+            bid.addProperty("price", (int) Math.round(c.get("price").getAsDouble() * 100));
+            JsonObject nativeAd = new JsonObject();
+            nativeAd.addProperty("title", c.get("title").getAsString());
+            nativeAd.addProperty("desc", c.get("desc").getAsString());
+            JsonObject image = new JsonObject();
+            image.addProperty("imageurl", c.get("image").getAsString());
+            image.addProperty("w", imp.get("w") == null ? 0 : imp.get("w").getAsInt());
+            image.addProperty("h", imp.get("h") == null ? 0 : imp.get("h").getAsInt());
+            JsonArray images = new JsonArray();
+            images.add(image);
+            nativeAd.add("images", images);
+            bid.add("native_ad", nativeAd);
+            bid.add("imp", trackers("bx", "show", "p=__bid_price_plain__&w=__WIDTH__&h=__HEIGHT__"));
+            bid.add("clk", trackers("bx", "click", "t=__clk_time__&x=__clk_x__"));
+            bid.addProperty("landing", c.get("landingUrl").getAsString());
+            bid.addProperty("clickaction", 0);
+            bids.add(bid);
+        }
+        JsonObject seat = new JsonObject();
+        seat.add("bid", bids);
+        JsonArray seats = new JsonArray();
+        seats.add(seat);
+        answer.add("seatbid", seats);
         return answer;
     }
 

@@ -53,12 +53,18 @@ public class ApiPartnerTest {
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         partners = AdServer.start();
         System.setProperty("evveza.ad.kdxf.url", partners.urlOf("kdxf"));
+        System.setProperty("evveza.ad.bx.url", partners.urlOf("bx"));
         host = AppHost.launch();
+        // The app starts the ad layer in EvveZaApplication.initAds (landing on main); until then, start it as it does.
+        if (AdManager.config == null) {
+            AdManager.init(host.getApplicationContext(), host.getApplication(), new app.ads.AdConfig());
+        }
     }
 
     @After
     public void tearDown() {
         System.clearProperty("evveza.ad.kdxf.url");
+        System.clearProperty("evveza.ad.bx.url");
         partners.stop();
     }
 
@@ -108,6 +114,39 @@ public class ApiPartnerTest {
         assertFalse(click, click.contains("__"));
     }
 
+    /** bx: the OpenRTB-like request carries the slot as its imp, the first bid becomes the ad, and its click tracker gets the click's macros. */
+    @Test
+    public void bxNativeAdIsRequestedParsedAndTracked() throws Exception {
+        List<NativeAd2> ads = new ArrayList<>();
+        AdRequest request = slot("bx", "bx-feed-1", 500);
+        AdManager.getApiManager().getAdapter(request).onExposure(host, request, new NativeAdLoadListener() {
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+
+            @Override
+            public void onAdLoaded(List<NativeAd2> list) {
+                ads.addAll(list);
+            }
+        });
+        AppHost.waitFor(() -> !ads.isEmpty());
+        JsonObject imp = partners.requests().get(0).getAsJsonArray("imp").get(0).getAsJsonObject();
+        assertEquals("bx-feed-1", imp.get("tagid").getAsString());
+        assertEquals(500, imp.get("bidfloor").getAsInt());
+        assertEquals("青竹阅读 七日畅读", ads.get(0).getTitle());
+        assertEquals(880, ads.get(0).getEcpm());
+        TextView button = new TextView(host);
+        List<View> clicks = new ArrayList<>();
+        clicks.add(button);
+        ads.get(0).bindViews(new android.widget.FrameLayout(host), null, button, clicks, null, null, null);
+        button.performClick();
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String click = partners.tracked().get(0);
+        assertTrue(click, click.startsWith("/track/bx/click?t="));
+        assertFalse(click, click.contains("__"));
+    }
+
     /** A slot the partner has nothing for, or a floor above every price, reaches the listener as an error. */
     @Test
     public void kdxfNoFillReachesTheListenerAsError() throws Exception {
@@ -134,11 +173,11 @@ public class ApiPartnerTest {
         };
     }
 
-    /** J24: a kdxf insert ad shows in ApiInsertActivity, fires its exposure tracker, opens its landing page in ApiWebActivity on a click, and closing the page tells the app. */
+    /** J24: a bx insert ad shows in ApiInsertActivity, fires its exposure tracker, opens its landing page in ApiWebActivity on a click, and closing the page tells the app. */
     @Test
-    public void kdxfInsertAdShowsInApiInsertActivity() throws Exception {
+    public void insertAdShowsInApiInsertActivity() throws Exception {
         List<InsertAd> ads = new ArrayList<>();
-        AdRequest request = slot("kdxf", "kd-insert-1", 0);
+        AdRequest request = slot("bx", "bx-insert-1", 0);
         AdManager.getApiManager().getAdapter(request).onFailure(host, request, new InsertAdLoadListener() {
             @Override
             public void onError(int code, String msg) {
@@ -166,13 +205,13 @@ public class ApiPartnerTest {
         Activity page = controller.get();
         assertNotNull(findText(page.getWindow().getDecorView(), "山海书城 新书上架"));
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
-        assertTrue(partners.tracked().get(0).startsWith("/track/kdxf/show?ts="));
+        assertTrue(partners.tracked().get(0), partners.tracked().get(0).startsWith("/track/bx/show?p=1250&w=640&h=960"));
         findText(page.getWindow().getDecorView(), "山海书城 新书上架").performClick();
         android.content.Intent landing = shadowOf(page).getNextStartedActivity();
         assertEquals(ApiWebActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals("https://example.com/shanhai", landing.getStringExtra("url"));
         AppHost.waitFor(() -> partners.tracked().size() == 2);
-        assertTrue(partners.tracked().get(1).startsWith("/track/kdxf/click?ts="));
+        assertTrue(partners.tracked().get(1).startsWith("/track/bx/click?t="));
         findText(page.getWindow().getDecorView(), "×").performClick();
         assertTrue(page.isFinishing());
         controller.destroy();
