@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evveza.adreader.AppHost;
 import com.evveza.adreader.AppServerRule;
 import com.evveza.thirdparty.api.ui.activity.ApiInsertActivity;
+import com.evveza.thirdparty.api.ui.activity.ApiRewardActivity;
 import com.evveza.thirdparty.api.ui.activity.ApiWebActivity;
 import com.google.gson.JsonObject;
 
@@ -33,6 +34,9 @@ import app.ad.insert.InsertAdListener;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAd2;
 import app.ad.nativead.NativeAdLoadListener;
+import app.ad.reward4.RewardAd;
+import app.ad.reward4.RewardAdListener;
+import app.ad.reward4.RewardAdLoadListener;
 import app.ads.AdManager;
 import app.ads.request.AdRequest;
 
@@ -216,6 +220,61 @@ public class ApiPartnerTest {
         assertTrue(page.isFinishing());
         controller.destroy();
         assertTrue(closed[0]);
+    }
+
+    /** A bx reward ad opens ApiRewardActivity from the app's context; with no countdown given it rewards at once, and closing tells the app. */
+    @Test
+    public void rewardAdShowsInApiRewardActivity() throws Exception {
+        List<RewardAd> ads = new ArrayList<>();
+        AdRequest request = slot("bx", "bx-reward-1", 0);
+        AdManager.getApiManager().getAdapter(request).onFeedLoaded(host, request, new RewardAdLoadListener() {
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+
+            @Override
+            public void onLoadSuccess(List<RewardAd> list) {
+                ads.addAll(list);
+            }
+
+            @Override
+            public void onFilteredAds(List<RewardAd> list) {
+            }
+        });
+        AppHost.waitFor(() -> !ads.isEmpty());
+        List<String> events = new ArrayList<>();
+        ads.get(0).setListener2(new RewardAdListener() {
+            @Override
+            public void onAdReward() {
+                events.add("reward");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("close");
+            }
+
+            @Override
+            public void onVideoCached() {
+            }
+
+            @Override
+            public void onVideoComplete() {
+            }
+        });
+        ads.get(0).showAd();
+        android.content.Intent intent = shadowOf(host.getApplication()).getNextStartedActivity();
+        assertEquals(ApiRewardActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<ApiRewardActivity> controller =
+                org.robolectric.Robolectric.buildActivity(ApiRewardActivity.class, intent).setup();
+        assertNotNull(findText(controller.get().getWindow().getDecorView(), "看视频 领三天会员"));
+        assertEquals("[reward]", events.toString());
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        assertTrue(partners.tracked().get(0).startsWith("/track/bx/show?p=2000"));
+        findText(controller.get().getWindow().getDecorView(), "×").performClick();
+        controller.destroy();
+        assertEquals("[reward, close]", events.toString());
     }
 
     private static TextView findText(View view, String text) {
