@@ -100,4 +100,9 @@ public class InsertAdImpl extends BaseAdRender<InsertAdListener> implements Inse
     public interface ClickListener {
         void onClicked();
     }
+
+    @Override
+    public ad.nativead.NativeAd2 getNativeAd() {
+        return nativeAd;
+    }
 }

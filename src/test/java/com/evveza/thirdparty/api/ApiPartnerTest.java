@@ -207,10 +207,11 @@ public class ApiPartnerTest {
         org.robolectric.android.controller.ActivityController<ApiInsertActivity> controller =
                 org.robolectric.Robolectric.buildActivity(ApiInsertActivity.class, intent).setup();
         Activity page = controller.get();
-        assertNotNull(findText(page.getWindow().getDecorView(), "山海书城 新书上架"));
+        // The vertical insert view (portrait material) shows the partner's title and description.
+        assertNotNull(findText(page.getWindow().getDecorView(), "海量好书 免费读"));
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
         assertTrue(partners.tracked().get(0), partners.tracked().get(0).startsWith("/track/bx/show?p=1250&w=640&h=960"));
-        findText(page.getWindow().getDecorView(), "山海书城 新书上架").performClick();
+        findText(page.getWindow().getDecorView(), "海量好书 免费读").performClick();
         android.content.Intent landing = shadowOf(page).getNextStartedActivity();
         assertEquals(ApiWebActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals("https://example.com/shanhai", landing.getStringExtra("url"));

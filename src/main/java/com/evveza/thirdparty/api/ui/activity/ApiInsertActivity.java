@@ -3,23 +3,24 @@ package com.evveza.thirdparty.api.ui.activity;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
+import com.evveza.thirdparty.api.response.view.base.BaseApiRenderView;
+import com.evveza.thirdparty.api.response.view.insert.horizontal.ApiInsertHorizontalView;
+import com.evveza.thirdparty.api.response.view.insert.vertical.ApiInsertVerticalView;
+
 import java.util.List;
+
+import ad.nativead.NativeAd2;
 
 /**
  * Full-screen page of an API insert ad. The ad is handed over with setAd before the page starts;
- * the page shows its image and title, lets the ad record the exposure and take the clicks on
+ * the page shows it in the vertical or horizontal insert view, lets the ad record the exposure and take the clicks on
  * them, and tells the ad when the page closes (close button or back).
  */
 public class ApiInsertActivity extends Activity {
@@ -33,6 +34,12 @@ public class ApiInsertActivity extends Activity {
         void recordClickViews(View view, List<View> clickViews);
 
         void notifyAdClose();
+
+        /** The partner's ad the insert views show. */
+        NativeAd2 getNativeAd();
+
+        /** Portrait material: the vertical insert view, otherwise the horizontal one. */
+        boolean isMuteAvailable();
     }
 
     private static InsertPage pendingAd;
@@ -54,16 +61,8 @@ public class ApiInsertActivity extends Activity {
         }
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(0x99000000);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(Color.WHITE);
-        ImageView image = new ImageView(this);
-        image.setAdjustViewBounds(true);
-        content.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView title = new TextView(this);
-        title.setText(ad.getTitle());
-        content.addView(title);
+        BaseApiRenderView content = ad.isMuteAvailable() ? new ApiInsertVerticalView(this, null)
+                : new ApiInsertHorizontalView(this, null);
         root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(this);
@@ -74,14 +73,8 @@ public class ApiInsertActivity extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         close.setOnClickListener(v -> finish());
         setContentView(root);
-        String imageUrl = ad.getImageUrl();
-        if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.with(this).load(imageUrl).into(image);
-        }
-        List<View> clickViews = new ArrayList<>();
-        clickViews.add(image);
-        clickViews.add(title);
-        ad.recordClickViews(content, clickViews);
+        content.setNativeAd(ad.getNativeAd());
+        ad.recordClickViews(content, content.getClickList());
     }
 
     @Override
