@@ -204,7 +204,20 @@ public class AdServer {
             bid.add("imp", trackers("bx", "show", "p=__bid_price_plain__&w=__WIDTH__&h=__HEIGHT__"));
             bid.add("clk", trackers("bx", "click", "t=__clk_time__&x=__clk_x__"));
             bid.addProperty("landing", c.get("landingUrl").getAsString());
-            bid.addProperty("clickaction", 0);
+            // An app ad (its creative names the app) is a download: click action 1 and the app's details.
+            JsonObject app = c.getAsJsonObject("app");
+            bid.addProperty("clickaction", app == null ? 0 : 1);
+            if (app != null) {
+                JsonObject info = new JsonObject();
+                info.addProperty("name", app.get("name").getAsString());
+                info.addProperty("bundle", app.get("bundle").getAsString());
+                info.addProperty("ver", app.get("version").getAsString());
+                info.addProperty("develop_name", app.get("developer").getAsString());
+                info.addProperty("private_policy", app.get("privacyUrl").getAsString());
+                info.addProperty("permission_link", app.get("permissionUrl").getAsString());
+                info.addProperty("introduce", app.get("introduction").getAsString());
+                bid.add("app", info);
+            }
             bids.add(bid);
         }
         JsonObject seat = new JsonObject();

@@ -223,6 +223,39 @@ public class ApiPartnerTest {
         assertTrue(closed[0]);
     }
 
+    /** An app (download) insert ad shows the app's details in the insert view; its privacy link opens AdPopupHelper's sheet. */
+    @Test
+    public void appInsertAdShowsAppInfoAndPrivacySheet() throws Exception {
+        List<InsertAd> ads = new ArrayList<>();
+        AdRequest request = slot("bx", "bx-insert-app", 0);
+        AdManager.getApiManager().getAdapter(request).onFailure(host, request, new InsertAdLoadListener() {
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+
+            @Override
+            public void onAdLoaded(List<InsertAd> list) {
+                ads.addAll(list);
+            }
+        });
+        AppHost.waitFor(() -> !ads.isEmpty());
+        ads.get(0).showAd(host, new InsertAdListener() {
+            @Override
+            public void onAdClose() {
+            }
+        });
+        AppHost.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        ApiInsertActivity page = org.robolectric.Robolectric.buildActivity(ApiInsertActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertNotNull(findText(page.getWindow().getDecorView(), "墨香文化"));
+        View privacy = page.findViewById(com.evveza.ad.R.id.yyad_screen_vertical_app_info_privacy);
+        assertEquals(View.VISIBLE, privacy.getVisibility());
+        privacy.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag(app.popup.AdPopupHelper.TAG_PRIVACY));
+    }
+
     /** A bx reward ad opens ApiRewardActivity from the app's context; with no countdown given it rewards at once, and closing tells the app. */
     @Test
     public void rewardAdShowsInApiRewardActivity() throws Exception {

@@ -1,6 +1,5 @@
 package com.evveza.thirdparty.api.ui.activity;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -9,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.evveza.thirdparty.api.response.view.base.BaseApiRenderView;
 import com.evveza.thirdparty.api.response.view.insert.horizontal.ApiInsertHorizontalView;
@@ -23,7 +24,7 @@ import ad.nativead.NativeAd2;
  * the page shows it in the vertical or horizontal insert view, lets the ad record the exposure and take the clicks on
  * them, and tells the ad when the page closes (close button or back).
  */
-public class ApiInsertActivity extends Activity {
+public class ApiInsertActivity extends FragmentActivity {
 
     /** What the page needs from the ad it shows. */
     public interface InsertPage {
