@@ -239,4 +239,9 @@ public class JsonParser {
     public static void jumpByUrl(Activity activity, String url, String trace, String pos) {
         openUrl(activity, url, trace, pos);
     }
+
+    /** Opens a link from a page's own button or icon, as openUrl does. */
+    public static void openLink(Activity activity, String url, String trace, String pos) {
+        openUrl(activity, url, trace, pos);
+    }
 }

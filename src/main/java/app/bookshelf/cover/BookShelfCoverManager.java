@@ -205,7 +205,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdController> {
             if (AdManager.getInstance().getConfigManager().isDebug())
                 YYLog.logE(TAG3, "开始请求广告 cp: " + adItem.config.cp + " placeId: " + adItem.config.placeId
                         + " 数量: " + adItem.config.reqCount + " 阶数: " + adItem.config.status + " 位置: "
-                        + adItem.config.bookId + " 请求数量：" + adItem.config.reqCount);
+                        + adItem.config.position + " 请求数量：" + adItem.config.reqCount);
         }
         for (AdRequest request : requestArray) {
             // Type 14 goes to the splash path and 15 to the interstitial path. Everything else

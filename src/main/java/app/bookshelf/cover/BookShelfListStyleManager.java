@@ -200,7 +200,7 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
             if (AdManager.getInstance().getConfigManager().isDebug())
                 YYLog.logE(TAG4, "开始请求广告 cp: " + adItem.config.cp + " placeId: " + adItem.config.placeId
                         + " 数量: " + adItem.config.reqCount + " 阶数: " + adItem.config.status + " 位置: "
-                        + adItem.config.bookId + " 请求数量：" + adItem.config.reqCount);
+                        + adItem.config.position + " 请求数量：" + adItem.config.reqCount);
         }
         for (AdRequest request : requestArray) {
             // All accepted types go through requestVideoAd.

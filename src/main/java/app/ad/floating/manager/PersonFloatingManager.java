@@ -198,10 +198,10 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAware> {
                 ActivityAware bestAd = pendingAds.get(0);
                 removeResponse(bestAd);
                 if(AdManager.getInstance().getConfigManager().isDebug()) {
-                    YYLog.logD("YYPersonFloatingManager", "使用广告 cp: " + bestAd.getAdInfo().getBidRequestId() + " 是否是竞价广告: " + bestAd.getAdInfo().isInsured() + " 广告Bidding价格: " + bestAd.getAdInfo().getEcpm() + " 广告保价: " + bestAd.getAdInfo().getInsuredPrice()
-                            + " 配置代码位: " + bestAd.getAdInfo().getConfigPosId()
+                    YYLog.logD("YYPersonFloatingManager", "使用广告 cp: " + bestAd.getAdInfo().getBidRequestId() + " 是否是竞价广告: " + bestAd.getAdInfo().isInsured() + " 广告Bidding价格: " + bestAd.getAdInfo().getEcpm() + " 广告保价: " + bestAd.getAdInfo().getInsuredEcpmValue()
+                            + " 配置代码位: " + bestAd.getAdInfo().getCodeId()
                             + " 实际请求代码位: " + bestAd.getAdInfo().getAdSource()
-                            + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(bestAd.getAdInfo().getTimestamp())));
+                            + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(bestAd.getAdInfo().getCreateTime())));
                 }
                 List<ActivityAware> responseList = new ArrayList<>();
                 // Personal page ads use scene 900, and apiOpenBrowser carries the loader key

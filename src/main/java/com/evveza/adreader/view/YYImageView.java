@@ -50,4 +50,18 @@ public class YYImageView extends AppCompatImageView {
         StatTracker.getInstance().track(eventId, "click", StatTracker.getInstance().buildParams(trackId, trace, params));
         return StatTracker.getInstance().buildTrace(trace, eventId, String.valueOf(trackId), params);
     }
+
+    /** setTrackInfo under the name the store page uses. */
+    public void setReport(String eventId, int trackId, String trace, Map<String, String> params) {
+        setTrackInfo(eventId, trackId, trace, params);
+    }
+
+    /** Reports the click and answers its trace, as reportClick. */
+    public String getPosId() {
+        return reportClick();
+    }
+
+    public void reportExposure() {
+        reportShow();
+    }
 }

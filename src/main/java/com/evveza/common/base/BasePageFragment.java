@@ -14,6 +14,7 @@ public class BasePageFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        isPause = false;
         if (!isHidden()) {
             onLazyLoad();
         }
@@ -40,5 +41,14 @@ public class BasePageFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         isAttached = false;
+    }
+
+    /** True between onPause and the next onResume. */
+    protected boolean isPause;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPause = true;
     }
 }

@@ -9,15 +9,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
-import com.evveza.adreader.ui.main.bookstore.page.assemble.BookStorePageAssembleTabFragment;
+import com.evveza.adreader.ui.main.bookstore.page.assemble.BookAssembleFragment;
 
 /**
  * The main screen with its bottom tabs. A tab's page is made the first time the tab is chosen and
  * then hidden and shown as the tabs change.
  *
- * The store tab shows the store channel's page. BookAssembleFragment, which wraps that page with
- * its title, search and tab ads, and the personal page join the tabs once they compile. The shelf
- * tab shows BookShelfFragment.
+ * The store tab shows BookAssembleFragment: the store channel's page with its title, search and
+ * tab icon ad. The shelf tab shows BookShelfFragment; the personal page joins once it compiles.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -88,7 +87,9 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment newPage(int tab) {
         if (tab == TAB_STORE) {
-            return BookStorePageAssembleTabFragment.Companion.newInstance(STORE_CHANNEL_ID, "30-14-1", 3);
+            BookAssembleFragment store = BookAssembleFragment.newInstance(STORE_CHANNEL_ID, getString(R.string.main_tab_store));
+            store.setInMainTab(true);
+            return store;
         }
         if (tab == TAB_SHELF) {
             return new BookShelfFragment();

@@ -76,4 +76,8 @@ public interface NativeAdResponse extends AdController {
     default int getRenderType() {
         return 0;
     }
+
+    /** Scene the ad is shown in (900 personal page, 901 main floating); nothing reads it back. */
+    default void setScene(int scene) {
+    }
 }

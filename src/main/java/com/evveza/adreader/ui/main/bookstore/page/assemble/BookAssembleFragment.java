@@ -131,9 +131,9 @@ public class BookAssembleFragment extends YYBasePageFragment {
         if (bottomAdLoader == null) {
             bottomAdContainer = mRootView.findViewById(R.id.fragment_assemble_bottom_icon_ad);
             bottomAdLoader = new TabAdHandle(4);
-            bottomAdLoader.setCallback(new RewardVideoChecker() {
+            bottomAdLoader.setHandleListener(new RewardVideoChecker() {
                 @Override
-                public ViewGroup getContainer() {
+                public ViewGroup getAdContainer() {
                     return bottomAdContainer;
                 }
 
@@ -150,12 +150,12 @@ public class BookAssembleFragment extends YYBasePageFragment {
                 }
 
                 @Override
-                public void onAdLoaded(AdController controller) {
+                public void onAdReady(AdController controller) {
 
                 }
 
                 @Override
-                public void onAdShow() {
+                public void onAdComplete() {
                     // Applies the same hide rule as showBottomAd at the moment the ad actually
                     // shows.
                     if (floatingIconGroup.getVisibility() == View.VISIBLE || UserSession.isVip()) {
@@ -169,7 +169,7 @@ public class BookAssembleFragment extends YYBasePageFragment {
                 }
 
                 @Override
-                public void onAdDismissed() {
+                public void onVideoEnd() {
 
                 }
 
@@ -190,7 +190,7 @@ public class BookAssembleFragment extends YYBasePageFragment {
             bottomAdContainer.setVisibility(View.GONE);
         } else {
             bottomAdContainer.setVisibility(View.VISIBLE);
-            bottomAdLoader.show(activity);
+            bottomAdLoader.setActivity(activity);
         }
     }
 
