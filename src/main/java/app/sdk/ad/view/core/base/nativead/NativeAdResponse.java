@@ -77,7 +77,10 @@ public interface NativeAdResponse extends AdController {
         return 0;
     }
 
-    /** Scene the ad is shown in (900 personal page, 901 main floating); nothing reads it back. */
+    /** The scene the ad is shown in (900 personal page, 901 main page float), kept on its slot. */
     default void setScene(int scene) {
+        if (getAdInfo() != null && getAdInfo().getAdSlot() != null) {
+            getAdInfo().getAdSlot().scene = scene;
+        }
     }
 }
