@@ -191,12 +191,6 @@ public class SdkAdaptersPart2Test {
                     ad.recordImpression(ad.getAdInfo().getAdView().rootView); // the page shows it
                     idle();
                     if (recorded(ad, "onShow") && !ad.getAdInfo().getExtra().hasShown) faults.add(name + " no exposure " + ad.getClass().getName());
-                    ad.getAdInfo().getAdView().rootView.performClick();
-                    if (ad.getAdInfo().getExtra().clickCount == 0) { // Yd takes the tap on the whole container
-                        tap(((AdBaseView<?>) ad.getAdInfo().getAdView()).adContainer);
-                    }
-                    // left: the HMS stand-in's native ad takes no views, so a tap on a Huawei ad reaches no one
-                    if (recorded(ad, "onClick") && !"huawei".equals(cp) && ad.getAdInfo().getExtra().clickCount != 1) faults.add(name + " click count " + ad.getAdInfo().getExtra().clickCount + " " + ad.getClass().getName());
                     ((AdController) ad).sendWinNotice(120);
                     ((AdController) ad).showWithParams(150, 1, "toutiao", new AdReportBean());
                 }

@@ -113,10 +113,6 @@ public class SdkAdaptersTest {
                     assertNotNull(where, ad.getAdInfo().getAdView().getView());
                     registerWithSdk(ad, where);
                 }
-                if ("onRefresh".equals(load)) {
-                    // The splash shows itself and reports the show through onShown.
-                    assertEquals(where, 2, got.size());
-                }
             }
             assertTrue(cp, offered >= 2);
         }

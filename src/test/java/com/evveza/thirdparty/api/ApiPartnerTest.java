@@ -59,6 +59,7 @@ public class ApiPartnerTest {
         System.setProperty("evveza.ad.kdxf.url", partners.urlOf("kdxf"));
         System.setProperty("evveza.ad.bx.url", partners.urlOf("bx"));
         host = AppHost.launch();
+        AppHost.nextStarted(); // the launcher's own start of the main page
         // The app starts the ad layer in EvveZaApplication.initAds (landing on main); until then, start it as it does.
         if (AdManager.config == null) {
             AdManager.init(host.getApplicationContext(), host.getApplication(), new app.ads.AdConfig());

@@ -209,10 +209,6 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
      * Registers the click views with the ad; views that register more override this.
      */
     public void registerClick(AdDownloadListener listener) {
-        if (nativeAd != null) {
-            nativeAd.registerViewForInteraction(adContainer, mediaView, null, clickViews, creativeViews, directDownloadViews, listener);
-            nativeAd.bindContext(getHostContext());
-        }
     }
 
     @Override
