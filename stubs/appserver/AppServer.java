@@ -58,6 +58,7 @@ public class AppServer {
     private long readSeconds, listenSeconds;
     private final Map<Integer, Long> bookReadSeconds = new HashMap<>();
     private final JsonObject signIn, benefit;
+    private final JsonObject ads;
     /** Sign-in levels (1-based days of the seven) already claimed. */
     private final Set<Integer> signedLevels = new LinkedHashSet<>();
     private final Set<String> rewardTokens = new LinkedHashSet<>();
@@ -80,6 +81,7 @@ public class AppServer {
         chapterPrice = root.get("chapterPrice").getAsInt();
         signIn = root.getAsJsonObject("signIn");
         benefit = root.getAsJsonObject("benefit");
+        ads = root.getAsJsonObject("ads");
         for (JsonElement id : root.getAsJsonArray("shelf")) {
             shelf.add(id.getAsInt());
         }
@@ -256,6 +258,8 @@ public class AppServer {
             case "/app/chapter/content": return chapterContent(p);
             case "/app/read/ttsConfig": return ok(tts);
             case "/app/config": return ok(appConfig);
+            case "/api/ad/conf/readInit": return ok(ad("readAdConfig"));
+            case "/api/ad/conf/place_value_list": return ok(ad("placeValueList"));
             case "/app/read/time": return readTime(p);
             case "/app/reward/vip": return addVip(86400, 1);
             case "/app/reward/book": return addCoins(10);
@@ -1113,5 +1117,10 @@ public class AppServer {
             out.add(all.get(i));
         }
         return out;
+    }
+
+    /** The ad server's answer kept under the given key of appserver-data.json's "ads" object (reader configs). */
+    private JsonElement ad(String key) {
+        return ads.get(key);
     }
 }

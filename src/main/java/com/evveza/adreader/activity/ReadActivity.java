@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evveza.adreader.bean.chapter.ChapterInfo;
@@ -28,10 +30,22 @@ import com.evveza.data.database.model.BookReadHistoryItem;
 
 import java.util.List;
 
+import ad.content.model.AdContentHolder;
+import ad.reward.endpopup.ReadScreenCache;
+import ad.view.core.AdController;
+import app.ad.callback.AdViewCallback;
+import app.ad.close.AdCloseCallback;
+import com.evveza.ad.reader.view.page.YYReadPageBannerContainer;
+import app.ad.config3.ReadAdConfig;
+import app.ad.manager.AdManager;
+import app.ad.request.AdConfigCallback;
 import app.exchange.ReadConfigManager;
 import app.reader.core.data.manager.BookShelfManager;
 import app.reader.dialog.ProgressDialog;
 import app.reader.feature.common.player.PlayerManager;
+import app.reader.ad.page.listener.screen.ScreenListener;
+import app.reader.screen.ad.PageBannerHandle;
+import app.reader.screen.ad.PageScreenHandle;
 import reader.duration.ReadDurationTracker;
 import reader.paging.ChapterPreloader;
 import reader.paging.ListenerTimer;
@@ -46,7 +60,8 @@ import reader.paging.TxtPage;
  * Extras: keyBookId (int), keyIsTmpBook (book not on the shelf), keyIsTmpBookTrace.
  */
 public class ReadActivity extends AppCompatActivity implements PageView.TouchListener,
-        SpeechChapterFragment.CatalogListener, ListenerTimer.TimerListener {
+        SpeechChapterFragment.CatalogListener, ListenerTimer.TimerListener, AdConfigCallback,
+        ScreenListener {
     /** Read time is counted in ticks of this many seconds while the page is in front. */
     private static final int READ_TICK_SECONDS = 5;
     /** scheduleUpload starts a loop of its own on each call, so it is started once. */
@@ -74,6 +89,12 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     private TextView listenButton;
     private boolean speakOnShow;
     private ProgressDialog loadingDialog;
+    private PageBannerHandle bannerHandle;
+    private YYReadPageBannerContainer bannerContainer;
+    private RelativeLayout screenLayer;
+    /** Pages shown since the last between-page ad. */
+    private int pagesSinceScreenAd;
+    private PageScreenHandle screenHandle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +134,54 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         loadingDialog = new ProgressDialog(this, 0);
         loadingDialog.showDelayed();
         guide.showCurrentStep();
+        // The page's ad handles: the banner under the page (site 5) and the ads between pages
+        // (site 15, with the insert caches 75 and 80 the read config's hover configs go to).
+        int startChapter = bookItem.getChapterIndex() > bookId ? bookItem.getChapterIndex() : bookId + 1;
+        bannerHandle = new PageBannerHandle(bookId, startChapter);
+        bannerHandle.setAdConfig(this);
+        bannerContainer = new YYReadPageBannerContainer(this);
+        root.addView(bannerContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        bannerHandle.setHandleListener(new BannerCallback());
+        bannerHandle.setAnimationListener(new PageBannerHandle.BannerAnimationListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onEnd() {
+            }
+
+            @Override
+            public void onProgress(int random, int duration) {
+            }
+        });
+        screenHandle = new PageScreenHandle(bookId, startChapter);
+        screenHandle.setScreenListener(this);
+        // Between-page ads are laid over the page (the handle gives their box RelativeLayout params).
+        screenLayer = new RelativeLayout(this);
+        screenLayer.setVisibility(View.GONE);
+        FrameLayout screenContainer = new FrameLayout(this);
+        screenLayer.addView(screenContainer);
+        root.addView(screenLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        screenHandle.setHandleListener(new ScreenCallback(screenContainer));
+        screenHandle.setInteractionListener(new PageScreenHandle.Listener() {
+            @Override
+            public void onAdClosed() {
+                closeScreenAd();
+            }
+
+            @Override
+            public void setVisibility(int visibility) {
+            }
+
+            @Override
+            public void onReset() {
+            }
+        });
+        // The reader's ad scene: its read config reaches the ad managers, then onAdConfigLoaded.
+        AdManager.getInstance().showReadAd(this, bookId, startChapter, this);
         pageLoader = new ChapterPreloader(bookItem, true, new BookReadWordsEngine(), pageViews);
         if (!uploadScheduled) {
             uploadScheduled = true;
@@ -139,12 +208,53 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         super.onResume();
         pageViews.pageView.setFlipMode(ReadConfigManager.getInstance().getReadSettingInfo().getFlipMode());
         timeHandler.postDelayed(readTick, READ_TICK_SECONDS * 1000L);
+        bannerHandle.resume();
+        screenHandle.resume();
+    }
+
+    /** Back on the page from another screen: the reader scene fetches its config again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        AdManager.getInstance().getReadAd().onResume();
+    }
+
+    /** With the read config in force the banner starts (and refreshes on its timer) and the first between-page ad is fetched. */
+    @Override
+    public void onAdConfigLoaded(@NonNull ReadAdConfig config) {
+        if (isFinishing()) {
+            return;
+        }
+        bannerHandle.setActivity(this);
+        screenHandle.setActivity(this);
+    }
+
+    @Override
+    public boolean isVipChapter() {
+        TxtPage page = pageViews.pageView.getPage();
+        if (page == null || chapterList == null) {
+            return false;
+        }
+        for (ChapterInfo chapter : chapterList) {
+            if (chapter.getChapterID() == page.chapterId) {
+                return chapter.isVipChapter();
+            }
+        }
+        return false;
+    }
+
+    /** No chapter-specific ad config: the handles' loaders use their own site config. */
+    @Override
+    public AdContentHolder getChapterAdsConfig() {
+        return null;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         timeHandler.removeCallbacks(readTick);
+        bannerHandle.pause();
+        screenHandle.pause();
     }
 
     @Override
@@ -154,6 +264,9 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         PlayerManager.getInstance().release();
         loadingDialog.dismiss();
         ReadDurationTracker.getInstance().flushRecords();
+        AdManager.getInstance().getReadAd().onExit();
+        bannerHandle.release();
+        screenHandle.release();
     }
 
     @Override
@@ -171,6 +284,13 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     @Override
     public void onTurn(boolean next) {
         if (pageViews.pageView.getPage() == null) {
+            return;
+        }
+        // A between-page ad holds the page for its dwell time; the turn after it takes it away.
+        if (screenLayer.getVisibility() == View.VISIBLE) {
+            if (screenHandle.canTurnPage() && !screenHandle.shouldBlockPage()) {
+                closeScreenAd();
+            }
             return;
         }
         hideMenu();
@@ -248,9 +368,34 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         }));
     }
 
+    /** Every getScreenInterval pages the ad the handle holds ready is laid over the page, and the next one is fetched. */
+    private void showScreenAd() {
+        screenHandle.showNextAd();
+        if (screenHandle.adView == null) {
+            screenHandle.setActivity(this);
+            return;
+        }
+        pagesSinceScreenAd = 0;
+        screenLayer.setVisibility(View.VISIBLE);
+        screenHandle.onAdViewShow();
+        // One more between-page ad seen today: the insert ads' first count and interval go by it.
+        ReadScreenCache.getInstance().increaseInsertCount();
+        screenHandle.requestExtraAds(true);
+        screenHandle.setActivity(this);
+    }
+
+    private void closeScreenAd() {
+        screenHandle.dismissAd();
+        screenHandle.reset();
+        screenLayer.setVisibility(View.GONE);
+    }
+
     @Override
     public void onPageShown(TxtPage page) {
         loadingDialog.hide();
+        if (++pagesSinceScreenAd >= screenHandle.getScreenInterval()) {
+            showScreenAd();
+        }
         recordHistory(page);
         if (speakOnShow && PlayerManager.getInstance().isPlaying()) {
             speakOnShow = false;
@@ -322,5 +467,85 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     /** The reader asked to sign in from an entry of the page: the sign-in screen opens with its trace. */
     public void userLoginEvent(String trace) {
         com.evveza.adreader.ui.user.login.wechat.WechatLoginActivity.start(this, trace, 0);
+    }
+
+    /** The banner's host: the container under the page; a closed banner leaves the page. */
+    private class BannerCallback implements AdCloseCallback {
+        @Override
+        public ViewGroup getAdContainer() {
+            return bannerContainer;
+        }
+
+        @Override
+        public void onAdClose() {
+            bannerHandle.clearBannerView(false);
+        }
+
+        @Override
+        public void onAdExposed() {
+        }
+
+        @Override
+        public void onAdReady(AdController ad) {
+        }
+
+        @Override
+        public void onAdComplete() {
+        }
+
+        @Override
+        public void onError(int errorCode, String error) {
+        }
+    }
+
+    /** The between-page ads' host: the box over the page; a closed ad leaves the page. */
+    private class ScreenCallback implements AdViewCallback {
+        private final ViewGroup container;
+
+        ScreenCallback(ViewGroup container) {
+            this.container = container;
+        }
+
+        @Override
+        public ViewGroup getAdContainer() {
+            return container;
+        }
+
+        @Override
+        public void onAdClose() {
+            closeScreenAd();
+        }
+
+        @Override
+        public void onPlayProgress(int currentPositon) {
+        }
+
+        @Override
+        public void onLoadStart() {
+        }
+
+        @Override
+        public void onAdClick(AdController ad) {
+        }
+
+        @Override
+        public void onRewardClose(int rewardType) {
+        }
+
+        @Override
+        public void onAdExposed() {
+        }
+
+        @Override
+        public void onAdReady(AdController ad) {
+        }
+
+        @Override
+        public void onAdComplete() {
+        }
+
+        @Override
+        public void onError(int errorCode, String error) {
+        }
     }
 }

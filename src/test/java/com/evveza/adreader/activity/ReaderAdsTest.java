@@ -1,0 +1,125 @@
+package com.evveza.adreader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evveza.adreader.AppHost;
+import com.evveza.adreader.AppServerRule;
+import com.evveza.scene.reader.YYAdRead;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import ad.cache.insert.InsertAdCache;
+import ad.cpc.ordering.CpcConfigManager;
+import ad.reward.endpopup.ReadScreenCache;
+import app.ad.config.bean.PageHoverCfg;
+import app.ad.loader.AdLoaderRegistry;
+import app.reader.screen.ad.PageBannerHandle;
+import app.ad.manager.AdManager;
+import reader.ad.cache.AdCacheStore;
+
+/** The ads of the reading page: its read config (J16), the banner under the page (J17), the ads between pages (J18). */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderAdsTest {
+
+    @Rule
+    public final AppServerRule appServer = new AppServerRule();
+
+    private static ActivityController<ReadActivity> open(int bookId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
+        intent.putExtra("keyBookId", bookId);
+        intent.putExtra("keyIsTmpBook", true);
+        return Robolectric.buildActivity(ReadActivity.class, intent).setup();
+    }
+
+    /** J16: opening a book enters the reader scene, whose read config from the ad server reaches its managers. */
+    @Test
+    public void openingABookAppliesTheReadConfig() throws Exception {
+        ActivityController<ReadActivity> page = open(1000);
+        YYAdRead read = AdManager.getInstance().getReadAd();
+        AppHost.waitFor(() -> read.isReadMode() && !CpcConfigManager.getInstance().whiteListIndex.isEmpty());
+        assertEquals(1000, read.bookId);
+        assertEquals(1001, read.chapterId);
+        assertTrue(read.isVipMode());
+        assertEquals(Integer.valueOf(0), CpcConfigManager.getInstance().whiteListIndex.get("gdtp1"));
+        assertEquals(1003, AdCacheStore.getRewardConfigs().get(0).chapterId);
+        page.pause().stop().destroy();
+        assertEquals(0, read.bookId);
+    }
+
+    /** J18: the page builds its between-page handle before it enters the reader scene, so the read config's hover rules reach the insert caches. */
+    @Test
+    public void readConfigReachesTheBetweenPageCaches() throws Exception {
+        open(1000);
+        InsertAdCache chapterInsert = (InsertAdCache) AdLoaderRegistry.getInstance().getLoader(75);
+        InsertAdCache popup = (InsertAdCache) AdLoaderRegistry.getInstance().getLoader(80);
+        // chapterHoverCfg allows an insert ad from the first page; readChapterPopCfg is not served.
+        AppHost.waitFor(() -> chapterInsert.canShowInsertAd(true));
+        assertFalse(popup.canShowInsertAd(true));
+    }
+
+    /** J18: an insert ad needs the first count of between-page ads, then the interval after each show, within the daily cap. */
+    @Test
+    public void insertAdsKeepTheFirstCountIntervalAndDailyCap() {
+        InsertAdCache cache = AdLoaderRegistry.getInstance().getOrCreateLoader(75, InsertAdCache.class);
+        ReadScreenCache pages = ReadScreenCache.getInstance();
+        pages.increaseInsertCount();
+        PageHoverCfg cfg = new PageHoverCfg();
+        cfg.timeLimit = 2;
+        cfg.firstReadTime = pages.getTodayInsertCount() + 1;
+        cfg.nonFirstReadTime = 2;
+        cache.setHoverConfig(cfg);
+        assertFalse(cache.canShowInsertAd(true));
+        pages.increaseInsertCount();
+        assertTrue(cache.canShowInsertAd(true));
+        cache.onInsertShown();
+        pages.increaseInsertCount();
+        assertFalse(cache.canShowInsertAd(true));
+        pages.increaseInsertCount();
+        assertTrue(cache.canShowInsertAd(true));
+        cache.onInsertShown();
+        pages.increaseInsertCount();
+        pages.increaseInsertCount();
+        assertFalse(cache.canShowInsertAd(true));
+    }
+
+    /** J17: a click on the banner that earned free time gives banner and between-page ads that many ad-free minutes when the reader comes back. */
+    @Test
+    public void bannerClickGrantsAdFreeTime() {
+        PageBannerHandle banner = new PageBannerHandle(1000, 1001);
+        boolean[] started = new boolean[1];
+        banner.setAnimationListener(new PageBannerHandle.BannerAnimationListener() {
+            @Override
+            public void onStart() {
+                started[0] = true;
+            }
+
+            @Override
+            public void onEnd() {
+            }
+
+            @Override
+            public void onProgress(int random, int duration) {
+            }
+        });
+        banner.freeMinutes = 5;
+        banner.clickedAdFlag = true;
+        banner.markAdShown();
+        assertFalse(AdCacheStore.isFreeTime("banner_free_time"));
+        banner.tryLoadWhenReady(null);
+        assertTrue(started[0]);
+        assertTrue(AdCacheStore.isFreeTime("banner_free_time"));
+        assertTrue(AdCacheStore.isFreeTime("screen_free_time"));
+        // Granted once: the next return loads again.
+        assertFalse(banner.activateFreeTime());
+    }
+}
