@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.evveza.adreader.AppHost;
 import com.evveza.adreader.AppServerRule;
@@ -17,6 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import ad.cache.insert.InsertAdCache;
 import ad.cpc.ordering.CpcConfigManager;
@@ -24,6 +33,12 @@ import ad.reward.endpopup.ReadScreenCache;
 import app.ad.config.bean.PageHoverCfg;
 import app.ad.loader.AdLoaderRegistry;
 import app.reader.screen.ad.PageBannerHandle;
+import app.reader.screen.ad.PageScreenHandle;
+import app.reader.ad.page.listener.screen.ScreenListener;
+import ad.content.model.AdContentHolder;
+import app.ad.loader.BaseAdManager;
+import app.ads.config.AdConfig;
+import app.ads.config.SiteConfig;
 import app.ad.manager.AdManager;
 import reader.ad.cache.AdCacheStore;
 
@@ -121,5 +136,78 @@ public class ReaderAdsTest {
         assertTrue(AdCacheStore.isFreeTime("screen_free_time"));
         // Granted once: the next return loads again.
         assertFalse(banner.activateFreeTime());
+    }
+
+    /** The place being read, as the reading page tells it to its ad handles. */
+    private static final ScreenListener PLACE = new ScreenListener() {
+        @Override
+        public int bookId() {
+            return 1000;
+        }
+
+        @Override
+        public int chapterId() {
+            return 1001;
+        }
+
+        @Override
+        public boolean isVipChapter() {
+            return false;
+        }
+
+        @Override
+        public AdContentHolder getChapterAdsConfig() {
+            return null;
+        }
+    };
+
+    /** J17: the banner's refresh timer ticks every 5 s at least (also while ads are held back), stops while the page is paused and runs again once it is back. */
+    @Test
+    public void bannerRefreshTimerPausesAndResumesWithThePage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idle();
+        PageBannerHandle banner = new PageBannerHandle(1000, 1001);
+        banner.setAdConfig(PLACE);
+        banner.setActivity(activity);
+        // Each tick arms the next one and stamps refreshStartTime; it is cleared to see the next stamp.
+        banner.refreshStartTime = 0;
+        looper.idleFor(Duration.ofMillis(4900));
+        assertEquals(0, banner.refreshStartTime);
+        looper.idleFor(Duration.ofMillis(200));
+        assertTrue(banner.refreshStartTime > 0);
+        looper.idleFor(Duration.ofMillis(2000));
+        banner.pause();
+        banner.refreshStartTime = 0;
+        looper.idleFor(Duration.ofSeconds(20));
+        assertEquals(0, banner.refreshStartTime);
+        banner.resume();
+        banner.refreshStartTime = 0;
+        // The interval left at the pause (at most 5 s) runs again after the return.
+        looper.idleFor(Duration.ofMillis(5100));
+        assertTrue(banner.refreshStartTime > 0);
+        banner.release();
+    }
+
+    /** J18: a between-page ad comes every "time" pages of the site-15 config, at least every 2 pages, and every 4 pages without a config. */
+    @Test
+    public void betweenPageIntervalFollowsTheSiteConfig() {
+        PageScreenHandle screen = new PageScreenHandle(1000, 1001);
+        screen.setScreenListener(PLACE);
+        BaseAdManager<?> site15 = AdLoaderRegistry.getInstance().getLoader(15);
+        site15.setContentConfig(siteWithInterval(7));
+        assertEquals(7, screen.getScreenInterval());
+        site15.setContentConfig(siteWithInterval(1));
+        assertEquals(2, screen.getScreenInterval());
+        site15.setContentConfig(new SiteConfig());
+        assertEquals(4, screen.getScreenInterval());
+    }
+
+    private static SiteConfig siteWithInterval(int pages) {
+        AdConfig ad = new AdConfig();
+        ad.time = pages;
+        SiteConfig site = new SiteConfig();
+        site.adContentList = new ArrayList<>(Collections.singletonList(ad));
+        return site;
     }
 }
