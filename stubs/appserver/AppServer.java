@@ -267,6 +267,8 @@ public class AppServer {
             case "/app/chapter/content": return chapterContent(p);
             case "/app/read/ttsConfig": return ok(tts);
             case "/app/config": return ok(appConfig);
+            case "/api/ad/conf/readInit": return ok(ad("readAdConfig"));
+            case "/api/ad/conf/place_value_list": return ok(ad("placeValueList"));
             case "/app/read/time": return readTime(p);
             case "/app/reward/vip": return addVip(86400, 1);
             case "/app/reward/book": return addCoins(10);
@@ -1124,5 +1126,10 @@ public class AppServer {
             out.add(all.get(i));
         }
         return out;
+    }
+
+    /** The ad server's answer kept under the given key of appserver-data.json's "ads" object (reader configs). */
+    private JsonElement ad(String key) {
+        return ads.get(key);
     }
 }
