@@ -154,6 +154,16 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         PlayerManager.getInstance().release();
         loadingDialog.dismiss();
         ReadDurationTracker.getInstance().flushRecords();
+        if (isFinishing()) {
+            // Leaving the reader: the exit pop-up (site 57) shows on the page the user is back on,
+            // and the leave-the-app pop-up (site 84) may preload.
+            android.app.Activity back = app.ad.core.AppContext.getTopActivity();
+            if (back != null && back != this) {
+                ad.exit.ExitReadPopAd.getInstance().setTopResumedActivity(back);
+                ad.exit.ExitReadPopAd.getInstance().setActivity(back);
+            }
+            ad.exit.ExitAdManager.getInstance().preloadOnReaderExit();
+        }
     }
 
     @Override

@@ -11,6 +11,9 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.BookStorePageAssembleTabFragment;
 
+import ad.exit.AppPopAdManager;
+import ad.exit.ExitAdManager;
+
 /**
  * The main screen with its bottom tabs. A tab's page is made the first time the tab is chosen and
  * then hidden and shown as the tabs change.
@@ -45,6 +48,29 @@ public class MainActivity extends AppCompatActivity {
             tabViews[i].setOnClickListener(v -> selectTab(tab));
         }
         selectTab(savedInstanceState == null ? TAB_STORE : savedInstanceState.getInt(KEY_TAB, TAB_STORE));
+        if (savedInstanceState == null) {
+            // Entering the app: the enter pop-up (site 51) shows here once its config allows.
+            AppPopAdManager.getInstance().setCurrentActivity(this);
+            AppPopAdManager.getInstance().setActivity(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppPopAdManager.getInstance().setCurrentActivity(this);
+    }
+
+    /** Leaving the app: the exit pop-up (site 84) shows instead when its pool holds an ad at the configured price. */
+    @Override
+    public void onBackPressed() {
+        ExitAdManager exitAd = ExitAdManager.getInstance();
+        if (exitAd.canShowExitAd()) {
+            exitAd.setTopActivity(this);
+            exitAd.setActivity(this);
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
@@ -79,6 +105,9 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         transaction.commitAllowingStateLoss();
+        if (currentTab >= 0) {
+            ExitAdManager.getInstance().onTabSwitched();
+        }
         currentTab = tab;
     }
 
