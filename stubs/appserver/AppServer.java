@@ -80,6 +80,7 @@ public class AppServer {
         chapterPrice = root.get("chapterPrice").getAsInt();
         signIn = root.getAsJsonObject("signIn");
         benefit = root.getAsJsonObject("benefit");
+        appPop = root.getAsJsonObject("appPop");
         for (JsonElement id : root.getAsJsonArray("shelf")) {
             shelf.add(id.getAsInt());
         }
@@ -270,6 +271,7 @@ public class AppServer {
             case "/goway/benefit/app/reward/notify": return rewardNotify(p);
             case "/goway/benefit/app/withdraw/getCfg": return ok(benefit.get("withdraw"));
             case "/goway/benefit/app/assemble/getWelfareCfg": return welfareConfig();
+            case "/app/pop/getCfg": return popConfig(p);
             default: return null;
         }
     }
@@ -1113,5 +1115,17 @@ public class AppServer {
             out.add(all.get(i));
         }
         return out;
+    }
+
+    // ---- ad server: the enter-the-app pop-up (site 51)
+
+    private final JsonObject appPop;
+
+    /** The pop-up's config for users whose active tags the server knows; none for no tags. */
+    private JsonObject popConfig(Map<String, String> p) {
+        if (p.getOrDefault("activeTags", "").isEmpty()) {
+            return error(1, "no tags");
+        }
+        return ok(appPop);
     }
 }
