@@ -83,6 +83,7 @@ public class AppServer {
         signIn = root.getAsJsonObject("signIn");
         benefit = root.getAsJsonObject("benefit");
         ads = root.getAsJsonObject("ads");
+        appPop = root.getAsJsonObject("appPop");
         for (JsonElement id : root.getAsJsonArray("shelf")) {
             shelf.add(id.getAsInt());
         }
@@ -283,6 +284,7 @@ public class AppServer {
             case "/goway/benefit/app/reward/notify": return rewardNotify(p);
             case "/goway/benefit/app/withdraw/getCfg": return ok(benefit.get("withdraw"));
             case "/goway/benefit/app/assemble/getWelfareCfg": return welfareConfig();
+            case "/app/pop/getCfg": return popConfig(p);
             default: return null;
         }
     }
@@ -1131,5 +1133,17 @@ public class AppServer {
     /** The ad server's answer kept under the given key of appserver-data.json's "ads" object (reader configs). */
     private JsonElement ad(String key) {
         return ads.get(key);
+    }
+
+    // ---- ad server: the enter-the-app pop-up (site 51)
+
+    private final JsonObject appPop;
+
+    /** The pop-up's config for users whose active tags the server knows; none for no tags. */
+    private JsonObject popConfig(Map<String, String> p) {
+        if (p.getOrDefault("activeTags", "").isEmpty()) {
+            return error(1, "no tags");
+        }
+        return ok(appPop);
     }
 }
