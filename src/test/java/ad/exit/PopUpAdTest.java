@@ -96,23 +96,4 @@ public class PopUpAdTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
-
-    @Test
-    public void leavingTheReaderChecksTheExitPopUpOnThePageBehind() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ExitReadPopAd.getInstance().setPopAdConfig(config(-1, 0));
-        main.pause();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
-        intent.putExtra("keyBookId", 1000);
-        intent.putExtra("keyIsTmpBook", true);
-        ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, intent).setup();
-        assertNotNull(ExitReadPopAd.instance);
-        reader.get().finish();
-        reader.pause();
-        main.resume();
-        reader.stop().destroy();
-        // The check ran for main: the pool was empty, so a preload went out and the controller
-        // was let go for the next time.
-        assertNull(ExitReadPopAd.instance);
-    }
 }

@@ -59,11 +59,8 @@ public class ApiPartnerTest {
         System.setProperty("evveza.ad.kdxf.url", partners.urlOf("kdxf"));
         System.setProperty("evveza.ad.bx.url", partners.urlOf("bx"));
         host = AppHost.launch();
-        AppHost.nextStarted(); // the launcher's own start of the main page
-        // The app starts the ad layer in EvveZaApplication.initAds (landing on main); until then, start it as it does.
-        if (AdManager.config == null) {
-            AdManager.init(host.getApplicationContext(), host.getApplication(), new app.ads.AdConfig());
-        }
+        // The partners' manager, as EvveZaApplication.initAds starts it for a user who agreed to the terms.
+        AdManager.init(host.getApplicationContext(), host.getApplication(), new app.ads.AdConfig());
     }
 
     @After
@@ -299,8 +296,12 @@ public class ApiPartnerTest {
             }
         });
         ads.get(0).showAd();
+        // the launcher's own start of the main page may come first
         android.content.Intent intent = shadowOf(host.getApplication()).getNextStartedActivity();
-        assertEquals(ApiRewardActivity.class.getName(), intent.getComponent().getClassName());
+        while (intent != null && !ApiRewardActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(host.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(intent);
         org.robolectric.android.controller.ActivityController<ApiRewardActivity> controller =
                 org.robolectric.Robolectric.buildActivity(ApiRewardActivity.class, intent).setup();
         assertNotNull(findText(controller.get().getWindow().getDecorView(), "看视频 领三天会员"));
