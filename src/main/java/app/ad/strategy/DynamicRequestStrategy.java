@@ -202,7 +202,7 @@ public class DynamicRequestStrategy {
                 WaterfallLevel wfl = waitHandleLevelList.get(userCurrentIndex);
                 // Only the first downward level gets checkFirst, so userPath holds just its items.
                 // The filtered copy only decides whether the level is appended; the original items
-                // are what get appended. Skipped or not, the output position still advances.
+                // are what get appended. A skipped level takes no output position.
                 if (startIndex == 0 && userLevelIndex != 0) {
                     //起始层：过滤后若没有剩余广告，则跳过该层
                     checkFirst = true;
@@ -216,6 +216,8 @@ public class DynamicRequestStrategy {
                     }
                     if (rebuildWaiterFallLevel.items.size() > 0) {
                         appendLevel(currentWaitHandleLevel, wfl, ret, checkFirst);
+                    } else {
+                        currentWaitHandleLevel--;
                     }
                 } else {
                     appendLevel(currentWaitHandleLevel, wfl, ret, checkFirst);

@@ -1,0 +1,202 @@
+package app.ad.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import ad.content.model.AdContentItem;
+import ad.splash.pool.SplashAdPool;
+import app.ad.loader.AdLoaderRegistry;
+import app.ads.config.SiteConfig;
+import ad.controller.base.AdRequestParams;
+import reader.ad.cache.AdCacheStore;
+import ad.slot.AdRequest;
+import ad.view.core.base.BaseAdObject;
+import app.ad.core.setting.touch.AdConfigBean;
+import app.ad.filter.manager.AdFilterManager;
+import app.ad.limit.ClickLimitManager;
+import app.ads.config.AdConfig;
+import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
+
+/** J26: the request-frequency rules of AdFilterManager and the per-material click cap. */
+@RunWith(RobolectricTestRunner.class)
+public class AdCapsAndFiltersTest {
+
+    private static AdContentItem item(String placeId) {
+        AdConfig config = new AdConfig();
+        config.siteId = 5;
+        config.cp = "gdt";
+        config.placeId = placeId;
+        return new AdContentItem(config);
+    }
+
+    @Test
+    public void requestCapFirstRoundAndRoundIntervalCountEachRequest() {
+        AdFilterManager filters = AdFilterManager.getInstance();
+
+        // Max 2 valid requests a day: the third is dropped, which needs every pass to be counted.
+        AdContentItem capped = item("cap");
+        capped.config.reqTimes = 2;
+        assertFalse(filters.shouldFilter(capped, 1));
+        assertFalse(filters.shouldFilter(capped, 1));
+        assertTrue(filters.shouldFilter(capped, 1));
+
+        // First round of 1, then every other request: request 0 dropped, 1 passes, 2 dropped, 3 passes.
+        AdContentItem rounds = item("rounds");
+        rounds.config.firstReqTimes = 1;
+        rounds.config.reqIntervalRound = 1;
+        boolean[] dropped = new boolean[4];
+        for (int i = 0; i < 4; i++) {
+            dropped[i] = filters.shouldFilter(rounds, 1);
+        }
+        assertTrue(dropped[0]);
+        assertFalse(dropped[1]);
+        assertTrue(dropped[2]);
+        assertFalse(dropped[3]);
+
+        // Mode one is never requested for type 5; mode two only for type 5.
+        AdContentItem modeOne = item("mode");
+        modeOne.config.mode = 1;
+        modeOne.config.reqTimes = 9;
+        assertTrue(filters.shouldFilter(modeOne, 5));
+        modeOne.config.mode = 2;
+        assertFalse(filters.shouldFilter(modeOne, 5));
+    }
+
+    @Test
+    public void splashPoolStopsRequestingAPlacementAtItsDailyCap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashAdPool pool = AdLoaderRegistry.getInstance().getOrCreateLoader(9001, SplashAdPool.class);
+        AdConfig config = item("splash-cap").config;
+        config.siteId = 9001;
+        config.status = 10;
+        config.reqTimes = 1;
+        SiteConfig site = new SiteConfig();
+        site.adContentList = Collections.singletonList(config);
+        AdRequestParams params = new AdRequestParams();
+        params.siteId = 9001;
+        String key = AdCacheStore.buildCacheKey(config);
+        app.ad.loader.AdLoadListener<?> waiting = (app.ad.loader.AdLoadListener<?>) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{app.ad.loader.AdLoadListener.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+
+        for (int round = 0; round < 2; round++) {
+            pool.resetState();
+            pool.setContentConfig(site);
+            pool.requestAd(activity, params, false, waiting);
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, AdCacheStore.getRequestCount(key));
+        assertEquals(1, AdCacheStore.getValidCount(key));
+    }
+
+    private static NativeAdResponse ad(String placeId, String materialId) {
+        return ad("gdt", placeId, materialId);
+    }
+
+    private static NativeAdResponse ad(String cp, String placeId, String materialId) {
+        AdRequest slot = new AdRequest();
+        slot.adContentItem = item(placeId);
+        slot.adContentItem.config.cp = cp;
+        BaseAdObject<Object> info = new BaseAdObject<Object>(null, slot) {
+        };
+        info.getExtra().materialId = materialId;
+        info.getExtra().cpMaterialId = "cp-" + materialId;
+        return (NativeAdResponse) java.lang.reflect.Proxy.newProxyInstance(
+                NativeAdResponse.class.getClassLoader(), new Class<?>[]{NativeAdResponse.class},
+                (proxy, method, args) -> "getAdInfo".equals(method.getName()) ? info : null);
+    }
+
+    @Test
+    public void clickCapUsesThePlaceLimitBeforeTheChannelLimit() {
+        AdConfigBean.PlaceSetting place = new AdConfigBean.PlaceSetting();
+        place.placeId = "p1";
+        place.count = 1;
+        AdConfigBean.SiteSetting site = new AdConfigBean.SiteSetting();
+        site.cp = "gdt";
+        site.count = 2;
+        site.places = Collections.singletonList(place);
+        AdConfigBean config = new AdConfigBean();
+        config.clickType = 3;
+        config.sites = Collections.singletonList(site);
+        ClickLimitManager limits = ClickLimitManager.getInstance();
+        limits.updateConfig(config);
+
+        NativeAdResponse onPlace = ad("p1", "m1");
+        NativeAdResponse elsewhere = ad("p2", "m2");
+        assertFalse(limits.isClickLimited(onPlace));
+        limits.recordClick(onPlace);
+        assertTrue(limits.isClickLimited(onPlace));
+
+        limits.recordClick(elsewhere);
+        assertFalse(limits.isClickLimited(elsewhere));
+        limits.recordClick(elsewhere);
+        assertTrue(limits.isClickLimited(elsewhere));
+
+        // Switching to per-channel material ids starts the counts afresh.
+        config.clickType = 2;
+        limits.updateConfig(config);
+        assertFalse(limits.isClickLimited(onPlace));
+        assertEquals(0, limits.clickCounts.size());
+    }
+
+    private static tc.t2.t0.tb.fullscreen.FullScreenConfig.BidPlace place(String cp, String placeId) {
+        tc.t2.t0.tb.fullscreen.FullScreenConfig.BidPlace bid = new tc.t2.t0.tb.fullscreen.FullScreenConfig.BidPlace();
+        bid.cpName = cp;
+        bid.placeId = placeId;
+        return bid;
+    }
+
+    @Test
+    public void channelPriorityFollowsTheCpcConfigAndTheChannelClickLimit() {
+        tc.t2.t0.tb.fullscreen.FullScreenConfig cfg = new tc.t2.t0.tb.fullscreen.FullScreenConfig();
+        cfg.type = 4;
+        cfg.priorityTrigger = 1;
+        cfg.placeList = Collections.singletonList(place("toutiao", "p1"));
+        cfg.blackPlaceList = Collections.singletonList(place("gdt", "p2"));
+        ad.cpc.ordering.CpcConfigManager cpc = ad.cpc.ordering.CpcConfigManager.getInstance();
+        cpc.loadConfig(cfg);
+
+        NativeAdResponse toutiao = ad("toutiao", "p1", "m1");
+        NativeAdResponse other = ad("kuaishou", "p1", "m2");
+        assertTrue(cpc.isInWhiteList(toutiao));
+        assertFalse(cpc.isInWhiteList(other));
+        assertTrue(cpc.isInBlackList(ad("gdt", "p2", "m3")));
+        assertFalse(cpc.isInBlackList(ad("gdt", "p1", "m3")));
+
+        ChannelFilter filter = new ChannelFilter();
+        filter.filterChannel(toutiao);
+        filter.filterChannel(other);
+        assertEquals(1, toutiao.getAdInfo().getMeddlePriority());
+        assertEquals(0, other.getAdInfo().getMeddlePriority());
+
+        // One full-screen click a day for toutiao: after it the channel loses its priority.
+        AdConfigBean.SiteSetting site = new AdConfigBean.SiteSetting();
+        site.cp = "toutiao";
+        site.count = 1;
+        AdConfigBean touch = new AdConfigBean();
+        touch.clickType = 2;
+        touch.sites = Collections.singletonList(site);
+        ad.cpc.ordering.FullScreenManager.getInstance().setTouchConfig(touch);
+        ad.cpc.ordering.FullScreenManager.getInstance().onFullScreenClick(toutiao, 1);
+        filter.filterChannel(toutiao);
+        assertEquals(0, toutiao.getAdInfo().getMeddlePriority());
+
+        cfg.priorityTrigger = 0;
+        cpc.loadConfig(cfg);
+        NativeAdResponse baidu = ad("baidu", "p9", "m4");
+        filter.filterChannel(baidu);
+        assertEquals(0, baidu.getAdInfo().getMeddlePriority());
+    }
+}
