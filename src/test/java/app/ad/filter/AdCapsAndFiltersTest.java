@@ -199,4 +199,31 @@ public class AdCapsAndFiltersTest {
         filter.filterChannel(baidu);
         assertEquals(0, baidu.getAdInfo().getMeddlePriority());
     }
+
+    @Test
+    public void treasureBoxFullScreenNeedsReadingTimeTheIntervalThePriceAndTheQuota() {
+        app.ad.config.bean.TreasureBoxCfg cfg = new app.ad.config.bean.TreasureBoxCfg();
+        cfg.timeLimit = 2;
+        cfg.firstReadTime = 1;
+        cfg.nonFirstReadTime = 2;
+        cfg.ecpm = 100;
+        ad.sdk.core.ordering.fullscreen.FullScreenController screen = ad.sdk.core.ordering.fullscreen.FullScreenController.getInstance();
+        screen.setConfig(cfg);
+
+        app.reader.core.data.stat.UserSession.reportReadTime(30, 0);
+        assertFalse(screen.shouldShowFullScreen(500));
+        app.reader.core.data.stat.UserSession.reportReadTime(40, 0);
+        assertFalse(screen.shouldShowFullScreen(99));
+        assertTrue(screen.shouldShowFullScreen(100));
+        screen.recordClick();
+
+        // The next one waits two minutes of reading after the click, then the daily quota of 2 ends it.
+        app.reader.core.data.stat.UserSession.reportReadTime(100, 0);
+        assertFalse(screen.shouldShowFullScreen(500));
+        app.reader.core.data.stat.UserSession.reportReadTime(30, 0);
+        assertTrue(screen.shouldShowFullScreen(500));
+        screen.recordClick();
+        app.reader.core.data.stat.UserSession.reportReadTime(600, 0);
+        assertFalse(screen.shouldShowFullScreen(500));
+    }
 }
