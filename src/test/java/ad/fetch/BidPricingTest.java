@@ -139,4 +139,31 @@ public class BidPricingTest {
             app.ad.manager.AdManager.getInstance().getReadAd().setConfig(null);
         }
     }
+
+    @Test
+    public void adxSecondPriceStaysWithinSixTimesTheSecondAndItsPriceSealIsAes() throws Exception {
+        app.ads.AdConfig before = app.ads.AdManager.config;
+        app.ads.AdManager.config = new app.ads.AdConfig.AdConfigBuilder().build();
+        try {
+            // No second price: the first price over the win ratio, capped at a first price of 1000.
+            assertEquals(1000, ads.bid.crypto.AdxPriceCalculator.calculateSecondPrice(800, 900, 0, 0.8f));
+            assertEquals(1250, ads.bid.crypto.AdxPriceCalculator.calculateSecondPrice(2000, 900, 0, 0.8f));
+            // With a second price the settlement moves toward it, at most six times the second.
+            assertEquals(800, ads.bid.crypto.AdxPriceCalculator.calculateSecondPrice(800, 900, 200, 1f));
+            assertEquals(600, ads.bid.crypto.AdxPriceCalculator.calculateSecondPrice(800, 900, 100, 1f));
+
+            String key = "0123456789abcdef";
+            String sealed = ads.bid.crypto.AdxPriceCalculator.encryptPrice(150, key);
+            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(javax.crypto.Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            byte[] raw = new byte[sealed.length() / 2];
+            for (int i = 0; i < raw.length; i++) {
+                raw[i] = (byte) Integer.parseInt(sealed.substring(2 * i, 2 * i + 2), 16);
+            }
+            assertEquals("150", new String(aes.doFinal(raw), StandardCharsets.UTF_8));
+            assertEquals(null, ads.bid.crypto.AdxPriceCalculator.encryptPrice(150, "short"));
+        } finally {
+            app.ads.AdManager.config = before;
+        }
+    }
 }
