@@ -35,6 +35,13 @@ import reader.ad.cache.AdCacheStore;
 @RunWith(RobolectricTestRunner.class)
 public class BidPricingTest {
 
+    /** The managers are app-wide singletons: leave them unconfigured for the other tests. */
+    @org.junit.After
+    public void clearConfigs() {
+        RewardController.getInstance().setConfig(null);
+        BiddingManager.setBiddingConfigs(null);
+    }
+
     @Test
     public void bothPriceCiphersEncryptTheSameSignedPriceThatDecrypts() {
         SecretKey enc = new SecretKeySpec("enc-key".getBytes(), "HmacSHA1");

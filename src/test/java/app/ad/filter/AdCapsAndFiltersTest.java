@@ -33,6 +33,16 @@ import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 @RunWith(RobolectricTestRunner.class)
 public class AdCapsAndFiltersTest {
 
+    /** The managers are app-wide singletons: leave them unconfigured for the other tests. */
+    @org.junit.After
+    public void clearConfigs() {
+        ad.cpc.ordering.FullScreenManager.getInstance().setTouchConfig(null);
+        ad.cpc.ordering.FullScreenManager.getInstance().channelClicks.clear();
+        ClickLimitManager.getInstance().clickCounts.clear();
+        ad.cpc.ordering.CpcConfigManager.getInstance().loadConfig(null);
+        ad.sdk.core.ordering.fullscreen.FullScreenController.getInstance().setConfig(null);
+    }
+
     private static AdContentItem item(String placeId) {
         AdConfig config = new AdConfig();
         config.siteId = 5;
