@@ -17,18 +17,20 @@ import java.io.FileOutputStream;
 
 /**
  * Not a test: the README's start command. Starts the app-server stand-in and points the app at it,
- * starts the app as a launcher does, follows it to the screen it settles on, prints that activity and its visible texts and saves target/screen.png.
+ * starts the app as a launcher does for a user who agreed to the terms (the splash ad shows until it closes), follows it to the screen it settles on, prints that activity and its visible texts and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
     @Rule
-    public final AppServerRule appServer = new AppServerRule();
+    public final AdHostRule appServer = new AdHostRule();
 
     @Test
     public void run() throws Exception {
         Activity activity = AppHost.launch();
+        // the splash ad shows until it closes, then the app goes on
+        AppHost.waitFor(activity::isFinishing);
         for (Activity next = AppHost.next(activity); next != null; next = AppHost.next(next)) {
             activity = next;
         }
