@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -40,6 +41,8 @@ public class AppContext {
     private static Application application;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static int startedActivities;
+    /** When the app's last activity stopped (elapsed millis); 0 while it is in front. */
+    private static long backgroundSince;
 
     private boolean sdkRequested;
 
@@ -56,6 +59,9 @@ public class AppContext {
             return;
         }
         application = app;
+        // a new start of the app: none of its activities is started yet
+        startedActivities = 0;
+        backgroundSince = 0;
         SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getLong("first_open_time", 0L) == 0L) {
             prefs.edit().putLong("first_open_time", System.currentTimeMillis() / 1000).apply();
@@ -68,7 +74,11 @@ public class AppContext {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                startedActivities++;
+                if (startedActivities++ == 0 && backgroundSince > 0) {
+                    long away = SystemClock.elapsedRealtime() - backgroundSince;
+                    backgroundSince = 0;
+                    com.evveza.ad.reader.activity.YYAdHotSplashActivity.onAppForeground(activity, away);
+                }
             }
 
             @Override
@@ -83,6 +93,9 @@ public class AppContext {
             @Override
             public void onActivityStopped(Activity activity) {
                 startedActivities = Math.max(0, startedActivities - 1);
+                if (startedActivities == 0) {
+                    backgroundSince = SystemClock.elapsedRealtime();
+                }
             }
 
             @Override

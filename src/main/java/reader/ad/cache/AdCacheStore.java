@@ -466,6 +466,11 @@ public class AdCacheStore {
         prefs().edit().putInt("hot_splash_interval", interval).apply();
     }
 
+    /** Seconds the app must stay in the background before the hot splash shows; 0: never. */
+    public static int getHotSplashInterval() {
+        return prefs().getInt("hot_splash_interval", 0);
+    }
+
     public static void setHookAutoOpen(int mode) {
         prefs().edit().putInt("hook_auto_open", mode).apply();
     }

@@ -1,19 +1,30 @@
 package com.evveza.adreader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.evveza.ad.reader.activity.YYAdHotSplashActivity;
+import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.ui.main.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import ad.config.cache.AdConfigCache;
+import app.ad.manager.AdManager;
 import reader.ad.cache.AdCacheStore;
 
 /**
@@ -39,5 +50,27 @@ public class SplashAdTest {
 
         AppHost.waitFor(splash::isFinishing);
         assertTrue(AppHost.next(splash) instanceof MainActivity);
+    }
+
+    /** J02 hot splash: it opens when the app is back from the background after the configured interval, not before. */
+    @Test
+    public void comingBackAfterTheHotIntervalShowsTheHotSplash() throws Exception {
+        ActivityController<SplashActivity> cold = Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.waitFor(cold.get()::isFinishing);
+        cold.pause().stop().destroy();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppHost.nextStarted()).setup();
+        AdManager.getInstance().setHotSplashTime(60, 1);
+
+        main.pause().stop();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        main.restart().resume();
+        assertNull(AppHost.nextStarted());
+
+        main.pause().stop();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        main.restart().resume();
+        Intent hot = AppHost.nextStarted();
+        assertEquals(YYAdHotSplashActivity.class.getName(), hot.getComponent().getClassName());
+        assertTrue(AdManager.getInstance().getHotSplashAd().isExecuted());
     }
 }

@@ -20,7 +20,7 @@ import app.ad.simple.AdSimpleCloseCallback;
 public class SplashActivity extends Activity implements AdSimpleCloseCallback {
 
     private CheckSplashLoader splashLoader;
-    private boolean gone;
+    protected boolean gone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class SplashActivity extends Activity implements AdSimpleCloseCallback {
         if (!EvveZaApplication.getInstance().initAds()) {
             return;
         }
-        splashLoader = new CheckSplashLoader(1);
+        splashLoader = new CheckSplashLoader(splashType());
         splashLoader.setHandleListener(this);
         splashLoader.setActivity(this);
     }
@@ -38,7 +38,7 @@ public class SplashActivity extends Activity implements AdSimpleCloseCallback {
     protected void onResume() {
         super.onResume();
         if (splashLoader == null) {
-            goMain();
+            goOn();
         }
     }
 
@@ -70,15 +70,21 @@ public class SplashActivity extends Activity implements AdSimpleCloseCallback {
     @Override
     public void onError(int errorCode, String error) {
         System.out.println("SPLASH ERROR " + errorCode + " " + error);
-        goMain();
+        goOn();
     }
 
     @Override
     public void onAdClose() {
-        goMain();
+        goOn();
     }
 
-    private void goMain() {
+    /** The splash controller's kind: 1 the cold start, 2 the hot start. */
+    protected int splashType() {
+        return 1;
+    }
+
+    /** The splash is over: the cold start goes on to the main page. */
+    protected void goOn() {
         if (gone) {
             return;
         }
