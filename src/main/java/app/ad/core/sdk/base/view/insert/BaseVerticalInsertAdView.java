@@ -4,43 +4,21 @@ import android.content.Context;
 
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
-import reader.ad.core.api.view.base.AdBaseView;
 
 /**
- * Insert (interstitial) ad view in vertical layout. Subclasses name the content layout, the video
- * layout, the network's logo and the default icon; this base hands them to AdBaseView.
+ * Insert (interstitial) ad view in vertical layout: the horizontal view's base, whose subclasses
+ * name their video layout under their own hook.
  */
-public abstract class BaseVerticalInsertAdView<T extends NativeAd2> extends AdBaseView<T> {
+public abstract class BaseVerticalInsertAdView<T extends NativeAd2> extends BaseHorizontalInsertAdView<T> {
 
     public BaseVerticalInsertAdView(Context context, T ad, NativeAdListener2 listener) {
         super(context, ad, listener);
     }
 
-    public abstract int getAdContentLayoutID();
-
     public abstract int getAdVideoHeightLayoutID();
 
-    public abstract int getAdLogoId();
-
-    public abstract int getAdDefaultIconId();
-
     @Override
-    public int getLayoutRes() {
-        return getAdContentLayoutID();
-    }
-
-    @Override
-    public int getVideoLayoutRes() {
+    public int getVideoContainerHeightLayoutID() {
         return getAdVideoHeightLayoutID();
-    }
-
-    @Override
-    public int getLogoRes() {
-        return getAdLogoId();
-    }
-
-    @Override
-    public int getIconRes() {
-        return getAdDefaultIconId();
     }
 }
