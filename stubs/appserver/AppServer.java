@@ -317,6 +317,12 @@ public class AppServer {
         data.add("vip", vipInfo());
         data.addProperty("coins", user.get("coins").getAsInt());
         data.addProperty("readBookCount", bookReadSeconds.size());
+        // The personal page's VIP block (PersonalInfoResponse "ads"): status 2 while VIP, the end as "yyyy-MM-dd HH:mm:ss".
+        JsonObject ads = new JsonObject();
+        ads.addProperty("readVipStatus", isVip() ? 2 : 0);
+        ads.addProperty("readVipEndTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new java.util.Date(user.get("vipEndTime").getAsLong() * 1000)));
+        data.add("ads", ads);
         return ok(data);
     }
 

@@ -244,4 +244,35 @@ public class JsonParser {
     public static void openLink(Activity activity, String url, String trace, String pos) {
         openUrl(activity, url, trace, pos);
     }
+
+    /** A page came back into view; nothing app-wide waits on it. */
+    public static void onPageResume() {
+    }
+
+    /** Follows a page's link (app scheme or web address), as openUrl does. */
+    public static void jumpTo(Activity activity, String url, String name, String trace) {
+        openUrl(activity, url, trace, name);
+    }
+
+    /** Follows a list item's link, as openUrl does. */
+    public static void jumpToPage(Activity activity, String url, String name, String trace, String pos) {
+        openUrl(activity, url, trace, pos);
+    }
+
+    /** Opens a web address in the app's web page under the title. */
+    public static void openWebPage(Activity activity, String url, String title, String extra, String trace) {
+        openWebPageWithMode(activity, url, title, "", extra, trace);
+    }
+
+    /** Opens a web address in the app's web page; mode (e.g. "noRefresh") goes along as the extra "mode". */
+    public static void openWebPageWithMode(Activity activity, String url, String title, String mode, String extra, String trace) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(activity, com.evveza.thirdparty.api.ui.activity.ApiWebActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.putExtra("mode", mode);
+        activity.startActivity(intent);
+    }
 }

@@ -26,4 +26,10 @@ public interface ReadSettingConf {
     @ConfigGetter(name = "night_set")
     boolean isNightSet();
 
+    /** Marks the read settings changed (the reader applies them again). */
+    @ConfigSetter(name = "changed")
+    default void setChanged(boolean changed) {
+        app.base.multi.AdSdkInitializer.instance.getStore().put("ReadSettingConf", "changed", changed);
+    }
+
 }

@@ -110,6 +110,9 @@ public class PersonalInfoResponse {
             @SerializedName("isBind")
             public int isBind;
 
+            @SerializedName("loginType")
+            public int loginType;
+
             public static class AcctInfo {
                 
                 @SerializedName("amount")

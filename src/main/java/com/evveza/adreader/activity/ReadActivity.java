@@ -420,6 +420,7 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         item.bookName = bookItem.getBookName();
         item.bookCover = bookItem.getCover();
         item.bookType = bookItem.getBookType();
+        item.source = bookItem.getSource();
         item.chapterId = page.chapterId;
         item.readTime = System.currentTimeMillis();
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(

@@ -23,4 +23,7 @@ public abstract class YYBasePageFragment extends BasePageFragment {
         mRootView = inflater.inflate(getResId(), container, false);
         return mRootView;
     }
+
+    /** The trace of the page, for the events it reports. */
+    protected String mTrace = "";
 }

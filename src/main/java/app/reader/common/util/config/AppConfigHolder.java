@@ -25,4 +25,7 @@ public class AppConfigHolder {
         public int adType;
         public String jumpUrl;
     }
+
+    /** The personal page's floating icon config; null: no icon there. */
+    public app.reader.main.module.floating.config.PersonalConf personalPage;
 }

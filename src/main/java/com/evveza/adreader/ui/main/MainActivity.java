@@ -8,20 +8,26 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evveza.adreader.R;
+import com.evveza.adreader.ui.dialogFragment.ConfirmDialogFragment;
 import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.BookAssembleFragment;
+import com.evveza.adreader.ui.main.personal.PersonalFragment;
+
+import com.evveza.common.YYHandler;
+import com.evveza.common.executor.DefaultExecutorSupplier;
 
 import ad.exit.AppPopAdManager;
 import ad.exit.ExitAdManager;
+import app.download.CacheCleaner;
 
 /**
  * The main screen with its bottom tabs. A tab's page is made the first time the tab is chosen and
  * then hidden and shown as the tabs change.
  *
  * The store tab shows BookAssembleFragment: the store channel's page with its title, search and
- * tab icon ad. The shelf tab shows BookShelfFragment; the personal page joins once it compiles.
+ * tab icon ad. The shelf tab shows BookShelfFragment, the personal tab PersonalFragment.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements ConfirmDialogFragment.ConfirmListener {
 
     public static final int TAB_STORE = 0;
     public static final int TAB_SHELF = 1;
@@ -123,6 +129,42 @@ public class MainActivity extends AppCompatActivity {
         if (tab == TAB_SHELF) {
             return new BookShelfFragment();
         }
+        if (tab == TAB_PERSONAL) {
+            return PersonalFragment.newInstance();
+        }
         return null;
+    }
+
+    /** The personal page's clear-data dialog (tag "tag_clear_data"): confirmed, the cache is cleared and the page shows it. */
+    @Override
+    public void onConfirm(String tag) {
+        if (!"tag_clear_data".equals(tag)) {
+            return;
+        }
+        DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(() -> {
+            CacheCleaner.clearCache(getApplicationContext());
+            YYHandler.getInstance().runOnUi(() -> {
+                Fragment page = getSupportFragmentManager().findFragmentByTag(tagOf(TAB_PERSONAL));
+                if (page instanceof PersonalFragment) {
+                    ((PersonalFragment) page).markCacheCleared();
+                }
+            });
+        });
+    }
+
+    @Override
+    public void onCancel(String tag) {
+    }
+
+    /** A view floating over the tabs that follows the day or night theme (2 day, 6 night). */
+    public interface FloatingView {
+        void setFloatViewTheme(int theme);
+    }
+
+    /** The floating view over the tabs; null while none is shown. */
+    private FloatingView floatingView;
+
+    public FloatingView getFloatingView() {
+        return floatingView;
     }
 }

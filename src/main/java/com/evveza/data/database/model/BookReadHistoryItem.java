@@ -23,4 +23,11 @@ public class BookReadHistoryItem {
     public int getBookId() {
         return bookId;
     }
+
+    /** where the book came from (the shelf item's source) */
+    public String source;
+
+    public String getSource() {
+        return source;
+    }
 }

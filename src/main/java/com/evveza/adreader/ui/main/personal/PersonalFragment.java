@@ -108,7 +108,7 @@ import app.ad.reward.RewardVideoChecker;
 import ad.view.core.AdController;
 import app.ad.handler.PersonalFloatingAdHandle;
 import app.ad.handler.TabAdHandle;
-import app.reader.common.AppState;
+import app.core.config.AppState;
 import app.config.prefs.ReadSettingConf;
 import app.config.prefs.UserCoinStore;
 import app.config.prefs.VipConf;
@@ -134,7 +134,7 @@ import app.download.JsonParser;
 import app.download.PersonalConstants;
 import app.reader.main.util.TaskProgressHelper;
 import app.base.core.download.config.AdConfigManager;
-import app.reader.main.util.config.AppConfigHolder;
+import app.reader.common.util.config.AppConfigHolder;
 import app.reader.core.util.image.ImageLoader;
 import app.core.util.helper.ToastHelper;
 import app.reader.main.widget.account.CancelAccountHelper;
@@ -302,7 +302,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onJSMessageEvent(JSMessageEvent JSMessageEvent) {
         try {
-            if (JSMessageEvent.getEvent() == JSMessageEvent.JSEvent.UPDATE_NIGHT_MODE) {
+            if (JSMessageEvent.getEvent() == com.evveza.adreader.service.event.JSMessageEvent.JSEvent.UPDATE_NIGHT_MODE) {
                 // Events arrive on a background thread, so the label update is posted to the UI
                 // thread.
                 YYHandler.getInstance().runOnUi(() -> onNightModeChanged());
@@ -636,7 +636,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
      */
     private void showClearDataDialog() {
         final String tag = "tag_clear_data";
-        ConfirmDialogFragment fragment = (ConfirmDialogFragment) getChildFragmentManager().findFragmentByTag("CONFIRM_DIALOGFRAGMENT_CLEAR_DATA");
+        ConfirmDialogFragment fragment = (ConfirmDialogFragment) getChildFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
             fragment = ConfirmDialogFragment.newInstance(tag,
                     "", "", true);
@@ -1002,7 +1002,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
                     }
                 });
             }
-            popupAd.setAutoPlay(true);
+            popupAd.setOpenImmediately(true);
             popupAd.setActivity(currentActivity);
         }
     }
@@ -1197,7 +1197,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
             if (isResumed()) {
                 StatTracker.getInstance().track("2-1-12", "show", StatTracker.getInstance().buildParams(m.itemId, "", ""));
             }
-            cell.bindData(getActivity(), m, () -> onRecommendItemClick(m));
+            cell.bindWithListener(getActivity(), m, () -> onRecommendItemClick(m));
             i++;
         }
     }

@@ -1,0 +1,113 @@
+package com.evveza.adreader.ui.main.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evveza.adreader.AdHostRule;
+import com.evveza.adreader.AppHost;
+import com.evveza.adreader.R;
+import com.evveza.adreader.ui.dialogFragment.ConfirmDialogFragment;
+import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.data.database.AppDatabase;
+import com.evveza.data.database.model.BookReadHistoryItem;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.reader.core.data.stat.UserSession;
+
+/** J09: the personal centre on MainActivity's 我的 tab, with the user from the app-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalPageTest {
+
+    @Rule
+    public final AdHostRule host = new AdHostRule();
+
+    private PersonalFragment openPersonalTab() throws Exception {
+        Activity splash = AppHost.launch();
+        AppHost.waitFor(splash::isFinishing);
+        Activity main = AppHost.next(splash);
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        main.findViewById(R.id.main_tab_personal).performClick();
+        AppHost.waitFor(() -> personalPage(main) != null && personalPage(main).getView() != null);
+        return personalPage(main);
+    }
+
+    private static PersonalFragment personalPage(Activity main) {
+        Fragment page = ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_PERSONAL);
+        return page instanceof PersonalFragment ? (PersonalFragment) page : null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void personalTabShowsTheUserAndTheReadHistory() throws Exception {
+        UserSession.setLogin(true);
+        BookReadHistoryItem read = new BookReadHistoryItem();
+        read.bookId = 1000;
+        read.bookName = "青云志";
+        read.readTime = System.currentTimeMillis();
+        Thread save = new Thread(() -> AppDatabase.getInstance().bookReadHistoryDao().save(read));
+        save.start();
+        save.join();
+
+        View page = openPersonalTab().requireView();
+        // The user info request (TtsBtnPresenterImpl) brings the stand-in's user, a device user here.
+        AppHost.waitFor(() -> "游客10001".equals(text(page, R.id.person_login_u_name)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.person_goto_login_tv).getVisibility());
+        assertEquals("开通会员", text(page, R.id.vip_opt_tv));
+        // The signed-in user's coins come from the cash account.
+        AppHost.waitFor(() -> "30".equals(text(page, R.id.person_user_gold)));
+        // The read history from Room: the book read last leads the history row.
+        RecyclerView history = page.findViewById(R.id.recycle_history);
+        AppHost.waitFor(() -> history.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.history_container).getVisibility());
+        @SuppressWarnings({"rawtypes", "unchecked"})
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) history.getAdapter();
+        RecyclerView.ViewHolder first = adapter.createViewHolder(history, adapter.getItemViewType(0));
+        adapter.bindViewHolder(first, 0);
+        assertEquals("青云志", text(first.itemView, R.id.text_book_name));
+    }
+
+    /** The clear-data dialog is one however often the button is hit; confirmed, the downloads go and the page says so. */
+    @Test
+    public void clearingTheCacheEmptiesTheDownloads() throws Exception {
+        PersonalFragment personal = openPersonalTab();
+        File downloads = personal.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File book = new File(downloads, "book.txt");
+        try (FileOutputStream out = new FileOutputStream(book)) {
+            out.write(new byte[4096]);
+        }
+        View page = personal.requireView();
+        personal.onHiddenChanged(false);
+        AppHost.waitFor(() -> page.findViewById(R.id.clear_cache_tv).isEnabled());
+
+        page.findViewById(R.id.clear_cache_tv).performClick();
+        AppHost.waitFor(() -> personal.getChildFragmentManager().findFragmentByTag("tag_clear_data") != null);
+        page.findViewById(R.id.clear_cache_tv).performClick();
+        AppHost.waitFor(() -> true);
+        assertEquals(1, personal.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ConfirmDialogFragment).count());
+
+        ConfirmDialogFragment dialog = (ConfirmDialogFragment) personal.getChildFragmentManager().findFragmentByTag("tag_clear_data");
+        dialog.requireView().findViewById(R.id.confirm_dialog_ok).performClick();
+        AppHost.waitFor(() -> "已清理".equals(text(page, R.id.cache_size_tv)));
+        assertFalse(book.exists());
+        assertFalse(page.findViewById(R.id.clear_cache_tv).isEnabled());
+    }
+}
