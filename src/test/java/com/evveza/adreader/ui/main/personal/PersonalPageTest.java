@@ -24,11 +24,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.reader.common.util.config.AppConfigHolder;
 import app.reader.core.data.stat.UserSession;
+import app.reader.main.module.floating.config.PersonalConf;
 
 /** J09: the personal centre on MainActivity's 我的 tab, with the user from the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +70,16 @@ public class PersonalPageTest {
         save.start();
         save.join();
 
-        View page = openPersonalTab().requireView();
+        PersonalFragment personal = openPersonalTab();
+        View page = personal.requireView();
         // The user info request (TtsBtnPresenterImpl) brings the stand-in's user, a device user here.
         AppHost.waitFor(() -> "游客10001".equals(text(page, R.id.person_login_u_name)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.person_goto_login_tv).getVisibility());
         assertEquals("开通会员", text(page, R.id.vip_opt_tv));
         // The signed-in user's coins come from the cash account.
         AppHost.waitFor(() -> "30".equals(text(page, R.id.person_user_gold)));
+        // No floating icon is configured: the page's tab ad (TabAdHandle, tab 5) is asked for at once.
+        assertEquals(5, personal.floatingAd.tabId);
         // The read history from Room: the book read last leads the history row.
         RecyclerView history = page.findViewById(R.id.recycle_history);
         AppHost.waitFor(() -> history.getAdapter().getItemCount() > 0);
@@ -83,6 +89,25 @@ public class PersonalPageTest {
         RecyclerView.ViewHolder first = adapter.createViewHolder(history, adapter.getItemViewType(0));
         adapter.bindViewHolder(first, 0);
         assertEquals("青云志", text(first.itemView, R.id.text_book_name));
+    }
+
+    /** Reward-ad mode: a floating icon with no link plays the reward video (site 62); with none to give, the user is told to retry. */
+    @Test
+    public void floatingIconWithoutLinkAsksForTheRewardVideo() throws Exception {
+        PersonalConf conf = new PersonalConf();
+        conf.floatIcon = new PersonalConf.TypeConf();
+        AppConfigHolder.getInstance().personalPage = conf;
+        try {
+            PersonalFragment personal = openPersonalTab();
+            View page = personal.requireView();
+            AppHost.waitFor(() -> page.findViewById(R.id.personal_floating_icon_group).getVisibility() == View.VISIBLE);
+            assertTrue(personal.saasAdMode);
+            page.findViewById(R.id.personal_floating_icon).performClick();
+            assertEquals(62, personal.popupAd.siteId);
+            AppHost.waitFor(() -> "请稍后重试。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            AppConfigHolder.getInstance().personalPage = null;
+        }
     }
 
     /** The clear-data dialog is one however often the button is hit; confirmed, the downloads go and the page says so. */
