@@ -42,6 +42,9 @@ public class AdServer {
     private final JsonObject slots;
     private final List<JsonObject> requests = new ArrayList<>();
     private final List<String> tracked = new ArrayList<>();
+    /** The raw query of the request being answered (partners that name the slot in the URL). */
+    private String query;
+    private final List<String> requestUrls = new ArrayList<>();
 
     public AdServer(File data) throws IOException {
         JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8))
@@ -76,6 +79,11 @@ public class AdServer {
         return new ArrayList<>(requests);
     }
 
+    /** The path and query of every ad request got so far, oldest first. */
+    public synchronized List<String> requestUrls() {
+        return new ArrayList<>(requestUrls);
+    }
+
     /** The path and query of every tracking URL hit so far, oldest first. */
     public synchronized List<String> tracked() {
         return new ArrayList<>(tracked);
@@ -89,7 +97,9 @@ public class AdServer {
                 tracked.add(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery());
                 body = new byte[0];
             } else {
-                JsonObject request = JsonParser.parseString(new String(readAll(ex.getRequestBody()),
+                query = ex.getRequestURI().getRawQuery();
+                requestUrls.add(path + "?" + query);
+                JsonObject request = JsonParser.parseString(new String(gunzip(readAll(ex.getRequestBody())),
                         StandardCharsets.UTF_8)).getAsJsonObject();
                 requests.add(request);
                 JsonObject answer = route(path.substring(1), request);
@@ -112,6 +122,11 @@ public class AdServer {
         switch (cp) {
             case "kdxf": return kdxf(request);
             case "bx": return bx(request);
+
+            case "evveza/api/ad/info/get": return evveza(request);
+            case "yueyoukuaiyingyong/api/ad/info/get": return evveza(request);
+            case "toutiaoapi/aggregate/h5": return toutiaoapi(request);
+            case "huaweiapi": return huaweiapi(request);
             default: return null;
         }
     }
@@ -226,6 +241,132 @@ public class AdServer {
         seats.add(seat);
         answer.add("seatbid", seats);
         return answer;
+    }
+
+    // ---- evveza / yueyoukuaiyingyong (the app's own ad host): slot in the query "code";
+    // {"code":0,"msg","data":{id,code,type,title,description,image,video,with,height,icon,gotoUrl,showReport,clickReport,apkUrl}}
+
+    private JsonObject evveza(JsonObject request) {
+        String slot = queryParam("code");
+        List<JsonObject> ads = creatives(slot, 0);
+        JsonObject answer = new JsonObject();
+        if (ads.isEmpty()) {
+            answer.addProperty("code", 404);
+            answer.addProperty("msg", "no ad");
+            return answer;
+        }
+        JsonObject c = ads.get(0);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", 1);
+        data.addProperty("code", slot);
+        data.addProperty("type", 1);
+        data.addProperty("title", c.get("title").getAsString());
+        data.addProperty("description", c.get("desc").getAsString());
+        data.addProperty("image", c.get("image").getAsString());
+        data.addProperty("gotoUrl", c.get("landingUrl").getAsString());
+        data.addProperty("showReport", trackers("evveza", "show", "id=" + slot).get(0).getAsString());
+        data.addProperty("clickReport", trackers("evveza", "click", "id=" + slot).get(0).getAsString());
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "ok");
+        answer.add("data", data);
+        return answer;
+    }
+
+    // ---- toutiaoapi (H5 aggregate page): signed {app_id,req_id,timestamp,sign,data:"{material_id,device}"};
+    // {"code":0,"desc","data":{"h5_page_link"}}
+
+    private JsonObject toutiaoapi(JsonObject request) {
+        JsonObject data = JsonParser.parseString(request.get("data").getAsString()).getAsJsonObject();
+        List<JsonObject> ads = creatives(data.get("material_id").getAsString(), 0);
+        JsonObject answer = new JsonObject();
+        if (ads.isEmpty()) {
+            answer.addProperty("code", 40004);
+            answer.addProperty("desc", "material not found");
+            return answer;
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("h5_page_link", ads.get(0).get("landingUrl").getAsString());
+        answer.addProperty("code", 0);
+        answer.addProperty("desc", "success");
+        answer.add("data", page);
+        return answer;
+    }
+
+    // ---- huaweiapi (PPS ADX): {"version","multislot":[{slotid,adtype}],app,device,network};
+    // {"retcode":200,"multiad":[{slotid,retcode30,content:[{contentid,interactiontype,creativetype,price (yuan),
+    //  metaData:{label (title),title (description),clickUrl,imageInfo:[{url,width,height}]},monitor:[{eventType,url:[]}]}]}]}
+
+    private JsonObject huaweiapi(JsonObject request) {
+        JsonObject slot = request.getAsJsonArray("multislot").get(0).getAsJsonObject();
+        String slotId = slot.get("slotid").getAsString();
+        List<JsonObject> ads = creatives(slotId, 0);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("retcode", 200);
+        JsonObject multiad = new JsonObject();
+        multiad.addProperty("slotid", slotId);
+        multiad.addProperty("retcode30", ads.isEmpty() ? 204 : 200);
+        JsonArray contents = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject content = new JsonObject();
+            content.addProperty("contentid", slotId + "-" + contents.size());
+            content.addProperty("interactiontype", 1);
+            content.addProperty("creativetype", 2);
+            content.addProperty("price", c.get("price").getAsDouble());
+            JsonObject meta = new JsonObject();
+            meta.addProperty("label", c.get("title").getAsString());
+            meta.addProperty("title", c.get("desc").getAsString());
+            meta.addProperty("clickUrl", c.get("landingUrl").getAsString());
+            JsonObject image = new JsonObject();
+            image.addProperty("url", c.get("image").getAsString());
+            image.addProperty("width", 640);
+            image.addProperty("height", 360);
+            JsonArray images = new JsonArray();
+            images.add(image);
+            meta.add("imageInfo", images);
+            content.add("metaData", meta);
+            JsonArray monitors = new JsonArray();
+            for (String event : new String[]{"imp", "click"}) {
+                JsonObject monitor = new JsonObject();
+                monitor.addProperty("eventType", event);
+                monitor.add("url", trackers("huaweiapi", event, "w=__HW_W__&x=__HW_DOWN_X__&d=__HW_DENSITY__"));
+                monitors.add(monitor);
+            }
+            content.add("monitor", monitors);
+            contents.add(content);
+        }
+        if (!ads.isEmpty()) {
+            multiad.add("content", contents);
+        }
+        JsonArray slots = new JsonArray();
+        slots.add(multiad);
+        answer.add("multiad", slots);
+        return answer;
+    }
+
+    /** A parameter of the current request's query, decoded; null when absent. */
+    private String queryParam(String name) {
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                try {
+                    return java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                } catch (java.io.UnsupportedEncodingException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The body as the partner wrote it: gzip bodies are unpacked, others pass as they are. */
+    private static byte[] gunzip(byte[] body) throws IOException {
+        if (body.length < 2 || (body[0] & 0xff) != 0x1f || (body[1] & 0xff) != 0x8b) {
+            return body;
+        }
+        return readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

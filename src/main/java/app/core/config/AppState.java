@@ -23,4 +23,11 @@ public class AppState {
             return getRunMode();
         }
     }
+
+    public static final AppState instance = new AppState();
+
+    /** Device details (operator and the like) may be read once the user accepted the terms and privacy policy. */
+    public boolean canReadDeviceInfo() {
+        return app.ad.core.AppContext.isAdInitEnabled();
+    }
 }
