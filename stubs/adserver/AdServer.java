@@ -127,6 +127,11 @@ public class AdServer {
             case "yueyoukuaiyingyong/api/ad/info/get": return evveza(request);
             case "toutiaoapi/aggregate/h5": return toutiaoapi(request);
             case "huaweiapi": return huaweiapi(request);
+            case "tairui": return tairui(request);
+            case "360api": return s360(request);
+            case "zyghapi": return zyghapi(request);
+            case "pexinapi": return pexinapi(request);
+            case "yydsp": return yydsp(request);
             default: return null;
         }
     }
@@ -340,6 +345,229 @@ public class AdServer {
         JsonArray slots = new JsonArray();
         slots.add(multiad);
         answer.add("multiad", slots);
+        return answer;
+    }
+
+    // ---- tairui: {"token","tagid","appkey","imp":{"ah","aw","native"|"banner"}};
+    // {"code":0,"request_id","ad":{interaction_type,title,desc,target_url,price (fen),img:{img_url,width,height},imp_track_url,click_track_url}}
+
+    private JsonObject tairui(JsonObject request) {
+        List<JsonObject> ads = creatives(request.get("tagid").getAsString(), 0);
+        JsonObject imp = request.getAsJsonObject("imp");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("request_id", "tr-" + requests.size());
+        if (ads.isEmpty()) {
+            answer.addProperty("code", 204);
+            return answer;
+        }
+        JsonObject c = ads.get(0);
+        JsonObject ad = new JsonObject();
+        ad.addProperty("interaction_type", 1);
+        ad.addProperty("title", c.get("title").getAsString());
+        ad.addProperty("desc", c.get("desc").getAsString());
+        ad.addProperty("target_url", c.get("landingUrl").getAsString());
+        ad.addProperty("price", (int) Math.round(c.get("price").getAsDouble() * 100));
+        JsonObject img = new JsonObject();
+        img.addProperty("img_url", c.get("image").getAsString());
+        img.addProperty("width", imp.get("aw").getAsInt());
+        img.addProperty("height", imp.get("ah").getAsInt());
+        ad.add("img", img);
+        ad.add("imp_track_url", trackers("tairui", "show", "ts=__TS__&w=__AMSW__&h=__AMSH__"));
+        ad.add("click_track_url", trackers("tairui", "click", "ts=__TS__&sld=__SLD__&x=__DSMX__"));
+        answer.addProperty("code", 0);
+        answer.add("ad", ad);
+        return answer;
+    }
+
+    // ---- 360api: {"version","requestId" (appId 5 + slot 7 digits + millis),"auth","imps":[{id,bidfloor,width,height}]};
+    // {"code":0,"message","data":{requestId,groups:[{impId,ads:[{id,creativeId,price (fen),title,desc,link,imgs,clickTrackUrls,impTrackUrls}]}]}}
+
+    private JsonObject s360(JsonObject request) {
+        String id = request.get("requestId").getAsString();
+        String slot = id.substring(5, id.length() - 13).replaceFirst("^0+", "");
+        JsonObject imp = request.getAsJsonArray("imps").get(0).getAsJsonObject();
+        List<JsonObject> ads = creatives(slot, (int) imp.get("bidfloor").getAsDouble());
+        JsonObject answer = new JsonObject();
+        if (ads.isEmpty()) {
+            answer.addProperty("code", 100204);
+            answer.addProperty("message", "no ad");
+            return answer;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject ad = new JsonObject();
+            ad.addProperty("id", list.size() + 1);
+            ad.addProperty("creativeId", slot + "-" + list.size());
+            ad.addProperty("price", Math.round(c.get("price").getAsDouble() * 100));
+            ad.addProperty("title", c.get("title").getAsString());
+            ad.addProperty("desc", c.get("desc").getAsString());
+            ad.addProperty("link", c.get("landingUrl").getAsString());
+            ad.addProperty("adWidth", imp.get("width").getAsInt());
+            ad.addProperty("adHeight", imp.get("height").getAsInt());
+            JsonObject img = new JsonObject();
+            img.addProperty("url", c.get("image").getAsString());
+            img.addProperty("width", imp.get("width").getAsInt());
+            img.addProperty("height", imp.get("height").getAsInt());
+            JsonArray imgs = new JsonArray();
+            imgs.add(img);
+            ad.add("imgs", imgs);
+            ad.add("impTrackUrls", trackers("360api", "show", "id=" + id));
+            ad.add("clickTrackUrls", trackers("360api", "click", "x=__down_x__&y=__down_y__&t=__utc_tms__"));
+            list.add(ad);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("impId", imp.get("id").getAsInt());
+        group.add("ads", list);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject data = new JsonObject();
+        data.addProperty("requestId", id);
+        data.add("groups", groups);
+        answer.addProperty("code", 0);
+        answer.addProperty("message", "success");
+        answer.add("data", data);
+        return answer;
+    }
+
+    // ---- zyghapi (wave DSP): {"requestId","app":{appID},"imp":[{adunitId,bidType,bidFloor,adw,adh,adCount}]};
+    // {"requestId","code":0,"msg","ads":[{adunitId,crid,price (fen),adm:{template,deliveryType,creativeContent (JSON text),landingPage},tracking}]}
+
+    private JsonObject zyghapi(JsonObject request) {
+        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
+        List<JsonObject> ads = creatives(imp.get("adunitId").getAsString(), imp.get("bidFloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("requestId", request.get("requestId").getAsString());
+        if (ads.isEmpty()) {
+            answer.addProperty("code", 204);
+            answer.addProperty("msg", "no ad");
+            return answer;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject material = new JsonObject();
+            material.addProperty("title", c.get("title").getAsString());
+            material.addProperty("desc", c.get("desc").getAsString());
+            material.addProperty("url", c.get("image").getAsString());
+            material.addProperty("width", imp.get("adw").getAsString());
+            material.addProperty("height", imp.get("adh").getAsString());
+            JsonObject adm = new JsonObject();
+            adm.addProperty("template", 202);
+            adm.addProperty("deliveryType", 1);
+            adm.addProperty("creativeContent", GSON.toJson(material));
+            adm.addProperty("landingPage", c.get("landingUrl").getAsString());
+            JsonObject tracking = new JsonObject();
+            tracking.add("impressUrls", trackers("zyghapi", "show", "p=__BIDDING_PRICE__"));
+            tracking.add("clickUrls", trackers("zyghapi", "click", "p=__BIDDING_PRICE__"));
+            JsonObject ad = new JsonObject();
+            ad.addProperty("adunitId", imp.get("adunitId").getAsString());
+            ad.addProperty("crid", c.get("title").getAsString().hashCode() + "");
+            ad.addProperty("price", (int) Math.round(c.get("price").getAsDouble() * 100));
+            ad.add("adm", adm);
+            ad.add("tracking", tracking);
+            list.add(ad);
+        }
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "ok");
+        answer.add("ads", list);
+        return answer;
+    }
+
+    // ---- pexinapi: {"requestId","channelId" (the slot),"device","network"}, token in the URL;
+    // {"errorCode":0,"msg","requestId","ads":[{slotId,floorPrice (fen),adKey,metaGroup:[{adTitle,descs,imageUrl,clickUrl,creativeType,interactionType,winNoticeUrls,winCNoticeUrls}]}]}
+
+    private JsonObject pexinapi(JsonObject request) {
+        String slot = request.get("channelId").getAsString();
+        List<JsonObject> ads = creatives(slot, 0);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("requestId", request.get("requestId").getAsString());
+        if (ads.isEmpty()) {
+            answer.addProperty("errorCode", 40001);
+            answer.addProperty("msg", "no ad");
+            return answer;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject meta = new JsonObject();
+            meta.addProperty("adTitle", c.get("title").getAsString());
+            JsonArray descs = new JsonArray();
+            descs.add(c.get("desc").getAsString());
+            meta.add("descs", descs);
+            JsonArray images = new JsonArray();
+            images.add(c.get("image").getAsString());
+            meta.add("imageUrl", images);
+            meta.addProperty("clickUrl", c.get("landingUrl").getAsString());
+            meta.addProperty("creativeType", 2);
+            meta.addProperty("interactionType", 1);
+            meta.add("winNoticeUrls", trackers("pexinapi", "show", "w=__WIDTH__&h=__HEIGHT__&ts=__TS__"));
+            meta.add("winCNoticeUrls", trackers("pexinapi", "click", "x=__DOWN_X__&y=__DOWN_Y__&ts=__MTS__"));
+            JsonArray group = new JsonArray();
+            group.add(meta);
+            JsonObject ad = new JsonObject();
+            ad.addProperty("slotId", slot);
+            ad.addProperty("floorPrice", (int) Math.round(c.get("price").getAsDouble() * 100));
+            ad.addProperty("adKey", c.get("title").getAsString().hashCode() + "");
+            ad.add("metaGroup", group);
+            list.add(ad);
+        }
+        answer.addProperty("errorCode", 0);
+        answer.addProperty("msg", "ok");
+        answer.add("ads", list);
+        return answer;
+    }
+
+    // ---- yydsp (the app's own DSP): gzip of {"requestId","appId","placeId","width","height","count","bidFloor",...};
+    // {"code":0,"msg","template":{type},"payload":{"items":[{id,slotId,cpId,title,desc,subDesc,source,price (fen),images,macros,trackers}]}}
+
+    private JsonObject yydsp(JsonObject request) {
+        List<JsonObject> ads = creatives(request.get("placeId").getAsString(), request.get("bidFloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        if (ads.isEmpty()) {
+            answer.addProperty("code", 204);
+            answer.addProperty("msg", "no ad");
+            return answer;
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", request.get("requestId").getAsString() + "-" + items.size());
+            item.addProperty("slotId", request.get("placeId").getAsString());
+            item.addProperty("cpId", "yydsp");
+            item.addProperty("title", c.get("title").getAsString());
+            item.addProperty("desc", c.get("desc").getAsString());
+            item.addProperty("subDesc", "");
+            item.addProperty("source", c.get("landingUrl").getAsString());
+            item.addProperty("price", (int) Math.round(c.get("price").getAsDouble() * 100));
+            item.addProperty("actionType", 1);
+            // A click without touch points (run by the app) reports its coordinates as -999.
+            item.addProperty("clickMode", 1);
+            JsonObject image = new JsonObject();
+            image.addProperty("url", c.get("image").getAsString());
+            image.addProperty("width", request.get("width").getAsInt());
+            image.addProperty("height", request.get("height").getAsInt());
+            JsonArray images = new JsonArray();
+            images.add(image);
+            item.add("images", images);
+            JsonObject macros = new JsonObject();
+            macros.addProperty("tsMacro", "__TS__");
+            macros.addProperty("widthMacro", "__W__");
+            macros.addProperty("heightMacro", "__H__");
+            macros.addProperty("downXMacro", "__DX__");
+            macros.addProperty("downYMacro", "__DY__");
+            item.add("macros", macros);
+            JsonObject trackers = new JsonObject();
+            trackers.add("exposureUrls", trackers("yydsp", "show", "ts=__TS__&w=__W__&h=__H__"));
+            trackers.add("viewClickUrls", trackers("yydsp", "click", "ts=__TS__&x=__DX__&y=__DY__"));
+            item.add("trackers", trackers);
+            items.add(item);
+        }
+        JsonObject template = new JsonObject();
+        template.addProperty("type", 1);
+        JsonObject payload = new JsonObject();
+        payload.add("items", items);
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "ok");
+        answer.add("template", template);
+        answer.add("payload", payload);
         return answer;
     }
 

@@ -50,12 +50,12 @@ public class TRApiAdLoader extends BaseAdAdapter<TRApiRequest> {
 
     @Override
     public String getProdUrl() {
-        return "https://api.tairui-ad.com/ssp/agg/test";
+        return "https://api.tairui-ad.com/ssp/v1/agg";
     }
 
     @Override
     public String getTestUrl() {
-        return "https://api.tairui-ad.com/ssp/v1/agg";
+        return "https://api.tairui-ad.com/ssp/agg/test";
     }
 
     @Override

@@ -92,6 +92,8 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
      */
     public void recordImpression(View view) {
         if (nativeAd != null) {
+            // The exposure trackers' macros read the touch metrics as the click trackers' do.
+            nativeAd.setInteractionListener(new TouchMetrics());
             nativeAd.reportExposure(view);
         }
         if (listener != null) {

@@ -156,4 +156,142 @@ public class ApiPartnerPart2Test {
         assertTrue(tracked, tracked.startsWith("/track/huaweiapi/click?w="));
         assertFalse(tracked, tracked.contains("__"));
     }
+
+    /** tairui: an insert ad shows in ApiInsertActivity and its exposure tracker fires with the slot size and time filled (the macros read the touch metrics before any click). */
+    @Test
+    public void tairuiInsertAdShowsAndReportsExposure() throws Exception {
+        AdRequest request = slot("tairui", "tr-feed-1", 0);
+        List<app.ad.insert.InsertAd> ads = new ArrayList<>();
+        AdManager.getApiManager().getAdapter(request).onFailure(host, request, new app.ad.insert.InsertAdLoadListener() {
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+
+            @Override
+            public void onAdLoaded(List<app.ad.insert.InsertAd> list) {
+                ads.addAll(list);
+            }
+        });
+        AppHost.waitFor(() -> !ads.isEmpty());
+        JsonObject sent = partners.requests().get(0);
+        assertEquals("tr-feed-1", sent.get("tagid").getAsString());
+        assertEquals(960, sent.getAsJsonObject("imp").get("ah").getAsInt());
+        ads.get(0).showAd(host, new app.ad.insert.InsertAdListener() {
+            @Override
+            public void onAdClose() {
+            }
+        });
+        AppHost.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        org.robolectric.Robolectric.buildActivity(com.evveza.thirdparty.api.ui.activity.ApiInsertActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String shown = partners.tracked().get(0);
+        assertTrue(shown, shown.startsWith("/track/tairui/show?ts="));
+        assertTrue(shown, shown.endsWith("&w=640&h=960"));
+    }
+
+    /** 360api: the slot travels inside the request id (app id, slot, time) with the floor in imps; the ad comes from data.groups and its click tracker gets the touch macros. */
+    @Test
+    public void s360AdIsRequestedParsedAndTracked() throws Exception {
+        AdRequest request = slot("360api", "3601001", 300);
+        request.extras.put("token", "k360");
+        NativeAd2 ad = loadNative(request).get(0);
+        JsonObject sent = partners.requests().get(0);
+        String id = sent.get("requestId").getAsString();
+        assertTrue(id, id.startsWith("app-13601001"));
+        assertEquals(300, sent.getAsJsonArray("imps").get(0).getAsJsonObject().get("bidfloor").getAsInt());
+        assertEquals(id, request.extraInfo);
+        assertEquals("360 清理大师", ad.getTitle());
+        assertEquals("一键释放手机空间", ad.getDesc());
+        assertEquals("https://example.com/img/clean.png", ad.getImageUrls().get(0));
+        assertEquals(700, ad.getEcpm());
+        click(ad);
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String tracked = partners.tracked().get(0);
+        assertTrue(tracked, tracked.startsWith("/track/360api/click?x="));
+        assertFalse(tracked, tracked.contains("__"));
+    }
+
+    /** zyghapi: the ad's material comes as JSON text inside adm; the click tracker carries the price sealed with the slot's key. */
+    @Test
+    public void zyghAdIsRequestedParsedAndTracked() throws Exception {
+        AdRequest request = slot("zyghapi", "zy-feed-1", 200);
+        request.extras.put("secret_key", "0123456789abcdef");
+        NativeAd2 ad = loadNative(request).get(0);
+        JsonObject imp = partners.requests().get(0).getAsJsonArray("imp").get(0).getAsJsonObject();
+        assertEquals("zy-feed-1", imp.get("adunitId").getAsString());
+        assertEquals("波浪小说 免费读全本", ad.getTitle());
+        assertEquals("海量完本 天天更新", ad.getDesc());
+        assertEquals("https://example.com/img/wave.png", ad.getImageUrls().get(0));
+        assertEquals(550, ad.getEcpm());
+        click(ad);
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String tracked = partners.tracked().get(0);
+        assertTrue(tracked, tracked.startsWith("/track/zyghapi/click?p="));
+        assertFalse(tracked, tracked.contains("__") || tracked.endsWith("p="));
+    }
+
+    /** pexinapi: the slot's token goes in the URL and the slot as channelId; the ad's click notice gets the touch and time macros. */
+    @Test
+    public void pexinAdIsRequestedParsedAndTracked() throws Exception {
+        System.setProperty("evveza.ad.pexinapi.url", partners.urlOf("pexinapi") + "?token=");
+        AdRequest request = slot("pexinapi", "px-feed-1", 0);
+        request.extras.put("token", "tk-px");
+        NativeAd2 ad = loadNative(request).get(0);
+        assertEquals("/pexinapi?token=tk-px", partners.requestUrls().get(0));
+        assertEquals("px-feed-1", partners.requests().get(0).get("channelId").getAsString());
+        assertEquals("品信优选 今日特价", ad.getTitle());
+        assertEquals("正品低价 包邮到家", ad.getDesc());
+        assertEquals("https://example.com/img/pinxin.png", ad.getImageUrls().get(0));
+        assertEquals(380, ad.getEcpm());
+        click(ad);
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String tracked = partners.tracked().get(0);
+        assertTrue(tracked, tracked.startsWith("/track/pexinapi/click?x="));
+        assertFalse(tracked, tracked.contains("__"));
+    }
+
+    /** yydsp: the own DSP gets the request as gzip JSON; the ad's click tracker has the macros the answer named filled. */
+    @Test
+    public void yydspAdIsRequestedAsGzipParsedAndTracked() throws Exception {
+        NativeAd2 ad = loadNative(slot("yydsp", "yd-feed-1", 900)).get(0);
+        JsonObject sent = partners.requests().get(0);
+        assertEquals("yd-feed-1", sent.get("placeId").getAsString());
+        assertEquals(900, sent.get("bidFloor").getAsInt());
+        assertEquals("阅读打卡 赢会员", ad.getTitle());
+        assertEquals("连续七天 免费读", ad.getDesc());
+        assertEquals("https://example.com/img/daka.png", ad.getImageUrls().get(0));
+        assertEquals(960, ad.getEcpm());
+        click(ad);
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String tracked = partners.tracked().get(0);
+        assertTrue(tracked, tracked.startsWith("/track/yydsp/click?ts="));
+        assertFalse(tracked, tracked.contains("__"));
+    }
+
+    /** A slot a partner has nothing for reaches the listener as that partner's error, for every format above. */
+    @Test
+    public void noFillReachesTheListenerAsError() throws Exception {
+        String[] cps = {"evveza", "huaweiapi", "tairui", "360api", "zyghapi", "pexinapi", "yydsp"};
+        int[] codes = new int[cps.length];
+        for (int i = 0; i < cps.length; i++) {
+            AdRequest request = slot(cps[i], "360api".equals(cps[i]) ? "3609999" : "none", 0);
+            int at = i;
+            AdManager.getApiManager().getAdapter(request).onClick(host, request, new NativeAdLoadListener() {
+                @Override
+                public void onError(int code, String msg) {
+                    codes[at] = code;
+                }
+
+                @Override
+                public void onAdLoaded(List<NativeAd2> list) {
+                    codes[at] = -1;
+                }
+            });
+        }
+        AppHost.waitFor(() -> java.util.Arrays.stream(codes).allMatch(c -> c != 0));
+        assertEquals("[404, " + app.ad.loader.AdLoadManager.ERROR_NO_AD + ", 204, 100204, 204, 40001, 204]",
+                java.util.Arrays.toString(codes));
+    }
 }
