@@ -39,7 +39,8 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public String getProdUrl() {
-        return "http://203.0.113.10:7067/app/ad/conf/getApiAd";
+        // The own DSP's host (http://203.0.113.10:7067/app/ad/conf/getApiAd) comes only from the setting evveza.ad.yydsp.url.
+        return "";
     }
 
     @Override

@@ -294,4 +294,12 @@ public class ApiPartnerPart2Test {
         assertEquals("[404, " + app.ad.loader.AdLoadManager.ERROR_NO_AD + ", 204, 100204, 204, 40001, 204]",
                 java.util.Arrays.toString(codes));
     }
+
+    /** local_api_ad: no partner is asked; the slot itself comes back as the one ad, on the main thread. */
+    @Test
+    public void localApiAdIsTheSlotItself() throws Exception {
+        NativeAd2 ad = loadNative(slot("local_api_ad", "local-1", 0)).get(0);
+        assertTrue(partners.requests().isEmpty());
+        assertEquals(960, ((ad.render.api.BaseAdRender<?>) ad).getAdHeight());
+    }
 }
