@@ -112,6 +112,10 @@ public class AdServer {
         switch (cp) {
             case "kdxf": return kdxf(request);
             case "bx": return bx(request);
+            case "pdd": return pdd(request);
+            case "jixin": return jixin(request);
+            case "lx": return lx(request);
+            case "jumo": return jumo(request);
             default: return null;
         }
     }
@@ -226,6 +230,180 @@ public class AdServer {
         seats.add(seat);
         answer.add("seatbid", seats);
         return answer;
+    }
+
+    // ---- pdd: OpenRTB-like {"request_id","nbr":0,"seatbid":[{"bid":[{bid,impid,price (fen),iurl,curl,click_url,content_type,adm}]}]}
+
+    private JsonObject pdd(JsonObject request) {
+        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
+        List<JsonObject> ads = creatives(imp.get("tagid").getAsString(), imp.get("bidfloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("request_id", request.get("request_id").getAsString());
+        answer.addProperty("adx_id", request.get("adx_id").getAsString());
+        // nbr 14: the DSP gives up the auction
+        answer.addProperty("nbr", ads.isEmpty() ? 14 : 0);
+        if (ads.isEmpty()) {
+            return answer;
+        }
+        JsonArray bids = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject bid = new JsonObject();
+            bid.addProperty("bid", c.get("title").getAsString().hashCode() + "");
+            bid.addProperty("impid", imp.get("id").getAsString());
+            bid.addProperty("tagid", imp.get("tagid").getAsString());
+            bid.addProperty("price", (int) Math.round(c.get("price").getAsDouble() * 100));
+            bid.addProperty("content_type", 1);
+            bid.addProperty("template_id", imp.getAsJsonArray("templates").get(0).getAsJsonObject().get("template_id").getAsString());
+            bid.addProperty("click_url", c.get("landingUrl").getAsString());
+            bid.add("iurl", trackers("pdd", "show", "price=%%PRICE%%"));
+            bid.add("curl", trackers("pdd", "click", "tag=" + imp.get("tagid").getAsString()));
+            JsonObject adm = new JsonObject();
+            adm.addProperty("title", c.get("title").getAsString());
+            adm.addProperty("desc", c.get("desc").getAsString());
+            adm.addProperty("width", imp.get("w").getAsInt());
+            adm.addProperty("height", imp.get("h").getAsInt());
+            JsonArray images = new JsonArray();
+            images.add(c.get("image").getAsString());
+            adm.add("image_url", images);
+            bid.add("adm", adm);
+            bids.add(bid);
+        }
+        JsonObject seat = new JsonObject();
+        seat.add("bid", bids);
+        JsonArray seats = new JsonArray();
+        seats.add(seat);
+        answer.add("seatbid", seats);
+        return answer;
+    }
+
+    // ---- jixin: {"code":0,"msg","data":{"requestId","groups":[{"impId","ads":[{id,price (fen),title,desc,link,imgs,clickTrackUrls,impTrackUrls}]}]}}
+
+    private JsonObject jixin(JsonObject request) {
+        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
+        List<JsonObject> ads = creatives(imp.get("adunitId").getAsString(), imp.get("bidFloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", ads.isEmpty() ? 204 : 0);
+        answer.addProperty("msg", ads.isEmpty() ? "no fill" : "ok");
+        if (ads.isEmpty()) {
+            return answer;
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", c.get("title").getAsString().hashCode() + "");
+            item.addProperty("creativeId", "c" + c.get("title").getAsString().hashCode());
+            item.addProperty("price", Math.round(c.get("price").getAsDouble() * 100));
+            // the partner sends its texts URL-encoded
+            item.addProperty("title", urlEncode(c.get("title").getAsString()));
+            item.addProperty("desc", urlEncode(c.get("desc").getAsString()));
+            item.addProperty("link", c.get("landingUrl").getAsString());
+            item.addProperty("adWidth", imp.get("adw").getAsInt());
+            item.addProperty("adHeight", imp.get("adh").getAsInt());
+            JsonObject image = new JsonObject();
+            image.addProperty("url", c.get("image").getAsString());
+            image.addProperty("width", imp.get("adw").getAsInt());
+            image.addProperty("height", imp.get("adh").getAsInt());
+            JsonArray images = new JsonArray();
+            images.add(image);
+            item.add("imgs", images);
+            item.add("impTrackUrls", trackers("jixin", "show", "p=__win_price__&ts=__utc_ts__"));
+            item.add("clickTrackUrls", trackers("jixin", "click", "x=__down_x__&ts=__utc_ts__"));
+            items.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("impId", 1);
+        group.add("ads", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject data = new JsonObject();
+        data.addProperty("requestId", request.get("requestId").getAsString());
+        data.addProperty("ts", System.currentTimeMillis());
+        data.add("groups", groups);
+        answer.add("data", data);
+        return answer;
+    }
+
+    // ---- lx (Lenovo ZUI): {"ret":0,"msg","ads":[{crid,interact,title,content,curl,images:[{url,w,h}],price (fen),click_tracks,imp_tracks}]}
+
+    private JsonObject lx(JsonObject request) {
+        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
+        // The request names no floor: every creative of the slot may serve.
+        List<JsonObject> ads = creatives(imp.get("positionid").getAsString(), 0);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ret", ads.isEmpty() ? 204 : 0);
+        answer.addProperty("msg", ads.isEmpty() ? "no fill" : "ok");
+        if (ads.isEmpty()) {
+            return answer;
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject item = new JsonObject();
+            item.addProperty("crid", c.get("title").getAsString().hashCode() + "");
+            item.addProperty("interact", 1);
+            item.addProperty("title", c.get("title").getAsString());
+            item.addProperty("content", c.get("desc").getAsString());
+            item.addProperty("curl", c.get("landingUrl").getAsString());
+            item.addProperty("price", Math.round(c.get("price").getAsDouble() * 100));
+            JsonObject image = new JsonObject();
+            image.addProperty("url", c.get("image").getAsString());
+            JsonArray images = new JsonArray();
+            images.add(image);
+            item.add("images", images);
+            item.add("imp_tracks", trackers("lx", "show", "t=__EVENT_TIME__&p=__PRICE__&e=__EVENT__"));
+            item.add("click_tracks", trackers("lx", "click", "t=__EVENT_TIME__&x=__OFFSET_X__&e=__EVENT__"));
+            items.add(item);
+        }
+        answer.add("ads", items);
+        return answer;
+    }
+
+    // ---- jumo: {"code":0,"message","flag":true,"data":[{price (fen),creativeRequestId,material:{title,description,imageUrls,size,extraSize},monitor:{monitors,timedMonitors}}]}
+
+    private JsonObject jumo(JsonObject request) {
+        JsonObject imp = request.getAsJsonObject("imp");
+        List<JsonObject> ads = creatives(imp.getAsJsonObject("ext").get("stagid").getAsString(), imp.get("bidFloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", ads.isEmpty() ? 204 : 0);
+        answer.addProperty("message", ads.isEmpty() ? "no fill" : "ok");
+        answer.addProperty("flag", !ads.isEmpty());
+        JsonArray items = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject item = new JsonObject();
+            item.addProperty("price", (int) Math.round(c.get("price").getAsDouble() * 100));
+            item.addProperty("creativeRequestId", request.get("id").getAsString());
+            JsonObject material = new JsonObject();
+            material.addProperty("title", c.get("title").getAsString());
+            material.addProperty("description", c.get("desc").getAsString());
+            JsonArray images = new JsonArray();
+            images.add(c.get("image").getAsString());
+            material.add("imageUrls", images);
+            material.addProperty("behaviorType", 0);
+            item.add("material", material);
+            JsonObject monitor = new JsonObject();
+            monitor.add("monitors", monitors("jumo", "click", "t=__LEMON__TIMESTAMP__&x=__LEMON__C_DOWN_X__"));
+            monitor.add("timedMonitors", monitors("jumo", "show", "t=__LEMON__TIMESTAMP__&p=__LEMON__PRICE__"));
+            item.add("monitor", monitor);
+            items.add(item);
+        }
+        answer.add("data", items);
+        return answer;
+    }
+
+    /** One tracker as a list of {"url": ...} entries. */
+    private JsonArray monitors(String cp, String event, String macros) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("url", trackers(cp, event, macros).get(0).getAsString());
+        JsonArray a = new JsonArray();
+        a.add(entry);
+        return a;
+    }
+
+    private static String urlEncode(String text) {
+        try {
+            return java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -48,6 +48,8 @@ public class ApiPartnerTest {
     public final AppServerRule appServer = new AppServerRule();
 
     private AdServer partners;
+    /** The partners with their own answer format tested below, after kdxf and bx. */
+    private static final String[] OWN_FORMAT = {"pdd", "jixin", "yj", "lx", "meituan", "jumo", "jdtgapi"};
     private Activity host;
 
     @Before
@@ -58,6 +60,9 @@ public class ApiPartnerTest {
         partners = AdServer.start();
         System.setProperty("evveza.ad.kdxf.url", partners.urlOf("kdxf"));
         System.setProperty("evveza.ad.bx.url", partners.urlOf("bx"));
+        for (String cp : OWN_FORMAT) {
+            System.setProperty("evveza.ad." + cp + ".url", partners.urlOf(cp));
+        }
         host = AppHost.launch();
         // The partners' manager, as EvveZaApplication.initAds starts it for a user who agreed to the terms.
         AdManager.init(host.getApplicationContext(), host.getApplication(), new app.ads.AdConfig());
@@ -67,6 +72,11 @@ public class ApiPartnerTest {
     public void tearDown() {
         System.clearProperty("evveza.ad.kdxf.url");
         System.clearProperty("evveza.ad.bx.url");
+        for (String cp : OWN_FORMAT) {
+            System.clearProperty("evveza.ad." + cp + ".url");
+        }
+        System.clearProperty("evveza.ad.price.encryptionKey");
+        System.clearProperty("evveza.ad.price.integrityKey");
         partners.stop();
     }
 
@@ -146,6 +156,101 @@ public class ApiPartnerTest {
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
         String click = partners.tracked().get(0);
         assertTrue(click, click.startsWith("/track/bx/click?t="));
+        assertFalse(click, click.contains("__"));
+    }
+
+    /** The native ads the partner cp answers for the slot (the loaders' native entry point). */
+    private List<NativeAd2> nativeAds(AdRequest request) throws Exception {
+        List<NativeAd2> ads = new ArrayList<>();
+        AdManager.getApiManager().getAdapter(request).onClick(host, request, new NativeAdLoadListener() {
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+
+            @Override
+            public void onAdLoaded(List<NativeAd2> list) {
+                ads.addAll(list);
+            }
+        });
+        AppHost.waitFor(() -> !ads.isEmpty());
+        return ads;
+    }
+
+    /** The first tracking hit after clicking the ad's button. */
+    private String clickTracked(NativeAd2 ad) throws Exception {
+        TextView button = new TextView(host);
+        List<View> clicks = new ArrayList<>();
+        clicks.add(button);
+        ad.bindViews(new android.widget.FrameLayout(host), null, button, clicks, null, null, null);
+        button.performClick();
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        return partners.tracked().get(0);
+    }
+
+    /** pdd: the imp carries the slot and the splash-free templates, the first bid is the ad, its exposure tracker gets the encrypted price and its click tracker fires. */
+    @Test
+    public void pddNativeAdIsRequestedParsedAndTracked() throws Exception {
+        NativeAd2 ad = nativeAds(slot("pdd", "pdd-feed-1", 300)).get(0);
+        JsonObject imp = partners.requests().get(0).getAsJsonArray("imp").get(0).getAsJsonObject();
+        assertEquals("pdd-feed-1", imp.get("tagid").getAsString());
+        assertEquals(300, imp.get("bidfloor").getAsInt());
+        assertEquals("100061", imp.getAsJsonArray("templates").get(0).getAsJsonObject().get("template_id").getAsString());
+        assertEquals("拼好书 一元读", ad.getTitle());
+        assertEquals("拼单解锁整本", ad.getDesc());
+        assertEquals("https://example.com/img/pinshu.png", ad.getImageUrls().get(0));
+        assertEquals(660, ad.getEcpm());
+        ((ad.render.api.BaseAdRender<?>) ad).recordImpression(new View(host));
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String show = partners.tracked().get(0);
+        assertTrue(show, show.startsWith("/track/pdd/show?price=") && !show.contains("%%"));
+    }
+
+    /** jixin: the imp carries the slot, the first ad of the first group is the ad (texts URL-decoded), and its click tracker gets the touch and time macros. */
+    @Test
+    public void jixinNativeAdIsRequestedParsedAndTracked() throws Exception {
+        NativeAd2 ad = nativeAds(slot("jixin", "jx-feed-1", 0)).get(0);
+        JsonObject imp = partners.requests().get(0).getAsJsonArray("imp").get(0).getAsJsonObject();
+        assertEquals("jx-feed-1", imp.get("adunitId").getAsString());
+        assertEquals(640, imp.get("adw").getAsInt());
+        assertEquals("极信书屋 新章速递", ad.getTitle());
+        assertEquals("追更不等待", ad.getDesc());
+        assertEquals(450, ad.getEcpm());
+        String click = clickTracked(ad);
+        assertTrue(click, click.startsWith("/track/jixin/click?x="));
+        assertFalse(click, click.contains("__"));
+    }
+
+    /** lx (Lenovo ZUI): the imp names the slot and counts the banner requests, the first ad is parsed, and its click tracker gets the event macros. */
+    @Test
+    public void lxNativeAdIsRequestedParsedAndTracked() throws Exception {
+        NativeAd2 ad = nativeAds(slot("lx", "lx-feed-1", 0)).get(0);
+        JsonObject imp = partners.requests().get(0).getAsJsonArray("imp").get(0).getAsJsonObject();
+        assertEquals("lx-feed-1", imp.get("positionid").getAsString());
+        assertEquals(1, imp.get("req_times").getAsInt());
+        assertEquals("乐读书架 云同步", ad.getTitle());
+        assertEquals("换机书架不丢", ad.getDesc());
+        assertEquals(280, ad.getEcpm());
+        String click = clickTracked(ad);
+        assertTrue(click, click.startsWith("/track/lx/click?t="));
+        assertFalse(click, click.contains("__"));
+    }
+
+    /** jumo: the imp carries the slot as its stagid, the first bid is the ad, and its click monitor gets the LEMON macros. */
+    @Test
+    public void jumoNativeAdIsRequestedParsedAndTracked() throws Exception {
+        // jumo's macros carry the price sealed with the partner's price keys (settings; blank in the source)
+        System.setProperty("evveza.ad.price.encryptionKey", "enc-key-for-tests");
+        System.setProperty("evveza.ad.price.integrityKey", "int-key-for-tests");
+        NativeAd2 ad = nativeAds(slot("jumo", "jumo-feed-1", 0)).get(0);
+        JsonObject imp = partners.requests().get(0).getAsJsonObject("imp");
+        assertEquals("jumo-feed-1", imp.getAsJsonObject("ext").get("stagid").getAsString());
+        assertEquals("聚墨文学 签到送币", ad.getTitle());
+        assertEquals("每日领书币", ad.getDesc());
+        assertEquals("https://example.com/img/jumo.png", ad.getImageUrls().get(0));
+        assertEquals(520, ad.getEcpm());
+        String click = clickTracked(ad);
+        assertTrue(click, click.startsWith("/track/jumo/click?t="));
         assertFalse(click, click.contains("__"));
     }
 

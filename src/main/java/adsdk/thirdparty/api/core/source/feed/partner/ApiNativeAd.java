@@ -487,7 +487,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public String getFallbackText() {
+    public String getDeepLinkUrl() {
         if (adData == null) return "";
 
         String url = adData.link;
@@ -541,7 +541,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     }
 
     @Override
-    public String getDeepLinkUrl() {
+    public String getFallbackText() {
         return null;
     }
 
@@ -690,7 +690,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
         if (materialType == 1) {
             if (adData.imgs == null || adData.imgs.size() <= 0) return 0;
             AdImage img = adData.imgs.get(0);
-            return (int) img.height;
+            return (int) img.width;
         }
         if (materialType == 2) {
             if (adData.video == null) return 0;
@@ -706,7 +706,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
         if (materialType == 1) {
             if (adData.imgs == null || adData.imgs.size() <= 0) return 0;
             AdImage img = adData.imgs.get(0);
-            return (int) img.width;
+            return (int) img.height;
         }
         if (materialType == 2) {
             if (adData.video == null) return 0;
