@@ -17,6 +17,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import app.meituan.rtb.proto.ProtoReader;
+import app.meituan.rtb.proto.ProtoWriter;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -88,6 +91,15 @@ public class AdServer {
             if (path.startsWith(TRACK_PATH)) {
                 tracked.add(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery());
                 body = new byte[0];
+            } else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")) {
+                // The protobuf partners post their message in the wire format and get their answer in it.
+                body = routeBytes(path.substring(1), readAll(ex.getRequestBody()));
+                if (body == null) {
+                    ex.sendResponseHeaders(404, -1);
+                    ex.close();
+                    return;
+                }
+                ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
             } else {
                 JsonObject request = JsonParser.parseString(new String(readAll(ex.getRequestBody()),
                         StandardCharsets.UTF_8)).getAsJsonObject();
@@ -101,7 +113,9 @@ public class AdServer {
                 body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (!ex.getResponseHeaders().containsKey("Content-Type")) {
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -116,6 +130,18 @@ public class AdServer {
             case "jixin": return jixin(request);
             case "lx": return lx(request);
             case "jumo": return jumo(request);
+            default: return null;
+        }
+    }
+
+    /**
+     * The protobuf partners' endpoints. Each reads the partner's request message and keeps what it
+     * asked for (id, slot, floor, size) as a JSON record in requests().
+     */
+    private byte[] routeBytes(String cp, byte[] request) {
+        switch (cp) {
+            case "yj": return yj(new ProtoReader(request));
+            case "meituan": return meituan(new ProtoReader(request));
             default: return null;
         }
     }
@@ -396,6 +422,72 @@ public class AdServer {
         JsonArray a = new JsonArray();
         a.add(entry);
         return a;
+    }
+
+    // ---- yj (Youjing, protobuf ssp.standardpb): BidRequest{1 id, 4 imp{1 id, 2 tagId, 5 bidFloor, 6 asset{2 w, 3 h}}}
+    //      -> BidResponse{1 id, 2 seatBid{1 bid{1 id, 2 impId, 3 price (fen), 5 adm{1 title, 2 desc, 4 image{1 url, 2 w, 3 h}, 8 landingSite, 9 interactionType}, 6 impTrackers, 7 clkTrackers}}}
+
+    private byte[] yj(ProtoReader request) {
+        ProtoReader imp = first(request, 4);
+        ProtoReader asset = first(imp, 6);
+        record(request.string(1), imp.string(2), imp.int32(5), asset.int32(2), asset.int32(3));
+        List<JsonObject> ads = creatives(imp.string(2), imp.int32(5));
+        ProtoWriter answer = new ProtoWriter().string(1, request.string(1));
+        if (ads.isEmpty()) {
+            return answer.toByteArray();
+        }
+        ProtoWriter seat = new ProtoWriter();
+        for (JsonObject c : ads) {
+            ProtoWriter image = new ProtoWriter().string(1, c.get("image").getAsString())
+                    .int64(2, asset.int64(2)).int64(3, asset.int64(3));
+            ProtoWriter adm = new ProtoWriter().string(1, c.get("title").getAsString()).string(2, c.get("desc").getAsString())
+                    .message(4, image).string(8, c.get("landingUrl").getAsString()).int64(9, 1);
+            seat.message(1, new ProtoWriter().string(1, c.get("title").getAsString().hashCode() + "").string(2, imp.string(1))
+                    .int64(3, Math.round(c.get("price").getAsDouble() * 100)).message(5, adm)
+                    .string(6, trackers("yj", "show", "ts=__TS__&p=__WIN_PRICE__").get(0).getAsString())
+                    .string(7, trackers("yj", "click", "ts=__TS__&x=__DOWN_X__&y=__UP_Y__").get(0).getAsString()));
+        }
+        return answer.message(2, seat).toByteArray();
+    }
+
+    // ---- meituan (protobuf app.meituan.rtb): BidRequest{1 id, 2 imp{1 tag_id, 2 w, 3 h, 4 count, 5 bid_floor}}
+    //      -> BidResponse{1 id, 2 code (0 ok, 1 no ad), 3 message, 4 ads{1 ad_id, 2 title, 3 desc, 5 image_url, 8 w, 9 h, 10 landing_url, 15 price (fen), 16 interaction, 17 imp_tracker, 18 click_tracker}}
+
+    private byte[] meituan(ProtoReader request) {
+        ProtoReader imp = first(request, 2);
+        record(request.string(1), imp.string(1), imp.int32(5), imp.int32(2), imp.int32(3));
+        List<JsonObject> ads = creatives(imp.string(1), imp.int32(5));
+        ProtoWriter answer = new ProtoWriter().string(1, request.string(1));
+        if (ads.isEmpty()) {
+            return answer.int64(2, 1).string(3, "no ad").toByteArray();
+        }
+        for (JsonObject c : ads.subList(0, (int) Math.min(ads.size(), Math.max(1, imp.int64(4))))) {
+            answer.message(4, new ProtoWriter().string(1, c.get("title").getAsString().hashCode() + "")
+                    .string(2, c.get("title").getAsString()).string(3, c.get("desc").getAsString())
+                    .string(5, c.get("image").getAsString()).int64(8, imp.int64(2)).int64(9, imp.int64(3))
+                    .string(10, c.get("landingUrl").getAsString())
+                    .int64(15, Math.round(c.get("price").getAsDouble() * 100)).int64(16, 1)
+                    .string(17, trackers("meituan", "show", "ts=__TS__&w=__WIDTH__&h=__HEIGHT__").get(0).getAsString())
+                    .string(18, trackers("meituan", "click", "ts=__TS__&x=__DOWN_X__&y=__UP_Y__").get(0).getAsString()));
+        }
+        return answer.toByteArray();
+    }
+
+    /** The first message in the field, or an empty one. */
+    private static ProtoReader first(ProtoReader message, int field) {
+        List<ProtoReader> list = message.messages(field);
+        return list.isEmpty() ? new ProtoReader(new byte[0]) : list.get(0);
+    }
+
+    /** Keeps what a protobuf request asked for, in the same keys the JSON partners' tests read. */
+    private void record(String id, String slot, int floor, int width, int height) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("tagid", slot);
+        r.addProperty("bidfloor", floor);
+        r.addProperty("w", width);
+        r.addProperty("h", height);
+        requests.add(r);
     }
 
     private static String urlEncode(String text) {

@@ -254,6 +254,41 @@ public class ApiPartnerTest {
         assertFalse(click, click.contains("__"));
     }
 
+    /** yj (Youjing, protobuf): the encoded request carries the slot, floor and size, the first bid of the encoded answer is the ad, and its click tracker gets the touch macros. */
+    @Test
+    public void yjProtobufAdIsRequestedParsedAndTracked() throws Exception {
+        NativeAd2 ad = nativeAds(slot("yj", "yj-feed-1", 200)).get(0);
+        JsonObject sent = partners.requests().get(0);
+        assertEquals("yj-feed-1", sent.get("tagid").getAsString());
+        assertEquals(200, sent.get("bidfloor").getAsInt());
+        assertEquals(960, sent.get("h").getAsInt());
+        assertEquals("有境听书 睡前故事", ad.getTitle());
+        assertEquals("十分钟一个故事", ad.getDesc());
+        assertEquals("https://example.com/img/youjing.png", ad.getImageUrls().get(0));
+        assertEquals(750, ad.getEcpm());
+        String click = clickTracked(ad);
+        assertTrue(click, click.startsWith("/track/yj/click?ts="));
+        assertFalse(click, click.contains("__"));
+    }
+
+    /** meituan (protobuf): the encoded request carries the slot, floor and size, the encoded answer's ad is parsed, and its exposure tracker gets the slot's size. */
+    @Test
+    public void meituanProtobufAdIsRequestedParsedAndTracked() throws Exception {
+        NativeAd2 ad = nativeAds(slot("meituan", "mt-feed-1", 500)).get(0);
+        JsonObject sent = partners.requests().get(0);
+        assertEquals("mt-feed-1", sent.get("tagid").getAsString());
+        assertEquals(500, sent.get("bidfloor").getAsInt());
+        assertEquals(640, sent.get("w").getAsInt());
+        assertEquals("美味书单 外卖时读", ad.getTitle());
+        assertEquals("等餐十分钟读完一章", ad.getDesc());
+        assertEquals("https://example.com/img/meiwei.png", ad.getImageUrls().get(0));
+        assertEquals(990, ad.getEcpm());
+        ((ad.render.api.BaseAdRender<?>) ad).recordImpression(new View(host));
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String show = partners.tracked().get(0);
+        assertTrue(show, show.startsWith("/track/meituan/show?ts=") && show.endsWith("&w=640&h=960"));
+    }
+
     /** A slot the partner has nothing for, or a floor above every price, reaches the listener as an error. */
     @Test
     public void kdxfNoFillReachesTheListenerAsError() throws Exception {
