@@ -17,6 +17,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import app.meituan.rtb.proto.ProtoReader;
+import app.meituan.rtb.proto.ProtoWriter;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -96,6 +99,15 @@ public class AdServer {
             if (path.startsWith(TRACK_PATH)) {
                 tracked.add(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery());
                 body = new byte[0];
+            } else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")) {
+                // The protobuf partners post their message in the wire format and get their answer in it.
+                body = routeBytes(path.substring(1), readAll(ex.getRequestBody()));
+                if (body == null) {
+                    ex.sendResponseHeaders(404, -1);
+                    ex.close();
+                    return;
+                }
+                ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
             } else {
                 query = ex.getRequestURI().getRawQuery();
                 requestUrls.add(path + "?" + query);
@@ -111,7 +123,9 @@ public class AdServer {
                 body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (!ex.getResponseHeaders().containsKey("Content-Type")) {
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -122,6 +136,10 @@ public class AdServer {
         switch (cp) {
             case "kdxf": return kdxf(request);
             case "bx": return bx(request);
+            case "pdd": return pdd(request);
+            case "jixin": return jixin(request);
+            case "lx": return lx(request);
+            case "jumo": return jumo(request);
 
             case "evveza/api/ad/info/get": return evveza(request);
             case "yueyoukuaiyingyong/api/ad/info/get": return evveza(request);
@@ -132,6 +150,18 @@ public class AdServer {
             case "zyghapi": return zyghapi(request);
             case "pexinapi": return pexinapi(request);
             case "yydsp": return yydsp(request);
+            default: return null;
+        }
+    }
+
+    /**
+     * The protobuf partners' endpoints. Each reads the partner's request message and keeps what it
+     * asked for (id, slot, floor, size) as a JSON record in requests().
+     */
+    private byte[] routeBytes(String cp, byte[] request) {
+        switch (cp) {
+            case "yj": return yj(new ProtoReader(request));
+            case "meituan": return meituan(new ProtoReader(request));
             default: return null;
         }
     }
@@ -524,6 +554,59 @@ public class AdServer {
         if (ads.isEmpty()) {
             answer.addProperty("code", 204);
             answer.addProperty("msg", "no ad");
+    // ---- pdd: OpenRTB-like {"request_id","nbr":0,"seatbid":[{"bid":[{bid,impid,price (fen),iurl,curl,click_url,content_type,adm}]}]}
+
+    private JsonObject pdd(JsonObject request) {
+        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
+        List<JsonObject> ads = creatives(imp.get("tagid").getAsString(), imp.get("bidfloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("request_id", request.get("request_id").getAsString());
+        answer.addProperty("adx_id", request.get("adx_id").getAsString());
+        // nbr 14: the DSP gives up the auction
+        answer.addProperty("nbr", ads.isEmpty() ? 14 : 0);
+        if (ads.isEmpty()) {
+            return answer;
+        }
+        JsonArray bids = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject bid = new JsonObject();
+            bid.addProperty("bid", c.get("title").getAsString().hashCode() + "");
+            bid.addProperty("impid", imp.get("id").getAsString());
+            bid.addProperty("tagid", imp.get("tagid").getAsString());
+            bid.addProperty("price", (int) Math.round(c.get("price").getAsDouble() * 100));
+            bid.addProperty("content_type", 1);
+            bid.addProperty("template_id", imp.getAsJsonArray("templates").get(0).getAsJsonObject().get("template_id").getAsString());
+            bid.addProperty("click_url", c.get("landingUrl").getAsString());
+            bid.add("iurl", trackers("pdd", "show", "price=%%PRICE%%"));
+            bid.add("curl", trackers("pdd", "click", "tag=" + imp.get("tagid").getAsString()));
+            JsonObject adm = new JsonObject();
+            adm.addProperty("title", c.get("title").getAsString());
+            adm.addProperty("desc", c.get("desc").getAsString());
+            adm.addProperty("width", imp.get("w").getAsInt());
+            adm.addProperty("height", imp.get("h").getAsInt());
+            JsonArray images = new JsonArray();
+            images.add(c.get("image").getAsString());
+            adm.add("image_url", images);
+            bid.add("adm", adm);
+            bids.add(bid);
+        }
+        JsonObject seat = new JsonObject();
+        seat.add("bid", bids);
+        JsonArray seats = new JsonArray();
+        seats.add(seat);
+        answer.add("seatbid", seats);
+        return answer;
+    }
+
+    // ---- jixin: {"code":0,"msg","data":{"requestId","groups":[{"impId","ads":[{id,price (fen),title,desc,link,imgs,clickTrackUrls,impTrackUrls}]}]}}
+
+    private JsonObject jixin(JsonObject request) {
+        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
+        List<JsonObject> ads = creatives(imp.get("adunitId").getAsString(), imp.get("bidFloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", ads.isEmpty() ? 204 : 0);
+        answer.addProperty("msg", ads.isEmpty() ? "no fill" : "ok");
+        if (ads.isEmpty()) {
             return answer;
         }
         JsonArray items = new JsonArray();
@@ -595,6 +678,186 @@ public class AdServer {
             return body;
         }
         return readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)));
+            item.addProperty("id", c.get("title").getAsString().hashCode() + "");
+            item.addProperty("creativeId", "c" + c.get("title").getAsString().hashCode());
+            item.addProperty("price", Math.round(c.get("price").getAsDouble() * 100));
+            // the partner sends its texts URL-encoded
+            item.addProperty("title", urlEncode(c.get("title").getAsString()));
+            item.addProperty("desc", urlEncode(c.get("desc").getAsString()));
+            item.addProperty("link", c.get("landingUrl").getAsString());
+            item.addProperty("adWidth", imp.get("adw").getAsInt());
+            item.addProperty("adHeight", imp.get("adh").getAsInt());
+            JsonObject image = new JsonObject();
+            image.addProperty("url", c.get("image").getAsString());
+            image.addProperty("width", imp.get("adw").getAsInt());
+            image.addProperty("height", imp.get("adh").getAsInt());
+            JsonArray images = new JsonArray();
+            images.add(image);
+            item.add("imgs", images);
+            item.add("impTrackUrls", trackers("jixin", "show", "p=__win_price__&ts=__utc_ts__"));
+            item.add("clickTrackUrls", trackers("jixin", "click", "x=__down_x__&ts=__utc_ts__"));
+            items.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("impId", 1);
+        group.add("ads", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject data = new JsonObject();
+        data.addProperty("requestId", request.get("requestId").getAsString());
+        data.addProperty("ts", System.currentTimeMillis());
+        data.add("groups", groups);
+        answer.add("data", data);
+        return answer;
+    }
+
+    // ---- lx (Lenovo ZUI): {"ret":0,"msg","ads":[{crid,interact,title,content,curl,images:[{url,w,h}],price (fen),click_tracks,imp_tracks}]}
+
+    private JsonObject lx(JsonObject request) {
+        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
+        // The request names no floor: every creative of the slot may serve.
+        List<JsonObject> ads = creatives(imp.get("positionid").getAsString(), 0);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ret", ads.isEmpty() ? 204 : 0);
+        answer.addProperty("msg", ads.isEmpty() ? "no fill" : "ok");
+        if (ads.isEmpty()) {
+            return answer;
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject item = new JsonObject();
+            item.addProperty("crid", c.get("title").getAsString().hashCode() + "");
+            item.addProperty("interact", 1);
+            item.addProperty("title", c.get("title").getAsString());
+            item.addProperty("content", c.get("desc").getAsString());
+            item.addProperty("curl", c.get("landingUrl").getAsString());
+            item.addProperty("price", Math.round(c.get("price").getAsDouble() * 100));
+            JsonObject image = new JsonObject();
+            image.addProperty("url", c.get("image").getAsString());
+            JsonArray images = new JsonArray();
+            images.add(image);
+            item.add("images", images);
+            item.add("imp_tracks", trackers("lx", "show", "t=__EVENT_TIME__&p=__PRICE__&e=__EVENT__"));
+            item.add("click_tracks", trackers("lx", "click", "t=__EVENT_TIME__&x=__OFFSET_X__&e=__EVENT__"));
+            items.add(item);
+        }
+        answer.add("ads", items);
+        return answer;
+    }
+
+    // ---- jumo: {"code":0,"message","flag":true,"data":[{price (fen),creativeRequestId,material:{title,description,imageUrls,size,extraSize},monitor:{monitors,timedMonitors}}]}
+
+    private JsonObject jumo(JsonObject request) {
+        JsonObject imp = request.getAsJsonObject("imp");
+        List<JsonObject> ads = creatives(imp.getAsJsonObject("ext").get("stagid").getAsString(), imp.get("bidFloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", ads.isEmpty() ? 204 : 0);
+        answer.addProperty("message", ads.isEmpty() ? "no fill" : "ok");
+        answer.addProperty("flag", !ads.isEmpty());
+        JsonArray items = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject item = new JsonObject();
+            item.addProperty("price", (int) Math.round(c.get("price").getAsDouble() * 100));
+            item.addProperty("creativeRequestId", request.get("id").getAsString());
+            JsonObject material = new JsonObject();
+            material.addProperty("title", c.get("title").getAsString());
+            material.addProperty("description", c.get("desc").getAsString());
+            JsonArray images = new JsonArray();
+            images.add(c.get("image").getAsString());
+            material.add("imageUrls", images);
+            material.addProperty("behaviorType", 0);
+            item.add("material", material);
+            JsonObject monitor = new JsonObject();
+            monitor.add("monitors", monitors("jumo", "click", "t=__LEMON__TIMESTAMP__&x=__LEMON__C_DOWN_X__"));
+            monitor.add("timedMonitors", monitors("jumo", "show", "t=__LEMON__TIMESTAMP__&p=__LEMON__PRICE__"));
+            item.add("monitor", monitor);
+            items.add(item);
+        }
+        answer.add("data", items);
+        return answer;
+    }
+
+    /** One tracker as a list of {"url": ...} entries. */
+    private JsonArray monitors(String cp, String event, String macros) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("url", trackers(cp, event, macros).get(0).getAsString());
+        JsonArray a = new JsonArray();
+        a.add(entry);
+        return a;
+    }
+
+    // ---- yj (Youjing, protobuf ssp.standardpb): BidRequest{1 id, 4 imp{1 id, 2 tagId, 5 bidFloor, 6 asset{2 w, 3 h}}}
+    //      -> BidResponse{1 id, 2 seatBid{1 bid{1 id, 2 impId, 3 price (fen), 5 adm{1 title, 2 desc, 4 image{1 url, 2 w, 3 h}, 8 landingSite, 9 interactionType}, 6 impTrackers, 7 clkTrackers}}}
+
+    private byte[] yj(ProtoReader request) {
+        ProtoReader imp = first(request, 4);
+        ProtoReader asset = first(imp, 6);
+        record(request.string(1), imp.string(2), imp.int32(5), asset.int32(2), asset.int32(3));
+        List<JsonObject> ads = creatives(imp.string(2), imp.int32(5));
+        ProtoWriter answer = new ProtoWriter().string(1, request.string(1));
+        if (ads.isEmpty()) {
+            return answer.toByteArray();
+        }
+        ProtoWriter seat = new ProtoWriter();
+        for (JsonObject c : ads) {
+            ProtoWriter image = new ProtoWriter().string(1, c.get("image").getAsString())
+                    .int64(2, asset.int64(2)).int64(3, asset.int64(3));
+            ProtoWriter adm = new ProtoWriter().string(1, c.get("title").getAsString()).string(2, c.get("desc").getAsString())
+                    .message(4, image).string(8, c.get("landingUrl").getAsString()).int64(9, 1);
+            seat.message(1, new ProtoWriter().string(1, c.get("title").getAsString().hashCode() + "").string(2, imp.string(1))
+                    .int64(3, Math.round(c.get("price").getAsDouble() * 100)).message(5, adm)
+                    .string(6, trackers("yj", "show", "ts=__TS__&p=__WIN_PRICE__").get(0).getAsString())
+                    .string(7, trackers("yj", "click", "ts=__TS__&x=__DOWN_X__&y=__UP_Y__").get(0).getAsString()));
+        }
+        return answer.message(2, seat).toByteArray();
+    }
+
+    // ---- meituan (protobuf app.meituan.rtb): BidRequest{1 id, 2 imp{1 tag_id, 2 w, 3 h, 4 count, 5 bid_floor}}
+    //      -> BidResponse{1 id, 2 code (0 ok, 1 no ad), 3 message, 4 ads{1 ad_id, 2 title, 3 desc, 5 image_url, 8 w, 9 h, 10 landing_url, 15 price (fen), 16 interaction, 17 imp_tracker, 18 click_tracker}}
+
+    private byte[] meituan(ProtoReader request) {
+        ProtoReader imp = first(request, 2);
+        record(request.string(1), imp.string(1), imp.int32(5), imp.int32(2), imp.int32(3));
+        List<JsonObject> ads = creatives(imp.string(1), imp.int32(5));
+        ProtoWriter answer = new ProtoWriter().string(1, request.string(1));
+        if (ads.isEmpty()) {
+            return answer.int64(2, 1).string(3, "no ad").toByteArray();
+        }
+        for (JsonObject c : ads.subList(0, (int) Math.min(ads.size(), Math.max(1, imp.int64(4))))) {
+            answer.message(4, new ProtoWriter().string(1, c.get("title").getAsString().hashCode() + "")
+                    .string(2, c.get("title").getAsString()).string(3, c.get("desc").getAsString())
+                    .string(5, c.get("image").getAsString()).int64(8, imp.int64(2)).int64(9, imp.int64(3))
+                    .string(10, c.get("landingUrl").getAsString())
+                    .int64(15, Math.round(c.get("price").getAsDouble() * 100)).int64(16, 1)
+                    .string(17, trackers("meituan", "show", "ts=__TS__&w=__WIDTH__&h=__HEIGHT__").get(0).getAsString())
+                    .string(18, trackers("meituan", "click", "ts=__TS__&x=__DOWN_X__&y=__UP_Y__").get(0).getAsString()));
+        }
+        return answer.toByteArray();
+    }
+
+    /** The first message in the field, or an empty one. */
+    private static ProtoReader first(ProtoReader message, int field) {
+        List<ProtoReader> list = message.messages(field);
+        return list.isEmpty() ? new ProtoReader(new byte[0]) : list.get(0);
+    }
+
+    /** Keeps what a protobuf request asked for, in the same keys the JSON partners' tests read. */
+    private void record(String id, String slot, int floor, int width, int height) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("tagid", slot);
+        r.addProperty("bidfloor", floor);
+        r.addProperty("w", width);
+        r.addProperty("h", height);
+        requests.add(r);
+    }
+
+    private static String urlEncode(String text) {
+        try {
+            return java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
