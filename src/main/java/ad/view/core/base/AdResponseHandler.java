@@ -18,4 +18,9 @@ public final class AdResponseHandler {
      */
     public static void handleResponse(ad.render.api.AdRenderListener2 listener, AdController controller) {
     }
+
+    /** The default handling, as handleResponse. */
+    public static void defaultHandleResponse(AdDownloadListener listener, AdController controller) {
+        handleResponse(listener, controller);
+    }
 }

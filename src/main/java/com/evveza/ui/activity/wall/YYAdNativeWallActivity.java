@@ -6,17 +6,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evveza.ui.activity.wall.adapter.NativeWallAdapter;
+
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 
 /**
- * The ad wall: a list of the pool's native ads, with a countdown; once the reward duration has
+ * The ad wall: the pool's native ads in a NativeWallAdapter list, with a countdown; once the reward duration has
  * passed on the wall the reward is granted. The ads come from the listener the pool sets before
  * starting the activity (extras "countDown" and "rewardDuration", in seconds).
  */
@@ -47,7 +51,8 @@ public class YYAdNativeWallActivity extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<NativeAdResponse> shownAds = new ArrayList<>();
     private WallAdListener listener;
-    private LinearLayout list;
+    private RecyclerView list;
+    public NativeWallAdapter adapter;
     private TextView timer;
     private int secondsLeft;
     private int rewardSeconds;
@@ -84,37 +89,41 @@ public class YYAdNativeWallActivity extends Activity {
             if (secondsLeft <= 0) finish();
         });
         root.addView(timer);
-        ScrollView scroll = new ScrollView(this);
-        list = new LinearLayout(this);
-        list.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(list);
-        root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
         if (listener == null) {
             finish();
             return;
         }
-        listener.requestAds(this);
+        // What the pool holds now goes on the wall first, then the pool refills; reaching the end
+        // of the list takes more.
         addAds(false);
+        listener.requestAds(this);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int state) {
+                if (state == RecyclerView.SCROLL_STATE_IDLE && !view.canScrollVertically(1)) addAds(true);
+            }
+        });
         handler.postDelayed(tick, 1000);
     }
 
-    /** Adds the pool's ads that are not yet on the wall; the networks of the last five shown are passed to the pool. */
+    /** Adds the pool's ads to the wall; the networks of the last five shown are passed to the pool. */
     private void addAds(boolean preload) {
-        List<String> recent = new ArrayList<>();
-        for (int i = Math.max(0, shownAds.size() - 5); i < shownAds.size(); i++) {
-            recent.add(shownAds.get(i).getAdInfo().getCp());
-        }
+        List<String> recent = adapter == null ? new ArrayList<>() : adapter.getRecentVendorNames();
+        List<NativeAdResponse> ads = new ArrayList<>();
         for (NativeAdResponse ad : listener.getAds(recent, preload, this)) {
-            if (ad == null || shownAds.contains(ad)) continue;
-            shownAds.add(ad);
-            TextView item = new TextView(this);
-            if (ad instanceof NativeAd2) {
-                item.setText(((NativeAd2) ad).getTitle());
-            }
-            list.addView(item);
-            ad.attachView(item);
+            if (ad != null && !shownAds.contains(ad)) ads.add(ad);
+        }
+        shownAds.addAll(ads);
+        if (adapter == null) {
+            adapter = new NativeWallAdapter(ads, new WeakReference<>(this), null);
+            list.setAdapter(adapter);
+        } else if (!ads.isEmpty()) {
+            adapter.addAds(ads);
         }
         if (!exposed && !shownAds.isEmpty()) {
             exposed = true;
