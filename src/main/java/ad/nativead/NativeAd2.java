@@ -263,4 +263,14 @@ public interface NativeAd2 {
     default ApiMediaView createMediaView(Context context, VideoConfig config) {
         return createVideoView(context, config);
     }
+
+    /** How the ad itself asks to be triggered (1 shake); 0 when it does not say, so the request's mode applies. */
+    default int getTriggerMode() {
+        return 0;
+    }
+
+    /** The partner's flag on the ad; 0 when the partner gives none. */
+    default int getAdFlag() {
+        return 0;
+    }
 }

@@ -4,7 +4,7 @@ import com.evveza.common.YYLog;
 
 import app.ads.AdManager;
 import ad.bid.BidParams;
-import ad.nativead.NativeAd;
+import ad.nativead.NativeAd2;
 import ads.bid.crypto.AdxPriceCalculator;
 
 /**
@@ -13,20 +13,20 @@ import ads.bid.crypto.AdxPriceCalculator;
  */
 public abstract class BaseNativeAdResponse implements NativeAdApi {
     private static final String TAG = "ApiBaseResponse";
-    public NativeAd nativeAd;
+    public NativeAd2 nativeAd;
 
     public int settlePrice;
     public int triggerMode;
     public float shakeSensitivity = 0f;
 
-    public void setNativeAd(NativeAd nativeObj) {
+    public void setNativeAd(NativeAd2 nativeObj) {
         this.nativeAd = nativeObj;
         //这里应该获取广告对象里面的触发方式
 
         triggerMode = nativeObj.getTriggerMode();
         // A mode of 0 on the ad counts as unset, so the request's mode is used instead.
         if (triggerMode == 0) {
-            triggerMode = nativeObj.getAdRequest().triggerMode;
+            triggerMode = nativeObj.getApiSlot().triggerMode;
         }
         if (triggerMode == 1) {
             // Mode 1 means shake. Stored sensitivities are scaled by 0.1, so 25 becomes 2.5. A
@@ -34,13 +34,13 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
             // too, isShakeEnabled() stays false.
             shakeSensitivity = nativeObj.getShakeSensitivity() * 0.1f;
             if (shakeSensitivity <= 0) {
-                shakeSensitivity = nativeObj.getAdRequest().sensibility * 0.1f;
+                shakeSensitivity = nativeObj.getApiSlot().sensibility * 0.1f;
             }
         } else {
             shakeSensitivity = 0f;
         }
-        String triggerLog = "setNativeAd 外部触发方式: " + nativeObj.getAdRequest().triggerMode + " 内部触发方式：" + nativeObj.getTriggerMode();
-        String sensitivityLog = "" + new StringBuffer(" 外部灵敏度：").append(nativeObj.getAdRequest().sensibility).append(" 内部灵敏度：").append(nativeObj.getShakeSensitivity())
+        String triggerLog = "setNativeAd 外部触发方式: " + nativeObj.getApiSlot().triggerMode + " 内部触发方式：" + nativeObj.getTriggerMode();
+        String sensitivityLog = "" + new StringBuffer(" 外部灵敏度：").append(nativeObj.getApiSlot().sensibility).append(" 内部灵敏度：").append(nativeObj.getShakeSensitivity())
                 .append(" 触发模式：").append(triggerMode).append(" 摇一摇灵敏度：").append(shakeSensitivity).toString();
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         if (nativeAd == null) {
             return 1;
         }
-        BidParams bridgeParams = nativeAd.getBidParams();
+        BidParams bridgeParams = nativeAd.getSlot();
         if (bridgeParams == null) {
             return 1;
         }
@@ -63,7 +63,7 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         if (nativeAd == null) {
             return 1;
         }
-        BidParams bridgeParams = nativeAd.getBidParams();
+        BidParams bridgeParams = nativeAd.getSlot();
         if (bridgeParams == null) {
             return 1;
         }
@@ -74,7 +74,7 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         if (nativeAd == null) {
             return 1;
         }
-        BidParams bridgeParams = nativeAd.getBidParams();
+        BidParams bridgeParams = nativeAd.getSlot();
         if (bridgeParams == null) {
             return 1;
         }
@@ -86,7 +86,7 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         if (nativeAd == null) {
             return false;
         }
-        BidParams bridgeParams = nativeAd.getBidParams();
+        BidParams bridgeParams = nativeAd.getSlot();
         return bridgeParams != null && bridgeParams.bivalence;
     }
 
@@ -113,7 +113,7 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         if (nativeAd == null) {
             return 0;
         }
-        YYLog.logD("YYDspNativeAdObj", "广告商dsp" + nativeAd.getDspName() + " 广告返回价格:" + getBidEcpm() + " 比例（仅拼多多二价使用）: " + getRatio() + " 权重:" + nativeAd.getWeight()/100f);
+        YYLog.logD("YYDspNativeAdObj", "广告商dsp" + nativeAd.getPlatform() + " 广告返回价格:" + getBidEcpm() + " 比例（仅拼多多二价使用）: " + getRatio() + " 权重:" + nativeAd.getWeight()/100f);
         YYLog.logD("YYDspNativeAdObj", "返回的价格：" + (int) (getBidEcpm() * getRatio()));
         // The cast truncates: bid 1000 with ratio 0.85 gives 850, and 999 with 0.5 gives 499.
         return (int) (getBidEcpm() * getRatio());
@@ -202,7 +202,7 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         if (nativeAd == null) {
             return "";
         }
-        return nativeAd.getDspName();
+        return nativeAd.getPlatform();
     }
 
     @Override
@@ -216,11 +216,11 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         if (isBivalence()) {
             YYLog.logD(TAG, "isBivalence: ");
             settlePrice = computeSettlePrice(price);
-            nativeAd.notifyBidSuccess(settlePrice);
+            nativeAd.setPrice(settlePrice);
             return;
         }
         YYLog.logD(TAG, "isBivalence false");
-        nativeAd.notifyBidSuccess(price);
+        nativeAd.setPrice(price);
     }
 
     @Override
@@ -243,7 +243,7 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         if (nativeAd == null) {
             return 0;
         }
-        return nativeAd.getAdSource();
+        return 0;
     }
 
     @Override
@@ -251,7 +251,7 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         if (nativeAd == null) {
             return;
         }
-        nativeAd.notifyWin(price, reason, winAd);
+        nativeAd.notifyBidFail(reason, price, winAd);
     }
 
     @Override
@@ -275,7 +275,7 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         if (nativeAd == null) return 0;
         float windPercent = getWindPercent();
 
-        if ("qhapi".equals(nativeAd.getDspName())) {
+        if ("qhapi".equals(nativeAd.getPlatform())) {
             // qhapi 专用二价公式
             return AdxPriceCalculator.calculateSecondPrice(getEcpm(), getBidEcpm(), price, windPercent);
         }
@@ -290,10 +290,10 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         float percent = getPercent();
         // 注意 打印的时候注意  如果返回的价格低于第二名的时候 会出现负数的现象
         if (AdManager.config.debug) {
-            if ("pdd".equals(nativeAd.getDspName())) {
+            if ("pdd".equals(nativeAd.getPlatform())) {
                 String settleLog = "开始拼多多二价处理 拼多多报价：" + getBidEcpm() + " 拼多多真实价格: " + getEcpm() + " 排名第二价格: " + price + " 百分比：" + percent + " windPercent：" + windPercent
                         + " 排名第二的价格：" + price + " 结算价格：" + (int) (((getEcpm() - price) * percent + price) / windPercent);
-            } else if ("meituan".equals(nativeAd.getDspName())) {
+            } else if ("meituan".equals(nativeAd.getPlatform())) {
                 String settleLog = "开始美团二价处理 美团报价：" + getBidEcpm() + " mt真实价格: " + getEcpm() + " 排名第二价格: " + price + " 百分比：" + percent + " windPercent：" + windPercent
                         + " 排名第二的价格：" + price + " 结算价格：" + (int) (((getEcpm() - price) * percent + price) / windPercent);
             }

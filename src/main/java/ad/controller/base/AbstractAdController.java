@@ -156,4 +156,9 @@ public abstract class AbstractAdController<T extends AdController, L extends AdC
     /** The load came back without ads; controllers that wait on one handle it. */
     public void onLoadEmpty() {
     }
+
+    /** The load timed out; controllers that wait on an ad handle it, the others need nothing. */
+    @Override
+    public void onAdTimeout() {
+    }
 }

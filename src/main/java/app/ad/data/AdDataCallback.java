@@ -25,4 +25,12 @@ public interface AdDataCallback extends AdCallback {
      * @param errCode 状态码
      */
     void onStatusChanged(int errCode);
+
+    /**
+     * The ad's view is done with (its close event, as the fill loaders report it); hosts that
+     * show it take it away.
+     * @param adController ViewHandler
+     */
+    default void onAdRendered(ViewHandler adController) {
+    }
 }

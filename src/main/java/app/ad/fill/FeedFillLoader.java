@@ -31,7 +31,7 @@ public class FeedFillLoader extends AbstractAdController<AdController, AdDataCal
     }
 
     private void handleTemplateResponse(final AdMaterial material) {
-        material.renderInto(this.activity, host -> loadTemplateAd(host));
+        material.loadView(this.activity, host -> loadTemplateAd(host));
     }
 
     public FeedFillLoader(int siteId, int bookId, int chapterId) {
@@ -63,7 +63,7 @@ public class FeedFillLoader extends AbstractAdController<AdController, AdDataCal
     private void loadNativeAd(final AdViewRenderer renderer) {
         // The renderer is bound before its listener is set, so any callback finds it already
         // bound.
-        this.handleListener.bindRenderer(renderer);
+        this.handleListener.onDataReady(renderer);
         renderer.setDownloadListener(new AdDownloadListener() {
             @Override
             public void onAdError(int errorCode, String errorMessage) {
@@ -102,13 +102,13 @@ public class FeedFillLoader extends AbstractAdController<AdController, AdDataCal
 
             @Override
             public void onInstallFinish(AdController response) {
-                FeedFillLoader.this.handleListener.onAdClicked(response);
+                FeedFillLoader.this.handleListener.onAdReady(response);
             }
         });
     }
 
     private void loadTemplateAd(final NativeAdHost host) {
-        this.handleListener.bindRenderer(host);
+        this.handleListener.onDataReady(host);
         host.setAdListener(new AdRenderListener2() {
             @Override
             public void onAdError(int errorCode, String errorMessage) {
@@ -120,7 +120,7 @@ public class FeedFillLoader extends AbstractAdController<AdController, AdDataCal
             }
 
             @Override
-            public void onRenderStart(AdController response) {
+            public void onAdRendered(AdController response) {
                 AdResponseHandler.handleResponse(this, response);
             }
 
@@ -133,18 +133,18 @@ public class FeedFillLoader extends AbstractAdController<AdController, AdDataCal
             }
 
             @Override
-            public void onRenderFinish(AdController response) {
+            public void onAdClose(AdController response) {
                 FeedFillLoader.this.handleListener.onAdRendered(host);
             }
 
             @Override
-            public void onRenderExposed(AdController response) {
+            public void onAdExposed(AdController response) {
                 FeedFillLoader.this.handleListener.onAdExposed();
             }
 
             @Override
-            public void onRenderClick(AdController response) {
-                FeedFillLoader.this.handleListener.onAdClicked(response);
+            public void onAdClick(AdController response) {
+                FeedFillLoader.this.handleListener.onAdReady(response);
             }
         });
     }

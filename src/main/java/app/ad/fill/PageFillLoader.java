@@ -7,6 +7,7 @@ import java.util.List;
 
 import ad.controller.base.AbstractAdController;
 import ad.controller.base.AdRequestParams;
+import ad.content.model.AdContentItem;
 import app.ad.data.AdDataCallback;
 import app.ad.loader.AdLoaderRegistry;
 import app.ad.core.base.view.render.AdViewRenderer;
@@ -36,7 +37,7 @@ public class PageFillLoader extends AbstractAdController<NativeAd2, AdDataCallba
     }
 
     private void loadNativeAd(final AdViewRenderer renderer) {
-        this.handleListener.bindRenderer(renderer);
+        this.handleListener.onDataReady(renderer);
         renderer.setDownloadListener(new AdDownloadListener() {
             @Override
             public void onAdError(int errorCode, String errorMessage) {
@@ -75,7 +76,7 @@ public class PageFillLoader extends AbstractAdController<NativeAd2, AdDataCallba
 
             @Override
             public void onInstallFinish(AdController response) {
-                PageFillLoader.this.handleListener.onAdClicked(response);
+                PageFillLoader.this.handleListener.onAdReady(response);
             }
         });
     }
@@ -102,10 +103,10 @@ public class PageFillLoader extends AbstractAdController<NativeAd2, AdDataCallba
         // example, empty mainAds with topAds[0].poolId 5 gives 5.
         int poolId = 0;
         if (adLoader != null && adLoader.contentConfig != null) {
-            if (adLoader.contentConfig.config.mainAds.size() > 0) {
-                poolId = adLoader.contentConfig.config.mainAds.get(0).poolId;
-            } else if (adLoader.contentConfig.config.topAds.size() > 0) {
-                poolId = adLoader.contentConfig.config.topAds.get(0).poolId;
+            if (adLoader.contentConfig.hasMainAds()) {
+                poolId = new AdContentItem(adLoader.contentConfig.config.adContentList.get(0)).getPoolId();
+            } else if (adLoader.contentConfig.hasAds()) {
+                poolId = new AdContentItem(adLoader.contentConfig.config.defaultAdContentList.get(0)).getPoolId();
             }
         }
         // A missing, zero or negative pool id becomes 3. For example, with both lists empty the
@@ -123,7 +124,7 @@ public class PageFillLoader extends AbstractAdController<NativeAd2, AdDataCallba
     public int getAdCount() {
         // Returns 0 until the loader has a content config.
         if (adLoader.contentConfig == null) return 0;
-        return adLoader.contentConfig.config.adCount;
+        return adLoader.contentConfig.config.times;
     }
 
 

@@ -5,42 +5,41 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import app.ad.nativead.NativeAdListener2;
-import app.ad.core.mix.common.widget.signin.BaseSignInAdView;
 import ad.provider.NativeAdCallback;
 
 /**
  * Supplies only layout, video layout, logo and icon resources. Binding beyond prepare() is left to
  * the base class.
  */
-public class SignInAdView extends BaseSignInAdView<NativeAdCallback> {
+public class SignInAdView extends ad.signin.SignInAdView<NativeAdCallback> {
     public SignInAdView(Context context, NativeAdCallback nativeAd, NativeAdListener2 nativeAdListener2) {
         super(context, nativeAd, nativeAdListener2);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ad_mix_sign_in;
     }
 
     @Override
-    public int getVideoLayoutId() {
+    public int getVideoLayoutRes() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getLogoRes() {
         return R.mipmap.yyad_logo_com_ruishi;
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public void bindAdViews() {
+    public void onBindView() {
         // prepare() must come before the base binding; keep that order.
-        nativeAd.prepare();
-        super.bindAdViews();
+        nativeAd.onAdReady();
+        super.onBindView();
     }
 }
