@@ -1,10 +1,11 @@
 package com.evveza.adreader.viewHolder.bookShelf;
 
+import ads.view.ViewHandler;
 import app.reader.core.ui.contract.shelf.model.ShelfBookBean;
 
 /**
- * One row of the shelf list: a section header (renderType 10), a book (12) or the trailing item
- * closing a section (14).
+ * One row of the shelf list: a section header (renderType 10), a book (12), the shelf's fill ad
+ * (13) or the trailing item closing a section (14).
  */
 public class BookShelfRenderObject {
     public int renderType;
@@ -17,4 +18,6 @@ public class BookShelfRenderObject {
     /** the book's number in its section, from 1 */
     public int bookIndex;
     public ShelfBookBean bookBean;
+    /** the fill ad's view, on an ad row */
+    public ViewHandler adView;
 }

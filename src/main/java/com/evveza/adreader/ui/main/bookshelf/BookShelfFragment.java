@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.evveza.adreader.viewHolder.bookShelf.BookShelfAdViewHolderListStyle;
 import com.evveza.adreader.viewHolder.bookShelf.AddMoreViewHolderListStyle;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfRenderObject;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfSectionHeader1;
@@ -24,11 +26,17 @@ import com.evveza.adreader.viewHolder.bookShelf.BookViewHolderListStyle;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.view.core.AdController;
+import ads.view.ViewHandler;
+import app.ad.data.AdDataCallback;
+import app.ad.fill.PageFillLoader;
 import app.contract.shelf.ShelfContract;
 
 /**
  * The shelf tab's page: a list of the shelf section BookShelfPresenter loads, a header, its books
- * and, once the remaining book ids are loaded as one further page, the closing item.
+ * and, once the remaining book ids are loaded as one further page, the closing item. The shelf's
+ * fill ad (PageFillLoader on site SHELF_AD_SITE, the list style's pool) takes a row among the books
+ * once its view is ready.
  */
 public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
 
@@ -36,6 +44,13 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
     private final List<BookShelfRenderObject> items = new ArrayList<>();
     private final Adapter adapter = new Adapter();
     private final Handler main = new Handler(Looper.getMainLooper());
+
+    /** The site of the shelf's fill ad. */
+    public static final int SHELF_AD_SITE = 6;
+    /** The fill ad's row comes after the section header and the first book. */
+    private static final int AD_ROW = 2;
+    public PageFillLoader fillAd;
+    private BookShelfRenderObject adRow;
 
     @Nullable
     @Override
@@ -50,12 +65,16 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
         list.addItemDecoration(new BookShelfDecoration(() -> 0));
         new BookShelfPresenter(this);
         presenter.setEditing(true);
+        fillAd = new PageFillLoader(SHELF_AD_SITE, 0, 0);
+        fillAd.setHandleListener(new FillAdCallback());
+        fillAd.setActivity(requireActivity());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         presenter.cancel();
+        fillAd.release();
     }
 
     @Override
@@ -78,6 +97,7 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
             items.clear();
         }
         items.addAll(list);
+        placeAd();
         adapter.notifyDataSetChanged();
         if (moreBookIds != null && !moreBookIds.isEmpty()) {
             presenter.loadBooks(sectionId, TextUtils.join(",", moreBookIds), index, true, sectionId);
@@ -91,6 +111,7 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
             return;
         }
         items.addAll(list);
+        placeAd();
         adapter.notifyDataSetChanged();
     }
 
@@ -104,10 +125,72 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
         // The list keeps what it has.
     }
 
+    /** Keeps the ad row, when there is one, at its place among the rows. */
+    private void placeAd() {
+        items.remove(adRow);
+        if (adRow != null) {
+            items.add(Math.min(AD_ROW, items.size()), adRow);
+        }
+    }
+
+    /** The fill ad's events: its view takes the ad row; closed or failed, the row goes. */
+    private class FillAdCallback implements AdDataCallback {
+        @Override
+        public void onDataReady(ViewHandler adController) {
+            main.post(() -> {
+                adRow = new BookShelfRenderObject();
+                adRow.renderType = 13;
+                adRow.adView = adController;
+                placeAd();
+                adapter.notifyDataSetChanged();
+            });
+        }
+
+        @Override
+        public void onDataFailed(ViewHandler adController) {
+            onAdRendered(adController);
+        }
+
+        @Override
+        public void onAdRendered(ViewHandler adController) {
+            main.post(() -> {
+                if (adRow != null && adRow.adView == adController) {
+                    items.remove(adRow);
+                    adRow = null;
+                    adapter.notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public void onStatusChanged(int errCode) {
+            // No ad this time: the shelf shows its books only.
+        }
+
+        @Override
+        public void onAdExposed() {
+        }
+
+        @Override
+        public void onAdReady(AdController ad) {
+        }
+
+        @Override
+        public void onAdComplete() {
+        }
+
+        @Override
+        public void onError(int errorCode, String error) {
+        }
+    }
+
     private class Adapter extends RecyclerView.Adapter<BaseViewHolder> {
         @NonNull
         @Override
         public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == 13) {
+                return new BookShelfAdViewHolderListStyle(new FrameLayout(parent.getContext()), getActivity());
+            }
             TextView view = new TextView(parent.getContext());
             if (viewType == 10) {
                 return new BookShelfSectionHeader1(view, getActivity());

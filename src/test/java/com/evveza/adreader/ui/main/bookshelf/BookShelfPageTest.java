@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
 
+import com.evveza.adreader.AdHostRule;
+import com.evveza.adreader.AppHost;
 import com.evveza.adreader.AppServerRule;
+import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfRenderObject;
 
@@ -34,7 +37,7 @@ import app.reader.core.data.manager.BookShelfManager;
 public class BookShelfPageTest {
 
     @Rule
-    public final AppServerRule appServer = new AppServerRule();
+    public final AppServerRule appServer = new AdHostRule();
 
     @Test
     public void shelfBookLeavesSectionOthersShow() throws Exception {
@@ -68,5 +71,31 @@ public class BookShelfPageTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(JsonParser.dp2px(20f), list.getLayoutManager().getTopDecorationHeight(list.getChildAt(0)));
         assertEquals(0, list.getLayoutManager().getTopDecorationHeight(list.getChildAt(1)));
+    }
+
+    /** J08 fill ad: from the app's start, the shelf tab's list gets the fill ad of its site among the books. */
+    @Test
+    public void shelfFromTheAppsStartShowsAFillAdAmongTheBooks() throws Exception {
+        android.app.Activity splash = AppHost.launch();
+        AppHost.waitFor(splash::isFinishing);
+        MainActivity main = (MainActivity) AppHost.next(splash);
+        main.findViewById(R.id.main_tab_shelf).performClick();
+        AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF) instanceof BookShelfFragment);
+        BookShelfFragment shelf = (BookShelfFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF);
+
+        List<BookShelfRenderObject> items = shelf.getItems();
+        AppHost.waitFor(() -> items.size() > 3 && items.get(items.size() - 1).renderType == 14 && items.get(2).renderType == 13);
+        // the ad row sits after the section header and the first book, the other books follow it
+        assertEquals(10, items.get(0).renderType);
+        assertEquals(12, items.get(1).renderType);
+        assertEquals(12, items.get(3).renderType);
+        // its view is the CSJ native ad in the list-style shelf layout, shown in the row
+        BookShelfRenderObject ad = items.get(2);
+        assertEquals(202, ad.adView.getResponse().getLayout());
+        RecyclerView list = shelf.requireView().findViewById(R.id.book_shelf_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(list.findViewHolderForAdapterPosition(2).itemView instanceof android.view.ViewGroup);
+        assertEquals(ad.adView.getView().getParent(), list.findViewHolderForAdapterPosition(2).itemView);
     }
 }
