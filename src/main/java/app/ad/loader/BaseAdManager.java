@@ -100,14 +100,21 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         return contentConfig != null && !contentConfig.hasNoAds();
     }
 
-    /** Reads this site's stored config; taken in at once when idle, else kept as pending. */
+    /**
+     * Reads this site's stored config; taken in at once when idle, else kept as pending. With
+     * none stored yet the ad server is asked for it with the place in params.
+     */
     public void reloadAdConfig(AdRequestParams params) {
-        Context ctx = context;
+        Context ctx = context != null ? context : app.ad.core.AppContext.getContext();
         if (ctx == null) {
             return;
         }
         SiteConfig config = AdConfigCache.getInstance().getConfig(ctx, siteId);
         if (config == null) {
+            if (params != null && contentConfig == null) {
+                context = ctx;
+                fetchAdConfig(params);
+            }
             return;
         }
         pendingConfig = new AdContentHolder(config);

@@ -225,6 +225,10 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         if (isFinishing()) {
             return;
         }
+        // The handles' sites (banner 5; between pages 15 with the insert caches) take their
+        // configs, stored or from the ad server, before their first request.
+        bannerHandle.onChapterChanged(true, app.ad.core.AppContext.getTodayReadSeconds());
+        screenHandle.updateAdConfig(true, 0, 0);
         bannerHandle.setActivity(this);
         screenHandle.setActivity(this);
     }

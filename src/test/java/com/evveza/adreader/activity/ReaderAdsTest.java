@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.evveza.ad.reader.view.page.YYReadPageBannerContainer;
 import com.evveza.adreader.AppHost;
-import com.evveza.adreader.AppServerRule;
+import com.evveza.adreader.AdHostRule;
 import com.evveza.scene.reader.YYAdRead;
 
 import org.junit.Rule;
@@ -47,7 +50,7 @@ import reader.ad.cache.AdCacheStore;
 public class ReaderAdsTest {
 
     @Rule
-    public final AppServerRule appServer = new AppServerRule();
+    public final AdHostRule appServer = new AdHostRule();
 
     private static ActivityController<ReadActivity> open(int bookId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
@@ -69,6 +72,28 @@ public class ReaderAdsTest {
         assertEquals(1003, AdCacheStore.getRewardConfigs().get(0).chapterId);
         page.pause().stop().destroy();
         assertEquals(0, read.bookId);
+    }
+
+    /** J17: opening a book shows the site-5 banner ad from the ad server's config in the box under the page. */
+    @Test
+    public void openingABookShowsThePageBanner() throws Exception {
+        ViewGroup banner = find(open(1000).get().getWindow().getDecorView(), YYReadPageBannerContainer.class);
+        AppHost.waitFor(() -> banner.getChildCount() > 0);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** J18: the page builds its between-page handle before it enters the reader scene, so the read config's hover rules reach the insert caches. */

@@ -45,10 +45,14 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     }
 
     /**
-     * The view the dispatcher built for this ad goes to the page; nothing when none was built.
+     * The view the dispatcher built for this ad goes to the page; one not built yet is built by
+     * the ad's dispatcher for its layout; nothing when none can be built.
      */
     @Override
     public void loadView(Activity activity, AdViewRenderer.Callback callback) {
+        if (getAdView() == null && dispatcher != null) {
+            dispatcher.bindAd(activity, this, new ViewEvents());
+        }
         if (getAdView() instanceof AdViewRenderer) {
             callback.onRender((AdViewRenderer) getAdView());
         }
@@ -593,4 +597,8 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     public int getAdSourceType() { return getExtra().sourceType; }
     public int getAdTemplateType() { return 0; }
     public boolean isAdExpired() { return !isValid(); }
+
+    /** The view's events before the page sets its own listeners on it: nothing is done with them. */
+    private static final class ViewEvents implements app.ad.nativead.NativeAdListener2, ads.view.core.Marker {
+    }
 }

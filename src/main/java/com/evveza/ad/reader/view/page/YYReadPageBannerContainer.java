@@ -24,8 +24,13 @@ public class YYReadPageBannerContainer extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The handler's view takes its place in the slot (the banner empties the slot first). */
     public void setChildView(ViewHandler childView) {
         this.childView = childView;
+        android.view.View view = childView == null ? null : childView.getView();
+        if (view != null && view.getParent() == null) {
+            addView(view);
+        }
     }
 
     public ViewHandler getChildView() {

@@ -51,6 +51,7 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
         adContainer = new FrameLayout(context);
         rootView = LayoutInflater.from(context).inflate(getLayoutRes(), adContainer, false);
         adContainer.addView(rootView);
+        reset();
         onInflate();
         onBindView();
         initAdListener();
