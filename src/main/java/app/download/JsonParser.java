@@ -244,4 +244,9 @@ public class JsonParser {
     public static void openLink(Activity activity, String url, String trace, String pos) {
         openUrl(activity, url, trace, pos);
     }
+
+    /** Reward videos may be offered only once the ad SDKs may start (the user accepted the agreement). */
+    public static boolean isRewardVideoEnabled() {
+        return app.ad.core.AppContext.isAdInitEnabled();
+    }
 }

@@ -26,4 +26,24 @@ public class ReadConfigManager {
     public void save() {
         readSettingInfo.save();
     }
+
+    /** The reader's coin-exchange offers (listening time, voice page turning); none are set by default. */
+    public final com.evveza.adreader.bean.read.CoinExcChangeBean coinExcChange = new com.evveza.adreader.bean.read.CoinExcChangeBean();
+
+    public com.evveza.adreader.bean.read.CoinExcChangeBean getCoinExcChange() {
+        return coinExcChange;
+    }
+
+    /** The coin-exchange offers, as getCoinExcChange (the name the voice paging dialog uses). */
+    public com.evveza.adreader.bean.read.CoinExcChangeBean getConfig() {
+        return coinExcChange;
+    }
+
+    public boolean hasExchangeVolPaging() {
+        return coinExcChange.getExchangeVolPaging() != null;
+    }
+
+    public boolean hasExchangeListenBk() {
+        return coinExcChange.getExchangeListenBk() != null && !coinExcChange.getExchangeListenBk().getLevelList().isEmpty();
+    }
 }

@@ -28,8 +28,8 @@ import app.download.DialogManager;
 import app.download.JsonParser;
 import app.exchange.ReadConfigManager;
 import app.core.util.helper.ToastHelper;
-import common.config.AdConfig;
-import common.state.AppState;
+import app.ad.core.AppContext;
+import app.core.config.AppState;
 
 /**
  * Offers ways to get listening time: open VIP or watch a reward video. Each step is reported
@@ -87,7 +87,7 @@ public class ListenPermissionDialog extends Dialog {
         tvRewardVideo.setOnClickListener(v -> onRewardVideoClick(context, bookShelfItem, minute, listenBookPermissionListener, limitType, v));
         TextView tvCoinExc = (TextView) findViewById(R.id.tv_coin_exc);
         tvCoinExc.setVisibility(View.GONE);
-        if (vip.getVisibility() == View.GONE && tvRewardVideo.getVisibility() == View.GONE && tvCoinExc.getVisibility() == View.VISIBLE){
+        if (vip.getVisibility() == View.GONE && tvRewardVideo.getVisibility() == View.GONE && ReadConfigManager.getInstance().hasExchangeListenBk()){
             tvCoinExc.setVisibility(View.GONE);
             tvRewardVideo.setVisibility(View.VISIBLE);
             setupCoinExchange(context, ReadConfigManager.getInstance().getCoinExcChange().getExchangeListenBk(), tvRewardVideo, listenBookPermissionListener);
@@ -119,8 +119,8 @@ public class ListenPermissionDialog extends Dialog {
     private void updateRewardVideoVisibility(boolean openVideo) {
         // The reward-video entry shows only if ads are not closed, the caller allows video, reward
         // video is enabled, and the device mode is anything but 4.
-        boolean visible = !AdConfig.getInstance().isAdClosed() && openVideo && JsonParser.isRewardVideoEnabled()
-                && AppState.DeviceInfo.getMode() != 4;
+        boolean visible = !AppContext.isAdDisabled() && openVideo && JsonParser.isRewardVideoEnabled()
+                && AppState.DeviceInfo.getRunMode() != 4;
         tvRewardVideo.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

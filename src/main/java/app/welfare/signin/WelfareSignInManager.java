@@ -163,7 +163,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
         List<AdRequest> adRequests = new ArrayList<>();
 
         for (AdContentItem item : contentItems) {
-            int adType = item.config.style;
+            int adType = item.config.adType;
             // A style of 0 is treated as style 63.
             if (adType == 0) {
                 adType = 63;

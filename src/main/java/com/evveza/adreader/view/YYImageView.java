@@ -64,4 +64,19 @@ public class YYImageView extends AppCompatImageView {
     public void reportExposure() {
         reportShow();
     }
+
+    /** setTrackInfo under the name the recommend pop-up uses. */
+    public void bindReportInfo(String eventId, int trackId, String trace, Map<String, String> params) {
+        setTrackInfo(eventId, trackId, trace, params);
+    }
+
+    /** A click that also hears the trace the click report answers. */
+    public interface OnReportClickListener {
+        void onClick(android.view.View view, String trace);
+    }
+
+    /** Reports each click (reportClick) and hands its trace to the listener. */
+    public void setOnClickListener(OnReportClickListener listener) {
+        setOnClickListener(v -> listener.onClick(v, reportClick()));
+    }
 }

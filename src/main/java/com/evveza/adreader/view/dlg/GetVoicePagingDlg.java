@@ -31,7 +31,7 @@ import java.util.HashMap;
 import app.reader.core.stat.trace.StatTracker;
 import app.reader.core.data.stat.UserSession;
 import app.exchange.ReadConfigManager;
-import app.main.reader.util.DpUtil;
+import app.download.JsonParser;
 import app.core.util.helper.ToastHelper;
 import app.base.core.download.config.AdConfigManager;
 import ad.reward.endpopup.AdRewardController;
@@ -187,9 +187,9 @@ public class GetVoicePagingDlg extends BaseDialog {
             Window window = dialog.getWindow();
             if (window != null) {
                 params = window.getAttributes();
-                // Width is the screen width minus DpUtil.dp(100.0F). If that returns 300 px, a
+                // Width is the screen width minus JsonParser.dp2px(100.0F). If that returns 300 px, a
                 // 1080 px screen gives a 780 px dialog.
-                params.width = ScreenUtils.getScreenWidth(getContext()) - DpUtil.dp(100.0F);
+                params.width = ScreenUtils.getScreenWidth(getContext()) - JsonParser.dp2px(100.0F);
                 window.setAttributes(params);
             }
         }
@@ -229,7 +229,7 @@ public class GetVoicePagingDlg extends BaseDialog {
         tvRewardVideo.setOnClickListener(this::onRewardVideoClick);
 
         tvGoldChange.setVisibility(View.GONE);
-        if (button.getVisibility() == View.GONE && tvRewardVideo.getVisibility() == View.GONE && tvGoldChange.getVisibility() == View.VISIBLE) {
+        if (button.getVisibility() == View.GONE && tvRewardVideo.getVisibility() == View.GONE && ReadConfigManager.getInstance().hasExchangeVolPaging()) {
             tvGoldChange.setVisibility(View.GONE);
             tvRewardVideo.setVisibility(View.VISIBLE);
             if (ReadConfigManager.getInstance().hasExchangeVolPaging()) {

@@ -222,7 +222,7 @@ public class RecommendBookNewDlg extends BaseDialogFragment<Void> {
             contentView.findViewById(R.id.close_bottom).setVisibility(View.GONE);
 
             coverImage = contentView.findViewById(R.id.iv_cover_img);
-            ImageLoader.load(bean.getBookCover(), coverImage, 8);
+            ImageLoader.load(coverImage, bean.getBookCover(), 8);
 
             // Tags come from classifyTag, falling back to classifySecondName. At most three are
             // shown: "A,B,C,D" fills three marks and drops "D".

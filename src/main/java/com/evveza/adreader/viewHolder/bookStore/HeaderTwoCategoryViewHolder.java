@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.bookstore.BookStoreHeaderSmallRank;
-import com.evveza.adreader.ui.listlevelpage.ListLevelPageActivity;
+import com.evveza.adreader.ui.listlevelpage.AssembleLevelPageActivity;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.common.YYLog;
 
@@ -140,7 +140,7 @@ public class HeaderTwoCategoryViewHolder extends BaseViewHolder {
             }
             // Remembers the last clicked tab. The default selection does not set it.
             renderObject.mRankId = rank0.getId();
-            listener.onClickListener(rank0, StatTracker.getInstance().buildParams(renderObject.getSectionTrace(), pageCode, rank0.getId() + "", eventParams));
+            listener.onClickListener(rank0, StatTracker.getInstance().buildTrace(renderObject.getSectionTrace(), pageCode, rank0.getId() + "", eventParams));
         });
 
         BookStoreHeaderSmallRank rank1 = (BookStoreHeaderSmallRank) list.get(1);
@@ -154,7 +154,7 @@ public class HeaderTwoCategoryViewHolder extends BaseViewHolder {
                 pageCode = "33-7-1";
             }
             renderObject.mRankId = rank1.getId();
-            listener.onClickListener(rank1, StatTracker.getInstance().buildParams(renderObject.getSectionTrace(), pageCode, rank1.getId() + "", eventParams));
+            listener.onClickListener(rank1, StatTracker.getInstance().buildTrace(renderObject.getSectionTrace(), pageCode, rank1.getId() + "", eventParams));
         });
 
         // 查看分类更多哦
@@ -165,25 +165,25 @@ public class HeaderTwoCategoryViewHolder extends BaseViewHolder {
             if (renderObject.isRanking) {
                 // Tracks renderObject.mRankId, which only tab clicks set, so it can differ from
                 // currSelectRank before the first click.
-                StatTracker.getInstance().track("33-13-1", "click", StatTracker.getInstance().buildTrace(renderObject.mRankId, sectionTrace, eventParams));
+                StatTracker.getInstance().track("33-13-1", "click", StatTracker.getInstance().buildParams(renderObject.mRankId, sectionTrace, eventParams));
                 if (TextUtils.isEmpty(currSelectRank.getRightSideJumpUrl())) {
                     String defaultUrl = "evveza://tabV4/rank/index/v4/" + currSelectRank.getClassifyId() + "/" + currSelectRank.getRankId() + "/0/0";
-                    JsonParser.openPage(activity, defaultUrl, "", sectionTrace, pageLevel);
+                    JsonParser.openScheme(activity, defaultUrl, "", sectionTrace, pageLevel);
                 } else {
-                    JsonParser.openPage(activity, currSelectRank.getRightSideJumpUrl(), currSelectRank.getDisplayName(), sectionTrace, pageLevel);
+                    JsonParser.openScheme(activity, currSelectRank.getRightSideJumpUrl(), currSelectRank.getDisplayName(), sectionTrace, pageLevel);
                 }
             } else {
                 int id = currSelectRank.getId();
                 // The extended trace goes to the opened page, while the click event is tracked
                 // with the original trace.
-                String newSectionTrace = StatTracker.getInstance().buildParams(sectionTrace, "33-6-2", id + "", eventParams);
-                StatTracker.getInstance().track("33-6-2", "click", StatTracker.getInstance().buildTrace(id, sectionTrace, eventParams));
+                String newSectionTrace = StatTracker.getInstance().buildTrace(sectionTrace, "33-6-2", id + "", eventParams);
+                StatTracker.getInstance().track("33-6-2", "click", StatTracker.getInstance().buildParams(id, sectionTrace, eventParams));
                 if (TextUtils.isEmpty(currSelectRank.getRightSideJumpUrl())) {
-                    ListLevelPageActivity.start(activity, currSelectRank.getId(),
+                    AssembleLevelPageActivity.start(activity, currSelectRank.getId(),
                             currSelectRank.getDisplayName(), newSectionTrace, currSelectRank.getSubId()
                     );
                 } else {
-                    JsonParser.openPage(activity, currSelectRank.getRightSideJumpUrl(), currSelectRank.getDisplayName(), newSectionTrace, pageLevel);
+                    JsonParser.openScheme(activity, currSelectRank.getRightSideJumpUrl(), currSelectRank.getDisplayName(), newSectionTrace, pageLevel);
                 }
             }
         });
