@@ -84,6 +84,7 @@ public class AppServer {
         benefit = root.getAsJsonObject("benefit");
         ads = root.getAsJsonObject("ads");
         appPop = root.getAsJsonObject("appPop");
+        raffle = root.getAsJsonObject("raffle");
         for (JsonElement id : root.getAsJsonArray("shelf")) {
             shelf.add(id.getAsInt());
         }
@@ -285,6 +286,8 @@ public class AppServer {
             case "/goway/benefit/app/withdraw/getCfg": return ok(benefit.get("withdraw"));
             case "/goway/benefit/app/assemble/getWelfareCfg": return welfareConfig();
             case "/app/pop/getCfg": return popConfig(p);
+            case "/app/raffle/getCfg": return raffleConfig();
+            case "/app/raffle/draw": return raffleDraw();
             default: return null;
         }
     }
@@ -1145,5 +1148,34 @@ public class AppServer {
             return error(1, "no tags");
         }
         return ok(appPop);
+    }
+
+    // ---- the new-user raffle: offered until the user has drawn once; the draw wins the configured prize in cash
+
+    private final JsonObject raffle;
+    private boolean raffleDrawn;
+
+    private JsonObject raffleConfig() {
+        if (raffleDrawn) {
+            return error(1, "已抽奖");
+        }
+        JsonObject data = new JsonObject();
+        data.add("prizeList", raffle.get("prizeList"));
+        return ok(data);
+    }
+
+    private JsonObject raffleDraw() {
+        if (raffleDrawn) {
+            return error(1, "已抽奖");
+        }
+        raffleDrawn = true;
+        JsonObject prize = raffle.getAsJsonObject("prize");
+        user.addProperty("cash", user.get("cash").getAsInt() + prize.get("cash").getAsInt());
+        JsonObject state = new JsonObject();
+        state.addProperty("cashAmount", user.get("cash").getAsInt());
+        JsonObject data = new JsonObject();
+        data.add("userState", state);
+        data.add("prize", prize);
+        return ok(data);
     }
 }

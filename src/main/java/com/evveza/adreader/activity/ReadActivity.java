@@ -41,6 +41,7 @@ import app.ad.manager.AdManager;
 import app.ad.request.AdConfigCallback;
 import app.exchange.ReadConfigManager;
 import app.reader.core.data.manager.BookShelfManager;
+import app.reader.dialog.NewUserRaffle;
 import app.reader.dialog.ProgressDialog;
 import app.reader.feature.common.player.PlayerManager;
 import app.reader.ad.page.listener.screen.ScreenListener;
@@ -94,6 +95,9 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     private RelativeLayout screenLayer;
     /** Pages shown since the last between-page ad. */
     private int pagesSinceScreenAd;
+    /** The chapter the reading began at; the new-user raffle is offered once the reader has gone past it. */
+    private int firstChapterShown;
+    private boolean raffleOffered;
     private PageScreenHandle screenHandle;
 
     @Override
@@ -407,6 +411,12 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
             showScreenAd();
         }
         recordHistory(page);
+        if (firstChapterShown == 0) {
+            firstChapterShown = page.chapterId;
+        } else if (!raffleOffered && page.chapterId != firstChapterShown) {
+            raffleOffered = true;
+            NewUserRaffle.offer(this);
+        }
         if (speakOnShow && PlayerManager.getInstance().isPlaying()) {
             speakOnShow = false;
             speakPage();

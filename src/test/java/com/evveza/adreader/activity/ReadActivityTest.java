@@ -53,12 +53,12 @@ public class ReadActivityTest {
     @Rule
     public final AppServerRule appServer = new AppServerRule();
 
-    private static PageView pageView(ReadActivity activity) {
+    static PageView pageView(ReadActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return (PageView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
     }
 
-    private static ActivityController<ReadActivity> open(int bookId) throws InterruptedException {
+    static ActivityController<ReadActivity> open(int bookId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
         intent.putExtra("keyBookId", bookId);
         intent.putExtra("keyIsTmpBook", true);
@@ -105,7 +105,7 @@ public class ReadActivityTest {
     }
 
     /** A finger drag with a drawn frame after each move, then the turn played out. */
-    private static void swipe(PageView view, float x0, float y0, float x1, float y1) {
+    static void swipe(PageView view, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 5; i++) {
