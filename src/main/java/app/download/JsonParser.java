@@ -275,4 +275,9 @@ public class JsonParser {
         intent.putExtra("mode", mode);
         activity.startActivity(intent);
     }
+
+    /** Reward videos may be offered only once the ad SDKs may start (the user accepted the agreement). */
+    public static boolean isRewardVideoEnabled() {
+        return app.ad.core.AppContext.isAdInitEnabled();
+    }
 }
