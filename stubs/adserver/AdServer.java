@@ -123,9 +123,7 @@ public class AdServer {
                 body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
         }
-        if (!ex.getResponseHeaders().containsKey("Content-Type")) {
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        }
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -554,59 +552,6 @@ public class AdServer {
         if (ads.isEmpty()) {
             answer.addProperty("code", 204);
             answer.addProperty("msg", "no ad");
-    // ---- pdd: OpenRTB-like {"request_id","nbr":0,"seatbid":[{"bid":[{bid,impid,price (fen),iurl,curl,click_url,content_type,adm}]}]}
-
-    private JsonObject pdd(JsonObject request) {
-        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
-        List<JsonObject> ads = creatives(imp.get("tagid").getAsString(), imp.get("bidfloor").getAsInt());
-        JsonObject answer = new JsonObject();
-        answer.addProperty("request_id", request.get("request_id").getAsString());
-        answer.addProperty("adx_id", request.get("adx_id").getAsString());
-        // nbr 14: the DSP gives up the auction
-        answer.addProperty("nbr", ads.isEmpty() ? 14 : 0);
-        if (ads.isEmpty()) {
-            return answer;
-        }
-        JsonArray bids = new JsonArray();
-        for (JsonObject c : ads) {
-            JsonObject bid = new JsonObject();
-            bid.addProperty("bid", c.get("title").getAsString().hashCode() + "");
-            bid.addProperty("impid", imp.get("id").getAsString());
-            bid.addProperty("tagid", imp.get("tagid").getAsString());
-            bid.addProperty("price", (int) Math.round(c.get("price").getAsDouble() * 100));
-            bid.addProperty("content_type", 1);
-            bid.addProperty("template_id", imp.getAsJsonArray("templates").get(0).getAsJsonObject().get("template_id").getAsString());
-            bid.addProperty("click_url", c.get("landingUrl").getAsString());
-            bid.add("iurl", trackers("pdd", "show", "price=%%PRICE%%"));
-            bid.add("curl", trackers("pdd", "click", "tag=" + imp.get("tagid").getAsString()));
-            JsonObject adm = new JsonObject();
-            adm.addProperty("title", c.get("title").getAsString());
-            adm.addProperty("desc", c.get("desc").getAsString());
-            adm.addProperty("width", imp.get("w").getAsInt());
-            adm.addProperty("height", imp.get("h").getAsInt());
-            JsonArray images = new JsonArray();
-            images.add(c.get("image").getAsString());
-            adm.add("image_url", images);
-            bid.add("adm", adm);
-            bids.add(bid);
-        }
-        JsonObject seat = new JsonObject();
-        seat.add("bid", bids);
-        JsonArray seats = new JsonArray();
-        seats.add(seat);
-        answer.add("seatbid", seats);
-        return answer;
-    }
-
-    // ---- jixin: {"code":0,"msg","data":{"requestId","groups":[{"impId","ads":[{id,price (fen),title,desc,link,imgs,clickTrackUrls,impTrackUrls}]}]}}
-
-    private JsonObject jixin(JsonObject request) {
-        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
-        List<JsonObject> ads = creatives(imp.get("adunitId").getAsString(), imp.get("bidFloor").getAsInt());
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", ads.isEmpty() ? 204 : 0);
-        answer.addProperty("msg", ads.isEmpty() ? "no fill" : "ok");
-        if (ads.isEmpty()) {
             return answer;
         }
         JsonArray items = new JsonArray();
@@ -678,6 +623,66 @@ public class AdServer {
             return body;
         }
         return readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)));
+    }
+
+    // ---- pdd: OpenRTB-like {"request_id","nbr":0,"seatbid":[{"bid":[{bid,impid,price (fen),iurl,curl,click_url,content_type,adm}]}]}
+
+    private JsonObject pdd(JsonObject request) {
+        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
+        List<JsonObject> ads = creatives(imp.get("tagid").getAsString(), imp.get("bidfloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("request_id", request.get("request_id").getAsString());
+        answer.addProperty("adx_id", request.get("adx_id").getAsString());
+        // nbr 14: the DSP gives up the auction
+        answer.addProperty("nbr", ads.isEmpty() ? 14 : 0);
+        if (ads.isEmpty()) {
+            return answer;
+        }
+        JsonArray bids = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject bid = new JsonObject();
+            bid.addProperty("bid", c.get("title").getAsString().hashCode() + "");
+            bid.addProperty("impid", imp.get("id").getAsString());
+            bid.addProperty("tagid", imp.get("tagid").getAsString());
+            bid.addProperty("price", (int) Math.round(c.get("price").getAsDouble() * 100));
+            bid.addProperty("content_type", 1);
+            bid.addProperty("template_id", imp.getAsJsonArray("templates").get(0).getAsJsonObject().get("template_id").getAsString());
+            bid.addProperty("click_url", c.get("landingUrl").getAsString());
+            bid.add("iurl", trackers("pdd", "show", "price=%%PRICE%%"));
+            bid.add("curl", trackers("pdd", "click", "tag=" + imp.get("tagid").getAsString()));
+            JsonObject adm = new JsonObject();
+            adm.addProperty("title", c.get("title").getAsString());
+            adm.addProperty("desc", c.get("desc").getAsString());
+            adm.addProperty("width", imp.get("w").getAsInt());
+            adm.addProperty("height", imp.get("h").getAsInt());
+            JsonArray images = new JsonArray();
+            images.add(c.get("image").getAsString());
+            adm.add("image_url", images);
+            bid.add("adm", adm);
+            bids.add(bid);
+        }
+        JsonObject seat = new JsonObject();
+        seat.add("bid", bids);
+        JsonArray seats = new JsonArray();
+        seats.add(seat);
+        answer.add("seatbid", seats);
+        return answer;
+    }
+
+    // ---- jixin: {"code":0,"msg","data":{"requestId","groups":[{"impId","ads":[{id,price (fen),title,desc,link,imgs,clickTrackUrls,impTrackUrls}]}]}}
+
+    private JsonObject jixin(JsonObject request) {
+        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
+        List<JsonObject> ads = creatives(imp.get("adunitId").getAsString(), imp.get("bidFloor").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", ads.isEmpty() ? 204 : 0);
+        answer.addProperty("msg", ads.isEmpty() ? "no fill" : "ok");
+        if (ads.isEmpty()) {
+            return answer;
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject c : ads) {
+            JsonObject item = new JsonObject();
             item.addProperty("id", c.get("title").getAsString().hashCode() + "");
             item.addProperty("creativeId", "c" + c.get("title").getAsString().hashCode());
             item.addProperty("price", Math.round(c.get("price").getAsDouble() * 100));
@@ -859,7 +864,6 @@ public class AdServer {
             throw new IllegalStateException(e);
         }
     }
-
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
