@@ -3,9 +3,11 @@ package com.evveza.adreader.ui.main.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.evveza.adreader.AppHost;
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.dialogFragment.ConfirmDialogFragment;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.view.dlg.AdolescentDialog;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
 
@@ -24,11 +27,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.base.core.download.config.AdConfigManager;
 import app.reader.common.util.config.AppConfigHolder;
 import app.reader.core.data.stat.UserSession;
 import app.reader.main.module.floating.config.PersonalConf;
@@ -66,7 +72,11 @@ public class PersonalPageTest {
         read.bookId = 1000;
         read.bookName = "青云志";
         read.readTime = System.currentTimeMillis();
-        Thread save = new Thread(() -> AppDatabase.getInstance().bookReadHistoryDao().save(read));
+        // The start-up's app config (teen notice, block switches), as a consenting user's start loads it.
+        Thread save = new Thread(() -> {
+            AppDatabase.getInstance().bookReadHistoryDao().save(read);
+            AdConfigManager.getInstance().init(RuntimeEnvironment.getApplication());
+        });
         save.start();
         save.join();
 
@@ -76,6 +86,9 @@ public class PersonalPageTest {
         AppHost.waitFor(() -> "游客10001".equals(text(page, R.id.person_login_u_name)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.person_goto_login_tv).getVisibility());
         assertEquals("开通会员", text(page, R.id.vip_opt_tv));
+        // The teen-mode notice is offered on the first visit of the day (the config allows three).
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AdolescentDialog);
+        assertEquals(1, UserSession.getTeenDialogTimes());
         // The signed-in user's coins come from the cash account.
         AppHost.waitFor(() -> "30".equals(text(page, R.id.person_user_gold)));
         // No floating icon is configured: the page's tab ad (TabAdHandle, tab 5) is asked for at once.
@@ -126,7 +139,7 @@ public class PersonalPageTest {
         page.findViewById(R.id.clear_cache_tv).performClick();
         AppHost.waitFor(() -> personal.getChildFragmentManager().findFragmentByTag("tag_clear_data") != null);
         page.findViewById(R.id.clear_cache_tv).performClick();
-        AppHost.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, personal.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ConfirmDialogFragment).count());
 
         ConfirmDialogFragment dialog = (ConfirmDialogFragment) personal.getChildFragmentManager().findFragmentByTag("tag_clear_data");
