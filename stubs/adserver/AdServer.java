@@ -95,23 +95,18 @@ public class AdServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body;
+        byte[] raw;
         synchronized (this) {
             if (path.startsWith(TRACK_PATH)) {
                 tracked.add(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery());
                 body = new byte[0];
-            } else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")) {
+            } else if ((body = routeBytes(path.substring(1), raw = readAll(ex.getRequestBody()))) != null) {
                 // The protobuf partners post their message in the wire format and get their answer in it.
-                body = routeBytes(path.substring(1), readAll(ex.getRequestBody()));
-                if (body == null) {
-                    ex.sendResponseHeaders(404, -1);
-                    ex.close();
-                    return;
-                }
                 ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
             } else {
                 query = ex.getRequestURI().getRawQuery();
                 requestUrls.add(path + "?" + query);
-                JsonObject request = JsonParser.parseString(new String(gunzip(readAll(ex.getRequestBody())),
+                JsonObject request = JsonParser.parseString(new String(gunzip(raw),
                         StandardCharsets.UTF_8)).getAsJsonObject();
                 requests.add(request);
                 JsonObject answer = route(path.substring(1), request);
