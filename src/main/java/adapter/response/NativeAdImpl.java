@@ -193,7 +193,7 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String getAdSource() {
+    public String getLandingUrl() {
         return null;
     }
 
@@ -245,7 +245,7 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String getLandingUrl() {
+    public String getAdSource() {
         if (adData == null)
             return null;
         return adData.link;

@@ -363,7 +363,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String getLandingUrl() {
+    public String getAdSource() {
         // No landing URL is offered unless a behavior listener is set, even when the ad has one.
         if (behaviorListener == null) {
             return null;
@@ -522,7 +522,7 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
     }
 
     @Override
-    public String getAdSource() {
+    public String getLandingUrl() {
         return null;
     }
 

@@ -102,6 +102,13 @@ public class ApiPartnerPart2Test {
         button.performClick();
     }
 
+    /** The click opened the ad's landing page in ApiWebActivity. */
+    private void assertLandingOpened(String url) {
+        android.content.Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(ApiWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(url, page.getStringExtra("url"));
+    }
+
     /** evveza / yueyoukuaiyingyong: the app's own ad host names the slot in the signed URL's code and answers one ad under data. */
     @Test
     public void evvezaAdIsRequestedByCodeAndParsed() throws Exception {
@@ -111,6 +118,8 @@ public class ApiPartnerPart2Test {
         assertEquals("书友圈 每日签到", ad.getTitle());
         assertEquals("签到领书币", ad.getDesc());
         assertEquals("https://example.com/img/shuyou.png", ad.getImageUrls().get(0));
+        click(ad);
+        assertLandingOpened("https://example.com/shuyou");
     }
 
     /** toutiaoapi: the signed aggregate-page request carries the slot as material_id in its data; the ad opens the H5 page. */
@@ -151,6 +160,7 @@ public class ApiPartnerPart2Test {
         assertEquals("首充一元得十倍书币", ad.getDesc());
         assertEquals(650, ad.getEcpm());
         click(ad);
+        assertLandingOpened("https://example.com/huayue");
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
         String tracked = partners.tracked().get(0);
         assertTrue(tracked, tracked.startsWith("/track/huaweiapi/click?w="));
@@ -207,6 +217,7 @@ public class ApiPartnerPart2Test {
         assertEquals("https://example.com/img/clean.png", ad.getImageUrls().get(0));
         assertEquals(700, ad.getEcpm());
         click(ad);
+        assertLandingOpened("https://example.com/clean");
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
         String tracked = partners.tracked().get(0);
         assertTrue(tracked, tracked.startsWith("/track/360api/click?x="));
@@ -226,6 +237,7 @@ public class ApiPartnerPart2Test {
         assertEquals("https://example.com/img/wave.png", ad.getImageUrls().get(0));
         assertEquals(550, ad.getEcpm());
         click(ad);
+        assertLandingOpened("https://example.com/wave");
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
         String tracked = partners.tracked().get(0);
         assertTrue(tracked, tracked.startsWith("/track/zyghapi/click?p="));
@@ -246,6 +258,7 @@ public class ApiPartnerPart2Test {
         assertEquals("https://example.com/img/pinxin.png", ad.getImageUrls().get(0));
         assertEquals(380, ad.getEcpm());
         click(ad);
+        assertLandingOpened("https://example.com/pinxin");
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
         String tracked = partners.tracked().get(0);
         assertTrue(tracked, tracked.startsWith("/track/pexinapi/click?x="));
@@ -264,6 +277,7 @@ public class ApiPartnerPart2Test {
         assertEquals("https://example.com/img/daka.png", ad.getImageUrls().get(0));
         assertEquals(960, ad.getEcpm());
         click(ad);
+        assertLandingOpened("https://example.com/daka");
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
         String tracked = partners.tracked().get(0);
         assertTrue(tracked, tracked.startsWith("/track/yydsp/click?ts="));
