@@ -99,7 +99,9 @@ public class AdServer {
             if (path.startsWith(TRACK_PATH)) {
                 tracked.add(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery());
                 body = new byte[0];
-            } else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")) {
+            } else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")
+                    && !"gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+                // (a gzip body is gzipped JSON: yydsp)
                 // The protobuf partners post their message in the wire format and get their answer in it.
                 body = routeBytes(path.substring(1), readAll(ex.getRequestBody()));
                 if (body == null) {
