@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import app.analytics.report.AdRewardReporter;
+import app.reader.main.service.report.AdRewardReporter;
 import app.reader.core.stat.trace.StatTracker;
 import app.download.DialogManager;
 import app.download.JsonParser;

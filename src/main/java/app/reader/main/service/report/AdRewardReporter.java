@@ -17,4 +17,17 @@ public class AdRewardReporter {
         params.put("source", source == null ? "" : source);
         StatTracker.getInstance().track(page, action, StatTracker.getInstance().buildParams(bookId, "", params));
     }
+
+    /**
+     * Reports a step of a reward offer made for a book (step 2 shown, 3 VIP chosen, 4 video
+     * chosen, 5 closed) with the book's type and source and the value offered.
+     */
+    public static void report(android.content.Context context, int bookId, int bookType, int step, String action, String value, String source) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bookType", String.valueOf(bookType));
+        params.put("step", String.valueOf(step));
+        params.put("value", value);
+        params.put("source", source == null ? "" : source);
+        StatTracker.getInstance().track("ad_reward", action, StatTracker.getInstance().buildParams(bookId, "", params));
+    }
 }
