@@ -17,20 +17,20 @@ import ad.feed.api.VideoFeedAd;
 import ad.view.core.AdTouchHelper;
 import ad.view.core.base.AdDownloadListener;
 import app.sdk.ad.view.core.nativead.NativeAdBase;
-import app.ads.core.base.slot.AdRequest;
+import ad.slot.AdRequest;
 import app.ad.bidding.AdReportBean;
 import app.ads.AdManager;
 import media.player.config.VideoConfig;
 import ad.bid.Payload;
-import app.ads.thirdparty.api.response.nativead.ApiNativeAd;
+import app.ad.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
 
 /**
  * Wraps one ApiNativeAd as a feed ad. nativeAd may be null, so most accessors fall back to an
  * empty string, 0, false or null.
  */
-public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements VideoFeedAd {
-    public FeedNativeAd(ApiNativeAd nativeAd, AdRequest adSlot) {
+public class FeedNativeAd extends NativeAdBase<NativeAd2, View> implements VideoFeedAd {
+    public FeedNativeAd(NativeAd2 nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
     }
 
@@ -45,7 +45,7 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
         if (getAdInfo().getExtra().autoPlayDisabled) {
             return;
         }
-        nativeAd.playVideo(context);
+        nativeAd.showPrompt(context);
     }
 
     /**
@@ -71,8 +71,8 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
     }
 
     @Override
-    public String getAdTag() {
-        return nativeAd == null ? "" : nativeAd.getAdTag();
+    public String getExtraInfo() {
+        return nativeAd == null ? "" : nativeAd.getExtraInfo();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
     }
 
     @Override
-    public String getSourceText() {
+    public String getSourceLabel() {
         return null;
     }
 
@@ -111,14 +111,14 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
     }
 
     @Override
-    public void reportBidResult(int price, int code, final String winAd, AdReportBean biddingReportBean) {
+    public void showWithParams(int price, int code, final String winAd, AdReportBean biddingReportBean) {
 
         if (nativeAd == null) return;
         // A result code of 2 is passed through unchanged. Every other code is sent as 1.
         if (code == 2) {
-            nativeAd.notifyBidResult(price, 2, winAd);
+            nativeAd.sendBidResult(price, 2, winAd);
         } else {
-            nativeAd.notifyBidResult(price, 1, winAd);
+            nativeAd.sendBidResult(price, 1, winAd);
         }
     }
 
@@ -144,13 +144,13 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
         if (nativeAd == null) {
             return true;
         }
-        return nativeAd.isClickable();
+        return nativeAd.isFinished();
     }
 
     @Override
-    public int getWeight() {
+    public int getRatio() {
         if (isNotOwnDspSource()) {
-            return super.getWeight();
+            return super.getRatio();
         }
         // For the "yydsp" source, a missing wrapped ad gets a default weight of 100. getPriority
         // uses the same default.
@@ -166,9 +166,9 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
     }
 
     @Override
-    public String getAdSourceName() {
+    public String getTemplateName() {
         if (isNotOwnDspSource()) {
-            return super.getAdSourceName();
+            return super.getTemplateName();
         }
         // The check above has already passed, so this always returns "yydsp".
         if (adSlot != null && adSlot.adContentItem != null && adSlot.adContentItem.config != null) {
@@ -178,16 +178,16 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
     }
 
     @Override
-    public String getDspLabel() {
+    public String getSourceName() {
         if (isNotOwnDspSource()) {
-            return super.getDspLabel();
+            return super.getSourceName();
         }
-        return nativeAd == null ? "" : nativeAd.getDspLabel();
+        return nativeAd == null ? "" : nativeAd.getSourceName();
     }
 
     @Override
-    public int getLimit() {
-        return nativeAd == null ? 0 : nativeAd.getLimit();
+    public int getFloorPrice() {
+        return nativeAd == null ? 0 : nativeAd.getFloorPrice();
     }
 
     @Override
@@ -205,21 +205,21 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
         if (nativeAd == null) return false;
         // The limit is inclusive. With a limit of 3, a count of 3 is within it and a count of 4 is
         // not. A missing ad is never within the limit.
-        return nativeAd.getCount() <= nativeAd.getLimit();
+        return nativeAd.getPlayedTime() <= nativeAd.getFloorPrice();
     }
 
     @Override
     public int getWidth() {
-        return nativeAd == null ? 0 : nativeAd.getWidth();
+        return nativeAd == null ? 0 : nativeAd.getAdWidth();
     }
 
     @Override
     public Payload getVideoInfo() {
-        return nativeAd == null ? null : nativeAd.getVideoInfo();
+        return nativeAd == null ? null : nativeAd.getPayload();
     }
 
     @Override
-    public boolean isSameSource() {
+    public boolean isSameSdk() {
         if (nativeAd == null) {
             return false;
         }
@@ -228,7 +228,7 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
     }
 
     @Override
-    public boolean isOpenBrowser() {
+    public boolean isPackageSupported() {
         if (nativeAd == null) {
             return false;
         }
@@ -237,29 +237,29 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
 
     @Override
     public int getCount() {
-        return nativeAd == null ? 0 : nativeAd.getCount();
+        return nativeAd == null ? 0 : nativeAd.getPlayedTime();
     }
 
     @Override
     public int getHeight() {
-        return nativeAd == null ? 0 : nativeAd.getHeight();
+        return nativeAd == null ? 0 : nativeAd.getAdHeight();
     }
 
     @Override
-    public void notifyBidSuccess(int price) {
+    public void setPrice(int price) {
         if (nativeAd == null) {
             return;
         }
-        nativeAd.notifyBidSuccess(price);
+        nativeAd.setBidPrice(price);
     }
 
     @Override
-    public String getTemplateId() {
+    public String getVideoUrl() {
         if (isNotOwnDspSource()) {
-            return super.getTemplateId();
+            return super.getVideoUrl();
         }
         if (nativeAd == null) return "";
-        return nativeAd.getTemplateId();
+        return nativeAd.getVideoUrl();
     }
 
     @Override
@@ -274,15 +274,15 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
             action = 2;
         }
         VideoConfig videoOption = new VideoConfig.Builder()
-                .loadingStyle(Util.Network.isWifiConnected())
-                .autoPlay(action)
+                .autoPlay(Util.Network.isWifiConnected())
+                .loadingStyle(action)
                 .build();
-        return nativeAd.bindVideoView(context, videoOption);
+        return nativeAd.createMediaView(context, videoOption);
     }
 
     @Override
     public boolean isVideo() {
-        return nativeAd == null ? false : nativeAd.isVideo();
+        return nativeAd == null ? false : nativeAd.isVideoAd();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
     }
 
     @Override
-    public void onViewResumed() {
+    public void onStart() {
         // The touch helper is notified in every lifecycle callback, even when nativeAd is null. In
         // the other callbacks it is notified before the wrapped ad.
         AdTouchHelper.onAdShow(this);
@@ -321,7 +321,7 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
     public void onViewPaused() {
         AdTouchHelper.onAdHide(this);
         if (nativeAd == null) return;
-        nativeAd.onViewPaused();
+        nativeAd.pause();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
     }
 
     @Override
-    public void onViewAttached(View view) {
+    public void onExposed(View view) {
         AdTouchHelper.handleViewAttached(this, view);
         if (nativeAd == null) {
             return;
@@ -342,9 +342,9 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
     }
 
     @Override
-    public void bindViews(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, final AdDownloadListener listener) {
+    public void bindInteraction(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, final AdDownloadListener listener) {
         // Base-class binding runs first and still runs when nativeAd is null.
-        super.bindViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
+        super.bindInteraction(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
         if (nativeAd == null) {
             return;
         }
@@ -352,12 +352,12 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
         NativeAdListener2 nativeAdListener = new NativeAdListener2() {
             @Override
             public void onAdError(int code, String message) {
-                notifyError(code, message);
+                handleError(code, message);
             }
 
             @Override
             public void onStartDownload() {
-                notifyDownloadStart();
+                handleDownloadStart();
             }
 
             @Override
@@ -377,7 +377,7 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
 
             @Override
             public void onAdExposed() {
-                notifyExposed();
+                handleExposed();
             }
 
             @Override
@@ -386,26 +386,26 @@ public class FeedNativeAd extends NativeAdBase<ApiNativeAd, View> implements Vid
                 // read it. Any exception is printed and does not leave onAdClick.
                 try {
                     if (nativeAd != null) {
-                        getAdInfo().getExtra().sourceId = nativeAd.getSourceId();
+                        getAdInfo().getExtra().sourceId = String.valueOf(nativeAd.getSourceId());
                     }
-                    notifyClick();
+                    handleClick();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onAdCompleted() {
-                notifyCompleted();
+            public void onVideoComplete() {
+                handleVideoEnd();
             }
 
             @Override
             public void onAdClosedByUser() {
-                notifyClosed();
+                onClose();
             }
         };
 
-        nativeAd.bindInteraction(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, nativeAdListener);
+        nativeAd.bindViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, nativeAdListener);
 
         // Autoplay starts only after the interaction is bound. Because it reads rootView's
         // context, rootView must not be null here.

@@ -15,7 +15,7 @@ import java.util.List;
 import app.ads.AdManager;
 import media.player.config.VideoConfig;
 import ad.bid.Payload;
-import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.nativead.NativeAd2;
 import app.ad.nativead.NativeAdListener2;
 import ad.slot.AdRequest;
 import ad.view.core.AdTouchHelper;
@@ -33,7 +33,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     private void ensureDownloadReady(Context context) {
         // Preloads only video ads not yet marked as preloaded. This method never sets that flag
         // itself.
-        if (isVideoAd() && !getAdData().getExtra().preloaded) {
+        if (isVideoAd() && !getAdInfo().getExtra().preloaded) {
             nativeAd.preload(context);
         }
     }
@@ -49,11 +49,11 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     }
 
     @Override
-    public String getAdSourceName() {
+    public String getSourceName() {
         if (isThirdPartySource()) {
-            return super.getAdSourceName();
+            return super.getSourceName();
         }
-        return nativeAd == null ? "" : nativeAd.getAdSourceName();
+        return nativeAd == null ? "" : nativeAd.getSourceName();
     }
 
     @Override
@@ -62,23 +62,23 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     }
 
     @Override
-    public int getBidFloor() {
+    public int getFloorPrice() {
         if (isThirdPartySource()) {
-            return super.getBidFloor();
+            return super.getFloorPrice();
         }
         // A first-party ad with no native ad falls back to 100, matching getPriceLevel.
-        return nativeAd == null ? 100 : nativeAd.getBidFloor();
+        return nativeAd == null ? 100 : nativeAd.getFloorPrice();
     }
 
     @Override
     public int getAdType() {
-        if (isApiAd()) return 1;
+        if (isTsSource()) return 1;
         return super.getAdType();
     }
 
     @Override
     public boolean isTrackable() {
-        if (isApiAd()) return false;
+        if (isTsSource()) return false;
         return super.isTrackable();
     }
 
@@ -88,9 +88,9 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
         // Only result 2 is passed through as 2. Every other result code, including unknown ones,
         // is reported to the native ad as 1.
         if (result == 2) {
-            nativeAd.showWithParams(price, 2, winnerAds, report);
+            nativeAd.sendBidResult(price, 2, winnerAds);
         } else {
-            nativeAd.showWithParams(price, 1, winnerAds, report);
+            nativeAd.sendBidResult(price, 1, winnerAds);
         }
     }
 
@@ -99,7 +99,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
         if (nativeAd == null) return false;
         // Readiness comes from the API manager's cache for this slot key, not from the native ad's
         // own state. A live native ad whose slot has no cached entry is not ready.
-        return AdManager.getApiManager().hasApi(getSlotKey());
+        return AdManager.getApiManager().hasApi(getDspName());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
 
     @Override
     public boolean isSkipEnabled() {
-        if (isApiAd()) return false;
+        if (isTsSource()) return false;
         return super.isSkipEnabled();
     }
 
@@ -132,7 +132,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
         }
         // Autoplay is enabled only while on Wi-Fi, checked once when the view is built.
         VideoConfig videoConfig = new VideoConfig.Builder().autoPlay(Util.Network.isWifiConnected()).loadingStyle(type).build();
-        return nativeAd.createAdView(context, videoConfig);
+        return nativeAd.createMediaView(context, videoConfig);
     }
 
     @Override
@@ -209,10 +209,10 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     }
 
     @Override
-    public boolean isApiAd() {
+    public boolean isTsSource() {
         // API ads are the ones whose native source is "yytsapi". They report ad type 1, are never
         // trackable, never skippable and never show-suppressed.
-        return nativeAd == null ? false : nativeAd.getSource().equals("yytsapi");
+        return nativeAd == null ? false : nativeAd.getDspName().equals("yytsapi");
     }
 
     @Override
@@ -222,11 +222,11 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     }
 
     @Override
-    public int getPriceLevel() {
+    public int getRatio() {
         if (isThirdPartySource()) {
-            return super.getPriceLevel();
+            return super.getRatio();
         }
-        return nativeAd == null ? 100 : nativeAd.getPriceLevel();
+        return nativeAd == null ? 100 : Math.round(nativeAd.getRatio() * 100);
     }
 
     @Override
@@ -236,20 +236,20 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     }
 
     @Override
-    public boolean isSameAdType() {
+    public boolean isSameSdk() {
         // True only when the cache for this slot holds an entry from the same source as this
         // native ad.
-        return nativeAd == null ? false : AdManager.getApiManager().isSpecialApi(getSlotKey(), nativeAd.getSource());
+        return nativeAd == null ? false : AdManager.getApiManager().isSpecialApi(getDspName(), nativeAd.getDspName());
     }
 
     @Override
     public boolean isShowSuppressed() {
-        if (isApiAd()) return false;
+        if (isTsSource()) return false;
         return super.isShowSuppressed();
     }
 
     @Override
-    public void recordImpression2(View view) {
+    public void onExposed(View view) {
         // The touch helper is told before the null check, so it sees the attach even when there is
         // no native ad. startAdPlayback and startVideo follow the same order.
         AdTouchHelper.handleViewAttached(this, view);
@@ -295,7 +295,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
 
     @Override
     public Payload getVideoInfo() {
-        return nativeAd == null ? null : nativeAd.getVideoInfo();
+        return nativeAd == null ? null : nativeAd.getPayload();
     }
 
     @Override
@@ -326,12 +326,12 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
 
     @Override
     public int getWidth() {
-        return nativeAd == null ? 0 : nativeAd.getWidth();
+        return nativeAd == null ? 0 : nativeAd.getAdWidth();
     }
 
     @Override
     public int getHeight() {
-        return nativeAd == null ? 0 : nativeAd.getHeight();
+        return nativeAd == null ? 0 : nativeAd.getAdHeight();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     @Override
     public void reportPrice(int price) {
         if (nativeAd == null) return;
-        nativeAd.reportPrice(price);
+        nativeAd.setBidPrice(price);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     }
 
     @Override
-    public void notifyShown() {
+    public void onStart() {
         AdTouchHelper.onAdShow(this);
     }
 
@@ -376,21 +376,21 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
     }
 
     @Override
-    public void registerClickViews(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
+    public void bindInteraction(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdDownloadListener listener) {
         // The base class registers first, then the native ad registers the same views with a
         // listener that forwards its events to this ad's notify methods.
-        super.registerClickViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
+        super.bindInteraction(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
         if (nativeAd == null) return;
-        nativeAd.registerClickViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, new NativeAdListener2() {
+        nativeAd.bindViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, new NativeAdListener2() {
             @Override
             public void onAdClick() {
                 try {
                     if (NativeFeedAd.this.nativeAd != null) {
                         // Click info is copied into the ad extras before notifyAdClick, so click
                         // listeners can read it.
-                        NativeFeedAd.this.getAdData().getExtra().clickInfo = NativeFeedAd.this.nativeAd.getClickInfo();
+                        NativeFeedAd.this.getAdInfo().getExtra().clickUrl = NativeFeedAd.this.nativeAd.getClickUrl();
                     }
-                    notifyAdClick();
+                    handleClick();
                 } catch (Exception e) {
                     // Exceptions are caught here so a failure in click handling does not reach the
                     // native ad's caller.
@@ -400,12 +400,12 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
 
             @Override
             public void onAdError(int i, String str) {
-                notifyAdError(i, str);
+                handleError(i, str);
             }
 
             @Override
             public void onAdExposed() {
-                notifyAdExposed();
+                handleExposed();
             }
 
             @Override
@@ -415,7 +415,7 @@ public class NativeFeedAd extends NativeAdBase<NativeAd2, View> implements Video
 
             @Override
             public void onStartDownload() {
-                notifyDownloadStart();
+                handleDownloadStart();
             }
 
             @Override

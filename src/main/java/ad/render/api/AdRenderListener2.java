@@ -58,4 +58,32 @@ public interface AdRenderListener2 {
 
     default void onVideoComplete() {
     }
+
+    /** The ad's app finished downloading; listeners that show it override this. */
+    default void onDownloadFinish() {
+    }
+
+    /** The ad's app started installing; listeners that show it override this. */
+    default void onInstallStart() {
+    }
+
+    /** The user closed the ad. */
+    default void onAdClosedByUser() {
+    }
+
+    /** The ad's app download finished. */
+    default void onDownloadFinished() {
+    }
+
+    /** The ad's app was installed. */
+    default void onInstallFinished() {
+    }
+
+    /** The ad's app download paused. */
+    default void onDownloadPaused() {
+    }
+
+    /** The ad's app download failed. */
+    default void onDownloadFailed() {
+    }
 }

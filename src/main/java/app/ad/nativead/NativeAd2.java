@@ -139,4 +139,30 @@ public interface NativeAd2 extends AdRenderModel {
 
      default void onClicked() {
      }
+
+     /** The view the ad is shown in left the page; ads that track it override this. */
+     default void onViewDetached() {
+     }
+
+     /** Loads the video ahead of its show; ads that can override this. */
+     default void preload(Context context) {
+     }
+
+     /** A second line under the title; none by default. */
+     default String getSubtitle() {
+          return "";
+     }
+
+     /** The page started showing the ad; ads that track it override this. */
+     default void startAdPlayback() {
+     }
+
+     /** Whether the ad's video can be played now; ads with video override this. */
+     default boolean isPlayable() {
+          return false;
+     }
+
+     /** The page started the ad's video; ads with video override this. */
+     default void startVideo() {
+     }
 }

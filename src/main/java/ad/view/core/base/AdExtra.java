@@ -425,4 +425,7 @@ public class AdExtra {
 
     /** The ad may not show a shake view (set by a network that forbids it for the ad). */
     public boolean forbidShake;
+
+    /** The ad's video was loaded ahead of its show (the API feed wrapper preloads it once). */
+    public boolean preloaded;
 }

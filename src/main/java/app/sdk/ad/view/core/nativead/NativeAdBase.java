@@ -601,4 +601,31 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     /** The view's events before the page sets its own listeners on it: nothing is done with them. */
     private static final class ViewEvents implements app.ad.nativead.NativeAdListener2, ads.view.core.Marker {
     }
+
+    // The feed wrapper's (ad.feed.impl.FeedNativeAd) own hooks: a plain SDK ad is no express ad,
+    // shows no logo view of its own, comes from no API partner, and needs nothing when its view
+    // pauses or leaves the page.
+
+    public boolean isExpress() { return false; }
+    public boolean hasLogoView() { return false; }
+    public boolean isApiSource() { return false; }
+    public void onViewPaused() { }
+    public void onViewDetached() { }
+
+    // The API feed wrapper's (ad.feed.nativead.NativeFeedAd) own hooks, for ads that have no such
+    // thing: no subtitle, no watermark, not tracked, not ready, not suppressed, no overlay, not
+    // playable, no video finished; the playback starts and download events need nothing.
+
+    public String getSubtitle() { return ""; }
+    public boolean isTrackable() { return false; }
+    public boolean isReadyToShow() { return false; }
+    public boolean isShowSuppressed() { return false; }
+    public android.graphics.Bitmap getWatermark(android.content.Context context) { return null; }
+    public boolean isOverlay() { return false; }
+    public void startAdPlayback() { }
+    public boolean isPlayable() { return false; }
+    public void startVideo() { }
+    public boolean isVideoFinished() { return false; }
+    public void notifyDownloadFinished() { }
+    public void notifyInstallFinished() { }
 }
