@@ -13,11 +13,14 @@ import com.google.gson.annotations.SerializedName;
 import java.util.HashMap;
 
 import app.download.JsonParser;
+import app.reader.common.util.config.AppConfigHolder;
+import app.reader.main.module.floating.config.PersonalConf;
 
 /**
  * Holds the app config the app server hands out at start: basic info (behaviour switches, teen
  * mode, offline download, 7-day sign-in ...), the block switches, the VIP entry switches, the
- * settings version and whether store headers are drawn as images. Loaded by {@link #init(Context)}
+ * settings version and whether store headers are drawn as images; the store's and the personal
+ * page's floating icons go to AppConfigHolder. Loaded by {@link #init(Context)}
  * from a background start-up task; until then every getter answers null/empty/false.
  */
 public class AdConfigManager {
@@ -41,6 +44,9 @@ public class AdConfigManager {
         AppConfig loaded = JsonParser.fromJson(response.getData(), AppConfig.class);
         if (loaded != null) {
             config = loaded;
+            // The same answer carries the pages' floating icons, held app-wide in AppConfigHolder.
+            AppConfigHolder.getInstance().config = JsonParser.fromJson(response.getData(), AppConfigHolder.Config.class);
+            AppConfigHolder.getInstance().personalPage = loaded.personalPage;
         }
     }
 
@@ -94,5 +100,7 @@ public class AdConfigManager {
         String settingVersion;
         @SerializedName("imageTitle")
         int imageTitle;
+        @SerializedName("personalPage")
+        PersonalConf personalPage;
     }
 }
