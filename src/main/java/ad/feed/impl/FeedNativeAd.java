@@ -45,7 +45,7 @@ public class FeedNativeAd extends NativeAdBase<NativeAd2, View> implements Video
         if (getAdInfo().getExtra().autoPlayDisabled) {
             return;
         }
-        nativeAd.showPrompt(context);
+        nativeAd.playVideo(context);
     }
 
     /**
@@ -71,8 +71,8 @@ public class FeedNativeAd extends NativeAdBase<NativeAd2, View> implements Video
     }
 
     @Override
-    public String getExtraInfo() {
-        return nativeAd == null ? "" : nativeAd.getExtraInfo();
+    public String getAdTag() {
+        return nativeAd == null ? "" : nativeAd.getAdTag();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class FeedNativeAd extends NativeAdBase<NativeAd2, View> implements Video
         if (nativeAd == null) {
             return true;
         }
-        return nativeAd.isFinished();
+        return nativeAd.isClickable();
     }
 
     @Override

@@ -144,6 +144,20 @@ public interface NativeAd2 extends AdRenderModel {
      default void onViewDetached() {
      }
 
+     /** The ad's tag line (the partner's label for it); none by default. */
+     default String getAdTag() {
+          return "";
+     }
+
+     /** Starts the ad's video in its view; ads with video override this. */
+     default void playVideo(Context context) {
+     }
+
+     /** Whether the ad takes clicks itself; ads that do override this. */
+     default boolean isClickable() {
+          return false;
+     }
+
      /** Loads the video ahead of its show; ads that can override this. */
      default void preload(Context context) {
      }

@@ -603,10 +603,11 @@ public abstract class NativeAdBase<T, V> extends BaseAdObject<T> implements Nati
     }
 
     // The feed wrapper's (ad.feed.impl.FeedNativeAd) own hooks: a plain SDK ad is no express ad,
-    // shows no logo view of its own, comes from no API partner, and needs nothing when its view
+    // has no tag, shows no logo view of its own, comes from no API partner, and needs nothing when its view
     // pauses or leaves the page.
 
     public boolean isExpress() { return false; }
+    public String getAdTag() { return ""; }
     public boolean hasLogoView() { return false; }
     public boolean isApiSource() { return false; }
     public void onViewPaused() { }
