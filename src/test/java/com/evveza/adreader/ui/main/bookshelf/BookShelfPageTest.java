@@ -97,5 +97,10 @@ public class BookShelfPageTest {
         list.layout(0, 0, 1080, 1920);
         assertTrue(list.findViewHolderForAdapterPosition(2).itemView instanceof android.view.ViewGroup);
         assertEquals(ad.adView.getView().getParent(), list.findViewHolderForAdapterPosition(2).itemView);
+
+        // the ad closed (its view's download-finish event, as the fill loader reads it): the row goes, the books stay
+        ((reader.ad.core.api.view.base.AdBaseView<?>) ad.adView).downloadListener.onDownloadFinish((ad.view.core.AdController) ad.adView.getResponse());
+        AppHost.waitFor(() -> !items.contains(ad));
+        assertEquals(12, items.get(2).renderType);
     }
 }
