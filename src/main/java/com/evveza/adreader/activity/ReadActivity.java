@@ -409,6 +409,9 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         loadingDialog.hide();
         if (++pagesSinceScreenAd >= screenHandle.getScreenInterval()) {
             showScreenAd();
+        } else {
+            // Keeps one between-page ad ready (the handle asks for none while one waits).
+            screenHandle.setActivity(this);
         }
         recordHistory(page);
         if (speakOnShow && PlayerManager.getInstance().isPlaying()) {

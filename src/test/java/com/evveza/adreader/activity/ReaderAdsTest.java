@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.evveza.ad.reader.view.page.YYReadPageBannerContainer;
 import com.evveza.adreader.AppHost;
+import com.evveza.adreader.ui.read.readPage.paging.PageView;
 import com.evveza.adreader.AdHostRule;
 import com.evveza.scene.reader.YYAdRead;
 
@@ -79,6 +80,32 @@ public class ReaderAdsTest {
     public void openingABookShowsThePageBanner() throws Exception {
         ViewGroup banner = find(open(1000).get().getWindow().getDecorView(), YYReadPageBannerContainer.class);
         AppHost.waitFor(() -> banner.getChildCount() > 0);
+    }
+
+    /**
+     * J18: turning pages up to the site-15 interval (3 pages) lays the between-page ad over the page. The day's
+     * first one in read mode is a screen ad: it holds the page until it has been seen (tapped or closed).
+     */
+    @Test
+    public void turningPagesPastTheIntervalShowsABetweenPageAd() throws Exception {
+        ReadActivity reader = open(1000).get();
+        PageView page = find(reader.getWindow().getDecorView(), PageView.class);
+        ViewGroup root = (ViewGroup) page.getParent();
+        // The between-page layer lies over everything else on the page.
+        ViewGroup layer = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        ViewGroup box = (ViewGroup) layer.getChildAt(0);
+        AppHost.waitFor(() -> page.getPage() != null);
+        for (int chapter = 1002; chapter <= 1003; chapter++) {
+            assertEquals(View.GONE, layer.getVisibility());
+            int next = chapter;
+            reader.onTurn(true);
+            AppHost.waitFor(() -> page.getPage().chapterId == next);
+        }
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        assertTrue(box.getChildCount() > 0);
+        reader.onTurn(true);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        assertEquals(1003, page.getPage().chapterId);
     }
 
     private static <V extends View> V find(View view, Class<V> type) {

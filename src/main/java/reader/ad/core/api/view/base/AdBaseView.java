@@ -39,7 +39,6 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
     public View mediaView;
 
     private int state;
-    private int status;
     /** The page's listener for the download events of the click views; null until set. */
     public AdDownloadListener downloadListener;
 
@@ -52,6 +51,7 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
         rootView = LayoutInflater.from(context).inflate(getLayoutRes(), adContainer, false);
         adContainer.addView(rootView);
         reset();
+        setStatus(1);
         onInflate();
         onBindView();
         initAdListener();
@@ -263,9 +263,13 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
         return nativeAd != null && nativeAd.isReady();
     }
 
+    /** The page's box for the ad: the view takes its place in it. */
     @Override
     public void setContainer(ViewGroup container) {
         this.container = container;
+        if (container != null && adContainer.getParent() == null) {
+            container.addView(adContainer);
+        }
     }
 
     @Override
@@ -275,11 +279,12 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
 
     @Override
     public void setStatus(int id) {
-        this.status = id;
+        // One display state with getState, as NativeAdView2 keeps it: 1 built, 2 shown, 3 cancelled.
+        this.state = id;
     }
 
     public int getStatus() {
-        return status;
+        return state;
     }
 
     @Override
