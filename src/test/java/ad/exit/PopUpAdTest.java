@@ -3,6 +3,7 @@ package ad.exit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -95,5 +96,29 @@ public class PopUpAdTest {
         // Over today's limit no pop-up is asked for: back leaves the app at once.
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** Leaving the reader, the exit pop-up (site 57) is checked on the page behind, with the rules the reader's config brought. */
+    @Test
+    public void leavingTheReaderChecksTheExitPopUpOnThePageBehind() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
+        intent.putExtra("keyBookId", 1000);
+        intent.putExtra("keyIsTmpBook", true);
+        ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, intent).setup();
+        // The read config's exitReadPopCfg (no daily cap, from the first minute) reaches the pop-up.
+        AppHost.waitFor(() -> ExitReadPopAd.instance != null && ExitReadPopAd.instance.canPreload());
+        BaseAdManager<?> pool = AdLoaderRegistry.getInstance().getLoader(57);
+        Object asked = pool.currentHolder;
+        reader.get().finish();
+        reader.pause();
+        main.resume();
+        reader.stop().destroy();
+        // The check ran for main: the pool was empty, so a preload went out and the controller
+        // was let go for the next time.
+        assertNull(ExitReadPopAd.instance);
+        assertNotSame(asked, pool.currentHolder);
+        assertTrue(pool.currentHolder.preLoadAd);
     }
 }
