@@ -75,11 +75,15 @@ public class ReaderAdsTest {
         assertEquals(0, read.bookId);
     }
 
-    /** J17: opening a book shows the site-5 banner ad from the ad server's config in the box under the page. */
+    /** J17: opening a book shows the site-5 banner ad from the ad server's config in the box under the page; its timer brings the next one. */
     @Test
     public void openingABookShowsThePageBanner() throws Exception {
         ViewGroup banner = find(open(1000).get().getWindow().getDecorView(), YYReadPageBannerContainer.class);
         AppHost.waitFor(() -> banner.getChildCount() > 0);
+        View first = banner.getChildAt(0);
+        // The site's refresh time (30 s) later a new ad takes the old one's place.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        AppHost.waitFor(() -> banner.getChildCount() == 1 && banner.getChildAt(0) != first);
     }
 
     /**
