@@ -93,7 +93,11 @@ public class AdServer {
                 body = new byte[0];
             } else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")) {
                 // The protobuf partners post their message in the wire format and get their answer in it.
-                body = routeBytes(path.substring(1), readAll(ex.getRequestBody()));
+                InputStream in = ex.getRequestBody();
+                if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+                    in = new java.util.zip.GZIPInputStream(in);
+                }
+                body = routeBytes(path.substring(1), readAll(in));
                 if (body == null) {
                     ex.sendResponseHeaders(404, -1);
                     ex.close();
@@ -142,6 +146,7 @@ public class AdServer {
         switch (cp) {
             case "yj": return yj(new ProtoReader(request));
             case "meituan": return meituan(new ProtoReader(request));
+            case "jdtgapi": return jdtgapi(new ProtoReader(request));
             default: return null;
         }
     }
@@ -471,6 +476,28 @@ public class AdServer {
                     .string(18, trackers("meituan", "click", "ts=__TS__&x=__DOWN_X__&y=__UP_Y__").get(0).getAsString()));
         }
         return answer.toByteArray();
+    }
+
+    // ---- jdtgapi (JD TgSsp, gzip'd protobuf): Request{1 source{1 slot_id, 2 site_id, 4 w, 5 h}}
+    //      -> Response{1 status (0 ok, 204 no ad), 2 msg, 3 ad{1 id, 2 title, 3 desc, 5 image_url, 6 w, 7 h, 9 click_url, 14 price (fen), 15 exposure_tracker, 16 click_tracker}}
+
+    private byte[] jdtgapi(ProtoReader request) {
+        ProtoReader source = first(request, 1);
+        // The JD request names no floor price.
+        record("", source.string(1), 0, source.int32(4), source.int32(5));
+        List<JsonObject> ads = creatives(source.string(1), 0);
+        if (ads.isEmpty()) {
+            return new ProtoWriter().int64(1, 204).string(2, "no ad").toByteArray();
+        }
+        JsonObject c = ads.get(0);
+        return new ProtoWriter().string(2, "ok").message(3, new ProtoWriter()
+                .string(1, c.get("title").getAsString().hashCode() + "").string(2, c.get("title").getAsString())
+                .string(3, c.get("desc").getAsString()).string(5, c.get("image").getAsString())
+                .int64(6, source.int64(4)).int64(7, source.int64(5)).string(9, c.get("landingUrl").getAsString())
+                .int64(14, Math.round(c.get("price").getAsDouble() * 100))
+                .string(15, trackers("jdtgapi", "show", "slot=" + source.string(1)).get(0).getAsString())
+                .string(16, trackers("jdtgapi", "click", "slot=" + source.string(1)).get(0).getAsString()))
+                .toByteArray();
     }
 
     /** The first message in the field, or an empty one. */

@@ -1,18 +1,26 @@
 package com.jd.tg.rmp.pubs;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+
+import app.meituan.rtb.proto.ProtoReader;
+import app.meituan.rtb.proto.ProtoWriter;
 
 /**
  * Stand-in for JD's TgSsp ad-request messages (the JD API partner's protocol classes): the request
  * the app builds (source slot and device, set through the obfuscated builder names the app calls)
- * and the response it parses. This stand-in writes and reads the messages as UTF-8 JSON instead of
- * the vendor's wire format; it sends nothing itself.
+ * and the response it parses, written and read in the protocol-buffers wire format (with the app's
+ * own wire reader and writer, app.meituan.rtb.proto). It sends nothing itself. Field numbers:
+ * <pre>
+ * Request  { 1 Source source; 2 Device device }
+ * Source   { 1 slot_id; 2 site_id; 3 secure; 4 width; 5 height; 6 full_screen }
+ * Device   { 1 ip; 2 identifier_type (IdentifierType ordinal); 3 identifier; 4 oaid; 5 android_id;
+ *            6 device_type; 7 brand; 8 model; 9 os; 10 os_version; 11 network; 12 operator;
+ *            13 screen_width; 14 screen_height; 15 dpi; 16 orientation }
+ * Response { 1 status (0 success); 2 msg; 3 Ad ad }
+ * Ad       { 1 id; 2 title; 3 desc; 4 icon_url; 5 repeated image_url; 6 width; 7 height; 8 video_url;
+ *            9 click_url; 10 deep_link; 11 download_url; 12 app_name; 13 package_name; 14 price (fen);
+ *            15 repeated exposure_tracker; 16 repeated click_tracker }
+ * </pre>
  */
 public final class TgSsp {
 
@@ -24,10 +32,10 @@ public final class TgSsp {
     }
 
     public static final class Request {
-        private final JSONObject json;
+        private final ProtoWriter message;
 
-        private Request(JSONObject json) {
-            this.json = json;
+        private Request(ProtoWriter message) {
+            this.message = message;
         }
 
         public static Builder newBuilder() {
@@ -35,34 +43,34 @@ public final class TgSsp {
         }
 
         public byte[] toByteArray() {
-            return json.toString().getBytes(StandardCharsets.UTF_8);
+            return message.toByteArray();
         }
 
         public static final class Builder {
-            private final JSONObject json = new JSONObject();
+            private final ProtoWriter message = new ProtoWriter();
 
             /** The ad slot asked for. */
             public Builder tp(Source source) {
-                put(json, "source", source.json);
+                message.message(1, source.message);
                 return this;
             }
 
             /** The device asking. */
             public Builder tn(Device device) {
-                put(json, "device", device.json);
+                message.message(2, device.message);
                 return this;
             }
 
             public Request build() {
-                return new Request(json);
+                return new Request(message);
             }
         }
 
         public static final class Source {
-            private final JSONObject json;
+            private final ProtoWriter message;
 
-            private Source(JSONObject json) {
-                this.json = json;
+            private Source(ProtoWriter message) {
+                this.message = message;
             }
 
             public static Builder newBuilder() {
@@ -70,35 +78,30 @@ public final class TgSsp {
             }
 
             public static final class Builder {
-                private final JSONObject json = new JSONObject();
+                private final ProtoWriter m = new ProtoWriter();
 
                 /** Slot (placement) id. */
-                public Builder tt(String slotId) { put(json, "slot_id", slotId); return this; }
-
+                public Builder tt(String slotId) { m.string(1, slotId); return this; }
                 /** The app's site id of the slot. */
-                public Builder tp(String siteId) { put(json, "site_id", siteId); return this; }
-
+                public Builder tp(String siteId) { m.string(2, siteId); return this; }
                 /** Secure (https) material wanted. */
-                public Builder ts(boolean secure) { put(json, "secure", secure); return this; }
-
-                public Builder tv(int width) { put(json, "width", width); return this; }
-
-                public Builder to(int height) { put(json, "height", height); return this; }
-
+                public Builder ts(boolean secure) { m.bool(3, secure); return this; }
+                public Builder tv(int width) { m.int64(4, width); return this; }
+                public Builder to(int height) { m.int64(5, height); return this; }
                 /** Full-screen (splash) slot. */
-                public Builder tr(boolean fullScreen) { put(json, "full_screen", fullScreen); return this; }
+                public Builder tr(boolean fullScreen) { m.bool(6, fullScreen); return this; }
 
                 public Source build() {
-                    return new Source(json);
+                    return new Source(m);
                 }
             }
         }
 
         public static final class Device {
-            private final JSONObject json;
+            private final ProtoWriter message;
 
-            private Device(JSONObject json) {
-                this.json = json;
+            private Device(ProtoWriter message) {
+                this.message = message;
             }
 
             public static Builder newBuilder() {
@@ -106,43 +109,28 @@ public final class TgSsp {
             }
 
             public static final class Builder {
-                private final JSONObject json = new JSONObject();
+                private final ProtoWriter m = new ProtoWriter();
 
-                public Builder A(String ip) { put(json, "ip", ip); return this; }
-
-                public Builder z(IdentifierType type) { put(json, "identifier_type", type == null ? null : type.name()); return this; }
-
+                public Builder A(String ip) { m.string(1, ip); return this; }
+                public Builder z(IdentifierType type) { m.int64(2, type == null ? 0 : type.ordinal()); return this; }
                 /** The device identifier of that type. */
-                public Builder x(String identifier) { put(json, "identifier", identifier); return this; }
-
-                public Builder r(String oaid) { put(json, "oaid", oaid); return this; }
-
-                public Builder l(String androidId) { put(json, "android_id", androidId); return this; }
-
-                public Builder t(int deviceType) { put(json, "device_type", deviceType); return this; }
-
-                public Builder n(String brand) { put(json, "brand", brand); return this; }
-
-                public Builder C(String model) { put(json, "model", model); return this; }
-
-                public Builder J(String os) { put(json, "os", os); return this; }
-
-                public Builder L(String osVersion) { put(json, "os_version", osVersion); return this; }
-
-                public Builder E(int network) { put(json, "network", network); return this; }
-
-                public Builder H(int operator) { put(json, "operator", operator); return this; }
-
-                public Builder P(int screenWidth) { put(json, "screen_width", screenWidth); return this; }
-
-                public Builder w(int screenHeight) { put(json, "screen_height", screenHeight); return this; }
-
-                public Builder N(int dpi) { put(json, "dpi", dpi); return this; }
-
-                public Builder I(int orientation) { put(json, "orientation", orientation); return this; }
+                public Builder x(String identifier) { m.string(3, identifier); return this; }
+                public Builder r(String oaid) { m.string(4, oaid); return this; }
+                public Builder l(String androidId) { m.string(5, androidId); return this; }
+                public Builder t(int deviceType) { m.int64(6, deviceType); return this; }
+                public Builder n(String brand) { m.string(7, brand); return this; }
+                public Builder C(String model) { m.string(8, model); return this; }
+                public Builder J(String os) { m.string(9, os); return this; }
+                public Builder L(String osVersion) { m.string(10, osVersion); return this; }
+                public Builder E(int network) { m.int64(11, network); return this; }
+                public Builder H(int operator) { m.int64(12, operator); return this; }
+                public Builder P(int screenWidth) { m.int64(13, screenWidth); return this; }
+                public Builder w(int screenHeight) { m.int64(14, screenHeight); return this; }
+                public Builder N(int dpi) { m.int64(15, dpi); return this; }
+                public Builder I(int orientation) { m.int64(16, orientation); return this; }
 
                 public Device build() {
-                    return new Device(json);
+                    return new Device(m);
                 }
             }
         }
@@ -153,16 +141,16 @@ public final class TgSsp {
         private final String msg;
         private final Ad ad;
 
-        private Response(JSONObject json) {
-            status = json.optInt("status", -1);
-            msg = json.optString("msg", "");
-            JSONObject adJson = json.optJSONObject("ad");
-            ad = adJson == null ? null : new Ad(adJson);
+        private Response(ProtoReader message) {
+            status = message.int32(1);
+            msg = message.string(2);
+            List<ProtoReader> ads = message.messages(3);
+            ad = ads.isEmpty() ? null : new Ad(ads.get(0));
         }
 
-        /** Reads a response the server sent; throws on bytes that are no response. */
+        /** Reads a response the server sent; throws on bytes that are no well-formed message. */
         public static Response parseFrom(byte[] data) throws Exception {
-            return new Response(new JSONObject(new String(data, StandardCharsets.UTF_8)));
+            return new Response(new ProtoReader(data));
         }
 
         /** 0 is success. */
@@ -180,64 +168,29 @@ public final class TgSsp {
 
         /** One ad of the response. Prices are in fen. */
         public static final class Ad {
-            private final JSONObject json;
+            private final ProtoReader m;
 
-            private Ad(JSONObject json) {
-                this.json = json;
+            private Ad(ProtoReader message) {
+                this.m = message;
             }
 
-            public String getId() { return json.optString("id", ""); }
-
-            public String getTitle() { return json.optString("title", ""); }
-
-            public String getDesc() { return json.optString("desc", ""); }
-
-            public String getIconUrl() { return json.optString("icon_url", ""); }
-
-            public List<String> getImageUrls() { return strings("image_urls"); }
-
-            public int getWidth() { return json.optInt("width", 0); }
-
-            public int getHeight() { return json.optInt("height", 0); }
-
-            public String getVideoUrl() { return json.optString("video_url", ""); }
-
+            public String getId() { return m.string(1); }
+            public String getTitle() { return m.string(2); }
+            public String getDesc() { return m.string(3); }
+            public String getIconUrl() { return m.string(4); }
+            public List<String> getImageUrls() { return m.strings(5); }
+            public int getWidth() { return m.int32(6); }
+            public int getHeight() { return m.int32(7); }
+            public String getVideoUrl() { return m.string(8); }
             /** The landing page opened on a click. */
-            public String getClickUrl() { return json.optString("click_url", ""); }
-
-            public String getDeepLink() { return json.optString("deep_link", ""); }
-
-            public String getDownloadUrl() { return json.optString("download_url", ""); }
-
-            public String getAppName() { return json.optString("app_name", ""); }
-
-            public String getPackageName() { return json.optString("package_name", ""); }
-
-            public int getPrice() { return json.optInt("price", 0); }
-
-            public List<String> getExposureTrackers() { return strings("exposure_trackers"); }
-
-            public List<String> getClickTrackers() { return strings("click_trackers"); }
-
-            private List<String> strings(String key) {
-                JSONArray array = json.optJSONArray(key);
-                if (array == null) {
-                    return Collections.emptyList();
-                }
-                List<String> list = new ArrayList<>();
-                for (int i = 0; i < array.length(); i++) {
-                    list.add(array.optString(i, ""));
-                }
-                return list;
-            }
-        }
-    }
-
-    private static void put(JSONObject json, String key, Object value) {
-        try {
-            json.put(key, value);
-        } catch (Exception e) {
-            throw new IllegalArgumentException(key, e);
+            public String getClickUrl() { return m.string(9); }
+            public String getDeepLink() { return m.string(10); }
+            public String getDownloadUrl() { return m.string(11); }
+            public String getAppName() { return m.string(12); }
+            public String getPackageName() { return m.string(13); }
+            public int getPrice() { return m.int32(14); }
+            public List<String> getExposureTrackers() { return m.strings(15); }
+            public List<String> getClickTrackers() { return m.strings(16); }
         }
     }
 }

@@ -271,7 +271,7 @@ public class ApiPartnerTest {
         assertFalse(click, click.contains("__"));
     }
 
-    /** meituan (protobuf): the encoded request carries the slot, floor and size, the encoded answer's ad is parsed, and its exposure tracker gets the slot's size. */
+    /** meituan (protobuf): the encoded request carries the slot, floor and size, the encoded answer's ad is parsed, and its exposure tracker gets the slot's size; a floor above every price is the no-ad code. */
     @Test
     public void meituanProtobufAdIsRequestedParsedAndTracked() throws Exception {
         NativeAd2 ad = nativeAds(slot("meituan", "mt-feed-1", 500)).get(0);
@@ -287,6 +287,30 @@ public class ApiPartnerTest {
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
         String show = partners.tracked().get(0);
         assertTrue(show, show.startsWith("/track/meituan/show?ts=") && show.endsWith("&w=640&h=960"));
+        int[] codes = new int[1];
+        AdRequest tooDear = slot("meituan", "mt-feed-1", 100000);
+        AdManager.getApiManager().getAdapter(tooDear).onClick(host, tooDear, errorInto(codes, 0));
+        AppHost.waitFor(() -> codes[0] != 0);
+        assertEquals(1, codes[0]);
+    }
+
+    /** jdtgapi (JD TgSsp, gzip'd protobuf): the request carries the slot and size, the answer's ad is parsed, and its click tracker fires; a slot without ads is an error. */
+    @Test
+    public void jdProtobufAdIsRequestedParsedAndTracked() throws Exception {
+        NativeAd2 ad = nativeAds(slot("jdtgapi", "jd-feed-1", 0)).get(0);
+        JsonObject sent = partners.requests().get(0);
+        assertEquals("jd-feed-1", sent.get("tagid").getAsString());
+        assertEquals(960, sent.get("h").getAsInt());
+        assertEquals("京东读书 畅读卡", ad.getTitle());
+        assertEquals("开卡即读万本", ad.getDesc());
+        assertEquals("https://example.com/img/jdread.png", ad.getImageUrls().get(0));
+        assertEquals(1100, ad.getEcpm());
+        assertEquals("/track/jdtgapi/click?slot=jd-feed-1", clickTracked(ad));
+        int[] codes = new int[1];
+        AdRequest none = slot("jdtgapi", "jd-none", 0);
+        AdManager.getApiManager().getAdapter(none).onClick(host, none, errorInto(codes, 0));
+        AppHost.waitFor(() -> codes[0] != 0);
+        assertEquals(204, codes[0]);
     }
 
     /** A slot the partner has nothing for, or a floor above every price, reaches the listener as an error. */
