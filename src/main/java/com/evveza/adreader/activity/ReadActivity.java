@@ -41,6 +41,7 @@ import app.ad.manager.AdManager;
 import app.ad.request.AdConfigCallback;
 import app.exchange.ReadConfigManager;
 import app.reader.core.data.manager.BookShelfManager;
+import app.reader.dialog.NewUserRaffle;
 import app.reader.dialog.ProgressDialog;
 import app.reader.feature.common.player.PlayerManager;
 import app.reader.ad.page.listener.screen.ScreenListener;
@@ -94,6 +95,9 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     private RelativeLayout screenLayer;
     /** Pages shown since the last between-page ad. */
     private int pagesSinceScreenAd;
+    /** The chapter the reading began at; the new-user raffle is offered once the reader has gone past it. */
+    private int firstChapterShown;
+    private boolean raffleOffered;
     private PageScreenHandle screenHandle;
 
     @Override
@@ -225,6 +229,10 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         if (isFinishing()) {
             return;
         }
+        // The handles' sites (banner 5; between pages 15 with the insert caches) take their
+        // configs, stored or from the ad server, before their first request.
+        bannerHandle.onChapterChanged(true, app.ad.core.AppContext.getTodayReadSeconds());
+        screenHandle.updateAdConfig(true, 0, 0);
         bannerHandle.setActivity(this);
         screenHandle.setActivity(this);
     }
@@ -407,6 +415,12 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
             showScreenAd();
         }
         recordHistory(page);
+        if (firstChapterShown == 0) {
+            firstChapterShown = page.chapterId;
+        } else if (!raffleOffered && page.chapterId != firstChapterShown) {
+            raffleOffered = true;
+            NewUserRaffle.offer(this);
+        }
         if (speakOnShow && PlayerManager.getInstance().isPlaying()) {
             speakOnShow = false;
             speakPage();
@@ -420,6 +434,7 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         item.bookName = bookItem.getBookName();
         item.bookCover = bookItem.getCover();
         item.bookType = bookItem.getBookType();
+        item.source = bookItem.getSource();
         item.chapterId = page.chapterId;
         item.readTime = System.currentTimeMillis();
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(
