@@ -99,31 +99,32 @@ public class AdServer {
             if (path.startsWith(TRACK_PATH)) {
                 tracked.add(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery());
                 body = new byte[0];
-            } else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")) {
-                // The protobuf partners post their message in the wire format and get their answer in it.
-                body = routeBytes(path.substring(1), gunzip(readAll(ex.getRequestBody())));
-                if (body == null) {
-                    ex.sendResponseHeaders(404, -1);
-                    ex.close();
-                    return;
-                }
-                ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
             } else {
-                query = ex.getRequestURI().getRawQuery();
-                requestUrls.add(path + "?" + query);
-                JsonObject request = JsonParser.parseString(new String(gunzip(readAll(ex.getRequestBody())),
-                        StandardCharsets.UTF_8)).getAsJsonObject();
-                requests.add(request);
-                JsonObject answer = route(path.substring(1), request);
-                if (answer == null) {
-                    ex.sendResponseHeaders(404, -1);
-                    ex.close();
-                    return;
+                byte[] in = gunzip(readAll(ex.getRequestBody()));
+                // The protobuf partners post their message in the wire format and get their answer in
+                // it; any other binary body is gzip'd JSON.
+                body = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")
+                        ? null : routeBytes(path.substring(1), in);
+                if (body != null) {
+                    ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
+                } else {
+                    query = ex.getRequestURI().getRawQuery();
+                    requestUrls.add(path + "?" + query);
+                    JsonObject request = JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                    requests.add(request);
+                    JsonObject answer = route(path.substring(1), request);
+                    if (answer == null) {
+                        ex.sendResponseHeaders(404, -1);
+                        ex.close();
+                        return;
+                    }
+                    body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
                 }
-                body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (!ex.getResponseHeaders().containsKey("Content-Type")) {
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

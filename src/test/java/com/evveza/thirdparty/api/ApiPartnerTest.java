@@ -206,7 +206,7 @@ public class ApiPartnerTest {
         assertTrue(show, show.startsWith("/track/pdd/show?price=") && !show.contains("%%"));
     }
 
-    /** jixin: the imp carries the slot, the first ad of the first group is the ad (texts URL-decoded), and its click tracker gets the touch and time macros. */
+    /** jixin: the imp carries the slot, the first ad of the first group is the ad (texts URL-decoded), and its exposure tracker gets the price and time macros before any touch. */
     @Test
     public void jixinNativeAdIsRequestedParsedAndTracked() throws Exception {
         NativeAd2 ad = nativeAds(slot("jixin", "jx-feed-1", 0)).get(0);
@@ -216,9 +216,11 @@ public class ApiPartnerTest {
         assertEquals("极信书屋 新章速递", ad.getTitle());
         assertEquals("追更不等待", ad.getDesc());
         assertEquals(450, ad.getEcpm());
-        String click = clickTracked(ad);
-        assertTrue(click, click.startsWith("/track/jixin/click?x="));
-        assertFalse(click, click.contains("__"));
+        // shown before any touch: the exposure tracker still gets its price and time
+        ((ad.render.api.BaseAdRender<?>) ad).recordImpression(new View(host));
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String show = partners.tracked().get(0);
+        assertTrue(show, show.startsWith("/track/jixin/show?p=") && !show.contains("__"));
     }
 
     /** lx (Lenovo ZUI): the imp names the slot and counts the banner requests, the first ad is parsed, and its click tracker gets the event macros. */
