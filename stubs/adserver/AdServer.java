@@ -6,6 +6,9 @@
  * got, so the caller can see what the app sent.
  * Point a partner at it with the system property evveza.ad.<cp>.url = AdServer.urlOf(cp)
  * (BaseAdAdapter.getRequestUrl reads it); cp is the partner's key in ApiManager.adapters.
+ * The protobuf partners (yj, meituan, jdtgapi) post their request in the wire format (gzip'd for
+ * jdtgapi) and get their answer in it; what such a request asked for is kept as JSON
+ * {id, tagid, bidfloor, w, h}.
  */
 package adserver;
 
