@@ -119,4 +119,10 @@ public class ReadInitConfig {
      */
     @SerializedName(value = "isAdClosed")
     public boolean adClosed;
+
+    /** Hot-start splash: seconds in the background before it shows, and 1 to request a fresh ad. */
+    @SerializedName(value = "hotStartInterval")
+    public int hotStartInterval;
+    @SerializedName(value = "hotStartReqSwitch")
+    public int hotStartReqSwitch;
 }

@@ -192,7 +192,11 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
             return;
         }
         AdSlotRequest<T> request = new AdSlotRequest<>((AdLoadListener<T>) listener, params, preload);
-        loaders.put(params.siteId, request);
+        // a preload does not take the place of a loader of the site still waiting for its ad
+        AdSlotRequest<T> waiting = loaders.get(params.siteId);
+        if (!preload || waiting == null || waiting.preLoadAd) {
+            loaders.put(params.siteId, request);
+        }
         currentHolder = request;
         if (listener != null) {
             listener.onLoadStart();

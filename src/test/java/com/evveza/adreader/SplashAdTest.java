@@ -52,14 +52,19 @@ public class SplashAdTest {
         assertTrue(AppHost.next(splash) instanceof MainActivity);
     }
 
-    /** J02 hot splash: it opens when the app is back from the background after the configured interval, not before. */
+    /**
+     * J02 hot splash: the app-init config sets the interval; when the app is back from the
+     * background after it (not before), the hot splash opens, requests and shows site 1's ad, and
+     * when the ad closes it finishes back to the page the user left.
+     */
     @Test
-    public void comingBackAfterTheHotIntervalShowsTheHotSplash() throws Exception {
+    public void comingBackAfterTheHotIntervalShowsTheHotSplashAd() throws Exception {
         ActivityController<SplashActivity> cold = Robolectric.buildActivity(SplashActivity.class).setup();
         AppHost.waitFor(cold.get()::isFinishing);
         cold.pause().stop().destroy();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppHost.nextStarted()).setup();
-        AdManager.getInstance().setHotSplashTime(60, 1);
+        AppHost.waitFor(() -> AdCacheStore.getHotSplashInterval() == 60);
+        assertTrue(AdManager.getInstance().getHotSplashAd().isHotStartSwitchOn());
 
         main.pause().stop();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
@@ -71,6 +76,11 @@ public class SplashAdTest {
         main.restart().resume();
         Intent hot = AppHost.nextStarted();
         assertEquals(YYAdHotSplashActivity.class.getName(), hot.getComponent().getClassName());
-        assertTrue(AdManager.getInstance().getHotSplashAd().isExecuted());
+
+        Activity hotSplash = AppHost.start(hot);
+        ViewGroup container = hotSplash.findViewById(R.id.splash_container);
+        AppHost.waitFor(() -> container.getChildCount() > 1);
+        AppHost.waitFor(hotSplash::isFinishing);
+        assertNull(AppHost.nextStarted());
     }
 }

@@ -79,6 +79,7 @@ public class YYAdSplash extends AdVirtualScene implements AppInitCallback {
                 AdCacheStore.setFilterFast(readInitCfgHolder.filterFast);
 
                 FeatureFlags.setClearAdCfg(readInitCfgHolder.clearAdCfg);
+                AdManager.getInstance().setHotSplashTime(readInitCfgHolder.hotStartInterval, readInitCfgHolder.hotStartReqSwitch);
 
                 // Saving happens after all managers are updated and runs on the IO dispatcher, so
                 // it never blocks this callback.

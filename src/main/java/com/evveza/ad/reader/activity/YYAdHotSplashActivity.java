@@ -18,7 +18,7 @@ public class YYAdHotSplashActivity extends SplashActivity {
 
     /**
      * The app came to the front after awayMillis in the background: shows the hot splash when ads
-     * run, an interval is set (AdManager.setHotSplashTime) and it has passed.
+     * run, an interval is set (the app-init config, through AdManager.setHotSplashTime) and it has passed.
      */
     public static void onAppForeground(Activity top, long awayMillis) {
         int interval = AdCacheStore.getHotSplashInterval();
