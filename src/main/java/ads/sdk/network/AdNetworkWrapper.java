@@ -76,7 +76,7 @@ public class AdNetworkWrapper implements TTAdNative {
     public void loadNativeAd(AdSlot adSlot, TTAdNative.NativeAdListener listener) {
         com.vivo.mobilead.util.t0_2.c(adSlot.getCodeId(), 4);
         // Native ads use a listener class from a different package than the other formats.
-        delegate.loadNativeAd(adSlot, new ads.mediation.provider.sdk.network.callback.listener.NativeAdListener(listener, adSlot.getCodeId(), 4));
+        delegate.loadNativeAd(adSlot, new app.ad.listener.NativeAdListener(listener, adSlot.getCodeId(), 4));
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.ad.manager;
 
-import app.ad.sdk.AdSdk;
+import com.evveza.ad.partner.SDKController;
 
 /**
  * Holds one AdSdk, created at class load and handed out by getSdk.
  */
 public class SdkHolder {
 
-    private static AdSdk sdk = new AdSdk();
+    private static SDKController sdk = new SDKController();
 
-    public static AdSdk getSdk() {
+    public static SDKController getSdk() {
         return sdk;
     }
 }

@@ -23,4 +23,12 @@ public class AppState {
             return getRunMode();
         }
     }
+
+    /** The one instance, for callers that read the state through it. */
+    public static final AppState instance = new AppState();
+
+    /** Device details (the operator ...) may be read once the user accepted the agreement and the privacy policy. */
+    public boolean canReadDeviceInfo() {
+        return app.ad.core.AppContext.isAdInitEnabled();
+    }
 }

@@ -1,6 +1,6 @@
 package app.ad.slot.a;
 
-import app.core.ad.sdk.bridge.nativead.NativeAdImpl;
+import app.ad.nativead.NativeAdImpl;
 
 /**
  * Adds nothing to NativeAdImpl; all behaviour comes from the parent class.

@@ -106,4 +106,14 @@ public class StatTracker {
     public void track(String eventId, String action, java.util.HashMap<String, String> extra) {
         track(eventId, action, (Map<String, ?>) extra);
     }
+
+    /** Records an event that carries the ad info of the page it happened on along with its params. */
+    public void track(String eventId, String params, String screenAdInfo, String bannerAdInfo, String ext) {
+        Map<String, String> values = new LinkedHashMap<>();
+        values.put("params", params);
+        values.put("screenAd", screenAdInfo);
+        values.put("bannerAd", bannerAdInfo);
+        values.put("ext", ext);
+        track(eventId, "", gson.toJson(values));
+    }
 }

@@ -16,9 +16,8 @@ import java.util.Locale;
 
 import ad.base2.BaseRequest;
 import ad.bid.BidParams;
-import app.core.ads.platform.slot.ApiSlot;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 import app.ad.core.AppContext;
-import app.core.common.device.DeviceUtil;
 import app.core.config.AppState;
 import androidx.annotation.Nullable;
 
@@ -138,7 +137,7 @@ public class AdRequest extends BaseRequest {
         public int deviceType = Util.Device.isTablet() ? 5 : 4;
 
         @SerializedName("useragent")
-        public String userAgent = DeviceUtil.getUserAgent();
+        public String userAgent = DeviceIdentifiers.getUserAgent();
 
         @SerializedName("language")
         public String language = Locale.getDefault().getLanguage();
@@ -252,7 +251,7 @@ public class AdRequest extends BaseRequest {
     }
 
     public AdRequest(
-            @NonNull ApiSlot apiSlot,
+            @NonNull app.ads.request.AdRequest apiSlot,
             @Nullable BidParams bridgeSlot
     ) {
         super(apiSlot, bridgeSlot);
