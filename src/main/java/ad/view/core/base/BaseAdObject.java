@@ -950,4 +950,7 @@ public abstract class BaseAdObject<T> implements AdInfo {
 
     public int getAdHeight() { return 0; }
 
+    /** Whether the ad is a vec ad; none is unless its class says so (the bidding mocks set it). */
+    public boolean isVec() { return false; }
+
 }

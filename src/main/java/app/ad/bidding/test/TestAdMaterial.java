@@ -18,7 +18,7 @@ public class TestAdMaterial extends BaseAd2<View> implements AdMaterial {
     }
 
     @Override
-    public void reportBidding(int status, int winEcpm, String winAdName, AdReportBean biddingReportBean) {
+    public void showWithParams(int status, int winEcpm, String winAdName, AdReportBean biddingReportBean) {
 
     }
 
@@ -44,7 +44,7 @@ public class TestAdMaterial extends BaseAd2<View> implements AdMaterial {
     }
 
     @Override
-    public void bindView(View View) {
+    public void attachView(View View) {
 
     }
 
@@ -59,12 +59,12 @@ public class TestAdMaterial extends BaseAd2<View> implements AdMaterial {
     }
 
     @Override
-    public int getPlatId() {
+    public int getPlatform() {
         return 0;
     }
 
     @Override
-    public void onExposure() {
+    public void onShow() {
 
     }
 

@@ -52,16 +52,16 @@ public class TestNativeAd extends NativeAdBase<Object, View> implements NativeAd
      */
     @Override
     public boolean isReady() {
-        return checkReady();
+        return super.isReady();
     }
 
     @Override
-    public String getExtra() {
+    public String getExtraInfo() {
         return null;
     }
 
     @Override
-    public void reportBidding(int status, int winEcpm, String winAdName, AdReportBean biddingReportBean) {
+    public void showWithParams(int status, int winEcpm, String winAdName, AdReportBean biddingReportBean) {
 
     }
 
@@ -153,12 +153,12 @@ public class TestNativeAd extends NativeAdBase<Object, View> implements NativeAd
      * Platform id is always 0 for mocks.
      */
     @Override
-    public int getPlatId() {
+    public int getPlatform() {
         return 0;
     }
 
     @Override
-    public void onExposure() {
+    public void onShow() {
 
     }
 
