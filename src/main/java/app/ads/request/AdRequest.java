@@ -266,10 +266,9 @@ public class AdRequest {
             return adRequest;
         }
 
-        // The setter names the SDK-side loaders (NativeAdListLoader, SingleNativeAdLoader) build a
-        // request with: each sets the field above it names; values the request has no field for go
-        // to the partner in extras.
-
+        // The set* names the SDK-side loaders (NativeAdListLoader, SingleNativeAdLoader) build a
+        // request with: each goes to the builder method above of the field it names; values the
+        // request has no field for go to the partner in extras.
         public AdRequestBuilder setAppId(String appId) { return appId(appId); }
         public AdRequestBuilder setPlaceId(String placeId) { return placeId(placeId); }
         public AdRequestBuilder setAdSource(String cp) { return cp(cp); }
