@@ -24,10 +24,9 @@ public class AppState {
         }
     }
 
-    /** The one instance, for callers that read the state through it. */
     public static final AppState instance = new AppState();
 
-    /** Device details (the operator ...) may be read once the user accepted the agreement and the privacy policy. */
+    /** Device details (operator and the like) may be read once the user accepted the terms and privacy policy. */
     public boolean canReadDeviceInfo() {
         return app.ad.core.AppContext.isAdInitEnabled();
     }

@@ -16,8 +16,8 @@ import java.util.Locale;
 
 import ad.base2.BaseRequest;
 import ad.bid.BidParams;
-import app.ads.sdk.core.util.DeviceIdentifiers;
 import app.ad.core.AppContext;
+import app.ads.sdk.core.util.DeviceIdentifiers;
 import app.core.config.AppState;
 import androidx.annotation.Nullable;
 
