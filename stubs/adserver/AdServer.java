@@ -98,31 +98,27 @@ public class AdServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body;
+        byte[] raw;
         synchronized (this) {
             if (path.startsWith(TRACK_PATH)) {
                 tracked.add(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery());
                 body = new byte[0];
+            } else if ((body = routeBytes(path.substring(1), raw = gunzip(readAll(ex.getRequestBody())))) != null) {
+                // The protobuf partners post their message in the wire format and get their answer in it.
+                ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
             } else {
-                byte[] in = gunzip(readAll(ex.getRequestBody()));
-                // The protobuf partners post their message in the wire format and get their answer in
-                // it; any other binary body is gzip'd JSON.
-                body = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")
-                        ? null : routeBytes(path.substring(1), in);
-                if (body != null) {
-                    ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
-                } else {
-                    query = ex.getRequestURI().getRawQuery();
-                    requestUrls.add(path + "?" + query);
-                    JsonObject request = JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                    requests.add(request);
-                    JsonObject answer = route(path.substring(1), request);
-                    if (answer == null) {
-                        ex.sendResponseHeaders(404, -1);
-                        ex.close();
-                        return;
-                    }
-                    body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                query = ex.getRequestURI().getRawQuery();
+                requestUrls.add(path + "?" + query);
+                JsonObject request = JsonParser.parseString(new String(raw,
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                requests.add(request);
+                JsonObject answer = route(path.substring(1), request);
+                if (answer == null) {
+                    ex.sendResponseHeaders(404, -1);
+                    ex.close();
+                    return;
                 }
+                body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
         }
         if (!ex.getResponseHeaders().containsKey("Content-Type")) {
