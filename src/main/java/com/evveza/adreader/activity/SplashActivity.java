@@ -69,7 +69,6 @@ public class SplashActivity extends Activity implements AdSimpleCloseCallback {
 
     @Override
     public void onError(int errorCode, String error) {
-        System.out.println("SPLASH ERROR " + errorCode + " " + error);
         goOn();
     }
 
