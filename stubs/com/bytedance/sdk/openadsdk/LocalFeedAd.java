@@ -1,13 +1,15 @@
-// Stand-in for the CSJ (Pangle, com.bytedance.sdk.openadsdk) ad SDK: a native/feed/draw ad built from the request; the app lays it out, clicks on the
+// Stand-in for the CSJ (Pangle, com.bytedance.sdk.openadsdk) ad SDK: a native/feed/draw ad built from the request (with an icon drawn locally); the app lays it out, clicks on the
 // registered views and the show after registering are reported to its listener.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,6 +25,7 @@ class LocalFeedAd extends LocalAd implements TTDrawFeedAd {
     private boolean canInterruptVideoPlay;
     private boolean destroyed;
     private boolean shown;
+    private TTImage icon;
 
     LocalFeedAd(Context context, AdSlot slot, String requestId, int index) {
         super(context, slot, requestId, index);
@@ -94,9 +97,20 @@ class LocalFeedAd extends LocalAd implements TTDrawFeedAd {
         return null;
     }
 
+    /**
+     * The ad's icon: a small square drawn here and handed over as a data URL, so nothing is
+     * fetched.
+     */
     @Override
     public TTImage getIcon() {
-        return null;
+        if (icon == null) {
+            Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF000000 | title.hashCode());
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            icon = new TTImage(32, 32, "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+        }
+        return icon;
     }
 
     @Override

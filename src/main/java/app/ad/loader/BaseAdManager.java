@@ -329,13 +329,15 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         return adapter == null || adapter.isReady();
     }
 
-    /** A level starts: the load timeout runs until stopLoading. */
+    /**
+     * A level starts: the load timeout runs until stopLoading. The level's request ids stay: pools
+     * that build (and register) their requests before calling this keep them (stopLoading clears).
+     */
     public void onStart(Context context, AdRequestParams slot) {
         if (context != null) {
             this.context = context;
         }
         isLoadingAds = true;
-        requestIds.clear();
         handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, getLoadTimeout());
     }

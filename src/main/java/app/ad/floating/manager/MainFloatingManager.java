@@ -329,6 +329,7 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
                     // Main floating ads use scene 901 and a fixed apiOpenBrowser of 72, whatever
                     // the loader key.
                     bestAd.setScene(901);
+                    bestAd.setLayout(301);
                     bestAd.getAdInfo().getExtra().useSiteId = 72;
                     responseList.add(bestAd);
                     entry.getValue().listener.onAdsLoaded(responseList);

@@ -263,9 +263,16 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
         return nativeAd != null && nativeAd.isReady();
     }
 
+    /** The page's container for the ad: the view goes into it, out of any earlier parent. */
     @Override
     public void setContainer(ViewGroup container) {
         this.container = container;
+        if (container != null && adContainer.getParent() != container) {
+            if (adContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adContainer.getParent()).removeView(adContainer);
+            }
+            container.addView(adContainer);
+        }
     }
 
     @Override

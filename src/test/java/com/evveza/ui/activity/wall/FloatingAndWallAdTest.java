@@ -1,0 +1,86 @@
+package com.evveza.ui.activity.wall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.evveza.adreader.AdHostRule;
+import com.evveza.adreader.AppHost;
+import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.ui.main.bookstore.page.assemble.BookAssembleFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import ad.reward.video.RewardAdController;
+import ad.slot.AdRequest;
+import ad.view.core.AdController;
+import app.ad.event.AdRewardCallback;
+import app.ad.floating.manager.MainFloatingManager;
+
+/**
+ * J21: from the app's start, the main page's floating (tab icon) ad is drawn in the store tab, and
+ * a reward video whose site is configured with the feed wall ("yyxxq") opens the ad wall, which
+ * lists the wall pool's ads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatingAndWallAdTest {
+
+    @Rule
+    public final AdHostRule host = new AdHostRule();
+
+    private static MainActivity startApp() throws Exception {
+        Activity splash = AppHost.launch();
+        AppHost.waitFor(splash::isFinishing);
+        Activity main = AppHost.next(splash);
+        assertTrue(main instanceof MainActivity);
+        return (MainActivity) main;
+    }
+
+    @Test
+    public void floatingAdShowsOnTheMainPage() throws Exception {
+        MainActivity main = startApp();
+        AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_0") instanceof BookAssembleFragment);
+        BookAssembleFragment store = (BookAssembleFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        // Site 72's network answers for the store tab (sub-site 112); its ad is drawn into the tab's container.
+        AppHost.waitFor(() -> store.bottomAdContainer.getChildCount() > 0);
+        assertEquals(View.VISIBLE, store.bottomAdContainer.getVisibility());
+        assertEquals(0, ((MainFloatingManager) store.bottomAdLoader.adLoader).pendingAds.size());
+    }
+
+    @Test
+    public void rewardVideoOnTheFeedWallOpensTheAdWall() throws Exception {
+        MainActivity main = startApp();
+        AtomicReference<String> error = new AtomicReference<>();
+        new RewardAdController(14, 0, 0, "").show(main, new AdRewardCallback() {
+            @Override public void onReward(Context context, AdRequest slot) { }
+            @Override public void onAdClose(boolean validReward, boolean isClick) { }
+            @Override public void onAdExposed() { }
+            @Override public void onAdReady(AdController ad) { }
+            @Override public void onAdComplete() { }
+            @Override public void onError(int errorCode, String message) { error.set(errorCode + " " + message); }
+        });
+        AtomicReference<Intent> wallIntent = new AtomicReference<>();
+        AppHost.waitFor(() -> {
+            Intent next = AppHost.nextStarted();
+            if (next != null && YYAdNativeWallActivity.class.getName().equals(next.getComponent().getClassName())) {
+                wallIntent.set(next);
+            }
+            return wallIntent.get() != null || error.get() != null;
+        });
+        assertEquals(null, error.get());
+        assertEquals(5, wallIntent.get().getIntExtra("countDown", 0));
+        YYAdNativeWallActivity wall = (YYAdNativeWallActivity) AppHost.start(wallIntent.get());
+        // The rows are the ads of pool site 668, which the wall's config names.
+        assertTrue(wall.adapter.getItemCount() > 0);
+        assertEquals("887100668", wall.adapter.adList.get(0).getAdInfo().getAdSlot().adContentItem.config.placeId);
+    }
+}
