@@ -6,6 +6,9 @@
  * got, so the caller can see what the app sent.
  * Point a partner at it with the system property evveza.ad.<cp>.url = AdServer.urlOf(cp)
  * (BaseAdAdapter.getRequestUrl reads it); cp is the partner's key in ApiManager.adapters.
+ * The protobuf partners (yj, meituan, jdtgapi) post their request in the wire format (gzip'd for
+ * jdtgapi) and get their answer in it; what such a request asked for is kept as JSON
+ * {id, tagid, bidfloor, w, h}.
  */
 package adserver;
 
@@ -99,31 +102,32 @@ public class AdServer {
             if (path.startsWith(TRACK_PATH)) {
                 tracked.add(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery());
                 body = new byte[0];
-            } else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")) {
-                // The protobuf partners post their message in the wire format and get their answer in it.
-                body = routeBytes(path.substring(1), readAll(ex.getRequestBody()));
-                if (body == null) {
-                    ex.sendResponseHeaders(404, -1);
-                    ex.close();
-                    return;
-                }
-                ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
             } else {
-                query = ex.getRequestURI().getRawQuery();
-                requestUrls.add(path + "?" + query);
-                JsonObject request = JsonParser.parseString(new String(gunzip(readAll(ex.getRequestBody())),
-                        StandardCharsets.UTF_8)).getAsJsonObject();
-                requests.add(request);
-                JsonObject answer = route(path.substring(1), request);
-                if (answer == null) {
-                    ex.sendResponseHeaders(404, -1);
-                    ex.close();
-                    return;
+                byte[] in = gunzip(readAll(ex.getRequestBody()));
+                // The protobuf partners post their message in the wire format and get their answer in
+                // it; any other binary body is gzip'd JSON.
+                body = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")
+                        ? null : routeBytes(path.substring(1), in);
+                if (body != null) {
+                    ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
+                } else {
+                    query = ex.getRequestURI().getRawQuery();
+                    requestUrls.add(path + "?" + query);
+                    JsonObject request = JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                    requests.add(request);
+                    JsonObject answer = route(path.substring(1), request);
+                    if (answer == null) {
+                        ex.sendResponseHeaders(404, -1);
+                        ex.close();
+                        return;
+                    }
+                    body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
                 }
-                body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (!ex.getResponseHeaders().containsKey("Content-Type")) {
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -160,6 +164,7 @@ public class AdServer {
         switch (cp) {
             case "yj": return yj(new ProtoReader(request));
             case "meituan": return meituan(new ProtoReader(request));
+            case "jdtgapi": return jdtgapi(new ProtoReader(request));
             default: return null;
         }
     }
@@ -838,6 +843,28 @@ public class AdServer {
                     .string(18, trackers("meituan", "click", "ts=__TS__&x=__DOWN_X__&y=__UP_Y__").get(0).getAsString()));
         }
         return answer.toByteArray();
+    }
+
+    // ---- jdtgapi (JD TgSsp, gzip'd protobuf): Request{1 source{1 slot_id, 2 site_id, 4 w, 5 h}}
+    //      -> Response{1 status (0 ok, 204 no ad), 2 msg, 3 ad{1 id, 2 title, 3 desc, 5 image_url, 6 w, 7 h, 9 click_url, 14 price (fen), 15 exposure_tracker, 16 click_tracker}}
+
+    private byte[] jdtgapi(ProtoReader request) {
+        ProtoReader source = first(request, 1);
+        // The JD request names no floor price.
+        record("", source.string(1), 0, source.int32(4), source.int32(5));
+        List<JsonObject> ads = creatives(source.string(1), 0);
+        if (ads.isEmpty()) {
+            return new ProtoWriter().int64(1, 204).string(2, "no ad").toByteArray();
+        }
+        JsonObject c = ads.get(0);
+        return new ProtoWriter().string(2, "ok").message(3, new ProtoWriter()
+                .string(1, c.get("title").getAsString().hashCode() + "").string(2, c.get("title").getAsString())
+                .string(3, c.get("desc").getAsString()).string(5, c.get("image").getAsString())
+                .int64(6, source.int64(4)).int64(7, source.int64(5)).string(9, c.get("landingUrl").getAsString())
+                .int64(14, Math.round(c.get("price").getAsDouble() * 100))
+                .string(15, trackers("jdtgapi", "show", "slot=" + source.string(1)).get(0).getAsString())
+                .string(16, trackers("jdtgapi", "click", "slot=" + source.string(1)).get(0).getAsString()))
+                .toByteArray();
     }
 
     /** The first message in the field, or an empty one. */

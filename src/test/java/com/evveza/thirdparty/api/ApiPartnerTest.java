@@ -206,7 +206,7 @@ public class ApiPartnerTest {
         assertTrue(show, show.startsWith("/track/pdd/show?price=") && !show.contains("%%"));
     }
 
-    /** jixin: the imp carries the slot, the first ad of the first group is the ad (texts URL-decoded), and its click tracker gets the touch and time macros. */
+    /** jixin: the imp carries the slot, the first ad of the first group is the ad (texts URL-decoded), and its exposure tracker gets the price and time macros before any touch. */
     @Test
     public void jixinNativeAdIsRequestedParsedAndTracked() throws Exception {
         NativeAd2 ad = nativeAds(slot("jixin", "jx-feed-1", 0)).get(0);
@@ -216,9 +216,11 @@ public class ApiPartnerTest {
         assertEquals("极信书屋 新章速递", ad.getTitle());
         assertEquals("追更不等待", ad.getDesc());
         assertEquals(450, ad.getEcpm());
-        String click = clickTracked(ad);
-        assertTrue(click, click.startsWith("/track/jixin/click?x="));
-        assertFalse(click, click.contains("__"));
+        // shown before any touch: the exposure tracker still gets its price and time
+        ((ad.render.api.BaseAdRender<?>) ad).recordImpression(new View(host));
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String show = partners.tracked().get(0);
+        assertTrue(show, show.startsWith("/track/jixin/show?p=") && !show.contains("__"));
     }
 
     /** lx (Lenovo ZUI): the imp names the slot and counts the banner requests, the first ad is parsed, and its click tracker gets the event macros. */
@@ -271,7 +273,7 @@ public class ApiPartnerTest {
         assertFalse(click, click.contains("__"));
     }
 
-    /** meituan (protobuf): the encoded request carries the slot, floor and size, the encoded answer's ad is parsed, and its exposure tracker gets the slot's size. */
+    /** meituan (protobuf): the encoded request carries the slot, floor and size, the encoded answer's ad is parsed, and its exposure tracker gets the slot's size; a floor above every price is the no-ad code. */
     @Test
     public void meituanProtobufAdIsRequestedParsedAndTracked() throws Exception {
         NativeAd2 ad = nativeAds(slot("meituan", "mt-feed-1", 500)).get(0);
@@ -287,6 +289,30 @@ public class ApiPartnerTest {
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
         String show = partners.tracked().get(0);
         assertTrue(show, show.startsWith("/track/meituan/show?ts=") && show.endsWith("&w=640&h=960"));
+        int[] codes = new int[1];
+        AdRequest tooDear = slot("meituan", "mt-feed-1", 100000);
+        AdManager.getApiManager().getAdapter(tooDear).onClick(host, tooDear, errorInto(codes, 0));
+        AppHost.waitFor(() -> codes[0] != 0);
+        assertEquals(1, codes[0]);
+    }
+
+    /** jdtgapi (JD TgSsp, gzip'd protobuf): the request carries the slot and size, the answer's ad is parsed, and its click tracker fires; a slot without ads is an error. */
+    @Test
+    public void jdProtobufAdIsRequestedParsedAndTracked() throws Exception {
+        NativeAd2 ad = nativeAds(slot("jdtgapi", "jd-feed-1", 0)).get(0);
+        JsonObject sent = partners.requests().get(0);
+        assertEquals("jd-feed-1", sent.get("tagid").getAsString());
+        assertEquals(960, sent.get("h").getAsInt());
+        assertEquals("京东读书 畅读卡", ad.getTitle());
+        assertEquals("开卡即读万本", ad.getDesc());
+        assertEquals("https://example.com/img/jdread.png", ad.getImageUrls().get(0));
+        assertEquals(1100, ad.getEcpm());
+        assertEquals("/track/jdtgapi/click?slot=jd-feed-1", clickTracked(ad));
+        int[] codes = new int[1];
+        AdRequest none = slot("jdtgapi", "jd-none", 0);
+        AdManager.getApiManager().getAdapter(none).onClick(host, none, errorInto(codes, 0));
+        AppHost.waitFor(() -> codes[0] != 0);
+        assertEquals(204, codes[0]);
     }
 
     /** A slot the partner has nothing for, or a floor above every price, reaches the listener as an error. */

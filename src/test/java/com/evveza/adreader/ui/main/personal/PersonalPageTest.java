@@ -3,9 +3,11 @@ package com.evveza.adreader.ui.main.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.evveza.adreader.AppHost;
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.dialogFragment.ConfirmDialogFragment;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.view.dlg.AdolescentDialog;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
 
@@ -24,11 +27,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.base.core.download.config.AdConfigManager;
+import app.reader.common.util.config.AppConfigHolder;
 import app.reader.core.data.stat.UserSession;
+import app.reader.main.module.floating.config.PersonalConf;
 
 /** J09: the personal centre on MainActivity's 我的 tab, with the user from the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,17 +72,27 @@ public class PersonalPageTest {
         read.bookId = 1000;
         read.bookName = "青云志";
         read.readTime = System.currentTimeMillis();
-        Thread save = new Thread(() -> AppDatabase.getInstance().bookReadHistoryDao().save(read));
+        // The start-up's app config (teen notice, block switches), as a consenting user's start loads it.
+        Thread save = new Thread(() -> {
+            AppDatabase.getInstance().bookReadHistoryDao().save(read);
+            AdConfigManager.getInstance().init(RuntimeEnvironment.getApplication());
+        });
         save.start();
         save.join();
 
-        View page = openPersonalTab().requireView();
+        PersonalFragment personal = openPersonalTab();
+        View page = personal.requireView();
         // The user info request (TtsBtnPresenterImpl) brings the stand-in's user, a device user here.
         AppHost.waitFor(() -> "游客10001".equals(text(page, R.id.person_login_u_name)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.person_goto_login_tv).getVisibility());
         assertEquals("开通会员", text(page, R.id.vip_opt_tv));
+        // The teen-mode notice is offered on the first visit of the day (the config allows three).
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AdolescentDialog);
+        assertEquals(1, UserSession.getTeenDialogTimes());
         // The signed-in user's coins come from the cash account.
         AppHost.waitFor(() -> "30".equals(text(page, R.id.person_user_gold)));
+        // No floating icon is configured: the page's tab ad (TabAdHandle, tab 5) is asked for at once.
+        assertEquals(5, personal.floatingAd.tabId);
         // The read history from Room: the book read last leads the history row.
         RecyclerView history = page.findViewById(R.id.recycle_history);
         AppHost.waitFor(() -> history.getAdapter().getItemCount() > 0);
@@ -83,6 +102,25 @@ public class PersonalPageTest {
         RecyclerView.ViewHolder first = adapter.createViewHolder(history, adapter.getItemViewType(0));
         adapter.bindViewHolder(first, 0);
         assertEquals("青云志", text(first.itemView, R.id.text_book_name));
+    }
+
+    /** Reward-ad mode: a floating icon with no link plays the reward video (site 62); with none to give, the user is told to retry. */
+    @Test
+    public void floatingIconWithoutLinkAsksForTheRewardVideo() throws Exception {
+        PersonalConf conf = new PersonalConf();
+        conf.floatIcon = new PersonalConf.TypeConf();
+        AppConfigHolder.getInstance().personalPage = conf;
+        try {
+            PersonalFragment personal = openPersonalTab();
+            View page = personal.requireView();
+            AppHost.waitFor(() -> page.findViewById(R.id.personal_floating_icon_group).getVisibility() == View.VISIBLE);
+            assertTrue(personal.saasAdMode);
+            page.findViewById(R.id.personal_floating_icon).performClick();
+            assertEquals(62, personal.popupAd.siteId);
+            AppHost.waitFor(() -> "请稍后重试。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            AppConfigHolder.getInstance().personalPage = null;
+        }
     }
 
     /** The clear-data dialog is one however often the button is hit; confirmed, the downloads go and the page says so. */
@@ -101,7 +139,7 @@ public class PersonalPageTest {
         page.findViewById(R.id.clear_cache_tv).performClick();
         AppHost.waitFor(() -> personal.getChildFragmentManager().findFragmentByTag("tag_clear_data") != null);
         page.findViewById(R.id.clear_cache_tv).performClick();
-        AppHost.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, personal.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ConfirmDialogFragment).count());
 
         ConfirmDialogFragment dialog = (ConfirmDialogFragment) personal.getChildFragmentManager().findFragmentByTag("tag_clear_data");
