@@ -567,7 +567,7 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String getPackageName() {
+    public String getLandingUrl() {
         if (adMaterial == null) return null;
         return adMaterial.packageName;
     }
@@ -593,8 +593,8 @@ public class PexinNativeAd extends NativeAdBase<AdResponse, AdResponse.AdItem> {
     }
 
     @Override
-    public String getLandingUrl() {
-        return null;
+    public String getPackageName() {
+        return getDownloadUrl();
     }
 
     @Override

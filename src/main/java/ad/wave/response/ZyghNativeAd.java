@@ -183,13 +183,13 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
     }
 
     @Override
-    public String getPackageName() {
+    public String getLandingUrl() {
         return adData == null ? null : adData.packageName;
     }
 
     @Override
-    public String getLandingUrl() {
-        return null;
+    public String getPackageName() {
+        return getDownloadUrl();
     }
 
     @Override

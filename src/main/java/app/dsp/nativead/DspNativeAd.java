@@ -729,13 +729,13 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     public int getBehavior() {
         if (adData == null) return 0;
 
-        // 10 H5落地页 11 下载 13 微信小程序 14 联运 15 wap
+        // 10 H5落地页 13 下载 14 微信小程序/联运 15 wap (NativeAdBase.handleClick's codes)
 
         if (adData.actionType == 1) return 10;
 
-        if (adData.actionType == 2) return 13;
+        if (adData.actionType == 2) return 14;
 
-        if (adData.actionType == 3) return 11;
+        if (adData.actionType == 3) return 13;
 
         if (adData.actionType == 4) return 14;
         if (adData.actionType == 7) return 15;
@@ -1021,7 +1021,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         if (adData == null || adData.appInfos == null || adData.appInfos.size() == 0)
             return "";
 
-        return adData.appInfos.get(0).authorName;
+        return null;
     }
 
     @Override
@@ -1121,7 +1121,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     public String getPackageName() {
         if (adData == null) return null;
 
-        return adData.slotId;
+        return getDownloadUrl();
     }
 
     @Override
@@ -1146,7 +1146,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     }
 
     @Override
-    public boolean isClickable() {
+    public boolean isNeedBidding() {
         return isBiddingAd();
     }
 
@@ -1222,7 +1222,12 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
 
     @Override
     public String getDownloadUrl() {
-        return adData.bidToken;
+        return getAppInfo() == null ? null : adData.appInfos.get(0).downloadUrl;
+    }
+
+    @Override
+    public boolean isClickable() {
+        return adData != null;
     }
 
     @Override
@@ -1234,7 +1239,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             return null;
         }
 
-        return adData.appInfos.get(0).appName;
+        return null;
     }
 
     @Override

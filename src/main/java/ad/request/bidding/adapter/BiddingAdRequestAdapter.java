@@ -19,7 +19,7 @@ import ad.bid.BidParams;
 import app.ad.insert.InsertAdLoadListener;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ad.reward4.RewardAdLoadListener;
-import ad.sdk.mediation.core.format.splash.SplashAdLoadListener;
+import sdk.ad.api.core.bid.draw.DrawAdListener;
 import app.ad.loader.AdLoadManager;
 import app.ads.request.AdRequest;
 import app.base.multi.JsonUtils;
@@ -110,7 +110,8 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                 });
     }
 
-    public void loadSplashAd(Context context, AdRequest apiSlot, int timeOut, @NonNull SplashAdLoadListener listener) {
+    @Override
+    public void onDataReady(Context context, AdRequest apiSlot, int timeOut, @NonNull DrawAdListener listener) {
         // Uses 1, the same value as loadNativeAd.
         BidParams params = buildParams(1, apiSlot).build();
         BidRequest bidRequest = createRequest(apiSlot, params);
@@ -121,7 +122,7 @@ public class BiddingAdRequestAdapter extends BaseAdAdapter<BidRequest> {
                 new AdLoadManager.AdCallback<SplashTemplate, PexinAdAdapter>() {
                     @Override
                     public void onSuccess(List<SplashTemplate> obj) {
-                        listener.onAdsLoaded(new ArrayList<>(obj));
+                        listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override

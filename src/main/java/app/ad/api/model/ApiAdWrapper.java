@@ -29,7 +29,7 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
 
 
     @Override
-    public String getAdSourceName() {
+    public String getAdvertiserId() {
         // The tag is a fixed string shared by every instance.
         return "local_api_ad";
     }
@@ -56,8 +56,6 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
 
     @Override
     public void reportExposure(View ctaView) {
-        // A click is handed to the item together with the slot's behaviorListener.
-        adData.loadAd(apiSlot.siteId);
     }
 
     @Override
@@ -67,6 +65,8 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
 
     @Override
     public void handleClick(Activity activity, int type) {
+        // A click is handed to the item together with the slot's behaviorListener.
+        adData.loadAd(apiSlot.siteId);
         // widthDp is passed as the third argument here and is also what getBehavior returns.
         // Changing the field affects both.
         adData.show(activity, apiSlot.siteId, adData.widthDp);
@@ -149,7 +149,7 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
     }
 
     @Override
-    public String getAdvertiserId() {
+    public String getAdSourceName() {
         return adData.placementId;
     }
 

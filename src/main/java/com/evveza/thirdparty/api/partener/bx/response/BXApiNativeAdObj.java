@@ -385,7 +385,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
 
     @Override
     public String getPackageName() {
-        return null;
+        return adData == null || adData.app == null ? null : adData.app.downloadUrl;
     }
 
     @Override
@@ -442,7 +442,7 @@ public class BXApiNativeAdObj extends NativeAdBase<BidResponse, Bid> {
     public String getLandingUrl() {
 
         if(adData == null) return null;
-        return adData.landingUrl;
+        return adData.app == null ? null : adData.app.bundle;
     }
 
     @Override

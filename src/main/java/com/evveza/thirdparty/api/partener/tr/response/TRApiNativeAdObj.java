@@ -494,7 +494,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public String getLandingUrl() {
+    public String getPackageName() {
         if (adData == null || adData.video == null) return null;
         return adData.video.endLandingUrl;
     }
@@ -538,7 +538,7 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public String getPackageName() {
+    public String getLandingUrl() {
         if (adData == null || adData.download == null) return "";
         return adData.download.bundle;
     }
