@@ -560,7 +560,19 @@ public class AdServer {
             item.addProperty("subDesc", "");
             item.addProperty("source", c.get("landingUrl").getAsString());
             item.addProperty("price", (int) Math.round(c.get("price").getAsDouble() * 100));
-            item.addProperty("actionType", 1);
+            // An app creative is a download (action 3) naming the app's package and download link.
+            JsonObject app = c.getAsJsonObject("app");
+            item.addProperty("actionType", app == null ? 1 : 3);
+            if (app != null) {
+                item.addProperty("appPackage", app.get("bundle").getAsString());
+                JsonObject info = new JsonObject();
+                info.addProperty("appName", app.get("name").getAsString());
+                info.addProperty("packageName", app.get("bundle").getAsString());
+                info.addProperty("downloadUrl", app.get("downloadUrl").getAsString());
+                JsonArray infos = new JsonArray();
+                infos.add(info);
+                item.add("appInfos", infos);
+            }
             // A click without touch points (run by the app) reports its coordinates as -999.
             item.addProperty("clickMode", 1);
             JsonObject image = new JsonObject();

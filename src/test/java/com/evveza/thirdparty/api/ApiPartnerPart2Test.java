@@ -284,6 +284,24 @@ public class ApiPartnerPart2Test {
         assertFalse(tracked, tracked.contains("__"));
     }
 
+    /** yydsp download ad (action 3): the click hands the app's download link to the download (not the slot id), and no landing page opens. */
+    @Test
+    public void yydspDownloadAdClickDownloadsTheApp() throws Exception {
+        NativeAd2 ad = loadNative(slot("yydsp", "yd-app-1", 0)).get(0);
+        List<String> downloads = new ArrayList<>();
+        ((ad.render.api.BaseAdRender<?>) ad).nativeAd.setBehaviorListener(new ad.nativead.ApiAdActions() {
+            @Override
+            public void reportAppInfo(String dstLink, String md5, com.evveza.thirdparty.api.model.ApiAppInfo appInfo) {
+                downloads.add(dstLink);
+            }
+        });
+        click(ad);
+        assertEquals("[https://example.com/app/shuxiang.apk]", downloads.toString());
+        for (android.content.Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
+            assertFalse(ApiWebActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+    }
+
     /** A slot a partner has nothing for reaches the listener as that partner's error, for every format above. */
     @Test
     public void noFillReachesTheListenerAsError() throws Exception {
