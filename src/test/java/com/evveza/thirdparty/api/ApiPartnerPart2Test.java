@@ -265,6 +265,28 @@ public class ApiPartnerPart2Test {
         assertFalse(tracked, tracked.contains("__"));
     }
 
+    /** pexinapi's timed splash load is the adapters' onDataReady (it answered "not rewrite"): it asks the partner and answers its ads. */
+    @Test
+    public void pexinSplashLoadAsksThePartner() throws Exception {
+        System.setProperty("evveza.ad.pexinapi.url", partners.urlOf("pexinapi") + "?token=");
+        AdRequest request = slot("pexinapi", "px-feed-1", 0);
+        request.extras.put("token", "tk-px");
+        List<Object> ads = new ArrayList<>();
+        AdManager.getApiManager().getAdapter(request).onDataReady(host, request, 3000, new sdk.ad.api.core.bid.draw.DrawAdListener() {
+            @Override
+            public void onAdLoaded(List<?> list) {
+                ads.addAll(list);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                throw new AssertionError(code + " " + message);
+            }
+        });
+        AppHost.waitFor(() -> !ads.isEmpty());
+        assertEquals("/pexinapi?token=tk-px", partners.requestUrls().get(0));
+    }
+
     /** yydsp: the own DSP gets the request as gzip JSON; the ad's click tracker has the macros the answer named filled. */
     @Test
     public void yydspAdIsRequestedAsGzipParsedAndTracked() throws Exception {
