@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.evveza.adreader.service.download.apk.DownloadService;
 import com.evveza.thirdparty.api.ui.activity.ApiWebActivity;
 
 import com.evveza.thirdparty.api.model.ApiAppInfo;
@@ -70,7 +71,11 @@ public class ApiAdActions implements AdActionHandler {
         }
     }
 
+    /** A download ad's resolved link: the APK downloads with its notification, then asks to install. */
     @Override
     public void reportAppInfo(String dstLink, String md5, ApiAppInfo appInfo) {
+        if (!TextUtils.isEmpty(dstLink)) {
+            DownloadService.startDownload(app.ad.core.AppContext.getContext(), dstLink, appInfo == null ? "" : appInfo.appName);
+        }
     }
 }

@@ -310,15 +310,10 @@ public class ApiPartnerPart2Test {
     @Test
     public void yydspDownloadAdClickDownloadsTheApp() throws Exception {
         NativeAd2 ad = loadNative(slot("yydsp", "yd-app-1", 0)).get(0);
-        List<String> downloads = new ArrayList<>();
-        ((ad.render.api.BaseAdRender<?>) ad).nativeAd.setBehaviorListener(new ad.nativead.ApiAdActions() {
-            @Override
-            public void reportAppInfo(String dstLink, String md5, com.evveza.thirdparty.api.model.ApiAppInfo appInfo) {
-                downloads.add(dstLink);
-            }
-        });
         click(ad);
-        assertEquals("[https://example.com/app/shuxiang.apk]", downloads.toString());
+        android.content.Intent download = shadowOf(host.getApplication()).getNextStartedService();
+        assertEquals(com.evveza.adreader.service.download.apk.DownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("https://example.com/app/shuxiang.apk", download.getStringExtra("url"));
         for (android.content.Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
             assertFalse(ApiWebActivity.class.getName().equals(started.getComponent().getClassName()));
         }
