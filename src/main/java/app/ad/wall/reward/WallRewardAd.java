@@ -117,6 +117,14 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     @Override
     public void onShow() {
         AdTouchHelper.onAdShow(this);
+        if (interactionListener != null) interactionListener.onAdShown(this);
+    }
+
+    /** The wall's reward reaches the page that showed the ad. */
+    @Override
+    public void onReward() {
+        super.onReward();
+        if (interactionListener != null) interactionListener.onReward();
     }
 
     @Override
@@ -127,5 +135,6 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
     @Override
     public void onClose() {
         AdTouchHelper.onAdRelease(this);
+        if (interactionListener != null) interactionListener.onAdClose(this);
     }
 }

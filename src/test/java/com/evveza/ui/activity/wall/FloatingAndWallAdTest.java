@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ad.reward.video.RewardAdController;
@@ -29,7 +30,7 @@ import app.ad.floating.manager.MainFloatingManager;
 /**
  * J21: from the app's start, the main page's floating (tab icon) ad is drawn in the store tab, and
  * a reward video whose site is configured with the feed wall ("yyxxq") opens the ad wall, which
- * lists the wall pool's ads.
+ * lists the wall pool's ads and grants the reward after the configured time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingAndWallAdTest {
@@ -60,8 +61,9 @@ public class FloatingAndWallAdTest {
     public void rewardVideoOnTheFeedWallOpensTheAdWall() throws Exception {
         MainActivity main = startApp();
         AtomicReference<String> error = new AtomicReference<>();
+        AtomicBoolean rewarded = new AtomicBoolean();
         new RewardAdController(14, 0, 0, "").show(main, new AdRewardCallback() {
-            @Override public void onReward(Context context, AdRequest slot) { }
+            @Override public void onReward(Context context, AdRequest slot) { rewarded.set(true); }
             @Override public void onAdClose(boolean validReward, boolean isClick) { }
             @Override public void onAdExposed() { }
             @Override public void onAdReady(AdController ad) { }
@@ -82,5 +84,7 @@ public class FloatingAndWallAdTest {
         // The rows are the ads of pool site 668, which the wall's config names.
         assertTrue(wall.adapter.getItemCount() > 0);
         assertEquals("887100668", wall.adapter.adList.get(0).getAdInfo().getAdSlot().adContentItem.config.placeId);
+        // The reward is granted once the configured reward duration (3 s) has passed on the wall.
+        AppHost.waitFor(rewarded::get);
     }
 }
