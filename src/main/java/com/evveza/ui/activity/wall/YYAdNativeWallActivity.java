@@ -51,7 +51,7 @@ public class YYAdNativeWallActivity extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<NativeAdResponse> shownAds = new ArrayList<>();
     private WallAdListener listener;
-    private RecyclerView list;
+    RecyclerView list;
     public NativeWallAdapter adapter;
     private TextView timer;
     private int secondsLeft;

@@ -12,6 +12,7 @@ import com.evveza.adreader.AdHostRule;
 import com.evveza.adreader.AppHost;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.BookAssembleFragment;
+import com.evveza.ui.activity.wall.adapter.holder.SmallWallViewHolder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,6 +85,12 @@ public class FloatingAndWallAdTest {
         // The rows are the ads of pool site 668, which the wall's config names.
         assertTrue(wall.adapter.getItemCount() > 0);
         assertEquals("887100668", wall.adapter.adList.get(0).getAdInfo().getAdSlot().adContentItem.config.placeId);
+        // The rows are drawn; closing one takes its ad off the wall.
+        AppHost.waitFor(() -> wall.list.getChildCount() > 0);
+        int rows = wall.adapter.getItemCount();
+        SmallWallViewHolder first = (SmallWallViewHolder) wall.list.getChildViewHolder(wall.list.getChildAt(0));
+        first.closeView.performClick();
+        assertEquals(rows - 1, wall.adapter.getItemCount());
         // The reward is granted once the configured reward duration (3 s) has passed on the wall.
         AppHost.waitFor(rewarded::get);
     }

@@ -40,7 +40,8 @@ public class SmallWallViewHolder extends YYAdViewHolder {
         appView = new TextView(root.getContext());
         closeView = new TextView(root.getContext());
         closeView.setText("×");
-        closeView.setOnClickListener(v -> adListener.onBindItem(this, nativeAd, position));
+        // The row's present place: earlier closes move it up from where it was bound.
+        closeView.setOnClickListener(v -> adListener.onBindItem(this, nativeAd, getAdapterPosition()));
         root.addView(closeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(titleView);
         root.addView(descView);
