@@ -443,7 +443,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
     }
     public void preloadAd() {
         adLoader.requestAdWithRedirect(AppContext.getContext(),
-                this.requestBuilder.build(),false, this);
+                this.requestBuilder.build(),true, this);
     }
 
     @Override

@@ -454,10 +454,12 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         return null;
     }
 
+    /**
+     * Refreshes a pool list: the ads no longer valid leave it, each reported as lost to the best
+     * ad given (onAdRemoved), which stays.
+     */
     public void removeFromList(List<T> list, T ad) {
-        if (ad != null) {
-            list.remove(ad);
-        }
+        AdSorter.removeInvalid(this, list, ad);
     }
 
     @Override

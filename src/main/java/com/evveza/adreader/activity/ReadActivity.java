@@ -99,6 +99,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     private int firstChapterShown;
     private boolean raffleOffered;
     private PageScreenHandle screenHandle;
+    /** The chapter the reader scene was told of last. */
+    private int adChapterId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -411,6 +413,11 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     @Override
     public void onPageShown(TxtPage page) {
         loadingDialog.hide();
+        if (page.chapterId != adChapterId) {
+            // A chapter is opened: the reader scene preloads the exit pop-up for it.
+            adChapterId = page.chapterId;
+            AdManager.getInstance().getReadAd().openChapter(page.chapterId, bookItem.getBookId());
+        }
         if (++pagesSinceScreenAd >= screenHandle.getScreenInterval()) {
             showScreenAd();
         } else {
@@ -466,6 +473,7 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
 
     @Override
     public void gotoChapter(int chapterId) {
+        AdManager.getInstance().getReadAd().prefetchChapter(chapterId, bookItem.getBookId());
         pageLoader.openChapterAt(false, false, chapterId, 0, 0, null);
         if (PlayerManager.getInstance().isPlaying()) {
             speakPage();

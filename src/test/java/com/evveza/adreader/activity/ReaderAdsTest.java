@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.evveza.ad.reader.view.page.YYReadPageBannerContainer;
 import com.evveza.adreader.AppHost;
+import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.read.readPage.paging.PageView;
 import com.evveza.adreader.AdHostRule;
 import com.evveza.scene.reader.YYAdRead;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import ad.cache.insert.InsertAdCache;
+import ad.exit.ExitReadPopAd;
 import ad.cpc.ordering.CpcConfigManager;
 import ad.reward.endpopup.ReadScreenCache;
 import app.ad.config.bean.PageHoverCfg;
@@ -110,6 +112,25 @@ public class ReaderAdsTest {
         reader.onTurn(true);
         assertEquals(View.VISIBLE, layer.getVisibility());
         assertEquals(1003, page.getPage().chapterId);
+    }
+
+    /** J20: leaving the reader, the exit pop-up (site 57) preloaded while reading shows on the page behind, its price over exitReadPopCfg's. */
+    @Test
+    public void leavingTheReaderShowsTheExitPopUp() throws Exception {
+        // The pop-up is a process singleton; the test starts from the app's first use of it.
+        ExitReadPopAd.instance = null;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause();
+        ActivityController<ReadActivity> reader = open(1000);
+        // The scene's entry and the first chapter preload the pop-up's pool (CSJ insert at 200).
+        BaseAdManager<?> pool = AdLoaderRegistry.getInstance().getLoader(57);
+        AppHost.waitFor(() -> pool.getSlotType() > 0);
+        reader.get().finish();
+        reader.pause();
+        main.resume();
+        reader.stop().destroy();
+        // Shown on main: its exposure is counted in the day's record.
+        AppHost.waitFor(() -> AdCacheStore.load() != null && AdCacheStore.load().count == 1);
     }
 
     private static <V extends View> V find(View view, Class<V> type) {
