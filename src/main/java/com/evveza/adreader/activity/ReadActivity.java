@@ -167,6 +167,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         // Between-page ads are laid over the page (the handle gives their box RelativeLayout params).
         screenLayer = new RelativeLayout(this);
         screenLayer.setVisibility(View.GONE);
+        // A tap on the between-page ad marks it seen: a screen ad then lets the next turn go.
+        screenLayer.setOnClickListener(v -> screenHandle.onAdViewClick());
         FrameLayout screenContainer = new FrameLayout(this);
         screenLayer.addView(screenContainer);
         root.addView(screenLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -90,7 +90,7 @@ public class ReaderAdsTest {
 
     /**
      * J18: turning pages up to the site-15 interval (3 pages) lays the between-page ad over the page. The day's
-     * first one in read mode is a screen ad: it holds the page until it has been seen (tapped or closed).
+     * first one in read mode is a screen ad: it holds the page until it has been seen (tapped).
      */
     @Test
     public void turningPagesPastTheIntervalShowsABetweenPageAd() throws Exception {
@@ -112,6 +112,12 @@ public class ReaderAdsTest {
         reader.onTurn(true);
         assertEquals(View.VISIBLE, layer.getVisibility());
         assertEquals(1003, page.getPage().chapterId);
+        // Once tapped (seen), the next turn takes it away; the turn after that goes on reading.
+        layer.performClick();
+        reader.onTurn(true);
+        assertEquals(View.GONE, layer.getVisibility());
+        reader.onTurn(true);
+        AppHost.waitFor(() -> page.getPage().chapterId == 1004);
     }
 
     /** J20: leaving the reader, the exit pop-up (site 57) preloaded while reading shows on the page behind, its price over exitReadPopCfg's. */
