@@ -199,7 +199,11 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
             return;
         }
         AdSlotRequest<T> request = new AdSlotRequest<>((AdLoadListener<T>) listener, params, preload);
-        loaders.put(params.siteId, request);
+        // a preload does not take the place of a loader of the site still waiting for its ad
+        AdSlotRequest<T> waiting = loaders.get(params.siteId);
+        if (!preload || waiting == null || waiting.preLoadAd) {
+            loaders.put(params.siteId, request);
+        }
         currentHolder = request;
         if (listener != null) {
             listener.onLoadStart();
@@ -329,13 +333,15 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         return adapter == null || adapter.isReady();
     }
 
-    /** A level starts: the load timeout runs until stopLoading. */
+    /**
+     * A level starts: the load timeout runs until stopLoading. The level's request ids stay: pools
+     * that build (and register) their requests before calling this keep them (stopLoading clears).
+     */
     public void onStart(Context context, AdRequestParams slot) {
         if (context != null) {
             this.context = context;
         }
         isLoadingAds = true;
-        requestIds.clear();
         handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, getLoadTimeout());
     }

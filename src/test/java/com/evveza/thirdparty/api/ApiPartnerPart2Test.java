@@ -265,6 +265,28 @@ public class ApiPartnerPart2Test {
         assertFalse(tracked, tracked.contains("__"));
     }
 
+    /** pexinapi's timed splash load is the adapters' onDataReady (it answered "not rewrite"): it asks the partner and answers its ads. */
+    @Test
+    public void pexinSplashLoadAsksThePartner() throws Exception {
+        System.setProperty("evveza.ad.pexinapi.url", partners.urlOf("pexinapi") + "?token=");
+        AdRequest request = slot("pexinapi", "px-feed-1", 0);
+        request.extras.put("token", "tk-px");
+        List<Object> ads = new ArrayList<>();
+        AdManager.getApiManager().getAdapter(request).onDataReady(host, request, 3000, new sdk.ad.api.core.bid.draw.DrawAdListener() {
+            @Override
+            public void onAdLoaded(List<?> list) {
+                ads.addAll(list);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                throw new AssertionError(code + " " + message);
+            }
+        });
+        AppHost.waitFor(() -> !ads.isEmpty());
+        assertEquals("/pexinapi?token=tk-px", partners.requestUrls().get(0));
+    }
+
     /** yydsp: the own DSP gets the request as gzip JSON; the ad's click tracker has the macros the answer named filled. */
     @Test
     public void yydspAdIsRequestedAsGzipParsedAndTracked() throws Exception {
@@ -282,6 +304,24 @@ public class ApiPartnerPart2Test {
         String tracked = partners.tracked().get(0);
         assertTrue(tracked, tracked.startsWith("/track/yydsp/click?ts="));
         assertFalse(tracked, tracked.contains("__"));
+    }
+
+    /** yydsp download ad (action 3): the click hands the app's download link to the download (not the slot id), and no landing page opens. */
+    @Test
+    public void yydspDownloadAdClickDownloadsTheApp() throws Exception {
+        NativeAd2 ad = loadNative(slot("yydsp", "yd-app-1", 0)).get(0);
+        List<String> downloads = new ArrayList<>();
+        ((ad.render.api.BaseAdRender<?>) ad).nativeAd.setBehaviorListener(new ad.nativead.ApiAdActions() {
+            @Override
+            public void reportAppInfo(String dstLink, String md5, com.evveza.thirdparty.api.model.ApiAppInfo appInfo) {
+                downloads.add(dstLink);
+            }
+        });
+        click(ad);
+        assertEquals("[https://example.com/app/shuxiang.apk]", downloads.toString());
+        for (android.content.Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
+            assertFalse(ApiWebActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     /** A slot a partner has nothing for reaches the listener as that partner's error, for every format above. */
