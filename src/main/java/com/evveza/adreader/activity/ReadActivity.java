@@ -99,6 +99,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     private int firstChapterShown;
     private boolean raffleOffered;
     private PageScreenHandle screenHandle;
+    /** The chapter the reader scene was told of last. */
+    private int adChapterId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +167,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         // Between-page ads are laid over the page (the handle gives their box RelativeLayout params).
         screenLayer = new RelativeLayout(this);
         screenLayer.setVisibility(View.GONE);
+        // A tap on the between-page ad marks it seen: a screen ad then lets the next turn go.
+        screenLayer.setOnClickListener(v -> screenHandle.onAdViewClick());
         FrameLayout screenContainer = new FrameLayout(this);
         screenLayer.addView(screenContainer);
         root.addView(screenLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -411,6 +415,11 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     @Override
     public void onPageShown(TxtPage page) {
         loadingDialog.hide();
+        if (page.chapterId != adChapterId) {
+            // A chapter is opened: the reader scene preloads the exit pop-up for it.
+            adChapterId = page.chapterId;
+            AdManager.getInstance().getReadAd().openChapter(page.chapterId, bookItem.getBookId());
+        }
         if (++pagesSinceScreenAd >= screenHandle.getScreenInterval()) {
             showScreenAd();
         } else {
@@ -466,6 +475,7 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
 
     @Override
     public void gotoChapter(int chapterId) {
+        AdManager.getInstance().getReadAd().prefetchChapter(chapterId, bookItem.getBookId());
         pageLoader.openChapterAt(false, false, chapterId, 0, 0, null);
         if (PlayerManager.getInstance().isPlaying()) {
             speakPage();
