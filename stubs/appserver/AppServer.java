@@ -52,6 +52,8 @@ public class AppServer {
     private final JsonObject user;
     private final List<JsonObject> books = new ArrayList<>();
     private final JsonArray categories, ranks, sections, matrix;
+    /** The store's banner-list sections (channel entries of type 10 or 12), each over one rank's books. */
+    private final JsonArray bannerLists;
     private final JsonObject tts, appConfig;
     private final int chapterPrice;
     private final Set<Integer> shelf = new LinkedHashSet<>();
@@ -75,6 +77,7 @@ public class AppServer {
         }
         categories = root.getAsJsonArray("categories");
         ranks = root.getAsJsonArray("ranks");
+        bannerLists = root.getAsJsonArray("bannerLists");
         sections = root.getAsJsonArray("sections");
         matrix = root.getAsJsonArray("matrix");
         tts = root.getAsJsonObject("tts");
@@ -563,19 +566,20 @@ public class AppServer {
         return ok(data);
     }
 
+    /** A banner-list section's page: one issue ("第N期") of its rank's books, three to an issue. */
     private JsonObject rankBanner(Map<String, String> p) {
-        int rankId = intParam(p, "sectionId", 0);
+        int sectionId = intParam(p, "sectionId", 0);
         int page = intParam(p, "page", 1);
-        List<JsonObject> list = rankedBooks(rankId, 0, null);
-        if (list == null) {
-            return error(404, "no such section");
-        }
-        JsonObject rank = null;
-        for (JsonElement r : ranks) {
-            if (r.getAsJsonObject().get("id").getAsInt() == rankId) {
-                rank = r.getAsJsonObject();
+        JsonObject section = null;
+        for (JsonElement b : bannerLists) {
+            if (b.getAsJsonObject().get("id").getAsInt() == sectionId) {
+                section = b.getAsJsonObject();
             }
         }
+        if (section == null) {
+            return error(404, "no such section");
+        }
+        List<JsonObject> list = rankedBooks(section.get("rankId").getAsInt(), 0, null);
         List<JsonElement> items = new ArrayList<>();
         list.forEach(b -> items.add(rankItem(b)));
         JsonObject group = new JsonObject();
@@ -586,9 +590,9 @@ public class AppServer {
             groups.add(group);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("id", rankId);
-        data.addProperty("type", 1);
-        data.addProperty("displayName", rank.get("name").getAsString());
+        data.addProperty("id", sectionId);
+        data.addProperty("type", section.get("type").getAsInt());
+        data.addProperty("displayName", section.get("name").getAsString());
         data.addProperty("subTitle", "");
         data.add("list", groups);
         return ok(data);
@@ -1095,7 +1099,10 @@ public class AppServer {
         return it;
     }
 
-    /** A store channel's entries, a page at a time: each rank (type 1), then each category (type 2), with three covers. */
+    /**
+     * A store channel's entries, a page at a time: each rank (type 1), then each category (type 2),
+     * then each banner-list section (its type, 10 or 12), with three covers.
+     */
     private JsonObject channelInfo(Map<String, String> p) {
         List<JsonElement> items = new ArrayList<>();
         for (JsonElement r : ranks) {
@@ -1111,6 +1118,10 @@ public class AppServer {
                 }
             }
             items.add(assembleItem(cat, 2, inCat));
+        }
+        for (JsonElement b : bannerLists) {
+            JsonObject bl = b.getAsJsonObject();
+            items.add(assembleItem(bl, bl.get("type").getAsInt(), rankedBooks(bl.get("rankId").getAsInt(), 0, null)));
         }
         return ok(pageOf(items, intParam(p, "page", 1), intParam(p, "psize", 4)));
     }
