@@ -3,10 +3,13 @@ package com.evveza.adreader.ui.main.bookstore.rankbanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,12 +24,16 @@ import com.evveza.adreader.ui.main.bookstore.page.assemble.BookAssembleFragment;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.BookStorePageAssembleTabFragment;
 import com.evveza.adreader.viewHolder.bookStore.HeaderWithSubTitleViewHolder;
 import com.evveza.adreader.viewHolder.bookStore.RankSingleLineBigHaveColorViewHolder;
+import com.evveza.adreader.viewHolder.bookStore.RankSingleLineBigNoColorViewHolder;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import app.reader.core.ui.main.store.page.assemble.AssembleItem;
 
@@ -91,7 +98,46 @@ public class RankBannerListTest {
         assertEquals("剑来天下", ((TextView) book.itemView.findViewById(R.id.tv_book_name)).getText().toString());
     }
 
-    /** The main screen's window is not laid out under Robolectric: the list is measured as on a phone (as BookShelfPageTest does). */
+    /**
+     * The page asks for the next issue as the list reaches its end, in order; a type-12 section's
+     * issue row is the no-colour one; an unknown section shows no rows.
+     */
+    @Test
+    public void pagesIssuesInOrder() throws Exception {
+        RankBannerListActivity weekly = open("21");
+        RecyclerView rows = weekly.findViewById(R.id.rank_banner_list_recyclerview);
+        // 人气榜 has seven books, three to an issue: three issues, a header and a book each.
+        AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 6);
+        layOut(rows);
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder header = rows.findViewHolderForAdapterPosition(2 * i);
+            assertEquals("第" + (i + 1) + "期", ((TextView) header.itemView.findViewById(R.id.header_with_title)).getText().toString());
+        }
+
+        RankBannerListActivity finished = open("22");
+        RecyclerView finishedRows = finished.findViewById(R.id.rank_banner_list_recyclerview);
+        AppHost.waitFor(() -> finishedRows.getChildCount() == 2);
+        assertEquals("完本精选", finished.getTitle().toString());
+        assertTrue(finishedRows.findViewHolderForAdapterPosition(1) instanceof RankSingleLineBigNoColorViewHolder);
+
+        RankBannerListActivity unknown = open("99");
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(0, ((RecyclerView) unknown.findViewById(R.id.rank_banner_list_recyclerview)).getAdapter().getItemCount());
+    }
+
+    private static RankBannerListActivity open(String sectionId) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("evveza://bookStore/v4/section/bannerList/" + sectionId));
+        link.setClass(RuntimeEnvironment.getApplication(), RankBannerListActivity.class);
+        return (RankBannerListActivity) AppHost.start(link);
+    }
+
+    /**
+     * The main screen's window is not laid out under Robolectric, and the default screen is short:
+     * the list is measured as on a phone (as BookShelfPageTest does).
+     */
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
