@@ -1018,11 +1018,11 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
         for (AdRequest slot : slotList) {
             // Type 10 is loaded as splash, type 15 as screen, and all others as native.
             if (slot.requestAdType == 10) {
-                requestSplashAd(slot);
+                requestTemplateAd(slot);
             } else if (slot.requestAdType == 15) {
                 requestInterstitialAd(slot);
             } else {
-                requestNativeAd(slot);
+                requestVideoAd(slot);
             }
         }
     }

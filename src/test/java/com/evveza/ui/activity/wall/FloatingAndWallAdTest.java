@@ -89,6 +89,8 @@ public class FloatingAndWallAdTest {
         AppHost.waitFor(() -> wall.list.getChildCount() > 0);
         int rows = wall.adapter.getItemCount();
         SmallWallViewHolder first = (SmallWallViewHolder) wall.list.getChildViewHolder(wall.list.getChildAt(0));
+        // A row shows its ad's title: the pool's loads are native (feed) ads, not full-screen ones.
+        assertTrue(first.titleView.getText().toString().startsWith("CSJ ad 887100668 #"));
         first.closeView.performClick();
         assertEquals(rows - 1, wall.adapter.getItemCount());
         // The reward is granted once the configured reward duration (3 s) has passed on the wall.
