@@ -41,6 +41,7 @@ import app.ad.loader.AdLoaderRegistry;
 import app.reader.screen.ad.PageBannerHandle;
 import app.reader.screen.ad.PageScreenHandle;
 import app.reader.ad.page.listener.screen.ScreenListener;
+import app.reader.core.stat.trace.StatTracker;
 import ad.content.model.AdContentHolder;
 import app.ad.loader.BaseAdManager;
 import app.ads.config.AdConfig;
@@ -83,6 +84,9 @@ public class ReaderAdsTest {
         ViewGroup banner = find(open(1000).get().getWindow().getDecorView(), YYReadPageBannerContainer.class);
         AppHost.waitFor(() -> banner.getChildCount() > 0);
         View first = banner.getChildAt(0);
+        // Site 5's config hands the banner to the read pool (poolSwitch): the pool (666) reports one of its ads used by site 5.
+        assertTrue(StatTracker.getInstance().getEvents().stream().anyMatch(e -> e[0].equals("ad_pool")
+                && e[2].contains("\"poolAct\":\"2\"") && e[2].contains("\"origSiteId\":\"5\"")));
         // The site's refresh time (30 s) later a new ad takes the old one's place.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         AppHost.waitFor(() -> banner.getChildCount() == 1 && banner.getChildAt(0) != first);
