@@ -67,7 +67,8 @@ public class ReaderAdsTest {
     public void openingABookAppliesTheReadConfig() throws Exception {
         ActivityController<ReadActivity> page = open(1000);
         YYAdRead read = AdManager.getInstance().getReadAd();
-        AppHost.waitFor(() -> read.isReadMode() && !CpcConfigManager.getInstance().whiteListIndex.isEmpty());
+        AppHost.waitFor(() -> read.isReadMode() && !CpcConfigManager.getInstance().whiteListIndex.isEmpty()
+                && !AdCacheStore.getRewardConfigs().isEmpty());
         assertEquals(1000, read.bookId);
         assertEquals(1001, read.chapterId);
         assertTrue(read.isVipMode());
