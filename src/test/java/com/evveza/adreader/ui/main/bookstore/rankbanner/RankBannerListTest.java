@@ -74,9 +74,7 @@ public class RankBannerListTest {
         while (AppHost.nextStarted() != null) {
             // drops the starts made before the tap
         }
-        // The tap, as the adapter hands it on: BRVAH 3.0.14's own click binding needs RecyclerView
-        // 1.2's getBindingAdapterPosition, and the build has RecyclerView 1.1.0.
-        adapter.getOnItemClickListener().onItemClick(adapter, list.findViewHolderForAdapterPosition(position).itemView, position - adapter.getHeaderLayoutCount());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
 
         Intent link = AppHost.nextStarted();
         assertNotNull(link);
