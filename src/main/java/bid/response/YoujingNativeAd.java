@@ -485,7 +485,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
 
     @Override
     public String getAdSource() {
-        return null;
+        return admData == null ? null : admData.getLandingSite();
     }
 
     @Override

@@ -645,7 +645,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
 
     @Override
     public String getAdSource() {
-        return null;
+        return adData != null ? adData.landingUrl : null;
     }
 
     @Override

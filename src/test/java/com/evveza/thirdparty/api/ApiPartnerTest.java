@@ -124,6 +124,10 @@ public class ApiPartnerTest {
         String click = partners.tracked().get(0);
         assertTrue(click, click.startsWith("/track/kdxf/click?ts="));
         assertFalse(click, click.contains("__"));
+        // The click opens the ad's landing page.
+        android.content.Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(ApiWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/yedu", page.getStringExtra("url"));
     }
 
     /** bx: the OpenRTB-like request carries the slot as its imp, the first bid becomes the ad, and its click tracker gets the click's macros. */
