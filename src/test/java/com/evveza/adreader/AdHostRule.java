@@ -11,6 +11,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
 
 import ad.config.cache.AdConfigCache;
+import ad.reward.endpopup.ReadScreenCache;
 import app.ad.loader.AdLoaderRegistry;
 import app.ad.loader.BaseAdManager;
 /**
@@ -32,6 +33,8 @@ public class AdHostRule extends AppServerRule {
         ((Map<?, ?>) ReflectionHelpers.getField(AdLoaderRegistry.getInstance(), "loaders")).clear();
         AdConfigCache.getInstance().siteConfigs.clear();
         BaseAdManager.getSdkController().sdkInstances.clear();
+        // The day's count of between-page ads is read again from the (fresh) store.
+        ReadScreenCache.getInstance().lastDate = null;
     }
 
     @Override

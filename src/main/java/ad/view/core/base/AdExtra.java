@@ -345,12 +345,14 @@ public class AdExtra {
     /** 预留层级，0 为不预留 */
     public int reserveLevel;
 
+    /** A screen ad: granted mode 1, or an insert ad of site 75 (InsertAdCache gives it its hover time). */
     public boolean isScreenAd() {
-        return screenMode == 1;
+        return screenMode == 1 || hoverEnabled;
     }
 
+    /** A popup ad: mode 2, or an insert ad of site 80 (InsertAdCache marks it as from its pool). */
     public boolean isPopupAd() {
-        return screenMode == 2;
+        return screenMode == 2 || poolFlag;
     }
 
     // ==================== 加载/展示时记下的值 ====================

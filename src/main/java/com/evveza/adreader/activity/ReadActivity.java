@@ -400,6 +400,12 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         pagesSinceScreenAd = 0;
         screenLayer.setVisibility(View.VISIBLE);
         screenHandle.onAdViewShow();
+        // The shown ad is counted: a screen ad (the insert cache 75's kind) in 75's daily count, a popup in 80's.
+        screenHandle.recordAdShown();
+        if (screenHandle.adView.getResponse() != null && screenHandle.adView.getResponse().getAdInfo().getExtra().isScreenAd()) {
+            screenHandle.onInsertAdShown();
+        }
+        screenHandle.onPopupAdShown();
         // One more between-page ad seen today: the insert ads' first count and interval go by it.
         ReadScreenCache.getInstance().increaseInsertCount();
         screenHandle.requestExtraAds(true);
@@ -423,8 +429,10 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         if (++pagesSinceScreenAd >= screenHandle.getScreenInterval()) {
             showScreenAd();
         } else {
-            // Keeps one between-page ad ready (the handle asks for none while one waits).
+            // Keeps one between-page ad ready (the handle asks for none while one waits), and
+            // one of each insert cache (75, 80) once their hover configs allow.
             screenHandle.setActivity(this);
+            screenHandle.requestExtraAds(false);
         }
         recordHistory(page);
         if (firstChapterShown == 0) {

@@ -125,6 +125,44 @@ public class ReaderAdsTest {
         AppHost.waitFor(() -> page.getPage().chapterId == 1004);
     }
 
+    /**
+     * J18: while reading, the insert caches keep one ad each: the page-3 slot shows site 75's screen ad (counted in 75's
+     * day), after which site 80's popup (first count 1) is fetched and takes the next slot (counted in 80's day).
+     */
+    @Test
+    public void insertCachesFillTheBetweenPageSlots() throws Exception {
+        ReadActivity reader = open(1000).get();
+        PageView page = find(reader.getWindow().getDecorView(), PageView.class);
+        PageScreenHandle screen = screenOf(reader);
+        AppHost.waitFor(() -> page.getPage() != null);
+        reader.onTurn(true);
+        AppHost.waitFor(() -> page.getPage().chapterId == 1002 && !screen.fullscreenAds.isEmpty());
+        assertTrue(screen.popupAds.isEmpty());
+        reader.onTurn(true);
+        AppHost.waitFor(() -> page.getPage().chapterId == 1003);
+        assertTrue(screen.adView.getResponse().getAdInfo().getExtra().isScreenAd());
+        assertEquals(1, AdCacheStore.getCeaseCount().count);
+        AppHost.waitFor(() -> !screen.popupAds.isEmpty());
+        // Seen, closed, then three pages on (back and forth over the last chapters) the popup is shown.
+        screen.onAdViewClick();
+        reader.onTurn(true);
+        reader.onTurn(true);
+        AppHost.waitFor(() -> page.getPage().chapterId == 1004);
+        reader.onTurn(false);
+        AppHost.waitFor(() -> page.getPage().chapterId == 1003);
+        assertTrue(AdCacheStore.getScreenInsertCount() == null || AdCacheStore.getScreenInsertCount().count == 0);
+        reader.onTurn(true);
+        AppHost.waitFor(() -> page.getPage().chapterId == 1004);
+        assertTrue(screen.adView.getResponse().getAdInfo().getExtra().isPopupAd());
+        assertEquals(1, AdCacheStore.getScreenInsertCount().count);
+    }
+
+    private static PageScreenHandle screenOf(ReadActivity reader) throws Exception {
+        java.lang.reflect.Field f = ReadActivity.class.getDeclaredField("screenHandle");
+        f.setAccessible(true);
+        return (PageScreenHandle) f.get(reader);
+    }
+
     /** J20: leaving the reader, the exit pop-up (site 57) preloaded while reading shows on the page behind, its price over exitReadPopCfg's. */
     @Test
     public void leavingTheReaderShowsTheExitPopUp() throws Exception {
@@ -165,7 +203,7 @@ public class ReaderAdsTest {
         open(1000);
         InsertAdCache chapterInsert = (InsertAdCache) AdLoaderRegistry.getInstance().getLoader(75);
         InsertAdCache popup = (InsertAdCache) AdLoaderRegistry.getInstance().getLoader(80);
-        // chapterHoverCfg allows an insert ad from the first page; readChapterPopCfg is not served.
+        // chapterHoverCfg allows an insert ad from the first page; readChapterPopCfg only after one between-page ad.
         AppHost.waitFor(() -> chapterInsert.canShowInsertAd(true));
         assertFalse(popup.canShowInsertAd(true));
     }
