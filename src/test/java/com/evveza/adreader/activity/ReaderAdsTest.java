@@ -154,6 +154,9 @@ public class ReaderAdsTest {
         reader.onTurn(true);
         AppHost.waitFor(() -> page.getPage().chapterId == 1004);
         assertTrue(screen.adView.getResponse().getAdInfo().getExtra().isPopupAd());
+        // The popup's box lays out over the page.
+        int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        reader.getWindow().getDecorView().measure(size, size);
         assertEquals(1, AdCacheStore.getScreenInsertCount().count);
     }
 
