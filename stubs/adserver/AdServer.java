@@ -269,12 +269,7 @@ public class AdServer {
             }
             bids.add(bid);
         }
-        JsonObject seat = new JsonObject();
-        seat.add("bid", bids);
-        JsonArray seats = new JsonArray();
-        seats.add(seat);
-        answer.add("seatbid", seats);
-        return answer;
+        return withSeatBid(answer, bids);
     }
 
     // ---- evveza / yueyoukuaiyingyong (the app's own ad host): slot in the query "code";
@@ -674,12 +669,7 @@ public class AdServer {
             bid.add("adm", adm);
             bids.add(bid);
         }
-        JsonObject seat = new JsonObject();
-        seat.add("bid", bids);
-        JsonArray seats = new JsonArray();
-        seats.add(seat);
-        answer.add("seatbid", seats);
-        return answer;
+        return withSeatBid(answer, bids);
     }
 
     // ---- jixin: {"code":0,"msg","data":{"requestId","groups":[{"impId","ads":[{id,price (fen),title,desc,link,imgs,clickTrackUrls,impTrackUrls}]}]}}
@@ -899,6 +889,16 @@ public class AdServer {
             throw new IllegalStateException(e);
         }
     }
+    /** The OpenRTB-like answers' one seat holding the bids. */
+    private static JsonObject withSeatBid(JsonObject answer, JsonArray bids) {
+        JsonObject seat = new JsonObject();
+        seat.add("bid", bids);
+        JsonArray seats = new JsonArray();
+        seats.add(seat);
+        answer.add("seatbid", seats);
+        return answer;
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
