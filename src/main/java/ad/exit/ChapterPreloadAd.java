@@ -38,7 +38,9 @@ public class ChapterPreloadAd extends AbstractAdController<InsertAdController, B
 
     @Override
     public void onAdsLoaded(List<InsertAdController> cacheBeans) {
-        // AdCacheStore is left alone: it holds ExitReadPopAd's daily record.
+        // Clears the same store ExitReadPopAd reads its daily record from, before showing posts to
+        // the handler.
+        AdCacheStore.clear();
         YYHandler.getInstance().weakHandler.post(() ->showAd(cacheBeans));
     }
 

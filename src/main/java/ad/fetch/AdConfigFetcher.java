@@ -39,8 +39,7 @@ public class AdConfigFetcher extends BaseAdAdapter<RequestBundle> {
 
     @Override
     public String getProdUrl() {
-        // The own DSP's host (http://203.0.113.10:7067/app/ad/conf/getApiAd) comes only from the setting evveza.ad.yydsp.url.
-        return "";
+        return "http://203.0.113.10:7067/app/ad/conf/getApiAd";
     }
 
     @Override

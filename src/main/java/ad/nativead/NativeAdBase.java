@@ -462,4 +462,16 @@ public abstract class NativeAdBase<B extends BaseData, T> implements NativeAd2 {
     public long getCreateTime() {
         return createTime;
     }
+
+    /** No template of its own: the partner entity gives one where its answer has it. */
+    @Override
+    public int getTemplateType() {
+        return 0;
+    }
+
+    /** No video length of its own: the partner entity gives it where its answer has a video. */
+    @Override
+    public int getBidType() {
+        return 0;
+    }
 }

@@ -677,7 +677,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         if (adObject != null && adObject.template != null) {
             return adObject.template.type;
         }
-        return 0;
+        return super.getTemplateType();
     }
 
     @Override
@@ -1021,7 +1021,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         if (adData == null || adData.appInfos == null || adData.appInfos.size() == 0)
             return "";
 
-        return null;
+        return adData.appInfos.get(0).authorName;
     }
 
     @Override
@@ -1122,6 +1122,13 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         if (adData == null) return null;
 
         return getDownloadUrl();
+    }
+
+    /** The partner's slot id for this ad. */
+    public String getSlotId() {
+        if (adData == null) return null;
+
+        return adData.slotId;
     }
 
     @Override
@@ -1239,7 +1246,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             return null;
         }
 
-        return null;
+        return adData.appInfos.get(0).appName;
     }
 
     @Override
@@ -1288,7 +1295,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         if (adData != null && adData.videos != null && adData.videos.size() > 0) {
             return adData.videos.get(0).duration;
         }
-        return 0;
+        return super.getBidType();
     }
 
     @Override

@@ -19,7 +19,6 @@ public final class CacheStore {
     static {
         IMP_NAMES.put("PullActDlgConf", "PullActDlgCfgImp");
         IMP_NAMES.put("ReadConfig", "UserReadConfigImp");
-        IMP_NAMES.put("ReadFontCfg", "ReadFontCfgBeanImp");
         IMP_NAMES.put("SpeechToneConf", "SpeechToneImp");
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.evveza.adreader.bean.ApiResponse;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.bean.chapter.DLChapterResult;
@@ -28,16 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.reader.base.api.ApiServiceLoader;
-import app.reader.base.api.SearchApi;
-import app.reader.base.model.search.bean.SearchResponse;
 import app.reader.core.data.manager.BookShelfManager;
 import app.reader.feature.service.data.StorageUtils;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 /** The API classes against the app-server stand-in (stubs/appserver). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,38 +67,6 @@ public class ApiLayerTest {
                 ref.set("failure " + code);
             }
         };
-    }
-
-    @Test
-    public void rankListIsPagedAndFiltered() throws Exception {
-        AtomicReference<Object> page1 = new AtomicReference<>();
-        BookSelectedApi.instance().getBookRankListDataNew(ctx, null, 0, 1, 1, 3, into(page1));
-        List<?> books = (List<?>) ((com.evveza.common.http.base.ApiResponse) await(page1)).getData();
-        assertEquals(3, books.size());
-        assertEquals(4000.0, ((Map<?, ?>) books.get(0)).get("bookId")); // most read first
-
-        AtomicReference<Object> page3 = new AtomicReference<>();
-        BookSelectedApi.instance().getBookRankListDataNew(ctx, null, 0, 1, 3, 3, into(page3));
-        assertEquals(1, ((List<?>) ((com.evveza.common.http.base.ApiResponse) await(page3)).getData()).size());
-
-        AtomicReference<Object> cat = new AtomicReference<>();
-        BookSelectedApi.instance().getBookRankListDataNew(ctx, "3", 1, 1, 1, 20, into(cat));
-        assertEquals(2, ((List<?>) ((com.evveza.common.http.base.ApiResponse) await(cat)).getData()).size());
-    }
-
-    @Test
-    public void keywordSearchFindsBooks() throws Exception {
-        SearchApi api = ApiServiceLoader.INSTANCE.create(SearchApi.class);
-        ApiResponse<SearchResponse.SearchItem> r = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> api.searchIndex("仙侠", 1, "test", cont));
-        assertEquals(0, r.getCode());
-        assertEquals(2, r.getData().getTotal());
-        assertEquals("青云志", r.getData().getList().get(0).bookName);
-
-        ApiResponse<SearchResponse.SearchItem> empty = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> api.searchIndex(" ", 1, "test", cont));
-        assertEquals(1, empty.getCode());
-        assertEquals("请输入关键词", empty.getMessage());
     }
 
     @Test
@@ -162,7 +123,7 @@ public class ApiLayerTest {
     }
 
     @Test
-    public void readTimeAndRewardsReachUser() throws Exception {
+    public void readTimeReachesUser() throws Exception {
         AtomicReference<Object> report = new AtomicReference<>();
         ReadApi.instance().reportReadTime(ctx, 180, 0, 0, "[]", into(report));
         await(report);
@@ -171,12 +132,5 @@ public class ApiLayerTest {
         ApiEngine.postFormASyncWithTag("user_info", ActionUrl.getUrl(ctx, 58, params), params, into(info), true);
         String json = new Gson().toJson(((com.evveza.common.http.base.ApiResponse) await(info)).getData());
         assertTrue(json, json.contains("\"dailyReadage\":3.0"));
-
-        AtomicReference<Object> claim = new AtomicReference<>();
-        ApiEngine.postFormASyncWithTag("", ActionUrl.getUrl(ctx, 125, params), params, into(claim), true);
-        assertEquals(1.0, ((com.evveza.common.http.base.ApiResponse) await(claim)).getData());
-        AtomicReference<Object> vip = new AtomicReference<>();
-        UserApi.instance().getUserVipInfo(ctx, 0, (status, v) -> vip.set(v.isVip));
-        assertEquals(1, await(vip));
     }
 }

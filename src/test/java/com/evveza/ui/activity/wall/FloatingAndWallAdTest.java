@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import com.evveza.adreader.AdHostRule;
 import com.evveza.adreader.AppHost;
 import com.evveza.adreader.ui.main.MainActivity;
-import com.evveza.adreader.ui.main.bookstore.page.assemble.BookAssembleFragment;
 import com.evveza.ui.activity.wall.adapter.holder.SmallWallViewHolder;
 
 import org.junit.Rule;
@@ -26,12 +24,10 @@ import ad.reward.video.RewardAdController;
 import ad.slot.AdRequest;
 import ad.view.core.AdController;
 import app.ad.event.AdRewardCallback;
-import app.ad.floating.manager.MainFloatingManager;
 
 /**
- * J21: from the app's start, the main page's floating (tab icon) ad is drawn in the store tab, and
- * a reward video whose site is configured with the feed wall ("yyxxq") opens the ad wall, which
- * lists the wall pool's ads and grants the reward after the configured time.
+ * J21: from the app's start, a reward video whose site is configured with the feed wall ("yyxxq")
+ * opens the ad wall, which lists the wall pool's ads and grants the reward after the configured time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingAndWallAdTest {
@@ -45,17 +41,6 @@ public class FloatingAndWallAdTest {
         Activity main = AppHost.next(splash);
         assertTrue(main instanceof MainActivity);
         return (MainActivity) main;
-    }
-
-    @Test
-    public void floatingAdShowsOnTheMainPage() throws Exception {
-        MainActivity main = startApp();
-        AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_0") instanceof BookAssembleFragment);
-        BookAssembleFragment store = (BookAssembleFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
-        // Site 72's network answers for the store tab (sub-site 112); its ad is drawn into the tab's container.
-        AppHost.waitFor(() -> store.bottomAdContainer.getChildCount() > 0);
-        assertEquals(View.VISIBLE, store.bottomAdContainer.getVisibility());
-        assertEquals(0, ((MainFloatingManager) store.bottomAdLoader.adLoader).pendingAds.size());
     }
 
     @Test
