@@ -23,6 +23,10 @@ public class DownloadServiceManager {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            if (!(service instanceof DLBookService.LocalBinder)) {
+                binding = false;
+                return;
+            }
             DLBookService.LocalBinder binder = (DLBookService.LocalBinder) service;
             downloadService = binder.getService();
             downloader = binder.getDownloader();

@@ -5,17 +5,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.model.BookShelfItem;
+import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.ui.bookdetail.bookdetail.BookDetailChaptersFragment;
 import com.evveza.adreader.ui.bookdetail.bookdetail.BookDetailHeaderFragment;
 
 import java.util.HashMap;
 
+import app.core.util.helper.ToastHelper;
 import app.download.JsonParser;
+import app.download.book.BookDownloadManager;
+import app.manager.DownloadServiceManager;
+import app.reader.core.data.manager.BookShelfManager;
+import com.evveza.common.YYHandler;
 import app.reader.core.stat.trace.StatTracker;
 
 /**
@@ -71,6 +79,7 @@ public class BookDetailActivity extends AppCompatActivity
             }
             trace = uri.getQueryParameter(KEY_TRACE);
         }
+        BookDownloadManager.getInstance().init();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.book_detail_header, new BookDetailHeaderFragment())
@@ -87,9 +96,35 @@ public class BookDetailActivity extends AppCompatActivity
         this.headingChapterId = headingChapterId;
     }
 
+    /** The catalogue's download button: caches the book's chapters, telling the list as they land. */
     public void onDownloadRequested() {
         onChapterChanged(PAGE_CHAPTER_LIST, ACTION_CLICK);
+        BookShelfItem book = BookShelfManager.getInstance().getBookById(bookId);
+        if (book == null) {
+            book = new BookShelfItem();
+            book.setBookId(bookId);
+        }
+        DownloadServiceManager.getInstance().registerCallback(this, bookId, downloadCallback);
+        BookDownloadManager.getInstance().startDownload(book);
     }
+
+    private final DLBookService.DownloadCallback downloadCallback = new DLBookService.DownloadCallback() {
+        @Override
+        public void onDownloadChange(int bookId, int chapterCount, int currentChapterId, int status) {
+            YYHandler.getInstance().runOnUi(() -> {
+                if (chapterListener != null) {
+                    chapterListener.onStatusChanged(BookDownloadManager.describeState(BookDownloadManager.getInstance(), status));
+                    chapterListener.onChapterFinished(currentChapterId);
+                }
+            });
+        }
+
+        @Override
+        public void onDownloadResponse(int bookId, int chapterCount, int currentChapterId, int status, String toast) {
+            onDownloadChange(bookId, chapterCount, currentChapterId, status);
+            YYHandler.getInstance().runOnUi(() -> ToastHelper.show(BookDetailActivity.this, toast, Toast.LENGTH_SHORT));
+        }
+    };
 
     @Override
     public void onHeaderReady() {

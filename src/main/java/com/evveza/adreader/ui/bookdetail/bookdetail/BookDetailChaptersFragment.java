@@ -344,6 +344,7 @@ public class BookDetailChaptersFragment extends Fragment {
          */
         public void setFinishChapterId(int finishChapterId) {
             this.finishChapterId = finishChapterId;
+            notifyDataSetChanged();
         }
 
         public void setChapters(List<ChapterInfo> chapters) {
