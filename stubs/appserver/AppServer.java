@@ -269,6 +269,7 @@ public class AppServer {
             case "/app/shelf/add": return shelfAdd(p);
             case "/app/shelf/remove": return shelfRemove(p);
             case "/app/chapter/list": return chapterList(p);
+            case "/app/book/detail": return bookDetail(p);
             case "/app/chapter/content": return chapterContent(p);
             case "/app/read/ttsConfig": return ok(tts);
             case "/app/config": return ok(appConfig);
@@ -681,6 +682,26 @@ public class AppServer {
             }
         }
         return shelfList();
+    }
+
+    /** A book's detail page: the book as its header shows it (no rank place), with its chapter count. */
+    private JsonObject bookDetail(Map<String, String> p) {
+        JsonObject b = book(intParam(p, "bookId", 0));
+        if (b == null) {
+            return error(404, "no such book");
+        }
+        JsonObject it = new JsonObject();
+        it.addProperty("id", b.get("id").getAsInt());
+        it.addProperty("bookName", b.get("name").getAsString());
+        it.addProperty("authorName", b.get("author").getAsString());
+        it.addProperty("bookPic", b.get("cover").getAsString());
+        it.addProperty("classifySecondName", categoryName(b));
+        it.addProperty("fullFlag", b.get("fullFlag").getAsInt());
+        it.addProperty("isFee", b.get("isFee").getAsInt());
+        it.addProperty("chapterCount", b.getAsJsonArray("chapters").size());
+        JsonObject data = new JsonObject();
+        data.add("book", it);
+        return ok(data);
     }
 
     /** Chapter ids are the book id plus the chapter's number (book 1000: 1001, 1002, ...). */

@@ -58,7 +58,8 @@ import reader.paging.TxtPage;
  * The reading page: one book's chapters laid out in pages and turned with the animation of the
  * flip mode in the reading settings, a menu bar shown by a tap in the middle (listen: the page is
  * read aloud page after page, with its chapter sheet), and read and listen time counted.
- * Extras: keyBookId (int), keyIsTmpBook (book not on the shelf), keyIsTmpBookTrace.
+ * Extras: keyBookId (int), keyChapterId (the chapter to open at, 0 for the saved place), keyBookName
+ * and keyBookCover (for a book not on the shelf), keyIsTmpBook (book not on the shelf), keyIsTmpBookTrace.
  */
 public class ReadActivity extends AppCompatActivity implements PageView.TouchListener,
         SpeechChapterFragment.CatalogListener, ListenerTimer.TimerListener, AdConfigCallback,
@@ -110,6 +111,16 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         if (bookItem == null) {
             bookItem = new BookShelfItem();
             bookItem.setBookId(bookId);
+        }
+        int chosenChapter = getIntent().getIntExtra("keyChapterId", 0);
+        if (chosenChapter > bookId && chosenChapter != bookItem.getChapterIndex()) {
+            bookItem.setChapterIndex(chosenChapter);
+            bookItem.setDataOffset(0);
+            bookItem.setDisplayOffset(0);
+        }
+        if (TextUtils.isEmpty(bookItem.getBookName())) {
+            bookItem.setBookName(getIntent().getStringExtra("keyBookName"));
+            bookItem.setCover(getIntent().getStringExtra("keyBookCover"));
         }
         pageViews = new PageViewHolder();
         FrameLayout root = new FrameLayout(this);

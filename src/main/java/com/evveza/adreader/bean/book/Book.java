@@ -14,6 +14,7 @@ public class Book {
     private int isFee;
     private int unitCprice;
     private String iconUrl;
+    private int chapterCount;
 
     public int getId() {
         return id;
@@ -53,5 +54,9 @@ public class Book {
 
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    public int getChapterCount() {
+        return chapterCount;
     }
 }

@@ -9,18 +9,27 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evveza.adreader.R;
+import com.evveza.adreader.bean.book.Book;
+import com.evveza.adreader.bean.book.BookDetailFull;
 import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.service.api.action.ActionUrl;
+import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.ui.bookdetail.bookdetail.BookDetailChaptersFragment;
 import com.evveza.adreader.ui.bookdetail.bookdetail.BookDetailHeaderFragment;
+import com.evveza.common.YYHandler;
+import com.evveza.common.executor.DefaultExecutorSupplier;
+import com.evveza.common.http.base.ApiResponse;
 
 import java.util.HashMap;
 
 import app.download.JsonParser;
+import app.reader.core.data.manager.BookShelfManager;
 import app.reader.core.stat.trace.StatTracker;
 
 /**
- * Book detail page: the header and the chapter list of one book. The book id and trace come as
- * one "bookId=..&trace=.." string under KEY_PARAMS.
+ * Book detail page: the header and the chapter list of one book, with buttons to put it on the
+ * shelf and to read it from its first chapter. The book id and trace come as one
+ * "bookId=..&trace=.." string under KEY_PARAMS, or as the query of an evveza://book link.
  */
 public class BookDetailActivity extends AppCompatActivity
         implements BookDetailHeaderFragment.ColorPaletteCallback, BookDetailChaptersFragment.ChapterCallBack {
@@ -47,6 +56,8 @@ public class BookDetailActivity extends AppCompatActivity
     private int bookId;
     private String trace;
     private int headingChapterId;
+    /** The loaded book as the shelf and the reader take it; null until the detail has come. */
+    private BookInfo bookInfo;
 
     public static void start(Context context, int bookId, String trace) {
         Intent intent = new Intent(context, BookDetailActivity.class);
@@ -62,8 +73,9 @@ public class BookDetailActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_detail);
         String params = getIntent().getStringExtra(KEY_PARAMS);
-        if (!TextUtils.isEmpty(params)) {
-            Uri uri = Uri.parse("?" + params);
+        Uri link = getIntent().getData();
+        if (!TextUtils.isEmpty(params) || link != null) {
+            Uri uri = link != null ? link : Uri.parse("?" + params);
             try {
                 bookId = Integer.parseInt(uri.getQueryParameter(KEY_BOOK_ID));
             } catch (NumberFormatException e) {
@@ -77,6 +89,72 @@ public class BookDetailActivity extends AppCompatActivity
                     .add(R.id.book_detail_chapters, BookDetailChaptersFragment.newInstance(String.valueOf(bookId)))
                     .commit();
         }
+        findViewById(R.id.btn_start_read).setOnClickListener(
+                v -> startReading(bookInfo, headingChapterId, false, true, "", true));
+        findViewById(R.id.btn_add_shelf).setOnClickListener(v -> {
+            BookShelfManager.getInstance().addBook(bookInfo, headingChapterId, true, false, true);
+            showShelfState();
+        });
+        loadDetail();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the reader: a chapter may be tapped again.
+        BookDetailChaptersFragment chapters = (BookDetailChaptersFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.book_detail_chapters);
+        if (chapters != null) {
+            chapters.setHeadingToRead(false);
+        }
+        if (bookInfo != null) {
+            showShelfState();
+        }
+    }
+
+    /** Asks the server for the book; the header and the chapter count show it, or the chapter list's status the error. */
+    private void loadDetail() {
+        DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(() -> {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("bookId", bookId + "");
+            ApiResponse response = ApiEngine.postFormSync(ActionUrl.getUrl(this, ActionUrl.BOOK_DETAIL, params), params);
+            BookDetailFull detail = response == null || response.getCode() != 0 ? null
+                    : JsonParser.fromJson(response.getData(), BookDetailFull.class);
+            YYHandler.getInstance().runOnUi(() -> {
+                if (!isFinishing()) {
+                    showDetail(detail, response == null);
+                }
+            });
+        });
+    }
+
+    private void showDetail(BookDetailFull detail, boolean failed) {
+        if (detail == null || detail.getBook() == null) {
+            if (chapterListener != null) {
+                chapterListener.onStatusChanged(getString(failed ? R.string.http_error : R.string.error_no_content));
+            }
+            return;
+        }
+        Book book = detail.getBook();
+        bookInfo = new BookInfo();
+        bookInfo.setSiteBookID(book.getId());
+        bookInfo.setName(book.getBookName());
+        bookInfo.setAuthor(book.getAuthorName());
+        bookInfo.setImageUrl(book.getBookPic());
+        bookInfo.setFinished(book.getFullFlag() == 1);
+        ((BookDetailHeaderFragment) getSupportFragmentManager().findFragmentById(R.id.book_detail_header))
+                .bindBookDetail(detail, trace);
+        ((BookDetailChaptersFragment) getSupportFragmentManager().findFragmentById(R.id.book_detail_chapters))
+                .showChapterCount(bookInfo, book.getFullFlag(), book.getChapterCount());
+        findViewById(R.id.book_detail_actions).setVisibility(android.view.View.VISIBLE);
+        showShelfState();
+    }
+
+    private void showShelfState() {
+        boolean inShelf = BookShelfManager.getInstance().isInShelf(bookId);
+        android.widget.TextView add = findViewById(R.id.btn_add_shelf);
+        add.setEnabled(!inShelf);
+        add.setText(inShelf ? R.string.book_detail_in_shelf : R.string.book_detail_add_shelf);
     }
 
     public void setChapterListener(ChapterListener chapterListener) {
@@ -111,6 +189,10 @@ public class BookDetailActivity extends AppCompatActivity
         intent.setClassName(this, "com.evveza.adreader.activity.ReadActivity");
         intent.putExtra("keyBookId", bookId);
         intent.putExtra("keyChapterId", startChapter);
+        if (book != null) {
+            intent.putExtra("keyBookName", book.getName());
+            intent.putExtra("keyBookCover", book.getImageUrl());
+        }
         intent.putExtra("keyIsTmpBookTrace", StatTracker.getInstance().buildTrace(trace, ext, String.valueOf(bookId)));
         try {
             startActivity(intent);

@@ -32,6 +32,7 @@ public class ActionUrl {
     public static final int USER_ACCOUNT_INFO = 131;
     public static final int CHAPTER_LIST = 140;
     public static final int CHAPTER_CONTENT = 141;
+    public static final int BOOK_DETAIL = 142;
     public static final int RANK_SECOND_PAGE = 150;
     public static final int RANK_CONFIG = 151;
     public static final int RANK_LIST_NEW = 152;
@@ -60,6 +61,7 @@ public class ActionUrl {
         PATHS.put(USER_ACCOUNT_INFO, "/app/user/account");
         PATHS.put(CHAPTER_LIST, "/app/chapter/list");
         PATHS.put(CHAPTER_CONTENT, "/app/chapter/content");
+        PATHS.put(BOOK_DETAIL, "/app/book/detail");
         PATHS.put(RANK_SECOND_PAGE, "/app/rank/secondPage");
         PATHS.put(RANK_CONFIG, "/app/rank/config");
         PATHS.put(RANK_LIST_NEW, "/app/rank/list");

@@ -134,7 +134,7 @@ public class BookDetailChaptersFragment extends Fragment {
             detailActivity.setChapterListener(new BookDetailActivity.ChapterListener() {
                 @Override
                 public void onStatusChanged(String status) {
-
+                    currentChapterText.setText(status);
                 }
 
                 @Override
@@ -182,9 +182,8 @@ public class BookDetailChaptersFragment extends Fragment {
 
                     private void showChapters(List<ChapterInfo> list, int bookIdNumeric) {
                         try {
-                            // Index 1 is the second entry, so at least two chapters are required.
-                            if (detailActivity != null && list.size() >= 2) {
-                                ChapterInfo firstChapterInfo = list.get(1);
+                            if (detailActivity != null && list.size() >= 1) {
+                                ChapterInfo firstChapterInfo = list.get(0);
                                 if (firstChapterInfo != null) {
                                     detailActivity.setHeadingChapterId(firstChapterInfo.getChapterID());
                                 }
