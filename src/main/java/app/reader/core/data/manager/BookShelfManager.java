@@ -31,6 +31,8 @@ public class BookShelfManager {
 
     private final List<BookShelfItem> items = new ArrayList<>();
     private boolean loaded;
+    /** Books added here whose upload the server has not answered yet; a sync keeps them. */
+    private final java.util.Set<Integer> uploading = new java.util.HashSet<>();
 
     public static BookShelfManager getInstance() {
         return INSTANCE;
@@ -129,8 +131,19 @@ public class BookShelfManager {
         if (upload) {
             HashMap<String, String> params = new HashMap<>();
             params.put("bookId", book.getSiteBookID() + "");
+            uploading.add(book.getSiteBookID());
             ApiEngine.postFormASyncWithTag("shelf_add", ActionUrl.getUrl(context(), ActionUrl.SHELF_ADD, params), params,
-                    null, false);
+                    new ApiListener() {
+                        @Override
+                        public void onResponse(ApiResponse response) {
+                            uploaded(book.getSiteBookID());
+                        }
+
+                        @Override
+                        public void onFailure(int code, String msg) {
+                            uploaded(book.getSiteBookID());
+                        }
+                    }, false);
         }
     }
 
@@ -157,7 +170,7 @@ public class BookShelfManager {
 
     /**
      * Replaces the shelf with the server's list, keeping the reading place of books already
-     * here. listener (may be null) gets the answer after the shelf is updated.
+     * here and the books added here whose upload is still on its way. listener (may be null) gets the answer after the shelf is updated.
      */
     public void syncFromServer(ApiListener listener) {
         HashMap<String, String> params = new HashMap<>();
@@ -185,12 +198,24 @@ public class BookShelfManager {
                 }, false);
     }
 
+    private synchronized void uploaded(int bookId) {
+        uploading.remove(bookId);
+    }
+
     private synchronized void replace(List<BookShelfItem> remote) {
         ensureLoaded();
         List<BookShelfItem> merged = new ArrayList<>();
+        for (BookShelfItem local : items) {
+            if (uploading.contains(local.getBookId())) {
+                merged.add(local);
+            }
+        }
         if (remote != null) {
             for (BookShelfItem r : remote) {
                 BookShelfItem local = getBookById(r.getBookId());
+                if (local != null && merged.contains(local)) {
+                    continue;
+                }
                 if (local != null) {
                     r.setChapterIndex(local.getChapterIndex());
                     r.setDataOffset(local.getDataOffset());

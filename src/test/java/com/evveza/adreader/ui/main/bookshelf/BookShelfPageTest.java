@@ -5,8 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,9 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.AdHostRule;
 import com.evveza.adreader.AppHost;
 import com.evveza.adreader.AppServerRule;
+import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.ui.read.readPage.paging.PageView;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfRenderObject;
 
@@ -25,12 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.download.JsonParser;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfListAd;
 import app.reader.core.data.manager.BookShelfManager;
+import app.reader.dialog.DeleteBookDialog;
 
 /** The shelf page's list, loaded by BookShelfPresenter from the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,38 +45,101 @@ public class BookShelfPageTest {
     @Rule
     public final AppServerRule appServer = new AdHostRule();
 
-    @Test
-    public void shelfBookLeavesSectionOthersShow() throws Exception {
-        BookInfo book = new BookInfo();
-        book.setSiteBookID(4000);
-        book.setName("剑来天下");
-        BookShelfManager.getInstance().addBook(book, 4001, true, false, true);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    static BookShelfFragment openShelf(FragmentActivity activity) throws Exception {
         BookShelfFragment page = new BookShelfFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // the user's books, the section (88), then the rest of its books (89) closed by the trailing item
+        List<BookShelfRenderObject> items = page.getItems();
+        AppHost.waitFor(() -> !items.isEmpty() && items.get(items.size() - 1).renderType == 14);
+        return page;
+    }
 
-        // section (88) then the rest of its books (89) closed by the trailing item
-        for (int i = 0; i < 500 && (page.getItems().isEmpty() || page.getItems().get(page.getItems().size() - 1).renderType != 14); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    static void addBook(int bookId, String name, int chapterId) {
+        BookInfo book = new BookInfo();
+        book.setSiteBookID(bookId);
+        book.setName(name);
+        BookShelfManager.getInstance().addBook(book, chapterId, true, false, true);
+    }
+
+    /** The position of the first row of the type (and book, for book rows). */
+    static int rowOf(List<BookShelfRenderObject> items, int renderType, int bookId) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).renderType == renderType && (renderType != 12 || items.get(i).bookBean.bookId == bookId)) {
+                return i;
+            }
         }
+        return -1;
+    }
+
+    /** The ids of the user's books: the book rows before the section header. */
+    static List<Integer> shelfIds(List<BookShelfRenderObject> items) {
         List<Integer> ids = new ArrayList<>();
-        for (BookShelfRenderObject item : page.getItems()) {
+        for (BookShelfRenderObject item : items) {
+            if (item.renderType == 10) {
+                break;
+            }
             if (item.renderType == 12) {
                 ids.add(item.bookBean.bookId);
             }
         }
-        // the section recommends books not on the shelf: the one just added (and 1000, already there) leave it
+        return ids;
+    }
+
+    @Test
+    public void shelfListsTheUsersBooksThenTheRecommendations() throws Exception {
+        addBook(4000, "剑来天下", 4001);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookShelfFragment page = openShelf(activity);
+        // first the user's books: the one added here and the server shelf's 1000
+        List<Integer> mine = shelfIds(page.getItems());
+        assertEquals(mine.toString(), 2, mine.size());
+        assertTrue(mine.contains(4000) && mine.contains(1000));
+        List<Integer> ids = new ArrayList<>();
+        int header = rowOf(page.getItems(), 10, 0);
+        for (BookShelfRenderObject item : page.getItems().subList(header, page.getItems().size())) {
+            if (item.renderType == 12) {
+                ids.add(item.bookBean.bookId);
+            }
+        }
+        // the section recommends books not on the shelf
         assertTrue(ids.toString(), ids.contains(6000));
         assertFalse(ids.toString(), ids.contains(4000) || ids.contains(1000));
 
-        // BookShelfDecoration: the section header row gets the 20dp gap above it, a book row none
+        // BookShelfDecoration: the section header row gets the 20dp gap above it, the second book none
         RecyclerView list = page.requireView().findViewById(R.id.book_shelf_recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertEquals(JsonParser.dp2px(20f), list.getLayoutManager().getTopDecorationHeight(list.getChildAt(0)));
         assertEquals(0, list.getLayoutManager().getTopDecorationHeight(list.getChildAt(1)));
+        assertEquals(JsonParser.dp2px(20f), list.getLayoutManager().getTopDecorationHeight(list.getChildAt(header)));
+    }
+
+    /** A tap on a shelf book opens the reader at its saved chapter; a long press deletes it, the other book stays. */
+    @Test
+    public void tapReadsAtTheSavedChapterAndLongPressDeletes() throws Exception {
+        addBook(4000, "剑来天下", 4002);
+        addBook(5000, "时光旧书店", 5001);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookShelfFragment page = openShelf(activity);
+        RecyclerView list = page.requireView().findViewById(R.id.book_shelf_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(rowOf(page.getItems(), 12, 4000)).itemView.performClick();
+        Intent read = shadowOf(activity).getNextStartedActivity();
+        assertEquals(4000, read.getIntExtra("keyBookId", 0));
+        ReadActivity reader = (ReadActivity) AppHost.start(read);
+        PageView pageView = (PageView) ((ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        AppHost.waitFor(() -> pageView.getPage() != null);
+        assertEquals(4002, pageView.getPage().chapterId);
+
+        list.findViewHolderForAdapterPosition(rowOf(page.getItems(), 12, 5000)).itemView.performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DeleteBookDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_download).performClick();
+        AppHost.waitFor(() -> !shelfIds(page.getItems()).contains(5000) && page.getItems().get(page.getItems().size() - 1).renderType == 14);
+        assertTrue(shelfIds(page.getItems()).contains(4000));
+        assertFalse(BookShelfManager.getInstance().isInShelf(5000));
+        assertTrue(BookShelfManager.getInstance().isInShelf(4000));
+        AppHost.waitFor(() -> !appServer.server().onShelf(5000));
     }
 
     /** J08 fill ad: from the app's start, the shelf tab's list gets the fill ad of its site among the books. */
@@ -85,9 +154,9 @@ public class BookShelfPageTest {
 
         List<BookShelfRenderObject> items = shelf.getItems();
         AppHost.waitFor(() -> items.size() > 3 && items.get(items.size() - 1).renderType == 14 && items.get(2).renderType == 13);
-        // the ad row sits after the section header and the first book, the other books follow it
-        assertEquals(10, items.get(0).renderType);
-        assertEquals(12, items.get(1).renderType);
+        // the ad row sits after the shelf's book and the section header, the other books follow it
+        assertEquals(12, items.get(0).renderType);
+        assertEquals(10, items.get(1).renderType);
         assertEquals(12, items.get(3).renderType);
         // its view is the CSJ native ad in the list-style shelf layout, shown in the row
         BookShelfRenderObject ad = items.get(2);
@@ -97,6 +166,13 @@ public class BookShelfPageTest {
         list.layout(0, 0, 1080, 1920);
         assertTrue(list.findViewHolderForAdapterPosition(2).itemView instanceof android.view.ViewGroup);
         assertEquals(ad.adView.getView().getParent(), list.findViewHolderForAdapterPosition(2).itemView);
+        // the row takes the list's width and the ad's picture height, with the ad's title beside the picture
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(1080, row.getWidth());
+        BaseBookShelfListAd<?> adView = (BaseBookShelfListAd<?>) ad.adView;
+        assertTrue(row.getHeight() >= adView.mainImage.getHeight() && adView.mainImage.getHeight() > 0);
+        assertEquals(adView.nativeAd.getTitle(), adView.titleText.getText().toString());
+        assertTrue(adView.titleText.getWidth() > 0 && adView.titleText.getText().length() > 0);
 
         // the ad closed (its view's download-finish event, as the fill loader reads it): the row goes, the books stay
         ((reader.ad.core.api.view.base.AdBaseView<?>) ad.adView).downloadListener.onDownloadFinish((ad.view.core.AdController) ad.adView.getResponse());
