@@ -61,7 +61,10 @@ public class PopUpAdTest {
 
     @Test
     public void enterPopUpAsksForItsAdOnMainOnceItsConfigComes() throws Exception {
-        Activity main = AppHost.next(AppHost.launch());
+        Activity splash = AppHost.launch();
+        // a user who has not agreed to the terms declines the launcher's consent step
+        splash.findViewById(com.evveza.adreader.R.id.splash_consent_disagree).performClick();
+        Activity main = AppHost.next(splash);
         assertTrue(main instanceof MainActivity);
         BaseAdManager<?> pool = AdLoaderRegistry.getInstance().getOrCreateLoader(51, InsertScreenManager.class);
         Object asked = pool.currentHolder;
@@ -79,7 +82,10 @@ public class PopUpAdTest {
 
     @Test
     public void leaveTheAppPopUpFollowsItsDailyRules() throws Exception {
-        Activity main = AppHost.next(AppHost.launch());
+        Activity splash = AppHost.launch();
+        // a user who has not agreed to the terms declines the launcher's consent step
+        splash.findViewById(com.evveza.adreader.R.id.splash_consent_disagree).performClick();
+        Activity main = AppHost.next(splash);
         ExitAdManager exit = ExitAdManager.getInstance();
         assertFalse(exit.canPreload());
         // At most two a day, the first after a minute of reading.

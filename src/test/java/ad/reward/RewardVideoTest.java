@@ -31,7 +31,10 @@ public class RewardVideoTest {
 
     @Test
     public void rewardVideoWithNoAdToGiveTellsTheUserToRest() throws Exception {
-        Activity main = AppHost.next(AppHost.launch());
+        Activity splash = AppHost.launch();
+        // a user who has not agreed to the terms declines the launcher's consent step
+        splash.findViewById(com.evveza.adreader.R.id.splash_consent_disagree).performClick();
+        Activity main = AppHost.next(splash);
         assertTrue(main instanceof MainActivity);
         // Site 18 has no configured network here: the controller's load fails and the screen
         // tells the user to try again later instead of granting anything.

@@ -16,17 +16,29 @@ import app.ad.loader.AdLoaderRegistry;
 import app.ad.loader.BaseAdManager;
 /**
  * The app-server stand-in (it answers the ad server's paths too) and a user who has agreed to the
- * terms and privacy steps, so the launcher starts the ad layer. After the test the host gets back
- * the instrumentation the jump hook wrapped: the host finishes it, which a device never does.
+ * terms and privacy steps, so the launcher starts the ad layer (or a new user, whom it asks first).
+ * After the test the host gets back the instrumentation the jump hook wrapped: the host finishes
+ * it, which a device never does.
  */
 public class AdHostRule extends AppServerRule {
+
+    /** False: a new user, who has not answered the launcher's consent step yet. */
+    private final boolean agreed;
+
+    public AdHostRule() {
+        this(true);
+    }
+
+    public AdHostRule(boolean agreed) {
+        this.agreed = agreed;
+    }
 
     @Override
     protected void before() throws Throwable {
         super.before();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("user_agreement", true)
-                .putBoolean("user_privacy_next", true)
+                .putBoolean("user_agreement", agreed)
+                .putBoolean("user_privacy_next", agreed)
                 .commit();
         // The host runs each test in the same process: the ad layer's process-wide pools, stored
         // site configs and network adapters start empty, as on a fresh start of the app.

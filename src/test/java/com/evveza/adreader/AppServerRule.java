@@ -3,6 +3,7 @@ package com.evveza.adreader;
 import com.evveza.adreader.service.api.action.ActionUrl;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import appserver.AppServer;
 
@@ -13,6 +14,10 @@ public class AppServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        if (RuntimeEnvironment.getApplication() instanceof StandInApplication) {
+            server = ((StandInApplication) RuntimeEnvironment.getApplication()).server;
+            return;
+        }
         server = AppServer.start();
         System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
     }

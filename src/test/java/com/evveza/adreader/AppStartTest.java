@@ -1,33 +1,78 @@
 package com.evveza.adreader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.ui.main.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import shared.app.base.util.manager.DeviceInfoManager;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-/** J01: the Application runs the start-up chain, the launcher is SplashActivity and it goes on to MainActivity. */
+import app.ad.core.AppContext;
+import app.base.core.download.config.AdConfigManager;
+
+/**
+ * J01: the Application runs the start-up chain, the launcher is SplashActivity; a new user is
+ * asked to agree to the terms and privacy steps first, then it goes on to MainActivity. The app
+ * starts as the README's start command starts it, with the app-server stand-in up first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
 public class AppStartTest {
 
+    @Rule
+    public final AdHostRule host = new AdHostRule(false);
+
+    /** Disagreeing goes on to the main page without the ad layer and asks again next time. */
     @Test
-    public void launcherGoesFromSplashToMain() throws Exception {
+    public void newUserWhoDisagreesGoesOnWithoutAds() throws Exception {
         assertSame(RuntimeEnvironment.getApplication(), EvveZaApplication.getInstance());
         assertFalse(DeviceInfoManager.getInstance().getDeviceId().isEmpty());
         Activity splash = AppHost.launch();
         assertTrue(splash instanceof SplashActivity);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_consent).getVisibility());
+        assertFalse(splash.isFinishing());
+
+        splash.findViewById(R.id.splash_consent_disagree).performClick();
         assertTrue(splash.isFinishing());
-        Activity main = AppHost.next(splash);
-        assertTrue(main instanceof MainActivity);
+        assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount());
+        assertFalse(AppContext.isAdInitEnabled());
+        assertTrue(AppHost.next(splash) instanceof MainActivity);
+    }
+
+    /**
+     * Agreeing stores both answers, runs the start-up steps that wait for them (the app config
+     * comes from the stand-in) and the ad layer: the splash ad shows, then the main page. The
+     * next start does not ask again.
+     */
+    @Test
+    public void newUserAgreesThenTheSplashAdAndTheNextStartSkipsTheStep() throws Exception {
+        ReflectionHelpers.setField(AdConfigManager.getInstance(), "config", null);
+        Activity splash = AppHost.launch();
+        splash.findViewById(R.id.splash_consent_agree).performClick();
+        assertTrue(AppContext.isAdInitEnabled());
+        assertEquals(View.GONE, splash.findViewById(R.id.splash_consent).getVisibility());
+        AppHost.waitFor(() -> AdConfigManager.getInstance().getAppBasicInfo() != null);
+        ViewGroup container = splash.findViewById(R.id.splash_container);
+        AppHost.waitFor(() -> container.getChildCount() > 1);
+        AppHost.waitFor(splash::isFinishing);
+        assertTrue(AppHost.next(splash) instanceof MainActivity);
+
+        Activity again = AppHost.launch();
+        assertEquals(View.GONE, again.findViewById(R.id.splash_consent).getVisibility());
     }
 }

@@ -11,24 +11,35 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
- * Not a test: the README's start command. Starts the app-server stand-in and points the app at it,
- * starts the app as a launcher does for a user who agreed to the terms (the splash ad shows until it closes), follows it to the screen it settles on, prints that activity and its visible texts and saves target/screen.png.
+ * Not a test: the README's start command. The app-server stand-in is up and the app points at it
+ * before the Application starts; the app starts as a launcher does for a new user, who meets the
+ * consent step and agrees; the splash ad shows until it closes; the app is followed to the screen it
+ * settles on. Each of the three screens is printed (activity and visible texts) and saved
+ * (target/consent.png, target/splash.png, target/screen.png); a second start shows no consent step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StandInApplication.class)
 public class LaunchApp {
 
     @Rule
-    public final AdHostRule appServer = new AdHostRule();
+    public final AdHostRule appServer = new AdHostRule(false);
 
     @Test
     public void run() throws Exception {
         Activity activity = AppHost.launch();
+        show(activity, "target/consent.png");
+        activity.findViewById(R.id.splash_consent_agree).performClick();
+        System.out.println("Tapped: " + ((TextView) activity.findViewById(R.id.splash_consent_agree)).getText());
+        ViewGroup container = activity.findViewById(R.id.splash_container);
+        AppHost.waitFor(() -> container.getChildCount() > 1);
+        show(activity, "target/splash.png");
         // the splash ad shows until it closes, then the app goes on
         AppHost.waitFor(activity::isFinishing);
         for (Activity next = AppHost.next(activity); next != null; next = AppHost.next(next)) {
@@ -39,6 +50,13 @@ public class LaunchApp {
             Thread.sleep(100);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
+        show(activity, "target/screen.png");
+        Activity again = AppHost.launch();
+        System.out.println("Second start: consent step "
+                + (again.findViewById(R.id.splash_consent).getVisibility() == View.VISIBLE ? "shown" : "skipped"));
+    }
+
+    private static void show(Activity activity, String png) throws Exception {
         System.out.println("Resumed: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -47,10 +65,10 @@ public class LaunchApp {
         printTexts(root);
         Bitmap shot = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+        try (FileOutputStream out = new FileOutputStream(png)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screenshot: target/screen.png");
+        System.out.println("Screenshot: " + png);
     }
 
     private static void printTexts(View view) {

@@ -12,18 +12,23 @@ import android.view.ViewGroup;
 import com.evveza.ad.reader.activity.YYAdHotSplashActivity;
 import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.common.io.FileManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import ad.config.cache.AdConfigCache;
+import ad.sdk.core.ordering.reward.RewardController;
+import app.ad.core.setting.touch.IvcTouchCfg;
 import app.ad.manager.AdManager;
 import reader.ad.cache.AdCacheStore;
 
@@ -50,6 +55,17 @@ public class SplashAdTest {
 
         AppHost.waitFor(splash::isFinishing);
         assertTrue(AppHost.next(splash) instanceof MainActivity);
+    }
+
+    /** J02: the app-init config an earlier start saved is restored where the ad layer starts. */
+    @Test
+    public void theSavedAppInitConfigIsRestoredAtTheNextStart() throws Exception {
+        FileManager.saveYYAdInitConfig(RuntimeEnvironment.getApplication(), "{\"ivcTouchCfg\":{\"dailyLimit\":7}}");
+        AppHost.launch();
+        AppHost.waitFor(() -> {
+            IvcTouchCfg restored = ReflectionHelpers.getField(RewardController.getInstance(), "config");
+            return restored != null && restored.dailyLimit == 7;
+        });
     }
 
     /**

@@ -49,6 +49,15 @@ public class EvveZaApplication extends Application {
         super.onCreate();
         instance = this;
         AppContext.init(this);
+        startUp();
+        initAds();
+    }
+
+    /**
+     * Runs the start-up chain; the launcher runs it again once a new user has agreed to the terms
+     * and privacy steps, for the steps that wait for that.
+     */
+    public void startUp() {
         new StartupManager.Builder()
                 .setConfig(new EvvezaStartupConfig().getConfig())
                 .addStartup(new MMKvInitStartUp())
@@ -59,13 +68,12 @@ public class EvveZaApplication extends Application {
                 .build(this)
                 .start()
                 .await();
-        initAds();
     }
 
     /**
      * Starts the ad layer once the user has agreed to the terms and privacy steps, as the start-up
      * steps wait for that too: the API partners' manager with its activity tracker, the platform
-     * and debug flag, the jump hook and the splash config. The launcher asks again, for a user who
+     * and debug flag, the jump hook, the saved and then the served splash config. The launcher asks again, for a user who
      * agreed after the process started. Answers whether ads may run.
      */
     public boolean initAds() {
@@ -80,6 +88,8 @@ public class EvveZaApplication extends Application {
                 .appName(getString(R.string.app_name)).debug(AppContext.isDebug()).build());
         AdManager.getInstance().setPlatform(PLATFORM_ID, AppContext.isDebug());
         ActivityHook.init(this, AppContext.isDebug());
+        // the app-init config saved on an earlier start holds until this start's answer comes
+        AdManager.getInstance().getSplashAd().loadLocalConfig();
         // the reading page hands its own callback when it enters the reader scene
         AdManager.getInstance().initSplash(config -> {
         });
