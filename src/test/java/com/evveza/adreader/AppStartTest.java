@@ -17,8 +17,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import shared.app.base.util.manager.DeviceInfoManager;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,12 +59,13 @@ public class AppStartTest {
     /**
      * Agreeing stores both answers, runs the start-up steps that wait for them (the app config
      * comes from the stand-in) and the ad layer: the splash ad shows, then the main page. The
-     * next start does not ask again.
+     * next start goes straight to the splash ad and on.
      */
     @Test
     public void newUserAgreesThenTheSplashAdAndTheNextStartSkipsTheStep() throws Exception {
         ReflectionHelpers.setField(AdConfigManager.getInstance(), "config", null);
-        Activity splash = AppHost.launch();
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity splash = first.get();
         splash.findViewById(R.id.splash_consent_agree).performClick();
         assertTrue(AppContext.isAdInitEnabled());
         assertEquals(View.GONE, splash.findViewById(R.id.splash_consent).getVisibility());
@@ -70,9 +73,12 @@ public class AppStartTest {
         ViewGroup container = splash.findViewById(R.id.splash_container);
         AppHost.waitFor(() -> container.getChildCount() > 1);
         AppHost.waitFor(splash::isFinishing);
-        assertTrue(AppHost.next(splash) instanceof MainActivity);
+        assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        first.pause().stop().destroy();
 
-        Activity again = AppHost.launch();
-        assertEquals(View.GONE, again.findViewById(R.id.splash_consent).getVisibility());
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(View.GONE, again.get().findViewById(R.id.splash_consent).getVisibility());
+        AppHost.waitFor(again.get()::isFinishing);
+        assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 }
