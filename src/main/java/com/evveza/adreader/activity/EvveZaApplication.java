@@ -73,8 +73,8 @@ public class EvveZaApplication extends Application {
     /**
      * Starts the ad layer once the user has agreed to the terms and privacy steps, as the start-up
      * steps wait for that too: the API partners' manager with its activity tracker, the platform
-     * and debug flag, the jump hook, the saved and then the served splash config. The launcher asks again, for a user who
-     * agreed after the process started. Answers whether ads may run.
+     * and debug flag, the jump hook, the saved and then the served splash config. The launcher
+     * asks again, for a user who agreed after the process started. Answers whether ads may run.
      */
     public boolean initAds() {
         if (adsStarted) {

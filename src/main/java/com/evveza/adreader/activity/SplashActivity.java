@@ -64,9 +64,6 @@ public class SplashActivity extends Activity implements AdSimpleCloseCallback {
         asking = false;
         EvveZaApplication.getInstance().startUp();
         startSplash();
-        if (splashLoader == null) {
-            goOn();
-        }
     }
 
     /** Starts the ad layer and the splash ad, when ads may run. */
