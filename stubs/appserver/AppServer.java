@@ -391,6 +391,7 @@ public class AppServer {
             c.addProperty("id", categoryId * 100 + n++);
             c.addProperty("name", e.getKey());
             c.addProperty("bookCount", e.getValue());
+            c.add("secondTabConfigs", tabConfigs(2, e.getKey(), java.util.Collections.emptySet()));
             list.add(c);
         }
         JsonObject second = new JsonObject();
@@ -399,7 +400,10 @@ public class AppServer {
         return second;
     }
 
-    /** Books of a rank, filtered by navType (1 category id, 2 tag, 3 full flag) and navValue, best first. */
+    /**
+     * Books of a rank, filtered by navType (1 category id, 2 tag, 3 full flag) and navValue, best
+     * first; rank 0 is every book, unranked.
+     */
     private List<JsonObject> rankedBooks(int rankId, int navType, String navValue) {
         JsonObject rank = null;
         for (JsonElement r : ranks) {
@@ -407,10 +411,10 @@ public class AppServer {
                 rank = r.getAsJsonObject();
             }
         }
-        if (rank == null) {
+        if (rank == null && rankId != 0) {
             return null;
         }
-        boolean fullOnly = rank.has("fullOnly") && rank.get("fullOnly").getAsBoolean();
+        boolean fullOnly = rank != null && rank.has("fullOnly") && rank.get("fullOnly").getAsBoolean();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject b : books) {
             if (fullOnly && b.get("fullFlag").getAsInt() != 1) {
@@ -428,6 +432,9 @@ public class AppServer {
                 }
             }
             list.add(b);
+        }
+        if (rank == null) {
+            return list;
         }
         String sort = rank.get("sort").getAsString();
         list.sort(Comparator.comparingDouble((JsonObject b) -> b.get(sort).getAsDouble()).reversed());
@@ -562,8 +569,47 @@ public class AppServer {
         }
         seen.forEach(tags::add);
         data.add("tags", tags);
+        data.add("secondTabConfigs", tabConfigs(1, String.valueOf(classify), seen));
         data.add("list", list);
         return ok(data);
+    }
+
+    /**
+     * A classify list page's tabs: each rank (type 1, ranked), then the unranked list (rank 0,
+     * type 2); each with its tags, the first ("全部") the page's own filter (navType/navValue),
+     * then one a tag of its books.
+     */
+    private JsonArray tabConfigs(int navType, String navValue, Set<String> bookTags) {
+        JsonArray tags = new JsonArray();
+        tags.add(tag(0, "全部", navType, navValue));
+        int n = 1;
+        for (String t : bookTags) {
+            tags.add(tag(n++, t, 2, t));
+        }
+        JsonArray configs = new JsonArray();
+        for (JsonElement r : ranks) {
+            configs.add(tabConfig(r.getAsJsonObject().get("id").getAsInt(), r.getAsJsonObject().get("name").getAsString(), 1, tags));
+        }
+        configs.add(tabConfig(0, "全部作品", 2, tags));
+        return configs;
+    }
+
+    private static JsonObject tabConfig(int rankId, String name, int type, JsonArray tags) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", rankId);
+        c.addProperty("name", name);
+        c.addProperty("type", type);
+        c.add("tags", tags);
+        return c;
+    }
+
+    private static JsonObject tag(int id, String name, int type, String value) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("name", name);
+        t.addProperty("type", type);
+        t.addProperty("value", value);
+        return t;
     }
 
     /** A banner-list section's page: one issue ("第N期") of its rank's books, three to an issue. */
@@ -846,11 +892,20 @@ public class AppServer {
             return o;
         }
         String k = keyword.trim().toLowerCase(Locale.ROOT);
+        // The result page's filter (fullFlag, the chosen values comma-joined) and order (sort: a book
+        // field, best first; by default the books whose name holds the keyword come first).
+        String full = p.getOrDefault("fullFlag", "");
+        List<JsonObject> found = new ArrayList<>(books);
+        if (!p.getOrDefault("sort", "").isEmpty()) {
+            found.sort(Comparator.comparingDouble((JsonObject b) -> b.get(p.get("sort")).getAsDouble()).reversed());
+        } else {
+            found.sort(Comparator.comparing((JsonObject b) -> !b.get("name").getAsString().toLowerCase(Locale.ROOT).contains(k)));
+        }
         List<JsonElement> hits = new ArrayList<>();
-        for (JsonObject b : books) {
+        for (JsonObject b : found) {
             String hay = (b.get("name").getAsString() + " " + b.get("author").getAsString() + " "
                     + b.getAsJsonArray("tags")).toLowerCase(Locale.ROOT);
-            if (hay.contains(k)) {
+            if (hay.contains(k) && (full.isEmpty() || ("," + full + ",").contains("," + b.get("fullFlag").getAsInt() + ","))) {
                 JsonObject it = new JsonObject();
                 it.addProperty("bookId", b.get("id").getAsInt());
                 it.addProperty("bookName", b.get("name").getAsString());
@@ -878,6 +933,10 @@ public class AppServer {
         JsonArray list = pageOf(hits, page, SEARCH_PAGE);
         data.add("list", list);
         data.addProperty("hasMore", page * SEARCH_PAGE < hits.size());
+        data.add("filtrates", JsonParser.parseString("[{\"title\":\"状态\",\"filterKey\":\"fullFlag\",\"maxChoice\":1,"
+                + "\"items\":[{\"label\":\"连载\",\"value\":\"0\"},{\"label\":\"完结\",\"value\":\"1\"}]}]"));
+        data.add("order", JsonParser.parseString("{\"key\":\"sort\",\"items\":[{\"text\":\"综合排序\",\"value\":\"\"},"
+                + "{\"text\":\"人气最高\",\"value\":\"readCount\"},{\"text\":\"评分最高\",\"value\":\"score\"}]}"));
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
         o.addProperty("message", "");
@@ -1081,6 +1140,7 @@ public class AppServer {
         it.addProperty("score", b.get("score").getAsDouble());
         it.addProperty("readCount", b.get("readCount").getAsInt());
         it.add("tags", b.get("tags"));
+        it.addProperty("intro", b.get("intro").getAsString());
         return it;
     }
 

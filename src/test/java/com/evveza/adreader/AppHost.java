@@ -26,6 +26,15 @@ public final class AppHost {
         return start(launch);
     }
 
+    /** Measures and lays out the activity's window at 720x1280, as on the device, after its posts have run. */
+    public static void layOut(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
     /** Starts the activity the intent names, to resumed. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {

@@ -25,13 +25,14 @@ object ApiServiceLoader {
     }
 
     private class SearchClient : SearchApi {
-        override suspend fun searchIndex(keyword: String, page: Int, source: String): ApiResponse<SearchResponse.SearchItem>? =
+        override suspend fun searchIndex(keyword: String, page: Int, source: String, choice: Map<String, String>): ApiResponse<SearchResponse.SearchItem>? =
             withContext(Dispatchers.IO) {
-                val url = HttpUrl.get(ActionUrl.getBaseUrl() + "/app/search/index").newBuilder()
+                val builder = HttpUrl.get(ActionUrl.getBaseUrl() + "/app/search/index").newBuilder()
                     .addQueryParameter("keyword", keyword)
                     .addQueryParameter("page", page.toString())
                     .addQueryParameter("source", source)
-                    .build()
+                choice.forEach { (key, value) -> builder.addQueryParameter(key, value) }
+                val url = builder.build()
                 HttpEngine.getInstance().client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
                     val body = response.body()?.string()
                     if (!response.isSuccessful || body == null) {

@@ -22,10 +22,18 @@ class SearchManager {
         keyword: String,
         page: Int,
         source:String
+    ): ApiResponse<SearchResponse.SearchItem>? = searchIndex(keyword, page, source, emptyMap())
+
+    /** The same search narrowed by the result page's filters and sort order (key to value). */
+    suspend fun searchIndex(
+        keyword: String,
+        page: Int,
+        source: String,
+        choice: Map<String, String>
     ): ApiResponse<SearchResponse.SearchItem>? {
         try {
             val searchApi = ApiServiceLoader.create(SearchApi::class.java)
-            val response = searchApi.searchIndex(keyword, page, source)
+            val response = searchApi.searchIndex(keyword, page, source, choice)
 
             // 检查响应是否成功
             if (response != null && response.code == 0) {

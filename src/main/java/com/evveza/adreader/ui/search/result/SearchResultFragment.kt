@@ -44,6 +44,11 @@ class SearchResultFragment : Fragment() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mainHandler = Handler(Looper.getMainLooper())
     private var tipsText: TextView? = null
+    private var orderText: TextView? = null
+    /** The sort orders and filters of the results, filled from the first answer that brings them. */
+    var orderGroup: SearchOrderViewGroup? = null
+    var filtrateGroup: SearchFiltrateGroup? = null
+    private var orderKey: String? = null
     private var keyword: String? = null
     private var searchSource = 0
     private var hintCfgId = ""
@@ -56,11 +61,29 @@ class SearchResultFragment : Fragment() {
         get() = arguments?.getString(KEY_TRACE) ?: ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_search_list, container, false)
+        inflater.inflate(R.layout.fragment_search_result, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         tipsText = view.findViewById(R.id.search_list_tips_tv)
+        orderText = view.findViewById(R.id.search_order_tv)
+        orderGroup = view.findViewById(R.id.search_order_group)
+        filtrateGroup = view.findViewById(R.id.search_filtrate_group)
+        orderText?.setOnClickListener { if (orderKey != null) orderGroup?.visibility = View.VISIBLE }
+        view.findViewById<View>(R.id.search_filtrate_tv).setOnClickListener {
+            if (orderKey != null) filtrateGroup?.visibility = View.VISIBLE
+        }
+        orderGroup?.setOrderViewStateListener(object : SearchOrderViewGroup.OrderViewStateListener {
+            override fun onOrderSelected(choice: String) {
+                orderText?.text = orderGroup?.selectedText
+                orderGroup?.refreshOrderViews()
+                load(1)
+            }
+
+            override fun onDismiss() {
+            }
+        })
+        filtrateGroup?.setFiltrateListener { load(1) }
         val recycler: RecyclerView = view.findViewById(R.id.search_list_rv)!!
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = adapter
@@ -106,8 +129,10 @@ class SearchResultFragment : Fragment() {
         }
         val seq = ++requestSeq
         val source = searchSource.toString()
+        val choice = HashMap<String, String>(filtrateGroup?.choiceMap ?: emptyMap())
+        if (orderKey != null) choice[orderKey!!] = orderGroup?.selectedValue ?: ""
         scope.launch {
-            val response = SearchManager().searchIndex(key, pageNo, source)
+            val response = SearchManager().searchIndex(key, pageNo, source, choice)
             mainHandler.post {
                 if (seq == requestSeq && view != null) {
                     show(response, pageNo)
@@ -128,6 +153,12 @@ class SearchResultFragment : Fragment() {
             return
         }
         page = pageNo
+        if (orderKey == null && item.order?.items?.isNotEmpty() == true) {
+            orderKey = item.order!!.key
+            orderGroup?.setOrderData(item.order, trace)
+            orderText?.text = orderGroup?.selectedText
+            item.filtrates?.let { filtrateGroup?.addFiltrates(it, trace) }
+        }
         val list = item.list ?: emptyList()
         if (pageNo == 1) {
             adapter.setList(list)

@@ -19,6 +19,8 @@ public class SingleOrderView extends YYBiTextView {
     public SingleOrderView(Context context) {
         super(context);
         setGravity(Gravity.CENTER_VERTICAL);
+        int pad = com.evveza.common.util.Util.Size.dp2px(12);
+        setPadding(0, pad, 0, pad);
     }
 
     public void setOrderView(SearchConfig.OrderGroup.OrderItem item) {

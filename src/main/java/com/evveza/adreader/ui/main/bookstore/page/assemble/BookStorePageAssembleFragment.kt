@@ -310,7 +310,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         // target screen is not opened twice.
         if (ClickUtil.isFastDoubleClick(99)) return
         // Types 10 and 12 open a bannerList scheme built from item.id. Every other type opens
-        // AssembleLevelPageActivity.
+        // AssembleLevelPageActivity, which is told the type.
         if (item.type == 10
             || item.type == 12) {
             val id = "evveza://bookStore/v4/section/bannerList/${item.id}"
@@ -324,7 +324,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
                 item.id,
                 item.name,
                 statTrace,
-                ""
+                "${item.type}"
             )
         }
 
