@@ -224,6 +224,8 @@ public abstract class DualVerticalScreenAdView<T extends NativeAd2> extends AdBa
         if (nativeAd.getAdInfo().getAdConfig().clickConfig.isCoverClickable()) {
             clickViews.add(clickCover);
         }
+        // The base binding registers the views filled above with the ad (registerClick).
+        super.onBindView();
     }
 
     @Override

@@ -224,6 +224,8 @@ public abstract class LiveScreenAdView<T extends AdInfoData> extends AdBaseView<
             icon.setBackgroundResource(getIconRes());
         }
         clickViews.add(icon);
+        // The base binding registers the views filled above with the ad (registerClick).
+        super.onBindView();
     }
 
     @Override

@@ -223,6 +223,8 @@ public abstract class LiveScreenAdView2<T extends AdInfoData> extends AdBaseView
                 couponAmountText.setText(rmb);
             }
         }
+        // The base binding registers the views filled above with the ad (registerClick).
+        super.onBindView();
     }
 
     @Override

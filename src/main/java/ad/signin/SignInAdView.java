@@ -83,6 +83,8 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdBaseView<T> {
             }
             clickViews.add(imageView);
         }
+        // The base binding registers the views filled above with the ad (registerClick).
+        super.onBindView();
     }
 
     @Override

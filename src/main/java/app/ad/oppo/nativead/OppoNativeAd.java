@@ -206,6 +206,12 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
         AdTouchHelper.handleViewAttached(this, clickView);
     }
 
+    /** OPPO's SDK binds the ad to its own container. */
+    @Override
+    public android.widget.FrameLayout newAdContainer(android.content.Context context) {
+        return new NativeAdvanceContainer(context);
+    }
+
     @Override
     public void bindInteraction(View adContainer, View videoAdContainer, View adButton, List<View> clickAbleViews, List<View> customClickAbleViews, List<View> downloadAbleViews, AdDownloadListener downloadListener) {
         // Base binding runs first, even when nativeAd is null.

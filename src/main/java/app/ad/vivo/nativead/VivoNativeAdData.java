@@ -254,6 +254,12 @@ public class VivoNativeAdData extends NativeAdBase<NativeResponse, View> {
         AdTouchHelper.handleViewAttached(this, view);
     }
 
+    /** vivo's SDK takes the ad's clicks through its own container. */
+    @Override
+    public android.widget.FrameLayout newAdContainer(Context context) {
+        return new VivoNativeAdContainer(context);
+    }
+
     @Override
     public void bindInteraction(View viewGroup, View frameLayout, View imageView, List<View> clickViewList, List<View> creativeViewList, List<View> directDownloadViewList, AdDownloadListener downloadListener) {
         // Base binding runs even when nativeAd is null; vivo registration happens only after the

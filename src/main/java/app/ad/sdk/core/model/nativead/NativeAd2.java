@@ -140,6 +140,11 @@ public interface NativeAd2 extends NativeAdResponse {
         attachContext(context);
     }
 
+    /** The box an ad view is laid out in and registered with; SDKs that need their own container type answer it. */
+    default android.widget.FrameLayout newAdContainer(Context context) {
+        return new android.widget.FrameLayout(context);
+    }
+
     /** The ad's own media view (video), or null. */
     default View getView(Context context) {
         return createAdView(context, null);

@@ -47,7 +47,7 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
         this.nativeAd = ad;
         this.listener = listener;
         this.hitAreas = new ArrayList<>();
-        adContainer = new FrameLayout(context);
+        adContainer = ad != null ? ad.newAdContainer(context) : new FrameLayout(context);
         rootView = LayoutInflater.from(context).inflate(getLayoutRes(), adContainer, false);
         adContainer.addView(rootView);
         reset();
@@ -210,6 +210,19 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
      * Registers the click views with the ad; views that register more override this.
      */
     public void registerClick(AdDownloadListener listener) {
+        if (nativeAd != null) {
+            nativeAd.registerViewForInteraction(adContainer, mediaView, null, clickViews, creativeViews, directDownloadViews, listener);
+            nativeAd.bindContext(getHostContext());
+        }
+    }
+
+    /** The view is on the page: the ad reports its exposure (an API partner's show URLs fire). */
+    @Override
+    public void onShow() {
+        super.onShow();
+        if (nativeAd instanceof app.sdk.ad.view.core.nativead.NativeAdBase) {
+            ((app.sdk.ad.view.core.nativead.NativeAdBase<?, ?>) nativeAd).onExposed(adContainer);
+        }
     }
 
     @Override
