@@ -36,7 +36,8 @@ public class KsDrawAdWrapper extends BaseAd2<KsDrawAd> {
 
     @Override
     public boolean isValid() {
-        return false;
+        // A Kuaishou ad is valid for 30 minutes after it was loaded, as the feed ad.
+        return nativeAd != null && System.currentTimeMillis() - getAdInfo().getCreateTime() <= 1800000L;
     }
 
     @Override

@@ -57,6 +57,19 @@ public abstract class BaseAd2<T> extends BaseAdObject<T> implements AdMaterial {
         return 0;
     }
 
+    /**
+     * The view the dispatcher built for this material goes to the page; one not built yet is built
+     * by the ad's dispatcher for its layout, and the view hands itself to the listener when created.
+     */
+    @Override
+    public void loadView(android.app.Activity activity, tc.t2.t0.ta.tj.nativeview.NativeAdLoadListener listener) {
+        if (getAdView() == null && dispatcher != null) {
+            dispatcher.bindAd(activity, this, listener);
+        } else {
+            AdMaterial.super.loadView(activity, listener);
+        }
+    }
+
     /** An impression report is the show report. */
     public void reportImpression() {
         reportShow();

@@ -32,8 +32,7 @@ public class ToutiaoExpressAd extends BaseAd2<TTNativeExpressAd> {
 
     @Override
     public boolean isValid() {
-        // Always false, so any validity check rejects this ad.
-        return false;
+        return nativeAd != null;
     }
 
     @Override
