@@ -2,7 +2,6 @@ package app.ads.bridge;
 
 import android.content.Context;
 
-import ad.feed.api.FeedAd;
 import ad.feed.api.VideoFeedAd;
 import app.ad.mixbanner.DualBannerHolder;
 import app.ad.mixbanner.MixBanner203Holder;
@@ -90,14 +89,10 @@ public class NativeAdFactory extends AdDispatcher {
         new CardNativeAdView(context, (VideoFeedAd) ad, listener);
     }
 
-    /**
-     * Unlike the others, this casts only to FeedAd, so an interstitial ad need not be a
-     * VideoFeedAd.
-     */
     @Override
     public void bindFeed(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 中插
-        new InterstitialNativeAdView(context, (FeedAd) ad, listener);
+        new InterstitialNativeAdView(context, (VideoFeedAd) ad, listener);
     }
 
     @Override

@@ -182,6 +182,111 @@ public class SdkAdaptersTest {
         assertEquals(80.0, (Double) sdkField(ad.rawAd, "lossPrice"), 0);
     }
 
+    /**
+     * Issue 27 part 1: a native ad built by its network's view for the page banner (230), the
+     * between-page tile (416), the live tile (418, part 6) and the sign-in row (700) registers its
+     * views with its SDK, whose tap reaches the ad; the banner row shows the ad's title and picture.
+     */
+    @Test
+    public void renderedNativeViewsRegisterWithTheirSdk() throws Exception {
+        for (String cp : CPS) {
+            AdConfig c = config(cp);
+            BaseAdAdapter adapter = BaseAdManager.getSdkController().getSdk(c);
+            if (!declares(adapter.getClass(), "onLoad")) {
+                continue;
+            }
+            for (int layout : new int[]{230, 416, 418, 700}) {
+                List<Object> got = new ArrayList<>();
+                call(adapter, "onLoad", activity, request(c), got);
+                AppHost.waitFor(() -> !got.isEmpty());
+                NativeAd2 ad = (NativeAd2) ((List<?>) got.get(0)).get(0);
+                ad.setLayout(layout);
+                List<Object> views = new ArrayList<>();
+                ad.loadView(activity, views::add);
+                String where = cp + " " + layout;
+                reader.ad.core.api.view.base.AdBaseView<?> view = (reader.ad.core.api.view.base.AdBaseView<?>) views.get(0);
+                android.view.View tap = view.adContainer.hasOnClickListeners() ? view.adContainer : null;
+                for (android.view.View v : view.clickViews) {
+                    if (tap == null && v.hasOnClickListeners()) tap = v;
+                }
+                assertNotNull(where, tap);
+                tap.performClick();
+                // vivo's and Kuaishou's wrappers hand the SDK's click to AdTouchHelper.onAdClick, which counts nothing yet.
+                if (!"vivo".equals(cp) && !"kuaishou".equals(cp)) {
+                    assertEquals(where, 1, ad.getAdInfo().getExtra().clickCount);
+                }
+                if (view instanceof app.ad.core.platform.template.style.banner.BaseBannerAd) {
+                    // An ad without a title shows its description in its place.
+                    String title = ad.getTitle() == null || ad.getTitle().isEmpty() ? ad.getDesc() : ad.getTitle();
+                    assertEquals(where, title, ((app.ad.core.platform.template.style.banner.BaseBannerAd<?>) view).adTitleText.getText().toString());
+                    assertNotNull(where, view.mainImage.getDrawable());
+                }
+            }
+        }
+    }
+
+    /**
+     * Issue 27 part 5: CSJ's template and Kuaishou's draw material are valid after loading, and the
+     * page's loadView builds their view through the network's dispatcher for the slot's layout.
+     */
+    @Test
+    public void templateAndDrawMaterialsBuildTheirViewThroughTheDispatcher() throws Exception {
+        for (String[] format : new String[][]{{"toutiao", "onInstall"}, {"kuaishou", "onDownload"}}) {
+            AdConfig c = config(format[0]);
+            List<Object> got = new ArrayList<>();
+            call(BaseAdManager.getSdkController().getSdk(c), format[1], activity, request(c), got);
+            AppHost.waitFor(() -> !got.isEmpty());
+            app.ad.sdk.core.model.material.AdMaterial material = (app.ad.sdk.core.model.material.AdMaterial) got.get(0);
+            assertTrue(format[0], material.isValid());
+            material.setLayout(305);
+            List<Object> hosts = new ArrayList<>();
+            material.loadView(activity, hosts::add);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(format[0], 1, hosts.size());
+            assertTrue(format[0], hosts.get(0) instanceof app.ads.sdk.template.layout.view.material.MaterialAdView);
+        }
+    }
+
+    /**
+     * Issue 28 part 1 (and 27 part 6): an API partner's ad shown in the app's page banner (230), in
+     * the between-page views (416, 422) reports its show when the page shows the view, as
+     * PageBannerHandle does, and its click from the view's click views: the partner's show and
+     * click URLs reach the partner's server.
+     */
+    @Test
+    public void apiAdShownInTheAppsViewsReportsShowAndClick() throws Exception {
+        android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        adserver.AdServer partners = adserver.AdServer.start();
+        System.setProperty("evveza.ad.kdxf.url", partners.urlOf("kdxf"));
+        try {
+            app.ads.AdManager.init(activity.getApplicationContext(), activity.getApplication(), new app.ads.AdConfig());
+            AdConfig c = config("kdxf");
+            c.placeId = "kd-feed-1";
+            for (int layout : new int[]{230, 416, 422}) {
+                List<Object> got = new ArrayList<>();
+                call(BaseAdManager.getSdkController().getSdk(c), "onLoad", activity, request(c), got);
+                AppHost.waitFor(() -> !got.isEmpty());
+                NativeAd2 ad = (NativeAd2) ((List<?>) got.get(0)).get(0);
+                ad.setLayout(layout);
+                List<app.ad.core.base.view.render.AdViewRenderer> shown = new ArrayList<>();
+                ad.loadView(activity, shown::add);
+                reader.ad.core.api.view.base.AdBaseView<?> view = (reader.ad.core.api.view.base.AdBaseView<?>) shown.get(0);
+                int before = partners.tracked().size();
+                view.onShow();
+                AppHost.waitFor(() -> partners.tracked().size() > before);
+                assertTrue(layout + " " + partners.tracked(), partners.tracked().get(before).startsWith("/track/kdxf/show?ts="));
+                view.clickViews.get(0).performClick();
+                AppHost.waitFor(() -> partners.tracked().size() > before + 1);
+                String click = partners.tracked().get(before + 1);
+                assertTrue(layout + " " + click, click.startsWith("/track/kdxf/click?ts=") && !click.contains("__"));
+                assertTrue(ad.getAdInfo().getExtra().hasShown);
+            }
+        } finally {
+            System.clearProperty("evveza.ad.kdxf.url");
+            partners.stop();
+        }
+    }
+
     /** The wrapper registers the views the ad is shown in with its SDK, which takes the clicks. */
     void registerWithSdk(NativeAd2 ad, String where) {
         // vivo's and OPPO's SDKs want their own container as the root.

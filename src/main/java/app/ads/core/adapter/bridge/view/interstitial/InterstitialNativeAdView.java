@@ -1,7 +1,7 @@
 package app.ads.core.adapter.bridge.view.interstitial;
 
 import android.content.Context;
-import ad.feed.api.FeedAd;
+import ad.feed.api.VideoFeedAd;
 import ad.live.DualVerticalScreenAdView;
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
@@ -12,9 +12,9 @@ import com.evveza.ad.R;
  */
 public class InterstitialNativeAdView extends DualVerticalScreenAdView<NativeAd2> {
 
-    /** The factory hands the ad over as a FeedAd; it is the NativeAd2 it was dispatched as. */
-    public InterstitialNativeAdView(Context context, FeedAd ad, NativeAdListener2 listener) {
-        super(context, (NativeAd2) ad, listener);
+    /** The factory hands the API ad over as a VideoFeedAd, as its other views take it. */
+    public InterstitialNativeAdView(Context context, VideoFeedAd ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
     }
 
     @Override
