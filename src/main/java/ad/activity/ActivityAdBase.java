@@ -19,13 +19,9 @@ public abstract class ActivityAdBase<T, V> extends BaseAdObject<T> implements Te
     }
 
     /**
-     * The view the dispatcher built for this ad goes to the page; one not built yet is built by
-     * the ad's dispatcher for its layout (as NativeAdBase.loadView does); nothing when none can be built.
+     * The view the dispatcher built for this ad goes to the page; nothing when none was built.
      */
     public void loadView(Activity activity, AdViewRenderer.Callback callback) {
-        if (getAdView() == null && dispatcher != null) {
-            dispatcher.bindAd(activity, this, new ViewEvents());
-        }
         if (getAdView() instanceof AdViewRenderer) {
             callback.onRender((AdViewRenderer) getAdView());
         }
@@ -161,10 +157,6 @@ public abstract class ActivityAdBase<T, V> extends BaseAdObject<T> implements Te
 
     public boolean isApiAd() {
         return false;
-    }
-
-    /** The view's events before the page sets its own listeners on it: nothing is done with them. */
-    private static final class ViewEvents implements app.ad.nativead.NativeAdListener2, ads.view.core.Marker {
     }
 
     /** The finger left the ad. */

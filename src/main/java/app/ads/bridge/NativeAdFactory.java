@@ -92,7 +92,7 @@ public class NativeAdFactory extends AdDispatcher {
     @Override
     public void bindFeed(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         // 中插
-        new InterstitialNativeAdView(context, (VideoFeedAd) ad, listener);
+        new InterstitialNativeAdView(context, ad, listener);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.ads.core.adapter.bridge.view.interstitial;
 
 import android.content.Context;
-import ad.feed.api.VideoFeedAd;
 import ad.live.DualVerticalScreenAdView;
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
@@ -12,8 +11,8 @@ import com.evveza.ad.R;
  */
 public class InterstitialNativeAdView extends DualVerticalScreenAdView<NativeAd2> {
 
-    /** The factory hands the API ad over as a VideoFeedAd, as its other views take it. */
-    public InterstitialNativeAdView(Context context, VideoFeedAd ad, NativeAdListener2 listener) {
+    /** The factory hands over the ad as it was dispatched: an API ad is no FeedAd, so it takes any NativeAd2. */
+    public InterstitialNativeAdView(Context context, NativeAd2 ad, NativeAdListener2 listener) {
         super(context, ad, listener);
     }
 
