@@ -1,7 +1,6 @@
 package app.ads.core.adapter.bridge.view.interstitial;
 
 import android.content.Context;
-import ad.feed.api.FeedAd;
 import ad.live.DualVerticalScreenAdView;
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
@@ -12,9 +11,9 @@ import com.evveza.ad.R;
  */
 public class InterstitialNativeAdView extends DualVerticalScreenAdView<NativeAd2> {
 
-    /** The factory hands the ad over as a FeedAd; it is the NativeAd2 it was dispatched as. */
-    public InterstitialNativeAdView(Context context, FeedAd ad, NativeAdListener2 listener) {
-        super(context, (NativeAd2) ad, listener);
+    /** The factory hands over the ad as it was dispatched: an API ad is no FeedAd, so it takes any NativeAd2. */
+    public InterstitialNativeAdView(Context context, NativeAd2 ad, NativeAdListener2 listener) {
+        super(context, ad, listener);
     }
 
     @Override
