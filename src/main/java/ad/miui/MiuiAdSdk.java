@@ -70,8 +70,8 @@ public class MiuiAdSdk extends BaseAdAdapter {
             e.printStackTrace();
         }
 
-        // The initialized flag is set only from the success callback, so loads that arrive before
-        // it fires are rejected by checkSdkInitialized.
+        // The SDK takes loads once init is called, so the first request is not turned away while
+        // its answer is on the way; a failed init marks it uninitialized again.
         MimoSdk.init(context, new MimoSdk.InitCallback() {
             @Override
             public void success() {
@@ -80,9 +80,10 @@ public class MiuiAdSdk extends BaseAdAdapter {
 
             @Override
             public void fail(int code, String msg) {
-
+                setSdkInitialized(false);
             }
         });
+        setSdkInitialized(true);
         MimoSdk.setDebugOn(isDebug);
     }
 }

@@ -52,7 +52,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<WindRewardVideoAd> {
 
     @Override
     public void onShow() {
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override

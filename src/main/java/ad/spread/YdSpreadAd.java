@@ -129,12 +129,12 @@ public class YdSpreadAd extends BaseSplashAd<SpreadLoadListener.SpreadAd> {
 
     @Override
     public void onClose() {
-        AdTouchHelper.onAdRelease(this);
+        super.onClose();
     }
 
     @Override
     public void onShow() {
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
     
 

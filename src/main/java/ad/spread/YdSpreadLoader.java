@@ -54,7 +54,6 @@ public class YdSpreadLoader {
                         // results.
                         YdSpreadLoader.this.spreadAd.bindSpread(YdSpreadLoader.this.spread);
                         loadCallback.onSuccess(YdSpreadLoader.this.spreadAd);
-                        loadCallback.onShown(YdSpreadLoader.this.spreadAd);
                     }
                 }).setSpreadListener(new AdViewSpreadListener() {
                     @Override

@@ -105,12 +105,12 @@ public class YdVideoAd extends AbstractRewardVideoAd<YdVideo> {
 
     @Override
     public void onClose() {
-        AdTouchHelper.onAdRelease(this);
+        super.onClose();
     }
 
     @Override
     public void onShow() {
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NativeAd {
                 listener.onNoAD();
             } else {
                 List<NativeAdData> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, count); i++) ads.add(new NativeAdData());
+                for (int i = 0; i < Math.max(1, count); i++) ads.add(new NativeAdData("Maplehaze ad " + posId + " #" + (i + 1)));
                 listener.onADLoaded(ads);
             }
         });

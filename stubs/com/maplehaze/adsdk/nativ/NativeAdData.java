@@ -1,5 +1,5 @@
 // Stand-in for the Maplehaze ad SDK (com.maplehaze.adsdk): one native ad: image-text, landing page, no price (the request
-// carries none), a title and no pictures; the app reports its exposure and clicks, which are counted.
+// carries none), a title naming the position and its number in the answer, and no pictures; the app reports its exposure and clicks, which are counted.
 package com.maplehaze.adsdk.nativ;
 
 public class NativeAdData {
@@ -9,11 +9,14 @@ public class NativeAdData {
     private int exposures;
     private int clicks;
 
-    NativeAdData() {
+    private final String title;
+
+    NativeAdData(String title) {
+        this.title = title;
     }
 
     public String getTitle() {
-        return "Maplehaze ad";
+        return title;
     }
 
     public String getDescription() {

@@ -1,7 +1,9 @@
 // Stand-in for the Qumeng ad SDK (com.qumeng.advlib): there is a request runner once init was given a context; it answers on the main looper
 // with an ad built from the request (slot id; no price: the request carries none), or a failure
 // without a slot id. A shown splash is a text view in the container: the show is reported, taps
-// are clicks, the countdown ends it. Win/loss notices are recorded.
+// are clicks, the countdown ends it. A shown reward video is a text view over the activity's
+// content: the show is reported, a tap is a click, the video completes and rewards after its
+// time, a long press closes it. Win/loss notices are recorded.
 package com.qumeng.advlib.api;
 
 import android.content.Context;
@@ -18,6 +20,7 @@ import com.qumeng.advlib.core.QMConfig;
 
 public class AiClkAdManager {
     static final long COUNTDOWN_MS = 5000;
+    static final long VIDEO_MS = 15000;
     static final int INTERACTION_LANDING_PAGE = 1;
     static final int MATERIAL_IMAGE = 1;
     private static final AiClkAdManager INSTANCE = new AiClkAdManager();
@@ -133,11 +136,24 @@ public class AiClkAdManager {
                 main.post(() -> listener.onAdFailed("ad not ready"));
                 return;
             }
-            main.post(() -> {
-                listener.onAdShow();
+            android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+            TextView view = new TextView(activity);
+            view.setText("Qumeng reward video " + slotId);
+            boolean[] closed = {false};
+            view.setOnClickListener(v -> listener.onAdClick());
+            view.setOnLongClickListener(v -> {
+                content.removeView(view);
+                closed[0] = true;
+                listener.onAdClose();
+                return true;
+            });
+            content.addView(view);
+            main.post(listener::onAdShow);
+            main.postDelayed(() -> {
+                if (closed[0] || destroyed) return;
                 listener.onVideoComplete();
                 listener.onReward();
-            });
+            }, VIDEO_MS);
         }
 
         @Override

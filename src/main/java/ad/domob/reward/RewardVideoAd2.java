@@ -65,7 +65,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
 
     @Override
     public void onShow() {
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
 
     @Override
     public void onClose() {
-        AdTouchHelper.onAdRelease(this);
+        super.onClose();
     }
 
     @Override

@@ -101,7 +101,6 @@ public class SplashAdLoader {
                     splashAd.setEcpmAndSort((int) dmTemplateAd.getBidPrice());
 
                     callBack.onSuccess(splashAd);
-                    callBack.onShown(splashAd);
                 }
             }
         );

@@ -84,7 +84,6 @@ public class SplashAdLoader {
                 honorAd.setEcpmAndSort((int)splashExpressAd.getEcpm());
 
                 callback.onSuccess(honorAd);
-                callback.onShown(honorAd);
             }
         }).setAdSlot(adSlot).build();
 

@@ -103,7 +103,7 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardedVideoAd> {
 
     @Override
     public void onShow() {
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override
@@ -126,6 +126,6 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardedVideoAd> {
 
     @Override
     public void onClose() {
-        AdTouchHelper.onAdRelease(this);
+        super.onClose();
     }
 }

@@ -123,7 +123,7 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
 
     @Override
     public void onShow() {
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override
@@ -155,6 +155,6 @@ public class SplashAd2 extends BaseSplashAd<IMultiAdObject> {
 
     @Override
     public void onClose() {
-        AdTouchHelper.onAdRelease(this);
+        super.onClose();
     }
 }

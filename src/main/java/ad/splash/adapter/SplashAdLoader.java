@@ -39,10 +39,8 @@ public class SplashAdLoader {
                             // The eCPM is read from the returned object; this ad never takes part
                             // in bidding (see SplashAd2.isBidding).
                             ad.setEcpm(iMultiAdObject.getECPM());
-                            // onAdLoaded always runs before onAdReady, and both receive the same
-                            // wrapped ad.
+                            // The show is reported by the ad's exposure, once it is on screen.
                             callback.onSuccess(ad);
-                            callback.onShown(ad);
                         }
 
                         @Override

@@ -62,9 +62,8 @@ public class SplashLoader {
                 splashAd.setExtraInfo("");
                 splashAd.setPrice(jadSplash.getJADExtra().getPrice());
                 splashAd.adView = adView;
-                // onAdLoaded is called before onRequestSucceeded.
+                // Loaded here; the show is reported by onExposure below.
                 adLoadCallback.onSuccess(splashAd);
-                adLoadCallback.onShown(splashAd);
             }
 
             @Override

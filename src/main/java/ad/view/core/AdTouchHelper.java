@@ -131,11 +131,12 @@ public final class AdTouchHelper {
     }
 
     /**
-     * 广告点击时的回调处理，默认不做处理。
+     * 广告点击时的回调处理：记下广告的点击次数。
      *
      * @param adController 广告控制器
      */
     public static void onAdClick(AdController adController) {
+        adController.getAdInfo().getExtra().clickCount++;
     }
 
     /**

@@ -74,7 +74,7 @@ public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd>
     @Override
     public void showVideo(Activity activity, AdInteractionListener listener) {
         super.showVideo(activity, listener);
-        // With no SDK ad, no activity is stored, so showOnRender can never show.
+        // With no SDK ad, no activity is stored, so showOnRender shows nothing.
         if (null == nativeAd) return;
         activityRef = new WeakReference<>(activity);
 
@@ -82,6 +82,7 @@ public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd>
 
         // 通知RS竞胜
         nativeAd.notifyWinPrice(ecpm, VlionBidderSource.OtherReason);
+        showOnRender();
     }
 
 
@@ -104,13 +105,13 @@ public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd>
     @Override
     public void onShow() {
         // 用于处理曝光上报
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override
     public void onClose() {
         // 用于处理关闭上报
-        AdTouchHelper.onAdRelease(this);
+        super.onClose();
     }
 
     @Override

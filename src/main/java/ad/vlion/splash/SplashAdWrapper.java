@@ -101,13 +101,13 @@ public class SplashAdWrapper extends BaseSplashAd<VlionSplashAd> {
     @Override
     public void onShow() {
         // 用于处理曝光上报
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override
     public void onClose() {
         // 用于处理关闭上报
-        AdTouchHelper.onAdRelease(this);
+        super.onClose();
     }
 
     @Override

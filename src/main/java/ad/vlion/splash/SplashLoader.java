@@ -41,10 +41,8 @@ public class SplashLoader {
                 splashAd.setPreviousRequestId("");
                 // The cast truncates the SDK price, so 12.9 becomes 12.
                 splashAd.setEcpmAndSort((int) v);
-                // Both callbacks fire together, loaded first, because no separate readiness event
-                // is awaited.
+                // Loaded here; the show is reported by onAdExposure below.
                 callback.onSuccess(splashAd);
-                callback.onShown(splashAd);
             }
 
             @Override

@@ -97,7 +97,7 @@ public class RewardVideoAdapter extends AbstractRewardVideoAd<RewardVideoAD> {
 
     @Override
     public void onClose() {
-        AdTouchHelper.onAdRelease(this);
+        super.onClose();
     }
 
     @Override

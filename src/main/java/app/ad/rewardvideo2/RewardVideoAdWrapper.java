@@ -79,7 +79,7 @@ public class RewardVideoAdWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
 
     @Override
     public void onShow() {
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override

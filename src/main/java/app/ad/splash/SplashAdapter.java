@@ -125,12 +125,12 @@ public class SplashAdapter extends BaseSplashAd<SplashAD> implements ExpressAd {
 
 	@Override
 	public void onShow() {
-		AdTouchHelper.onAdShow(this);
+		super.onShow();
 	}
 
 	@Override
 	public void onClose() {
-		AdTouchHelper.onAdRelease(this);
+		super.onClose();
 	}
 
 	@Override

@@ -162,9 +162,8 @@ public class SplashLoader {
                 }
                 adHolder.setRequestId(GdtAdUtil.getRequestId(splashAd.getExtraInfo()));
                 adHolder.setEcpm(price);
-                // The holder is reported as loaded, then as ready.
+                // The holder is reported as loaded; its exposure reports the show.
                 listener.onSuccess(adHolder);
-                listener.onShown(adHolder);
             }
 
             @Override

@@ -61,7 +61,6 @@ public class SplashAdLoader {
                     adWrapper.setEcpm(hotSplashAd.getECPM());
                 }
                 callback.onSuccess(adWrapper);
-                callback.onShown(adWrapper);
             }
         }, builder.build());
 

@@ -83,7 +83,7 @@ public class SplashAdWrapper extends BaseSplashAd<HotSplashAd> {
 
     @Override
     public void onShow() {
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override

@@ -41,6 +41,7 @@ public class InterstitialAd extends InsertAd<UnifiedInterstitialAD> {
         if (nativeAd == null) {
             return;
         }
+        winParams.put("winPrice", price);
         nativeAd.sendWinNotification(winParams);
     }
 

@@ -95,7 +95,7 @@ public class VivoSplashAd extends BaseSplashAd<View> {
 
     @Override
     public void onShow() {
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class VivoSplashAd extends BaseSplashAd<View> {
 
     @Override
     public void onClose() {
-        AdTouchHelper.onAdRelease(this);
+        super.onClose();
     }
 
     @Override

@@ -74,10 +74,8 @@ public class VivoSplashLoader {
                 adWrapper.setEcpm(splashAd.getPrice());
                 adWrapper.setSplashAd(splashAd);
 
-                // onAdPrepared comes before onAdLoaded, and onAdShow calls onAdPrepared again
-                // before onAdShown.
+                // Loaded here; onAdShow reports the show when the splash is on screen.
                 loadListener.onSuccess(adWrapper);
-                loadListener.onShown(adWrapper);
             }
 
             @Override

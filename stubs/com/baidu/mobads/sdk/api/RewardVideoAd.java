@@ -1,24 +1,33 @@
 // Stand-in for the Baidu Mobads ad SDK (com.baidu.mobads.sdk.api): a reward video for an ad place. load() answers on the main looper
-// (loaded, or the error: not initialised, no ad place id); show() reports show, reward and close through the listener
-// (no video is played). Win/loss notices are recorded.
+// (loaded, or the error: not initialised, no ad place id); show() puts a text view titled after the ad place over the content of
+// the activity the ad was made with and reports the show; a tap is a click, the video completes and rewards after its time, a
+// long press skips (if still playing) and closes it. Its price is the floor the request set. Win/loss notices are recorded.
 package com.baidu.mobads.sdk.api;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import android.content.Context;
 
 public class RewardVideoAd {
+    static final long VIDEO_MS = 15000;
+    private final Context context;
     private final String adPlaceId;
     private final RewardVideoAdListener listener;
     private int bidFloor;
     private boolean ready;
     private boolean shown;
+    private boolean completed;
+    private boolean closed;
     String winPrice;
     String lossPrice;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener) {
+        this.context = context;
         this.adPlaceId = adPlaceId;
         this.listener = listener;
     }
@@ -49,16 +58,31 @@ public class RewardVideoAd {
     }
 
     public void show() {
-        if (!isReady()) {
+        if (!isReady() || !(context instanceof Activity)) {
             listener.onAdFailed(BaiduNativeManager.ERROR_NOT_INIT, "ad not ready");
             return;
         }
         shown = true;
         Handler handler = new Handler(Looper.getMainLooper());
+        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
+        TextView view = new TextView(context);
+        view.setText("Baidu reward video " + adPlaceId);
+        view.setOnClickListener(v -> listener.onAdClick());
+        view.setOnLongClickListener(v -> {
+            content.removeView(view);
+            closed = true;
+            if (!completed) listener.onAdSkip();
+            listener.onAdClose();
+            return true;
+        });
+        content.addView(view);
         handler.post(listener::onAdShow);
-        handler.post(() -> listener.onRewardVerify(true));
-        handler.post(listener::playCompletion);
-        handler.post(listener::onAdClose);
+        handler.postDelayed(() -> {
+            if (closed) return;
+            completed = true;
+            listener.playCompletion();
+            listener.onRewardVerify(true);
+        }, VIDEO_MS);
     }
 
     public void biddingSuccess(String price) {

@@ -1,10 +1,13 @@
 // Stand-in for the Xiaomi Mimo ad SDK (com.miui.zeus.mimo.sdk): a reward video. loadAd answers on the main looper with
-// the error or, for a tag id after a successful init, a loaded ad; showAd reports the show, the
-// end of the video and the reward; win/loss notices are recorded.
+// the error or, for a tag id after a successful init, a loaded ad; showAd puts a text view titled
+// after the tag id over the activity's content and reports the show; a tap is a click, the video
+// ends and rewards after its time, a long press closes it. Win/loss notices are recorded.
 package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.miui.zeus.mimo.sdk.base.BaseAd;
 
@@ -12,13 +15,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class RewardVideoAd {
+    static final long VIDEO_MS = 15000;
+    private String tagId;
     private boolean loaded;
+    private boolean closed;
     private Map<String, Object> mediaExtraInfo = new HashMap<>();
 
     Integer winPrice;
     BaseAd.LossReason lossReason;
 
     public void loadAd(String tagId, RewardVideoLoadListener listener) {
+        this.tagId = tagId;
         MimoSdk.MAIN.post(() -> {
             if (!MimoSdk.initialized) listener.onAdLoadFailed(MimoSdk.ERROR_NOT_INIT, "sdk not initialized");
             else if (TextUtils.isEmpty(tagId)) listener.onAdLoadFailed(NativeCustomAd.ERROR_NO_TAG, "no tag id");
@@ -39,11 +46,23 @@ public class RewardVideoAd {
             return;
         }
         loaded = false;
-        MimoSdk.MAIN.post(() -> {
-            listener.onAdPresent();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TextView view = new TextView(activity);
+        view.setText("Mimo reward video " + tagId);
+        view.setOnClickListener(v -> listener.onAdClick());
+        view.setOnLongClickListener(v -> {
+            content.removeView(view);
+            closed = true;
+            listener.onAdDismissed();
+            return true;
+        });
+        content.addView(view);
+        MimoSdk.MAIN.post(listener::onAdPresent);
+        MimoSdk.MAIN.postDelayed(() -> {
+            if (closed) return;
             listener.onVideoComplete();
             listener.onReward();
-        });
+        }, VIDEO_MS);
     }
 
     public void win(long price) {

@@ -317,7 +317,6 @@ public abstract class BaseAdObject<T> implements AdInfo {
     }
 
     public void onClick() {
-        getExtra().clickCount++;
         if (this instanceof AdController) {
             AdTouchHelper.onAdClick((AdController) this);
         }

@@ -1,5 +1,6 @@
 package app.ad.adapter.sigmob;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -81,7 +82,10 @@ public class SigmobAdapter extends BaseAdAdapter {
         // Both this flag and the options with the controller are set before startWithOptions() is
         // called.
         ads.setPersonalizedAdvertisingOn(true);
-        ads.startWithOptions(context, adOptions);
+        // The SDK shows its ads over the page in front; started from a page that has already
+        // resumed, it is handed that page.
+        Activity top = AppContext.getTopActivity();
+        ads.startWithOptions(top != null ? top : context, adOptions);
 
     }
 

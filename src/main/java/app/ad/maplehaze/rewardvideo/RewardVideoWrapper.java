@@ -80,7 +80,7 @@ public class RewardVideoWrapper extends AbstractRewardVideoAd<RewardVideoAd> {
 
     @Override
     public void onShow() {
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override

@@ -34,7 +34,6 @@ public class SplashLoader {
                 // it must stay that way.
                 adWrapper.setEcpmAndSort(splashAd.getEcpm());
                 listener.onSuccess(adWrapper);
-                listener.onShown(adWrapper);
             }
 
             @Override

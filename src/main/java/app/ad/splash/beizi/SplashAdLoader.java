@@ -87,7 +87,6 @@ public class SplashAdLoader {
                     adWrapper.setExtra("");
                     adWrapper.setEcpm(splashAd.getECPM());
                     callback.onSuccess(adWrapper);
-                    callback.onShown(adWrapper);
                 }
 
                 @Override

@@ -79,7 +79,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
     @Override
     public void onClose() {
-        AdTouchHelper.onAdRelease(this);
+        super.onClose();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class VivoRewardVideoAdData extends AbstractRewardVideoAd<UnifiedVivoRewa
 
     @Override
     public void onShow() {
-        AdTouchHelper.onAdShow(this);
+        super.onShow();
     }
 
     @Override

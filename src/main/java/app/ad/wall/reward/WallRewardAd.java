@@ -120,13 +120,6 @@ public class WallRewardAd extends AbstractRewardVideoAd<PoolAd> {
         if (interactionListener != null) interactionListener.onAdShown(this);
     }
 
-    /** The wall's reward reaches the page that showed the ad. */
-    @Override
-    public void onReward() {
-        super.onReward();
-        if (interactionListener != null) interactionListener.onReward();
-    }
-
     @Override
     public void dismiss() {
         AdTouchHelper.onAdHide(this);

@@ -121,7 +121,7 @@ public class SdkAdaptersPart2Test {
 
     /**
      * Whether the ad keeps the base hook that records the event in its extra; wrappers that hand the
-     * SDK's exposure or click to AdTouchHelper alone (a no-op in the first commit) record nothing.
+     * SDK's exposure to AdTouchHelper alone record nothing.
      */
     private static boolean recorded(Object ad, String hook) throws NoSuchMethodException {
         return ad.getClass().getMethod(hook).getDeclaringClass() == ad.view.core.base.BaseAdObject.class;
@@ -152,7 +152,6 @@ public class SdkAdaptersPart2Test {
             AdRequest first = request(cp, "place-" + cp, 402);
             BaseAdAdapter adapter = controller.getSdk(first.adContentItem.config);
             assertNotNull(cp, adapter);
-            idle(); // an SDK that answers its init later (Mimo) takes loads only after that
             int offered = 0;
             for (Method format : AdCallback.class.getMethods()) {
                 if (format.getReturnType() == boolean.class) {
@@ -165,8 +164,8 @@ public class SdkAdaptersPart2Test {
                     continue;
                 }
                 offered++;
-                if ("domob".equals(cp) && "onLoad".equals(format.getName()) || "yyxxq".equals(cp)) {
-                    continue; // Domob has no native inventory; the yyxxq wall needs a pool (both below)
+                if ("yyxxq".equals(cp)) {
+                    continue; // the yyxxq wall needs a pool (below)
                 }
                 String name = cp + "." + format.getName();
                 if (answer.ad == null) {
@@ -219,10 +218,8 @@ public class SdkAdaptersPart2Test {
             Answer answer = load(new SDKController().getSdk(request.adContentItem.config), feed, request);
             assertEquals(magic, magic.startsWith("MagicOS_10"), answer.ad != null);
         }
-        // A failed load passes the SDK's own code on: Domob has no native fill, the yyxxq wall no pool.
+        // A failed load passes the SDK's own code on: the yyxxq wall has no pool.
         SDKController controller = new SDKController();
-        AdRequest domob = request("domob", "place-domob", 402);
-        assertEquals(1003, load(controller.getSdk(domob.adContentItem.config), feed, domob).code);
         AdRequest wall = request("yyxxq", "place-wall", 402);
         Method reward = AdCallback.class.getMethod("onConfigLoaded", android.content.Context.class, AdRequest.class,
                 app.ad.sdk.base.view.reward.RewardAdCallback.class);
@@ -232,5 +229,57 @@ public class SdkAdaptersPart2Test {
         BaseAdAdapter adapter = controller.getSdk(qtt.adContentItem.config);
         host = null;
         assertEquals(20006, load(adapter, feed, qtt).code);
+    }
+
+    /**
+     * A reward video of each network, asked through RewardAdController as a reward entry does: the
+     * SDK's show, reward and close reach the page, a tap on the video is counted on the ad, and the
+     * reward is paid once.
+     */
+    @Test
+    public void everyNetworksRewardVideoShowsPaysOnceAndCloses() throws Exception {
+        phone("MagicOS_7.0.0");
+        String[] cps = {"toutiao", "guangdiantong", "baidu", "kuaishou", "vivo", "oppo", "sigmobsdk", "ruishisdk",
+                "qtt", "xiaomi", "maplehaze", "hcsdk", "tanxsdk", "domob", "ruhai", "fanweisdk"};
+        List<String> faults = new ArrayList<>();
+        int site = 300;
+        for (String cp : cps) {
+            site++;
+            ad.config.cache.AdConfigCache.getInstance().siteConfigs.put(site, com.evveza.common.util.Util.Gson.fromJson(
+                    "{\"adContentList\": [{\"adType\": 11, \"siteId\": " + site + ", \"cp\": \"" + cp + "\", \"appKey\": \"app-" + cp
+                            + "\", \"placeId\": \"" + ("kuaishou".equals(cp) ? "7001" : "slot-" + cp) + "\", \"ecpmLevel\": 100, \"priority\": 1,"
+                            + " \"loadTimeout\": 3000, \"reqCount\": 1}]}", app.ads.config.SiteConfig.class));
+            List<AdController> shown = new ArrayList<>();
+            List<String> heard = new ArrayList<>();
+            new ad.reward.video.RewardAdController(site, 0, 0, "") {
+                @Override
+                public void onAdsLoaded(List<AdController> ads) {
+                    shown.addAll(ads);
+                    super.onAdsLoaded(ads);
+                }
+            }.show(host, new app.ad.event.AdRewardCallback() {
+                @Override public void onReward(android.content.Context context, AdRequest slot) { heard.add("reward"); }
+                @Override public void onAdClose(boolean validReward, boolean isClick) { heard.add("close " + validReward); }
+                @Override public void onAdExposed() { heard.add("shown"); }
+                @Override public void onAdReady(AdController ad) { }
+                @Override public void onAdComplete() { }
+                @Override public void onError(int errorCode, String message) { heard.add("error " + errorCode); }
+            });
+            AppHost.waitFor(() -> heard.contains("shown") || heard.stream().anyMatch(h -> h.startsWith("error")));
+            android.view.ViewGroup content = host.findViewById(android.R.id.content);
+            View video = content.getChildAt(content.getChildCount() - 1);
+            if (shown.isEmpty() || !(video instanceof android.widget.TextView)) {
+                faults.add(cp + " not shown " + heard);
+                continue;
+            }
+            video.performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+            video.performLongClick();
+            idle();
+            String name = cp + " " + shown.get(0).getClass().getSimpleName() + " " + heard;
+            if (shown.get(0).getAdInfo().getExtra().clickCount != 1) faults.add(name + " clicks " + shown.get(0).getAdInfo().getExtra().clickCount);
+            if (!heard.equals(Arrays.asList("shown", "reward", "close true"))) faults.add(name);
+        }
+        assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 }

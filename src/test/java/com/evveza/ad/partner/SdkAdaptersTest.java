@@ -164,9 +164,9 @@ public class SdkAdaptersTest {
         assertEquals("[ev20007, err20007]", got.toString());
     }
 
-    /** A CSJ ad passes the bid result to the SDK: the win price, and the loss reason by code. */
+    /** An ad passes the bid result to its SDK: the win price, and the loss reason by code. */
     @Test
-    public void csjBidWinAndLossReachTheSdk() throws Exception {
+    public void bidWinAndLossReachTheSdk() throws Exception {
         AdConfig c = config("toutiao");
         List<Object> got = new ArrayList<>();
         call(BaseAdManager.getSdkController().getSdk(c), "onLoad", activity, request(c), got);
@@ -180,6 +180,14 @@ public class SdkAdaptersTest {
         ad.showWithParams(80, 1, "kuaishou", null);
         assertEquals("102", sdkField(ad.rawAd, "lossAdnId"));
         assertEquals(80.0, (Double) sdkField(ad.rawAd, "lossPrice"), 0);
+        // GDT's interstitial is told the price it won at, not the one it offered.
+        AdConfig g = config("guangdiantong");
+        List<Object> insert = new ArrayList<>();
+        call(BaseAdManager.getSdkController().getSdk(g), "onPause", activity, request(g), insert);
+        AppHost.waitFor(() -> !insert.isEmpty());
+        app.ads.interstitial.InterstitialAd gdt = (app.ads.interstitial.InterstitialAd) insert.get(0);
+        gdt.sendWinNotice(130);
+        assertEquals(130, ((java.util.Map<?, ?>) sdkField(gdt.nativeAd, "winParams")).get("winPrice"));
     }
 
     /** The wrapper registers the views the ad is shown in with its SDK, which takes the clicks. */

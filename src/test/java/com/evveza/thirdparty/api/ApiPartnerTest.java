@@ -483,6 +483,43 @@ public class ApiPartnerTest {
         assertEquals("[reward, close]", events.toString());
     }
 
+    /**
+     * A bx reward asked through the app's reward controller (mixed native reward): shown in
+     * ApiRewardActivity, its reward is paid once after the countdown and its close reaches the page.
+     */
+    @Test
+    public void bxRewardFromTheRewardControllerPaysAfterItsCountdown() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(host).edit()
+                .putBoolean("user_agreement", true).putBoolean("user_privacy_next", true).commit();
+        ad.config.cache.AdConfigCache.getInstance().siteConfigs.put(302, com.evveza.common.util.Util.Gson.fromJson(
+                "{\"adContentList\": [{\"adType\": 11, \"siteId\": 302, \"cp\": \"bx\", \"appKey\": \"app-1\","
+                        + " \"placeId\": \"bx-reward-1\", \"ecpmLevel\": 100, \"priority\": 1, \"loadTimeout\": 3000, \"reqCount\": 1}]}",
+                app.ads.config.SiteConfig.class));
+        List<String> heard = new ArrayList<>();
+        new ad.reward.video.RewardAdController(302, 0, 0, "").show(host, new app.ad.event.AdRewardCallback() {
+            @Override public void onReward(android.content.Context context, ad.slot.AdRequest slot) { heard.add("reward"); }
+            @Override public void onAdClose(boolean validReward, boolean isClick) { heard.add("close " + validReward); }
+            @Override public void onAdExposed() { heard.add("shown"); }
+            @Override public void onAdReady(ad.view.core.AdController ad) { }
+            @Override public void onAdComplete() { }
+            @Override public void onError(int errorCode, String message) { heard.add("error " + errorCode); }
+        });
+        android.content.Intent[] intent = {null};
+        AppHost.waitFor(() -> {
+            android.content.Intent next = shadowOf(host.getApplication()).getNextStartedActivity();
+            if (next != null && ApiRewardActivity.class.getName().equals(next.getComponent().getClassName())) intent[0] = next;
+            return intent[0] != null || !heard.isEmpty();
+        });
+        assertNotNull(heard.toString(), intent[0]);
+        org.robolectric.android.controller.ActivityController<ApiRewardActivity> page =
+                org.robolectric.Robolectric.buildActivity(ApiRewardActivity.class, intent[0]).setup();
+        AppHost.waitFor(() -> heard.contains("reward"));
+        findText(page.get().getWindow().getDecorView(), "×").performClick();
+        page.pause().stop().destroy();
+        AppHost.waitFor(() -> heard.size() >= 3);
+        assertEquals("[shown, reward, close true]", heard.toString());
+    }
+
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;

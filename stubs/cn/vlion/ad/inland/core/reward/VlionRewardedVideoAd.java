@@ -50,7 +50,8 @@ public class VlionRewardedVideoAd {
             }
             loaded = true;
             listener.onAdLoadSuccess(0);
-            listener.onAdRenderSuccess();
+            // the app may have dropped (destroyed) the ad on its load
+            if (listener != null) listener.onAdRenderSuccess();
         });
     }
 
@@ -70,10 +71,9 @@ public class VlionRewardedVideoAd {
         view.setOnLongClickListener(v -> {
             content.removeView(view);
             closed = true;
-            if (listener != null) {
-                if (!completed) listener.onAdVideoSkip();
-                listener.onAdClose();
-            }
+            if (listener != null && !completed) listener.onAdVideoSkip();
+            // a skip may already have closed and destroyed the ad
+            if (listener != null) listener.onAdClose();
             return true;
         });
         content.addView(view);

@@ -47,7 +47,8 @@ public class VlionSplashAd {
             }
             loaded = true;
             listener.onAdLoadSuccess(0);
-            listener.onAdRenderSuccess();
+            // the app may have dropped (destroyed) the ad on its load
+            if (listener != null) listener.onAdRenderSuccess();
         });
     }
 

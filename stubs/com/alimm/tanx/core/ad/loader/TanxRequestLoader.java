@@ -1,7 +1,8 @@
 // Stand-in for the Tanx (Alimama) ad SDK (com.alimm.tanx): answers a feed request on the main looper with ads built from the slot (position id,
 // count; image ads titled after the slot), or with an error before init or without a position. Reward
-// and splash requests answer the same way with one ad; its show reports show, end and reward (splash:
-// show, then finish after five seconds).
+// and splash requests answer the same way with one ad. A shown reward video is a text view with its
+// title over the activity's content: the show is reported, a tap is a click, the video ends and
+// rewards after its time, a long press closes it; a splash shows, then finishes after five seconds.
 package com.alimm.tanx.core.ad.loader;
 
 import android.content.Context;
@@ -96,15 +97,28 @@ public class TanxRequestLoader implements ITanxRequestLoader {
 
                 @Override
                 public void showAd(android.app.Activity activity, ITanxRewardInteractionListener interactionListener) {
-                    main.post(() -> {
-                        if (activity == null) {
-                            interactionListener.onError("no activity");
-                            return;
-                        }
-                        interactionListener.onAdShow();
+                    if (activity == null) {
+                        main.post(() -> interactionListener.onError("no activity"));
+                        return;
+                    }
+                    android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+                    android.widget.TextView view = new android.widget.TextView(activity);
+                    view.setText(bid.getCreativeItem().getTitle());
+                    boolean[] closed = {false};
+                    view.setOnClickListener(v -> interactionListener.onAdClicked());
+                    view.setOnLongClickListener(v -> {
+                        content.removeView(view);
+                        closed[0] = true;
+                        interactionListener.onAdClose();
+                        return true;
+                    });
+                    content.addView(view);
+                    main.post(interactionListener::onAdShow);
+                    main.postDelayed(() -> {
+                        if (closed[0]) return;
                         interactionListener.onVideoComplete();
                         interactionListener.onRewardArrived();
-                    });
+                    }, 15000);
                 }
             });
             listener.onSuccess(ads);

@@ -1,4 +1,4 @@
-// Stand-in for the Domob ad SDK (com.domob.sdk): a native ad as the app binds it (no stand-in loader makes one).
+// Stand-in for the Domob ad SDK (com.domob.sdk): a native ad as the app binds it.
 package com.domob.sdk.platform.interfaces.nativead;
 
 import android.app.Activity;

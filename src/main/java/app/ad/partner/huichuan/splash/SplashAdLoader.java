@@ -47,10 +47,8 @@ public class SplashAdLoader {
                 SplashAdLoader.this.splashAd.getExtra().bidPrice = HCUtils.getBidPrice(splashAd);
                 SplashAdLoader.this.splashAd.setEcpmAndSort((int) (SplashAdLoader.this.splashAd.getExtra().bidPrice * priceRatio));
 
-                // The load is reported before success is delivered, the same order the error path
-                // uses.
+                // Loaded here; the ad's exposure reports the show.
                 callback.onSuccess(SplashAdLoader.this.splashAd);
-                callback.onShown(SplashAdLoader.this.splashAd);
             }
 
             @Override

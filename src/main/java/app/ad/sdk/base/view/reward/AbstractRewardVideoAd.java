@@ -35,6 +35,36 @@ public abstract class AbstractRewardVideoAd<T> extends BaseAdObject<T> implement
         this.interactionListener = listener;
     }
 
+    // The SDK's show, reward, close and error are recorded on the ad and handed on to the page's
+    // listener, which pays the reward and goes on when the video closes.
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        if (interactionListener != null) interactionListener.onAdShown(this);
+    }
+
+    @Override
+    public void onReward() {
+        super.onReward();
+        if (interactionListener != null) {
+            interactionListener.onRewardCheck();
+            interactionListener.onReward();
+        }
+    }
+
+    @Override
+    public void onClose() {
+        super.onClose();
+        if (interactionListener != null) interactionListener.onAdClose(this);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        super.onError(code, message);
+        if (interactionListener != null) interactionListener.onVideoError(code, message);
+    }
+
     /**
      * When the SDK answered; equal to the creation time unless a loader sets it.
      */

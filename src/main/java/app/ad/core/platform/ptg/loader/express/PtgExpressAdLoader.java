@@ -41,7 +41,6 @@ public class PtgExpressAdLoader {
                 ad.setPreviousRequestId("");
                 ad.setEcpmAndSort(ptgAd.getAdvertData() != null ? ptgAd.getAdvertData().getPrice() : 0);
                 callback.onSuccess(ad);
-                callback.onShown(ad);
             }
 
             @Override

@@ -53,7 +53,6 @@ public class ExpressAdLoader {
                 wrapper.setAdSourceExtra("");
                 wrapper.setAdEcpm(ad.getECPM());
                 callback.onSuccess(wrapper);
-                callback.onShown(wrapper);
             }
         });
     }

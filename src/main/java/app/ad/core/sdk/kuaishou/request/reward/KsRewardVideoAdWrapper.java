@@ -53,7 +53,6 @@ public class KsRewardVideoAdWrapper extends AbstractRewardVideoAd<KsRewardVideoA
 
             @Override
             public void onRewardVerify() {
-                if (interactionListener != null) interactionListener.onRewardCheck();
                 onReward();
             }
         });
@@ -66,23 +65,6 @@ public class KsRewardVideoAdWrapper extends AbstractRewardVideoAd<KsRewardVideoA
     @Override
     public boolean isValid() {
         return System.currentTimeMillis() - createTime < (40 * 60 * 1000);
-    }
-
-    @Override
-    public void onShow() {
-        super.onShow();
-        if (interactionListener != null) interactionListener.onAdShown(this);
-    }
-
-    @Override
-    public void onClose() {
-        super.onClose();
-        if (interactionListener != null) interactionListener.onAdClose(this);
-    }
-
-    @Override
-    public void onReward() {
-        if (interactionListener != null) interactionListener.onReward();
     }
 
     @Override

@@ -49,7 +49,6 @@ public class TanxExpressController {
                 splashAd.setPreviousRequestId("");
                 splashAd.setEcpmAndSort((int) (ad.getBidInfo().getBidPrice() * 0.85));
                 callback.onSuccess(splashAd);
-                callback.onShown(splashAd);
             }
 
             @Override

@@ -28,7 +28,6 @@ public class BaiduInterstitialAdapter {
                 wrapper.setPreviousRequestId("");
                 wrapper.setEcpm(BaiduAdUtils.parseEcpm(interstitialAd.getECPMLevel()));
                 callback.onSuccess(wrapper);
-                callback.onShown(wrapper);
             }
 
             @Override

@@ -35,31 +35,6 @@ public class BaiduRewardVideoAd extends AbstractRewardVideoAd<RewardVideoAd> {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
-        if (interactionListener != null) interactionListener.onAdShown(this);
-    }
-
-    @Override
-    public void onClose() {
-        super.onClose();
-        if (interactionListener != null) interactionListener.onAdClose(this);
-    }
-
-    @Override
-    public void onReward() {
-        if (interactionListener != null) {
-            interactionListener.onRewardCheck();
-            interactionListener.onReward();
-        }
-    }
-
-    @Override
-    public void onError(int code, String message) {
-        if (interactionListener != null) interactionListener.onVideoError(code, message);
-    }
-
-    @Override
     public void sendWinNotice(int price) {
         if (nativeAd == null) return;
         nativeAd.biddingSuccess(String.valueOf(price));
