@@ -58,7 +58,7 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
 
     @Override
     public void onShow() {
-
+        super.onShow();
     }
 
 
@@ -102,7 +102,7 @@ public class SplashAd2 extends BaseSplashAd<DMTemplateAd> {
 
     @Override
     public void onClick() {
-
+        super.onClick();
     }
 
     public ViewGroup container;

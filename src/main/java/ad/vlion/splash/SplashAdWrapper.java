@@ -26,8 +26,7 @@ public class SplashAdWrapper extends BaseSplashAd<VlionSplashAd> {
     }
 
     /**
-     * Returns without showing if no container is bound yet. bindContainer does not call this
-     * itself.
+     * Returns without showing if no container is bound yet; attaching the container shows it.
      */
     public void showOnRender() {
         if (null == nativeAd) return;
@@ -75,6 +74,7 @@ public class SplashAdWrapper extends BaseSplashAd<VlionSplashAd> {
 
         // 通知RS竞胜
         nativeAd.notifyWinPrice(ecpm, VlionBidderSource.OtherReason);
+        showOnRender();
     }
 
     @Override

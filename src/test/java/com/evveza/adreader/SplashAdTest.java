@@ -83,4 +83,56 @@ public class SplashAdTest {
         AppHost.waitFor(hotSplash::isFinishing);
         assertNull(AppHost.nextStarted());
     }
+
+    /**
+     * Site 1 served by each network in turn: its splash is requested by the launcher's splash
+     * page, shown in the page's container, its exposure is recorded on the ad, and when it ends the
+     * app goes on to the main page.
+     */
+    @Test
+    public void everyNetworksSplashShowsThenTheAppGoesOn() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("HONOR");
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.build.version.magic", "MagicOS_7.0.0");
+        String[] cps = {"toutiao", "guangdiantong", "baidu", "kuaishou", "vivo", "oppo", "ruishisdk", "qtt", "jdsdk",
+                "maplehaze", "tanxsdk", "domob", "SHBZ", "hcsdk", "honor", "ruhai"};
+        java.util.List<String> faults = new java.util.ArrayList<>();
+        for (String cp : cps) {
+            ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(app.ad.loader.AdLoaderRegistry.getInstance(), "loaders")).clear();
+            AdConfigCache.getInstance().siteConfigs.put(1, com.evveza.common.util.Util.Gson.fromJson(
+                    "{\"timeout\": 3000, \"splashSwitch\": 1, \"compareTime\": 1, \"biddingTime\": 1, \"adContentList\": [{\"adType\": 10,"
+                            + " \"siteId\": 1, \"cp\": \"" + cp + "\", \"appKey\": \"app-" + cp + "\", \"placeId\": \""
+                            + ("kuaishou".equals(cp) ? "7001" : "slot-" + cp) + "\", \"ecpmLevel\": 0, \"priority\": 1, \"loadTimeout\": 3000,"
+                            + " \"reqCount\": 1}]}", app.ads.config.SiteConfig.class));
+            ActivityController<SplashActivity> page = Robolectric.buildActivity(SplashActivity.class).setup();
+            ad.splash.pool.SplashAdPool pool = (ad.splash.pool.SplashAdPool) app.ad.loader.AdLoaderRegistry.getInstance()
+                    .getOrCreateLoader(1, ad.splash.pool.SplashAdPool.class);
+            if (!within(() -> page.get().isFinishing()
+                    || pool.currentAd != null && pool.currentAd.getAdInfo().getExtra().hasShown)
+                    || pool.currentAd == null || !pool.currentAd.getAdInfo().getExtra().hasShown) {
+                faults.add(cp + " not shown " + (pool.currentAd == null ? "-" : pool.currentAd.getClass().getSimpleName()));
+            } else if (!within(() -> page.get().isFinishing()) && !closedByTap(page.get())) {
+                faults.add(cp + " " + pool.currentAd.getClass().getSimpleName() + " never ends");
+            }
+            Intent next = AppHost.nextStarted();
+            if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) faults.add(cp + " stays");
+            page.pause().stop().destroy();
+        }
+        assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    /** An ad that stays until the user closes it (an interstitial in the splash slot) is tapped away. */
+    private static boolean closedByTap(Activity page) throws InterruptedException {
+        ViewGroup content = page.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        return within(page::isFinishing);
+    }
+
+    /** Runs the main looper for up to twenty seconds of its clock until the condition holds. */
+    private static boolean within(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        return done.getAsBoolean();
+    }
 }
