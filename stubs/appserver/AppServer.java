@@ -44,6 +44,7 @@ public class AppServer {
     /** Files served under /files/ (APK updates, TTS packages), relative to the project root. */
     public static final String FILES_DIR = "stubs/appserver/files";
     private static final String FILES_PATH = "/files/";
+    private static final String PAGES_PATH = "/h5/";
     private static final int SHELF_SECTION_FIRST = 6;
     private static final int SEARCH_PAGE = 10;
     private static final Gson GSON = new Gson();
@@ -64,6 +65,11 @@ public class AppServer {
     private final JsonObject ads;
     /** Sign-in levels (1-based days of the seven) already claimed. */
     private final Set<Integer> signedLevels = new LinkedHashSet<>();
+    /** The day of the last claim and the level it claimed: one claim a day. */
+    private java.time.LocalDate lastSignDate;
+    private int lastSignLevel;
+    /** The server's clock, which tells the day; a test may move it on. */
+    private java.time.Clock clock = java.time.Clock.systemDefaultZone();
     private final Set<String> rewardTokens = new LinkedHashSet<>();
     private final Map<String, Integer> videoFinished = new HashMap<>();
     private boolean cashRegistered;
@@ -120,6 +126,10 @@ public class AppServer {
     private void handle(HttpExchange ex) throws IOException {
         if (ex.getRequestURI().getPath().startsWith(FILES_PATH)) {
             serveFile(ex);
+            return;
+        }
+        if (ex.getRequestURI().getPath().startsWith(PAGES_PATH)) {
+            servePage(ex);
             return;
         }
         Map<String, String> p = new HashMap<>();
@@ -180,6 +190,18 @@ public class AppServer {
         ex.sendResponseHeaders(from > 0 ? 206 : 200, all.length - from);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(all, from, all.length - from);
+        }
+    }
+
+    /** The user's web pages (VIP purchase, account, about, help...): a plain page named by its path. */
+    private void servePage(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring(PAGES_PATH.length());
+        byte[] body = ("<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
         }
     }
 
@@ -253,6 +275,7 @@ public class AppServer {
             case "/api/ad/conf/appInit": return ok(ads.get("appInit"));
             case "/api/ad/conf/new_list": return siteConfig(p);
             case "/app/user/info": return userInfo();
+            case "/app/user/wxLogin": return wxLogin(p);
             case "/app/user/vip": return ok(vipInfo());
             case "/app/user/account": return account();
             case "/app/matrix/info": return matrixInfo(p);
@@ -282,6 +305,7 @@ public class AppServer {
             case "/app/search/home": return searchHome();
             case "/goway/benefit/app/sign/getInfo": return ok(signInfo());
             case "/goway/benefit/app/sign/signIn": return signInDay(p);
+            case "/goway/act/app/sevenSignin/getConf": return ok(sevenDays());
             case "/goway/benefit/app/account/getInfo": return cashAccount();
             case "/goway/benefit/app/account/register": return registerCash();
             case "/goway/benefit/app/reward/getToken": return rewardToken();
@@ -313,6 +337,7 @@ public class AppServer {
         u.addProperty("image", user.get("image").getAsString());
         u.addProperty("sex", user.get("sex").getAsInt());
         u.addProperty("status", 1);
+        u.addProperty("loginType", user.has("loginType") ? user.get("loginType").getAsInt() : 0);
         JsonObject uc = new JsonObject();
         uc.add("User", u);
         uc.addProperty("dailyReadage", (int) (readSeconds / 60));
@@ -329,6 +354,52 @@ public class AppServer {
         ads.addProperty("readVipEndTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(new java.util.Date(user.get("vipEndTime").getAsLong() * 1000)));
         data.add("ads", ads);
+        // The page's links (PersonalInfoResponse "urls"), each a page served under /h5/.
+        JsonObject urls = new JsonObject();
+        for (String key : new String[]{"login", "account", "withdraw", "sex", "vip", "about", "bindPhone", "problemList"}) {
+            urls.addProperty(key, getBaseUrl() + PAGES_PATH + key);
+        }
+        data.add("urls", urls);
+        // "retent": the recommendation matrix (its first four entries, more behind the list page).
+        JsonObject matrixBlock = new JsonObject();
+        matrixBlock.addProperty("id", 1);
+        matrixBlock.addProperty("displayName", "精选推荐");
+        matrixBlock.addProperty("hasMore", matrix.size() > 4);
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < Math.min(4, matrix.size()); i++) {
+            items.add(matrix.get(i));
+        }
+        matrixBlock.add("list", items);
+        JsonObject retent = new JsonObject();
+        retent.add("matrix", matrixBlock);
+        data.add("retent", retent);
+        // "act": the welfare entry.
+        JsonObject benefitTips = new JsonObject();
+        benefitTips.addProperty("btnText", "去赚钱");
+        benefitTips.addProperty("tipsText", "签到、看视频领金币");
+        JsonObject act = new JsonObject();
+        act.add("benefit", benefitTips);
+        data.add("act", act);
+        return ok(data);
+    }
+
+    /** WeChat sign-in with the code WeChat gave the app: the user becomes a WeChat user (loginType 1) with a token. */
+    private JsonObject wxLogin(Map<String, String> p) {
+        String code = p.getOrDefault("code", "");
+        if (code.isEmpty()) {
+            return error(1, "登录失败");
+        }
+        user.addProperty("loginType", 1);
+        user.addProperty("nickName", "微信书友" + user.get("userId").getAsString());
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", user.get("userId").getAsString());
+        u.addProperty("nickName", user.get("nickName").getAsString());
+        u.addProperty("image", user.get("image").getAsString());
+        u.addProperty("loginType", 1);
+        u.addProperty("wechatId", "wx-" + code);
+        u.addProperty("token", java.util.UUID.randomUUID().toString().replace("-", ""));
+        JsonObject data = new JsonObject();
+        data.add("User", u);
         return ok(data);
     }
 
@@ -887,8 +958,15 @@ public class AppServer {
 
     // ---- welfare: seven-day sign-in, cash account, rewards
 
-    /** Today's level: the first of the seven not yet claimed (after the seventh, the seventh). */
+    public synchronized void setClock(java.time.Clock clock) {
+        this.clock = clock;
+    }
+
+    /** Today's level: the one claimed today, else the first of the seven not yet claimed (after the seventh, the seventh). */
     private int todayLevel() {
+        if (java.time.LocalDate.now(clock).equals(lastSignDate)) {
+            return lastSignLevel;
+        }
         int size = signIn.getAsJsonArray("prizes").size();
         for (int level = 1; level <= size; level++) {
             if (!signedLevels.contains(level)) {
@@ -928,6 +1006,20 @@ public class AppServer {
         return data;
     }
 
+    /** The seven-day row (SignData "list"): each day's prize with today's level as its levelId. */
+    private JsonObject sevenDays() {
+        JsonArray list = new JsonArray();
+        int today = todayLevel();
+        for (int level = 1; level <= signIn.getAsJsonArray("prizes").size(); level++) {
+            JsonObject pz = prize(level);
+            pz.addProperty("levelId", today);
+            list.add(pz);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
     /** Claims a day: day empty for today, else a level not after today's. Coins or VIP time follow. */
     private JsonObject signInDay(Map<String, String> p) {
         String day = p.getOrDefault("day", "");
@@ -941,6 +1033,10 @@ public class AppServer {
         }
         JsonObject pz = prize(level);
         signedLevels.add(level);
+        if (level == today) {
+            lastSignDate = java.time.LocalDate.now(clock);
+            lastSignLevel = level;
+        }
         if (pz.get("type").getAsInt() == 1) {
             addVip(pz.get("amount").getAsInt() * 86400L, pz.get("amount").getAsInt());
         }

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Clock;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.data.model.SignInData;
@@ -45,5 +47,19 @@ public class SignInTest {
         ((RequestFlow<SignInData>) ThirtySignSource.INSTANCE.signFlow("1", false)).error(refused::set).execute();
         AppHost.waitFor(() -> refused.get() != null);
         assertEquals(1, refused.get().getCode());
+        // so is another claim of today: the server keeps the day of the last claim
+        AtomicReference<RequestException> again = new AtomicReference<>();
+        ((RequestFlow<SignInData>) FourteenSignSource.INSTANCE.signFlow()).error(again::set).execute();
+        AppHost.waitFor(() -> again.get() != null);
+        assertEquals("今日已签到", again.get().getMessage());
+        assertEquals(30 + coins, appServer.server().coins());
+
+        // the next day claims the second day
+        appServer.server().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(1)));
+        AtomicReference<SignInData> nextDay = new AtomicReference<>();
+        ((RequestFlow<SignInData>) FourteenSignSource.INSTANCE.signFlow()).subscribe(nextDay::set).execute();
+        AppHost.waitFor(() -> nextDay.get() != null);
+        assertEquals(2, nextDay.get().getTodayPrize().getId());
+        assertEquals(1, nextDay.get().getTodayPrize().getStatus());
     }
 }

@@ -45,6 +45,14 @@ public class UserSession {
         return prefs().getString("token", "");
     }
 
+    public static void setToken(String token) {
+        prefs().edit().putString("token", token).apply();
+    }
+
+    public static void setWxOpenId(String openId) {
+        prefs().edit().putString("wx_open_id", openId).apply();
+    }
+
     public static String getWxOpenId() {
         return prefs().getString("wx_open_id", "");
     }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 
 /**
- * The user's server calls: VIP state and account (coins) info.
+ * The user's server calls: VIP state, account (coins) info and the WeChat sign-in.
  */
 public class UserApi {
 
@@ -59,6 +59,14 @@ public class UserApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("source", source + "");
         ApiEngine.postFormASyncWithTag("user_account_info", ActionUrl.getUrl(context, ActionUrl.USER_ACCOUNT_INFO, params), params,
+                listener, true);
+    }
+
+    /** Signs in with the code WeChat gave; the answer's data is the user (UserSummary). */
+    public void wxLogin(Context context, String code, ApiListener listener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("code", code);
+        ApiEngine.postFormASyncWithTag("user_wx_login", ActionUrl.getUrl(context, ActionUrl.USER_WX_LOGIN, params), params,
                 listener, true);
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.dialogFragment.ConfirmDialogFragment;
+import com.evveza.adreader.ui.dialogFragment.NewUserSevenSignDialog;
 import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.BookAssembleFragment;
 import com.evveza.adreader.ui.main.personal.PersonalFragment;
@@ -18,7 +19,10 @@ import com.evveza.common.executor.DefaultExecutorSupplier;
 
 import ad.exit.AppPopAdManager;
 import ad.exit.ExitAdManager;
+import app.base.core.download.config.AdConfigManager;
 import app.download.CacheCleaner;
+import app.download.JsonParser;
+import app.reader.core.common.DownloadDialogState;
 
 /**
  * The main screen with its bottom tabs. A tab's page is made the first time the tab is chosen and
@@ -27,7 +31,8 @@ import app.download.CacheCleaner;
  * The store tab shows BookAssembleFragment: the store channel's page with its title, search and
  * tab icon ad. The shelf tab shows BookShelfFragment, the personal tab PersonalFragment.
  */
-public class MainActivity extends AppCompatActivity implements ConfirmDialogFragment.ConfirmListener {
+public class MainActivity extends AppCompatActivity implements ConfirmDialogFragment.ConfirmListener,
+        NewUserSevenSignDialog.NewUserSevenSignListener {
 
     public static final int TAB_STORE = 0;
     public static final int TAB_SHELF = 1;
@@ -37,6 +42,7 @@ public class MainActivity extends AppCompatActivity implements ConfirmDialogFrag
     public static final int STORE_CHANNEL_ID = 1;
 
     private static final String KEY_TAB = "main_tab";
+    private static final String TAG_SEVEN_SIGN = "new_user_seven_sign";
 
     private final View[] tabViews = new View[3];
     private int currentTab = -1;
@@ -57,7 +63,31 @@ public class MainActivity extends AppCompatActivity implements ConfirmDialogFrag
             // Entering the app: the enter pop-up (site 51) shows here once its config allows.
             AppPopAdManager.getInstance().setCurrentActivity(this);
             AppPopAdManager.getInstance().setActivity(this);
+            showNewUserSevenSign();
         }
+    }
+
+    /** The new user's seven-day sign-in offer, when the app config carries one and no other blocking dialog shows. */
+    private void showNewUserSevenSign() {
+        if (AdConfigManager.getInstance().getCash7SignInBean() == null || DownloadDialogState.isShowing) {
+            return;
+        }
+        DownloadDialogState.isShowing = true;
+        NewUserSevenSignDialog.newInstance().show(getSupportFragmentManager(), TAG_SEVEN_SIGN);
+    }
+
+    /** The offer's button: its link (the welfare page's sign-in) opens and the offer closes. */
+    @Override
+    public void onJump(String url) {
+        JsonParser.jumpByUrl(this, url, "", "");
+        Fragment dialog = getSupportFragmentManager().findFragmentByTag(TAG_SEVEN_SIGN);
+        if (dialog instanceof NewUserSevenSignDialog) {
+            ((NewUserSevenSignDialog) dialog).dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void dismiss() {
     }
 
     @Override

@@ -30,6 +30,7 @@ public class ActionUrl {
     // actions of the API classes
     public static final int USER_VIP_INFO = 130;
     public static final int USER_ACCOUNT_INFO = 131;
+    public static final int USER_WX_LOGIN = 132;
     public static final int CHAPTER_LIST = 140;
     public static final int CHAPTER_CONTENT = 141;
     public static final int RANK_SECOND_PAGE = 150;
@@ -58,6 +59,7 @@ public class ActionUrl {
         PATHS.put(BOOK_REWARD, "/app/reward/book");
         PATHS.put(USER_VIP_INFO, "/app/user/vip");
         PATHS.put(USER_ACCOUNT_INFO, "/app/user/account");
+        PATHS.put(USER_WX_LOGIN, "/app/user/wxLogin");
         PATHS.put(CHAPTER_LIST, "/app/chapter/list");
         PATHS.put(CHAPTER_CONTENT, "/app/chapter/content");
         PATHS.put(RANK_SECOND_PAGE, "/app/rank/secondPage");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -14,18 +15,24 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalnelia.reader.wxapi.WXEntryActivity;
+import com.dalnelia.reader.wxapi.WXEntryActivityTest;
 import com.evveza.adreader.AdHostRule;
 import com.evveza.adreader.AppHost;
 import com.evveza.adreader.R;
+import com.evveza.adreader.activity.BenefitActivity;
 import com.evveza.adreader.ui.dialogFragment.ConfirmDialogFragment;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.ui.user.login.wechat.WechatLoginActivity;
 import com.evveza.adreader.view.dlg.AdolescentDialog;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +109,46 @@ public class PersonalPageTest {
         RecyclerView.ViewHolder first = adapter.createViewHolder(history, adapter.getItemViewType(0));
         adapter.bindViewHolder(first, 0);
         assertEquals("青云志", text(first.itemView, R.id.text_book_name));
+    }
+
+    /** A visitor taps the coins: WeChat sign-in opens, WeChat answers with a code, and the page shows the signed-in user and coins. */
+    @Test
+    public void weChatSignInFromTheCoinsShowsTheUser() throws Exception {
+        PersonalFragment personal = openPersonalTab();
+        View page = personal.requireView();
+        AppHost.waitFor(() -> "游客10001".equals(text(page, R.id.person_login_u_name)));
+        assertEquals("--", text(page, R.id.person_user_gold));
+
+        page.findViewById(R.id.person_user_gold).performClick();
+        Activity login = AppHost.next(personal.requireActivity());
+        assertTrue(String.valueOf(login), login instanceof WechatLoginActivity);
+        Robolectric.buildActivity(WXEntryActivity.class, WXEntryActivityTest.weChatAnswer(BaseResp.ErrCode.ERR_OK, "wx-code-1")).setup();
+        AppHost.waitFor(login::isFinishing);
+        assertTrue(UserSession.isLogin());
+        assertEquals("wx-wx-code-1", UserSession.getWxOpenId());
+
+        AppHost.waitFor(() -> "微信书友10001".equals(text(page, R.id.person_login_u_name)));
+        assertEquals(View.GONE, page.findViewById(R.id.person_goto_login_tv).getVisibility());
+        AppHost.waitFor(() -> "30".equals(text(page, R.id.person_user_gold)));
+    }
+
+    /** The user info's links: the VIP button opens the served purchase page, the welfare entry the welfare page. */
+    @Test
+    public void userInfoEntriesOpenTheirPages() throws Exception {
+        Thread config = new Thread(() -> AdConfigManager.getInstance().init(RuntimeEnvironment.getApplication()));
+        config.start();
+        config.join();
+        PersonalFragment personal = openPersonalTab();
+        View page = personal.requireView();
+        AppHost.waitFor(() -> page.findViewById(R.id.welfare_plate).getVisibility() == View.VISIBLE);
+        assertEquals("去赚钱", text(page, R.id.person_welfare_btn));
+
+        page.findViewById(R.id.vip_opt_tv).performClick();
+        Intent vip = AppHost.nextStarted();
+        assertTrue(vip.getStringExtra("url"), vip.getStringExtra("url").endsWith("/h5/vip"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        page.findViewById(R.id.welfare_plate).performClick();
+        assertEquals(BenefitActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 
     /** Reward-ad mode: a floating icon with no link plays the reward video (site 62); with none to give, the user is told to retry. */
