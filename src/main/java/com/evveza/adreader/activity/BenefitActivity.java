@@ -23,7 +23,6 @@ import com.evveza.adreader.bean.cash.LevelListBean;
 import com.evveza.adreader.ui.main.welfare.viewholder.SignStyle2BigViewHolder;
 import com.evveza.adreader.ui.main.welfare.viewholder.SignStyle2NormalViewHolder;
 import com.evveza.adreader.view.dlg.ExchangeVipDialog;
-import com.evveza.common.ui.recycle.BaseViewHolder;
 import com.evveza.common.ui.recycle.YLRecycleAdapter;
 
 import java.util.ArrayList;
@@ -108,8 +107,7 @@ public class BenefitActivity extends AppCompatActivity implements BenefitSupport
                 return position == 6 ? 1 : 0;
             }
         }.itemCreator((context, parent, viewType) -> viewType == 1
-                ? (BaseViewHolder<SignData.Prize>) (BaseViewHolder<?>) new SignStyle2BigViewHolder(context)
-                : new SignStyle2NormalViewHolder(context));
+                ? new SignStyle2BigViewHolder(context) : new SignStyle2NormalViewHolder(context));
         daysAdapter.setDataList(days);
         daysView.setAdapter(daysAdapter);
 

@@ -2,10 +2,12 @@ package com.evveza.adreader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -86,7 +90,6 @@ public class BenefitPageTest {
         AppHost.waitFor(() -> ad.getChildCount() > 0);
         layOut(page);
         assertEquals(View.VISIBLE, ad.getVisibility());
-        layOut(page);
         TextView firstDay = days.getChildAt(0).findViewById(R.id.tv_day_num);
         assertEquals("第1天", firstDay.getText().toString());
         assertEquals("第7天", ((TextView) days.getChildAt(6).findViewById(R.id.tv_day_num)).getText().toString());
@@ -107,6 +110,24 @@ public class BenefitPageTest {
         nextDay.findViewById(R.id.benefit_sign_btn).performClick();
         AppHost.waitFor(() -> "已签到".equals(text(nextDay, R.id.benefit_sign_btn)));
         AppHost.waitFor(() -> "金币 60".equals(text(nextDay, R.id.benefit_coins)));
-        assertTrue(nextDay.findViewById(R.id.benefit_tasks) instanceof ViewGroup);
+    }
+
+    /** The video tasks come from the welfare config; coins buy an ad-free day once the exchange is confirmed. */
+    @Test
+    public void tasksShowAndCoinsBuyAnAdFreeDay() throws Exception {
+        Activity page = openWelfare();
+        ViewGroup tasks = page.findViewById(R.id.benefit_tasks);
+        AppHost.waitFor(() -> tasks.getChildCount() == 3);
+        assertEquals("看3个视频（0/3）", ((TextView) tasks.getChildAt(1)).getText().toString());
+        AppHost.waitFor(() -> "金币 30".equals(text(page, R.id.benefit_coins)));
+
+        page.findViewById(R.id.benefit_exchange_vip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog exchange = ShadowDialog.getLatestDialog();
+        assertEquals("使用30金币兑换1天免广告，是否兑换？",
+                ((TextView) exchange.findViewById(R.id.module_dialog_exchange_notice)).getText().toString());
+        exchange.findViewById(R.id.module_dialog_exchange_sure).performClick();
+        AppHost.waitFor(() -> "兑换成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppHost.waitFor(() -> "金币 20".equals(text(page, R.id.benefit_coins)));
     }
 }
