@@ -403,9 +403,9 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
             return false;
         }
         if (AdManager.getInstance().getConfigManager().isDebug()) {
-            String msg = "池子数量: " + adLoader.getSlotType() + " 最高价：" + adLoader.getEmptyAd().getAdInfo().getExtra().maxEcpm + " 配置价格：" + popAdConfig.ecpm;
+            String msg = "池子数量: " + adLoader.getSlotType() + " 最高价：" + adLoader.getEmptyAd().getAdInfo().getRealEcpm() + " 配置价格：" + popAdConfig.ecpm;
         }
-        if (adLoader.getEmptyAd().getAdInfo().getExtra().maxEcpm < popAdConfig.ecpm) {
+        if (adLoader.getEmptyAd().getAdInfo().getRealEcpm() < popAdConfig.ecpm) {
             //Ecmp未满足配置
             YYLog.logD(TAG, "池子广告小于配置价格");
             return false;

@@ -401,7 +401,7 @@ public class AppContext {
         params.put("siteId", String.valueOf(siteId));
         params.put("bookId", String.valueOf(bookId));
         String url = app.sign2.UrlSigner.signUrl(getContext(), "https://ads.novelapp.example/api/ad/conf/new_list", params);
-        com.evveza.adreader.service.api.base.ApiEngine.postFormASync(getContext(), url, params, listener, null, false);
+        com.evveza.adreader.service.api.base.ApiEngine.postFormASync(getContext(), app.flow.core.request.http.HttpRequests.resolve(url), params, listener, null, false);
     }
 
     // ---- read-time screen ad -------------------------------------------------------------
