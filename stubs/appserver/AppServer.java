@@ -303,6 +303,10 @@ public class AppServer {
         JsonObject v = new JsonObject();
         v.addProperty("isVip", isVip() ? 1 : 0);
         v.addProperty("vipEndTime", user.get("vipEndTime").getAsLong());
+        // The user's active tags (the enter-the-app pop-up's audience), when the data gives them.
+        if (user.has("activeTags")) {
+            v.add("activeTags", user.get("activeTags"));
+        }
         return v;
     }
 

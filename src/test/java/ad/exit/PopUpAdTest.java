@@ -2,46 +2,42 @@ package ad.exit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.evveza.adreader.AppHost;
-import com.evveza.adreader.AppServerRule;
-import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.AdHostRule;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.common.YYUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-import ad.insert.screen.InsertScreenManager;
 import app.ad.config.bean.PageHoverCfg;
 import app.ad.loader.AdLoaderRegistry;
 import app.ad.loader.BaseAdManager;
 import app.bean.DailyCount;
 import app.reader.core.data.stat.UserSession;
+import shared.app.service.UserInfoManager;
 import reader.ad.cache.AdCacheStore;
 
-/** J20: the enter, leave-the-app and leave-the-reader pop-ups, from the screens that show them. */
+/** J20: the enter and leave-the-app pop-ups, from the screens that show them (leaving the reader: ReaderAdsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PopUpAdTest {
 
     @Rule
-    public final AppServerRule appServer = new AppServerRule();
+    public final AdHostRule appServer = new AdHostRule();
 
     @Before
     public void freshPopUps() {
@@ -59,27 +55,46 @@ public class PopUpAdTest {
         return cfg;
     }
 
-    @Test
-    public void enterPopUpAsksForItsAdOnMainOnceItsConfigComes() throws Exception {
-        Activity main = AppHost.next(AppHost.launch());
+    private static Activity startApp() throws Exception {
+        Activity splash = AppHost.launch();
+        AppHost.waitFor(splash::isFinishing);
+        Activity main = AppHost.next(splash);
         assertTrue(main instanceof MainActivity);
-        BaseAdManager<?> pool = AdLoaderRegistry.getInstance().getOrCreateLoader(51, InsertScreenManager.class);
-        Object asked = pool.currentHolder;
-        // The tag range comes with the app-init config, the user's tags from the analytics side;
-        // a shared tag fetches the pop-up's config, and the show held for main goes on: the
-        // site 51 pool is asked for an ad on main within the config's request time limit.
-        AppPopAdManager pop = AppPopAdManager.getInstance();
-        pop.setActiveTagRange(Arrays.asList(1, 2, 3));
-        pop.setActiveTags(Arrays.asList(3, 9));
-        AppHost.waitFor(() -> pool.currentHolder != asked);
-        assertSame(main, pool.context);
-        assertEquals(51, pool.currentHolder.slot.siteId);
-        assertEquals(1500, pool.currentHolder.slot.reqTimeLimit);
+        return main;
+    }
+
+    /** The enter pop-up (site 51) shows on main by itself for a user whose active tags meet the app-init config's range. */
+    @Test
+    public void enterPopUpShowsOnMainForTheUsersTags() throws Exception {
+        // This user has active tags (3, 9): the user's info brings them at start-up, the app-init config the range (1-3).
+        JsonObject user = ReflectionHelpers.getField(appServer.server(), "user");
+        user.add("activeTags", new Gson().toJsonTree(Arrays.asList(3, 9)));
+        UserInfoManager.load(RuntimeEnvironment.getApplication());
+        Activity main = startApp();
+        // The shared tag fetches the pop-up's config: site 51's interstitial shows on main and is counted for the day.
+        AppHost.waitFor(() -> AdCacheStore.getTodayCount("key_enter_pop_exposed_count") == 1);
+        assertEquals("3,9", AppPopAdManager.getInstance().getActiveTagsString());
+    }
+
+    /** Back on main with the leave-the-app pop-up's pool (site 84) filled at the configured price: the pop-up shows instead of leaving, and counts. */
+    @Test
+    public void backOnMainShowsTheLeaveTheAppPopUp() throws Exception {
+        Activity main = startApp();
+        ExitAdManager exit = ExitAdManager.getInstance();
+        // The app-init config's rules (two a day, the first after a minute of reading); leaving the reader preloads the pool.
+        UserSession.reportReadTime(61, 0);
+        AppHost.waitFor(exit::canPreload);
+        exit.preloadOnReaderExit();
+        BaseAdManager<?> pool = AdLoaderRegistry.getInstance().getLoader(84);
+        AppHost.waitFor(() -> pool.getSlotType() > 0);
+        main.onBackPressed();
+        AppHost.waitFor(() -> AdCacheStore.loadDailyCount() != null && AdCacheStore.loadDailyCount().count == 1);
+        assertFalse(main.isFinishing());
     }
 
     @Test
     public void leaveTheAppPopUpFollowsItsDailyRules() throws Exception {
-        Activity main = AppHost.next(AppHost.launch());
+        Activity main = startApp();
         ExitAdManager exit = ExitAdManager.getInstance();
         assertFalse(exit.canPreload());
         // At most two a day, the first after a minute of reading.
@@ -96,29 +111,5 @@ public class PopUpAdTest {
         // Over today's limit no pop-up is asked for: back leaves the app at once.
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    /** Leaving the reader, the exit pop-up (site 57) is checked on the page behind, with the rules the reader's config brought. */
-    @Test
-    public void leavingTheReaderChecksTheExitPopUpOnThePageBehind() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.pause();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
-        intent.putExtra("keyBookId", 1000);
-        intent.putExtra("keyIsTmpBook", true);
-        ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, intent).setup();
-        // The read config's exitReadPopCfg (no daily cap, from the first minute) reaches the pop-up.
-        AppHost.waitFor(() -> ExitReadPopAd.instance != null && ExitReadPopAd.instance.canPreload());
-        BaseAdManager<?> pool = AdLoaderRegistry.getInstance().getLoader(57);
-        Object asked = pool.currentHolder;
-        reader.get().finish();
-        reader.pause();
-        main.resume();
-        reader.stop().destroy();
-        // The check ran for main: the pool was empty, so a preload went out and the controller
-        // was let go for the next time.
-        assertNull(ExitReadPopAd.instance);
-        assertNotSame(asked, pool.currentHolder);
-        assertTrue(pool.currentHolder.preLoadAd);
     }
 }

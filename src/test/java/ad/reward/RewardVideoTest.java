@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evveza.adreader.AppHost;
-import com.evveza.adreader.AppServerRule;
+import com.evveza.adreader.service.api.UserApi;
+import com.evveza.adreader.AdHostRule;
 import com.evveza.adreader.ui.main.MainActivity;
 
 import org.junit.Rule;
@@ -27,16 +31,39 @@ import app.exchange.VipRewardManager;
 public class RewardVideoTest {
 
     @Rule
-    public final AppServerRule appServer = new AppServerRule();
+    public final AdHostRule appServer = new AdHostRule();
 
+    /**
+     * The VIP reward entry: the slot of site 27 comes from the ad server the app's setting names, site 18's
+     * reward video plays for it, and once watched and closed the claim makes the user VIP.
+     */
     @Test
-    public void rewardVideoWithNoAdToGiveTellsTheUserToRest() throws Exception {
-        Activity main = AppHost.next(AppHost.launch());
+    public void vipRewardVideoFromItsEntryMakesTheUserVip() throws Exception {
+        Activity splash = AppHost.launch();
+        AppHost.waitFor(splash::isFinishing);
+        Activity main = AppHost.next(splash);
         assertTrue(main instanceof MainActivity);
-        // Site 18 has no configured network here: the controller's load fails and the screen
-        // tells the user to try again later instead of granting anything.
-        new VipRewardManager().showRewardAd(main, "reward_slot", null, null);
-        AppHost.waitFor(() -> "休息一下再试".equals(ShadowToast.getTextOfLatestToast()));
+        AtomicBoolean claimed = new AtomicBoolean();
+        new VipRewardManager().requestRewardAd(main, null, () -> claimed.set(true));
+        ViewGroup content = main.findViewById(android.R.id.content);
+        AppHost.waitFor(() -> video(content) != null);
+        // The video is watched to its end (the SDK verifies the reward), then closed.
+        AppHost.waitFor(() -> "观看成功，奖励已下发".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        video(content).performLongClick();
+        AppHost.waitFor(claimed::get);
+        AtomicBoolean vip = new AtomicBoolean();
+        UserApi.instance().getUserVipInfo(main, 0, (status, info) -> vip.set(info != null && info.isVip == 1));
+        AppHost.waitFor(vip::get);
+    }
+
+    private static View video(ViewGroup content) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().startsWith("CSJ ad 887100018")) {
+                return child;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -17,7 +17,6 @@ import app.ads.core.adapter.bridge.view.feed.RecommendNativeAdView;
 import app.ads.core.adapter.bridge.view.interstitial.InterstitialNativeAdView;
 import app.ad.mixvideo.MixVideoNativeAdView;
 import app.ad.plain.PlainNativeAdView;
-import app.ads.core.adapter.bridge.view.splash.SplashNativeAdView;
 import app.ads.core.adapter.bridge.view.splash.SplashStyleNativeAdView;
 import app.ad.core.base.response.express.ExpressAd;
 import app.ad.core.model.data.live.AdInfoData;
@@ -102,8 +101,18 @@ public class NativeAdFactory extends AdDispatcher {
 
     @Override
     public void bindLayout301(Context context, NativeAd2 ad, NativeAdListener2 listener) {
-        // 开屏
-        new SplashNativeAdView(context, (VideoFeedAd) ad, listener);
+        // 悬浮icon: the ad's icon (the default icon while it has none), as CSJ's FloatingIconAd
+        new app.ad.core.view.base.template.floating.BaseFloatingAd<NativeAd2>(context, ad, listener) {
+            @Override
+            public int getLayoutRes() {
+                return com.evveza.ad.R.layout.ad_mix_main_floating_icon_view;
+            }
+
+            @Override
+            public int getIconRes() {
+                return com.evveza.ad.R.mipmap.yyad_icon_default;
+            }
+        };
     }
 
     /**

@@ -7,7 +7,8 @@ import com.evveza.adreader.service.api.UserApi;
 import app.reader.core.data.stat.UserSession;
 
 /**
- * Loads the signed-in user's VIP state from the app server into UserSession (UserInfoStartUp).
+ * Loads the signed-in user's VIP state from the app server into UserSession (UserInfoStartUp),
+ * and the user's active tags into the enter-the-app pop-up.
  */
 public class UserInfoManager {
 
@@ -15,6 +16,7 @@ public class UserInfoManager {
         UserApi.instance().getUserVipInfo(context, 0, (status, vipInfo) -> {
             if (status == 0 && vipInfo != null) {
                 UserSession.setVipEndTime(vipInfo.vipEndTime * 1000L);
+                ad.exit.AppPopAdManager.getInstance().setActiveTags(vipInfo.activeTags);
             }
         });
     }

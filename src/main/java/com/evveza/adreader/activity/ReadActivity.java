@@ -188,6 +188,9 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
             public void onReset() {
             }
         });
+        // A between-page card's reward entry plays the reward video of site 14 (the ad wall).
+        screenHandle.setClickListener((siteId, extra) -> new ad.reward.video.RewardAdController(14, bookId, chapterId(), "")
+                .show(this, new RewardCallback()));
         // The reader's ad scene: its read config reaches the ad managers, then onAdConfigLoaded.
         AdManager.getInstance().showReadAd(this, bookId, startChapter, this);
         pageLoader = new ChapterPreloader(bookItem, true, new BookReadWordsEngine(), pageViews);
@@ -239,6 +242,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         screenHandle.updateAdConfig(true, 0, 0);
         bannerHandle.setActivity(this);
         screenHandle.setActivity(this);
+        // The between-page cards offer their reward entry once site 14 (the ad wall) is ready.
+        ad.reward.endpopup.AdRewardController.getInstance().preloadIfAvailable(this, 14);
     }
 
     @Override
@@ -525,6 +530,34 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         @Override
         public void onAdClose() {
             bannerHandle.clearBannerView(false);
+        }
+
+        @Override
+        public void onAdExposed() {
+        }
+
+        @Override
+        public void onAdReady(AdController ad) {
+        }
+
+        @Override
+        public void onAdComplete() {
+        }
+
+        @Override
+        public void onError(int errorCode, String error) {
+        }
+    }
+
+    /** The reward video asked from the page: its reward is told to the reader. */
+    private static class RewardCallback implements app.ad.event.AdRewardCallback {
+        @Override
+        public void onReward(android.content.Context context, ad.slot.AdRequest slot) {
+            app.popup.reward.RewardNotifier.showRewardToast();
+        }
+
+        @Override
+        public void onAdClose(boolean validReward, boolean isClick) {
         }
 
         @Override

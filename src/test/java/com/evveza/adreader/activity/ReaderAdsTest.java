@@ -158,6 +158,17 @@ public class ReaderAdsTest {
         int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
         reader.getWindow().getDecorView().measure(size, size);
         assertEquals(1, AdCacheStore.getScreenInsertCount().count);
+        // J19/J21: the popup card's reward entry plays site 14's reward video: the ad wall opens.
+        View reward = screen.adView.getView().findViewById(com.evveza.ad.R.id.ad_mix_screen_dual_vertical_reward_video);
+        assertEquals(View.VISIBLE, reward.getVisibility());
+        for (Intent started = AppHost.nextStarted(); started != null; started = AppHost.nextStarted()) {
+            assertFalse(started.getComponent().getClassName().endsWith("YYAdNativeWallActivity"));
+        }
+        reward.performClick();
+        AppHost.waitFor(() -> {
+            Intent next = AppHost.nextStarted();
+            return next != null && com.evveza.ui.activity.wall.YYAdNativeWallActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     private static PageScreenHandle screenOf(ReadActivity reader) throws Exception {

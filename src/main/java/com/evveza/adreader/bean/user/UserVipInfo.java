@@ -12,4 +12,7 @@ public class UserVipInfo {
     /** end of the VIP period, seconds since the epoch; 0 when never VIP */
     @SerializedName("vipEndTime")
     public long vipEndTime;
+    /** the user's active tags; the enter-the-app pop-up goes to users with a tag in its range */
+    @SerializedName("activeTags")
+    public java.util.List<Integer> activeTags;
 }

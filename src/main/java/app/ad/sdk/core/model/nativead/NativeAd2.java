@@ -155,8 +155,14 @@ public interface NativeAd2 extends NativeAdResponse {
         return 0;
     }
 
-    /** The card's reward button: networks with a reward video behind the ad show it. */
+    /** The card's reward button: the page showing the ad's view is told, and plays its reward video. */
     default void showRewardVideo() {
+        if (getAdInfo().getAdView() instanceof reader.ad.core.api.view.base.AdBaseView) {
+            ad.render.api.AdRenderListener2 page = ((reader.ad.core.api.view.base.AdBaseView<?>) getAdInfo().getAdView()).eventListener;
+            if (page != null) {
+                page.onRewardClick(this);
+            }
+        }
     }
 
     default void onRewardClick() {

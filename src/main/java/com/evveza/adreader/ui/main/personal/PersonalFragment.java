@@ -378,6 +378,10 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
     @Override
     public void onResume() {
         super.onResume();
+        // Back from the site-62 ad opened at once: its pending reward is paid here.
+        if (popupAd != null) {
+            popupAd.resume();
+        }
         if (UserSession.isLogin()) {
             loadCashAccount(true).subscribe(userData -> refreshCashDisplay(userData)).execute();
         } else {

@@ -196,6 +196,14 @@ public abstract class AdBaseView<T extends NativeAd2> extends BaseView implement
         setDownloadListener(listener);
     }
 
+    /** The page's listener of the ad's events (its reward entry's tap); null until the page sets it. */
+    public ad.render.api.AdRenderListener2 eventListener;
+
+    @Override
+    public void setEventListener(ad.render.api.AdRenderListener2 listener) {
+        this.eventListener = listener;
+    }
+
     @Override
     public void setDownloadListener(AdDownloadListener downloadListener) {
         this.downloadListener = downloadListener;

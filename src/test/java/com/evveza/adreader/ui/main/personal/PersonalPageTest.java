@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,17 +24,25 @@ import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.view.dlg.AdolescentDialog;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
+import com.evveza.thirdparty.api.ui.activity.ApiWebActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import adserver.AdServer;
 
 import app.base.core.download.config.AdConfigManager;
 import app.reader.common.util.config.AppConfigHolder;
@@ -104,22 +114,73 @@ public class PersonalPageTest {
         assertEquals("青云志", text(first.itemView, R.id.text_book_name));
     }
 
-    /** Reward-ad mode: a floating icon with no link plays the reward video (site 62); with none to give, the user is told to retry. */
+    /**
+     * Reward-ad mode: a floating icon with no link opens the site-62 ad at once (the partner's H5 page); back on the
+     * page its reward is paid, once.
+     */
     @Test
-    public void floatingIconWithoutLinkAsksForTheRewardVideo() throws Exception {
+    public void floatingIconWithoutLinkOpensTheSite62AdAndPaysOnReturn() throws Exception {
+        AdServer partners = AdServer.start();
+        System.setProperty("evveza.ad.toutiaoapi.url", partners.urlOf("toutiaoapi"));
         PersonalConf conf = new PersonalConf();
         conf.floatIcon = new PersonalConf.TypeConf();
         AppConfigHolder.getInstance().personalPage = conf;
         try {
-            PersonalFragment personal = openPersonalTab();
+            Activity splash = AppHost.launch();
+            AppHost.waitFor(splash::isFinishing);
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppHost.nextStarted()).setup();
+            main.get().findViewById(R.id.main_tab_personal).performClick();
+            AppHost.waitFor(() -> personalPage(main.get()) != null && personalPage(main.get()).getView() != null);
+            PersonalFragment personal = personalPage(main.get());
             View page = personal.requireView();
             AppHost.waitFor(() -> page.findViewById(R.id.personal_floating_icon_group).getVisibility() == View.VISIBLE);
             assertTrue(personal.saasAdMode);
             page.findViewById(R.id.personal_floating_icon).performClick();
             assertEquals(62, personal.popupAd.siteId);
-            AppHost.waitFor(() -> "请稍后重试。".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            AtomicReference<Intent> h5 = new AtomicReference<>();
+            AppHost.waitFor(() -> {
+                Intent next = AppHost.nextStarted();
+                if (next != null && ApiWebActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    h5.set(next);
+                }
+                return h5.get() != null;
+            });
+            assertEquals("https://example.com/h5/mall", h5.get().getStringExtra("url"));
+            assertTrue(personal.popupAd.rewardPending);
+            // Back from the page: the reward is paid on the return, and not again on the next one.
+            main.pause().stop().restart().resume();
+            assertFalse(personal.popupAd.rewardPending);
+            main.pause().resume();
+            assertFalse(personal.popupAd.rewardPending);
         } finally {
             AppConfigHolder.getInstance().personalPage = null;
+            System.clearProperty("evveza.ad.toutiaoapi.url");
+            partners.stop();
+        }
+    }
+
+    /** J21: the personal tab's floating ad (site 72, tab 5) from an API partner is drawn as the floating icon. */
+    @Test
+    public void personalTabFloatingAdFromAnApiPartnerShowsItsIcon() throws Exception {
+        // A device has an Android id; the partner is not asked without one.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        AdServer partners = AdServer.start();
+        System.setProperty("evveza.ad.kdxf.url", partners.urlOf("kdxf"));
+        // Site 72 is served by the kdxf partner here.
+        JsonObject item = ((JsonObject) ReflectionHelpers.getField(host.server(), "ads")).getAsJsonObject("sites")
+                .getAsJsonObject("72").getAsJsonArray("adContentList").get(0).getAsJsonObject();
+        item.addProperty("cp", "kdxf");
+        item.addProperty("placeId", "kd-feed-1");
+        try {
+            PersonalFragment personal = openPersonalTab();
+            ViewGroup slot = personal.requireView().findViewById(R.id.book_personal_floating_icon_group);
+            AppHost.waitFor(() -> slot.getChildCount() > 0);
+            assertEquals(View.VISIBLE, slot.getVisibility());
+            assertTrue(slot.getChildAt(0).getWidth() > 0 && slot.getChildAt(0).getHeight() > 0);
+        } finally {
+            System.clearProperty("evveza.ad.kdxf.url");
+            partners.stop();
         }
     }
 
