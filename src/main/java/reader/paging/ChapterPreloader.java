@@ -97,13 +97,13 @@ public class ChapterPreloader extends ChapterPageController {
                         // bookId+chapterCount: with bookId 1000 and 50 chapters, prev goes above
                         // 1000 and next up to 1050.
                         int chapPrev = chapterId - 1;
-                        if (!isChapterMissing(chapPrev) && chapPrev > bookItem.getBookId()) {
+                        if (isChapterMissing(chapPrev) && chapPrev > bookItem.getBookId()) {
                             ChapterApi.instance().downloadChapter(context,
                                     bookItem.getBookId(), bookItem.getBookName(), chapPrev, true);
 
                         }
                         int chapNext = chapterId + 1;
-                        if (!isChapterMissing(chapNext) && chapNext <= (bookItem.getBookId()
+                        if (isChapterMissing(chapNext) && chapNext <= (bookItem.getBookId()
                                 + bookItem.getChapterCount())) {
                             DLChapterResult dlChapterResult = ChapterApi.instance().downloadChapter(context,
                                     bookItem.getBookId(), bookItem.getBookName(), chapNext, true);
@@ -179,7 +179,7 @@ public class ChapterPreloader extends ChapterPageController {
         if (nextChapId == 0) {
             return;
         }
-        if (!isChapterMissing(nextChapId)) {
+        if (isChapterMissing(nextChapId)) {
             DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                     .submit(new PriorityRunnable(Priority.IMMEDIATE) {
                         @Override
@@ -211,7 +211,7 @@ public class ChapterPreloader extends ChapterPageController {
         if (nextChapId == 0) {
             return;
         }
-        if (!isChapterMissing(nextChapId)) {
+        if (isChapterMissing(nextChapId)) {
             DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                     .submit(new PriorityRunnable(Priority.IMMEDIATE) {
                         @Override

@@ -15,6 +15,8 @@ public class AppServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = AppServer.start();
         System.setProperty(ActionUrl.BASE_PROPERTY, server.getBaseUrl());
+        // The book the reading page has open is kept process-wide; each test starts with none.
+        app.reader.core.data.manager.BookShelfManager.getInstance().setReadingBook(null);
     }
 
     @Override

@@ -13,9 +13,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
+import com.evveza.adreader.ui.speech.chapter.SpeechChapterFragment;
 import com.evveza.adreader.service.api.ReadApi;
 import com.evveza.adreader.ui.read.readPage.paging.PageView;
 import com.evveza.common.http.base.ApiListener;
@@ -38,6 +43,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.exchange.ReadConfigManager;
+import app.reader.feature.service.data.StorageUtils;
 import app.reader.dialog.ProgressDialog;
 import app.reader.feature.common.player.PlayerManager;
 import app.reader.anim.page.CoverPageAnim;
@@ -212,5 +218,99 @@ public class ReadActivityTest {
             total.set(new Gson().fromJson(json, com.google.gson.JsonObject.class).get("readTime").getAsDouble());
             return total.get() >= 10;
         });
+    }
+
+    /** J10: the chapter shown has the next one fetched ahead, before the reader turns to it. */
+    @Test
+    public void openingAChapterFetchesTheNextAhead() throws Exception {
+        ActivityController<ReadActivity> controller = open(7000);
+        AppHost.waitFor(() -> StorageUtils.isChapterCached(RuntimeEnvironment.getApplication(), 7000, 7002));
+        assertEquals(7001, pageView(controller.get()).getPage().chapterId);
+        controller.pause().stop().destroy();
+    }
+
+    /** J10: the first open lays the guide over the page, a line of text on its panel; on this page (no download menu, no listen button) a tap goes to the last panel, whose button ends it. */
+    @Test
+    public void firstOpenShowsTheGuide() throws Exception {
+        ReadActivity reader = open(1000).get();
+        layout(reader);
+        View one = reader.findViewById(R.id.guide_step_one);
+        TextView line = (TextView) ((ViewGroup) reader.findViewById(R.id.rl_step_one)).getChildAt(0);
+        assertEquals(View.VISIBLE, one.getVisibility());
+        assertTrue(one.getHeight() == 1280 - statusBar(reader) && line.getHeight() > 0 && line.getText().length() > 0);
+        reader.findViewById(R.id.view_step_one).performClick();
+        assertEquals(View.GONE, one.getVisibility());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.guide_step_four).getVisibility());
+        reader.findViewById(R.id.bt_step_four).performClick();
+        assertEquals(View.GONE, ((View) one.getParent().getParent()).getVisibility());
+    }
+
+    static void layout(ReadActivity reader) {
+        View root = reader.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    private static int statusBar(ReadActivity reader) {
+        int[] at = new int[2];
+        reader.findViewById(android.R.id.content).getLocationInWindow(at);
+        return at[1];
+    }
+
+    /**
+     * J10: in scroll mode a short drag brings the next chapter in under the one shown, and the
+     * reader stands on it; at the book's end the column stops, and a drag back brings in the
+     * chapter before the last, the one the reader (and listening) goes to.
+     */
+    @Test
+    public void scrollModeFollowsTheShownChapters() throws Exception {
+        ReadConfigManager.getInstance().getReadSettingInfo().setFlipMode(ReadSettingInfo.FLIP_SCROLL);
+        PageView view = pageView(open(4000).get());
+        AppHost.waitFor(() -> StorageUtils.isChapterCached(RuntimeEnvironment.getApplication(), 4000, 4002));
+        drag(view, 1000, 900);
+        assertEquals(4002, view.getPage().chapterId);
+        for (int i = 0; i < 8; i++) {
+            drag(view, 1100, 300);
+        }
+        assertEquals(4004, view.getPage().chapterId);
+        drag(view, 300, 600);
+        assertEquals(4003, view.getPage().chapterId);
+    }
+
+    /** A slow finger drag (it rests before lifting, so nothing flings on) with a drawn frame after each move. */
+    static void drag(PageView view, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.onTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, 150, y0 + (y1 - y0) * i / 10, 0));
+            frame(view);
+        }
+        view.onTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_MOVE, 150, y1, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 1700, MotionEvent.ACTION_UP, 150, y1, 0));
+        for (int i = 0; i < 20; i++) {
+            frame(view);
+        }
+    }
+
+    /** J10: the listen catalogue opens for a book not on the shelf, marking the chapters on the device as downloaded. */
+    @Test
+    public void listenCatalogueOfABookNotOnTheShelf() throws Exception {
+        ReadActivity reader = open(5000).get();
+        AppHost.waitFor(() -> StorageUtils.isChapterCached(reader, 5000, 5002));
+        ViewGroup menu = (ViewGroup) ((ViewGroup) pageView(reader).getParent()).getChildAt(1);
+        menu.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SpeechChapterFragment sheet = (SpeechChapterFragment) reader.getSupportFragmentManager().findFragmentByTag(SpeechChapterFragment.TAG);
+        assertTrue(sheet.getDialog().isShowing());
+        ListView list = sheet.getView().findViewById(R.id.lv_chapter_list);
+        assertEquals(4, list.getAdapter().getCount());
+        AppHost.waitFor(() -> {
+            View first = list.getAdapter().getView(0, null, list);
+            return first.findViewById(R.id.describe).getVisibility() == View.VISIBLE;
+        });
+        TextView mark = list.getAdapter().getView(0, null, list).findViewById(R.id.describe);
+        assertEquals(reader.getString(R.string.book_detail_downloaded), mark.getText().toString());
+        assertEquals(View.GONE, list.getAdapter().getView(3, null, list).findViewById(R.id.describe).getVisibility());
     }
 }

@@ -31,6 +31,7 @@ public class BookShelfManager {
 
     private final List<BookShelfItem> items = new ArrayList<>();
     private boolean loaded;
+    private BookShelfItem readingBook;
 
     public static BookShelfManager getInstance() {
         return INSTANCE;
@@ -73,7 +74,16 @@ public class BookShelfManager {
         return new ArrayList<>(items);
     }
 
+    /** A shelf book, or the book the reading page has open (which need not be on the shelf). */
     public synchronized BookShelfItem getBookById(int bookId) {
+        BookShelfItem item = getShelfBook(bookId);
+        if (item == null && readingBook != null && readingBook.getBookId() == bookId) {
+            return readingBook;
+        }
+        return item;
+    }
+
+    private BookShelfItem getShelfBook(int bookId) {
         ensureLoaded();
         for (BookShelfItem item : items) {
             if (item.getBookId() == bookId) {
@@ -83,8 +93,13 @@ public class BookShelfManager {
         return null;
     }
 
+    /** The reading page registers the book it reads, so its sheets find it by id. */
+    public synchronized void setReadingBook(BookShelfItem book) {
+        readingBook = book;
+    }
+
     public synchronized boolean isInShelf(int bookId) {
-        return getBookById(bookId) != null;
+        return getShelfBook(bookId) != null;
     }
 
     /** The shelf's book ids, comma separated, newest first. */
@@ -106,7 +121,7 @@ public class BookShelfManager {
      */
     public synchronized void addBook(BookInfo book, int chapterId, boolean upload, boolean toEnd, boolean save) {
         ensureLoaded();
-        BookShelfItem item = getBookById(book.getSiteBookID());
+        BookShelfItem item = getShelfBook(book.getSiteBookID());
         if (item == null) {
             item = new BookShelfItem();
             item.setBookId(book.getSiteBookID());
@@ -139,7 +154,7 @@ public class BookShelfManager {
         ensureLoaded();
         StringBuilder ids = new StringBuilder();
         for (Integer id : bookIds) {
-            BookShelfItem item = getBookById(id);
+            BookShelfItem item = getShelfBook(id);
             if (item != null) {
                 items.remove(item);
             }
@@ -190,7 +205,7 @@ public class BookShelfManager {
         List<BookShelfItem> merged = new ArrayList<>();
         if (remote != null) {
             for (BookShelfItem r : remote) {
-                BookShelfItem local = getBookById(r.getBookId());
+                BookShelfItem local = getShelfBook(r.getBookId());
                 if (local != null) {
                     r.setChapterIndex(local.getChapterIndex());
                     r.setDataOffset(local.getDataOffset());

@@ -399,7 +399,7 @@ public class SpeechChapterFragment extends YYBottomSheetDialogFragment implement
                                 UserSession.getUserId(), String.valueOf(bookId));
                         for (ChapterInfo chapterInfo : chapterList) {
                             downloadedMap.put(chapterInfo.getChapterID(),
-                                    !StorageUtils.isChapterDownloaded(listView.getContext(), bookId, chapterInfo.getChapterID()) ? 1 : 0);
+                                    StorageUtils.isChapterDownloaded(listView.getContext(), bookId, chapterInfo.getChapterID()) ? 1 : 0);
                             // A chapter counts as read when its id appears as text anywhere in the
                             // cached read-chapter string.
                             boolean isRead = readChapter.contains(String.valueOf(chapterInfo.getChapterID()));

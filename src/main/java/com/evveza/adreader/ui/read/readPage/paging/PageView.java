@@ -249,14 +249,22 @@ public class PageView extends View implements PageAnimation.PageTurnListener {
         }
         if (animation instanceof ScrollAnimation) {
             // The two shown pages follow each other; the loader stands on the one filled last.
+            // The slot being filled (the current slot) is the one that comes in: below the shown
+            // page going on, above it going back.
             if (!singlePage && cursorAtTop == next) {
                 turnLoader(next, null);
             }
-            if (!touchListener.hasPage(next)) {
-                cursorAtTop = !next;
+            TxtPage before = page;
+            if (touchListener.hasPage(next)) {
+                turnLoader(next, animation.getCurrentSlot());
+            }
+            if (page == before) {
+                // No page that way (book end, a chapter still loading, a between-page ad): the
+                // column stops with the one page left, the loader's, at the top.
+                cursorAtTop = true;
+                singlePage = true;
                 return false;
             }
-            turnLoader(next, animation.getCurrentSlot());
             cursorAtTop = !next;
             singlePage = false;
             return true;
