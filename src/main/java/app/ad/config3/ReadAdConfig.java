@@ -186,4 +186,15 @@ public class ReadAdConfig {
     @SerializedName(value = "treasureBoxCfg")
     public TreasureBoxCfg treasureBoxCfg;
 
+    /**
+     * 沉浸式阅读会员插屏、趣味挖宝插屏、阅读时长插屏配置 (the local between-page ads of site 15,
+     * layouts 5004, 5005 and 5003), kept by RewardCache and AppContext.
+     */
+    @SerializedName(value = "vipCfg")
+    public com.evveza.ad.reader.bean.VipCfg vipCfg;
+    @SerializedName(value = "waBaoCfg")
+    public com.evveza.ad.reader.bean.WaBaoCfg waBaoCfg;
+    @SerializedName(value = "readTimeScreenCfg")
+    public screen.config.ReadTimeScreenConfig readTimeScreenCfg;
+
 }

@@ -7,6 +7,7 @@ import java.util.UUID;
 import ad.bid.BidParams;
 import ad.base2.BaseRequest;
 import app.ads.request.AdRequest;
+import app.reader.ad.video.screen.AdRegistry;
 import app.reader.ad.video.screen.slot.AdSlot2;
 
 public class UuidAdProvider extends BaseRequest {
@@ -15,8 +16,8 @@ public class UuidAdProvider extends BaseRequest {
 
     public UuidAdProvider(@NonNull AdRequest apiSlot, @NonNull BidParams bridgeSlot) {
         super(apiSlot, bridgeSlot);
-        bridgeRequest = new AdSlot2(apiSlot.placeId, apiSlot.style, apiSlot.siteId,
-                apiSlot.width, apiSlot.height);
+        // The local ad is the slot its site's provider fills (config, material type, size).
+        bridgeRequest = AdRegistry.getAd(apiSlot.siteId).getSlot(apiSlot.localOption == null ? 0 : apiSlot.localOption.layout);
     }
 
     @Override

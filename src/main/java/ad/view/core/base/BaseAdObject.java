@@ -696,9 +696,13 @@ public abstract class BaseAdObject<T> implements AdInfo {
         return getAdSlot() != null && getAdSlot().bookId > 0;
     }
 
-    /** A download ad shows the download tips. */
+    /**
+     * Whether the ad may join a multi-ad group (the check BannerAdHelper logs as multi-template
+     * support): a self-rendered ad, whose image and title the group lays out, not an express ad
+     * that draws its own view.
+     */
     public boolean needsDownloadTips() {
-        return isDownload();
+        return !isExpressAd();
     }
 
     /** Reserved on a configured level, which later ads do not take over. */

@@ -99,6 +99,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     private int firstChapterShown;
     private boolean raffleOffered;
     private PageScreenHandle screenHandle;
+    /** Speeds up the read pool's (666) requests on page turns while it is below its lower cap. */
+    private app.reader.screen.ad.ScreenFillLoader fillLoader;
     /** The chapter the reader scene was told of last. */
     private int adChapterId;
 
@@ -111,6 +113,7 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
             bookItem = new BookShelfItem();
             bookItem.setBookId(bookId);
         }
+        BookShelfManager.getInstance().setReadingBook(bookItem);
         pageViews = new PageViewHolder();
         FrameLayout root = new FrameLayout(this);
         pageViews.pageView = new PageView(this);
@@ -164,11 +167,32 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         });
         screenHandle = new PageScreenHandle(bookId, startChapter);
         screenHandle.setScreenListener(this);
+        fillLoader = new app.reader.screen.ad.ScreenFillLoader(bookId, startChapter);
+        fillLoader.setScreenListener(this);
         // Between-page ads are laid over the page (the handle gives their box RelativeLayout params).
         screenLayer = new RelativeLayout(this);
         screenLayer.setVisibility(View.GONE);
-        // A tap on the between-page ad marks it seen: a screen ad then lets the next turn go.
-        screenLayer.setOnClickListener(v -> screenHandle.onAdViewClick());
+        // A tap on the between-page ad marks it seen; a swipe over it has seen it too. Once it
+        // may close (dwell time over, a screen ad seen), either takes it away and turns on.
+        screenLayer.setOnClickListener(v -> {
+            screenHandle.onAdViewClick();
+            leaveScreenAd(true, false);
+        });
+        screenLayer.setOnTouchListener(new View.OnTouchListener() {
+            private float downX;
+
+            @Override
+            public boolean onTouch(View v, android.view.MotionEvent event) {
+                if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                    downX = event.getX();
+                } else if (event.getAction() == android.view.MotionEvent.ACTION_UP
+                        && Math.abs(event.getX() - downX) > android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop()) {
+                    leaveScreenAd(event.getX() < downX, true);
+                    return true;
+                }
+                return false;
+            }
+        });
         FrameLayout screenContainer = new FrameLayout(this);
         screenLayer.addView(screenContainer);
         root.addView(screenLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -279,6 +303,7 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         AdManager.getInstance().getReadAd().onExit();
         bannerHandle.release();
         screenHandle.release();
+        BookShelfManager.getInstance().setReadingBook(null);
         if (isFinishing()) {
             // Leaving the reader: the exit pop-up (site 57) shows on the page the user is back on,
             // and the leave-the-app pop-up (site 84) may preload.
@@ -412,6 +437,17 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         screenHandle.setActivity(this);
     }
 
+    /** The reader left the between-page ad by a tap or a swipe: once it may close it goes, and the page turns on. */
+    private void leaveScreenAd(boolean next, boolean swipe) {
+        if (swipe && screenHandle.adView != null) {
+            screenHandle.adView.setShowed(true);
+        }
+        if (screenLayer.getVisibility() == View.VISIBLE && screenHandle.canTurnPage() && !screenHandle.shouldBlockPage()) {
+            closeScreenAd();
+            turnLoader(next);
+        }
+    }
+
     private void closeScreenAd() {
         screenHandle.dismissAd();
         screenHandle.reset();
@@ -433,6 +469,7 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
             // one of each insert cache (75, 80) once their hover configs allow.
             screenHandle.setActivity(this);
             screenHandle.requestExtraAds(false);
+            fillLoader.setActivity(this);
         }
         recordHistory(page);
         if (firstChapterShown == 0) {

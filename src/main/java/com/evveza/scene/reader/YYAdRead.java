@@ -99,6 +99,9 @@ public class YYAdRead extends AdVirtualScene implements ReadAdApi {
                 }
                 //激励广告
                 RewardCache.getInstance().setReadAdCfg(readAdCfgHolder);
+                RewardCache.getInstance().setVipCfg(readAdCfgHolder.vipCfg);
+                RewardCache.getInstance().setWaBaoCfg(readAdCfgHolder.waBaoCfg);
+                AppContext.setReadTimeScreenConfig(readAdCfgHolder.readTimeScreenCfg);
                 AppListCache.getInstance().setAppListCfg(readAdCfgHolder.appListCfg);
                 //下载弹窗样式的配置
                 DownloadDialogConfig.setConfigTime(readAdCfgHolder.buckaCfg);

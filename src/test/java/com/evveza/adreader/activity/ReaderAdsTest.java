@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evveza.ad.reader.view.page.YYReadPageBannerContainer;
 import com.evveza.adreader.AppHost;
@@ -33,6 +34,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import ad.cache.insert.InsertAdCache;
+import ad.reward.endpopup.RewardCache;
+import app.reader.ad.video.screen.AdRegistry;
+import app.reader.ad.video.screen.slot.AdProvider;
+import app.reader.core.data.stat.UserSession;
 import ad.exit.ExitReadPopAd;
 import ad.cpc.ordering.CpcConfigManager;
 import ad.reward.endpopup.ReadScreenCache;
@@ -338,5 +343,52 @@ public class ReaderAdsTest {
         SiteConfig site = new SiteConfig();
         site.adContentList = new ArrayList<>(Collections.singletonList(ad));
         return site;
+    }
+
+    /**
+     * J18: the between-page screen ad (site 75's, across the page) lays out over the page with its picture and
+     * title; once its hold time is up a swipe over it takes it away and turns on.
+     */
+    @Test
+    public void betweenPageAdShowsAndASwipeTakesItAway() throws Exception {
+        ReadActivity reader = open(1000).get();
+        PageView page = find(reader.getWindow().getDecorView(), PageView.class);
+        PageScreenHandle screen = screenOf(reader);
+        ViewGroup root = (ViewGroup) page.getParent();
+        ViewGroup layer = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        AppHost.waitFor(() -> page.getPage() != null);
+        reader.onTurn(true);
+        AppHost.waitFor(() -> page.getPage().chapterId == 1002 && !screen.fullscreenAds.isEmpty());
+        reader.onTurn(true);
+        AppHost.waitFor(() -> page.getPage().chapterId == 1003);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        ReadActivityTest.layout(reader);
+        View ad = screen.adView.getView();
+        TextView title = ad.findViewById(com.evveza.ad.R.id.ad_mix_screen_dual_across_title);
+        assertTrue(ad.getWidth() > 0 && ad.getHeight() > 0 && title.getHeight() > 0 && title.getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long t = android.os.SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 600, 600, 0));
+        layer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 300, 600, 0));
+        layer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 40, 600, 0));
+        assertEquals(View.GONE, layer.getVisibility());
+        AppHost.waitFor(() -> page.getPage().chapterId == 1004);
+    }
+
+    /** J18: the read config's local between-page configs (treasure dig, VIP, read time) reach site 15's provider, ready once today's reading passes the dig's start. */
+    @Test
+    public void readConfigReadiesTheLocalBetweenPageAd() throws Exception {
+        RewardCache.getInstance().setWaBaoCfg(null);
+        RewardCache.getInstance().setVipCfg(null);
+        app.ad.core.AppContext.setReadTimeScreenConfig(null);
+        open(1000);
+        AppHost.waitFor(() -> RewardCache.getInstance().getWaBaoCfg() != null);
+        assertEquals(2, RewardCache.getInstance().getVipCfg().showCnt);
+        assertEquals(90, app.ad.core.AppContext.getReadTimeScreenConfig().getTaskList().get(0).readMinutes);
+        AdProvider<?> site15 = AdRegistry.getAd(15);
+        assertFalse(site15.isReady());
+        UserSession.reportReadTime(31 * 60, 0);
+        assertTrue(site15.isReady());
+        assertEquals(5005, site15.getLayout());
     }
 }
