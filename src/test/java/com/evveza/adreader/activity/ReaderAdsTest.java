@@ -35,6 +35,8 @@ import java.util.Collections;
 
 import ad.cache.insert.InsertAdCache;
 import ad.reward.endpopup.RewardCache;
+import app.ad.config3.ReadAdConfig;
+import video.config.BannerCfg;
 import app.reader.ad.video.screen.AdRegistry;
 import app.reader.ad.video.screen.slot.AdProvider;
 import app.reader.core.data.stat.UserSession;
@@ -390,5 +392,26 @@ public class ReaderAdsTest {
         UserSession.reportReadTime(31 * 60, 0);
         assertTrue(site15.isReady());
         assertEquals(5005, site15.getLayout());
+    }
+
+    /** J17: with a reward-banner config in force (videoBannerCfgList of the read config), the banner's refresh loads the site-65 reward banner: the local ad its provider's slot fills. */
+    @Test
+    public void rewardBannerLoadsWhenItsConfigAllows() throws Exception {
+        ReadActivity reader = open(1000).get();
+        java.lang.reflect.Field f = ReadActivity.class.getDeclaredField("bannerHandle");
+        f.setAccessible(true);
+        PageBannerHandle banner = (PageBannerHandle) f.get(reader);
+        AppHost.waitFor(() -> banner.currentResponse != null);
+        assertEquals("toutiao", banner.currentResponse.getAdInfo().getCp());
+        BannerCfg reward = new BannerCfg();
+        reward.banner1 = "https://img.reader.example/banner/reward65.png";
+        reward.finishCount = 1;
+        reward.giftDuration = 30;
+        ReadAdConfig config = new ReadAdConfig();
+        config.videoBannerCfgList = new ArrayList<>(Collections.singletonList(reward));
+        RewardCache.getInstance().setReadAdCfg(config);
+        banner.setActivity(reader);
+        AppHost.waitFor(() -> "local_api_ad".equals(banner.currentResponse.getAdInfo().getCp()));
+        assertEquals(301, banner.currentResponse.getLayout());
     }
 }
