@@ -64,4 +64,16 @@ public class AdSlot2<Cfg> {
     public int closeReason;
     public String errorMessage;
 
+    /** The slot's style and site, for a slot built from an API request. */
+    public String style;
+    public int siteId;
+
+    /** A slot with no provider, built from an API request's place, style, site and size. */
+    public AdSlot2(String placementId, String style, int siteId, int width, int height) {
+        this.placementId = placementId;
+        this.style = style;
+        this.siteId = siteId;
+        this.widthDp = width;
+        this.heightDp = height;
+    }
 }
