@@ -101,6 +101,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     private PageScreenHandle screenHandle;
     /** Speeds up the read pool's (666) requests on page turns while it is below its lower cap. */
     private app.reader.screen.ad.ScreenFillLoader fillLoader;
+    /** Where the finger went down on the between-page layer. */
+    private float screenDownX;
     /** The chapter the reader scene was told of last. */
     private int adChapterId;
 
@@ -170,7 +172,16 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         fillLoader = new app.reader.screen.ad.ScreenFillLoader(bookId, startChapter);
         fillLoader.setScreenListener(this);
         // Between-page ads are laid over the page (the handle gives their box RelativeLayout params).
-        screenLayer = new RelativeLayout(this);
+        screenLayer = new RelativeLayout(this) {
+            // A sideways swipe is the layer's, even when it starts on the ad's own views.
+            @Override
+            public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
+                if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                    screenDownX = event.getX();
+                }
+                return event.getAction() == android.view.MotionEvent.ACTION_MOVE && isSwipe(event);
+            }
+        };
         screenLayer.setVisibility(View.GONE);
         // A tap on the between-page ad marks it seen; a swipe over it has seen it too. Once it
         // may close (dwell time over, a screen ad seen), either takes it away and turns on.
@@ -178,20 +189,14 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
             screenHandle.onAdViewClick();
             leaveScreenAd(true, false);
         });
-        screenLayer.setOnTouchListener(new View.OnTouchListener() {
-            private float downX;
-
-            @Override
-            public boolean onTouch(View v, android.view.MotionEvent event) {
-                if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
-                    downX = event.getX();
-                } else if (event.getAction() == android.view.MotionEvent.ACTION_UP
-                        && Math.abs(event.getX() - downX) > android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop()) {
-                    leaveScreenAd(event.getX() < downX, true);
-                    return true;
-                }
-                return false;
+        screenLayer.setOnTouchListener((v, event) -> {
+            if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                screenDownX = event.getX();
+            } else if (event.getAction() == android.view.MotionEvent.ACTION_UP && isSwipe(event)) {
+                leaveScreenAd(event.getX() < screenDownX, true);
+                return true;
             }
+            return false;
         });
         FrameLayout screenContainer = new FrameLayout(this);
         screenLayer.addView(screenContainer);
@@ -435,6 +440,10 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         ReadScreenCache.getInstance().increaseInsertCount();
         screenHandle.requestExtraAds(true);
         screenHandle.setActivity(this);
+    }
+
+    private boolean isSwipe(android.view.MotionEvent event) {
+        return Math.abs(event.getX() - screenDownX) > android.view.ViewConfiguration.get(this).getScaledTouchSlop();
     }
 
     /** The reader left the between-page ad by a tap or a swipe: once it may close it goes, and the page turns on. */
