@@ -33,6 +33,7 @@ public class BookShelfManager {
     private boolean loaded;
     /** Books added here whose upload the server has not answered yet; a sync keeps them. */
     private final java.util.Set<Integer> uploading = new java.util.HashSet<>();
+    private BookShelfItem readingBook;
 
     public static BookShelfManager getInstance() {
         return INSTANCE;
@@ -75,7 +76,16 @@ public class BookShelfManager {
         return new ArrayList<>(items);
     }
 
+    /** A shelf book, or the book the reading page has open (which need not be on the shelf). */
     public synchronized BookShelfItem getBookById(int bookId) {
+        BookShelfItem item = getShelfBook(bookId);
+        if (item == null && readingBook != null && readingBook.getBookId() == bookId) {
+            return readingBook;
+        }
+        return item;
+    }
+
+    private BookShelfItem getShelfBook(int bookId) {
         ensureLoaded();
         for (BookShelfItem item : items) {
             if (item.getBookId() == bookId) {
@@ -85,8 +95,13 @@ public class BookShelfManager {
         return null;
     }
 
+    /** The reading page registers the book it reads, so its sheets find it by id. */
+    public synchronized void setReadingBook(BookShelfItem book) {
+        readingBook = book;
+    }
+
     public synchronized boolean isInShelf(int bookId) {
-        return getBookById(bookId) != null;
+        return getShelfBook(bookId) != null;
     }
 
     /** The shelf's book ids, comma separated, newest first. */
@@ -108,7 +123,7 @@ public class BookShelfManager {
      */
     public synchronized void addBook(BookInfo book, int chapterId, boolean upload, boolean toEnd, boolean save) {
         ensureLoaded();
-        BookShelfItem item = getBookById(book.getSiteBookID());
+        BookShelfItem item = getShelfBook(book.getSiteBookID());
         if (item == null) {
             item = new BookShelfItem();
             item.setBookId(book.getSiteBookID());
@@ -152,7 +167,7 @@ public class BookShelfManager {
         ensureLoaded();
         StringBuilder ids = new StringBuilder();
         for (Integer id : bookIds) {
-            BookShelfItem item = getBookById(id);
+            BookShelfItem item = getShelfBook(id);
             if (item != null) {
                 items.remove(item);
             }
@@ -212,7 +227,7 @@ public class BookShelfManager {
         }
         if (remote != null) {
             for (BookShelfItem r : remote) {
-                BookShelfItem local = getBookById(r.getBookId());
+                BookShelfItem local = getShelfBook(r.getBookId());
                 if (local != null && merged.contains(local)) {
                     continue;
                 }
