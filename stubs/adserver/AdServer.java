@@ -215,6 +215,7 @@ public class AdServer {
             JsonObject tracking = new JsonObject();
             tracking.add("exposureUrls", trackers("kdxf", "show", "ts=__TS__&os=__OS__&aid=__ANDROIDID__"));
             tracking.add("clickUrls", trackers("kdxf", "click", "ts=__TS__&os=__OS__&aid=__ANDROIDID__"));
+            tracking.addProperty("noticeUrl", trackers("kdxf", "notice", "type=__TYPE__").get(0).getAsString());
             item.add("tracking", tracking);
             items.add(item);
         }
@@ -252,6 +253,7 @@ public class AdServer {
             bid.add("native_ad", nativeAd);
             bid.add("imp", trackers("bx", "show", "p=__bid_price_plain__&w=__WIDTH__&h=__HEIGHT__"));
             bid.add("clk", trackers("bx", "click", "t=__clk_time__&x=__clk_x__"));
+            bid.addProperty("nurl", trackers("bx", "notice", "p=__bid_price_plain__").get(0).getAsString());
             bid.addProperty("landing", c.get("landingUrl").getAsString());
             // An app ad (its creative names the app) is a download: click action 1 and the app's details.
             JsonObject app = c.getAsJsonObject("app");

@@ -251,7 +251,7 @@ public abstract class BaseNativeAdResponse implements NativeAdApi {
         if (nativeAd == null) {
             return;
         }
-        nativeAd.notifyBidFail(reason, price, winAd);
+        nativeAd.notifyBidFail(price, reason, winAd);
     }
 
     @Override

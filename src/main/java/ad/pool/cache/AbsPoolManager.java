@@ -75,6 +75,8 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             // An ad added to both pools keeps only the last tag, and removing it from the other
             // pool is then skipped.
             resp.getAdInfo().getExtra().poolSource = 1;
+            // The channel's priority (cpc config, its full-screen click limit) is set as it enters.
+            poolConfig.filterChannel(resp);
 
             // Duplicates are not checked; adding the same ad twice stores two entries, and one
             // remove call drops only one of them.
@@ -92,6 +94,8 @@ public abstract class AbsPoolManager<T extends AdController> extends BaseAdManag
             // Tag 2 marks shared-pool membership; removeFromSharedPool skips any ad not carrying
             // it.
             resp.getAdInfo().getExtra().poolSource = 2;
+            // The channel's priority (cpc config, its full-screen click limit) is set as it enters.
+            poolConfig.filterChannel(resp);
 
             sharedPool.add(resp);
         }

@@ -16,11 +16,13 @@ import ad.nativead.NativeAd2;
 
 /**
  * Base of the API ads rendered by the app: holds the partner's ad entity and the listener the app
- * registered. Like its subclasses, it answers 0 when no entity is set.
+ * registered. Like its subclasses, it answers 0 when no entity is set. The bid contract (the
+ * partner's bid parameters, the win with its second-price settlement, the loss) is
+ * BaseNativeAdResponse's.
  */
-public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRenderModel {
+public abstract class BaseAdRender<L extends AdRenderListener2> extends ad.bid.response2.BaseNativeAdResponse
+        implements AdRenderModel {
 
-    public NativeAd2 nativeAd;
     public L listener;
 
     public void setListener(L listener) {
@@ -37,35 +39,9 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
         return nativeAd == null ? 0 : nativeAd.getBehavior();
     }
 
-    // Bidding hooks of the wrappers (ads.bid.wrap.*): the partner's bid parameters, as
-    // BaseNativeAdResponse reads them; 1 (or off) when there is no ad or no parameters.
-
-    /** Shake sensitivity the wrapper set from its ad (stored values scaled by 0.1). */
-    public float shakeSensitivity;
-
+    @Override
     public void setNativeAd(NativeAd2 nativeAd) {
         this.nativeAd = nativeAd;
-    }
-
-    public float getRatio() {
-        ad.bid.BidParams params = nativeAd == null ? null : nativeAd.getSlot();
-        return params == null ? 1 : params.ecpmPercent;
-    }
-
-    public float getPercent() {
-        ad.bid.BidParams params = nativeAd == null ? null : nativeAd.getSlot();
-        return params == null ? 1 : params.percent;
-    }
-
-    public float getWindPercent() {
-        ad.bid.BidParams params = nativeAd == null ? null : nativeAd.getSlot();
-        return params == null ? 1 : params.windPercent;
-    }
-
-    /** Second-price settlement on. */
-    public boolean isBivalence() {
-        ad.bid.BidParams params = nativeAd == null ? null : nativeAd.getSlot();
-        return params != null && params.bivalence;
     }
 
     /** The view the ad is shown in; exposure is reported on it. */
@@ -203,8 +179,9 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
         public float getDownY() { return downY; }
         public float getUpX() { return upX; }
         public float getUpY() { return upY; }
-        public long getDownTime() { return downTime; }
-        public long getUpTime() { return upTime; }
+        // Before any touch (an exposure) the trackers' times are the present.
+        public long getDownTime() { return downTime > 0 ? downTime : System.currentTimeMillis(); }
+        public long getUpTime() { return upTime > 0 ? upTime : getDownTime(); }
         public int getEventType() { return clickState; }
         public int getWidth() { return adView == null ? 0 : adView.getWidth(); }
         public int getHeight() { return adView == null ? 0 : adView.getHeight(); }
@@ -256,8 +233,6 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
 
     public String getDspName() { return nativeAd == null ? "" : nativeAd.getAdSourceName(); }
 
-    public void notifyBidSuccess(int price) { if (nativeAd != null) nativeAd.setPrice(price); }
-
     public int getSettlePrice() { return nativeAd == null ? 0 : nativeAd.getPrice2(); }
 
     public String getMaterialUrl() {
@@ -266,8 +241,6 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
     }
 
     public int getAdSource() { return 0; }
-
-    public void notifyWin(int price, int reason, String winAd) { notifyBidSuccess(price); }
 
     public boolean isShakeEnabled() { return shakeEnabled; }
 
@@ -297,16 +270,10 @@ public abstract class BaseAdRender<L extends AdRenderListener2> implements AdRen
         return nativeAd instanceof ad.nativead.NativeAdBase ? ((ad.nativead.NativeAdBase<?, ?>) nativeAd).getAdSource() : "";
     }
 
+    /** A loss notice (the wrappers' showWithParams): result is the loss reason, price the winner's. */
     @Override
     public void sendBidResult(int price, int result, String winAd) {
-        if (nativeAd == null) {
-            return;
-        }
-        if (result == 2) {
-            nativeAd.setPrice(price);
-        } else {
-            nativeAd.notifyBidFail(nativeAd.getBidType(), price, winAd);
-        }
+        notifyWin(price, result, winAd);
     }
 
     @Override

@@ -636,8 +636,10 @@ public abstract class BaseAdObject<T> implements AdInfo {
         this.state = state;
     }
 
+    /** The pool used the ad at this price: it won, and the network is told (sendWinNotice). */
     public void setPoolEcpm(int ecpm) {
         this.poolEcpm = ecpm;
+        sendWinNotice(ecpm);
     }
 
     public boolean hasReservedPosition() {

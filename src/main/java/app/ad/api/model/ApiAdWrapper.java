@@ -257,8 +257,8 @@ public class ApiAdWrapper extends NativeAdBase<ApiAdItem, AdSlot2> {
 
     @Override
     public int getMaterialType() {
-        // The material type is taken from the item's priority field.
-        return adData.priority;
+        // The in-app slot is image material: its pictures are the events list, it has no video.
+        return 1;
     }
 
     @Override

@@ -380,8 +380,10 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
 
     @Override
     public void handleClick(Activity activity, int type) {
-        // Adds nothing to the inherited click handling.
         super.handleClick(activity, type);
+        if (adObject != null && adObject.data != null && !TextUtils.isEmpty(adObject.data.clickReportUrl)) {
+            getReport(adObject.data.clickReportUrl, "onAdViewClick", getHeaders());
+        }
     }
 
     @Override
@@ -455,7 +457,9 @@ public class FeedAd extends NativeAdBase<FeedResponse, FeedResponse.AdData> {
 
     @Override
     public void reportExposure(View view) {
-
+        if (adObject != null && adObject.data != null && !TextUtils.isEmpty(adObject.data.showReportUrl)) {
+            getReport(adObject.data.showReportUrl, "onAdViewExposed", getHeaders());
+        }
     }
 
     @Override

@@ -213,6 +213,25 @@ public class NativeAdAdapter extends NativeAdBase<NativeAd2, View> implements Vi
         return AdTouchHelper.canShowCountdown(this);
     }
 
+    /** An API ad bids when its slot does (the bidding flag its request carried). */
+    @Override
+    public boolean isBidding() {
+        return getAdSlot() != null && getAdSlot().adContentItem.isShortValidity();
+    }
+
+    /** With second-price settlement on, the pool hands the win the runner-up's price. */
+    @Override
+    public boolean reportsSecondPrice() {
+        return nativeAd instanceof ad.bid.response2.BaseNativeAdResponse
+                && ((ad.bid.response2.BaseNativeAdResponse) nativeAd).isBivalence();
+    }
+
+    @Override
+    public void sendWinNotice(int price) {
+        if (nativeAd == null) return;
+        nativeAd.notifyBidSuccess(price);
+    }
+
     @Override
     public void showWithParams(int price, int code, String winAd, AdReportBean biddingReportBean) {
         if (nativeAd == null) return;

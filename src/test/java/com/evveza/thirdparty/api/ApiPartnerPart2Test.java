@@ -109,7 +109,7 @@ public class ApiPartnerPart2Test {
         assertEquals(url, page.getStringExtra("url"));
     }
 
-    /** evveza / yueyoukuaiyingyong: the app's own ad host names the slot in the signed URL's code and answers one ad under data. */
+    /** evveza / yueyoukuaiyingyong: the app's own ad host names the slot in the signed URL's code and answers one ad under data; its show and click reports fire. */
     @Test
     public void evvezaAdIsRequestedByCodeAndParsed() throws Exception {
         NativeAd2 ad = loadNative(slot("yueyoukuaiyingyong", "yy-feed-1", 0)).get(0);
@@ -118,8 +118,13 @@ public class ApiPartnerPart2Test {
         assertEquals("书友圈 每日签到", ad.getTitle());
         assertEquals("签到领书币", ad.getDesc());
         assertEquals("https://example.com/img/shuyou.png", ad.getImageUrls().get(0));
+        ((ad.render.api.BaseAdRender<?>) ad).recordImpression(new View(host));
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        assertEquals("/track/evveza/show?id=yy-feed-1", partners.tracked().get(0));
         click(ad);
         assertLandingOpened("https://example.com/shuyou");
+        AppHost.waitFor(() -> partners.tracked().size() == 2);
+        assertEquals("/track/evveza/click?id=yy-feed-1", partners.tracked().get(1));
     }
 
     /** toutiaoapi: the signed aggregate-page request carries the slot as material_id in its data; the ad opens the H5 page. */
@@ -199,6 +204,22 @@ public class ApiPartnerPart2Test {
         String shown = partners.tracked().get(0);
         assertTrue(shown, shown.startsWith("/track/tairui/show?ts="));
         assertTrue(shown, shown.endsWith("&w=640&h=960"));
+    }
+
+    /** tairui: a touch on the ad fills its click tracker's coordinate macros. */
+    @Test
+    public void tairuiClickTrackerGetsTheTouch() throws Exception {
+        NativeAd2 ad = loadNative(slot("tairui", "tr-feed-1", 0)).get(0);
+        TextView button = new TextView(host);
+        List<View> clicks = new ArrayList<>();
+        clicks.add(button);
+        ad.bindViews(new android.widget.FrameLayout(host), null, button, clicks, null, null, null);
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 120, 340, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 80, android.view.MotionEvent.ACTION_UP, 121, 341, 0));
+        button.performClick();
+        AppHost.waitFor(() -> !partners.tracked().isEmpty());
+        String click = partners.tracked().get(0);
+        assertTrue(click, click.startsWith("/track/tairui/click?ts=") && click.endsWith("&sld=0&x=121"));
     }
 
     /** 360api: the slot travels inside the request id (app id, slot, time) with the floor in imps; the ad comes from data.groups and its click tracker gets the touch macros. */

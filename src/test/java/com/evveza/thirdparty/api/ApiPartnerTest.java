@@ -210,7 +210,7 @@ public class ApiPartnerTest {
         assertTrue(show, show.startsWith("/track/pdd/show?price=") && !show.contains("%%"));
     }
 
-    /** jixin: the imp carries the slot, the first ad of the first group is the ad (texts URL-decoded), and its exposure tracker gets the price and time macros before any touch. */
+    /** jixin: the imp carries the slot, the first ad of the first group is the ad (texts URL-decoded), and its exposure tracker gets the price and the present time before any touch. */
     @Test
     public void jixinNativeAdIsRequestedParsedAndTracked() throws Exception {
         NativeAd2 ad = nativeAds(slot("jixin", "jx-feed-1", 0)).get(0);
@@ -225,6 +225,7 @@ public class ApiPartnerTest {
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
         String show = partners.tracked().get(0);
         assertTrue(show, show.startsWith("/track/jixin/show?p=") && !show.contains("__"));
+        assertFalse(show, show.endsWith("&ts=0"));
     }
 
     /** lx (Lenovo ZUI): the imp names the slot and counts the banner requests, the first ad is parsed, and its click tracker gets the event macros. */
@@ -481,6 +482,91 @@ public class ApiPartnerTest {
         findText(controller.get().getWindow().getDecorView(), "×").performClick();
         controller.destroy();
         assertEquals("[reward, close]", events.toString());
+    }
+
+    /** The API ads of a bidding slot (config status 1) as the pools get them: wrapped by the bridge's native loader. */
+    private List<app.ad.sdk.core.model.nativead.NativeAd2> bridged(String cp, String placeId) throws Exception {
+        app.ads.config.AdConfig config = new app.ads.config.AdConfig();
+        config.cp = cp;
+        config.appKey = "app-1";
+        config.placeId = placeId;
+        config.status = 1;
+        ad.slot.AdRequest request = new ad.slot.AdRequest();
+        request.adContentItem = new ad.content.model.AdContentItem(config);
+        request.siteId = 666;
+        request.width = 640;
+        request.height = 960;
+        List<app.ad.sdk.core.model.nativead.NativeAd2> ads = new ArrayList<>();
+        new app.ads.core.adapter.bridge.nativead.NativeAdLoader().loadNativeAds(host, request, null,
+                new app.sdk.core.ad.callback.listener.AdLoadListener() {
+                    @Override
+                    public void onLoaded(List<app.ad.sdk.core.model.nativead.NativeAd2> responses) {
+                        ads.addAll(responses);
+                    }
+
+                    @Override
+                    public void reportEvent(int eventType, String eventUrl, ad.slot.AdRequest adRequest) {
+                        throw new AssertionError(eventType + " " + eventUrl);
+                    }
+
+                    @Override
+                    public void notifyClose(ad.view.core.AdController adController) {
+                    }
+
+                    @Override
+                    public void reportEventRaw(int eventType, String eventData, ad.slot.AdRequest adRequest) {
+                    }
+                });
+        AppHost.waitFor(() -> !ads.isEmpty());
+        return ads;
+    }
+
+    /** local_api_ad: the in-app slot's ad passes the bridge's material check (image, not 0) and reaches the pool. */
+    @Test
+    public void localApiAdPassesTheBridgeAsImageMaterial() throws Exception {
+        assertEquals(1, bridged("local_api_ad", "local-1").size());
+    }
+
+    /**
+     * J25/J26: two bidding API ads of different prices in the read pool (666). Used, the dearer one is told its win
+     * at the settled second price; the other, leaving the pool, is told its loss. A click on the winner caps that ad
+     * alone.
+     */
+    @Test
+    public void poolTellsTheWinnerItsPriceAndTheLoserItsLossAndTheCapTakesOnlyTheClickedAd() throws Exception {
+        app.ad.sdk.core.model.nativead.NativeAd2 winner = bridged("bx", "bx-feed-1").get(0);
+        app.ad.sdk.core.model.nativead.NativeAd2 loser = bridged("kdxf", "kd-feed-1").get(0);
+        assertTrue(winner.getAdInfo().isBidding() && loser.getAdInfo().isBidding());
+        assertEquals(880, winner.getAdInfo().getEcpm());
+        // The slot settles at the second price plus half the margin above it.
+        ad.bid.BidParams params = ((ad.render.api.BaseAdRender<?>) ((app.ad.nativead.view.NativeAdAdapter) winner).nativeAd).nativeAd.getSlot();
+        params.bivalence = true;
+        params.percent = 0.5f;
+        params.windPercent = 1f;
+        assertTrue(winner.reportsSecondPrice());
+        // The pool uses the winner at the runner-up's price (320); the partner is told (880 - 320) * 0.5 + 320 ...
+        winner.setPoolEcpm(320);
+        AppHost.waitFor(() -> partners.tracked().contains("/track/bx/notice?p=600"));
+        // ... and the loser leaves the pool against it.
+        ad.banner.support.ReadAdPoolManager pool = app.ad.loader.AdLoaderRegistry.getInstance()
+                .getOrCreateLoader(666, ad.banner.support.ReadAdPoolManager.class);
+        pool.onAdRemoved(loser, winner);
+        AppHost.waitFor(() -> partners.tracked().contains("/track/kdxf/notice?type=101"));
+
+        // One click a day per material: the clicked ad is filtered from the pool, the other is not.
+        app.ad.core.setting.touch.AdConfigBean caps = new app.ad.core.setting.touch.AdConfigBean();
+        caps.clickType = 1;
+        caps.totalCount = 1;
+        caps.sites = java.util.Collections.emptyList();
+        ad.cpc.ordering.FullScreenManager.getInstance().setTouchConfig(caps);
+        try {
+            ad.cpc.ordering.FullScreenManager.getInstance().onFullScreenClick(winner, 1);
+            assertTrue(app.ad.filter.AdFilter.isFiltered(winner));
+            assertFalse(app.ad.filter.AdFilter.isFiltered(loser));
+        } finally {
+            ad.cpc.ordering.FullScreenManager.getInstance().setTouchConfig(null);
+            app.ad.limit.ClickLimitManager.getInstance().clickCounts.clear();
+        }
     }
 
     private static TextView findText(View view, String text) {

@@ -1,6 +1,7 @@
 package app.ads.core.adapter.bridge.nativead;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
@@ -94,6 +95,12 @@ public class NativeAdLoader {
 
                     item.getExtra().adFlag = nativeAd.getAdFlag();
                     item.getExtra().type = nativeAd.getAdType();
+                    // The click cap's keys: the partner's material, that material within its cp, and the
+                    // creative itself (its picture, or its title) whichever cp serves it.
+                    String material = TextUtils.isEmpty(nativeAd.getCreativeId()) ? nativeAd.getTitle() : nativeAd.getCreativeId();
+                    item.getExtra().materialId = material;
+                    item.getExtra().cpMaterialId = nativeAdSlot.adContentItem.config.cp + "_" + material;
+                    item.getExtra().globalMaterialId = TextUtils.isEmpty(nativeAd.getMaterialUrl()) ? nativeAd.getTitle() : nativeAd.getMaterialUrl();
                     // Only the yytsapi DSP carries extra and bookId into the item's extra.
                     if ("yytsapi".equals(nativeAd.getDspName())) {
                         item.getExtra().extraInfo = nativeAd.getExtra();

@@ -324,9 +324,9 @@ public class MTApiNativeAdObj extends NativeAdBase<MTApiResponse, MTApiResponse.
     }
 
     @Override
-    public void notifyBidFail(int biddingType, int ecpm, String adSource) {
+    public void notifyBidFail(int price, int reason, String winAd) {
         if (adData == null || TextUtils.isEmpty(adData.lossNoticeUrl)) return;
-        sendTracker(adData.lossNoticeUrl.replace("__WIN_PRICE__", String.valueOf(ecpm)), "onBidLoss");
+        sendTracker(adData.lossNoticeUrl.replace("__WIN_PRICE__", String.valueOf(price)), "onBidLoss");
     }
 
     @Override

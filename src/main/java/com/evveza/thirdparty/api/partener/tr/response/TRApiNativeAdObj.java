@@ -67,10 +67,13 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
         // Any trigger type other than 2 is reported as 0. This needs interactionListener to be set
         // before any tracker fires.
         int ld = interactionListener.getEventType() == 2 ? 2 : 0;
-        // 坐标类宏无法获取时统一填 -999
-        url = url.replace("__AZMX__", "-999").replace("__AZMY__", "-999")
+        // 坐标类宏无法获取时统一填 -999; a touch on the ad gives its press and release points.
+        boolean touched = interactionListener.getEventType() == 1;
+        url = url.replace("__AZMX__", touched ? (int) interactionListener.getDownX() + "" : "-999")
+                .replace("__AZMY__", touched ? (int) interactionListener.getDownY() + "" : "-999")
                 .replace("__AZCX__", "-999").replace("__AZCY__", "-999")
-                .replace("__DSMX__", "-999").replace("__DSMY__", "-999")
+                .replace("__DSMX__", touched ? (int) interactionListener.getUpX() + "" : "-999")
+                .replace("__DSMY__", touched ? (int) interactionListener.getUpY() + "" : "-999")
                 .replace("__DSCX__", "-999").replace("__DSCY__", "-999")
                 .replace("__TS__", time + "").replace("__AZMTS__", time + "")
                 .replace("__STS__", time + "").replace("__ETS__", time + "")
