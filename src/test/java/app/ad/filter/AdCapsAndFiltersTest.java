@@ -185,9 +185,11 @@ public class AdCapsAndFiltersTest {
         assertTrue(cpc.isInBlackList(ad("gdt", "p2", "m3")));
         assertFalse(cpc.isInBlackList(ad("gdt", "p1", "m3")));
 
+        // Entering a pool sets the channel's priority.
+        SplashAdPool pool = AdLoaderRegistry.getInstance().getOrCreateLoader(9003, SplashAdPool.class);
+        pool.addToSharedPool(toutiao);
+        pool.addToCachePool(other);
         ChannelFilter filter = new ChannelFilter();
-        filter.filterChannel(toutiao);
-        filter.filterChannel(other);
         assertEquals(1, toutiao.getAdInfo().getMeddlePriority());
         assertEquals(0, other.getAdInfo().getMeddlePriority());
 
