@@ -8,9 +8,11 @@ public class ReadTimeTask {
     public int readMinutes;
     /** The tier's state from the server; 2 means already taken and never shown. */
     public int state;
+    /** Coins the tier gives, offered in the read-time task dialog. */
+    public int gold;
 
     @Override
     public String toString() {
-        return "ReadTimeTask{readMinutes=" + readMinutes + ", state=" + state + '}';
+        return "ReadTimeTask{readMinutes=" + readMinutes + ", state=" + state + ", gold=" + gold + '}';
     }
 }

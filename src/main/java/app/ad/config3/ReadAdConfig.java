@@ -186,4 +186,10 @@ public class ReadAdConfig {
     @SerializedName(value = "treasureBoxCfg")
     public TreasureBoxCfg treasureBoxCfg;
 
+    /**
+     * 阅读时长插屏（5003）的档位配置
+     */
+    @SerializedName(value = "readTimeScreenCfg")
+    public screen.config.ReadTimeScreenConfig readTimeScreenCfg;
+
 }

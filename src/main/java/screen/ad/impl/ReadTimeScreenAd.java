@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.evveza.adreader.ui.dialogFragment.ReadTimeTaskDialogFragment;
 import com.evveza.common.YYLog;
 
 import java.util.HashMap;
@@ -101,8 +104,27 @@ public class ReadTimeScreenAd extends ScreenAdBase<ReadTimeScreenConfig> {
         return 5003;
     }
 
+    /** The tier reached is offered in the read-time task dialog: its coins for a reward video. */
     @Override
     public void show(Activity activity, ReadTimeScreenConfig cfg) {
+        if (!(activity instanceof FragmentActivity) || cfg == null || lastTierIndex < 0) {
+            return;
+        }
+        ReadTimeTaskDialogFragment dialog = ReadTimeTaskDialogFragment.newInstance(lastTierIndex + 1,
+                cfg.getTaskList().get(lastTierIndex).gold, "", 0);
+        dialog.setListener(new ReadTimeTaskDialogFragment.ReadTimeTaskListener() {
+            @Override
+            public void onConfirm(int levelId) {
+                dialog.closeDialog();
+                loadAd(activity, 15, AppContext.getTodayReadSeconds(), "lad_screen_reward", cfg);
+            }
+
+            @Override
+            public void onCancel(int levelId) {
+                dialog.closeDialog();
+            }
+        });
+        dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), TAG);
     }
 
     @Override

@@ -47,6 +47,8 @@ import app.reader.feature.common.player.PlayerManager;
 import app.reader.ad.page.listener.screen.ScreenListener;
 import app.reader.screen.ad.PageBannerHandle;
 import app.reader.screen.ad.PageScreenHandle;
+import app.reader.ad.video.screen.AdRegistry;
+import app.reader.ad.video.screen.slot.AdSlot2;
 import reader.duration.ReadDurationTracker;
 import reader.paging.ChapterPreloader;
 import reader.paging.ListenerTimer;
@@ -76,6 +78,12 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
             TxtPage page = pageViews.pageView.getPage();
             if (page != null) {
                 ReadDurationTracker.getInstance().addReadDuration(READ_TICK_SECONDS, bookItem.getBookId(), page.chapterId);
+            }
+            // A read-time tier reached today offers its task (layout 5003 of site 15).
+            AdSlot2<?> readTimeTask = AdRegistry.getAd(15).getSlot(5003);
+            if (readTimeTask.provider.isReady()) {
+                readTimeTask.loadAd(15);
+                readTimeTask.show(ReadActivity.this, 15, 0);
             }
             timeHandler.postDelayed(this, READ_TICK_SECONDS * 1000L);
         }

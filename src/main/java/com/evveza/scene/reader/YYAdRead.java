@@ -118,6 +118,7 @@ public class YYAdRead extends AdVirtualScene implements ReadAdApi {
                     ExitReadPopAd.getInstance().setPopAdConfig(readAdCfgHolder.exitReadPopCfg);
                 }
                 DownloadDialogConfig.setForceDownloadDialog(readAdCfgHolder.adClosed);
+                AppContext.setReadTimeScreenConfig(readAdCfgHolder.readTimeScreenCfg);
                 callback.onAdConfigLoaded(readAdCfgHolder);
             }
 

@@ -2,6 +2,7 @@ package com.evveza.adreader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,13 +19,16 @@ import com.evveza.adreader.AdHostRule;
 import com.evveza.adreader.AppHost;
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.dialogFragment.NewUserSevenSignDialog;
+import com.evveza.adreader.ui.dialogFragment.ReadTimeTaskDialogFragment;
 import com.evveza.adreader.ui.main.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,9 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Clock;
 import java.time.Duration;
 
+import app.ad.core.AppContext;
 import app.base.core.download.config.AdConfigManager;
+import app.reader.core.data.stat.UserSession;
+import screen.ad.impl.ReadTimeScreenAd;
 
-/** J12: the welfare page opened from the personal page's entry: the seven days, a sign-in a day, its sign-in ad. */
+/** J12: the welfare page opened from the personal page's entry: the seven days, a sign-in a day, its sign-in ad; the reader's read-time task. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BenefitPageTest {
@@ -90,6 +97,9 @@ public class BenefitPageTest {
         AppHost.waitFor(() -> ad.getChildCount() > 0);
         layOut(page);
         assertEquals(View.VISIBLE, ad.getVisibility());
+        // Its picture (the placeholder until the ad's own loads) is drawn at its 9:16 size.
+        android.widget.ImageView picture = ad.findViewById(R.id.ad_mix_sign_in_image);
+        assertTrue(picture.getDrawable() != null && picture.getWidth() > 0 && picture.getHeight() > picture.getWidth());
         TextView firstDay = days.getChildAt(0).findViewById(R.id.tv_day_num);
         assertEquals("第1天", firstDay.getText().toString());
         assertEquals("第7天", ((TextView) days.getChildAt(6).findViewById(R.id.tv_day_num)).getText().toString());
@@ -129,5 +139,31 @@ public class BenefitPageTest {
         exchange.findViewById(R.id.module_dialog_exchange_sure).performClick();
         AppHost.waitFor(() -> "兑换成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         AppHost.waitFor(() -> "金币 20".equals(text(page, R.id.benefit_coins)));
+    }
+
+    /** A minute read today reaches the first read-time tier: the reader offers its task, the tier's coins for a reward video. */
+    @Test
+    public void readingToATierOffersTheReadTimeTask() throws Exception {
+        Intent book = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("keyBookId", 1000).putExtra("keyIsTmpBook", true);
+        ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, book).setup();
+        AppHost.waitFor(() -> AppContext.getReadTimeScreenConfig() != null);
+        UserSession.reportReadTime(60, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppHost.waitFor(() -> reader.get().getSupportFragmentManager().findFragmentByTag(ReadTimeScreenAd.TAG) != null);
+        ReadTimeTaskDialogFragment task = (ReadTimeTaskDialogFragment) reader.get().getSupportFragmentManager().findFragmentByTag(ReadTimeScreenAd.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = task.getDialog().getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(620, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        window.layout(0, 0, 620, window.getMeasuredHeight());
+        assertEquals("+30金币", ((TextView) window.findViewById(R.id.read_award_gold_tv)).getText().toString());
+        TextView confirm = window.findViewById(R.id.read_award_btn_confirm);
+        assertEquals("看视频领取", confirm.getText().toString());
+        assertTrue(confirm.getWidth() > 0 && confirm.getHeight() > 0);
+
+        // Not now: the dialog closes and the tier is not offered again.
+        window.findViewById(R.id.read_award_btn_cancle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(reader.get().getSupportFragmentManager().findFragmentByTag(ReadTimeScreenAd.TAG) == null);
+        reader.pause().stop().destroy();
     }
 }
