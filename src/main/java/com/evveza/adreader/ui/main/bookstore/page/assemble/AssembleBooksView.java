@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evveza.adreader.R;
+
 import app.reader.common.util.DensityUtils;
 import app.reader.core.util.image.ImageLoader;
 
@@ -56,6 +58,7 @@ public class AssembleBooksView extends FrameLayout {
     public void initViews(Context context){
         thirdCover = new ImageView(context);
         thirdCover.setScaleType(ImageView.ScaleType.FIT_XY);
+        thirdCover.setBackgroundResource(R.drawable.default_cover);
         LayoutParams layoutParams = new LayoutParams(DensityUtils.dpToPx(24), DensityUtils.dpToPx(32));
         layoutParams.setMargins(DensityUtils.dpToPx(22), 0, 0, 0);
         // Bottom gravity lines the smaller covers up with the container's bottom edge, while
@@ -65,6 +68,7 @@ public class AssembleBooksView extends FrameLayout {
 
         secondCover = new ImageView(context);
         secondCover.setScaleType(ImageView.ScaleType.FIT_XY);
+        secondCover.setBackgroundResource(R.drawable.default_cover);
         layoutParams = new LayoutParams(DensityUtils.dpToPx(31), DensityUtils.dpToPx(41));
         layoutParams.setMargins(DensityUtils.dpToPx(10), 0, 0, 0);
         layoutParams.gravity = Gravity.BOTTOM;
@@ -74,5 +78,6 @@ public class AssembleBooksView extends FrameLayout {
         layoutParams = new LayoutParams(DensityUtils.dpToPx(36), DensityUtils.dpToPx(48));
         addView(firstCover, layoutParams);
         firstCover.setScaleType(ImageView.ScaleType.FIT_XY);
+        firstCover.setBackgroundResource(R.drawable.default_cover);
     }
 }
