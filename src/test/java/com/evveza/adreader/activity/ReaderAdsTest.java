@@ -112,12 +112,14 @@ public class ReaderAdsTest {
         // The between-page layer lies over everything else on the page.
         ViewGroup layer = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         ViewGroup box = (ViewGroup) layer.getChildAt(0);
+        PageScreenHandle screen = screenOf(reader);
         AppHost.waitFor(() -> page.getPage() != null);
         for (int chapter = 1002; chapter <= 1003; chapter++) {
             assertEquals(View.GONE, layer.getVisibility());
             int next = chapter;
             reader.onTurn(true);
-            AppHost.waitFor(() -> page.getPage().chapterId == next);
+            // The insert cache's screen ad (fetched in the background once the read config is in) is ready before the third page.
+            AppHost.waitFor(() -> page.getPage().chapterId == next && (next == 1003 || !screen.fullscreenAds.isEmpty()));
         }
         assertEquals(View.VISIBLE, layer.getVisibility());
         assertTrue(box.getChildCount() > 0);
@@ -221,11 +223,15 @@ public class ReaderAdsTest {
     /** J18: the page builds its between-page handle before it enters the reader scene, so the read config's hover rules reach the insert caches. */
     @Test
     public void readConfigReachesTheBetweenPageCaches() throws Exception {
-        open(1000);
+        ActivityController<ReadActivity> reader = open(1000);
         InsertAdCache chapterInsert = (InsertAdCache) AdLoaderRegistry.getInstance().getLoader(75);
         InsertAdCache popup = (InsertAdCache) AdLoaderRegistry.getInstance().getLoader(80);
+        AppHost.waitFor(() -> chapterInsert.hoverConfig != null && popup.hoverConfig != null);
+        // The page fetches its insert ad as soon as the rules allow one and holds the cache until it is shown
+        // (possibly before the test looks); leaving the reader lets go of it.
+        reader.pause().stop().destroy();
         // chapterHoverCfg allows an insert ad from the first page; readChapterPopCfg only after one between-page ad.
-        AppHost.waitFor(() -> chapterInsert.canShowInsertAd(true));
+        assertTrue(chapterInsert.canShowInsertAd(true));
         assertFalse(popup.canShowInsertAd(true));
     }
 

@@ -49,11 +49,18 @@ public class StorageUtils {
         if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
             return false;
         }
-        File tmp = new File(file.getPath() + ".tmp");
-        try (FileOutputStream out = new FileOutputStream(tmp)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
+        // A temporary file of its own: the page's download and the neighbour preload may write
+        // the same chapter at once, and a shared one would be taken (renamed) by the other.
+        File tmp = null;
+        try {
+            tmp = File.createTempFile(file.getName(), ".tmp", dir);
+            try (FileOutputStream out = new FileOutputStream(tmp)) {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
         } catch (IOException e) {
-            tmp.delete();
+            if (tmp != null) {
+                tmp.delete();
+            }
             return false;
         }
         return tmp.renameTo(file);
