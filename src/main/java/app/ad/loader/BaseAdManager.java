@@ -63,6 +63,8 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeoutTask = this::onTimeout;
     private boolean startPending;
+    /** Whether a level of the last round sent requests (onStart); the first round counts as one that did. */
+    private boolean roundRequested = true;
     /** Set while this site's config is being fetched from the ad server. */
     private boolean fetchingConfig;
     private final Runnable startTask = () -> {
@@ -277,7 +279,10 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
         }
         rebuildAdapter();
         startPending = true;
-        handler.post(startTask);
+        // A round whose levels were all filtered out (nothing requested) is not repeated at once:
+        // the next waits one load timeout, so the filters' request intervals can pass.
+        handler.postDelayed(startTask, roundRequested ? 0 : getLoadTimeout());
+        roundRequested = false;
     }
 
     /**
@@ -342,6 +347,7 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
             this.context = context;
         }
         isLoadingAds = true;
+        roundRequested = true;
         handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, getLoadTimeout());
     }

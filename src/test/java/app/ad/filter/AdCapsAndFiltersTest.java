@@ -111,6 +111,30 @@ public class AdCapsAndFiltersTest {
         assertEquals(1, AdCacheStore.getValidCount(key));
     }
 
+    /**
+     * The page-turn request (site 665) sends nothing when its first slot is not a short-validity
+     * one: the read pool asks again after a load timeout, not in a loop that holds the main thread.
+     */
+    @Test
+    public void readPoolRoundThatSendsNothingWaitsBeforeTheNext() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ad.banner.support.ReadAdPoolManager pool = AdLoaderRegistry.getInstance().getOrCreateLoader(666, ad.banner.support.ReadAdPoolManager.class);
+        AdConfig config = item("page-turn").config;
+        config.siteId = 666;
+        config.status = 10;
+        SiteConfig site = new SiteConfig();
+        site.adContentList = Collections.singletonList(config);
+        AdRequestParams params = new AdRequestParams();
+        params.siteId = 665;
+        pool.setContentConfig(site);
+        pool.requestAd(activity, params, false, null);
+        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+    }
+
     private static NativeAdResponse ad(String placeId, String materialId) {
         return ad("gdt", placeId, materialId);
     }
