@@ -275,7 +275,8 @@ public class ReadActivityTest {
         }
         assertEquals(4004, view.getPage().chapterId);
         drag(view, 300, 600);
-        assertEquals(4003, view.getPage().chapterId);
+        // The chapter before the last may still be on its way from the server.
+        AppHost.waitFor(() -> view.getPage().chapterId == 4003);
     }
 
     /** A slow finger drag (it rests before lifting, so nothing flings on) with a drawn frame after each move. */
