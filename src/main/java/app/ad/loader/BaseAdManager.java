@@ -211,6 +211,12 @@ public abstract class BaseAdManager<T extends AdController> implements AdPoolMan
             listener.onLoadStart();
         }
         onSlotRequested(params);
+        // A new loader does not wait out the pause after a round that sent nothing.
+        if (!roundRequested) {
+            handler.removeCallbacks(startTask);
+            startPending = false;
+            roundRequested = true;
+        }
         loadAd(this.context);
     }
 
