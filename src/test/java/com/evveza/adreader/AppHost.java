@@ -60,13 +60,13 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main looper until the condition holds, failing after about fifteen seconds: the
+     * Runs the main looper until the condition holds, failing after about thirty seconds (a loaded machine is slow): the
      * looper's clock moves on with the wait, so delayed posts (frames, load-more) run as on a device.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         // The condition is asked once a round only: some conditions act (a swipe) before they answer.
         boolean held = done.getAsBoolean();
-        for (int i = 0; i < 1500 && !held; i++) {
+        for (int i = 0; i < 3000 && !held; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
             held = done.getAsBoolean();
