@@ -60,8 +60,9 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main looper until the condition holds, failing after about thirty seconds (a loaded machine is slow): the
-     * looper's clock moves on with the wait, so delayed posts (frames, load-more) run as on a device.
+     * Runs the main looper until the condition holds, failing after about thirty seconds (a loaded
+     * machine is slow): the looper's clock moves on with the wait, so delayed posts (frames,
+     * load-more) run as on a device.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         // The condition is asked once a round only: some conditions act (a swipe) before they answer.
