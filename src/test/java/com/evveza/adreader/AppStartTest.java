@@ -2,10 +2,13 @@ package com.evveza.adreader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.ad.core.AppContext;
 import app.base.core.download.config.AdConfigManager;
+import reader.ad.cache.AdCacheStore;
 
 /**
  * J01: the Application runs the start-up chain, the launcher is SplashActivity; a new user is
@@ -58,22 +62,28 @@ public class AppStartTest {
 
     /**
      * Agreeing stores both answers, runs the start-up steps that wait for them (the app config
-     * comes from the stand-in) and the ad layer: the splash ad shows, then the main page. The
-     * next start goes straight to the splash ad and on.
+     * comes from the stand-in) and the ad layer, and starts the launcher again under its jump hook
+     * (J03: a quick-app jump from that splash is dropped): the splash ad shows, then the main
+     * page. The next start goes straight to the splash ad and on.
      */
     @Test
     public void newUserAgreesThenTheSplashAdAndTheNextStartSkipsTheStep() throws Exception {
         ReflectionHelpers.setField(AdConfigManager.getInstance(), "config", null);
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity splash = first.get();
-        splash.findViewById(R.id.splash_consent_agree).performClick();
+        Activity consent = first.get();
+        consent.findViewById(R.id.splash_consent_agree).performClick();
         assertTrue(AppContext.isAdInitEnabled());
+        AppHost.waitFor(() -> first.get() != consent);
+        Activity splash = first.get();
         assertEquals(View.GONE, splash.findViewById(R.id.splash_consent).getVisibility());
         AppHost.waitFor(() -> AdConfigManager.getInstance().getAppBasicInfo() != null);
         ViewGroup container = splash.findViewById(R.id.splash_container);
         AppHost.waitFor(() -> container.getChildCount() > 1);
+        AppHost.waitFor(AdCacheStore::isFilterFast);
         AppHost.waitFor(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("hap://app/com.example.game")));
+        assertNull(AppHost.nextStarted());
         first.pause().stop().destroy();
 
         ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class).setup();

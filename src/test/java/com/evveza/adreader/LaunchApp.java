@@ -16,6 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import app.ad.core.AppContext;
+
 /**
  * Not a test: the README's start command. The app-server stand-in is up and the app points at it
  * before the Application starts; the app starts as a launcher does for a new user, who meets the
@@ -33,10 +35,13 @@ public class LaunchApp {
 
     @Test
     public void run() throws Exception {
-        Activity activity = AppHost.launch();
-        show(activity, "target/consent.png");
-        activity.findViewById(R.id.splash_consent_agree).performClick();
-        System.out.println("Tapped: " + ((TextView) activity.findViewById(R.id.splash_consent_agree)).getText());
+        Activity consent = AppHost.launch();
+        show(consent, "target/consent.png");
+        consent.findViewById(R.id.splash_consent_agree).performClick();
+        System.out.println("Tapped: " + ((TextView) consent.findViewById(R.id.splash_consent_agree)).getText());
+        // the launcher starts again under the ad layer it has started
+        AppHost.waitFor(() -> AppContext.getTopActivity() != consent);
+        Activity activity = AppContext.getTopActivity();
         ViewGroup container = activity.findViewById(R.id.splash_container);
         AppHost.waitFor(() -> container.getChildCount() > 1);
         show(activity, "target/splash.png");

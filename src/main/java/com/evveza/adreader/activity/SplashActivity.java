@@ -55,15 +55,19 @@ public class SplashActivity extends Activity implements AdSimpleCloseCallback {
         }
     }
 
-    /** The user agreed: both answers are stored, the steps that wait for them run, then the splash. */
+    /**
+     * The user agreed: both answers are stored, the steps that wait for them and the ad layer run,
+     * then the launcher starts again, so the splash runs under the ad layer's jump hook as on a
+     * later start.
+     */
     private void agree() {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
                 .putBoolean("user_agreement", true)
                 .putBoolean("user_privacy_next", true)
                 .apply();
-        asking = false;
         EvveZaApplication.getInstance().startUp();
-        startSplash();
+        EvveZaApplication.getInstance().initAds();
+        recreate();
     }
 
     /** Starts the ad layer and the splash ad, when ads may run. */
