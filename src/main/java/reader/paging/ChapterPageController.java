@@ -65,6 +65,26 @@ public abstract class ChapterPageController {
         } else {
             laidOut = layout(StorageUtils.readText(StorageUtils.getChapterFile(context, bookItem.getBookId(), chapterId)));
         }
+        show(place(laidOut, chapterId, displayOffset, naturalOffset));
+        return new PageLoadResult(true, chapterId);
+    }
+
+    /**
+     * The page view changed size (the banner under it came or went): the shown chapter is laid out
+     * again and the page holding the shown text is painted in its place; no page is turned.
+     */
+    public void relayout() {
+        TxtPage shown = pageCursor;
+        if (shown == null || isChapterMissing(shown.chapterId)) {
+            return;
+        }
+        pageCursor = place(layout(StorageUtils.readText(StorageUtils.getChapterFile(context, bookItem.getBookId(),
+                shown.chapterId))), shown.chapterId, 0, shown.startOffset);
+        readPageViews.pageView.paint(pageCursor);
+    }
+
+    /** Takes the laid-out pages of the chapter; answers the page holding naturalOffset, or the last one. */
+    private TxtPage place(List<TxtPage> laidOut, int chapterId, int displayOffset, int naturalOffset) {
         int next = chapterId + 1 <= bookItem.getBookId() + bookItem.getChapterCount() ? chapterId + 1 : 0;
         for (int i = 0; i < laidOut.size(); i++) {
             TxtPage page = laidOut.get(i);
@@ -80,8 +100,7 @@ public abstract class ChapterPageController {
                 index--;
             }
         }
-        show(pages.get(index));
-        return new PageLoadResult(true, chapterId);
+        return pages.get(index);
     }
 
     /** Called once a fetched chapter is stored. */

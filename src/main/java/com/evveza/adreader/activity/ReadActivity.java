@@ -139,7 +139,16 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         FrameLayout root = new FrameLayout(this);
         pageViews.pageView = new PageView(this);
         pageViews.pageView.setTouchListener(this);
-        root.addView(pageViews.pageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        // The page above the banner: when the banner comes or goes the shown chapter is laid out again.
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(pageViews.pageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        pageViews.pageView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (bottom - top != oldBottom - oldTop) {
+                pageLoader.relayout();
+            }
+        });
+        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout menu = new LinearLayout(this);
         menu.setBackgroundColor(Color.DKGRAY);
@@ -170,8 +179,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         bannerHandle = new PageBannerHandle(bookId, startChapter);
         bannerHandle.setAdConfig(this);
         bannerContainer = new YYReadPageBannerContainer(this);
-        root.addView(bannerContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        column.addView(bannerContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         bannerHandle.setHandleListener(new BannerCallback());
         bannerHandle.setAnimationListener(new PageBannerHandle.BannerAnimationListener() {
             @Override

@@ -61,7 +61,7 @@ public class ReadActivityTest {
 
     static PageView pageView(ReadActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        return (PageView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        return (PageView) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(0);
     }
 
     static ActivityController<ReadActivity> open(int bookId) throws InterruptedException {

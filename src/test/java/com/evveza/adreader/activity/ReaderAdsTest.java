@@ -49,6 +49,7 @@ import app.reader.screen.ad.PageBannerHandle;
 import app.reader.screen.ad.PageScreenHandle;
 import app.reader.ad.page.listener.screen.ScreenListener;
 import app.reader.core.stat.trace.StatTracker;
+import app.reader.feature.service.data.StorageUtils;
 import ad.content.model.AdContentHolder;
 import app.ad.loader.BaseAdManager;
 import app.ads.config.AdConfig;
@@ -98,6 +99,27 @@ public class ReaderAdsTest {
         // The site's refresh time (30 s) later a new ad takes the old one's place.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         AppHost.waitFor(() -> banner.getChildCount() == 1 && banner.getChildAt(0) != first);
+    }
+
+    /** J10/J17: the page is laid out above the banner: once the banner is in, a full page's last line ends above it. */
+    @Test
+    public void aFullPageEndsAboveTheBanner() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            text.append("少年踏上修仙之路，历尽劫难终成大道。\n");
+        }
+        StorageUtils.writeText(StorageUtils.getChapterFile(RuntimeEnvironment.getApplication(), 1000, 1001), text.toString());
+        ReadActivity reader = open(1000).get();
+        ViewGroup banner = find(reader.getWindow().getDecorView(), YYReadPageBannerContainer.class);
+        PageView page = find(reader.getWindow().getDecorView(), PageView.class);
+        AppHost.waitFor(() -> {
+            AppHost.layOut(reader);
+            return banner.getHeight() > 0 && page.getPage() != null;
+        });
+        AppHost.layOut(reader);
+        assertEquals(banner.getTop(), page.getBottom());
+        assertTrue(page.getPage().lines.size() > 1);
+        assertTrue(page.getPage().lines.size() * page.getLineHeight() <= page.getTextHeight());
     }
 
     /**

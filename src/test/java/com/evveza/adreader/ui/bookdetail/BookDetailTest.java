@@ -129,7 +129,7 @@ public class BookDetailTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         ReadActivity reader = (ReadActivity) AppHost.start(shadowOf(activity).getNextStartedActivity());
         ViewGroup root = (ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0);
-        PageView page = (PageView) root.getChildAt(0);
+        PageView page = (PageView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
         AppHost.waitFor(() -> page.getPage() != null);
         assertEquals(1002, page.getPage().chapterId);
         assertEquals("青云志", ((TextView) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).getText().toString());

@@ -87,6 +87,14 @@ public class PageView extends View implements PageAnimation.PageTurnListener {
     }
 
     public void setPage(TxtPage page) {
+        paint(page);
+        if (touchListener != null) {
+            touchListener.onPageShown(page);
+        }
+    }
+
+    /** Paints the page in place of the shown one (the same text laid out again), telling no listener. */
+    public void paint(TxtPage page) {
         this.page = page;
         if (turning) {
             paintSlot(turnSlot);
@@ -100,9 +108,6 @@ public class PageView extends View implements PageAnimation.PageTurnListener {
             paintSlot(animation.getBaseSlot());
         }
         invalidate();
-        if (touchListener != null) {
-            touchListener.onPageShown(page);
-        }
     }
 
     public TxtPage getPage() {
