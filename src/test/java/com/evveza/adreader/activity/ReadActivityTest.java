@@ -170,7 +170,7 @@ public class ReadActivityTest {
     public void listenReadsPageAfterPageToTheBookEnd() throws Exception {
         ActivityController<ReadActivity> controller = open(6000);
         PageView view = pageView(controller.get());
-        ViewGroup menu = (ViewGroup) ((ViewGroup) view.getParent()).getChildAt(1);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) view.getParent().getParent()).getChildAt(1);
         menu.getChildAt(1).performClick();
         assertTrue(PlayerManager.getInstance().isPlaying());
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
@@ -299,7 +299,7 @@ public class ReadActivityTest {
     public void listenCatalogueOfABookNotOnTheShelf() throws Exception {
         ReadActivity reader = open(5000).get();
         AppHost.waitFor(() -> StorageUtils.isChapterCached(reader, 5000, 5002));
-        ViewGroup menu = (ViewGroup) ((ViewGroup) pageView(reader).getParent()).getChildAt(1);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) pageView(reader).getParent().getParent()).getChildAt(1);
         menu.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SpeechChapterFragment sheet = (SpeechChapterFragment) reader.getSupportFragmentManager().findFragmentByTag(SpeechChapterFragment.TAG);

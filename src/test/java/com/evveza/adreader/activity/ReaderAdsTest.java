@@ -130,7 +130,7 @@ public class ReaderAdsTest {
     public void turningPagesPastTheIntervalShowsABetweenPageAd() throws Exception {
         ReadActivity reader = open(1000).get();
         PageView page = find(reader.getWindow().getDecorView(), PageView.class);
-        ViewGroup root = (ViewGroup) page.getParent();
+        ViewGroup root = (ViewGroup) page.getParent().getParent();
         // The between-page layer lies over everything else on the page.
         ViewGroup layer = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         ViewGroup box = (ViewGroup) layer.getChildAt(0);
@@ -395,7 +395,7 @@ public class ReaderAdsTest {
         ReadActivity reader = open(1000).get();
         PageView page = find(reader.getWindow().getDecorView(), PageView.class);
         PageScreenHandle screen = screenOf(reader);
-        ViewGroup root = (ViewGroup) page.getParent();
+        ViewGroup root = (ViewGroup) page.getParent().getParent();
         ViewGroup layer = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         AppHost.waitFor(() -> page.getPage() != null);
         reader.onTurn(true);

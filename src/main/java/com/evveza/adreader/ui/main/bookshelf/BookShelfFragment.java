@@ -93,6 +93,15 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
         fillAd.setActivity(requireActivity());
     }
 
+    /** The tab is shown again: the shelf is listed again, with the books added elsewhere meanwhile. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            presenter.setEditing(true);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -18,6 +18,7 @@ import com.evveza.adreader.AdHostRule;
 import com.evveza.adreader.AppHost;
 import com.evveza.adreader.AppServerRule;
 import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.read.readPage.paging.PageView;
 import com.evveza.adreader.bean.book.BookInfo;
@@ -128,7 +129,7 @@ public class BookShelfPageTest {
         Intent read = shadowOf(activity).getNextStartedActivity();
         assertEquals(4000, read.getIntExtra("keyBookId", 0));
         ReadActivity reader = (ReadActivity) AppHost.start(read);
-        PageView pageView = (PageView) ((ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        PageView pageView = (PageView) ((ViewGroup) ((ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0);
         AppHost.waitFor(() -> pageView.getPage() != null);
         assertEquals(4002, pageView.getPage().chapterId);
 
@@ -140,6 +141,26 @@ public class BookShelfPageTest {
         assertFalse(BookShelfManager.getInstance().isInShelf(5000));
         assertTrue(BookShelfManager.getInstance().isInShelf(4000));
         AppHost.waitFor(() -> !appServer.server().onShelf(5000));
+    }
+
+    /** J08: a book added on its detail page is listed once the shelf tab is shown again. */
+    @Test
+    public void theShelfTabListsABookAddedElsewhereWhenShownAgain() throws Exception {
+        android.app.Activity splash = AppHost.launch();
+        AppHost.waitFor(splash::isFinishing);
+        MainActivity main = (MainActivity) AppHost.next(splash);
+        main.findViewById(R.id.main_tab_shelf).performClick();
+        AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF) instanceof BookShelfFragment);
+        BookShelfFragment shelf = (BookShelfFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF);
+        AppHost.waitFor(() -> shelfIds(shelf.getItems()).contains(1000));
+        main.findViewById(R.id.main_tab_store).performClick();
+
+        BookDetailActivity.start(main, 2000, "t");
+        android.app.Activity detail = AppHost.next(main);
+        AppHost.waitFor(() -> detail.findViewById(R.id.book_detail_actions).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_add_shelf).performClick();
+        main.findViewById(R.id.main_tab_shelf).performClick();
+        AppHost.waitFor(() -> shelfIds(shelf.getItems()).contains(2000));
     }
 
     /** J08 fill ad: from the app's start, the shelf tab's list gets the fill ad of its site among the books. */
