@@ -94,6 +94,8 @@ public class RankBannerListTest {
         RecyclerView.ViewHolder book = rows.findViewHolderForAdapterPosition(1);
         assertTrue(book instanceof RankSingleLineBigHaveColorViewHolder);
         assertEquals("剑来天下", ((TextView) book.itemView.findViewById(R.id.tv_book_name)).getText().toString());
+        // its cover shows the placeholder until the picture comes
+        assertNotNull(book.itemView.findViewById(R.id.iv_cover).getBackground());
     }
 
     /**
