@@ -35,6 +35,9 @@ import java.util.Collections;
 
 import ad.cache.insert.InsertAdCache;
 import ad.reward.endpopup.RewardCache;
+import ads.core.engine.base.view.group.MultiAdView;
+import app.ad.config2.AdConfigStore;
+import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
 import app.ad.config3.ReadAdConfig;
 import video.config.BannerCfg;
 import app.reader.ad.video.screen.AdRegistry;
@@ -415,9 +418,7 @@ public class ReaderAdsTest {
     @Test
     public void rewardBannerLoadsWhenItsConfigAllows() throws Exception {
         ReadActivity reader = open(1000).get();
-        java.lang.reflect.Field f = ReadActivity.class.getDeclaredField("bannerHandle");
-        f.setAccessible(true);
-        PageBannerHandle banner = (PageBannerHandle) f.get(reader);
+        PageBannerHandle banner = bannerOf(reader);
         AppHost.waitFor(() -> banner.currentResponse != null);
         assertEquals("toutiao", banner.currentResponse.getAdInfo().getCp());
         BannerCfg reward = new BannerCfg();
@@ -430,5 +431,38 @@ public class ReaderAdsTest {
         banner.setActivity(reader);
         AppHost.waitFor(() -> "local_api_ad".equals(banner.currentResponse.getAdInfo().getCp()));
         assertEquals(301, banner.currentResponse.getLayout());
+    }
+
+    /** J17: with the read config's multi-ad config for the banner (site 5, two ads that conform), the refresh builds the dual banner (302), each ad's view in its half with its title. */
+    @Test
+    public void groupBannerShowsEachOfItsAds() throws Exception {
+        ((com.google.gson.JsonObject) org.robolectric.util.ReflectionHelpers.getField(appServer.server(), "ads")).getAsJsonObject("readAdConfig")
+                .add("multiCfg", com.google.gson.JsonParser.parseString("[{\"siteId\": 5, \"conformCount\": 2}]"));
+        // The config holds once the app has been in use for longer than its read duration (0 minutes).
+        AppHost.waitFor(() -> app.ad.core.AppContext.getActiveSeconds() > 0);
+        ReadActivity reader = open(1000).get();
+        PageBannerHandle banner = bannerOf(reader);
+        // The banner's refresh (every 30 s) groups the pool's ads once two conform.
+        AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return banner.adView instanceof MultiAdView;
+        });
+        MultiAdView group = (MultiAdView) banner.adView;
+        ReadActivityTest.layout(reader);
+        assertEquals(2, group.nativeAds.size());
+        for (int i = 0; i < 2; i++) {
+            BaseDualBannerAd<?> ad = (BaseDualBannerAd<?>) group.nativeAds.get(i).getAdInfo().getAdView();
+            assertEquals(group.getChildContainer(i), ad.getView().getParent());
+            assertEquals(group.nativeAds.get(i).getTitle(), ad.adTitleText.getText().toString());
+            assertTrue(ad.adTitleText.getWidth() > 0 && ad.mainImage.getHeight() > 0);
+        }
+        // Leaves no multi-ad config to the next reader of this process.
+        AdConfigStore.updateConfigs(null);
+    }
+
+    private static PageBannerHandle bannerOf(ReadActivity reader) throws Exception {
+        java.lang.reflect.Field f = ReadActivity.class.getDeclaredField("bannerHandle");
+        f.setAccessible(true);
+        return (PageBannerHandle) f.get(reader);
     }
 }

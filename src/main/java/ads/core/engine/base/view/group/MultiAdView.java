@@ -14,8 +14,8 @@ import app.ad.sdk.core.model.nativead.NativeAd2;
 
 /**
  * A view that shows several SDK ads at once (a dual banner, a grid of two to six): it inflates
- * the subclass's layout, looks up the remove cover, gives each ad its index and layout code and
- * hands itself to the render listener.
+ * the subclass's layout, looks up the remove cover, gives each ad its index and layout code, puts
+ * each ad's view into its child container and hands itself to the render listener.
  */
 public abstract class MultiAdView extends FrameLayout implements ads.view.ViewHandler {
 
@@ -32,6 +32,8 @@ public abstract class MultiAdView extends FrameLayout implements ads.view.ViewHa
         for (int i = 0; i < nativeAds.size(); i++) {
             nativeAds.get(i).setChildIndex(i);
             nativeAds.get(i).setLayout(getLayout());
+            ViewGroup childContainer = getChildContainer(i);
+            nativeAds.get(i).loadView((android.app.Activity) context, renderer -> renderer.setContainer(childContainer));
         }
         if (renderListener != null) {
             renderListener.onRender(this);

@@ -23,10 +23,26 @@ public abstract class BaseDualBannerAd<T extends NativeAd2> extends AdBaseView<T
     /** The shake hint, hidden until the subclass shows it for a shake ad. */
     public View extraView;
 
-    /** Adds the logo and the hidden shake hint over the inflated layout. */
+    /** The ad's row: its picture (a placeholder until it loads) and its title beside it. */
+    public TextView adTitleText;
+
+    /** Adds the picture and title row to the layout, and the logo and the hidden shake hint over it. */
     @Override
     public void onInflate() {
         super.onInflate();
+        android.widget.LinearLayout row = new android.widget.LinearLayout(getHostContext());
+        row.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        mainImage = new ImageView(getHostContext());
+        mainImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mainImage.setImageResource(com.evveza.ad.R.mipmap.yyad_default_screen);
+        row.addView(mainImage, new android.widget.LinearLayout.LayoutParams(
+                com.evveza.common.YYUtils.dp2px(getHostContext(), 96), com.evveza.common.YYUtils.dp2px(getHostContext(), 54)));
+        adTitleText = new TextView(getHostContext());
+        adTitleText.setTextSize(15);
+        adTitleText.setTextColor(0xFF333333);
+        adTitleText.setPadding(com.evveza.common.YYUtils.dp2px(getHostContext(), 8), 0, 0, 0);
+        row.addView(adTitleText, new android.widget.LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        (rootView instanceof android.view.ViewGroup ? (android.view.ViewGroup) rootView : adContainer).addView(row, 0);
         imageView = new ImageView(getHostContext());
         adContainer.addView(imageView);
         extraView = new View(getHostContext());
@@ -60,4 +76,22 @@ public abstract class BaseDualBannerAd<T extends NativeAd2> extends AdBaseView<T
 
     /** Holds the shake view an SDK renders for a shake ad; hidden until then. */
     public android.widget.FrameLayout dualAdContainer;
+
+    /** Fills the row with the ad's title and picture, then registers the views with the ad. */
+    @Override
+    public void onBindView() {
+        if (nativeAd != null) {
+            adTitleText.setText(tc.t2.t0.report.AdUtils.getTitleAndDescFallback(getHostContext(), nativeAd.getTitle(), nativeAd.getDesc(), 0)[0]);
+            java.util.List<String> images = nativeAd.getImageUrls();
+            if (images != null && !images.isEmpty()) {
+                com.evveza.common.glide.YYImageUtil.loadImage(getImageContext(), images.get(0), mainImage, com.evveza.ad.R.mipmap.yyad_default_screen);
+            }
+            if (!clickViews.contains(mainImage)) {
+                clickViews.add(mainImage);
+                clickViews.add(adTitleText);
+                creativeViews.add(mainImage);
+            }
+        }
+        super.onBindView();
+    }
 }
