@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import ad.base.BaseAdAdapter;
 import ad.content.model.AdContentItem;
+import ad.live.BaseAcrossAd;
 import ad.slot.AdRequest;
 import ad.view.core.AdController;
 import ads.view.core.Marker;
@@ -37,6 +38,7 @@ import reader.ad.core.api.view.base.AdBaseView;
 import app.ad.bidding.AdReportBean;
 import app.ad.nativead.NativeAdListener2;
 import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.core.platform.template.style.bookshelf.BaseBookShelfListAd;
 import app.ads.config.AdConfig;
 import com.evveza.adreader.AppHost;
 
@@ -281,5 +283,49 @@ public class SdkAdaptersPart2Test {
             if (!heard.equals(Arrays.asList("shown", "reward", "close true"))) faults.add(name);
         }
         assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    /** A native ad of the network, loaded as the pools load it and built by its dispatcher for the layout. */
+    private AdBaseView<?> render(SDKController controller, String cp, int layout) throws Exception {
+        AdRequest request = request(cp, "place-" + cp, 402);
+        NativeAd2 ad = (NativeAd2) load(controller.getSdk(request.adContentItem.config),
+                AdCallback.class.getMethod("onLoad", android.content.Context.class, AdRequest.class,
+                        app.sdk.core.ad.callback.listener.AdLoadListener.class), request).ad;
+        ad.setLayout(layout);
+        List<AdBaseView<?>> views = new ArrayList<>();
+        ad.loadView(host, renderer -> views.add((AdBaseView<?>) renderer));
+        return views.get(0);
+    }
+
+    /**
+     * Issue 35 part 2: each network's shelf list ad (202) shows its title, its between-page ad (402)
+     * its picture, title and description, and its sign-in ad (700) lays out, on a 720-wide page.
+     */
+    @Test
+    public void networkLayoutsHoldTheViewsTheirViewsLookUp() throws Exception {
+        phone("MagicOS_7.0.0");
+        SDKController controller = new SDKController();
+        String[][] cases = {{"guangdiantong", "202"}, {"vivo", "202"}, {"oppo", "202"}, {"tanxsdk", "202"}, {"huawei", "202"},
+                {"vivo", "402"}, {"oppo", "402"}, {"honor", "402"}, {"huawei", "402"}, {"guangdiantong", "700"}, {"huawei", "700"}};
+        for (String[] c : cases) {
+            AdBaseView<?> view = render(controller, c[0], Integer.parseInt(c[1]));
+            android.widget.FrameLayout page = new android.widget.FrameLayout(host);
+            host.setContentView(page);
+            view.setContainer(page);
+            AppHost.layOut(host);
+            String where = c[0] + " " + c[1];
+            if (view instanceof BaseBookShelfListAd) {
+                android.widget.TextView title = ((BaseBookShelfListAd<?>) view).titleText;
+                assertEquals(where, view.nativeAd.getTitle(), title.getText().toString());
+                assertTrue(where, title.getWidth() > 0 && title.getHeight() > 0);
+            } else if (view instanceof BaseAcrossAd) {
+                BaseAcrossAd<?> across = (BaseAcrossAd<?>) view;
+                assertNotNull(where, across.descText);
+                assertTrue(where, across.pictureView.getHeight() > 0 && across.titleText.getHeight() > 0
+                        && across.titleText.getText().length() > 0);
+            } else {
+                assertTrue(where, ((ad.signin.SignInAdView<?>) view).imageView.getHeight() > 0);
+            }
+        }
     }
 }
