@@ -10,7 +10,7 @@ import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 
 import ads.view.ViewHandler;
 
-/** A shelf ad row in the list style (renderType 13): the fill ad's view inside the row. */
+/** A shelf ad row in the list style (renderType 13): the fill ad's view inside the row, shown once placed. */
 public class BookShelfAdViewHolderListStyle extends BaseViewHolder {
 
     public BookShelfAdViewHolderListStyle(@NonNull View itemView, Activity activity) {
@@ -32,5 +32,6 @@ public class BookShelfAdViewHolderListStyle extends BaseViewHolder {
         }
         row.addView(view);
         ad.setContainer(row);
+        ad.onShow();
     }
 }

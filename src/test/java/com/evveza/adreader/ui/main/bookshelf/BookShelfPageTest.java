@@ -145,15 +145,8 @@ public class BookShelfPageTest {
     /** J08 fill ad: from the app's start, the shelf tab's list gets the fill ad of its site among the books. */
     @Test
     public void shelfFromTheAppsStartShowsAFillAdAmongTheBooks() throws Exception {
-        android.app.Activity splash = AppHost.launch();
-        AppHost.waitFor(splash::isFinishing);
-        MainActivity main = (MainActivity) AppHost.next(splash);
-        main.findViewById(R.id.main_tab_shelf).performClick();
-        AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF) instanceof BookShelfFragment);
-        BookShelfFragment shelf = (BookShelfFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF);
-
+        BookShelfFragment shelf = shelfWithItsFillAd();
         List<BookShelfRenderObject> items = shelf.getItems();
-        AppHost.waitFor(() -> items.size() > 3 && items.get(items.size() - 1).renderType == 14 && items.get(2).renderType == 13);
         // the ad row sits after the shelf's book and the section header, the other books follow it
         assertEquals(12, items.get(0).renderType);
         assertEquals(10, items.get(1).renderType);
@@ -178,5 +171,36 @@ public class BookShelfPageTest {
         ((reader.ad.core.api.view.base.AdBaseView<?>) ad.adView).downloadListener.onDownloadFinish((ad.view.core.AdController) ad.adView.getResponse());
         AppHost.waitFor(() -> !items.contains(ad));
         assertEquals(12, items.get(2).renderType);
+    }
+
+    /** J08 fill ad: placed in its shelf row, a Beizi fill ad is shown to its SDK, which then takes a tap on the ad as its click. */
+    @Test
+    public void shelfFillAdIsShownToItsSdkOncePlaced() throws Exception {
+        // Site 6 (the shelf's fill ad) is served by Beizi here.
+        com.google.gson.JsonObject item = ((com.google.gson.JsonObject) org.robolectric.util.ReflectionHelpers.getField(appServer.server(), "ads"))
+                .getAsJsonObject("sites").getAsJsonObject("6").getAsJsonArray("adContentList").get(0).getAsJsonObject();
+        item.addProperty("cp", "SHBZ");
+        item.addProperty("placeId", "bz-shelf-1");
+        BookShelfFragment shelf = shelfWithItsFillAd();
+        AppHost.layOut(shelf.requireActivity());
+        BaseBookShelfListAd<?> ad = (BaseBookShelfListAd<?>) shelf.getItems().get(2).adView;
+        assertEquals("SHBZ", ad.nativeAd.getAdInfo().getCp());
+        Object sdkAd = ((ad.beizi.adapter.loader.NativeAdData2) ad.nativeAd).nativeAd;
+        AppHost.waitFor(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(sdkAd, "shown"));
+        ad.rootView.performClick();
+        assertEquals(1, ad.nativeAd.getAdInfo().getExtra().clickCount);
+    }
+
+    /** From the app's start, the shelf tab once its list holds the fill ad's row (after the first book and the section header). */
+    private static BookShelfFragment shelfWithItsFillAd() throws Exception {
+        android.app.Activity splash = AppHost.launch();
+        AppHost.waitFor(splash::isFinishing);
+        MainActivity main = (MainActivity) AppHost.next(splash);
+        main.findViewById(R.id.main_tab_shelf).performClick();
+        AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF) instanceof BookShelfFragment);
+        BookShelfFragment shelf = (BookShelfFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF);
+        List<BookShelfRenderObject> items = shelf.getItems();
+        AppHost.waitFor(() -> items.size() > 3 && items.get(items.size() - 1).renderType == 14 && items.get(2).renderType == 13);
+        return shelf;
     }
 }
