@@ -1,5 +1,8 @@
 // Stand-in for the Huawei Ads SDK (com.huawei.hms.ads): a native ad as the app reads it; NativeAdLoader makes a local one.
+// An app that lays the ad out in its own views reports the ad's impression and each tap on it.
 package com.huawei.hms.ads.nativead;
+
+import android.os.Bundle;
 
 import com.huawei.hms.ads.Image;
 
@@ -17,6 +20,10 @@ public interface NativeAd {
     String getDescription();
 
     String getCallToAction();
+
+    boolean recordImpressionEvent(Bundle bundle);
+
+    boolean recordClickEvent();
 
     void destroy();
 

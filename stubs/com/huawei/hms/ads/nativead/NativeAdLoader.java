@@ -1,9 +1,11 @@
 // Stand-in for the Huawei Ads SDK (com.huawei.hms.ads): loads one native ad for an ad id. It answers on the main looper:
 // after HwAds.init, a locally built ad (title and description only, no images); before it, or
-// without an ad id, onAdFailed with the request error. Nothing is fetched.
+// without an ad id, onAdFailed with the request error. Nothing is fetched. The ad counts the
+// impression (one per ad) and the taps the app reports for it.
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -60,9 +62,22 @@ public class NativeAdLoader {
 
     private static class LocalAd implements NativeAd {
         private final String adId;
+        private int impressions;
+        private int clicks;
 
         LocalAd(String adId) {
             this.adId = adId;
+        }
+
+        public boolean recordImpressionEvent(Bundle bundle) {
+            if (impressions > 0) return false;
+            impressions++;
+            return true;
+        }
+
+        public boolean recordClickEvent() {
+            clicks++;
+            return true;
         }
 
         public int getCreativeType() {

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import ad.base.BaseAdAdapter;
 import ad.content.model.AdContentItem;
@@ -327,5 +328,19 @@ public class SdkAdaptersPart2Test {
                 assertTrue(where, ((ad.signin.SignInAdView<?>) view).imageView.getHeight() > 0);
             }
         }
+    }
+
+    /** Issue 35 part 4: a Huawei (HMS) native ad shown on the page and tapped reports both to the SDK, and both are recorded on the ad. */
+    @Test
+    public void huaweiNativeAdReportsShowAndClickToItsSdk() throws Exception {
+        phone("MagicOS_7.0.0");
+        AdBaseView<?> view = render(new SDKController(), "huawei", 230);
+        view.onShow();
+        view.clickViews.get(0).performClick();
+        Object sdkAd = ((app.ad.sdk.platform.huawei.loader.HonorNativeAd) view.nativeAd).nativeAd;
+        assertEquals(1, (int) ReflectionHelpers.getField(sdkAd, "impressions"));
+        assertEquals(1, (int) ReflectionHelpers.getField(sdkAd, "clicks"));
+        assertTrue(view.nativeAd.getAdInfo().getExtra().hasShown);
+        assertEquals(1, view.nativeAd.getAdInfo().getExtra().clickCount);
     }
 }

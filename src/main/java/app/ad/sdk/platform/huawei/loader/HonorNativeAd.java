@@ -1,5 +1,6 @@
 package app.ad.sdk.platform.huawei.loader;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -11,10 +12,12 @@ import java.util.List;
 
 import ad.honor.provider.HonorNativeAdUtil;
 import ad.slot.AdRequest;
+import ad.view.core.base.AdDownloadListener;
 import app.sdk.ad.view.core.nativead.NativeAdBase;
 
 /**
- * A Huawei (HMS) native ad for the app's own views; valid for 20 minutes after loading.
+ * A Huawei (HMS) native ad for the app's own views: taps on the registered views and the view's
+ * exposure are reported to the SDK and recorded on the ad. Valid for 20 minutes after loading.
  */
 public class HonorNativeAd extends NativeAdBase<NativeAd, View> {
 
@@ -78,6 +81,26 @@ public class HonorNativeAd extends NativeAdBase<NativeAd, View> {
     @Override
     public boolean isValid() {
         return nativeAd != null && System.currentTimeMillis() - loadTime < HonorNativeAdUtil.getCacheTimeoutMillis();
+    }
+
+    @Override
+    public void bindInteraction(View rootView, View videoView, View buttonView, List<View> clickViews,
+                                List<View> creativeViews, List<View> directDownloadViews, AdDownloadListener listener) {
+        super.bindInteraction(rootView, videoView, buttonView, clickViews, creativeViews, directDownloadViews, listener);
+        if (nativeAd == null) return;
+        List<View> views = new ArrayList<>(clickViews);
+        views.addAll(creativeViews);
+        for (View view : views) {
+            view.setOnClickListener(v -> {
+                if (nativeAd != null && nativeAd.recordClickEvent()) onClick();
+            });
+        }
+    }
+
+    @Override
+    public void onExposed(View view) {
+        super.onExposed(view);
+        if (nativeAd != null && nativeAd.recordImpressionEvent(new Bundle())) onShow();
     }
 
     @Override
