@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evveza.ad.reader.view.page.YYReadPageBannerContainer;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -38,6 +42,7 @@ import ad.reward.endpopup.RewardCache;
 import ads.core.engine.base.view.group.MultiAdView;
 import app.ad.config2.AdConfigStore;
 import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
+import app.ad.core.view.base.template.floating.BaseFloatingAd;
 import app.ad.config3.ReadAdConfig;
 import video.config.BannerCfg;
 import app.reader.ad.video.screen.AdRegistry;
@@ -414,9 +419,15 @@ public class ReaderAdsTest {
         assertEquals(5005, site15.getLayout());
     }
 
-    /** J17: with a reward-banner config in force (videoBannerCfgList of the read config), the banner's refresh loads the site-65 reward banner: the local ad its provider's slot fills. */
+    /**
+     * J17: with a reward-banner config in force (videoBannerCfgList of the read config), the banner's refresh loads the
+     * site-65 reward banner: the local ad its provider's slot fills, its icon standing out from the page under it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rewardBannerLoadsWhenItsConfigAllows() throws Exception {
+        // A reader past the first-open guide, which would darken the page.
+        UserSession.setGuideStep(4);
         ReadActivity reader = open(1000).get();
         PageBannerHandle banner = bannerOf(reader);
         AppHost.waitFor(() -> banner.currentResponse != null);
@@ -429,8 +440,23 @@ public class ReaderAdsTest {
         config.videoBannerCfgList = new ArrayList<>(Collections.singletonList(reward));
         RewardCache.getInstance().setReadAdCfg(config);
         banner.setActivity(reader);
-        AppHost.waitFor(() -> "local_api_ad".equals(banner.currentResponse.getAdInfo().getCp()));
+        AppHost.waitFor(() -> "local_api_ad".equals(banner.currentResponse.getAdInfo().getCp()) && banner.adView instanceof BaseFloatingAd);
         assertEquals(301, banner.currentResponse.getLayout());
+        // Its icon (the placeholder while its picture loads or when it fails) against the page beside it.
+        ImageView icon = ((BaseFloatingAd<?>) banner.adView).iconView;
+        ReadActivityTest.layout(reader);
+        Bitmap page = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        reader.getWindow().getDecorView().draw(new Canvas(page));
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        int y = at[1] + icon.getHeight() / 2;
+        int middle = page.getPixel(at[0] + icon.getWidth() / 2, y);
+        int beside = page.getPixel(at[0] + 2, y);
+        int difference = 0;
+        for (int shift = 0; shift < 24; shift += 8) {
+            difference += Math.abs((middle >> shift & 0xFF) - (beside >> shift & 0xFF));
+        }
+        assertTrue(Integer.toHexString(middle) + " on " + Integer.toHexString(beside), difference > 150);
     }
 
     /** J17: with the read config's multi-ad config for the banner (site 5, two ads that conform), the refresh builds the dual banner (302), each ad's view in its half with its title. */

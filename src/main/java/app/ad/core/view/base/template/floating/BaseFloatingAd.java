@@ -11,8 +11,8 @@ import app.ad.sdk.core.model.nativead.NativeAd2;
 import reader.ad.core.api.view.base.AdBaseView;
 
 /**
- * Floating icon ad: the ad's icon (the network's icon while it has none) with the network's logo
- * over it. Subclasses supply the layout and resources of their ad network.
+ * Floating icon ad: the ad's icon or picture (the network's icon while it has none) with the
+ * network's logo over it. Subclasses supply the layout and resources of their ad network.
  */
 public abstract class BaseFloatingAd<T extends NativeAd2> extends AdBaseView<T> {
 
@@ -39,11 +39,19 @@ public abstract class BaseFloatingAd<T extends NativeAd2> extends AdBaseView<T> 
         clickViews.add(iconView);
     }
 
+    /** Loads the ad's icon, or its picture when it has none, the network's icon showing until it loads. */
     @Override
     public void onBindView() {
         super.onBindView();
-        if (nativeAd != null && !TextUtils.isEmpty(nativeAd.getIconUrl())) {
-            YYImageUtil.loadImage(getImageContext(), nativeAd.getIconUrl(), iconView);
+        if (nativeAd == null) {
+            return;
+        }
+        String url = nativeAd.getIconUrl();
+        if (TextUtils.isEmpty(url) && nativeAd.getImageUrls() != null && !nativeAd.getImageUrls().isEmpty()) {
+            url = nativeAd.getImageUrls().get(0);
+        }
+        if (!TextUtils.isEmpty(url)) {
+            YYImageUtil.loadImage(getImageContext(), url, iconView, getIconRes());
         }
     }
 }
