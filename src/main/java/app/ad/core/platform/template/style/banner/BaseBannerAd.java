@@ -30,19 +30,7 @@ public abstract class BaseBannerAd<T extends NativeAd2> extends AdBaseView<T> {
     @Override
     public void onInflate() {
         super.onInflate();
-        android.widget.LinearLayout row = new android.widget.LinearLayout(getHostContext());
-        row.setGravity(android.view.Gravity.CENTER_VERTICAL);
-        mainImage = new ImageView(getHostContext());
-        mainImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mainImage.setImageResource(com.evveza.ad.R.mipmap.yyad_default_screen);
-        row.addView(mainImage, new android.widget.LinearLayout.LayoutParams(
-                com.evveza.common.YYUtils.dp2px(getHostContext(), 96), com.evveza.common.YYUtils.dp2px(getHostContext(), 54)));
-        adTitleText = new TextView(getHostContext());
-        adTitleText.setTextSize(15);
-        adTitleText.setTextColor(0xFF333333);
-        adTitleText.setPadding(com.evveza.common.YYUtils.dp2px(getHostContext(), 8), 0, 0, 0);
-        row.addView(adTitleText, new android.widget.LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        (rootView instanceof android.view.ViewGroup ? (android.view.ViewGroup) rootView : adContainer).addView(row, 0);
+        adTitleText = addPictureRow(this);
         imageView = new ImageView(getHostContext());
         adContainer.addView(imageView);
         extraView = new View(getHostContext());
@@ -82,18 +70,7 @@ public abstract class BaseBannerAd<T extends NativeAd2> extends AdBaseView<T> {
     /** Fills the row with the ad's title and picture, then registers the views with the ad. */
     @Override
     public void onBindView() {
-        if (nativeAd != null) {
-            adTitleText.setText(tc.t2.t0.report.AdUtils.getTitleAndDescFallback(getHostContext(), nativeAd.getTitle(), nativeAd.getDesc(), 0)[0]);
-            java.util.List<String> images = nativeAd.getImageUrls();
-            if (images != null && !images.isEmpty()) {
-                com.evveza.common.glide.YYImageUtil.loadImage(getImageContext(), images.get(0), mainImage, com.evveza.ad.R.mipmap.yyad_default_screen);
-            }
-            if (!clickViews.contains(mainImage)) {
-                clickViews.add(mainImage);
-                clickViews.add(adTitleText);
-                creativeViews.add(mainImage);
-            }
-        }
+        bindPictureRow(this, adTitleText);
         super.onBindView();
     }
 
@@ -119,5 +96,42 @@ public abstract class BaseBannerAd<T extends NativeAd2> extends AdBaseView<T> {
         view.setVisibility(View.GONE);
         parent.addView(view);
         return view;
+    }
+
+    /** Adds the row of the ad's picture (a placeholder until it loads) and its title atop the ad's layout; answers the title. */
+    static TextView addPictureRow(AdBaseView<?> ad) {
+        Context context = ad.getHostContext();
+        android.widget.LinearLayout row = new android.widget.LinearLayout(context);
+        row.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        ad.mainImage = new ImageView(context);
+        ad.mainImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ad.mainImage.setImageResource(com.evveza.ad.R.mipmap.yyad_default_screen);
+        row.addView(ad.mainImage, new android.widget.LinearLayout.LayoutParams(
+                com.evveza.common.YYUtils.dp2px(context, 96), com.evveza.common.YYUtils.dp2px(context, 54)));
+        TextView title = new TextView(context);
+        title.setTextSize(15);
+        title.setTextColor(0xFF333333);
+        title.setPadding(com.evveza.common.YYUtils.dp2px(context, 8), 0, 0, 0);
+        row.addView(title, new android.widget.LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        View content = ad.getContentView();
+        (content instanceof android.view.ViewGroup ? (android.view.ViewGroup) content : ad.adContainer).addView(row, 0);
+        return title;
+    }
+
+    /** Fills the row with the ad's title and picture, and registers both with the ad once. */
+    static void bindPictureRow(AdBaseView<?> ad, TextView title) {
+        if (ad.nativeAd == null) {
+            return;
+        }
+        title.setText(tc.t2.t0.report.AdUtils.getTitleAndDescFallback(ad.getHostContext(), ad.nativeAd.getTitle(), ad.nativeAd.getDesc(), 0)[0]);
+        java.util.List<String> images = ad.nativeAd.getImageUrls();
+        if (images != null && !images.isEmpty()) {
+            com.evveza.common.glide.YYImageUtil.loadImage(ad.getImageContext(), images.get(0), ad.mainImage, com.evveza.ad.R.mipmap.yyad_default_screen);
+        }
+        if (!ad.clickViews.contains(ad.mainImage)) {
+            ad.clickViews.add(ad.mainImage);
+            ad.clickViews.add(title);
+            ad.creativeViews.add(ad.mainImage);
+        }
     }
 }

@@ -30,19 +30,7 @@ public abstract class BaseDualBannerAd<T extends NativeAd2> extends AdBaseView<T
     @Override
     public void onInflate() {
         super.onInflate();
-        android.widget.LinearLayout row = new android.widget.LinearLayout(getHostContext());
-        row.setGravity(android.view.Gravity.CENTER_VERTICAL);
-        mainImage = new ImageView(getHostContext());
-        mainImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mainImage.setImageResource(com.evveza.ad.R.mipmap.yyad_default_screen);
-        row.addView(mainImage, new android.widget.LinearLayout.LayoutParams(
-                com.evveza.common.YYUtils.dp2px(getHostContext(), 96), com.evveza.common.YYUtils.dp2px(getHostContext(), 54)));
-        adTitleText = new TextView(getHostContext());
-        adTitleText.setTextSize(15);
-        adTitleText.setTextColor(0xFF333333);
-        adTitleText.setPadding(com.evveza.common.YYUtils.dp2px(getHostContext(), 8), 0, 0, 0);
-        row.addView(adTitleText, new android.widget.LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        (rootView instanceof android.view.ViewGroup ? (android.view.ViewGroup) rootView : adContainer).addView(row, 0);
+        adTitleText = BaseBannerAd.addPictureRow(this);
         imageView = new ImageView(getHostContext());
         adContainer.addView(imageView);
         extraView = new View(getHostContext());
@@ -80,18 +68,7 @@ public abstract class BaseDualBannerAd<T extends NativeAd2> extends AdBaseView<T
     /** Fills the row with the ad's title and picture, then registers the views with the ad. */
     @Override
     public void onBindView() {
-        if (nativeAd != null) {
-            adTitleText.setText(tc.t2.t0.report.AdUtils.getTitleAndDescFallback(getHostContext(), nativeAd.getTitle(), nativeAd.getDesc(), 0)[0]);
-            java.util.List<String> images = nativeAd.getImageUrls();
-            if (images != null && !images.isEmpty()) {
-                com.evveza.common.glide.YYImageUtil.loadImage(getImageContext(), images.get(0), mainImage, com.evveza.ad.R.mipmap.yyad_default_screen);
-            }
-            if (!clickViews.contains(mainImage)) {
-                clickViews.add(mainImage);
-                clickViews.add(adTitleText);
-                creativeViews.add(mainImage);
-            }
-        }
+        BaseBannerAd.bindPictureRow(this, adTitleText);
         super.onBindView();
     }
 }
