@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evveza.ad.reader.view.page.YYReadPageBannerContainer;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -35,6 +39,10 @@ import java.util.Collections;
 
 import ad.cache.insert.InsertAdCache;
 import ad.reward.endpopup.RewardCache;
+import ads.core.engine.base.view.group.MultiAdView;
+import app.ad.config2.AdConfigStore;
+import app.ad.core.platform.template.style.banner.BaseDualBannerAd;
+import app.ad.core.view.base.template.floating.BaseFloatingAd;
 import app.ad.config3.ReadAdConfig;
 import video.config.BannerCfg;
 import app.reader.ad.video.screen.AdRegistry;
@@ -433,13 +441,17 @@ public class ReaderAdsTest {
         assertEquals(5005, site15.getLayout());
     }
 
-    /** J17: with a reward-banner config in force (videoBannerCfgList of the read config), the banner's refresh loads the site-65 reward banner: the local ad its provider's slot fills. */
+    /**
+     * J17: with a reward-banner config in force (videoBannerCfgList of the read config), the banner's refresh loads the
+     * site-65 reward banner: the local ad its provider's slot fills, its icon standing out from the page under it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rewardBannerLoadsWhenItsConfigAllows() throws Exception {
+        // A reader past the first-open guide, which would darken the page.
+        UserSession.setGuideStep(4);
         ReadActivity reader = open(1000).get();
-        java.lang.reflect.Field f = ReadActivity.class.getDeclaredField("bannerHandle");
-        f.setAccessible(true);
-        PageBannerHandle banner = (PageBannerHandle) f.get(reader);
+        PageBannerHandle banner = bannerOf(reader);
         AppHost.waitFor(() -> banner.currentResponse != null);
         assertEquals("toutiao", banner.currentResponse.getAdInfo().getCp());
         BannerCfg reward = new BannerCfg();
@@ -450,7 +462,55 @@ public class ReaderAdsTest {
         config.videoBannerCfgList = new ArrayList<>(Collections.singletonList(reward));
         RewardCache.getInstance().setReadAdCfg(config);
         banner.setActivity(reader);
-        AppHost.waitFor(() -> "local_api_ad".equals(banner.currentResponse.getAdInfo().getCp()));
+        AppHost.waitFor(() -> "local_api_ad".equals(banner.currentResponse.getAdInfo().getCp()) && banner.adView instanceof BaseFloatingAd);
         assertEquals(301, banner.currentResponse.getLayout());
+        // Its icon (the placeholder while its picture loads or when it fails) against the page beside it.
+        ImageView icon = ((BaseFloatingAd<?>) banner.adView).iconView;
+        ReadActivityTest.layout(reader);
+        Bitmap page = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        reader.getWindow().getDecorView().draw(new Canvas(page));
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        int y = at[1] + icon.getHeight() / 2;
+        int middle = page.getPixel(at[0] + icon.getWidth() / 2, y);
+        int beside = page.getPixel(at[0] + 2, y);
+        int difference = 0;
+        for (int shift = 0; shift < 24; shift += 8) {
+            difference += Math.abs((middle >> shift & 0xFF) - (beside >> shift & 0xFF));
+        }
+        assertTrue(Integer.toHexString(middle) + " on " + Integer.toHexString(beside), difference > 150);
+    }
+
+    /** J17: with the read config's multi-ad config for the banner (site 5, two ads that conform), the refresh builds the dual banner (302), each ad's view in its half with its title. */
+    @Test
+    public void groupBannerShowsEachOfItsAds() throws Exception {
+        ((com.google.gson.JsonObject) org.robolectric.util.ReflectionHelpers.getField(appServer.server(), "ads")).getAsJsonObject("readAdConfig")
+                .add("multiCfg", com.google.gson.JsonParser.parseString("[{\"siteId\": 5, \"conformCount\": 2}]"));
+        // The config holds once the app has been in use for longer than its read duration (0 minutes).
+        AppHost.waitFor(() -> app.ad.core.AppContext.getActiveSeconds() > 0);
+        ReadActivity reader = open(1000).get();
+        PageBannerHandle banner = bannerOf(reader);
+        // The banner's refresh (every 30 s) groups the pool's ads once two conform.
+        AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return banner.adView instanceof MultiAdView;
+        });
+        MultiAdView group = (MultiAdView) banner.adView;
+        ReadActivityTest.layout(reader);
+        assertEquals(2, group.nativeAds.size());
+        for (int i = 0; i < 2; i++) {
+            BaseDualBannerAd<?> ad = (BaseDualBannerAd<?>) group.nativeAds.get(i).getAdInfo().getAdView();
+            assertEquals(group.getChildContainer(i), ad.getView().getParent());
+            assertEquals(group.nativeAds.get(i).getTitle(), ad.adTitleText.getText().toString());
+            assertTrue(ad.adTitleText.getWidth() > 0 && ad.mainImage.getHeight() > 0);
+        }
+        // Leaves no multi-ad config to the next reader of this process.
+        AdConfigStore.updateConfigs(null);
+    }
+
+    private static PageBannerHandle bannerOf(ReadActivity reader) throws Exception {
+        java.lang.reflect.Field f = ReadActivity.class.getDeclaredField("bannerHandle");
+        f.setAccessible(true);
+        return (PageBannerHandle) f.get(reader);
     }
 }

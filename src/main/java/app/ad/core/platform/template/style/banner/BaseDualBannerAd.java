@@ -23,10 +23,14 @@ public abstract class BaseDualBannerAd<T extends NativeAd2> extends AdBaseView<T
     /** The shake hint, hidden until the subclass shows it for a shake ad. */
     public View extraView;
 
-    /** Adds the logo and the hidden shake hint over the inflated layout. */
+    /** The ad's row: its picture (a placeholder until it loads) and its title beside it. */
+    public TextView adTitleText;
+
+    /** Adds the picture and title row to the layout, and the logo and the hidden shake hint over it. */
     @Override
     public void onInflate() {
         super.onInflate();
+        adTitleText = BaseBannerAd.addPictureRow(this);
         imageView = new ImageView(getHostContext());
         adContainer.addView(imageView);
         extraView = new View(getHostContext());
@@ -60,4 +64,11 @@ public abstract class BaseDualBannerAd<T extends NativeAd2> extends AdBaseView<T
 
     /** Holds the shake view an SDK renders for a shake ad; hidden until then. */
     public android.widget.FrameLayout dualAdContainer;
+
+    /** Fills the row with the ad's title and picture, then registers the views with the ad. */
+    @Override
+    public void onBindView() {
+        BaseBannerAd.bindPictureRow(this, adTitleText);
+        super.onBindView();
+    }
 }
