@@ -26,6 +26,14 @@ public class AppServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // The app's requests under way get their answers, which reach the main thread of this test
+        // rather than the next test's start, before the server goes.
+        java.util.concurrent.ThreadPoolExecutor background =
+                com.evveza.common.executor.DefaultExecutorSupplier.getInstance().forBackgroundTasks();
+        for (int i = 0; i < 500 && (background.getActiveCount() > 0 || !background.getQueue().isEmpty()); i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(ActionUrl.BASE_PROPERTY);
     }

@@ -149,7 +149,8 @@ public class ReaderAdsTest {
             int next = chapter;
             reader.onTurn(true);
             // The insert cache's screen ad (fetched in the background once the read config is in) is ready before the third page.
-            AppHost.waitFor(() -> page.getPage().chapterId == next && (next == 1003 || !screen.fullscreenAds.isEmpty()));
+            AppHost.waitFor(() -> page.getPage().chapterId == next);
+            AppHost.waitFor(() -> (next == 1003 || !screen.fullscreenAds.isEmpty()));
         }
         assertEquals(View.VISIBLE, layer.getVisibility());
         assertTrue(box.getChildCount() > 0);
@@ -407,7 +408,8 @@ public class ReaderAdsTest {
         ViewGroup layer = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         AppHost.waitFor(() -> page.getPage() != null);
         reader.onTurn(true);
-        AppHost.waitFor(() -> page.getPage().chapterId == 1002 && !screen.fullscreenAds.isEmpty());
+        AppHost.waitFor(() -> page.getPage().chapterId == 1002);
+        AppHost.waitFor(() -> !screen.fullscreenAds.isEmpty());
         reader.onTurn(true);
         AppHost.waitFor(() -> page.getPage().chapterId == 1003);
         assertEquals(View.VISIBLE, layer.getVisibility());
