@@ -146,12 +146,8 @@ public class BookShelfPageTest {
     /** J08: a book added on its detail page is listed once the shelf tab is shown again. */
     @Test
     public void theShelfTabListsABookAddedElsewhereWhenShownAgain() throws Exception {
-        android.app.Activity splash = AppHost.launch();
-        AppHost.waitFor(splash::isFinishing);
-        MainActivity main = (MainActivity) AppHost.next(splash);
-        main.findViewById(R.id.main_tab_shelf).performClick();
-        AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF) instanceof BookShelfFragment);
-        BookShelfFragment shelf = (BookShelfFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF);
+        BookShelfFragment shelf = shelfTab();
+        MainActivity main = (MainActivity) shelf.requireActivity();
         AppHost.waitFor(() -> shelfIds(shelf.getItems()).contains(1000));
         main.findViewById(R.id.main_tab_store).performClick();
 
@@ -212,14 +208,19 @@ public class BookShelfPageTest {
         assertEquals(1, ad.nativeAd.getAdInfo().getExtra().clickCount);
     }
 
-    /** From the app's start, the shelf tab once its list holds the fill ad's row (after the first book and the section header). */
-    private static BookShelfFragment shelfWithItsFillAd() throws Exception {
+    /** From the app's start, the main page's shelf tab, tapped. */
+    private static BookShelfFragment shelfTab() throws Exception {
         android.app.Activity splash = AppHost.launch();
         AppHost.waitFor(splash::isFinishing);
         MainActivity main = (MainActivity) AppHost.next(splash);
         main.findViewById(R.id.main_tab_shelf).performClick();
         AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF) instanceof BookShelfFragment);
-        BookShelfFragment shelf = (BookShelfFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF);
+        return (BookShelfFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_SHELF);
+    }
+
+    /** From the app's start, the shelf tab once its list holds the fill ad's row (after the first book and the section header). */
+    private static BookShelfFragment shelfWithItsFillAd() throws Exception {
+        BookShelfFragment shelf = shelfTab();
         List<BookShelfRenderObject> items = shelf.getItems();
         AppHost.waitFor(() -> items.size() > 3 && items.get(items.size() - 1).renderType == 14 && items.get(2).renderType == 13);
         return shelf;
