@@ -40,7 +40,15 @@ public final class AppHost {
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         return controller.get();
+    }
+
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.WeakHashMap<>();
+
+    /** The lifecycle of an activity started here, to pause it under another screen and resume it on Back as the system does. */
+    public static ActivityController<? extends Activity> lifecycleOf(Activity activity) {
+        return CONTROLLERS.get(activity);
     }
 
     /**

@@ -100,6 +100,8 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     private boolean speakOnShow;
     private ProgressDialog loadingDialog;
     private PageBannerHandle bannerHandle;
+    /** The read config is in force: the banner is asked for once a page is shown as well. */
+    private boolean adConfigLoaded;
     private YYReadPageBannerContainer bannerContainer;
     private RelativeLayout screenLayer;
     /** Pages shown since the last between-page ad. */
@@ -297,7 +299,11 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         // configs, stored or from the ad server, before their first request.
         bannerHandle.onChapterChanged(true, app.ad.core.AppContext.getTodayReadSeconds());
         screenHandle.updateAdConfig(true, 0, 0);
-        bannerHandle.setActivity(this);
+        adConfigLoaded = true;
+        // The banner asks for the shown chapter's ad; before the first page, onPageShown asks.
+        if (chapterId() != 0) {
+            bannerHandle.setActivity(this);
+        }
         screenHandle.setActivity(this);
         // The between-page cards offer their reward entry once site 14 (the ad wall) is ready.
         ad.reward.endpopup.AdRewardController.getInstance().preloadIfAvailable(this, 14);
@@ -516,6 +522,9 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         recordHistory(page);
         if (firstChapterShown == 0) {
             firstChapterShown = page.chapterId;
+            if (adConfigLoaded) {
+                bannerHandle.setActivity(this);
+            }
         } else if (!raffleOffered && page.chapterId != firstChapterShown) {
             raffleOffered = true;
             NewUserRaffle.offer(this);

@@ -95,11 +95,17 @@ public class ReaderAdsTest {
         assertEquals(0, read.bookId);
     }
 
-    /** J17: opening a book shows the site-5 banner ad from the ad server's config in the box under the page; its timer brings the next one. */
+    /**
+     * J17: opening a book shows the site-5 banner ad from the ad server's config in the box under the page once the
+     * read config and the first page are in, without waiting for its refresh timer; the timer brings the next one.
+     */
     @Test
     public void openingABookShowsThePageBanner() throws Exception {
+        long opened = android.os.SystemClock.uptimeMillis();
         ViewGroup banner = find(open(1000).get().getWindow().getDecorView(), YYReadPageBannerContainer.class);
         AppHost.waitFor(() -> banner.getChildCount() > 0);
+        // Before its refresh timer's first tick (5 s at least): the first page's chapter asked for it.
+        assertTrue(android.os.SystemClock.uptimeMillis() - opened < 2_000);
         View first = banner.getChildAt(0);
         // Site 5's config hands the banner to the read pool (poolSwitch): the pool (666) reports one of its ads used by site 5.
         assertTrue(StatTracker.getInstance().getEvents().stream().anyMatch(e -> e[0].equals("ad_pool")

@@ -93,6 +93,15 @@ public class BookShelfFragment extends Fragment implements ShelfContract.View2 {
         fillAd.setActivity(requireActivity());
     }
 
+    /** Back on the screen with the shelf tab shown (from a detail page, say): the shelf is listed again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            presenter.setEditing(true);
+        }
+    }
+
     /** The tab is shown again: the shelf is listed again, with the books added elsewhere meanwhile. */
     @Override
     public void onHiddenChanged(boolean hidden) {

@@ -159,6 +159,24 @@ public class BookShelfPageTest {
         AppHost.waitFor(() -> shelfIds(shelf.getItems()).contains(2000));
     }
 
+    /** J08: a 猜你喜欢 book tapped on the shelf tab and added on its detail page is listed once Back leads to the shelf. */
+    @Test
+    public void aBookAddedOnTheDetailPageOpenedFromTheShelfIsListedAfterBack() throws Exception {
+        BookShelfFragment shelf = shelfTab();
+        MainActivity main = (MainActivity) shelf.requireActivity();
+        AppHost.waitFor(() -> rowOf(shelf.getItems(), 12, 6000) >= 0);
+        AppHost.layOut(main);
+        RecyclerView list = shelf.requireView().findViewById(R.id.book_shelf_recyclerview);
+        list.findViewHolderForAdapterPosition(rowOf(shelf.getItems(), 12, 6000)).itemView.performClick();
+        android.app.Activity detail = AppHost.next(main);
+        AppHost.lifecycleOf(main).pause().stop();
+        AppHost.waitFor(() -> detail.findViewById(R.id.book_detail_actions).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_add_shelf).performClick();
+        detail.onBackPressed();
+        AppHost.lifecycleOf(main).restart().resume();
+        AppHost.waitFor(() -> shelfIds(shelf.getItems()).contains(6000));
+    }
+
     /** J08 fill ad: from the app's start, the shelf tab's list gets the fill ad of its site among the books. */
     @Test
     public void shelfFromTheAppsStartShowsAFillAdAmongTheBooks() throws Exception {
