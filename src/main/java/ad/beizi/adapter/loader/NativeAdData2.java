@@ -127,7 +127,7 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
         if (nativeAd == null) {
             return;
         }
-        // The click views are only stored here. Registration with the SDK waits for viewAppear.
+        // The click views are only stored here. Registration with the SDK waits for attachView.
         this.clickViews = clickList;
     }
 
@@ -243,7 +243,7 @@ public class NativeAdData2 extends NativeAdBase<NativeUnifiedAdResponse, View> {
         // AdTouchHelper is told on every appearance, before the once-only registration check.
         AdTouchHelper.handleViewAttached(this, inflateView);
         YYLog.logD("BZFeedTest", "viewAppear: isRegistered:"+registered);
-        // Registration needs bindViews to have stored the click views, and it happens at most
+        // Registration needs bindInteraction to have stored the click views, and it happens at most
         // once. registered is never reset, so later appearances, or a re-bind with new views,
         // register nothing.
         if (nativeAd == null || clickViews == null || registered) {

@@ -11,12 +11,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.preference.PreferenceManager;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,8 @@ import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.core.platform.template.style.bookshelf.BaseBookShelfListAd;
 import app.ads.config.AdConfig;
 import com.evveza.adreader.AppHost;
+import com.evveza.ui.activity.wall.adapter.NativeWallAdapter;
+import com.evveza.ui.activity.wall.adapter.holder.SmallWallViewHolder;
 
 /** J22 part 2: the networks of SDKController.sdkClasses served by the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +145,20 @@ public class SdkAdaptersPart2Test {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 150, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 300, 150, 0));
+        idle();
+    }
+
+    /** A finger on the middle of target, a view inside the shown one. */
+    private void tap(View shown, View target) {
+        host.setContentView(shown);
+        AppHost.layOut(host);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = host.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -286,12 +306,17 @@ public class SdkAdaptersPart2Test {
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
-    /** A native ad of the network, loaded as the pools load it and built by its dispatcher for the layout. */
-    private AdBaseView<?> render(SDKController controller, String cp, int layout) throws Exception {
+    /** A native ad of the network, loaded as the pools load it. */
+    private NativeAd2 nativeAd(SDKController controller, String cp) throws Exception {
         AdRequest request = request(cp, "place-" + cp, 402);
-        NativeAd2 ad = (NativeAd2) load(controller.getSdk(request.adContentItem.config),
+        return (NativeAd2) load(controller.getSdk(request.adContentItem.config),
                 AdCallback.class.getMethod("onLoad", android.content.Context.class, AdRequest.class,
                         app.sdk.core.ad.callback.listener.AdLoadListener.class), request).ad;
+    }
+
+    /** A native ad of the network, loaded as the pools load it and built by its dispatcher for the layout. */
+    private AdBaseView<?> render(SDKController controller, String cp, int layout) throws Exception {
+        NativeAd2 ad = nativeAd(controller, cp);
         ad.setLayout(layout);
         List<AdBaseView<?>> views = new ArrayList<>();
         ad.loadView(host, renderer -> views.add((AdBaseView<?>) renderer));
@@ -327,6 +352,38 @@ public class SdkAdaptersPart2Test {
             } else {
                 assertTrue(where, ((ad.signin.SignInAdView<?>) view).imageView.getHeight() > 0);
             }
+        }
+    }
+
+    /**
+     * Issue 38: the Huawei, OPPO and Honor between-page tiles (416) lay out on a 720-wide page; the
+     * wall's big and small rows of a Xiaomi, vivo, OPPO and Beizi ad bind, and a tap on a row's title
+     * is counted on the ad.
+     */
+    @Test
+    public void dualVerticalTilesLayOutAndWallRowsTakeClicks() throws Exception {
+        phone("MagicOS_7.0.0");
+        SDKController controller = new SDKController();
+        for (String cp : new String[]{"huawei", "oppo", "honor"}) {
+            ad.live.DualVerticalScreenAdView<?> tile = (ad.live.DualVerticalScreenAdView<?>) render(controller, cp, 416);
+            android.widget.FrameLayout page = new android.widget.FrameLayout(host);
+            host.setContentView(page);
+            tile.setContainer(page);
+            AppHost.layOut(host);
+            assertTrue(cp, tile.clickCover.getWidth() > 0 && tile.image.getWidth() > 0);
+        }
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        for (String cp : new String[]{"xiaomi", "vivo", "oppo", "SHBZ"}) {
+            NativeAd2 ad = nativeAd(controller, cp);
+            NativeWallAdapter wall = new NativeWallAdapter(Arrays.asList(ad, ad), new WeakReference<>(host), null);
+            List<SmallWallViewHolder> rows = new ArrayList<>();
+            for (int position : new int[]{0, 1}) { // the big row, then a small one
+                rows.add((SmallWallViewHolder) wall.onCreateViewHolder(list, wall.getItemViewType(position)));
+                wall.onBindViewHolder(rows.get(position), position);
+            }
+            tap(rows.get(0).itemView, rows.get(0).titleView);
+            assertEquals(cp, 1, ad.getAdInfo().getExtra().clickCount);
         }
     }
 

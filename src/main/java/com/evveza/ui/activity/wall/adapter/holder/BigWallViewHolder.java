@@ -26,7 +26,7 @@ public class BigWallViewHolder extends SmallWallViewHolder {
 
     @Override
     public void initViews() {
-        ViewGroup root = (ViewGroup) rootView;
+        ViewGroup root = column();
         mediaContainer = new FrameLayout(root.getContext());
         root.addView(mediaContainer);
         super.initViews();

@@ -32,9 +32,14 @@ public class SmallWallViewHolder extends YYAdViewHolder {
         super(itemView, activityRef, adListener);
     }
 
+    /** The column the row's views go in: the root, or the one a network's container root holds. */
+    public ViewGroup column() {
+        return rootView instanceof LinearLayout ? (ViewGroup) rootView : (ViewGroup) ((ViewGroup) rootView).getChildAt(0);
+    }
+
     @Override
     public void initViews() {
-        ViewGroup root = (ViewGroup) rootView;
+        ViewGroup root = column();
         titleView = new TextView(root.getContext());
         descView = new TextView(root.getContext());
         appView = new TextView(root.getContext());
@@ -64,5 +69,7 @@ public class SmallWallViewHolder extends YYAdViewHolder {
         appView.setText(app == null || app.versionName == null ? "" : app.appName + " " + formatVersion(app.versionName));
         feed.bindContext(rootView.getContext());
         feed.bindInteraction(rootView, null, appView, clickViews, otherViews, downloadViews, adListener);
+        // The row's view appears: an SDK that registers the click views only then (Beizi) does so.
+        feed.attachView(rootView);
     }
 }
