@@ -149,7 +149,7 @@ public class ReaderAdsTest {
         ViewGroup layer = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
         ViewGroup box = (ViewGroup) layer.getChildAt(0);
         PageScreenHandle screen = screenOf(reader);
-        AppHost.waitFor(() -> page.getPage() != null);
+        waitForPageAndReadConfig(page);
         for (int chapter = 1002; chapter <= 1003; chapter++) {
             assertEquals(View.GONE, layer.getVisibility());
             int next = chapter;
@@ -180,7 +180,7 @@ public class ReaderAdsTest {
         ReadActivity reader = open(1000).get();
         PageView page = find(reader.getWindow().getDecorView(), PageView.class);
         PageScreenHandle screen = screenOf(reader);
-        AppHost.waitFor(() -> page.getPage() != null);
+        waitForPageAndReadConfig(page);
         reader.onTurn(true);
         AppHost.waitFor(() -> page.getPage().chapterId == 1002 && !screen.fullscreenAds.isEmpty());
         assertTrue(screen.popupAds.isEmpty());
@@ -215,6 +215,15 @@ public class ReaderAdsTest {
             Intent next = AppHost.nextStarted();
             return next != null && com.evveza.ui.activity.wall.YYAdNativeWallActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    /**
+     * Waits for the first page and the read config: the insert caches ask for their ads on a page shown once its
+     * hover rules are in, so a config that comes late (a loaded machine) leaves the next page without one.
+     */
+    private static void waitForPageAndReadConfig(PageView page) throws InterruptedException {
+        InsertAdCache chapterInsert = (InsertAdCache) AdLoaderRegistry.getInstance().getLoader(75);
+        AppHost.waitFor(() -> page.getPage() != null && chapterInsert.hoverConfig != null);
     }
 
     private static PageScreenHandle screenOf(ReadActivity reader) throws Exception {
@@ -412,7 +421,7 @@ public class ReaderAdsTest {
         PageScreenHandle screen = screenOf(reader);
         ViewGroup root = (ViewGroup) page.getParent().getParent();
         ViewGroup layer = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
-        AppHost.waitFor(() -> page.getPage() != null);
+        waitForPageAndReadConfig(page);
         reader.onTurn(true);
         AppHost.waitFor(() -> page.getPage().chapterId == 1002);
         AppHost.waitFor(() -> !screen.fullscreenAds.isEmpty());
