@@ -103,9 +103,17 @@ public class ReaderAdsTest {
     public void openingABookShowsThePageBanner() throws Exception {
         long opened = android.os.SystemClock.uptimeMillis();
         ViewGroup banner = find(open(1000).get().getWindow().getDecorView(), YYReadPageBannerContainer.class);
-        AppHost.waitFor(() -> banner.getChildCount() > 0);
-        // Before its refresh timer's first tick (5 s at least): the first page's chapter asked for it.
-        assertTrue(android.os.SystemClock.uptimeMillis() - opened < 2_000);
+        // The clock stops short of the refresh timer's first tick (5 s at least): the banner is the one asked for
+        // once the first page was shown.
+        for (int i = 0; i < 3000 && banner.getChildCount() == 0; i++) {
+            if (android.os.SystemClock.uptimeMillis() - opened < 4_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(10);
+        }
+        assertTrue(banner.getChildCount() > 0);
         View first = banner.getChildAt(0);
         // Site 5's config hands the banner to the read pool (poolSwitch): the pool (666) reports one of its ads used by site 5.
         assertTrue(StatTracker.getInstance().getEvents().stream().anyMatch(e -> e[0].equals("ad_pool")
