@@ -101,6 +101,10 @@ public class ReaderAdsTest {
      */
     @Test
     public void openingABookShowsThePageBanner() throws Exception {
+        // The banner site's config is stored, as after any earlier reading (a first fetch may answer after the page).
+        ad.cache.insert.PageBannerManager site5 = AdLoaderRegistry.getInstance().getOrCreateLoader(5, ad.cache.insert.PageBannerManager.class);
+        site5.reloadAdConfig(new ad.controller.base.AdRequestParams.AdRequestBuilder().setSiteId(5).setBookId(1000).setChapterId(1001).setOriginId(5).build());
+        AppHost.waitFor(() -> site5.contentConfig != null);
         long opened = android.os.SystemClock.uptimeMillis();
         ViewGroup banner = find(open(1000).get().getWindow().getDecorView(), YYReadPageBannerContainer.class);
         // The clock stops short of the refresh timer's first tick (5 s at least): the banner is the one asked for
@@ -226,12 +230,13 @@ public class ReaderAdsTest {
     }
 
     /**
-     * Waits for the first page and the read config: the insert caches ask for their ads on a page shown once its
-     * hover rules are in, so a config that comes late (a loaded machine) leaves the next page without one.
+     * Waits for the first page, the read config and site 75's config: the insert cache asks for its ad on a page
+     * shown once its hover rules and its site config are in, so a config that comes after the first page leaves
+     * that page without a request.
      */
     private static void waitForPageAndReadConfig(PageView page) throws InterruptedException {
         InsertAdCache chapterInsert = (InsertAdCache) AdLoaderRegistry.getInstance().getLoader(75);
-        AppHost.waitFor(() -> page.getPage() != null && chapterInsert.hoverConfig != null);
+        AppHost.waitFor(() -> page.getPage() != null && chapterInsert.hoverConfig != null && chapterInsert.contentConfig != null);
     }
 
     private static PageScreenHandle screenOf(ReadActivity reader) throws Exception {
