@@ -289,14 +289,15 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
         AdManager.getInstance().getReadAd().onResume();
     }
 
-    /** With the read config in force the banner starts (and refreshes on its timer) and the first between-page ad is fetched. */
+    /** With the read config in force the banner starts once a page is shown (and refreshes on its timer) and the first between-page ad is fetched. */
     @Override
     public void onAdConfigLoaded(@NonNull ReadAdConfig config) {
         if (isFinishing()) {
             return;
         }
-        // The handles' sites (banner 5; between pages 15 with the insert caches) take their
-        // configs, stored or from the ad server, before their first request.
+        // The handles' sites (banner 5; between pages 15 with the insert caches) take their stored
+        // configs, or ask the ad server for them; one that answers after a first request has been
+        // refused leaves the banner to its refresh timer and the insert caches to the next page.
         bannerHandle.onChapterChanged(true, app.ad.core.AppContext.getTodayReadSeconds());
         screenHandle.updateAdConfig(true, 0, 0);
         adConfigLoaded = true;
