@@ -357,7 +357,7 @@ public class SdkAdaptersPart2Test {
 
     /**
      * Issue 38: the Huawei, OPPO and Honor between-page tiles (416) lay out on a 720-wide page; the
-     * wall's big and small rows of a Xiaomi, vivo, OPPO and Beizi ad bind, and a tap on a row's title
+     * wall's big and small rows of a Xiaomi, vivo, OPPO, Beizi and (issue 41) Tanx ad bind, and a tap on a row's title
      * is counted on the ad.
      */
     @Test
@@ -374,7 +374,7 @@ public class SdkAdaptersPart2Test {
         }
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
-        for (String cp : new String[]{"xiaomi", "vivo", "oppo", "SHBZ"}) {
+        for (String cp : new String[]{"xiaomi", "vivo", "oppo", "SHBZ", "tanxsdk"}) {
             NativeAd2 ad = nativeAd(controller, cp);
             NativeWallAdapter wall = new NativeWallAdapter(Arrays.asList(ad, ad), new WeakReference<>(host), null);
             List<SmallWallViewHolder> rows = new ArrayList<>();

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.alimm.tanx.core.ad.view.TanxAdView;
 import com.evveza.ad.base.response.app.YYAdAppInfo;
 import com.evveza.ui.activity.wall.adapter.base.YYAdViewHolder;
 
 import java.lang.ref.WeakReference;
 
 import app.ad.sdk.core.model.nativead.NativeAd2;
+import app.ad.tanx.feed.TanxNativeAdView;
 import app.popup.list.holder.ListItemBinder;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 
@@ -71,5 +73,7 @@ public class SmallWallViewHolder extends YYAdViewHolder {
         feed.bindInteraction(rootView, null, appView, clickViews, otherViews, downloadViews, adListener);
         // The row's view appears: an SDK that registers the click views only then (Beizi) does so.
         feed.attachView(rootView);
+        // A Tanx ad is bound on the SDK's container, the row's root, where the SDK takes the show and the clicks.
+        if (feed instanceof TanxNativeAdView) ((TanxNativeAdView) feed).bindAdView((TanxAdView) rootView);
     }
 }
