@@ -67,6 +67,7 @@ public class BannerAdRecord {
             //不是同一天,先更新时间,再清空缓存
             adCacheDate = nowDate;
             adCache.clear();
+            adCache.put(ad.getAdInfo().getAdRequestId(), "");
         } else {
             //是同一天,记录广告id
             adCache.put(ad.getAdInfo().getAdRequestId(), "");
@@ -84,6 +85,10 @@ public class BannerAdRecord {
             //广告为空或不是同一天,先更新时间,再清空缓存
             groupCacheDate = nowDate;
             groupCache.clear();
+            if (adResponse != null) {
+                String newGroupId = adResponse.getAdInfo().getExtra().groupId;
+                groupCache.put(TextUtils.isEmpty(newGroupId) ? adResponse.getAdInfo().getAdRequestId() : newGroupId, "");
+            }
         } else if (!TextUtils.isEmpty(adResponse.getAdInfo().getExtra().groupId)) {
             groupCache.put(adResponse.getAdInfo().getExtra().groupId, "");
         } else {
@@ -100,6 +105,7 @@ public class BannerAdRecord {
             //不是同一天,先更新时间,再清空缓存
             groupIdCacheDate = nowDate;
             groupIdCache.clear();
+            groupIdCache.put(ad == null ? groupId : ad.getAdInfo().getAdRequestId(), "");
         } else {
             //是同一天,记录广告id
             if (ad == null) {
