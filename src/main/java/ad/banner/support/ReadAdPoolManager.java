@@ -571,8 +571,8 @@ public class ReadAdPoolManager extends AbsPoolManager<NativeAdResponse> implemen
             }
         }
         if (useSplashCompat) {
-            // The compat path always shows the head of screenTemplateAds with layout 408.
-            useAd = screenTemplateAds.get(0);
+            // The compat path shows the chosen top ad with layout 408.
+            useAd = topAd;
             useAd.setLayout(408);
         } else {
             if (availAds.size() <= 0 || useAd == null) {
