@@ -88,10 +88,10 @@ public class CpcConfigManager implements RecordStore {
      * idx is the ad's level from getBidIndex. Out-of-range values, including -1, are ignored.
      */
     private void recordClick(int idx) {
-        if (idx < 0 || idx >= cpcItems.size()) {
-            return;
-        }
         synchronized (cpcItems) {
+            if (idx < 0 || idx >= cpcItems.size()) {
+                return;
+            }
             // When the records are expired, all weights restart from zero before this click
             // counts.
             if (isExpired()) {
@@ -176,8 +176,10 @@ public class CpcConfigManager implements RecordStore {
     private void updateCpcItems(@NonNull FullScreenConfig cfg) {
         if (configType != 8) {
             AdManager.getInstance().getConfigManager().isDebug();
-            cpcItems.clear();
-            sortedCps.clear();
+            synchronized (cpcItems) {
+                cpcItems.clear();
+                sortedCps.clear();
+            }
             removeRecords();
             return;
         }
