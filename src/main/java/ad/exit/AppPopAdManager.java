@@ -313,10 +313,12 @@ public class AppPopAdManager extends AbstractAdController<InsertAdController, Ad
             activity = currentActivityRef.get();
         }
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            clearState();
             return;
         }
 
         if (isExcludedActivity(activity)) {
+            clearState();
             return;
         }
         // Only the first loaded controller is shown.
