@@ -193,7 +193,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
         // 跨天后重置当日记录
         if (!simpleDateTime.equals(lastDate)) {
             lastDate = simpleDateTime;
-            lastReadDuration = lastTime;
+            lastReadDuration = 0;
             ExitAdCache.getInstance().setUnmetEcpmTimes(0);
             saveDailyRecord(lastDate);
         }
@@ -424,6 +424,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
             YYLog.logD(TAG, "池子广告小于配置价格");
             return false;
         }
+        ExitAdCache.getInstance().setUnmetEcpmTimes(0);
         YYLog.logD(TAG, "最终满足弹窗条件");
         return true;
     }
