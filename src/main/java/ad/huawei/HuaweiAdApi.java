@@ -793,7 +793,7 @@ public class HuaweiAdApi extends NativeAdBase<AdResponse, AdResponse.AdSlot2.AdC
                                     continue;
                                 }
                                 url = replaceMacros(url);
-                                getReport(url, "onDownloadCompleted", getHeaders());
+                                getReport(url, "onStartDownload", getHeaders());
                             }
                             break;
                         }
