@@ -58,14 +58,15 @@ public class NativeAdLoader {
 
                 // App info is filled in later by the SDK callback. Until then, or if that callback
                 // gets null, getAppInfo returns null.
-                nativeAd.fetchDownloadApkInfo(this::updateAppInfo);
+                final NativeAdWrapper loadedWrapper = wrapper;
+                nativeAd.fetchDownloadApkInfo(apkInfo -> updateAppInfo(loadedWrapper, apkInfo));
                 adListener.onAdLoaded(wrapper);
                 List<NativeAd2> ads = new ArrayList<>();
                 ads.add(wrapper);
                 adListener.onLoaded(ads);
             }
 
-            private void updateAppInfo(DownloadApkInfo apkInfo) {
+            private void updateAppInfo(NativeAdWrapper wrapper, DownloadApkInfo apkInfo) {
                 if (apkInfo == null) return;
                 wrapper.appInfo = new YYAdAppInfo(wrapper.getBidRequestId(), apkInfo.appName, apkInfo.authorName, apkInfo.versionName, "");
                 wrapper.appInfo.setPermissionsUrl(apkInfo.permissionUrl);
