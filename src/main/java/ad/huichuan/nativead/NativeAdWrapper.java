@@ -47,7 +47,7 @@ public class NativeAdWrapper extends NativeAdBase<NativeAd, View> implements Nat
         if (nativeAd == null) return;
         // Registers the SDK container made in createAdView, not the adView parameter, because that
         // container is the view that holds the native ad.
-        nativeAd.registerViewForInteraction(this.adView, clickViews, clickViews);
+        nativeAd.registerViewForInteraction(this.adView, clickViews, creativeViews);
     }
 
     @Override
