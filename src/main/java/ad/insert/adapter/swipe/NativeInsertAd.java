@@ -97,7 +97,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
     }
 
     /**
-     * Stays registered until dismiss runs.
+     * Stays registered until dismiss or destroy runs.
      */
     private void registerActivityCallbacks() {
         lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
@@ -308,6 +308,7 @@ public class NativeInsertAd extends NativeAdBase<FullScreenAdController, View> {
 
     @Override
     public void destroy() {
+        unregisterActivityCallbacks();
         if(nativeAd != null) {
             nativeAd.destroy();
         }
