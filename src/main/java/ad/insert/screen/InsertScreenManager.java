@@ -216,8 +216,15 @@ public class InsertScreenManager extends AbsPoolManager<AdController> {
         }
 
         // The entry at index 0 after filterAds is taken as best. If filterAds empties the list,
-        // get(0) throws and stopLoading catches it.
+        // the first loader gets 20005 NO_AD.
         filterAds(pendingAds);
+        if (pendingAds.isEmpty()) {
+            Map.Entry<Integer, AdSlotRequest<AdController>> emptyTask = getFirstLoader(true);
+            if (emptyTask != null) {
+                emptyTask.getValue().listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
+            }
+            return;
+        }
         AdController best = pendingAds.get(0);
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             String debugMessage = "获取最优广告 cp: " + best.getAdInfo().getCp()
