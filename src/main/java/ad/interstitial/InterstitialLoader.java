@@ -21,13 +21,15 @@ public class InterstitialLoader {
     public InterstitialAd interstitialAd;
 
     /**
-     * Each call replaces both fields. The callbacks read the fields when they fire, not when load
-     * was called, so a callback from an earlier load acts on the latest wrapper.
+     * Each call replaces both fields. The close, display and click callbacks read the wrapper field
+     * when they fire, not when load was called, so such a callback from an earlier load acts on the
+     * latest wrapper.
      */
     public void load(Context context, AdRequest adSlot, InsertAdBinder insertAdListener) {
         String logMessage = "loadAd context: " + context;
+        final YdInterstitial[] own = new YdInterstitial[1];
 
-        interstitial = new YdInterstitial.Builder(context)
+        interstitial = own[0] = new YdInterstitial.Builder(context)
                 .setKey(adSlot.adContentItem.config.placeId)
                 .setWidth(adSlot.width)
                 .setHeight(adSlot.height)
@@ -37,17 +39,20 @@ public class InterstitialLoader {
                     public void onAdReady() {
                         // The wrapper exists only after ready. Close, display and click events
                         // arriving earlier are dropped by the null checks below.
-                        interstitialAd = new InterstitialAd(interstitial, adSlot);
-                        interstitialAd.setAdStyle(13);
-                        interstitialAd.setMaterialType(4);
-                        interstitialAd.setBehavior(0);
+                        InterstitialAd ad = new InterstitialAd(own[0], adSlot);
+                        if (own[0] == interstitial) {
+                            interstitialAd = ad;
+                        }
+                        ad.setAdStyle(13);
+                        ad.setMaterialType(4);
+                        ad.setBehavior(0);
                         // The bid value is read from the SDK at ready time.
-                        interstitialAd.setEcpmAndSort(interstitial.getECPM());
-                        interstitialAd.setRequestId("ruhai");
-                        interstitialAd.setPreviousRequestId("");
+                        ad.setEcpmAndSort(own[0].getECPM());
+                        ad.setRequestId("ruhai");
+                        ad.setPreviousRequestId("");
                         // onAdLoaded always fires before onLoadSuccess.
-                        insertAdListener.bindController(interstitialAd);
-                        insertAdListener.onShown(interstitialAd);
+                        insertAdListener.bindController(ad);
+                        insertAdListener.onShown(ad);
                     }
 
                     @Override
