@@ -39,7 +39,7 @@ public class InterstitialLoader {
         windInterstitialAdRequest.setEnableScreenLockDisPlayAd(false);
         windInterstitialAdRequest.setEnableKeepOn(true);
 
-        WindNewInterstitialAd windInterstitialAd = new WindNewInterstitialAd(windInterstitialAdRequest);
+        final WindNewInterstitialAd windInterstitialAd = new WindNewInterstitialAd(windInterstitialAdRequest);
 
         windInterstitialAd.setWindNewInterstitialAdListener(new WindNewInterstitialAdListener() {
             @Override
@@ -63,15 +63,10 @@ public class InterstitialLoader {
 
             @Override
             public void onInterstitialAdLoadSuccess(String s) {
-                // The SDK object is read from sdkAd when the callback fires, not captured from
-                // this call, so it is whatever the latest loadAd() stored.
-                WindNewInterstitialAd sdkAdObj = null;
-                if (sdkAd != null) {
-                    sdkAdObj = sdkAd.get();
-                }
+                // The SDK object is the one created by this call to loadAd().
+                WindNewInterstitialAd sdkAdObj = windInterstitialAd;
 
-                // Reached when sdkAd is not yet assigned below or its weak reference was cleared;
-                // this is reported as a load failure.
+                // Reached only if the SDK object is missing; this is reported as a load failure.
                 if (sdkAdObj == null) {
                     insertAdBinder.reportEvent(0, "null obj", adRequest);
                     insertAdBinder.reportEventRaw(0, "null obj", adRequest);
@@ -130,7 +125,7 @@ public class InterstitialLoader {
         });
         // The floor comes from the slot config and is set before the request starts.
         windInterstitialAd.setBidFloor(adRequest.adContentItem.config.bidFloor);
-        // Assigned before loadAd(), so the success handler finds it.
+        // Assigned before loadAd().
         sdkAd = new WeakReference<>(windInterstitialAd);
         windInterstitialAd.loadAd();
     }
