@@ -378,7 +378,7 @@ public abstract class NativeAdBase<B extends BaseData, T> implements NativeAd2 {
         String packageName = getLandingUrl();
         if (!TextUtils.isEmpty(packageName) && isExecuteInstallCheck) {
             // 记录待打开的落地页，在Activity恢复时打开
-            if (apiSlot.openBrowser) {
+            if (apiSlot != null && apiSlot.openBrowser) {
                 AdManager.getActivityTracker().setPending(this.getAdSource(), this.getAdvertiserId());
             }
             if (behaviorListener.isInstalled(activity, packageName)) {
