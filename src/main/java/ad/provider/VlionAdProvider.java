@@ -41,6 +41,10 @@ public class VlionAdProvider extends BaseAdAdapter {
      * requested. onSdkChecked() is called in every case. The log string is built but not used.
      */
     private void checkSdkInit(AdRequest slot) {
+        checkSdkInit(null, slot);
+    }
+
+    private void checkSdkInit(Context context, AdRequest slot) {
         String log = "检测SDK是否需要初始化 "
                 + "配置: " + slot.adContentItem.config.appKey
                 + " 是否请求过掌上乐游SDK: "
@@ -48,14 +52,15 @@ public class VlionAdProvider extends BaseAdAdapter {
         if (slot.adContentItem.isNormal() && AppContext.getInstance().isSdkRequested()) {
             AdConfig config = slot.adContentItem.config;
             // The slot config's appKey is passed as areaId, which initSdk uses as the SDK app id.
-            initSdk(null, null, config.appKey, config.extra, AdManager.getInstance().getConfigManager().isDebug());
+            Application app = context != null ? (Application) context.getApplicationContext() : null;
+            initSdk(app, context, config.appKey, config.extra, AdManager.getInstance().getConfigManager().isDebug());
         }
         AppContext.getInstance().onSdkChecked();
     }
 
     @Override
     public void onLoad(Context context, AdRequest slot, AdLoadListener adListener) {
-        checkSdkInit(slot);
+        checkSdkInit(context, slot);
         // A true result from checkContext ends the request here, and no loader is started.
         if (checkContext(context, slot, adListener)) return;
         new FeedAdLoader().loadFeed(slot, getAdapter(), adListener);
@@ -63,7 +68,7 @@ public class VlionAdProvider extends BaseAdAdapter {
 
     @Override
     public void onConfigLoaded(Context context, AdRequest slot, RewardAdCallback adListener) {
-        checkSdkInit(slot);
+        checkSdkInit(context, slot);
         if (checkContext(context, slot, adListener)) return;
         // The cast throws ClassCastException if the context is not an Activity. The interstitial
         // path below has the same requirement.
@@ -72,21 +77,21 @@ public class VlionAdProvider extends BaseAdAdapter {
 
     @Override
     public void onExpose(Context context, AdRequest slot, AdLoadListener callback) {
-        checkSdkInit(slot);
+        checkSdkInit(context, slot);
         if (checkContext(context, slot, callback)) return;
         new FeedAdLoader().loadFeed(slot, getAdapter(), callback);
     }
 
     @Override
     public void onPause(Context context, AdRequest slot, InsertAdBinder adListener) {
-        checkSdkInit(slot);
+        checkSdkInit(context, slot);
         if (checkContext(context, slot, adListener)) return;
         new InterstitialAdLoader().loadInterstitial((Activity) context, slot, adListener);
     }
 
     @Override
     public void onRefresh(Context context, AdRequest slot, ExpressAdCallback adCallback) {
-        checkSdkInit(slot);
+        checkSdkInit(context, slot);
         if (checkContext(context, slot, adCallback)) return;
         // The splash load has to start on the main thread
         AsyncRunner.execute(Dispatcher.MAIN, () -> loadAdOnMain(slot, adCallback));
