@@ -105,7 +105,7 @@ public class BidRequest extends BaseRequest {
         @SerializedName("ua")
         public String ua = DeviceIdentifiers.getUserAgent();
         @SerializedName("make")
-        public String make = DeviceIdentifiers.getUserAgent();
+        public String make = Build.MANUFACTURER;
         @SerializedName("model")
         public String model = Build.MODEL;
         @SerializedName("brand")
