@@ -156,7 +156,7 @@ public class RewardTipManager {
             }
             return "看视频免2小时广告";
         }
-        String tip = TextUtils.isEmpty(rewardTip) ? ("看视频免" + getRewardMinutes() + "分钟广告") : rewardTip;
+        String tip = TextUtils.isEmpty(rewardTip) ? (giftDuration == -1 ? "看视频当天免广告" : ("看视频免" + getRewardMinutes() + "分钟广告")) : rewardTip;
         return tip;
     }
 
