@@ -534,7 +534,11 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
         }
 
         // If both pools emptied during filtering, bestAdController is still null and the listener
-        // receives a list holding one null entry.
+        // receives the invalid-ad error instead.
+        if (null == bestAdController) {
+            entry.getValue().listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
+            return;
+        }
         List<AdController> dataList = new ArrayList<>();
         dataList.add(bestAdController);
         setShowAds(dataList);
@@ -659,7 +663,9 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
             synchronized (sharedPool) {
                 filterAds(sharedPool);
             }
-            bestOtherAd = sharedPool.get(0);
+            if (sharedPool.size() > 0) {
+                bestOtherAd = sharedPool.get(0);
+            }
         }
 
         if (cachePool.size() > 0) {
@@ -669,7 +675,9 @@ public class RewardInsertPool extends AbsPoolManager<AdController> implements Ad
 
             // Unlike pickBestAd, a tie here goes to the shared-pool ad, because the cache head
             // replaces it only when strictly higher. The returned ad stays in its pool.
-            if (bestOtherAd == null) {
+            if (cachePool.size() <= 0) {
+                return bestOtherAd;
+            } else if (bestOtherAd == null) {
                 bestOtherAd = cachePool.get(0);
             } else if (bestOtherAd.getAdInfo().getSortEcpm() < cachePool.get(0).getAdInfo().getSortEcpm()){
                 bestOtherAd = cachePool.get(0);
