@@ -394,6 +394,12 @@ public class RewardAdController extends AbstractAdController<AdController, AdRew
             grantReward(ad);
             cancelDelayedTask();
             AdManager.getInstance().getConfigManager().isDebug();
+        } else {
+            delayedTask = AsyncRunner.schedule(
+                    Dispatcher.MAIN,
+                    () -> checkRewardTime(ad, startTime),
+                    1000L
+            );
         }
     }
 
