@@ -266,7 +266,7 @@ public class ChapterEndBannerTask extends ChapterEndTaskBase {
             }
 
             // 达到最大曝光次数
-            if(exposeCount >= config.bannerCfg.recShowCount){
+            if(config.bannerCfg.recShowCount > 0 && exposeCount >= config.bannerCfg.recShowCount){
                 YYLog.logD("chapterEndTask","banner  检查并上报曝光 任务到达最大次数 切换任务：");
                 switchTask();
             }
