@@ -174,11 +174,14 @@ public class RewardWithdrawAdView extends ChapterEndTaskBase {
     @Override
     public void onResume() {
         super.onResume();
-        // This flag is set when a login is started from tryWithdraw. It is cleared only in
-        // onDetach, so every resume before that retries the withdrawal.
+        // This flag is set when a login is started from tryWithdraw. It is cleared on the first
+        // resume, which retries the withdrawal once if the user has logged in.
         if (isLoginAndWithdraw) {
+            isLoginAndWithdraw = false;
             WithdrawStore.save(localData);
-            tryWithdraw(isWithdraw, selectedIndex);
+            if (UserSession.isLogin()) {
+                tryWithdraw(isWithdraw, selectedIndex);
+            }
         }
     }
 
