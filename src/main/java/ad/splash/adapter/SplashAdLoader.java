@@ -61,6 +61,8 @@ public class SplashAdLoader {
             adRequestExecutor.invokeADV(requestParam);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.reportEventRaw(0,String.valueOf(e.getMessage()),adRequest);
+            callback.reportEvent(0,String.valueOf(e.getMessage()),adRequest);
         }
     }
 }
