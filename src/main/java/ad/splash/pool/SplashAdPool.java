@@ -115,7 +115,7 @@ public class SplashAdPool extends AbsPoolManager<AdController> implements AdFilt
             return;
         }
         super.loadAd(context);
-        if (AdManager.getInstance().getConfigManager().isDebug()) {
+        if (AdManager.getInstance().getConfigManager().isDebug() && contentConfig != null) {
             String message = "请求一层广告，使用广告配置: " + contentConfig.config.configName;
         }
         // pendingMatch is cleared before the timers are posted so a flag left from an earlier
