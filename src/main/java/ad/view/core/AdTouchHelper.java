@@ -61,11 +61,8 @@ public final class AdTouchHelper {
                         RectF rectF = new RectF(0, 0, viewWidth.get(), requiredTouchSwipe);
                         // A negative touchSwipe still binds listeners, but a down is never marked
                         // as landing in the band.
-                        if (touchSwipe > 0 && rectF.contains(touchEvent.getX(), touchEvent.getY())) {
-                            // Once set, this flag is not cleared anywhere in these listeners.
-                            // After that, no later up on any of the views tracks a click.
-                            isDownMotionInner.set(true);
-                        }
+                        // Every down sets the flag afresh, so it only affects the up that follows it.
+                        isDownMotionInner.set(touchSwipe > 0 && rectF.contains(touchEvent.getX(), touchEvent.getY()));
                     } else if (touchEvent.getAction() == MotionEvent.ACTION_UP &&
                             !isDownMotionInner.get() &&
                             AdUtils.isTouchInsideView(view, touchEvent) &&
