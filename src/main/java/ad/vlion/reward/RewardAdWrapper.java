@@ -33,6 +33,7 @@ public class RewardAdWrapper extends AbstractRewardVideoAd<VlionRewardedVideoAd>
         Activity activity = activityRef.get();
         if (null == activity) return;
         if (null == nativeAd) return;
+        activityRef = null;
         nativeAd.showAd(activity);
     }
 
