@@ -21,15 +21,19 @@ public class SplashAdWrapper extends BaseSplashAd<VlionSplashAd> {
 
     public ViewGroup container;
 
+    private boolean rendered;
+
     public SplashAdWrapper(VlionSplashAd nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
     }
 
     /**
-     * Returns without showing if no container is bound yet; attaching the container shows it.
+     * Returns without showing if no container is bound yet; attaching the container after render
+     * shows it.
      */
     public void showOnRender() {
         if (null == nativeAd) return;
+        rendered = true;
         if (null == container) return;
         // The base class is told of the render before the SDK view is put into the container.
         onRenderSuccess();
@@ -74,7 +78,7 @@ public class SplashAdWrapper extends BaseSplashAd<VlionSplashAd> {
 
         // 通知RS竞胜
         nativeAd.notifyWinPrice(ecpm, VlionBidderSource.OtherReason);
-        showOnRender();
+        if (rendered) showOnRender();
     }
 
     @Override
