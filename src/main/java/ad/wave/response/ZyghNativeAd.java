@@ -757,7 +757,7 @@ public class ZyghNativeAd extends NativeAdBase<AdResponse, AdResponse.AdCreative
             SecretKeySpec key = new SecretKeySpec(secretKey.getBytes("utf-8"), "AES");
             crypt.init(1, key);
             byte[] encrypt = crypt.doFinal(price.getBytes());
-            return Base64.encodeToString(encrypt, Base64.URL_SAFE);
+            return Base64.encodeToString(encrypt, Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
