@@ -29,10 +29,10 @@ public class YdSdkAdapter extends BaseAdAdapter {
         String msg = "检测SDK是否需要初始化 配置: " + adSlot.adContentItem.config.initKs
                 + " 是否请求过掌上乐游SDK: " + AppContext.getInstance().isSdkRequested();
         // Init needs both the slot flag and an earlier request. initSdk uses only appKey and
-        // application, so null is passed for application and context.
+        // application, so the app's application is passed and null for context.
         if (adSlot.adContentItem.isNormal() && AppContext.getInstance().isSdkRequested()) {
             AdConfig adConfig = adSlot.adContentItem.config;
-            initSdk(null, null,
+            initSdk(AppContext.getApplication(), null,
                     adConfig.appKey, adConfig.extra,
                     AdManager.getInstance().getConfigManager().isDebug());
         }
@@ -103,7 +103,7 @@ public class YdSdkAdapter extends BaseAdAdapter {
 
     /**
      * Only application and appKey reach YdConfig; context, extra and isDebug are ignored. When
-     * called from checkSdkInit, application is null.
+     * called from checkSdkInit, application is the app's application.
      */
     @Override
     public void initSdk(Application application, Context context, String appKey, Map<String, String> extra, boolean isDebug) {
