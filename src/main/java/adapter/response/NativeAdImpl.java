@@ -31,13 +31,13 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
      */
     private boolean firstQuartileReported, midpointReported, thirdQuartileReported;
 
-    // Stops at the first empty url in the list.
+    // Skips empty urls in the list.
     private void sendTrackUrls(List<String> urls, String productName) {
         // A null or empty list sends nothing.
         if (urls != null && urls.size() > 0)
             for (String url : urls) {
                 if (TextUtils.isEmpty(url))
-                    break;
+                    continue;
                 getReport(replaceMacros(url), productName, getHeaders());
             }
     }
@@ -624,7 +624,7 @@ public class NativeAdImpl extends NativeAdBase<AdResponse, AdResponse.AdItem> {
                 .replace("__utc_end_tms__", "" + interactionListener.getUpTime())
                 .replace("__utc_ts__", "" + interactionListener.getDownTime() / 1000L)
                 .replace("__utc_end_ts__", "" + interactionListener.getUpTime() / 1000L)
-                .replace("__video_duration__", "" + videoDuration)
+                .replace("__video_duration__", "" + getVideoDuration())
                 .replace("__play_sec__", "" + videoDuration)
                 .replace("__play_msec__", "" + videoDuration * 1000)
                 .replace("__win_price__", encryptEcpm());
