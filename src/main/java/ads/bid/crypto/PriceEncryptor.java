@@ -39,7 +39,7 @@ public class PriceEncryptor {
             SecretKeySpec aesKey = new SecretKeySpec(key.getBytes(), "AES");
             cipher.init(Cipher.ENCRYPT_MODE, aesKey);
             byte[] encrypted = cipher.doFinal(content.getBytes());
-            encryptContent = Base64.encodeToString(encrypted, Base64.URL_SAFE);
+            encryptContent = Base64.encodeToString(encrypted, Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
