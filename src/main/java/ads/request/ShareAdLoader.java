@@ -80,12 +80,16 @@ public class ShareAdLoader extends BaseAdAdapter<SignedRequest> {
                     public void onSuccess(List<AdRequestBase> obj) {
                         // Only the first parsed item is delivered. ShareDataParser never yields
                         // more than one.
-                        listener.onAdLoaded(obj.get(0));
+                        if (listener != null) {
+                            listener.onAdLoaded(obj.get(0));
+                        }
                     }
 
                     @Override
                     public void onError(ShareDataParser dataProcess, int code, String message) {
-                        listener.onError(code, message);
+                        if (listener != null) {
+                            listener.onError(code, message);
+                        }
                     }
                 });
     }
