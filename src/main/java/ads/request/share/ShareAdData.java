@@ -140,8 +140,9 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
         if (adObject.data.sevenSplitScreen != null && TextUtils.isEmpty(deeplink)) {
             deeplink = adObject.data.sevenSplitScreen.deeplink;
         }
-        // Acts only when a deeplink was found and isInstalled reports false for it. If the app is
-        // installed, or no deeplink exists, the click does nothing.
+        // When a deeplink was found and isInstalled reports false for it, the zLink is opened. If
+        // the app is installed, the deeplink itself is opened. If no deeplink exists, the click
+        // does nothing.
         if (!TextUtils.isEmpty(deeplink) && !behaviorListener.isInstalled(activity, deeplink)) {
             // The zLink is picked with the same precedence, fullScreen then sevenSplitScreen. If
             // neither supplies one, url is passed on as it stands, either empty or null.
@@ -154,6 +155,8 @@ public class ShareAdData extends NativeAdBase<ShareResponse, ShareResponse.Share
             }
 
             behaviorListener.openDeepLink(activity, url);
+        } else if (!TextUtils.isEmpty(deeplink)) {
+            behaviorListener.openDeepLink(activity, deeplink);
         }
     }
 
