@@ -31,7 +31,7 @@ public class TTSplashAdWrapper extends BiddingAdWrapper<TTSplashAd> implements T
     public TTSplashAdWrapper(TTSplashAd ttSplashAd, String codeId, int posId) {
         super(ttSplashAd, codeId, posId);
         // The internal listener is registered once, here. The caller's listener is stored later by
-        // setInteractionListener, so it can be set or swapped after construction.
+        // setSplashInteractionListener, so it can be set or swapped after construction.
         super.delegate.setSplashInteractionListener(interactionListener);
     }
 
@@ -48,7 +48,7 @@ public class TTSplashAdWrapper extends BiddingAdWrapper<TTSplashAd> implements T
         super.delegate.setSplashClickEyeListener(listener);
     }
 
-    public void disableSdkCountdown() {
+    public void setNotAllowSdkCountdown() {
         super.delegate.setNotAllowSdkCountdown();
     }
 
@@ -81,17 +81,17 @@ public class TTSplashAdWrapper extends BiddingAdWrapper<TTSplashAd> implements T
         return super.delegate.getSplashClickEyeSizeToDp();
     }
 
-    public void startClickEyeAnimated(boolean b) {
+    public void startClickEye(boolean b) {
         // The flag is passed to the wrapped ad's startClickEye overload.
         super.delegate.startClickEye(b);
     }
 
-    public void finishClickEyeAnimation() {
+    public void splashClickEyeAnimationFinish() {
         super.delegate.splashClickEyeAnimationFinish();
     }
 
     // The wrapped ad always reports to the internal listener, which forwards to the caller's one
-    public void setInteractionListener(AdInteractionListener listener) {
+    public void setSplashInteractionListener(AdInteractionListener listener) {
         interactionListener.setListener(listener);
     }
 
@@ -125,16 +125,18 @@ public class TTSplashAdWrapper extends BiddingAdWrapper<TTSplashAd> implements T
         }
 
         /**
-         * Not an override, so it runs only when called on this class directly. With no listener
+         * Called by the wrapped ad when the countdown ends. With no listener
          * set it does nothing.
          */
-        public void notifyAdTimeOver() {
+        @Override
+        public void onAdTimeOver() {
             if (super.listener2 != null) {
                 super.listener2.onAdTimeOver();
             }
         }
 
-        public void notifyAdSkip() {
+        @Override
+        public void onAdSkip() {
             if (super.listener2 != null) {
                 super.listener2.onAdSkip();
             }
