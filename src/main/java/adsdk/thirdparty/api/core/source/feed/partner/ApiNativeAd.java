@@ -168,7 +168,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     @Override
     public String getEventUrl(String url) {
         if (TextUtils.isEmpty(url)) return "";
-        return getVideoUrl(url, requestTime, getStartTime());
+        return getVideoUrl(url, requestTime, adData == null || adData.video == null ? 0 : adData.video.duration);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
         return replaceMacros(url)
                 .replace("__play_msec__", playTime + "")
                 .replace("__play_sec__", playSeconds + "")
-                .replace("__video_duration__", playSeconds + "");
+                .replace("__video_duration__", videoDuration + "");
     }
 
     @Override
