@@ -22,7 +22,7 @@ public class PlaySoundAction extends Action {
 		if (sound.getValue() != -1) {
 			float volume = sound.getValue();
 			engine.setVolume(name, volume);
-			engine.setPitch(name, volume);
+			engine.setPitch(name, 1F);
 		} else {
 			if (src != null) { // 需要重载加载
 				engine.startSound(name, engine.soundDir + src, group, priority, expression != null ? expression.getResult() : "", observer);
