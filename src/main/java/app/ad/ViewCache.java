@@ -51,7 +51,7 @@ public class ViewCache {
         List<View> views = cachedViews.get(viewType);
         if (views != null) {
             if (views.size() > 0) {
-                return views.get(0);
+                return views.remove(0);
             }
         }
         else {
