@@ -47,8 +47,8 @@ public class BidRequest extends BaseRequest {
         user = new UserInfo();
 
         // The position id comes from the placement and the request count from the bid params, both
-        // passed as given.
-        imp[0] = new ImpInfo(bidApiSlot.placeId, bidBridgeSlot.reqTimes);
+        // passed as given; the request count is 0 when there are no bid params.
+        imp[0] = new ImpInfo(bidApiSlot.placeId, bidBridgeSlot != null ? bidBridgeSlot.reqTimes : 0);
         app = new AppInfo(bidApiSlot.appId);
     }
 
