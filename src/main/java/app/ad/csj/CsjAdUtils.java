@@ -126,6 +126,9 @@ public class CsjAdUtils {
         List<String> mNativeAdImgs = new ArrayList<>();
 
         List<TTImage> imageList = nativeExpressAd.getImageList();
+        if (imageList == null) {
+            return mNativeAdImgs;
+        }
         for (TTImage ttImage : imageList) {
             mNativeAdImgs.add(ttImage.getImageUrl());
         }
