@@ -285,10 +285,12 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
         }
         // The pool is filtered, and the best pick goes through insertAd before the pool is checked
         // for emptiness.
-        logCachedAds();
-        filterAds(pendingAds);
-        NativeAd2 response = selectBestAd(pendingAds);
-        insertAd(pendingAds,response);
+        synchronized (pendingAds) {
+            logCachedAds();
+            filterAds(pendingAds);
+            NativeAd2 response = selectBestAd(pendingAds);
+            insertAd(pendingAds,response);
+        }
         if (pendingAds.size() <= 0) {
             if (isLoadersEmpty() && entry.getValue() != null) {
                 // NO_ADS (20005) is reported only once no loaders remain. Otherwise later tiers
@@ -386,14 +388,14 @@ public class MainFloatingManager extends AbsPoolManager<NativeAd2> {
      * 移除配置中已不存在的tab对应的请求
      */
     public void evictExpiredEntry() {
-        // Only the first loader entry is examined. Its tab index is (key - 72) / 10, so key 92
+        // Every loader entry is examined. Its tab index is (key - 72) / 10, so key 92
         // gives tab 2, and the entry is removed when the config lacks that tab.
         if (loaders.size() <= 0) {
             return;
         }
         synchronized (loaders) {
             Iterator<Map.Entry<Integer, AdSlotRequest<NativeAd2>>> iterator = loaders.entrySet().iterator();
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 //移除不存在的tab
                 int tabIndex = (iterator.next().getKey() - 72) / 10;
                 // Without a content config, nothing is removed.
