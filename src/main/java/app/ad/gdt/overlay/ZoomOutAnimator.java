@@ -205,11 +205,13 @@ public class ZoomOutAnimator {
 
                                 int[] bgLocation = new int[2];
                                 zoomOutContainer.getLocationOnScreen(bgLocation);
+                                int[] animLocation = new int[2];
+                                animationContainer.getLocationOnScreen(animLocation);
 
                                 // Wrapper position in zoomOutContainer: targetX shifted by the
-                                // target's starting screen x minus the container's screen x.
-                                final float finalContentX = targetX - bgLocation[0] + location[0];
-                                final float finalContentY = targetY - bgLocation[1] + location[1];
+                                // animation container's screen x minus the container's screen x.
+                                final float finalContentX = targetX - bgLocation[0] + animLocation[0];
+                                final float finalContentY = targetY - bgLocation[1] + animLocation[1];
 
                                 wrapper.addView(targetView, -1, -1);
                                 zoomOutContainer.addView(wrapper, new FrameLayout.LayoutParams(
