@@ -70,6 +70,7 @@ public class TabAdHandle extends AbstractAdController<NativeAd2, RewardVideoChec
 
         // Tracking uses the base site id and is built before the builder is switched to the tab
         // site.
+        requestBuilder.setSiteId(siteId);
         AdRequestParams params = requestBuilder.build();
         AdTracker.trackRequest(params.cacheKey,params.siteId);
 
