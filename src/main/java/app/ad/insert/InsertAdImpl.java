@@ -22,13 +22,13 @@ public class InsertAdImpl extends BaseAdRender<InsertAdListener> implements Inse
     }
 
     /**
-     * Base click handling runs first, then the clicked flag is reset and clickListener is
+     * Base click handling runs first, then the clicked flag is set and clickListener is
      * notified.
      */
     @Override
     public void handleClick(Activity activity, int behavior) {
         super.handleClick(activity, behavior);
-        clicked2 = false;
+        clicked2 = true;
         if(clickListener != null) clickListener.onClicked();
     }
 
