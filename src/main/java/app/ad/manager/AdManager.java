@@ -27,7 +27,7 @@ public class AdManager {
 
     private YYAdHotSplash hotSplashAd;
 
-    private YYAdRead readAd;
+    private volatile YYAdRead readAd;
 
     private AdManager() {
 
