@@ -62,8 +62,8 @@ public class OppoAdProvider extends BaseAdAdapter {
 
     @Override
     public void initSdk(Application application, Context context, String sdkKey, Map<String, String> adExtra, boolean debug) {
-        // Marked initialized before the SDK reports back. Both init callbacks are empty, so the
-        // flag stays true even if onFailed fires.
+        // Marked initialized before the SDK reports back. The flag is cleared again if onFailed
+        // fires.
         setSdkInitialized(true);
         InitParams initParams = new InitParams.Builder()
                 .setMobCustomController(new OppoCustomController())
@@ -73,6 +73,7 @@ public class OppoAdProvider extends BaseAdAdapter {
         MobAdManager.getInstance().init(context, sdkKey, initParams, new IInitListener() {
             @Override
             public void onFailed(String message) {
+                setSdkInitialized(false);
             }
 
             @Override
