@@ -118,7 +118,7 @@ public class OppoNativeAd extends NativeAdBase<INativeAdvanceData, View> impleme
         if (isDownload() && nativeAd != null) {
             INativeAdvanceComplianceInfo complianceInfo = nativeAd.getComplianceInfo();
             if (complianceInfo == null) return null;
-            appInfo = new YYAdAppInfo(getBidRequestId(), "",
+            appInfo = new YYAdAppInfo(getBidRequestId(), complianceInfo.getAppName(),
                     complianceInfo.getDeveloperName(), complianceInfo.getAppVersion(), "");
         }
         return appInfo;

@@ -2,6 +2,8 @@
 package com.heytap.msp.mobad.api.params;
 
 public interface INativeAdvanceComplianceInfo {
+    String getAppName();
+
     String getDeveloperName();
 
     String getAppVersion();
