@@ -118,7 +118,9 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<PtgRewardVideoAd> {
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                notifyReward();
+                if (rewardVerify) {
+                    notifyReward();
+                }
             }
         });
         nativeAd.showRewardVideoAd(activity);
