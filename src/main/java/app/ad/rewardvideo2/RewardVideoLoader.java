@@ -55,9 +55,7 @@ public class RewardVideoLoader {
 
             @Override
             public void onLandingPageClose() {
-                if (adWrapper != null) {
-                    adWrapper.onAdClose();
-                }
+
             }
             @Override
             public void onVideoPlayStart() {
