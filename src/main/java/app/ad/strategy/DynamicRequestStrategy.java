@@ -107,6 +107,7 @@ public class DynamicRequestStrategy {
                         // That level is kept unfiltered here and filtered only when it starts the
                         // downward walk.
                         userCurrentIndex = currentIndex;
+                        currentIndex++;
                     } else {
                         //其他层：重建该层，去掉被过滤的广告
                         WaterfallLevel rebuildWaiterFallLevel = new WaterfallLevel(currentLevel.getLevel());
@@ -228,7 +229,7 @@ public class DynamicRequestStrategy {
                 userCurrentIndex++;
             }
             // substring(1) drops the leading comma, e.g. ",a:1,b:2" becomes "a:1,b:2".
-            reportDynamic(cpName, this.config.upStep, this.config.downStep, realUpStep, stepAfterFilter, this.userPath.toString(), this.fullPath.substring(1));
+            reportDynamic(cpName, this.config.upStep, this.config.downStep, realUpStep, stepAfterFilter, this.userPath.toString(), this.fullPath.length() > 0 ? this.fullPath.substring(1) : "");
         }
 
         if (debugEnabled) {
