@@ -94,7 +94,12 @@ public class TanxFeedLoader {
                         listener.onAdLoaded(feedObj);
                         ads.add(feedObj);
                     }
-                    listener.onLoaded(ads);
+                    if (ads.isEmpty()) {
+                        listener.reportEventRaw(0, "list null", slot);
+                        listener.reportEvent(0, "list null", slot);
+                    } else {
+                        listener.onLoaded(ads);
+                    }
                 }
             }
 
