@@ -130,7 +130,8 @@ public final class PoolAdLoader {
 
                     @Override
                     public void onAdTimeout() {
-                        // A timeout calls no PoolAdListener method.
+                        // A timeout still checks the pool, like a failed request.
+                        checkPoolThenLoad(manager, poolId, originId, countDown, rewardDuration, listener);
                         if (AdManager.getInstance().getConfigManager().isDebug()) {
 
                         }
