@@ -92,12 +92,12 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
                     public void onSuccess(List<BannerBidRequest> obj) {
                         // A new list is built from obj, so obj must not be null; new
                         // ArrayList<>(null) throws.
-                        listener.onAdLoaded(new ArrayList<>(obj));
+                        if (listener != null) listener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
                     public void onError(FeedAdProvider dataProcess, int code, String message) {
-                        listener.onError(code, message);
+                        if (listener != null) listener.onError(code, message);
                     }
                 });
     }
@@ -146,12 +146,12 @@ public class ZuiAdProvider extends BaseAdAdapter<BidRequest> {
                 new AdLoadManager.AdCallback<FeedBidRequest, FeedAdProvider>() {
                     @Override
                     public void onSuccess(List<FeedBidRequest> obj) {
-                        advertisingListener.onAdLoaded(new ArrayList<>(obj));
+                        if (advertisingListener != null) advertisingListener.onAdLoaded(new ArrayList<>(obj));
                     }
 
                     @Override
                     public void onError(FeedAdProvider dataProcess, int code, String message) {
-                        advertisingListener.onError(code, message);
+                        if (advertisingListener != null) advertisingListener.onError(code, message);
                     }
                 });
     }
