@@ -41,6 +41,7 @@ public class NativeExpressAd extends BaseAd2<NativeExpressADView> {
         if (nativeAd == null) {
             return;
         }
+        winParams.put("winPrice", price);
         nativeAd.sendWinNotification(winParams);
     }
 
