@@ -106,7 +106,7 @@ public class BaiduAdUtils {
             int bidPrice = BiddingManager.calcBidPrice(PlatformKeys.BAIDU, adReportBean.price);
             String message = "获取某一场景使用广告，当前场景广告位: " + adId + " 最终上报，广告价格: " + bidPrice + " 广告商: " + winAd;
             if (!TextUtils.isEmpty(winAd)) {
-                int code = getBidPlatformCode(adReportBean.winAd);
+                int code = getBidPlatformCode(winAd);
                 builder.addCustExt("A", String.valueOf(code));
             }
             builder.addCustExt("B", String.valueOf(bidPrice));
