@@ -16,6 +16,7 @@ public class FlingAnimator {
     private float[] snapPoints;
     private int segment;
     private float velocity;
+    private Handler handler;
 
     public interface FlingListener {
         void onFinish();
@@ -75,6 +76,9 @@ public class FlingAnimator {
             points = DEFAULT_SNAP_POINTS;
             this.snapPoints = points;
         }
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
         // Every start resets segment, velocity, position and the decay step.
         this.segment = 1;
         this.velocity = 0.0f;
@@ -83,7 +87,7 @@ public class FlingAnimator {
         this.drag = 6.0E-4f;
         final long startTime = SystemClock.uptimeMillis();
         // Ticks every 16 ms on the main thread until the last snap point has been passed
-        new Handler(Looper.getMainLooper()) {
+        this.handler = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msg) {
                 float position;
                 final float timeDelta = ((float) (SystemClock.uptimeMillis() - startTime)) / 1000.0f;
@@ -145,7 +149,8 @@ public class FlingAnimator {
                     listener.onFinish();
                 }
             }
-        }.sendEmptyMessageDelayed(0, 16);
+        };
+        this.handler.sendEmptyMessageDelayed(0, 16);
     }
     /**
      * Returns the segment value from before the increment.
