@@ -52,13 +52,13 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
         } else {
             int waitCount;
             if (cfg.isGiftDurationUnlimited()) {
-                // With an unlimited gift duration, banner1 is used if the last show was before the
-                // value from getCurrentSpecifyTimeMills(22), and banner2 otherwise; the same test
-                // picks the reward length and message.
+                // With an unlimited gift duration, banner1 is preferred if the last show was before the
+                // value from getCurrentSpecifyTimeMills(22), and banner2 otherwise, falling back to the
+                // other one when empty; the same test picks the reward length and message.
                 waitCount = Util.Time.getCurrentSpecifyTimeMills(22) > lastShowTime ? 1 : 0;
-                return waitCount != 0 ? cfg.banner1 : cfg.banner2;
+                return waitCount != 0 && !TextUtils.isEmpty(cfg.banner1) || TextUtils.isEmpty(cfg.banner2) ? cfg.banner1 : cfg.banner2;
             } else {
-                return cfg.banner1;
+                return !TextUtils.isEmpty(cfg.banner1) ? cfg.banner1 : cfg.banner2;
             }
         }
     }
@@ -147,8 +147,7 @@ public class BannerRewardVideo extends ScreenAdBase<BannerCfg> {
             YYLog.logE("banner_reward_video", "banner激励视频配置完成次数小于或等于0，不展示");
             return false;
         } else {
-            // One non-empty banner is enough here, though getSlotId may still return the empty
-            // one.
+            // One non-empty banner is enough here; getSlotId falls back to the non-empty one.
             if (TextUtils.isEmpty(this.cachedConfig.banner1) && TextUtils.isEmpty(this.cachedConfig.banner2)) {
                 YYLog.logE("banner_reward_video", "banner图配置为空，不展示");
                 return false;
