@@ -134,7 +134,7 @@ public final class CashRepository {
             }
             EventBusHolder.getInstance().post(new PageStub());
             product.next(notifyEntityBaseEntity);
-        }).POST());
+        }).POST()).error((ErrorListener) e -> product.next(e));
         return requestFlow;
     }
 
