@@ -60,11 +60,13 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
         if (entry == null || entry.getValue().preLoadAd) {
             return;
         }
-        filterAds(pendingAds);
+        synchronized (pendingAds) {
+            filterAds(pendingAds);
 
-        NativeAd2 target = selectBestAd(pendingAds);
-        //把最优的广告插入到列表首位
-        insertAd(pendingAds, target);
+            NativeAd2 target = selectBestAd(pendingAds);
+            //把最优的广告插入到列表首位
+            insertAd(pendingAds, target);
+        }
 
         // Error 20005 is sent only when the cache is empty and no loaders remain.
         if (pendingAds.size() <= 0) {
@@ -77,6 +79,12 @@ public class BookShelfListStyleManager extends AbsPoolManager<NativeAd2> {
             synchronized (pendingAds) {
                 //过滤不合格广告
                 filterAds(pendingAds);
+                if (pendingAds.isEmpty()) {
+                    if (isLoadersEmpty()) {
+                        entry.getValue().listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
+                    }
+                    return;
+                }
                 //取列表首位的广告
                 NativeAd2 adInfo = pendingAds.get(0);
                 removeFromCache(adInfo);
