@@ -257,7 +257,7 @@ public class AdRequest extends BaseRequest {
         super(apiSlot, bridgeSlot);
         // map the bid place to the API ad type
         int adType = 3;
-        switch (bridgeSlot.place) {
+        if (bridgeSlot != null) switch (bridgeSlot.place) {
             case 1:
                 adType = 1;
                 break;
