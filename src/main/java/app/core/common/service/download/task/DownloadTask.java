@@ -93,6 +93,7 @@ public class DownloadTask {
 
     public synchronized void start() {
         if (worker != null && worker.isAlive()) {
+            paused = false;
             return;
         }
         paused = false;
