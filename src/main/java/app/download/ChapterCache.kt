@@ -75,9 +75,9 @@ object ChapterCache {
         public override fun run() {
             val content = readChapter(context, userId, bookId)
             val len = chapterId.length
-            // Already recorded ids are skipped. The match is a substring check on the stored text,
-            // e.g. "12" is found in "5-112-".
-            if (len > 0 && content.contains(chapterId)) {
+            // Already recorded ids are skipped. The match is on whole ids in the stored text,
+            // e.g. "12" is not found in "5-112-".
+            if (len > 0 && ("-" + content).contains("-$chapterId-")) {
                 return
             }
 
