@@ -15,7 +15,12 @@ public final class ShellUtils {
     public static int execute(String command, boolean root) {
         try {
             Process p = new ProcessBuilder(root ? "su" : "sh", "-c", command).redirectErrorStream(true).start();
-            p.getInputStream().close();
+            byte[] buf = new byte[4096];
+            try (java.io.InputStream in = p.getInputStream()) {
+                while (in.read(buf) != -1) {
+                    // output is not needed; reading it keeps the pipe open until the child exits
+                }
+            }
             return p.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
