@@ -11,6 +11,7 @@ import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
@@ -24,10 +25,11 @@ public class TtsFileDownloader {
      * Resolved once when the class loads, so all instances share one directory.
      */
     private final static String DOWNLOAD_DIR = EvveZaApplication.getContext().getExternalFilesDir("downloadTTSPath").getAbsolutePath();
-    private boolean paused = false;
-    private boolean cancelled = false;
+    private volatile boolean paused = false;
+    private volatile boolean cancelled = false;
 
     private final int retryLimit = 1;
+    private int retryCount = 0;
     private int progress = 0;
     private DownloadListener listener;
     private boolean finished;
@@ -59,14 +61,21 @@ public class TtsFileDownloader {
             if (response == null) {
                 return;
             } else if (response.code() == 416) {
+                response.close();
                 listener.onCompleted(this, file.getAbsolutePath());
                 return;
+            } else if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected response code " + response.code());
+            } else if (response.code() != 206) {
+                downloadLength = 0;
             }
             inputStream = response.body().byteStream();
             // This is the whole-file size. For example, 4000 bytes on disk plus a 6000-byte
             // response gives 10000. After 1000 more bytes, progress is (1000 + 4000) * 100 / 10000
             // = 50.
-            long totalLength = response.body().contentLength() + downloadLength;
+            long contentLength = response.body().contentLength();
+            long totalLength = contentLength + downloadLength;
             // "rwd" writes each chunk through to storage, so file.length() on the next run matches
             // what was written.
             randomAccessFile = new RandomAccessFile(file, "rwd");
@@ -87,8 +96,10 @@ public class TtsFileDownloader {
                 }
                 total += len;
                 randomAccessFile.write(data, 0, len);
-                int sum = (int) ((total + downloadLength) * 100 / totalLength);
-                publishProgress(sum);
+                if (contentLength > 0) {
+                    int sum = (int) ((total + downloadLength) * 100 / totalLength);
+                    publishProgress(sum);
+                }
             }
             response.body().close();
             listener.onCompleted(this, file.getAbsolutePath());
@@ -96,7 +107,10 @@ public class TtsFileDownloader {
             e.printStackTrace();
             // The retry calls notifyStart after 30 seconds, on the looper of the thread that
             // constructed this object.
-            retryHandler.sendEmptyMessageDelayed(1, 30*1000);
+            if (!cancelled && retryCount < retryLimit) {
+                retryCount++;
+                retryHandler.sendEmptyMessageDelayed(1, 30*1000);
+            }
             listener.onDownloadFailed(this);
         } finally {
             finished = true;
@@ -139,6 +153,7 @@ public class TtsFileDownloader {
 
     public void cancel() {
         cancelled = true;
+        retryHandler.removeMessages(1);
     }
 
     public boolean isPaused() {
@@ -162,9 +177,9 @@ public class TtsFileDownloader {
         // already on disk. A hash of -1234 gives "-1234.tar.gz".
         this.fileName = url.hashCode() + "." + "tar.gz";
         this.listener = listener;
-        // Starts true so the first notifyStart may run. download clears it while running and its
-        // finally block sets it back, so notifyStart and resume never launch a second run in the
-        // meantime.
+        // Starts true so the first notifyStart may run. notifyStart and download clear it while a
+        // run is pending or active and download's finally block sets it back, so notifyStart and
+        // resume never launch a second run in the meantime.
         this.finished = true;
         this.progress = progress;
     }
@@ -198,6 +213,7 @@ public class TtsFileDownloader {
             return;
         }
         if (!finished) return;
+        finished = false;
         // Re-reports the current progress before the background run begins.
         listener.onProgress(this, progress);
         DefaultExecutorSupplier.getInstance().forBackgroundTasks()
