@@ -134,16 +134,16 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
                     .replace("__fail_msg__", fail_msg);
         }
 
-        if (!isSuccess && macros != null) {
+        if (!isSuccess && macros != null && !TextUtils.isEmpty(macros.failMacro)) {
             if (reason == 2) {
                 // 超时
-                url = url.replace(macros.failMacro, adData.timeoutValue);
+                url = url.replace(macros.failMacro, adData.timeoutValue == null ? "" : adData.timeoutValue);
             } else {
                 if ("qhapi".equals(getAdvertiserId())) {
                     // 360特殊处理，附带价格
                     url = url.replace(macros.failMacro, adData.failValue + "_" + price);
                 } else {
-                    url = url.replace(macros.failMacro, adData.failValue);
+                    url = url.replace(macros.failMacro, adData.failValue == null ? "" : adData.failValue);
                 }
             }
         }
@@ -196,8 +196,8 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
     public static Map<String, String> parseQuery(String query) {
         Map<String, String> kv = new LinkedHashMap<>(); // use LinkedHashMap to keep param order
         try {
-            int firstIndex = query.indexOf("&");
-            String firstQuery = query.substring(firstIndex);
+            int firstIndex = query.indexOf("?");
+            String firstQuery = query.substring(firstIndex + 1);
             String[] pairs = firstQuery.split("&");
             for (String pair : pairs) {
                 int idx = pair.indexOf("=");
@@ -752,10 +752,10 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
 
     @Override
     public String getDesc() {
-        if (adData == null || adData.desc == null || adData.subDesc == null) return "";
+        if (adData == null || adData.desc == null) return "";
 
         if ("yytsapi".equals(getAdvertiserId()))
-            return adData.desc + "|" + adData.subDesc;
+            return adData.desc + "|" + (adData.subDesc == null ? "" : adData.subDesc);
         else
             return (!TextUtils.isEmpty(adData.desc)) ? adData.desc : adData.subDesc;
     }
@@ -1178,11 +1178,12 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         url = getEventUrl(url);
 
         Macros macros = adData.macros;
+        boolean isShake = interactionListener != null && 2 == interactionListener.getEventType();
 
         if (!TextUtils.isEmpty(macros.interactiveMacro)) {
             if (!TextUtils.isEmpty(adData.clickMacroValue) && !TextUtils.isEmpty(adData.shakeMacroValue)) {
-                YYLog.logD(TAG_POSITION, "@2开始点击类型替换，点击类型宏:"+interactionListener.getEventType());
-                if (2 == interactionListener.getEventType()) {
+                YYLog.logD(TAG_POSITION, "@2开始点击类型替换，点击类型宏:"+(interactionListener == null ? "" : interactionListener.getEventType()));
+                if (isShake) {
                     url = url.replace(macros.interactiveMacro, adData.shakeMacroValue);
                 } else {
                     url = url.replace(macros.interactiveMacro, adData.clickMacroValue);
@@ -1191,7 +1192,7 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
         }
 
         url = replaceClickCoords(url);
-        if (2 == interactionListener.getEventType()) {
+        if (isShake) {
             if (!TextUtils.isEmpty(macros.accelXMacro)
                     && !TextUtils.isEmpty(macros.accelYMacro)
                     && !TextUtils.isEmpty(macros.accelZMacro)) {
@@ -1213,12 +1214,13 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             }
         }
         // 非摇一摇点击时，oppo 清空加速度宏并替换为点击类型值
-        if (2 != interactionListener.getEventType()) {
+        if (!isShake) {
             if ("oppo".equals(getAdvertiserId())) {
-                url = url.replace(macros.accelXMacro, "")
-                        .replace(macros.accelYMacro, "")
-                        .replace(macros.accelZMacro, "")
-                        .replace(macros.interactiveMacro, adData.clickMacroValue);
+                if (!TextUtils.isEmpty(macros.accelXMacro)) url = url.replace(macros.accelXMacro, "");
+                if (!TextUtils.isEmpty(macros.accelYMacro)) url = url.replace(macros.accelYMacro, "");
+                if (!TextUtils.isEmpty(macros.accelZMacro)) url = url.replace(macros.accelZMacro, "");
+                if (!TextUtils.isEmpty(macros.interactiveMacro) && adData.clickMacroValue != null)
+                    url = url.replace(macros.interactiveMacro, adData.clickMacroValue);
             }
         }
 
@@ -1364,11 +1366,11 @@ public class DspNativeAd extends NativeAdBase<DspAdObject, DspAdObject.Payload.I
             url = url.replace(macros.tsMacro, millis + "");
         }
 
-        if (!TextUtils.isEmpty(macros.widthMacro)) {
+        if (!TextUtils.isEmpty(macros.widthMacro) && interactionListener != null) {
             url = url.replace(macros.widthMacro, interactionListener.getWidth() + "");
         }
 
-        if (!TextUtils.isEmpty(macros.heightMacro)) {
+        if (!TextUtils.isEmpty(macros.heightMacro) && interactionListener != null) {
             url = url.replace(macros.heightMacro, interactionListener.getHeight() + "");
         }
 
