@@ -90,11 +90,9 @@ public class Expression implements ValueObserver, Coordinate.ValueListener {
                         branches.add(eb);
                     }
                 }
-            } else if(expr.contains("+")) {
+            } else if(splitConcat(expr).size() > 1) {
                 this.type = 4;
-                expr = expr.replace(" ", ""); // strip spaces
-                // '+' is swapped for '~' because split takes a regex in which '+' is a quantifier.
-                expr = expr.replace("+", "~");
+                // Spaces outside quotes are dropped and the text is split at '+' signs outside quotes.
                 this.parts = splitParts(expr);
             } else if (first == '\''){
                 this.type = 1;
@@ -129,13 +127,28 @@ public class Expression implements ValueObserver, Coordinate.ValueListener {
     {
         ArrayList<Expression> p = new ArrayList<>();
 
-        String[] parts = expr.split("~");
+        String[] parts = splitConcat(expr).toArray(new String[0]);
         for(int i=0; i<parts.length; i++)
         {
             Expression e = new Expression(context, parts[i], listener);
             p.add(e);
         }
         return p;
+    }
+
+    private static ArrayList<String> splitConcat(String expr)
+    {
+        ArrayList<String> out = new ArrayList<>();
+        StringBuilder sb = new StringBuilder();
+        boolean quoted = false;
+        for (char c : expr.toCharArray()) {
+            if (c == '\'') quoted = !quoted;
+            if (!quoted && c == ' ') continue;
+            if (!quoted && c == '+') { out.add(sb.toString()); sb.setLength(0); continue; }
+            sb.append(c);
+        }
+        out.add(sb.toString());
+        return out;
     }
 
 
