@@ -180,8 +180,8 @@ public class TouchRecorder {
             touchInfo.downTime = System.currentTimeMillis();
             touchInfo.downX = currentX;
             touchInfo.downY = currentY;
-            touchInfo.downRawX = ev.getX();
-            touchInfo.downRawY = ev.getY();
+            touchInfo.downRawX = ev.getRawX();
+            touchInfo.downRawY = ev.getRawY();
 
             // The counter clears once more than 5000 ms have passed since the window opened, and
             // the window moves only while the count is 0. Example: failed taps at 0, 1.5 and 3 s
@@ -254,8 +254,8 @@ public class TouchRecorder {
             touchInfo.downTime = System.currentTimeMillis();
             touchInfo.downX = currentX;
             touchInfo.downY = currentY;
-            touchInfo.downRawX = ev.getX();
-            touchInfo.downRawY = ev.getY();
+            touchInfo.downRawX = ev.getRawX();
+            touchInfo.downRawY = ev.getRawY();
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             TouchState.TouchInfo touchInfo = touchState.getTempTouchInfo();
             touchInfo.upHash = ev.hashCode();
