@@ -101,9 +101,8 @@ public class AdPopupHelper {
             }
         }
         Fragment f = manager.findFragmentByTag(TAG_PERMISSION);
-        // Only a PermissionSheetFragment under the tag blocks showing; a web sheet under the same
-        // tag does not.
-        if (f instanceof PermissionSheetFragment) return;
+        // A PermissionSheetFragment or a web sheet already under the tag blocks showing.
+        if (f instanceof PermissionSheetFragment || f instanceof WebViewBottomSheetDialogFragment) return;
         fragment.show(manager, TAG_PERMISSION);
     }
 }
