@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ad.view.core.AdInfo;
+import com.evveza.common.YYLog;
 import app.sdk.ad.view.core.base.nativead.NativeAdResponse;
 import app.ad.sdk.core.model.nativead.NativeAd2;
 import app.ad.manager.AdManager;
@@ -33,7 +34,7 @@ public final class MultiTemplateAdLogger {
 
         // Each ad in the group is reported separately, with the tag as message.
         for (NativeAdResponse nativeAdResponse : ad.getAds()) {
-            listener.onAdLogged(nativeAdResponse, "获取到多拼模型广告", tag);
+            listener.onAdLogged(nativeAdResponse, builder.toString(), tag);
         }
     }
 
@@ -116,7 +117,7 @@ public final class MultiTemplateAdLogger {
                 .append(" 阶数: ")
                 .append(adInfo.getAdSlot().adContentItem.config.status)
                 .append(" 广告商: ")
-                .append(adInfo.getBidRequestId())
+                .append(adInfo.getAdSource())
                 .append(" appKey: ")
                 .append(adInfo.getAdSlot().adContentItem.config.appKey)
                 .append(" 配置代码位: ")
@@ -145,6 +146,8 @@ public final class MultiTemplateAdLogger {
                 .append(" 时间: ")
                 .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getCreateTime())))
                 .toString();
+        // The listener's onAdLogged delegates here, so the detail goes to the log, not back to it.
+        YYLog.logD(message, log.toString());
 
     }
 
