@@ -17,6 +17,7 @@ public class PlayerManager {
     private TextToSpeech tts;
     private volatile boolean playing;
     private Runnable onDone;
+    private volatile String pendingText;
 
     public static PlayerManager getInstance() {
         return INSTANCE;
@@ -26,7 +27,17 @@ public class PlayerManager {
     public void play(Context context, String text, Runnable onDone) {
         this.onDone = onDone;
         if (tts == null) {
-            tts = new TextToSpeech(context.getApplicationContext(), status -> { });
+            tts = new TextToSpeech(context.getApplicationContext(), status -> {
+                if (status == TextToSpeech.SUCCESS) {
+                    String pending = pendingText;
+                    pendingText = null;
+                    if (playing && pending != null && tts != null) {
+                        tts.speak(pending, TextToSpeech.QUEUE_FLUSH, null, UTTERANCE_ID);
+                    }
+                } else {
+                    pause();
+                }
+            });
             tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onStart(String utteranceId) {
@@ -48,7 +59,8 @@ public class PlayerManager {
         }
         playing = true;
         EvveZaApplication.playState = "iflyPlaying";
-        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, UTTERANCE_ID);
+        // Before the engine is bound speak fails; onInit then reads the pending text.
+        pendingText = tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, UTTERANCE_ID) == TextToSpeech.SUCCESS ? null : text;
     }
 
     public void pause() {
@@ -69,6 +81,7 @@ public class PlayerManager {
         if (tts != null) {
             tts.shutdown();
             tts = null;
+            pendingText = null;
         }
     }
 }
