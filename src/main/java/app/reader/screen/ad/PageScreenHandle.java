@@ -531,6 +531,7 @@ public class PageScreenHandle extends AbstractAdController<NativeAdResponse, AdV
     private void removeNativeView(@NonNull ViewHandler nativeView) {
         if (nativeView.isSpecialView()) {
             activeViews.remove(nativeView);
+            pendingViews.remove(nativeView);
         } else {
             AdController response = nativeView.getResponse();
             if (response != null && response.getAdInfo().getExtra().isPopupAd()) {
