@@ -16,6 +16,7 @@ public class BaiduSplashAdapter {
 
     public void load(Context context, AdRequest adSlot, InsertAdBinder binder) {
         final BaiduSplashAd[] wrapper = new BaiduSplashAd[1];
+        final SplashAd[] splashRef = new SplashAd[1];
         final SplashAd splashAd = new SplashAd(context, adSlot.adContentItem.config.placeId, new SplashAd.SplashInteractionListener() {
             @Override
             public void onADLoaded() {
@@ -24,6 +25,7 @@ public class BaiduSplashAdapter {
                 ad.setMaterialType(4);
                 ad.setRequestId("baidu");
                 ad.setPreviousRequestId("");
+                ad.setEcpm(BaiduAdUtils.parseEcpm(splashRef[0].getECPMLevel()));
                 binder.bindController(ad);
                 binder.onShown(ad);
             }
@@ -50,8 +52,8 @@ public class BaiduSplashAdapter {
             }
         });
         wrapper[0] = new BaiduSplashAd(splashAd, adSlot);
+        splashRef[0] = splashAd;
         splashAd.setBidFloor(adSlot.adContentItem.getContentType());
-        wrapper[0].setEcpm(BaiduAdUtils.parseEcpm(splashAd.getECPMLevel()));
         splashAd.load();
     }
 }
