@@ -50,7 +50,7 @@ public class KdxfNativeAd extends NativeAdBase<KdxfAdData, KdxfAdData.AdItem> {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             byte[] encrypted = cipher.doFinal(price.getBytes());
             // 返回加密后的字符串
-            return Base64.encodeToString(encrypted, Base64.URL_SAFE);
+            return Base64.encodeToString(encrypted, Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return "0"; // 发生异常时返回0
