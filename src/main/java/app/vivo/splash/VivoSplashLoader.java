@@ -92,7 +92,6 @@ public class VivoSplashLoader {
 
             @Override
             public void onAdShow() {
-                loadListener.onSuccess(adWrapper);
                 loadListener.onShown(adWrapper);
                 adWrapper.notifyShow();
             }
