@@ -56,23 +56,31 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             return;
         }
 
-        filterAds(pendingAds);
-        NativeAd2 bestAd = selectBestAd(pendingAds);
-        insertAd(pendingAds, bestAd);
+        synchronized (pendingAds) {
+            filterAds(pendingAds);
+            NativeAd2 bestAd = selectBestAd(pendingAds);
+            insertAd(pendingAds, bestAd);
 
-        // An empty pool fails the loader with 20005 only when no loaders remain. Otherwise the
-        // remaining loaders may still fill it.
-        if (pendingAds.size() <= 0) {
-            if (isLoadersEmpty() && entry.getValue() != null) {
-                entry.getValue().listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
+            // An empty pool fails the loader with 20005 only when no loaders remain. Otherwise the
+            // remaining loaders may still fill it.
+            if (pendingAds.size() <= 0) {
+                if (isLoadersEmpty() && entry.getValue() != null) {
+                    entry.getValue().listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
+                }
+                return;
             }
-            return;
         }
 
         //保护pendingAds集合的操作原子性
         synchronized (pendingAds) {
             //再过滤一次
             filterAds(pendingAds);
+            if (pendingAds.size() <= 0) {
+                if (isLoadersEmpty() && entry.getValue() != null) {
+                    entry.getValue().listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
+                }
+                return;
+            }
             // Taken under the lock so a concurrent add cannot interleave between filtering and
             // picking the head.
             NativeAd2 ad = pendingAds.get(0);
