@@ -52,7 +52,10 @@ public class BidResponseHolder extends BaseResponse<YoujingFeedAd, SSRtbBidding.
 
     @Override
     public boolean isSuccess() {
-        // Reads response directly, so parseBody must have assigned it first.
+        // Reads response directly; returns false when parseBody did not assign it.
+        if (response == null) {
+            return false;
+        }
         List<SSRtbBidding.BidResponse.SeatBid> seatBids = response.getSeatBidList();
         if (seatBids.size() <= 0) {
             return false;
