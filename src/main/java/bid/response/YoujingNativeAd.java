@@ -363,7 +363,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
         return new AdActionListener() {
             @Override
             public void onActionEnd() {
-
+                reportEvent(YoujingNativeAd.this, "onActionEnd", "install_finish");
             }
 
             @Override
@@ -378,7 +378,7 @@ public class YoujingNativeAd extends NativeAdBase<YoujingFeedAd, SSRtbBidding.Bi
 
             @Override
             public void onActionStart() {
-                reportEvent(YoujingNativeAd.this, "onStartInstall", "install_finish");
+
             }
         };
     }
