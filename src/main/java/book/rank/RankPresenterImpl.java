@@ -33,7 +33,7 @@ public class RankPresenterImpl implements BookRankContract.RankPresenter {
 
     @Override
     public void release() {
-        // Once the view is null, loadConfig starts nothing. The other loads do not check it.
+        // Once the view is null, loadConfig starts nothing. Callbacks that arrive later report nothing.
         if (view != null) {
             view = null;
         }
@@ -44,12 +44,14 @@ public class RankPresenterImpl implements BookRankContract.RankPresenter {
         BookSelectedApi.instance().getRankListSecondPage(EvveZaApplication.getContext(), classify, navTabId, navTabType, new ApiListener() {
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (view == null) return;
                 // isRefresh is always false here, both for failures and for non-zero codes.
                 view.showSecondPageError(false, errorCode, msg);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
+                if (view == null) return;
                 // Only code 0 counts as success; any other code is passed through with the
                 // server's message.
                 if (response.getCode() == 0) {
@@ -83,6 +85,7 @@ public class RankPresenterImpl implements BookRankContract.RankPresenter {
                         BookSelectedApi.instance().getRankListConfigData(EvveZaApplication.getContext(), tabId, platform, currentBookId, new ApiListener() {
                             @Override
                             public void onFailure(int errorCode, String msg) {
+                                if (view == null) return;
                                 // A network failure reports isRetry false, while a non-zero code
                                 // below reports true.
                                 view.showConfigError(false, errorCode, msg);
@@ -90,6 +93,7 @@ public class RankPresenterImpl implements BookRankContract.RankPresenter {
                             
                             @Override
                             public void onResponse(ApiResponse response) {
+                                if (view == null) return;
                                 if (response.getCode() == 0) {
                                     RankConfigBean config = JsonParser.fromJson(response.getData(),
                                             new TypeToken<RankConfigBean>() {}.getType());
@@ -108,12 +112,14 @@ public class RankPresenterImpl implements BookRankContract.RankPresenter {
         BookSelectedApi.instance().getBookRankListDataNew(EvveZaApplication.getContext(), value, type, rankId, page, pageSize, new ApiListener() {
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (view == null) return;
                 // Both error paths report isRefresh false, whatever the page.
                 view.showRankError(false, errorCode, msg);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
+                if (view == null) return;
                 if (response.getCode() == 0) {
                     List<BookVaultRankListBean> beans =
                             JsonParser.fromJson(response.getData(), new TypeToken<List<BookVaultRankListBean>>() {}.getType());
