@@ -178,6 +178,7 @@ public class SDKController {
                     sdkInstances.put(generalSdkKey, baseAdAdapter);
                 }
             } catch (Throwable throwable) {
+                baseAdAdapter = null;
                 throwable.printStackTrace();
                 AppContext.reportException(throwable);
             }
