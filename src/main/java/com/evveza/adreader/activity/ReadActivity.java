@@ -573,10 +573,11 @@ public class ReadActivity extends AppCompatActivity implements PageView.TouchLis
     @Override
     public void gotoChapter(int chapterId) {
         AdManager.getInstance().getReadAd().prefetchChapter(chapterId, bookItem.getBookId());
-        pageLoader.openChapterAt(false, false, chapterId, 0, 0, null);
         if (PlayerManager.getInstance().isPlaying()) {
-            speakPage();
+            // Read on once the chosen chapter's page is shown (it may still be loading).
+            speakOnShow = true;
         }
+        pageLoader.openChapterAt(false, false, chapterId, 0, 0, null);
     }
 
     @Override
