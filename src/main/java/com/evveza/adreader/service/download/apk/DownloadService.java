@@ -178,7 +178,12 @@ public class DownloadService extends Service {
         receiver = new CommandReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(RECEIVER_ACTION);
-        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        // The three-argument registerReceiver exists from API 26; the flag only counts from API 33.
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
 
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -295,7 +300,7 @@ public class DownloadService extends Service {
     }
 
     private void makeWorldReadable(String filePath) {
-        String command = "chmod 777 " + filePath;
+        String command = "chmod 644 " + filePath;
         Runtime runtime = Runtime.getRuntime();
         try {
             runtime.exec(command);
