@@ -33,6 +33,7 @@ public class DLBookEngine {
 
     public synchronized void deleteAll() {
         TaskManager2.getInstance(context).clear(DLBookTask.class.getSimpleName());
+        tasks.clear();
     }
 
     public synchronized boolean removeTask(int bookId) {
