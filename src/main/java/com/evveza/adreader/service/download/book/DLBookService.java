@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import app.download.state.DownloadState;
 import app.reader.feature.service.data.StorageUtils;
@@ -122,7 +123,9 @@ public class DLBookService extends Service {
             task.setStatus(DownloadState.STATE_WAITING);
             engine.saveTask(task);
             notifyChange(task);
-            running.put(bookId, executor.submit(() -> download(task, maxChapters)));
+            FutureTask<Void> future = new FutureTask<>(() -> download(task, maxChapters), null);
+            running.put(bookId, future);
+            executor.execute(future);
         }
 
         @Override
