@@ -231,7 +231,9 @@ public class BookDetailHeaderFragment extends Fragment {
             return;
         }
         // This can fire more than once, after each bind and on each VIP change.
-        callback.onHeaderReady();
+        if (callback != null) {
+            callback.onHeaderReady();
+        }
     }
 
     private void onRankClick(BookRank bookRank, String trace, Book book, View view) {
