@@ -162,6 +162,7 @@ public class ClassifyActivity extends AppCompatActivity implements BookListCallb
         loading = true;
         final int asked = page;
         final RecyclerView.Adapter<?> adapter = listAdapter;
+        final BookClassifyBean.SecondTabConfig.TagBean askedFilter = filter;
         BookSelectedApi.instance().getBookRankListDataNew(this, filter == null ? null : filter.value,
                 filter == null ? 0 : filter.type, rankId, asked, PAGE_SIZE, new ApiListener() {
                     @Override
@@ -169,12 +170,20 @@ public class ClassifyActivity extends AppCompatActivity implements BookListCallb
                         List<BookVaultConditionSearchDataBean> books = response.getCode() != 0 ? null
                                 : JsonParser.fromJson(response.getData(), new TypeToken<List<BookVaultConditionSearchDataBean>>() {
                                 }.getType());
-                        runOnUiThread(() -> show(adapter, asked, books));
+                        runOnUiThread(() -> {
+                            if (askedFilter == filter) {
+                                show(adapter, asked, books);
+                            }
+                        });
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        runOnUiThread(() -> show(adapter, asked, null));
+                        runOnUiThread(() -> {
+                            if (askedFilter == filter) {
+                                show(adapter, asked, null);
+                            }
+                        });
                     }
                 });
     }
