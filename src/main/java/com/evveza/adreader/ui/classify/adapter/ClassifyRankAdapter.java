@@ -151,8 +151,9 @@ public class ClassifyRankAdapter extends TagFootSectionedAdapter<ClassifyRankAda
     public void setBooks(List<BookVaultConditionSearchDataBean> books) {
         this.books = books;
         setShowFooter(false);
-        // The list swaps at once but the refresh is posted to the calling thread's Looper, which
-        // that thread must have.
+        notifyDataSetChanged();
+        // The list swaps and refreshes at once; a further refresh is posted to the calling
+        // thread's Looper, which that thread must have.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
