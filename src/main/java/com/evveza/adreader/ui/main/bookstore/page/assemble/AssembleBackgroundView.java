@@ -146,15 +146,14 @@ public class AssembleBackgroundView extends FrameLayout {
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                        coverImage.setImageResource(R.drawable.default_cover);
                         if (needCover){
                             processBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_cover));
 
-                        } else {
-                            coverImage.setImageResource(R.drawable.default_cover);
                         }
-                        // Returning false lets Glide's target still handle the result. On success,
-                        // into(coverImage) displays the bitmap in both branches.
-                        return false;
+                        // Returning true keeps Glide's target from replacing the default cover. On
+                        // success, into(coverImage) displays the bitmap in both branches.
+                        return true;
                     }
 
                     @Override
@@ -173,6 +172,7 @@ public class AssembleBackgroundView extends FrameLayout {
                         Palette.from(resource).generate(palette -> {
                             if (palette == null) return;
                             List<Palette.Swatch> swatches = new ArrayList<>(palette.getSwatches());
+                            if (swatches.isEmpty()) return;
                             // Sorted by descending population, so element 0 is the cover's most
                             // common colour.
                             Collections.sort(swatches, (o1, o2) -> o2.getPopulation() - o1.getPopulation());
