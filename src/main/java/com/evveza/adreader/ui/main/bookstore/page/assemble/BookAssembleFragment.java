@@ -241,7 +241,7 @@ public class BookAssembleFragment extends YYBasePageFragment {
         }
 
         FragmentActivity activity = getActivity();
-        if (activity == null || floatingClosed) {
+        if (activity == null || floatingClosed || floatingIcon == null) {
             return;
         }
 
