@@ -80,7 +80,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
     }
 
     private fun showErrorView(isNoContent: Boolean) {
-        tipsView?.visibility = View.GONE
+        tipsView?.visibility = View.VISIBLE
         loadingImage?.visibility = View.GONE
         loadingText?.visibility = View.VISIBLE
         recyclerView?.visibility = View.GONE
@@ -372,8 +372,9 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         oldItems.putAll(exposedItems)
         exposedItems.clear()
         // This clamps the scan to the item count, e.g. endP 9 with 8 items gives endIndex 8.
-        val endIndex: Int = min(endP + 1, mAssembleAdapter.data.size)
-        for (i in startP until endIndex) {
+        val headerCount = mAssembleAdapter.headerLayoutCount
+        val endIndex: Int = min(endP + 1 - headerCount, mAssembleAdapter.data.size)
+        for (i in maxOf(startP - headerCount, 0) until endIndex) {
             val item = mAssembleAdapter.getItem(i)
             // The id string is used as the key, so items that share an id are reported once per
             // scan.
