@@ -1025,10 +1025,10 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
         if (activity == null) {
             return;
         }
-        // The handle and its listener are created once per fragment. Later calls only toggle the
-        // container and rebind the activity.
+        // The handle and its listener are created once per fragment. Later calls look up the
+        // container again, toggle it and rebind the activity.
+        bookFloatingGroup = mRootView.findViewById(R.id.book_personal_floating_icon_group);
         if (floatingAd == null) {
-            bookFloatingGroup = mRootView.findViewById(R.id.book_personal_floating_icon_group);
             floatingAd = new TabAdHandle(5);
             floatingAd.setHandleListener(new RewardVideoChecker() {
                 @Override
@@ -1313,7 +1313,8 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
             vipGroup.setVisibility(View.VISIBLE);
             if (isRenewVip) {
                 // 续费VIP：显示到期时间
-                vipDetailText.setText(userData.ads.readVipEndTime.split(" ")[0] + " 到期");
+                vipDetailText.setText(userData.ads.readVipEndTime != null
+                        ? userData.ads.readVipEndTime.split(" ")[0] + " 到期" : "");
                 vipOptText.setText(R.string.vip_renew);
             } else {
                 // 开通VIP
@@ -2034,6 +2035,7 @@ public class PersonalFragment extends YYBasePageFragment implements TtsBtnContra
         recMoreView = mRootView.findViewById(R.id.person_rec_more);
         recMoreView.setOnClickListener(this::onRecommendMoreClick);
         recGridLayout = mRootView.findViewById(R.id.person_rec_1);
+        matrixCells.clear();
         matrixCells.add(mRootView.findViewById(R.id.person_rec_ad0));
         matrixCells.add(mRootView.findViewById(R.id.person_rec_ad1));
         matrixCells.add(mRootView.findViewById(R.id.person_rec_ad2));
