@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -66,6 +67,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
     private int classifyId = 0;
     private int rankId = 0;
     private boolean reportEnabled = false;
+    private boolean pagerListenerAdded = false;
 
     private RankTagInfo createTagInfo(RankConfigBean.RankClassifyItem itemInfo) {
         // A tag is built only for a positive classifyId and a non-null item. Otherwise the child
@@ -305,7 +307,7 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
         });
         this.pagerAdapter = tabPagerAdapter;
         this.viewPager.setAdapter(tabPagerAdapter);
-        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             public int scrollState = 0;
 
             @Override
@@ -355,8 +357,12 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
                 TopTabFragment topTabFragment = TopTabFragment.this;
                 topTabFragment.selectTab(topTabFragment.currentPosition, true);
             }
-        });
-        ViewPagerHelper.bind(this.magicIndicator, this.viewPager);
+        };
+        if (!this.pagerListenerAdded) {
+            this.pagerListenerAdded = true;
+            this.viewPager.addOnPageChangeListener(pageChangeListener);
+            ViewPagerHelper.bind(this.magicIndicator, this.viewPager);
+        }
     }
 
     @Override
@@ -467,6 +473,13 @@ public class TopTabFragment extends BasePageFragment implements BookRankContract
         this.noNetLayout = this.rootView.findViewById(R.id.view_no_net_layout);
         this.noNetLayout.setOnClickListener(view2 -> onNoNetClick(view2));
         initTabs();
+        FragmentTransaction staleTransaction = getChildFragmentManager().beginTransaction();
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof BookRankListNewFragment) {
+                staleTransaction.remove(child);
+            }
+        }
+        staleTransaction.commitNowAllowingStateLoss();
         // If nav data is already present (from setData or an earlier load), tabs are rebuilt from
         // it directly. onLazyLoad then skips the network request.
         List<RankConfigBean.RankClassifyItem> list = this.topNavList;
