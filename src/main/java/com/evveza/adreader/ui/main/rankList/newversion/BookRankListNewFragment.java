@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evveza.adreader.R;
@@ -133,6 +134,11 @@ public class BookRankListNewFragment extends BasePageFragment implements RankLis
         pages.clear();
         List<RankDetail> ranks = ranks(category);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment old : getChildFragmentManager().getFragments()) {
+            if (old instanceof BookRankListItemPageFragment) {
+                transaction.remove(old);
+            }
+        }
         for (int i = 0; i < ranks.size(); i++) {
             RankDetail rank = ranks.get(i);
             final int index = i;
@@ -334,11 +340,12 @@ public class BookRankListNewFragment extends BasePageFragment implements RankLis
 
     @Override
     public void selectTabLabel(String tab, String label, boolean tabChanged) {
+        String rankName = getCurrentRankName();
         int c = indexOfTab(tab);
         if (c >= 0) {
             category = c;
         }
-        int rankIndex = getRankIndex(category, getCurrentRankName());
+        int rankIndex = getRankIndex(category, rankName);
         List<NavTag> labels = getLabels(category, rankIndex);
         for (int i = 0; i < labels.size(); i++) {
             if (TextUtils.equals(labels.get(i).name, label)) {
