@@ -54,6 +54,7 @@ public class RankListItemAdapter extends SimpleHeaderFootAdapter<RecyclerView.Vi
     private final int footViewType = 4;
 
     private boolean hasFootMore = false, hasNoContent = false;
+    private BookItem footItem;
 
 
     private final Context context;
@@ -351,6 +352,8 @@ public class RankListItemAdapter extends SimpleHeaderFootAdapter<RecyclerView.Vi
         }
         if (this.books == null) {
             this.books = books;
+        } else if (hasFootMore && this.books.contains(footItem)) {
+            this.books.addAll(this.books.indexOf(footItem), books);
         } else {
             this.books.addAll(books);
         }
@@ -367,14 +370,17 @@ public class RankListItemAdapter extends SimpleHeaderFootAdapter<RecyclerView.Vi
     }
 
     /**
-     * books must already be non-null. Each call with true appends one more empty BookItem as the
-     * foot row; false only clears the flag.
+     * books must already be non-null. The foot placeholder shown before is removed; true then
+     * appends one empty BookItem as the foot row, false only clears the flag.
      */
     public void setFootMoreVisible(boolean visible) {
+        if (footItem != null && books != null) {
+            books.remove(footItem);
+        }
         this.hasFootMore = visible;
         if (visible) {
-            BookItem bookData = new BookItem();
-            books.add(bookData);
+            footItem = new BookItem();
+            books.add(footItem);
         }
 
     }
