@@ -842,6 +842,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             }
             labels.clear();
             labels.addAll(newLabels);
+            tabViews.clear();
             navigatorAdapter.notifyDataSetChanged();
             magicIndicator.onPageSelected(integer != null ? integer : defaultLabelIndex);
             tabPositions.put(tab, integer != null ? integer : defaultLabelIndex);
