@@ -89,6 +89,9 @@ public class SignStyle2BigViewHolder extends BaseViewHolder<SignData.Prize> {
             rotateAnimator.cancel();
             rotateAnimator = null;
         }
+        if (curDayAnimIcon != null) {
+            curDayAnimIcon.setVisibility(View.GONE);
+        }
         // levelId is used as today's 1-based day, so positions below levelId - 1 are past days.
         if (getViewHolderPosition() < item.getLevelId() - 1) {// 已领取签到项
             dayNumText.setTextColor(dayNumText.getResources().getColor(R.color.color_8A3600));
