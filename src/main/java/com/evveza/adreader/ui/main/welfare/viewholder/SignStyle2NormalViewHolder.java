@@ -94,10 +94,13 @@ public class SignStyle2NormalViewHolder extends BaseViewHolder<SignData.Prize> {
         // Registered on every bind, whether or not the patch text is visible.
         proxyClick(signPatchText);
 
-        // A recycled holder may still be spinning from its previous item, so stop it first.
+        // A recycled holder may still be spinning from its previous item, so stop and hide it first.
         if (rotateAnimator != null && rotateAnimator.isRunning()) {
             rotateAnimator.cancel();
             rotateAnimator = null;
+        }
+        if (curDayAnimIcon != null) {
+            curDayAnimIcon.setVisibility(View.GONE);
         }
         // Here "received" is decided by status 1 alone, not by position. A past day with another
         // status, such as 3, falls through to the last branch and is styled like a later day.
