@@ -532,7 +532,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
                     tipsText?.setCompoundDrawables(null, drawable, null, null)
                     tipsText?.text = getString(R.string.error_reload)
                     tipsText?.setOnClickListener {
-                        if (ClickUtil.isFastDoubleClickOneSecond()) {
+                        if (!ClickUtil.isFastDoubleClickOneSecond()) {
                             mLoadingLayout?.visibility = View.VISIBLE
                             loadHotSearch()
                         }
@@ -775,9 +775,11 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookSelec
     private fun clearSearchHistory() {
         historyGroup?.visibility = View.GONE
         val sharedPreferences = EvveZaApplication.getInstance()
-        // Only the DefaultKV entry is removed. The getter then falls back to the SharedPreferences
-        // copy if one exists.
+        // Both the DefaultKV entry and the SharedPreferences copy are removed.
         DefaultKV.getInstance(sharedPreferences).remove(KEY_SEARCH_HISTORY)
+        val context = EvveZaApplication.getContext()
+        context.getSharedPreferences(context.packageName, MODE_PRIVATE).edit()
+            .remove(KEY_SEARCH_HISTORY).apply()
     }
 
     private fun saveSearchHistory(item: HistoryItem) {
