@@ -7,6 +7,7 @@ import app.reader.base.api.ApiServiceLoader
 import app.reader.base.api.SearchApi
 import app.reader.base.model.search.bean.SearchResponse
 import app.reader.base.util.ToastUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 class SearchManager {
 
@@ -16,7 +17,7 @@ class SearchManager {
 
     /**
      * Returns the response only when code is 0; a null response, a non-zero code or any thrown
-     * exception yields null.
+     * exception other than cancellation yields null.
      */
     suspend fun searchIndex(
         keyword: String,
@@ -44,6 +45,8 @@ class SearchManager {
                 ToastUtil.showToast(EvveZaApplication.getInstance(), response?.message, Toast.LENGTH_SHORT)
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
