@@ -40,6 +40,7 @@ import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 import com.evveza.common.util.Util;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -391,20 +392,28 @@ public class SpeechChapterFragment extends YYBottomSheetDialogFragment implement
         if (listView.getContext() == null || taskSubmitted)
             return;
         taskSubmitted = true;
+        final List<ChapterInfo> chapters = new ArrayList<>(chapterList);
         DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                 .submit(new PriorityRunnable(Priority.MEDIUM) {
                     @Override
                     public void run() {
                         String readChapter = ChapterCache.INSTANCE.readChapter(listView.getContext(),
                                 UserSession.getUserId(), String.valueOf(bookId));
-                        for (ChapterInfo chapterInfo : chapterList) {
-                            downloadedMap.put(chapterInfo.getChapterID(),
+                        HashMap<Integer, Integer> downloaded = new HashMap<>();
+                        HashMap<Integer, Integer> read = new HashMap<>();
+                        for (ChapterInfo chapterInfo : chapters) {
+                            downloaded.put(chapterInfo.getChapterID(),
                                     StorageUtils.isChapterDownloaded(listView.getContext(), bookId, chapterInfo.getChapterID()) ? 1 : 0);
                             // A chapter counts as read when its id appears as text anywhere in the
                             // cached read-chapter string.
                             boolean isRead = readChapter.contains(String.valueOf(chapterInfo.getChapterID()));
-                            readMap.put(chapterInfo.getChapterID(), isRead ? 1 : 0);
+                            read.put(chapterInfo.getChapterID(), isRead ? 1 : 0);
                         }
+                        listView.post(() -> {
+                            downloadedMap.putAll(downloaded);
+                            readMap.putAll(read);
+                            ((ChapterAdapter) listView.getAdapter()).notifyDataSetChanged();
+                        });
                     }
                 });
     }
