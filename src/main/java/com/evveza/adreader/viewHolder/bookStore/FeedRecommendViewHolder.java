@@ -76,12 +76,14 @@ public class FeedRecommendViewHolder extends BaseViewHolder {
             idList.put(rankBook.itemId,false);
             ImageLoader.load(feedCover, rankBook.imageUrl,6);
             feedIntroduce.setText(rankBook.title);
-            // bookName wins and description is the fallback. If both are empty, the previous
-            // bind's text stays.
+            // bookName wins and description is the fallback. If both are empty, the name is
+            // cleared.
             if (!TextUtils.isEmpty(rankBook.bookName)){
                 feedBookName.setText(rankBook.bookName);
             }else if (!TextUtils.isEmpty(rankBook.description)){
                 feedBookName.setText(rankBook.description);
+            }else {
+                feedBookName.setText("");
             }
 
             // With both tag and reader count, the group shows them side by side and feedTag2 is
@@ -106,7 +108,7 @@ public class FeedRecommendViewHolder extends BaseViewHolder {
             }
             // feedPoint's background must be a GradientDrawable. Any other drawable type throws
             // ClassCastException.
-            GradientDrawable background = (GradientDrawable) feedPoint.getBackground();
+            GradientDrawable background = (GradientDrawable) feedPoint.getBackground().mutate();
             // Cycle through yellow, blue and green themes by position
             switch (renderObject.position%3){
                 case 0:
