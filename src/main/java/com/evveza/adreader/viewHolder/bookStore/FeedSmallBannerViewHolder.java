@@ -42,6 +42,7 @@ public class FeedSmallBannerViewHolder extends BaseViewHolder {
      * passed to each inner holder does nothing.
      */
     private ViewHolderListener mViewHolderListener;
+    private BookStoreRenderObject loadedRenderObject;
     public FeedSmallBannerViewHolder(@NonNull View itemView, Activity activity) {
         super(itemView, activity);
     }
@@ -64,10 +65,12 @@ public class FeedSmallBannerViewHolder extends BaseViewHolder {
         BookStoreRenderObject renderObject = (BookStoreRenderObject) object;
         feedBlockId = ""+renderObject.feedBlockId;
         feedModuleId = ""+renderObject.feedModuleId;
-        // Data reloads only when the flag is set. Clearing it first means later binds of the same
-        // render object leave the banner's items and position alone.
-        if (renderObject.resetSelectItem) {
+        // Data reloads when the flag is set or this holder has not yet loaded this render object.
+        // Clearing it first means later binds of the same render object leave the banner's items
+        // and position alone.
+        if (renderObject.resetSelectItem || renderObject != loadedRenderObject) {
             renderObject.resetSelectItem = false;
+            loadedRenderObject = renderObject;
             // setAdapterData issues no notify call, so the new items reach the banner only through
             // this setAdapter/start sequence. Keep the three calls together.
             smallBanner.setAdapter(adapter);
