@@ -48,7 +48,7 @@ public class FeedTextViewHolder extends BaseViewHolder {
             RankList.RankBook rankBook= (RankList.RankBook) objs.get(0);
             idList.clear();
             idList.put(rankBook.itemId,false);
-            // With an empty description, the previous bind's content text stays.
+            // With an empty description, the content text is cleared.
             if (!TextUtils.isEmpty(rankBook.description)){
                 // The trimmed text is written back into the model. A rebind is stable because the
                 // result already ends on a separator, or has none.
@@ -59,6 +59,8 @@ public class FeedTextViewHolder extends BaseViewHolder {
                 // becomes "他来了。".
                 rankBook.description = splitSource(rankBook.description, '/', '。', '！','?');
                 feedBookContent.setText(rankBook.description);
+            } else {
+                feedBookContent.setText("");
             }
 
             // The book name is wrapped in 《》 title marks.
