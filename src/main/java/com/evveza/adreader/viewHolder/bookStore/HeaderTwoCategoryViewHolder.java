@@ -82,6 +82,11 @@ public class HeaderTwoCategoryViewHolder extends BaseViewHolder {
         mRankView0.setText(JsonParser.truncate(rank0.getDisplayName(), 4));
         if (currSelectRank == null) {
             currSelectRank = rank0;
+        } else if (currSelectRank.getId() != rank0.getId()
+                && currSelectRank.getId() != ((BookStoreHeaderSmallRank) list.get(1)).getId()) {
+            currSelectRank = rank0;
+            CategoryUtils.changeCategory(0, mRankView0, true);
+            CategoryUtils.changeCategory(2, mRankView1, false);
         }
         // The reset flag is used once and cleared here, so later rebinds keep the user's tab.
         // Highlight styles change only here and in the tab clicks.
