@@ -92,8 +92,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
 
             BookItem leftItem = bookSection.books.get(0);
             // idList is cleared once, before the left book; the center and right entries are added
-            // after it. The left entry is keyed by bookId and the other two by itemId, each true
-            // when source is 3.
+            // after it. All three entries are keyed by bookId, each true when source is 3.
             idList.clear();
             idList.put(leftItem.bookId, 3 == leftItem.source);
             // Book taps report "33-8-1" with the book trace but pass no book attributes, unlike
@@ -110,7 +109,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             mLeftAuthor.setText(leftItem.bookName);
 
             BookItem centerItem = bookSection.books.get(1);
-            idList.put(centerItem.itemId, 3 == centerItem.source);
+            idList.put(centerItem.bookId, 3 == centerItem.source);
             mCenterContainer.setOnClickListener((v) ->
                     parentListener.onClickListener(centerItem, StatTracker.getInstance().buildTrace(bro.getBookTrace(), "33-8-1", centerItem.bookId + "", dimens)));
             if (!TextUtils.isEmpty(centerItem.iconUrl) || centerItem.iconId == 2) {
@@ -121,7 +120,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             ImageLoader.load(mCenterCoverView, centerItem.bookPic, 8);
             mCenterAuthor.setText(centerItem.bookName);
             BookItem rightItem = bookSection.books.get(2);
-            idList.put(rightItem.itemId, 3 == rightItem.source);
+            idList.put(rightItem.bookId, 3 == rightItem.source);
             mRightContainer.setOnClickListener((v) ->
                     parentListener.onClickListener(rightItem, StatTracker.getInstance().buildTrace(bro.getBookTrace(), "33-8-1", rightItem.bookId + "", dimens)));
             if (!TextUtils.isEmpty(rightItem.iconUrl) || rightItem.iconId == 2) {
