@@ -53,7 +53,7 @@ public class SpecialTwoPicViewHolder extends BaseViewHolder {
             if (objectList != null){
                 RankSection.RankSectionItem leftRankSectionItem = (RankSection.RankSectionItem) objectList.get(0);
                 // Both entries are read before any view or idList changes. A one-item list
-                // therefore throws here, and the holder keeps its previous ids and images.
+                // therefore throws here, and the catch below clears the previous ids, images and taps.
                 RankSection.RankSectionItem rigthRankSectionItem = (RankSection.RankSectionItem) objectList.get(1);
                 idList.clear();
                 // Same rule for both sides: keyed by item id, true only when source equals 3.
@@ -84,6 +84,11 @@ public class SpecialTwoPicViewHolder extends BaseViewHolder {
             }
         }catch (Exception exception){
             exception.printStackTrace();
+            idList.clear();
+            mLeftPic.setImageBitmap(null);
+            mRightPic.setImageBitmap(null);
+            mLeftContainer.setOnClickListener(null);
+            mRightContainer.setOnClickListener(null);
         }
     }
 
