@@ -1,8 +1,10 @@
 package com.evveza.common.ui.manager;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -36,6 +38,41 @@ public class DialogManagerCompat {
         if (m == null) {
             m = new DialogManagerCompat(activity);
             MANAGERS.put(activity, m);
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(@NonNull Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(@NonNull Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(@NonNull Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(@NonNull Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(@NonNull Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(@NonNull Activity a, @NonNull Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(@NonNull Activity a) {
+                    if (a == activity) {
+                        synchronized (DialogManagerCompat.class) {
+                            MANAGERS.remove(a);
+                        }
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+            });
         }
         return m;
     }
