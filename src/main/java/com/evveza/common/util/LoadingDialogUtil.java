@@ -1,17 +1,22 @@
 package com.evveza.common.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,6 +27,38 @@ public class LoadingDialogUtil {
     public static final String REWARD_LOADING = "reward_loading";
 
     private static final Map<String, Dialog> DIALOGS = new HashMap<>();
+
+    private static boolean sCallbacksRegistered;
+
+    private static final Application.ActivityLifecycleCallbacks LIFECYCLE = new Application.ActivityLifecycleCallbacks() {
+        @Override public void onActivityCreated(Activity a, Bundle b) { }
+        @Override public void onActivityStarted(Activity a) { }
+        @Override public void onActivityResumed(Activity a) { }
+        @Override public void onActivityPaused(Activity a) { }
+        @Override public void onActivityStopped(Activity a) { }
+        @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        @Override public void onActivityDestroyed(Activity a) { releaseFor(a); }
+    };
+
+    private static void releaseFor(Activity activity) {
+        List<Dialog> owned = new ArrayList<>();
+        synchronized (DIALOGS) {
+            Iterator<Map.Entry<String, Dialog>> it = DIALOGS.entrySet().iterator();
+            while (it.hasNext()) {
+                Dialog d = it.next().getValue();
+                if (d.getOwnerActivity() == activity) {
+                    owned.add(d);
+                    it.remove();
+                }
+            }
+        }
+        for (Dialog d : owned) {
+            try {
+                d.dismiss();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 
     public static void showLoading(Activity activity, String key, boolean cancelable) {
         show(activity, key, null, cancelable);
@@ -37,6 +74,7 @@ public class LoadingDialogUtil {
         }
         hideLoading(activity, key);
         Dialog dialog = new Dialog(activity);
+        dialog.setOwnerActivity(activity);
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
@@ -67,6 +105,10 @@ public class LoadingDialogUtil {
             }
         });
         synchronized (DIALOGS) {
+            if (!sCallbacksRegistered) {
+                sCallbacksRegistered = true;
+                activity.getApplication().registerActivityLifecycleCallbacks(LIFECYCLE);
+            }
             DIALOGS.put(key, dialog);
         }
         dialog.show();
