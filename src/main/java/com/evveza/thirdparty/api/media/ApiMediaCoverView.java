@@ -86,6 +86,7 @@ public class ApiMediaCoverView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        cancelProgressTimer();
         player = null;
         if (beforeImage != null)
             beforeImage.setImageBitmap(null);
@@ -113,7 +114,7 @@ public class ApiMediaCoverView extends FrameLayout {
         ws.setSaveFormData(false);
         // SDK_INT > LOLLIPOP means API 22 and above; API 21 falls into the else branch.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         } else {
             ws.setBlockNetworkImage(false);
         }
@@ -262,7 +263,7 @@ public class ApiMediaCoverView extends FrameLayout {
                 beforeImage.setVisibility(View.VISIBLE);
                 YYImageUtil.loadImage(getContext(), this.player.getBeforePicUrl(), beforeImage, this.player.getLoadingDefaultResId());
             }
-            String url = this.player.getBeforePicUrl();
+            String url = this.player.getAfterUrl();
             if (!TextUtils.isEmpty(url)) {
                 if (this.player.isAfterWeb()) {
                     afterWebView.loadUrl(url);
