@@ -91,7 +91,9 @@ public class MTApiNativeAdObj extends NativeAdBase<MTApiResponse, MTApiResponse.
 
     @Override
     public String getVideoUrl(String videoUrl, long position, long duration) {
-        return replaceMacros(videoUrl).replace("__VIDEO_DURATION__", String.valueOf(duration));
+        if (videoUrl == null) return "";
+        return replaceMacros(videoUrl.replace("__VIDEO_TIME__", String.valueOf(position)))
+                .replace("__VIDEO_DURATION__", String.valueOf(duration));
     }
 
     @Override
