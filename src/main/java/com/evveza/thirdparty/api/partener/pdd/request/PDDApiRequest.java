@@ -60,7 +60,7 @@ public class PDDApiRequest extends BaseRequest {
         super(apiSlot, bridgeSlot);
 
         // Splash slots use the size templates, all others the numeric template ids
-        List<Template> templates = bridgeSlot.place == 1 ? new ArrayList<Template>() {{
+        List<Template> templates = bridgeSlot != null && bridgeSlot.place == 1 ? new ArrayList<Template>() {{
             add(new Template(SIZE_1080X1500));
             add(new Template(SIZE_1080X1600));
             add(new Template(SIZE_1080X1780));
