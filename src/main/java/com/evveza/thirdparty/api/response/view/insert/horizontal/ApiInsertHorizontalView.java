@@ -225,7 +225,7 @@ public class ApiInsertHorizontalView extends BaseApiRenderView {
         }
         if (TextUtils.isEmpty(appInfo.introduce)) {
             appIntroText.setVisibility(View.GONE);
-            appLine2.setVisibility(GONE);
+            appLine3.setVisibility(GONE);
         }
         // Each popup casts the view's context to Activity, so this view must be inflated with an
         // Activity context or a click throws ClassCastException.
