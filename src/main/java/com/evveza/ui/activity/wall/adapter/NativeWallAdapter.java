@@ -223,17 +223,19 @@ public class NativeWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @SuppressLint("NotifyDataSetChanged")
     private void removeAd(RecyclerView.ViewHolder viewHolder, NativeAdResponse nativeAdResponse, int position) {
         // position is the one the holder was bound with, so it can be stale if earlier rows were
-        // removed since.
-        notifyItemRemoved(position);
+        // removed since; the row is notified at the index where the ad is found instead.
         synchronized (adList) {
             Iterator<NativeAdResponse> iterator = adList.iterator();
+            int index = 0;
             while (iterator.hasNext()) {
                 NativeAdResponse nativeAd = iterator.next();
                 // Only the first matching ad is removed; a duplicate further on stays in the list.
                 if (nativeAd.isSameAd(nativeAdResponse)) {
                     iterator.remove();
+                    notifyItemRemoved(index);
                     break;
                 }
+                index++;
             }
         }
     }
