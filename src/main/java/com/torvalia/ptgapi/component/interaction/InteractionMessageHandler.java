@@ -26,7 +26,7 @@ public class InteractionMessageHandler {
     /**
      * Created lazily by the first getInstance call and kept for the life of the process.
      */
-    private static InteractionMessageHandler ourInstance = null;
+    private static volatile InteractionMessageHandler ourInstance = null;
 
     public static InteractionMessageHandler getInstance() {
         if (ourInstance == null) {
