@@ -72,10 +72,10 @@ public class PositionTrack {
 
             // With flip, a value past either end extrapolates along the first or last segment of
             // the list, so ratio falls outside 0..1. These branches need at least two keyframes.
-            if (xValue <= minX && flip) {
+            if (flip && (firstFrame == keyframes.get(0) ? xValue <= minX : xValue >= maxX)) {
                 leftFrame = keyframes.get(0);
                 rightFrame = keyframes.get(1);
-            } else if (xValue >= maxX && flip) {
+            } else if (flip && (firstFrame == keyframes.get(0) ? xValue >= maxX : xValue <= minX)) {
                 leftFrame = keyframes.get(keyframes.size() - 2);
                 rightFrame = keyframes.get(keyframes.size() - 1);
             } else {
@@ -149,10 +149,10 @@ public class PositionTrack {
             Keyframe leftFrame;
             Keyframe rightFrame;
 
-            if (yValue <= minY && flip) {
+            if (flip && (firstFrame == keyframes.get(0) ? yValue <= minY : yValue >= maxY)) {
                 leftFrame = keyframes.get(0);
                 rightFrame = keyframes.get(1);
-            } else if (yValue >= maxY && flip) {
+            } else if (flip && (firstFrame == keyframes.get(0) ? yValue >= maxY : yValue <= minY)) {
                 leftFrame = keyframes.get(keyframes.size() - 2);
                 rightFrame = keyframes.get(keyframes.size() - 1);
             } else {
