@@ -26,7 +26,7 @@ public class ListenTimeStore {
         // Storage is read only when the user key changes; otherwise the cached count is returned.
         if (!currUserKey.equals(lastUserKey)) {
             String local = YYKv.getStringValueWithID(ReadDataKeys.PREF_NAME, ReadDataKeys.DAILY_LISTEN_TIME_KEY, "");
-            if ("".equals(local) || !local.contains(currUserKey)) {
+            if ("".equals(local) || !local.startsWith(currUserKey + "_") || local.lastIndexOf('_') != currUserKey.length()) {
                 listenTime = 0;
             } else {
                 // Parses the part after "userKey_". For user u42, the entry "u42_120" yields 120.
@@ -39,10 +39,10 @@ public class ListenTimeStore {
 
     public void addListenTime(int time) {
         String currUserKey = DeviceConfig.userSession.getUserKey();
-        // A user switch restarts the count at 0 without reading storage, and the write below
+        // A user switch reloads the count from storage, and the write below
         // replaces any other user's entry.
         if (!currUserKey.equals(lastUserKey)) {
-            listenTime = 0;
+            getTodayListenTime();
         }
         lastUserKey = currUserKey;
         listenTime += time;
