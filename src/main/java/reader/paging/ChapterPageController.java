@@ -175,6 +175,8 @@ public abstract class ChapterPageController {
         for (String paragraph : (text == null ? "" : text).split("\n")) {
             String rest = paragraph.trim();
             int at = offset;
+            int lead = paragraph.indexOf(rest);
+            int used = 0;
             offset += paragraph.length() + 1;
             if (rest.isEmpty()) {
                 continue;
@@ -184,12 +186,12 @@ public abstract class ChapterPageController {
                 if (page.lines.size() == perPage) {
                     result.add(page);
                     page = new TxtPage();
-                    page.startOffset = at;
+                    page.startOffset = at + (used == 0 ? 0 : lead + Math.max(0, used - 2));
                 }
                 int n = Math.min(perLine, rest.length());
                 page.lines.add(rest.substring(0, n));
                 rest = rest.substring(n);
-                at += n;
+                used += n;
             }
         }
         result.add(page);
