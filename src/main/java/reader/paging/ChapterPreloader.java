@@ -84,6 +84,11 @@ public class ChapterPreloader extends ChapterPageController {
                                 loading = false;
                                 pendingToEnd = false;
                             });
+                        } else {
+                            YYHandler.getInstance().runOnUi(() -> {
+                                loading = false;
+                                pendingToEnd = false;
+                            });
                         }
                     }
                 });
