@@ -409,9 +409,9 @@ public class AdUtils {
             return viewCount;
         }
         if (count >= 10000 && count < 10000000) {
-            // Subtracting 0.05 before %.1f rounding makes it cut off rather than round, e.g. 15990
-            // gives 1.549 and "1.5w", not "1.6w".
-            viewCount = String.format("%.1f", (count / 10000.0f - 0.05)) + "w";
+            // Dropping the digits below the thousands before %.1f makes it cut off rather than
+            // round, e.g. 15990 gives 1.5 and "1.5w", not "1.6w".
+            viewCount = String.format("%.1f", (count / 1000) / 10.0) + "w";
             return viewCount;
         }
         viewCount = "1000w+";
