@@ -82,10 +82,19 @@ public class DateUtil {
             }else{
                 // maxDayOfYear 会把 cal 改到年末，先取出原日期的年内序号
                 int oldDay = cal.get(Calendar.DAY_OF_YEAR);
-                // Only the old year's length is added, so the result is right only when old is in
-                // the previous year. For example, old on day 364 of a 365-day year and today on
-                // day 2 gives 2 + (365 - 364) = 3.
-                return toDay + (maxDayOfYear(cal) - oldDay);
+                // The length of every year from old's year up to the year before today is added,
+                // or subtracted when old is in a later year. For example, old on day 364 of a
+                // 365-day year and today on day 2 of the next year gives 2 - 364 + 365 = 3.
+                int days = toDay - oldDay;
+                for (int y = nextYear; y < toYear; y++) {
+                    cal.set(Calendar.YEAR, y);
+                    days += maxDayOfYear(cal);
+                }
+                for (int y = toYear; y < nextYear; y++) {
+                    cal.set(Calendar.YEAR, y);
+                    days -= maxDayOfYear(cal);
+                }
+                return days;
             }
         }catch(Exception e) {
             e.printStackTrace();
