@@ -69,6 +69,7 @@ public class ExpressBannerLoader {
                 ad.setRequestId("toutiao");
                 ad.setPreviousRequestId("");
                 ad.setEcpmAndSort(CsjAdUtils.getBiddingPrice(list.get(0)));
+                list.get(0).render();
                 // onAdReady comes before onAdLoaded, matching the feed loader's order.
                 callback.onSuccess(ad);
                 callback.onShown(ad);
