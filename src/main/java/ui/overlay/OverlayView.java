@@ -162,6 +162,10 @@ public class OverlayView extends BaseView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         visibilityListener = null;
+        if (globalLayoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            globalLayoutListener = null;
+        }
         try {
             if (this.getChildCount() > 0) {
                 this.removeAllViews();
