@@ -350,6 +350,16 @@ public class ReaderAdsTest {
         assertFalse(banner.activateFreeTime());
     }
 
+    /** J17: the first banner shown on a new day is that day's first counted exposure. */
+    @Test
+    public void firstBannerOfTheDayIsCounted() {
+        ad.banner.support.BannerAdRecord.instance = org.robolectric.util.ReflectionHelpers.callConstructor(ad.banner.support.BannerAdRecord.class);
+        ad.interstitial.InterstitialAd shown = new ad.interstitial.InterstitialAd(null, new ad.slot.AdRequest());
+        shown.setRequestId("banner-1");
+        ad.banner.support.BannerAdRecord.getInstance().recordAd(shown);
+        assertEquals(1, ad.banner.support.BannerAdRecord.getInstance().getAdCount());
+    }
+
     /** The place being read, as the reading page tells it to its ad handles. */
     private static final ScreenListener PLACE = new ScreenListener() {
         @Override
