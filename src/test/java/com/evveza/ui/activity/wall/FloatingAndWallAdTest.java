@@ -81,4 +81,19 @@ public class FloatingAndWallAdTest {
         // The reward is granted once the configured reward duration (3 s) has passed on the wall.
         AppHost.waitFor(rewarded::get);
     }
+
+    /** A config reload drops every waiting tab loader whose tab the new config lacks, not only the first. */
+    @Test
+    public void configReloadDropsEveryLoaderOfAMissingTab() throws Exception {
+        startApp();
+        app.ad.floating.manager.MainFloatingManager floating = app.ad.loader.AdLoaderRegistry.getInstance()
+                .getOrCreateLoader(9201, app.ad.floating.manager.MainFloatingManager.class);
+        app.ads.config.SiteConfig site = new app.ads.config.SiteConfig();
+        site.tabPositionList = java.util.Collections.singletonList(1);
+        floating.contentConfig = new ad.content.model.AdContentHolder(site);
+        floating.loaders.put(92, new app.ad.loader.AdSlotRequest<>(null, null, false));
+        floating.loaders.put(102, new app.ad.loader.AdSlotRequest<>(null, null, false));
+        floating.evictExpiredEntry();
+        assertTrue(floating.loaders.isEmpty());
+    }
 }
