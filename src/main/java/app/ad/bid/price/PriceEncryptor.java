@@ -76,7 +76,7 @@ public class PriceEncryptor {
             System.arraycopy(s, 0, eventPrice, PRICE_LENGTH, SIGNATURE_LENGTH);
             System.arraycopy(iv, 0, eventPrice, PRICE_LENGTH + SIGNATURE_LENGTH, iv.length);
 
-            return toWebSafeBase64(new String(Base64.encode(eventPrice, Base64.URL_SAFE), StandardCharsets.US_ASCII));
+            return toWebSafeBase64(new String(Base64.encode(eventPrice, Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.US_ASCII));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
