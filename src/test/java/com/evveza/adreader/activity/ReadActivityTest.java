@@ -186,6 +186,21 @@ public class ReadActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** J10: a chapter picked from the listen catalogue while listening is read once shown, not the page still on screen. */
+    @Test
+    public void listenCatalogueChoiceDoesNotReadThePageOnScreen() throws Exception {
+        ActivityController<ReadActivity> controller = open(6000);
+        PageView view = pageView(controller.get());
+        ViewGroup menu = (ViewGroup) ((ViewGroup) view.getParent().getParent()).getChildAt(1);
+        menu.getChildAt(1).performClick();
+        String onScreen = String.join("", view.getPage().lines);
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        int before = tts.getSpokenTextList().size();
+        controller.get().gotoChapter(6003);
+        assertFalse(tts.getSpokenTextList().subList(before, tts.getSpokenTextList().size()).contains(onScreen));
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void readTimeIsRecordedAndUploaded() throws Exception {
         ActivityController<ReadActivity> controller = open(3000);
