@@ -32,6 +32,7 @@ public class FeedBigBannerViewHolder extends BaseViewHolder {
     private Banner bigBanner;
     private FeedBigBannerAdapter adapter;
     private ViewHolderListener mViewHolderListener;
+    private BookStoreRenderObject loadedRenderObject;
     /**
      * Stays "0" until the first renderView.
      */
@@ -61,8 +62,9 @@ public class FeedBigBannerViewHolder extends BaseViewHolder {
         feedBlockId = "" + renderObject.feedBlockId;
         feedModuleId = "" + renderObject.feedModuleId;
         //如果是换了条数据展示的，则恢复banner默认展示
-        if (renderObject.resetSelectItem) {
+        if (renderObject.resetSelectItem || renderObject != loadedRenderObject) {
             renderObject.resetSelectItem = false;
+            loadedRenderObject = renderObject;
             bigBanner.setAdapter(adapter);
             adapter.setAdapterData(renderObject.map.get(renderObject.mapKey));
             bigBanner.refresh();
