@@ -25,6 +25,7 @@ import com.evveza.adreader.ui.search.manager.SearchManager;
 import com.evveza.adreader.ui.search.result.SearchResultFragment;
 
 import com.evveza.adreader.AppServerRule;
+import com.evveza.adreader.service.api.action.ActionUrl;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -129,6 +130,25 @@ public class SearchTest {
         TextView tips = result.requireView().findViewById(R.id.search_list_tips_tv);
         AppHost.waitFor(() -> tips.getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.no_relevant_books), tips.getText().toString());
+    }
+
+    /** The hot list fails to load and there is no history: one tap on the reload text asks again. */
+    @Test
+    public void searchPageReloadsOnOneTap() throws Exception {
+        DefaultKV.getInstance(RuntimeEnvironment.getApplication()).remove(SearchPageActivity.KEY_SEARCH_HISTORY);
+        String base = System.getProperty(ActionUrl.BASE_PROPERTY);
+        System.setProperty(ActionUrl.BASE_PROPERTY, "http://127.0.0.1:1");
+        Activity opener = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SearchPageActivity.Companion.start(opener, "", "test");
+        Activity page = AppHost.next(opener);
+        TextView tips = page.findViewById(R.id.tips_tv);
+        AppHost.waitFor(() -> tips.getVisibility() == View.VISIBLE);
+        System.setProperty(ActionUrl.BASE_PROPERTY, base);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        tips.performClick();
+        RecyclerView rank = page.findViewById(R.id.hot_search_rank_rv);
+        AppHost.waitFor(() -> rank.getAdapter() != null && rank.getAdapter().getItemCount() > 1);
     }
 
     private static String bookAt(RecyclerView results, int position) {
