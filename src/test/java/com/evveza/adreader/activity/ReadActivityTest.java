@@ -244,6 +244,24 @@ public class ReadActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** J10: a page that starts inside a paragraph keeps the offset of its own first character. */
+    @Test
+    public void pageInsideAParagraphKeepsItsOwnOffset() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 3000; i++) {
+            text.append((char) ('\u4e00' + i % 37));
+        }
+        StorageUtils.writeText(StorageUtils.getChapterFile(RuntimeEnvironment.getApplication(), 5000, 5001), text.toString());
+        ReadConfigManager.getInstance().getReadSettingInfo().setFlipMode(ReadSettingInfo.FLIP_COVER);
+        ActivityController<ReadActivity> controller = open(5000);
+        PageView view = pageView(controller.get());
+        swipe(view, 300, 200, 20, 200);
+        AppHost.waitFor(() -> view.getPage().position == 1);
+        TxtPage page = view.getPage();
+        assertTrue(text.toString().startsWith(page.lines.get(0), page.startOffset));
+        controller.pause().stop().destroy();
+    }
+
     /** J10: the first open lays the guide over the page, a line of text on its panel; on this page (no download menu, no listen button) a tap goes to the last panel, whose button ends it. */
     @Test
     public void firstOpenShowsTheGuide() throws Exception {
