@@ -34,7 +34,7 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
 
     private static final String TAG = "YYExitApp";
     @SuppressLint("StaticFieldLeak")
-    public static ExitAdManager instance;
+    public static volatile ExitAdManager instance;
     private WeakReference<Activity> topActivity;
     private PageHoverCfg popAdConfig;
 
