@@ -10,7 +10,7 @@ import java.util.LinkedList;
  */
 public class TouchState {
 
-    private static TouchState instance;
+    private static volatile TouchState instance;
     public int headHash;//最后一个被注入的callback
     public int tailHash;//第一个被注入的callback
     public boolean firstTouch = true;  //第一次被注入
