@@ -42,6 +42,7 @@ public class BannerAd extends BaseAd2<UnifiedBannerView> {
         if (nativeAd == null) {
             return;
         }
+        winParams.put("winPrice", price);
         nativeAd.sendWinNotification(winParams);
     }
 
