@@ -165,7 +165,9 @@ public class RewardVideoAd2 extends AbstractRewardVideoAd<DMTemplateAd> {
                     @Override
                     public void onRewardArrived(boolean isRewardValid, Bundle args) {
                         // 奖励发放
-                        notifyReward();
+                        if (isRewardValid) {
+                            notifyReward();
+                        }
                     }
 
                     @Override
