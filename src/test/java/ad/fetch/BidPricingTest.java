@@ -148,6 +148,25 @@ public class BidPricingTest {
     }
 
     @Test
+    public void dynamicWaterfallWhoseOnlyUserLevelFailsRequestsNothing() {
+        app.ad.config.bean.DynamicReqCfg cfg = new app.ad.config.bean.DynamicReqCfg();
+        cfg.cpList = java.util.Collections.singletonList("dyncp");
+        cfg.downStep = 1;
+        app.ad.manager.AdManager.getInstance().getReadAd().setConfig(cfg);
+        try {
+            AdConfig top = fixed("top", 200);
+            app.ad.loader.filter.AdConfigHelper.initCpMapWithDynamicConfig(cfg);
+            app.ad.loader.filter.AdConfigHelper.recordResult(new AdContentItem(top), false);
+            app.ad.core.base.loader.level.AdLevelFilter.recordFailure(new AdContentItem(top), 1, "no fill", 1);
+
+            assertTrue(new app.ad.strategy.DynamicRequestStrategy()
+                    .getLevels(java.util.Collections.singletonList(top), null).isEmpty());
+        } finally {
+            app.ad.manager.AdManager.getInstance().getReadAd().setConfig(null);
+        }
+    }
+
+    @Test
     public void adxSecondPriceStaysWithinSixTimesTheSecondAndItsPriceSealIsAes() throws Exception {
         app.ads.AdConfig before = app.ads.AdManager.config;
         app.ads.AdManager.config = new app.ads.AdConfig.AdConfigBuilder().build();
