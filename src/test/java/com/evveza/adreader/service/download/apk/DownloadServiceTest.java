@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.evveza.adreader.AppHost;
 import com.evveza.adreader.AppServerRule;
@@ -17,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.common.service.download.task.DownloadTask;
+import app.download.ChapterCache;
 
 /** J13: an APK download started through DownloadService completes and asks to install it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,16 @@ public class DownloadServiceTest {
         assertEquals(new File("stubs/appserver/files/reader-update.apk").length(), file.length());
         assertTrue((install.get().getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         service.destroy();
+    }
+
+    /** Read chapters are recorded by whole id: chapter 12 is recorded after chapter 112. */
+    @Test
+    public void chapterCacheRecordsAnIdContainedInAnEarlierOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChapterCache.INSTANCE.saveChapter(app, "7", "300", "112");
+        AppHost.waitFor(() -> "112-".equals(ChapterCache.INSTANCE.readChapter(app, "7", "300")));
+        ChapterCache.INSTANCE.saveChapter(app, "7", "300", "12");
+        AppHost.waitFor(() -> "112-12-".equals(ChapterCache.INSTANCE.readChapter(app, "7", "300")));
     }
 }
