@@ -404,9 +404,9 @@ public class SpeechChapterFragment extends YYBottomSheetDialogFragment implement
                         for (ChapterInfo chapterInfo : chapters) {
                             downloaded.put(chapterInfo.getChapterID(),
                                     StorageUtils.isChapterDownloaded(listView.getContext(), bookId, chapterInfo.getChapterID()) ? 1 : 0);
-                            // A chapter counts as read when its id appears as text anywhere in the
-                            // cached read-chapter string.
-                            boolean isRead = readChapter.contains(String.valueOf(chapterInfo.getChapterID()));
+                            // A chapter counts as read when its whole id appears in the cached
+                            // read-chapter string ("12" is not found in "5-112-").
+                            boolean isRead = ("-" + readChapter).contains("-" + chapterInfo.getChapterID() + "-");
                             read.put(chapterInfo.getChapterID(), isRead ? 1 : 0);
                         }
                         listView.post(() -> {
