@@ -151,7 +151,7 @@ public class PriceCipher {
 			System.arraycopy(integirityPad, 0, value, cipherTextBlock.length, integirityPad.length);
 			System.arraycopy(iv, 0, value, cipherTextBlock.length + integirityPad.length, iv.length);
 
-			String base64EncodeString = new String(Base64.encode(value, Base64.URL_SAFE), StandardCharsets.US_ASCII);
+			String base64EncodeString = new String(Base64.encode(value, Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.US_ASCII);
 			base64EncodeString = toUrlSafeBase64(base64EncodeString);
 			result = base64EncodeString;
 
