@@ -52,7 +52,7 @@ public abstract class NativeAdBase<B extends BaseData, T> implements NativeAd2 {
     /**
      * Overwritten with the player position on every progress event, before the event is forwarded.
      */
-    public long requestTime = 0;//当前播放进度
+    public long videoProgress = 0;//当前播放进度
     public long createTime; //对象创建的时间
 
     public NativeAdBase() {
@@ -78,12 +78,12 @@ public abstract class NativeAdBase<B extends BaseData, T> implements NativeAd2 {
 
     public abstract String getEventUrl(String url);
 
-    public abstract String replaceMacros(String convertDpi2Px);
+    public abstract String replaceMacros(String url);
 
     /**
-     * Receives requestTime, the last recorded player position.
+     * Receives videoProgress, the last recorded player position.
      */
-    public abstract String getVideoUrl(String videoUrl, long l, long requestTime);
+    public abstract String getVideoUrl(String videoUrl, long videoProgress, long videoDuration);
 
     /**
      * 判断点击时是否直接打开地址
@@ -257,7 +257,7 @@ public abstract class NativeAdBase<B extends BaseData, T> implements NativeAd2 {
 
             @Override
             public void onProgress(long second, int progress) {
-                requestTime = second;
+                videoProgress = second;
                 videoCallBack.onProgress(second, progress, getCreateTime());
             }
 

@@ -600,9 +600,9 @@ public class JumoAd extends NativeAdBase<BidResponse, BidItem> {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        // Substitution order is device/base macros first, then video macros. requestTime is passed
+        // Substitution order is device/base macros first, then video macros. videoProgress is passed
         // as the play duration.
-        return getVideoUrl(url, requestTime, getVideoDuration());
+        return getVideoUrl(url, videoProgress, getVideoDuration());
     }
 
     @Override

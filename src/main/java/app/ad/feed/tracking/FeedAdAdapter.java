@@ -146,7 +146,7 @@ public class FeedAdAdapter extends NativeAdBase<ZuiAdResponse, ZuiAdResponse.AdI
     @Override
     public String getEventUrl(String videoUrl) {
         // The current videoProgress is the value that fills the progress macros.
-        return getVideoUrl(videoUrl, requestTime, getVideoDuration());
+        return getVideoUrl(videoUrl, videoProgress, getVideoDuration());
     }
     
     public void trackEvent(String eventId, String eventName) {

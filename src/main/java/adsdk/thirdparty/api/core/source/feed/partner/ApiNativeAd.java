@@ -168,7 +168,7 @@ public class ApiNativeAd extends NativeAdBase<AdResponse, AdItem> {
     @Override
     public String getEventUrl(String url) {
         if (TextUtils.isEmpty(url)) return "";
-        return getVideoUrl(url, requestTime, adData == null || adData.video == null ? 0 : adData.video.duration);
+        return getVideoUrl(url, videoProgress, adData == null || adData.video == null ? 0 : adData.video.duration);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MTApiNativeAdObj extends NativeAdBase<MTApiResponse, MTApiResponse.
                 .replace("__HEIGHT__", String.valueOf(apiSlot == null ? 0 : apiSlot.height))
                 .replace("__DOWN_X__", downX).replace("__DOWN_Y__", downY)
                 .replace("__UP_X__", upX).replace("__UP_Y__", upY)
-                .replace("__VIDEO_TIME__", String.valueOf(requestTime));
+                .replace("__VIDEO_TIME__", String.valueOf(videoProgress));
     }
 
     @Override
