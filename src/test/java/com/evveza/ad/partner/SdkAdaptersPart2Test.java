@@ -324,7 +324,7 @@ public class SdkAdaptersPart2Test {
     }
 
     /**
-     * Issue 35 part 2: each network's shelf list ad (202) shows its title, its between-page ad (402)
+     * Each network's shelf list ad (202) shows its title, its between-page ad (402)
      * its picture, title and description, and its sign-in ad (700) lays out, on a 720-wide page.
      */
     @Test
@@ -356,8 +356,8 @@ public class SdkAdaptersPart2Test {
     }
 
     /**
-     * Issue 38: the Huawei, OPPO and Honor between-page tiles (416) lay out on a 720-wide page; the
-     * wall's big and small rows of a Xiaomi, vivo, OPPO, Beizi and (issue 41) Tanx ad bind, and a tap on a row's title
+     * The Huawei, OPPO and Honor between-page tiles (416) lay out on a 720-wide page; the
+     * wall's big and small rows of a Xiaomi, vivo, OPPO, Beizi and Tanx ad bind, and a tap on a row's title
      * is counted on the ad.
      */
     @Test
@@ -387,7 +387,7 @@ public class SdkAdaptersPart2Test {
         }
     }
 
-    /** Issue 35 part 4: a Huawei (HMS) native ad shown on the page and tapped reports both to the SDK, and both are recorded on the ad. */
+    /** A Huawei (HMS) native ad shown on the page and tapped reports both to the SDK, and both are recorded on the ad. */
     @Test
     public void huaweiNativeAdReportsShowAndClickToItsSdk() throws Exception {
         phone("MagicOS_7.0.0");

@@ -191,7 +191,7 @@ public class SdkAdaptersTest {
     }
 
     /**
-     * Issue 27 part 1: a native ad built by its network's view for the page banner (230), the
+     * A native ad built by its network's view for the page banner (230), the
      * between-page tile (416), the live tile (418, part 6) and the sign-in row (700) registers its
      * views with its SDK, whose tap reaches the ad; the banner row shows the ad's title and picture.
      */
@@ -234,7 +234,7 @@ public class SdkAdaptersTest {
     }
 
     /**
-     * Issue 27 part 5: CSJ's template and Kuaishou's draw material are valid after loading, and the
+     * CSJ's template and Kuaishou's draw material are valid after loading, and the
      * page's loadView builds their view through the network's dispatcher for the slot's layout.
      */
     @Test
@@ -256,7 +256,7 @@ public class SdkAdaptersTest {
     }
 
     /**
-     * Issue 28 part 1 (and 27 part 6): an API partner's ad shown in the app's page banner (230), in
+     * An API partner's ad shown in the app's page banner (230), in
      * the between-page views (416, 422) reports its show when the page shows the view, as
      * PageBannerHandle does, and its click from the view's click views: the partner's show and
      * click URLs reach the partner's server.
