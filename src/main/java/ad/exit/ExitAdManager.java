@@ -53,10 +53,9 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
         BaseAdManager oAdLoader = AdLoaderRegistry.getInstance().getOrCreateLoader(84, RewardInsertPool.class);
         this.setAdLoader(oAdLoader);
         popAdConfig = ExitAdCache.getInstance().getPopAdConfig();
-        String date = YYUtils.getSimpleDate();
-        // Stamp today's date so the first check today does not treat it as a day change and reset
-        // the counters.
-        ExitAdCache.getInstance().setPreLoadDate(date);
+        // Start from the stored record's date, so the first check on a later day resets the
+        // counters and one on the same day keeps them.
+        ExitAdCache.getInstance().setPreLoadDate(loadRecord().date);
         // Builder reused by the preload paths, which only change the load policy before building.
         requestBuilder = new AdRequestParams.AdRequestBuilder()
                 .setSiteId(siteId)
@@ -191,13 +190,14 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
         int readTime = AppContext.getTodayReadSeconds();
         int lastReadTime = record.lastTime;
         String date = YYUtils.getSimpleDate();
-        // On a new day, reset the preload date and unmet-ecpm counter, and store a record carrying
-        // only the new date.
+        // On a new day, reset the preload date and unmet-ecpm counter, and store and check a record
+        // carrying only the new date.
         if (!date.equals(ExitAdCache.getInstance().getPreLoadDate())) {
             //重置检测当前阅读时长
             ExitAdCache.getInstance().setPreLoadDate(date);
             ExitAdCache.getInstance().setUnmetEcpmTimes(0);
             saveDate(date);
+            record = loadRecord();
         }
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             String msg = "当前阅读时长: " + readTime + " 上次满足条件时的阅读的时长: " + lastReadTime + " 时间间隔: " + (readTime - lastReadTime)

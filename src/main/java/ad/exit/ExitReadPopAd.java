@@ -180,7 +180,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
             }
             return true;
         }
-        // Loaded before any date reset below, so this call still checks the record read here.
+        // Read again after a date reset below, so this call checks the new day's record.
         DailyCount readRecord = getReadRecord();
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             String str = "检测是否能请求广告，开始倒计时判断, " +
@@ -196,6 +196,7 @@ public class ExitReadPopAd extends AbstractAdController<AdController, AdCallback
             lastReadDuration = 0;
             ExitAdCache.getInstance().setUnmetEcpmTimes(0);
             saveDailyRecord(lastDate);
+            readRecord = getReadRecord();
         }
         if (AdManager.getInstance().getConfigManager().isDebug()) {
             String str2 = "当前阅读时长: " + readTime + " 上次满足条件时的阅读的时长: " + lastTime + " 时间间隔: " +

@@ -112,4 +112,23 @@ public class PopUpAdTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
+
+    /** The first start on a later day: the leave-the-app and leave-the-reader records, both at yesterday's limit, hold back no pop-up. */
+    @Test
+    public void yesterdaysPopUpRecordsDoNotCountToday() throws Exception {
+        DailyCount yesterday = new DailyCount();
+        yesterday.date = "2000-01-01";
+        yesterday.count = 2;
+        yesterday.firstAct = true;
+        AdCacheStore.saveDailyCount(yesterday);
+        AdCacheStore.save(yesterday);
+        startApp();
+        UserSession.reportReadTime(61, 0);
+        ExitAdManager exit = ExitAdManager.getInstance();
+        exit.setPopAdConfig(config(2, 1));
+        assertTrue(exit.canPreload());
+        ExitReadPopAd read = ExitReadPopAd.getInstance();
+        read.setPopAdConfig(config(2, 1));
+        assertTrue(read.canPreload());
+    }
 }
