@@ -88,9 +88,9 @@ public class InterstitialAdLoader {
                 interstitialAd.setEcpmAndSort((int) price);
                 interstitialAd.setRequestId("ruishisdk");
                 interstitialAd.setPreviousRequestId("");
-                // The binder sees the parsed ad before it receives it as controller.
+                // The binder receives the parsed ad as controller, then hears that it is ready to show.
                 binder.bindController(interstitialAd);
-                binder.bindController(interstitialAd);
+                binder.onShown(interstitialAd);
             }
         });
 

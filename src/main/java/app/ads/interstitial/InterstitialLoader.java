@@ -60,13 +60,13 @@ public class InterstitialLoader {
                 adWrapper.onAdClose();
             }
 
-            // Both the loaded report and bindController wait for render success.
+            // bindController and the ready report (onShown) wait for render success.
             @Override
             public void onRenderSuccess() {
                 adWrapper.setPreviousRequestId(GdtAdUtil.getRequestId(interstitialAd.getExtraInfo()));
                 adWrapper.setEcpmAndSort(interstitialAd.getECPM());
                 binder.bindController(adWrapper);
-                binder.bindController(adWrapper);
+                binder.onShown(adWrapper);
             }
 
             @Override

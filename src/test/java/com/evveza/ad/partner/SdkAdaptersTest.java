@@ -104,6 +104,10 @@ public class SdkAdaptersTest {
                 AppHost.waitFor(() -> !got.isEmpty());
                 String where = cp + "." + load + " " + got;
                 assertFalse(where, got.get(0) instanceof String);
+                if ("onPause".equals(load)) {
+                    // An interstitial is handed to the pool once.
+                    assertEquals(where, 1, got.size());
+                }
                 if (got.get(0) instanceof List) {
                     NativeAd2 ad = (NativeAd2) ((List<?>) got.get(0)).get(0);
                     assertSame(where, c, ad.getAdSlot().adContentItem.config);
