@@ -30,8 +30,7 @@ public class TtLoadTracker {
     public TtLoadTracker(int siteId) {
         this.siteId = siteId;
         dayEndTime = YYUtils.getTodayEndTime();
-        // There is no day check here, so a count stored on an earlier day stays until the next
-        // startNewRound resets it.
+        // The store keeps the count by day, so a count stored on an earlier day reads as 0.
         loadSeq = AdCacheStore.readLoadSeq(siteId);
 
         if (AdManager.getInstance().getConfigManager().isDebug()) {

@@ -437,13 +437,13 @@ public class AdCacheStore {
         prefs().edit().putInt("page_interval", interval).apply();
     }
 
-    /** TT load rounds of a site; kept across days until its tracker starts a new round. */
+    /** Today's TT load rounds of a site; 0 on a new day. */
     public static int readLoadSeq(int siteId) {
-        return prefs().getInt("load_seq_" + siteId, 0);
+        return getTodayInt("load_seq_" + siteId);
     }
 
     public static void saveSeq(int siteId, int seq) {
-        prefs().edit().putInt("load_seq_" + siteId, seq).apply();
+        putTodayInt("load_seq_" + siteId, seq);
     }
 
     public static void saveRomVersion(String version) {
