@@ -16,7 +16,6 @@ public class BaiduSplashAdapter {
 
     public void load(Context context, AdRequest adSlot, InsertAdBinder binder) {
         final BaiduSplashAd[] wrapper = new BaiduSplashAd[1];
-        final SplashAd[] splashRef = new SplashAd[1];
         final SplashAd splashAd = new SplashAd(context, adSlot.adContentItem.config.placeId, new SplashAd.SplashInteractionListener() {
             @Override
             public void onADLoaded() {
@@ -25,7 +24,7 @@ public class BaiduSplashAdapter {
                 ad.setMaterialType(4);
                 ad.setRequestId("baidu");
                 ad.setPreviousRequestId("");
-                ad.setEcpm(BaiduAdUtils.parseEcpm(splashRef[0].getECPMLevel()));
+                ad.setEcpm(BaiduAdUtils.parseEcpm(ad.nativeAd.getECPMLevel()));
                 binder.bindController(ad);
                 binder.onShown(ad);
             }
@@ -52,7 +51,6 @@ public class BaiduSplashAdapter {
             }
         });
         wrapper[0] = new BaiduSplashAd(splashAd, adSlot);
-        splashRef[0] = splashAd;
         splashAd.setBidFloor(adSlot.adContentItem.getContentType());
         splashAd.load();
     }
