@@ -60,21 +60,14 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             filterAds(pendingAds);
             NativeAd2 bestAd = selectBestAd(pendingAds);
             insertAd(pendingAds, bestAd);
-
-            // An empty pool fails the loader with 20005 only when no loaders remain. Otherwise the
-            // remaining loaders may still fill it.
-            if (pendingAds.size() <= 0) {
-                if (isLoadersEmpty() && entry.getValue() != null) {
-                    entry.getValue().listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
-                }
-                return;
-            }
         }
 
         //保护pendingAds集合的操作原子性
         synchronized (pendingAds) {
             //再过滤一次
             filterAds(pendingAds);
+            // An empty pool fails the loader with 20005 only when no loaders remain. Otherwise the
+            // remaining loaders may still fill it.
             if (pendingAds.size() <= 0) {
                 if (isLoadersEmpty() && entry.getValue() != null) {
                     entry.getValue().listener.onLoadError(20005, AdErrorMessages.MESSAGE_AD_INVALID);
