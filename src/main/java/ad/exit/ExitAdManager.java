@@ -127,7 +127,8 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
                         "广告排序价格: " + adInfo.getSortEcpm() + " " +
                         "广告保价: " + adInfo.getInsuredEcpmValue();
                 // Each exposure bumps today's count and records the read duration at that moment.
-                // It also sets firstAct, so later checks skip the first-read-time gate.
+                // It also sets firstAct, so later checks apply the interval instead of the
+                // first-read-time gate.
                 DailyCount dailyCount = AdCacheStore.loadDailyCount();
                 if (dailyCount == null) {
                     dailyCount = new DailyCount();
@@ -225,6 +226,10 @@ public class ExitAdManager extends AbstractAdController<AdController, AdCallback
                 }
                 return true;
             }
+        } else if (readTime - lastReadTime < popAdConfig.nonFirstReadTime * 60) {
+            // After it, each request waits for nonFirstReadTime more minutes of reading since the
+            // last exposure.
+            return true;
         }
         return false;
     }

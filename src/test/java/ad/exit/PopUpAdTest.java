@@ -97,15 +97,23 @@ public class PopUpAdTest {
         Activity main = startApp();
         ExitAdManager exit = ExitAdManager.getInstance();
         assertFalse(exit.canPreload());
-        // At most two a day, the first after a minute of reading.
-        exit.setPopAdConfig(config(2, 1));
+        // At most two a day, the first after a minute of reading, the next after another minute.
+        PageHoverCfg cfg = config(2, 1);
+        cfg.nonFirstReadTime = 1;
+        exit.setPopAdConfig(cfg);
         assertFalse(exit.canPreload());
         UserSession.reportReadTime(61, 0);
         assertTrue(exit.canPreload());
         DailyCount shown = new DailyCount();
         shown.date = YYUtils.getSimpleDate();
-        shown.count = 2;
+        shown.count = 1;
         shown.firstAct = true;
+        shown.lastTime = 61;
+        AdCacheStore.saveDailyCount(shown);
+        assertFalse(exit.canPreload());
+        UserSession.reportReadTime(60, 0);
+        assertTrue(exit.canPreload());
+        shown.count = 2;
         AdCacheStore.saveDailyCount(shown);
         assertFalse(exit.canPreload());
         // Over today's limit no pop-up is asked for: back leaves the app at once.
