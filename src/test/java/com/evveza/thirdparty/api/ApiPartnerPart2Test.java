@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adserver.AdServer;
+import adapter.loader.model.TRApiResponse;
+import com.evveza.thirdparty.api.partener.tr.response.TRApiNativeAdObj;
 import app.ad.nativead.NativeAd2;
 import app.ad.nativead.NativeAdLoadListener;
 import app.ads.AdManager;
@@ -206,7 +208,7 @@ public class ApiPartnerPart2Test {
         assertTrue(shown, shown.endsWith("&w=640&h=960"));
     }
 
-    /** tairui: a touch on the ad fills its click tracker's coordinate macros. */
+    /** tairui: a touch on the ad fills its click tracker's coordinate macros; a video's pause tracker gets the play time, with no progress trackers too. */
     @Test
     public void tairuiClickTrackerGetsTheTouch() throws Exception {
         NativeAd2 ad = loadNative(slot("tairui", "tr-feed-1", 0)).get(0);
@@ -220,6 +222,14 @@ public class ApiPartnerPart2Test {
         AppHost.waitFor(() -> !partners.tracked().isEmpty());
         String click = partners.tracked().get(0);
         assertTrue(click, click.startsWith("/track/tairui/click?ts=") && click.endsWith("&sld=0&x=121"));
+        TRApiNativeAdObj video = (TRApiNativeAdObj) ((app.ad.nativead.NativeAdImpl) ad).nativeAd;
+        video.adData.video = new TRApiResponse.AdItem.VideoInfo();
+        video.adData.video.videoTracker = new TRApiResponse.AdItem.VideoInfo.VideoTracker();
+        video.adData.video.videoTracker.pausePlayTrackUrls = java.util.Collections.singletonList(partners.getBaseUrl() + "/track/tairui/pause?vd=__VD__");
+        video.getVideoListener().onProgress(5000, 15000, 0);
+        video.getVideoListener().onPause();
+        AppHost.waitFor(() -> partners.tracked().size() > 1);
+        assertEquals("/track/tairui/pause?vd=5000", partners.tracked().get(1));
     }
 
     /** 360api: the slot travels inside the request id (app id, slot, time) with the floor in imps; the ad comes from data.groups and its click tracker gets the touch macros. */

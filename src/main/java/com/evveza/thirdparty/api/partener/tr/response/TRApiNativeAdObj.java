@@ -413,12 +413,12 @@ public class TRApiNativeAdObj extends NativeAdBase<TRApiResponse, TRApiResponse.
         return new VideoPlayListener() {
             @Override
             public void onProgress(long millisecond, long duration, long videoMinute) {
+                // The position is stored before the tracker checks, so __VD__ in the other
+                // trackers has it with no progress tracks too.
+                playPosition = millisecond;// 记录视频播放时长毫秒数
                 // 根据上报间隔，计算需要上报的时长，只有需要到达上报时间点的才上报
                 if (adData == null || adData.video == null || adData.video.videoTracker == null
                         || adData.video.videoTracker.progressTrackUrls == null) return;
-                // The position is stored only after the tracker null checks pass. Without progress
-                // tracks, __VD__ in every other tracker stays at its last value, starting at 0.
-                playPosition = millisecond;// 记录视频播放时长毫秒数
                 List<TRApiResponse.AdItem.VideoInfo.VideoTracker.ProgressTrack> progressTrackList =
                         adData.video.videoTracker.progressTrackUrls;
                 if (progressTrackList.size() <= 0) return;
