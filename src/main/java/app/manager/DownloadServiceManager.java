@@ -8,6 +8,9 @@ import android.os.IBinder;
 
 import com.evveza.adreader.service.download.book.DLBookService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Binds the book download service and hands out its downloader once bound.
  */
@@ -19,6 +22,8 @@ public class DownloadServiceManager {
     public DLBookService downloadService;
     private DLBookService.BookDownloader downloader;
     private boolean binding;
+    /** Callbacks registered before the service bound; they are registered once it binds. */
+    private final List<Runnable> pendingCallbacks = new ArrayList<>();
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -31,6 +36,10 @@ public class DownloadServiceManager {
             downloadService = binder.getService();
             downloader = binder.getDownloader();
             binding = false;
+            for (Runnable register : pendingCallbacks) {
+                register.run();
+            }
+            pendingCallbacks.clear();
         }
 
         @Override
@@ -57,13 +66,15 @@ public class DownloadServiceManager {
         return downloader;
     }
 
-    /** Registers callback for the book's download events; needs the service bound. */
+    /** Registers callback for the book's download events; before the service has bound, once it binds. */
     public void registerCallback(Context context, int bookId, DLBookService.DownloadCallback callback) {
         if (downloader == null) {
             init(context);
         }
         if (downloader != null) {
             downloader.registerCallback(bookId, callback);
+        } else {
+            pendingCallbacks.add(() -> downloader.registerCallback(bookId, callback));
         }
     }
 }
