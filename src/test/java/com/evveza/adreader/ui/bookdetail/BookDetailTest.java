@@ -21,6 +21,8 @@ import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.io.FileReader;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.reader.feature.service.data.StorageUtils;
 
@@ -37,11 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.download.JsonParser;
+import app.download.book.BookDownloadManager;
+import app.download.state.DownloadState;
+import app.manager.DownloadServiceManager;
 import app.reader.core.data.manager.BookShelfManager;
 
 
@@ -178,5 +184,36 @@ public class BookDetailTest {
         // The catalogue marks them downloaded.
         TextView desc = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_chapter_desc);
         assertEquals(activity.getString(R.string.book_detail_chapter_downloaded), desc.getText().toString());
+    }
+
+    /** J13: a callback registered before the download service has bound gets the book's events once it binds; a book whose listed chapters are all stored reads as downloaded. */
+    @Test
+    public void callbackBeforeTheBindAndStatusOfAStoredBook() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DLBookService service = Robolectric.buildService(DLBookService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLBookService.class), service.onBind(null));
+        DownloadServiceManager manager = DownloadServiceManager.getInstance();
+        ReflectionHelpers.setField(manager, "downloader", null);
+        ReflectionHelpers.setField(manager, "binding", false);
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        manager.registerCallback(app, 7000, new DLBookService.DownloadCallback() {
+            @Override
+            public void onDownloadChange(int bookId, int chapterCount, int currentChapterId, int status) {
+                states.add(status);
+            }
+
+            @Override
+            public void onDownloadResponse(int bookId, int chapterCount, int currentChapterId, int status, String toast) {
+                states.add(status);
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the saved list names chapters 71 and 79, and both are stored
+        StorageUtils.writeText(StorageUtils.getChapterListFile(app, 7000), "[{\"chapterId\":71},{\"chapterId\":79}]");
+        StorageUtils.writeText(StorageUtils.getChapterFile(app, 7000, 71), "一");
+        StorageUtils.writeText(StorageUtils.getChapterFile(app, 7000, 79), "二");
+        assertEquals("已下载", BookDownloadManager.getInstance().fetchStatus(7000, 2));
+        manager.getDownloader().startDownload(7000, "书", 2, 20);
+        assertEquals(DownloadState.STATE_WAITING, (int) states.get(0));
     }
 }

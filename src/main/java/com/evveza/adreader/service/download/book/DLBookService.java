@@ -92,9 +92,12 @@ public class DLBookService extends Service {
     private final BookDownloader downloader = new BookDownloader() {
         @Override
         public String getDownloadStatus(int bookId, int chapterCount) {
-            boolean all = chapterCount > 0;
-            for (int i = 1; i <= chapterCount && all; i++) {
-                all = StorageUtils.isChapterCached(DLBookService.this, bookId, bookId + i);
+            // The chapters' ids are the ones in the book's saved chapter list.
+            List<ChapterInfo> saved = StorageUtils.getChapterListFile(DLBookService.this, bookId).isFile()
+                    ? ChapterApi.instance().downloadChapterList(DLBookService.this, bookId, true, false) : null;
+            boolean all = chapterCount > 0 && saved != null && saved.size() >= chapterCount;
+            for (int i = 0; i < chapterCount && all; i++) {
+                all = StorageUtils.isChapterCached(DLBookService.this, bookId, saved.get(i).getChapterID());
             }
             if (all) {
                 return "已下载";
