@@ -79,10 +79,10 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
         }
 
         BidParams bridgeSlot = buildParams(4, apiSlot).build();
-        // The request object is used only for its id. The body below is built from apiSlot alone,
-        // so bridgeSlot reaches the call through headers and parameters, not the body bytes.
+        // The request object is used only for its id. The body below is built from apiSlot and that
+        // id, so bridgeSlot reaches the call through headers and parameters, not the body bytes.
         MeituanRequest encryptRequest = createRequest(apiSlot, bridgeSlot);
-        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
+        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot, encryptRequest.getRequestId()));
 
         // Insert ads are parsed with the feed parser type. The native and feed paths use the
         // template parser, and draw uses the splash parser.
@@ -122,7 +122,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
 
         BidParams bridgeSlot = buildParams(1, apiSlot).build();
         MeituanRequest encryptRequest = createRequest(apiSlot, bridgeSlot);
-        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
+        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot, encryptRequest.getRequestId()));
 
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, bridgeSlot),
                 requestBody, MeituanResponseParser.class, MTApiNativeAdObj.class,
@@ -155,7 +155,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
         }
         BidParams bridgeSlot = buildParams(2, apiSlot).build();
         MeituanRequest encryptRequest = createRequest(apiSlot, bridgeSlot);
-        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
+        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot, encryptRequest.getRequestId()));
 
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, bridgeSlot),
                 requestBody, MeituanResponseParser.class, MTApiNativeAdObj.class,
@@ -189,7 +189,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
 
         BidParams bridgeSlot = buildParams(1, apiSlot).build();
         MeituanRequest encryptRequest = createRequest(apiSlot, bridgeSlot);
-        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
+        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot, encryptRequest.getRequestId()));
         AdLoadManager.load(context, getRequestUrl(), buildHeaders(apiSlot, bridgeSlot),
                 requestBody, MeituanResponseParser.class, MTApiNativeAdObj.class,
                 MeituanSplashParser.class,
@@ -222,7 +222,7 @@ public class MtNativeAdProvider extends BaseAdAdapter<MeituanRequest> {
 
         BidParams bridgeSlot = buildParams(4, apiSlot).build();
         MeituanRequest encryptRequest = createRequest(apiSlot, bridgeSlot);
-        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot));
+        RequestBody requestBody = AdLoadManager.createBody(MeituanRtbRequestBuilder.buildRequestBytes(apiSlot, encryptRequest.getRequestId()));
         AdLoadManager.load(context, getRequestUrl(),
                 buildHeaders(apiSlot, bridgeSlot),
                 requestBody, MeituanResponseParser.class, MTApiNativeAdObj.class,

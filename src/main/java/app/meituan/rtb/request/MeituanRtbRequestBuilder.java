@@ -25,9 +25,10 @@ import tc.t2.t0.report.DeviceInfo;
  */
 public class MeituanRtbRequestBuilder {
 
-    public static byte[] buildRequestBytes(AdRequest apiSlot) {
+    /** requestId is the id the loaded ads are reported under (MeituanRequest.getRequestId). */
+    public static byte[] buildRequestBytes(AdRequest apiSlot, String requestId) {
         return new ProtoWriter()
-                .string(1, apiSlot.yyRequestId)
+                .string(1, requestId)
                 .message(2, buildImp(apiSlot))
                 .message(3, buildApp(apiSlot))
                 .message(4, buildDevice())

@@ -278,7 +278,7 @@ public class ApiPartnerTest {
         assertFalse(click, click.contains("__"));
     }
 
-    /** meituan (protobuf): the encoded request carries the slot, floor and size, the encoded answer's ad is parsed, and its exposure tracker gets the slot's size; a floor above every price is the no-ad code. */
+    /** meituan (protobuf): the encoded request carries the slot, floor, size and the id the ad is reported under, the encoded answer's ad is parsed, and its exposure tracker gets the slot's size; a floor above every price is the no-ad code. */
     @Test
     public void meituanProtobufAdIsRequestedParsedAndTracked() throws Exception {
         NativeAd2 ad = nativeAds(slot("meituan", "mt-feed-1", 500)).get(0);
@@ -286,6 +286,8 @@ public class ApiPartnerTest {
         assertEquals("mt-feed-1", sent.get("tagid").getAsString());
         assertEquals(500, sent.get("bidfloor").getAsInt());
         assertEquals(640, sent.get("w").getAsInt());
+        // the posted id is the one the ad is reported under
+        assertEquals(sent.get("id").getAsString(), ((ad.render.api.BaseAdRender<?>) ad).getRequestId());
         assertEquals("美味书单 外卖时读", ad.getTitle());
         assertEquals("等餐十分钟读完一章", ad.getDesc());
         assertEquals("https://example.com/img/meiwei.png", ad.getImageUrls().get(0));
